@@ -1,0 +1,5 @@
+package com.selverix.d2e.corba;
+
+public interface JobSubmitter {
+  int submitJob (String commandLine);
+}

@@ -1,0 +1,9 @@
+package com.selverix.d2e.loadrunner;
+
+/**
+ * Holds no members.
+ */
+public class LoadRunnerPlaceholder
+{
+
+}

@@ -1,0 +1,27 @@
+package com.selverix.d2e.transform.common.fontmap;
+
+public class IndexAttributes implements AttributeProvider {
+
+	//****************************************************************************************
+	//* INSTANCE VARIABLES
+	private int index ;
+
+	//****************************************************************************************
+	//* CONTRUCTION
+	public IndexAttributes(int index) {
+		this.index = index ;
+	}
+
+	//****************************************************************************************
+	//* GETTERS
+	public int getIndex() {
+		return this.index ;
+	}
+
+	public FontAttributes getAttributes() {
+		// Every instance reports the same key, whatever its index. MfctColor.putEntry therefore
+		// keeps only the last one stored.
+		return FontAttributes.AFP ;
+	}
+
+}

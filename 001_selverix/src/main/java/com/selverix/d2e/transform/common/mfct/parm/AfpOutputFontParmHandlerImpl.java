@@ -1,0 +1,8 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * Concrete class that adds nothing to its generated base.
+ */
+public class AfpOutputFontParmHandlerImpl extends AfpOutputFontParmHandler {
+
+}

@@ -1,0 +1,7 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * Alias class with no members of its own; it takes everything from its parent.
+ */
+public class HtmlFontAlias extends MetaFamilyMappingParmHandler
+{}

@@ -1,0 +1,10 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * PclFontMapping
+ *
+ */
+public class PclFontMapping extends MetaOutputFontParmHandler
+{
+    // use the superclass
+}

@@ -1,0 +1,10 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * PclMetaFontMapping
+ *
+ */
+public class PclMetaFontMapping extends HtmlFontParmHandler
+{
+    // use superclass
+}

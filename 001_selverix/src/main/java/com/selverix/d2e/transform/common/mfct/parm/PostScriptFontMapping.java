@@ -1,0 +1,10 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * PostScriptFontMapping
+ *
+ */
+public class PostScriptFontMapping extends PdfFontMappingParmHandler
+{ 
+    // use the superclass
+}

@@ -1,0 +1,32 @@
+package com.selverix.d2e.transform.common.pagefilter;
+
+import java.util.Properties;
+
+/**
+ * Specifies the interface for an XFT locator that is configured from properties.
+ */
+public interface XftLocator2  {
+
+	/** property for locator type. */
+	public static final String TYPE = "TYPE";
+
+	/** property for the search string. */
+	public static final String SEARCH_STRING = "SEARCHSTRING";
+
+	/** value for literal locator type. */
+	public static final String LITERAL = "LITERAL";
+
+	/**
+	 * Callers get defaultValue back when the key is absent.
+	 */
+	public int getInt (String key, int defaultValue);
+
+    /**
+     * This method transfers the properties to this XftLocator object.
+     *  
+     * @param properties
+     *            the properties expressed as a java properties object.
+     */
+    public void load(Properties properties);
+
+} // end of XftLocator2 interface

@@ -1,0 +1,16 @@
+package com.selverix.d2e.transform.common.xft.parm;
+
+import com.selverix.d2e.parm.ParmException;
+
+public class RowBreakerSettingsAdder extends ColumnValidationSettingsHandler {
+
+    public void addBreakerSetting(String key, String value)
+            throws ParmException {
+        // Wraps a plain key/value pair in a setting so it can be added through the
+        // validation-settings path.
+        XftCellValidationSetting cvs = new XftCellValidationSetting();
+        cvs.setSettingKey(key);
+        cvs.setSettingValue(value);
+        addValidationSettings(cvs);
+    }
+}

@@ -1,0 +1,6 @@
+package com.selverix.d2e.transform.component.afp.parser.parm;
+
+public class PrinterOptionsParmSubHandler extends PrinterOptionsParmHandler
+{
+
+}

@@ -1,0 +1,31 @@
+package com.selverix.d2e.transform.component.meta.common.jsl.value;
+
+// ***************************************************************************
+// ****** JslValueOutputTmode	 										 ******
+// ****** Tmode value with its unit
+// ***************************************************************************
+
+public class JslValueOutputTmode implements JslValue
+{
+  private JslValueSize.Unit unit;
+  private FloatValue mode;
+  
+  // Constructor
+  public JslValueOutputTmode(FloatValue mode,JslValueSize.Unit unit)
+  {
+    
+	this.mode=mode;
+    this.unit=unit;
+  }
+
+  public FloatValue getMode() { return mode; }
+  public JslValueSize.Unit getUnit() { return unit; }
+  
+  public String toString() { return "JslValueOutputTmode: "+describe(); }
+  
+  public String describe()
+  {    
+	  // The mode and unit must both be non-null.
+	  return "("+mode.toJsl()+", "+unit.getKeyword()+")";
+  }
+}

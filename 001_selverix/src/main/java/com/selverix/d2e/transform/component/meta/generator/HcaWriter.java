@@ -1,0 +1,43 @@
+package com.selverix.d2e.transform.component.meta.generator;
+
+import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
+import com.selverix.d2e.util.CoordSys;
+import com.selverix.d2e.util.D2eByteArrayOutputStream;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The HcaWriter collects the output for shade elements in an internal
+ * output stream, which writeTo6() copies to the final output stream.
+ */
+public class HcaWriter {
+
+  /**
+   * Shade elements for one page; its buffer is third in the section order.
+   */
+  private ShadeMappingEntry parm;
+
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+
+  public HcaWriter(ShadeMappingEntry parm) {
+    this.parm = parm;
+  }
+
+  public void writeHcas(RasterObject[] shadees, CoordSys metaCoord) {
+    for (int i=0; i<shadees.length; i++){
+    	writeHca(shadees[i], metaCoord);
+    }
+  }
+
+  /**
+   * Writes nothing for a shade, so writeTo6 adds no bytes.
+   */
+  private void writeHca(RasterObject shade, CoordSys metaCoord) {
+  }
+
+  public void writeTo6(OutputStream stream) throws IOException{
+    output.writeTo(stream);
+  }
+}

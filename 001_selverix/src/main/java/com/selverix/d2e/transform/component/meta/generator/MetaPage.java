@@ -1,0 +1,208 @@
+package com.selverix.d2e.transform.component.meta.generator;
+
+import com.selverix.d2e.exceptions.SelverixException;
+import com.selverix.d2e.transform.common.PlaceholderTransform;
+import com.selverix.d2e.transform.common.TransformPage;
+import com.selverix.d2e.transform.common.xif.BarcodeObject;
+import com.selverix.d2e.transform.common.xif.BoxRect;
+import com.selverix.d2e.transform.common.xif.ModalElement;
+import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
+import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
+import com.selverix.d2e.util.CoordSys;
+import com.selverix.d2e.util.D2eByteArrayOutputStream;
+import com.selverix.d2e.util.debug.Debug;
+import com.selverix.d2e.util.debug.DebugContext;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * One output page: builds per-section writers, fills them from the X-IF page elements, and
+ * concatenates their buffers into output.
+ */
+public class MetaPage extends TransformPage {
+
+  private String pageName = "";
+  private ShadeMappingEntry parm;
+  private CcaWriter ccaWriter;
+  private TextWriter textWriter;
+  private MetaOutputBuffer mcaWriter;
+  private HcaWriter hcaWriter;
+  private AcaWriter acaWriter;
+  private RmWriter rmWriter;
+  private MetaContext resources;
+
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+
+  /**
+   * Debug context used by the constructor.
+   */
+  private static final DebugContext classContext = Debug.getDC("com.selverix.d2e.transform.component.meta.generator.gd");
+  private static final DebugContext processContext = Debug.getDC("com.selverix.d2e.transform.component.meta.generator.MetaPage.processPageElements");
+  private static final DebugContext translateContext = Debug.getDC("com.selverix.d2e.transform.component.meta.generator.MetaPage.translate");
+
+
+  public MetaPage(MetaGenerator document, XifPage pageData, MetaPreambleWriter preamble, int pageCount) {
+    super(document, pageData, preamble, pageCount);
+
+    DebugContext dc = classContext;
+    dc.entry();
+    if (dc.isEnabled(9)) dc.log(9, toString());
+    dc.exit();
+  }
+
+  /**
+   * The write order fixes the byte order of the page: CCA, text, HCA, ACA, MCA, then RM last.
+   * Reordering these calls changes the output layout.
+   */
+  private void writeSections() throws IOException {
+
+    //Write out all Sections to output
+	  ccaWriter.writeTo5(output);
+  
+	  textWriter.writeTo2(output);
+  
+	  hcaWriter.writeTo6(output);
+  
+	  acaWriter.writeTo3(output);
+  
+	  mcaWriter.writeTo7(output);
+  
+    //This is the last to write its output
+	  rmWriter.writeTo4(output);
+
+  }
+
+  /**
+   * Each element kind goes to its own writer, so the order of processing here does not affect the
+   * output order, which writeSections sets. Null or empty element arrays are skipped.
+   */
+  public void processElements(XifPage pageData, CoordSys metaCoord) throws SelverixException
+  {
+    DebugContext dc = processContext;
+    dc.entry();
+
+    //If there is text, act on it
+    TextElement[] etes = pageData.getSortedTextElements(false);
+    if (etes != null && etes.length > 0)
+    {
+      textWriter.writeEcas(etes, metaCoord);
+    }
+
+    //If there are shades, act on them
+    RasterObject[] shades = pageData.getShadeElements();
+    if (shades != null && shades.length > 0)
+    {
+      hcaWriter.writeHcas(shades, metaCoord);
+    }
+
+    //If there are Line Elements (rule elements), act on them
+    BoxRect[] rules = pageData.getLineElements();
+    if (rules != null && rules.length > 0)
+    {
+      acaWriter.writeAcas(rules, metaCoord);
+    }
+
+    //If there are Vector Elements, act on them
+    VectorPathList[] vpes = pageData.getVectorElements();
+    if (vpes != null && vpes.length > 0)
+    {
+      rmWriter.writeRms(vpes, metaCoord);
+    }
+
+    //If there are IO Image Elements, act on them
+    ScaledImage[] ioes = pageData.getImageElements();
+    if (ioes != null && ioes.length > 0)
+    {
+      mcaWriter.writeAll(ioes, metaCoord);
+    }
+
+    //If there are Form Ref Elements, act on them
+    BarcodeObject[] frelements = pageData.getFormRefElements();
+    if (frelements != null && frelements.length > 0)
+    {
+      // Form reference elements pass through the writeCcas overload that takes BarcodeObject[].
+      ccaWriter.writeCcas(frelements, metaCoord);;
+    }
+
+    //If there are Constant Form Ref Elements, act on them
+    ModalElement[] cfrelements = pageData.getConstantFormRefElements();
+    if (cfrelements != null && cfrelements.length > 0)
+    {
+      // Constant form references are given no coordinate system.
+      ccaWriter.writeCcas(cfrelements, null);;
+    }
+    
+    dc.exit();
+  }
+
+  public String toString()
+  {
+    StringBuffer str = new StringBuffer();
+    return str.toString();
+  }
+
+
+  /**
+   * Process this X-IF page and write its sections to the output buffer.
+   *
+   * @param xform   the transform processing this page
+   */
+  public void translate(PlaceholderTransform xform) throws Exception
+  {
+    DebugContext dc = translateContext;
+    dc.entry();
+
+
+    parm = ((MetaGenerator)doc).getParm();
+    resources = ((MetaGenerator)doc).getResources();
+
+    //Create the Section buffers and writers
+    ccaWriter = new CcaWriter(parm, resources, this);
+    textWriter = new TextWriter(parm);
+    mcaWriter = new MetaOutputBuffer(parm);
+    hcaWriter = new HcaWriter(parm);
+    acaWriter = new AcaWriter(parm);
+    rmWriter = new RmWriter(parm);
+
+    pageName = "PAGE" + super.pageData.getPageCount();
+
+  	int pageId = super.pageData.getPageId();
+  	int pageSequence = super.pageData.getPageSequence();
+    
+    //rotation is always 0
+    CoordSys metaCoord = new CoordSys(pageId, pageSequence, super.pageData.getMaxHeight(), 240, 0);
+
+    processElements(super.pageData, metaCoord);
+
+    //Write sections to output
+	try {
+      // An IOException while joining sections is printed and not rethrown, so the page can end up
+      // with partial output.
+      writeSections();
+	} catch (IOException e) {
+	  e.printStackTrace();
+	}
+
+    dc.exit();
+  }
+
+  /**
+   * Write this page's output buffer to the output stream.
+   *
+   * @param   stream  the output stream for this page
+   */
+  public void writeOutput(OutputStream stream) {
+    // Write failures are dropped; the caller gets no signal that the page was not written.
+    try {
+      output.writeTo(stream);
+    } catch (IOException e) {
+    	//errors are ignored
+    }
+
+  }
+}

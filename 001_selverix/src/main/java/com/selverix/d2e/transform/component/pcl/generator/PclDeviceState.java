@@ -1,0 +1,103 @@
+package com.selverix.d2e.transform.component.pcl.generator;
+
+import com.selverix.d2e.util.debug.Debug;
+import com.selverix.d2e.util.debug.DebugContext;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class PclDeviceState extends PclSetup
+{
+  private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.pcl.generator.ak");
+
+  private int orientation2;
+  private PsFont currentFont;
+
+  public PclDeviceState() {
+    debugContext.entry();
+    orientation2 = 0;
+    currentFont = null;
+    debugContext.exit();
+  }
+
+  public void flushChangedState(PclSetup requestedState, OutputStream out ) throws IOException {
+
+    if( out == null ) return;
+
+    if( !(paperSize.equals( requestedState.paperSize) ) ) {
+      paperSize = requestedState.paperSize;
+      paperSize.writeTo(out);
+    }
+
+    if( !(paperSource.equals( requestedState.paperSource) ) ) {
+      paperSource = requestedState.paperSource;
+      paperSource.writeTo(out);
+    }
+
+    if( !(orientation.equals( requestedState.orientation) ) ) {
+      orientation = requestedState.orientation;
+      orientation.writeTo(out);
+    }
+
+    if( !(cursorX.equals( requestedState.cursorX) ) ) {
+      cursorX = requestedState.cursorX;
+      cursorX.writeTo(out);
+    }
+
+    if( !(leftMargin.equals( requestedState.leftMargin) ) ) {
+      leftMargin = requestedState.leftMargin;
+      leftMargin.writeTo(out);
+    }
+
+    if( !(rightMargin.equals( requestedState.rightMargin) ) ) {
+      rightMargin = requestedState.rightMargin;
+      rightMargin.writeTo(out);
+    }
+
+    if( !(topMargin.equals( requestedState.topMargin) ) ) {
+      topMargin = requestedState.topMargin;
+      topMargin.writeTo(out);
+    }
+
+    if( !(bottomMargin.equals( requestedState.bottomMargin) ) ) {
+      bottomMargin = requestedState.bottomMargin;
+      bottomMargin.writeTo(out);
+    }
+
+    if( !(lineSpacing.equals( requestedState.lineSpacing) ) ) {
+      lineSpacing = requestedState.lineSpacing;
+      lineSpacing.writeTo(out);
+    }
+
+    if( !(manualFeed.equals( requestedState.manualFeed) ) ) {
+      manualFeed = requestedState.manualFeed;
+      manualFeed.writeTo(out);
+    }
+
+    if( !(perforationSkip.equals( requestedState.perforationSkip) ) ) {
+      perforationSkip = requestedState.perforationSkip;
+      perforationSkip.writeTo(out);
+    }
+
+    if( !(linesPerInch.equals( requestedState.linesPerInch) ) ) {
+      linesPerInch = requestedState.linesPerInch;
+      linesPerInch.writeTo(out);
+    }
+  }
+
+  public void setCursorX(int n) {
+    orientation2 = n;
+  }
+  public boolean isOrientation(int n) {
+    if( orientation2 == n ) return(true);
+    return(false);
+  }
+
+  public void setCurrentFont(PsFont font) {
+    currentFont = font;
+  }
+  public boolean isCurrentFont(PsFont font) {
+    if( currentFont == null ) return(false);
+    return(currentFont.matches(font));
+  }
+}

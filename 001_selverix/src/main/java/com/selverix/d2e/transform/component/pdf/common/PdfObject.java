@@ -1,0 +1,143 @@
+package com.selverix.d2e.transform.component.pdf.common;
+
+import com.selverix.d2e.util.D2eByteArrayOutputStream;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+public abstract class PdfObject {
+
+	public static final int TYPE_NULL = 0;
+	public static final int TYPE_NAME = 1;
+	public static final int TYPE_BOOLEAN = 2;
+	public static final int TYPE_DICTIONARY = 3;
+	public static final int TYPE_ARRAY = 4;
+	public static final int TYPE_STRING = 5;
+	public static final int TYPE_REFERENCE = 6;
+	public static final int TYPE_NUMERIC = 7;
+	public static final int TYPE_STREAM = 8;
+	public static final int TYPE_SPECIAL = 9;
+	public static final int TYPE_RAW = 10;
+	public static final int TYPE_CONTENT = 11;
+	/**
+	 * Type codes and the is* tests below compare the same literal numbers, so renumbering a
+	 * constant means changing its matching test too.
+	 */
+	public static final String CHARSET_NAME = "ISO8859_1";
+	/**
+	 * Shared arrays used by every writer; callers must not modify them.
+	 */
+	public static final byte[] SPACE_BYTES = toLatin1Bytes(" ");
+	public static final byte[] NEWLINE_BYTES = toLatin1Bytes("\n");
+	private int type;
+
+	// Mark any object as read only.
+	private boolean finalized = false;
+
+	/**
+	 * PDF syntax tokens are ASCII, so Latin-1 maps each char to exactly one byte and byte counts
+	 * equal char counts.
+	 */
+	public static final byte[] toLatin1Bytes(String pdfAsciiString) {
+		try {
+			return pdfAsciiString.getBytes(CHARSET_NAME);
+		} catch (UnsupportedEncodingException e) {
+			// Theoretically impossible to get here
+			return pdfAsciiString.getBytes();
+		}
+	}
+
+	protected PdfObject(int type) {
+		this.type = type;
+	}
+
+	public final int getType() {
+		return type;
+	}
+
+	public final boolean isName() {
+		return type == 1;
+	}
+
+	public final boolean isBoolean() {
+		return type == 2;
+	}
+
+	public final boolean isDictionary() {
+		return type == 3;
+	}
+
+	public final boolean isArray() {
+		return type == 4;
+	}
+
+	public final boolean isString() {
+		return type == 5;
+	}
+
+	public final boolean isReference() {
+		return type == 6;
+	}
+
+	public final boolean isNull() {
+		return type == 0;
+	}
+
+	public final boolean isNumeric() {
+		return type == 7;
+	}
+
+	public final boolean isStream() {
+		return type == 8;
+	}
+
+	public final boolean isContent() {
+		return type == 11;
+	}
+
+	public final boolean isSpecial() {
+		return type == 9;
+	}
+
+	public final boolean isRaw() {
+		return type == 10;
+	}
+
+	/**
+	 * Subclasses write their PDF form and return the number of bytes written; callers add these
+	 * counts up to compute offsets.
+	 */
+	public abstract int writeTo8(D2eByteArrayOutputStream d2eBAOS) throws IOException;
+
+	/**
+	 * By default, objects are not encrypted.
+	 */
+	public void encrypt(byte[] encKey) {
+
+	}
+
+	/**
+	 * By default, objects are not encrypted.
+	 */
+	public void encryptContents(byte[] encKey) {
+
+	}
+
+	/**
+	 * Objects that return false here are written inline and never wrapped as indirect objects.
+	 */
+	public boolean isIndirectAllowed() {
+		return true;
+	}
+
+	/**
+	 * Once set, the flag is never cleared by this class.
+	 */
+	public void markFinal() {
+		this.finalized = true;
+	}
+
+	public boolean isFinal() {
+		return this.finalized;
+	}
+}

@@ -1,0 +1,10 @@
+package com.selverix.d2e.transform.component.pdf.generator.parm;
+
+/**
+ *  DefaultAcrobatOpenHandler extends the following class: 
+ *  ShiftByParmHandler
+ */
+public class DefaultAcrobatOpenHandler
+    extends ShiftByParmHandler
+{
+}

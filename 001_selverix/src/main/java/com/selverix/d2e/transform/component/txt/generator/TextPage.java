@@ -1,0 +1,206 @@
+package com.selverix.d2e.transform.component.txt.generator;
+
+import com.selverix.d2e.mail.messages.GeneratorMessages;
+import com.selverix.d2e.mail.messages.Message;
+import com.selverix.d2e.transform.common.PlaceholderTransform;
+import com.selverix.d2e.transform.common.TransformPage;
+import com.selverix.d2e.transform.common.xif.BoxRect;
+import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.util.debug.Debug;
+import com.selverix.d2e.util.debug.DebugContext;
+
+import java.text.NumberFormat;
+
+/**
+ * One translated page of plain-text output, built line by line into a buffer and later written out
+ * as bytes by TextPageWriter.
+ */
+public class TextPage extends TransformPage {
+
+    private static final DebugContext debug = Debug.getDC("com.selverix.d2e.transform.component.txt.generator.avd");
+    private static final DebugContext translateDebug = Debug.getDC("com.selverix.d2e.transform.component.txt.generator.TextPage.translate");
+    private static final String pageBreakCode = "PGBK()";
+    private StringBuffer output;
+
+    public TextPage(TextGenerator owningComponent, XifPage pageData, TextPageWriter pageWriter, int pageNumber) {
+        super(owningComponent, pageData, pageWriter, pageNumber);
+        output = new StringBuffer(10000);
+
+        DebugContext dc = debug;
+        dc.entry();
+        if (dc.isEnabled(9)) {
+            dc.log(9, toString());
+        }
+
+        dc.exit();
+    }
+
+    /**
+     * Encodes with the platform default charset, so the same page can produce different bytes on
+     * hosts with different defaults.
+     */
+    public byte[] toBytes() {
+        return output.toString().getBytes();
+    }
+
+    public String toString() {
+        StringBuffer sb = new StringBuffer();
+        return sb.toString();
+    }
+
+    /**
+     * Appends one line per line, text, shade and image element, in that order, then an optional
+     * page break, then updates page statistics. The number format is configured but not used
+     * below.
+     */
+    public void translate(PlaceholderTransform placeholderTransform) throws Exception {
+
+        DebugContext dc = translateDebug;
+        dc.entry();
+
+        double x;
+        double y;
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setGroupingUsed(false);
+        numberFormat.setParseIntegerOnly(true);
+
+        // ----------------------------------------------------------------
+        // box rect elements
+        // ----------------------------------------------------------------
+
+        BoxRect[] boxrects = super.pageData.getLineElements();
+        dc.log(1, "Writing {0} Line Elements", boxrects.length);
+
+        // Each line element currently contributes an empty line, so the output still has one line
+        // per element.
+        for (int i = 0; i < boxrects.length; i++) {
+
+            StringBuffer sb = new StringBuffer(132);
+
+            dc.log(9, "Writing {0}", sb.toString());
+            appendLine(output, sb.toString());
+        }
+
+        // ----------------------------------------------------------------
+        // text elements
+        // ----------------------------------------------------------------
+
+        TextElement[] text = super.pageData.getTextElements();
+        dc.log(1, "Writing {0} Text Elements", text.length);
+
+        // Each text element writes only the opening PRINT(" marker; no element content is
+        // appended.
+        for (int i = 0; i < text.length; i++) {
+
+            StringBuffer sb = new StringBuffer(132);
+
+            sb.append("PRINT(\"");
+
+            dc.log(9, "Writing {0}", sb.toString());
+
+            appendLine(output, sb.toString());
+
+        }
+
+        RasterObject[] raster = super.pageData.getShadeElements();
+        // Unlike the other sections, the shade count is written into the page output itself rather
+        // than only to the debug log.
+        appendLine(output, raster.length + " Shade Elements");
+
+        for (int i = 0; i < raster.length; i++) {
+
+            StringBuffer sb = new StringBuffer(132);
+
+            sb.append("SHADE(\"");
+
+            // If toString fails, the partial text is written here and then again after the catch,
+            // so a failed shade yields two lines.
+            try {
+
+                sb.append(raster[i].toString());
+                sb.append(")");
+
+            } catch (Exception ex) {
+                // just in case theres a problem parsing the xif shade info
+                dc.exception(ex);
+                appendLine(output, sb.toString());
+            }
+
+            dc.log(9, "Writing {0}", sb.toString());
+
+            appendLine(output, sb.toString());
+
+        }
+
+        ScaledImage[] images = super.pageData.getImageElements();
+        dc.log(1, "Writing {0} Image Elements", images.length);
+
+        for (int i = 0; i < images.length; i++) {
+
+            StringBuffer sb = new StringBuffer(132);
+
+            sb.append("IMAGE(\"");
+
+            // A failure part way through leaves a partial IMAGE line that is appended twice, once
+            // in the catch and once after it.
+            try {
+
+                sb.append("dpi = " + images[i].getDpi());
+                sb.append(",scale = " + images[i].getScale());
+                sb.append(")");
+
+            } catch (Exception e) {
+
+                // just in case theres a problem parsing the xif image info
+                dc.exception(e);
+
+                appendLine(output, sb.toString());
+            }
+
+            dc.log(9, "Writing {0}", sb.toString());
+
+            appendLine(output, sb.toString());
+        }
+
+        // ----------------------------------------------------------------
+        // page break
+        // ----------------------------------------------------------------
+        if (boxrects.length > 0
+                && text.length > 0) {
+            // there are box rects && text elements
+            dc.log(1, "PGBK");
+            appendLine(output, pageBreakCode);
+        }
+
+        // ----------------------------------------------------------------
+        // generate status messages
+        // ----------------------------------------------------------------
+
+        super.document.getStatistics().incrementPageCount(1);
+
+        // report once every 50 pages generated
+        if ((super.document.getStatistics().getPageCount() % 50) == 0) {
+            dc.log(1, "Add Report Message - {0} generated",
+                    super.document.getStatistics().getPageCount());
+            super.document.getLogger().logMessage(
+                    new Message(GeneratorMessages.GENERATE_STATUS,
+                    new Object[]{
+                        super.document.getDisplayName(),
+                        "" + super.document.getStatistics().getPageCount()}));
+        }
+
+        dc.exit();
+    }
+
+    /**
+     * Uses the host line separator, so line endings differ between platforms.
+     */
+    private void appendLine(StringBuffer st, String s) {
+
+        st.append(s);
+        st.append(System.getProperty("line.separator"));
+    }
+}

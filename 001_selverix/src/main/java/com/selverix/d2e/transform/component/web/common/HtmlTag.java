@@ -1,0 +1,293 @@
+package com.selverix.d2e.transform.component.web.common;
+
+import com.selverix.d2e.util.D2eByteArrayOutputStream;
+import com.selverix.d2e.util.debug.Debug;
+import com.selverix.d2e.util.debug.DebugContext;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * One element instance built from a shared HtmlTag2 template. It clones the template and collects
+ * content in a byte buffer until writeTo emits the start tag, content and end tag.
+ */
+public class HtmlTag
+{
+    private static final DebugContext CONSTRUCTOR_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.p");
+    private static final DebugContext APPEND_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.append");
+	private static final DebugContext WRITE_TO_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.writeTo");
+	private static final DebugContext START_ELEMENT_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.startElement");
+	private static final DebugContext END_ELEMENT_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.endElement");
+	private static final DebugContext RESET_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.reset");
+	private static final DebugContext SET_ATTRIBUTE_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.HtmlElement.setAttribute");
+
+
+	// HTML body tag
+	public static final HtmlTag2 BODY = new HtmlTag2( "body", new String[]{HtmlAttributeNames.ALINK, HtmlAttributeNames.BGCOLOR, HtmlAttributeNames.LINK, HtmlAttributeNames.TEXT, HtmlAttributeNames.VLINK}, true, true );
+
+    // HTML page tags
+    public static final HtmlTag2 HEAD = new HtmlTag2( "head", true, true );
+    public static final HtmlTag2 HTML = new HtmlTag2( "html", true, true );
+    /**
+     * No end tag, so an HtmlTag for LINK has no buffer and rejects any content.
+     */
+    public static final HtmlTag2 LINK = new HtmlTag2( "link", new String[]{ HtmlAttributeNames.CHARSET, HtmlAttributeNames.HREF, HtmlAttributeNames.HREFLANG, HtmlAttributeNames.TYPE, HtmlAttributeNames.REL, HtmlAttributeNames.REV, HtmlAttributeNames.MEDIA }, false, false );
+    public static final HtmlTag2 STYLE = new HtmlTag2( "style" , new String[]{HtmlAttributeNames.TYPE}, true, true );
+    public static final HtmlTag2 META = new HtmlTag2( "meta", new String[]{ HtmlAttributeNames.CONTENT, HtmlAttributeNames.HTTP_EQUIV }, true, false );
+    public static final HtmlTag2 TITLE = new HtmlTag2( "title", false, true );
+
+    // HTML item inline tags
+    public static final HtmlTag2 BOLD = new HtmlTag2( "b", false, true );
+    public static final HtmlTag2 CITE = new HtmlTag2( "cite", false, true );
+    public static final HtmlTag2 EM = new HtmlTag2( "em", false, true );
+    public static final HtmlTag2 FONT = new HtmlTag2( "font", new String[]{HtmlAttributeNames.COLOR, HtmlAttributeNames.FACE, HtmlAttributeNames.SIZE}, true, true );
+    public static final HtmlTag2 H1 = new HtmlTag2( "h1", false, true );
+    public static final HtmlTag2 H2 = new HtmlTag2( "h2", false, true );
+    public static final HtmlTag2 H3 = new HtmlTag2( "h3", false, true );
+    public static final HtmlTag2 H4 = new HtmlTag2( "h4", false, true );
+    public static final HtmlTag2 H5 = new HtmlTag2( "h5", false, true );
+    public static final HtmlTag2 H6 = new HtmlTag2( "h6", false, true );
+	public static final HtmlTag2 ITALIC = new HtmlTag2( "i", false, true );
+	public static final HtmlTag2 PRE = new HtmlTag2( "pre", true, true );
+    public static final HtmlTag2 STRONG = new HtmlTag2( "strong", false, true );
+    public static final HtmlTag2 TT = new HtmlTag2( "tt", false, true );
+
+	public static final HtmlTag2 ANCHOR = new HtmlTag2( "a", new String[]{HtmlAttributeNames.HREF, HtmlAttributeNames.NAME, HtmlAttributeNames.TARGET},false, true );
+	public static final HtmlTag2 BLOCKQUOTE = new HtmlTag2( "blockquote", true, true );
+	public static final HtmlTag2 BR = new HtmlTag2( "br", true, false );
+	public static final HtmlTag2 CENTER = new HtmlTag2( "center", true, true );
+	public static final HtmlTag2 DD = new HtmlTag2( "dd", false, true );
+
+	public static final HtmlTag2 DIV = new HtmlTag2( "div", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, true, true );
+
+	public static final HtmlTag2 DL = new HtmlTag2( "dl", true, true );
+	public static final HtmlTag2 DT = new HtmlTag2( "dt", false, true );
+	public static final HtmlTag2 LI = new HtmlTag2( "li", false, false );
+	public static final HtmlTag2 OL = new HtmlTag2( "ol", false, true );
+	public static final HtmlTag2 PARAGRAPH = new HtmlTag2( "p", new String[]{ HtmlAttributeNames.ALIGN }, true, true );
+
+	public static final HtmlTag2 SPAN = new HtmlTag2( "span", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, false, true );
+
+	public static final HtmlTag2 UL = new HtmlTag2( "ul", true, true );
+	public static final HtmlTag2 HR = new HtmlTag2( "hr", new String[]{ HtmlAttributeNames.NOSHADE, HtmlAttributeNames.SIZE, HtmlAttributeNames.WIDTH }, true, false );
+	public static final HtmlTag2 IMG = new HtmlTag2( "img", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.ALT, HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH }, false, false );
+	public static final HtmlTag2 TABLE = new HtmlTag2( "table",  new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.CELLSPACING, HtmlAttributeNames.CELLPADDING, HtmlAttributeNames.WIDTH, HtmlAttributeNames.HEIGHT }, true, true );
+	public static final HtmlTag2 TD = new HtmlTag2( "td", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.COLSPAN, HtmlAttributeNames.ROWSPAN, HtmlAttributeNames.NOWRAP, HtmlAttributeNames.VALIGN }, true, true );
+	public static final HtmlTag2 TH = new HtmlTag2( "th", true, true );
+	public static final HtmlTag2 TR = new HtmlTag2( "tr", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.VALIGN }, true, true );
+
+	// HTML frame tags
+	public static final HtmlTag2 FRAMESET = new HtmlTag2( "frameset", new String[]{ HtmlAttributeNames.COLS, HtmlAttributeNames.ROWS }, true, true );
+	public static final HtmlTag2 FRAME = new HtmlTag2( "frame", new String[]{ HtmlAttributeNames.FRAMEBORDER, HtmlAttributeNames.MARGINHEIGHT, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.NAME, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.SRC, HtmlAttributeNames.NORESIZE }, true, false );
+	public static final HtmlTag2 IFRAME = new HtmlTag2( "iframe", new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.NAME, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.MARGINHEIGHT }, false, true );
+	public static final HtmlTag2 NOFRAMES = new HtmlTag2( "noframes", true, true );
+
+    /**
+     * A private clone, so attributes set here do not reach the static template or other elements.
+     */
+    private HtmlTag2 tag;
+    /**
+     * Null for tags without an end tag; writeBytes, writeText and appendElement then throw
+     * IOException.
+     */
+    protected D2eByteArrayOutputStream buffer = null;
+
+	public HtmlTag( HtmlTag2 tag )
+	{
+		DebugContext dc = CONSTRUCTOR_DC;
+		dc.entry();
+
+		try
+		{
+			// Only tags with an end tag get a content buffer.
+			this.tag = (HtmlTag2) tag.clone();
+			if( this.tag.hasEndTag() )
+				buffer = new D2eByteArrayOutputStream( /*charenc*/ null );
+
+		}
+		catch ( CloneNotSupportedException e )
+		{
+			// this should never happen
+		}
+		dc.exit();
+    }
+
+	public void writeBytes( byte[] bytes ) throws IOException
+	{
+		DebugContext dc = APPEND_DC;
+		dc.entry();
+
+		if( buffer != null )
+			buffer.write( bytes );
+		else
+			throw new IOException( "The HTML element '" + tag.getName() + "' must be empty" );
+
+		dc.exit();
+    }
+
+    public void writeText( String content ) throws IOException
+    {
+		DebugContext dc = APPEND_DC;
+		dc.entry();
+
+		if( buffer != null )
+			buffer.write( content.getBytes() );
+		else
+			throw new IOException( "The HTML element '" + tag.getName() + "' must be empty" );
+
+		dc.exit();
+    }
+
+	/**
+	 * The child's full markup is copied in now, so later changes to the child do not appear in
+	 * this element.
+	 */
+	public void appendElement( HtmlTag element ) throws IOException
+	{
+		DebugContext dc = APPEND_DC;
+		dc.entry();
+
+		if( buffer != null )
+			element.writeTo( buffer );
+		else
+			throw new IOException( "The HTML element '" + tag.getName() + "' must be empty" );
+
+		dc.exit();
+	}
+
+    public D2eByteArrayOutputStream getBuffer()
+    {
+        return( buffer );
+    }
+
+    protected HtmlTag2 getTag(){ return( tag ); }
+    public String toString()
+    {
+        return( new StringBuffer().toString() );
+    }
+
+	/* writes this element into the content buffer of the given element */
+	public int copyFrom( HtmlTag copyElement ) throws IOException
+	{
+		DebugContext dc = WRITE_TO_DC;
+		dc.entry();
+
+		int len = 0;
+
+		// A null target writes nothing and returns 0; a target without a buffer throws before
+		// anything is written.
+		if ( copyElement != null )
+		{
+			D2eByteArrayOutputStream out = copyElement.getBuffer();
+
+			if( out == null )
+				throw new IOException( "The HTML element '" + copyElement.getTag().getName() + "' must be empty" );
+
+			len = writeTo( out );
+		}
+
+		dc.exit();
+
+		return( len );
+	}
+
+    /**
+     * Returns the number of bytes written; for BOLD holding "hi" that is 3 for "<b>", 2 for the
+     * content and 6 for "</b>\r\n", so 11.
+     */
+    public int writeTo( OutputStream out ) throws IOException
+    {
+		DebugContext dc = WRITE_TO_DC;
+		dc.entry();
+
+        byte[] start = tag.getStartTag().getBytes();
+        byte[] content = null;
+        byte[] end = null;
+
+        if( buffer != null )
+        {
+            // An empty buffer adds no content bytes.
+            if( buffer.size() > 0 )
+            {
+                content = buffer.toByteArray();
+            }
+        }
+		if( tag.hasEndTag() )
+		{
+			end = tag.getEndTag().getBytes();
+		}
+
+		// All parts are built before the first write, so a failure while building them leaves out
+		// untouched.
+		out.write( start );
+		int len = start.length;
+
+        if( content != null )
+        {
+            out.write( content );
+            len += content.length;
+        }
+
+        if( end != null )
+        {
+            out.write( end );
+            len += end.length;
+        }
+
+        dc.exit();
+        return( len );
+    }
+
+	/**
+	 * Writes only the start tag and ignores the buffer, so the caller can write content directly
+	 * between this and writeEndTag.
+	 */
+	public void writeStartTag( OutputStream out )  throws IOException
+	{
+		DebugContext dc = START_ELEMENT_DC;
+		dc.entry();
+		out.write( tag.getStartTag().getBytes() );
+		dc.exit();
+	}
+
+	/**
+	 * Only for tags with an end tag; otherwise getEndTag returns null and this throws
+	 * NullPointerException.
+	 */
+	public void writeEndTag( OutputStream out )  throws IOException
+	{
+		DebugContext dc = END_ELEMENT_DC;
+		dc.entry();
+		out.write( tag.getEndTag().getBytes() );
+		dc.exit();
+	}
+
+    /**
+     * Empties the attributes back to the template and clears the buffer so the instance can be
+     * reused.
+     */
+    public void reset3()
+    {
+		DebugContext dc = RESET_DC;
+		dc.entry();
+
+		tag.resetAttributes();
+		if( buffer != null )
+			buffer.reset();
+
+		dc.exit();
+    }
+
+	/**
+	 * Names not in the tag's attribute list are ignored; a tag built without a list throws
+	 * NullPointerException.
+	 */
+	public void setAttribute( String name, String value )
+	{
+		DebugContext dc = SET_ATTRIBUTE_DC;
+		dc.entry();
+		tag.setAttribute( name, value);
+		dc.exit();
+	}
+
+}

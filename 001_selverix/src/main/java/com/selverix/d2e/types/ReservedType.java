@@ -1,0 +1,8 @@
+package com.selverix.d2e.types;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ReservedType {
+
+}

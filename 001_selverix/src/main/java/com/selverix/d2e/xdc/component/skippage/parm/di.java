@@ -1,0 +1,8 @@
+package com.selverix.d2e.xdc.component.skippage.parm;
+
+/**
+ * Parm implementation of the CommentValue.
+ */
+
+public class di extends CommentValueParmHandler2 {
+}

@@ -1,0 +1,78 @@
+package com.selverix.d2e.xdc.component.toc.parm;
+
+import com.selverix.d2e.parm.IParmInfo;
+import com.selverix.d2e.parm.PropertyInfo;
+
+/**
+ * Component Parm Info interface definition.<br>
+ * Defines and describes component parameter names only.
+ *
+ * @see com.selverix.d2e.parm.IParmInfo
+ * @see com.selverix.d2e.parm.PropertyInfo
+ */
+
+public class TocXftEntryParmInfo implements IParmInfo {
+
+    //-----------------------------------
+    // Class variables
+    //-----------------------------------
+
+private static final String className = "com.selverix.d2e.xdc.component.toc.parm.TocXftEntry";
+/**
+ * The description is empty, so getDescription returns an empty string and not null.
+ */
+private static final String description = "";
+
+	//-----------------------------------
+    // Static array of property info.
+    //-----------------------------------
+
+private static final PropertyInfo[] properties = {
+    
+	TocXftEntryParmHandler.tocIdInfo,
+	TocXftEntryParmHandler.tocParentIdInfo,
+	TocXftEntryParmHandler.tocTextInfo,
+	TocXftEntryParmHandler.tocFontInfo,
+	TocXftEntryParmHandler.sortChildrenInfo,
+	TocXftEntryParmHandler.entryTypeInfo,
+	TocXftEntryParmHandler.xftEventNoInfo,
+	TocXftEntryParmHandler.xftDocumentNameInfo,
+	TocXftEntryParmHandler.xftSectionNameInfo,
+	TocXftEntryParmHandler.xftFieldNameInfo,
+	TocXftEntryParmHandler.xftTableNameInfo,
+	TocXftEntryParmHandler.xftLocatorNameInfo,
+	TocXftEntryParmHandler.indexFieldNameInfo
+};
+
+    //-----------------------------------
+    // Public Methods
+    //-----------------------------------
+
+/**
+* Returns name of concrete parm handler
+*/
+public String getName() {
+	return className;
+}
+
+/**
+* Returns description of concrete Parm Handler
+*/
+public String getDescription() {
+	return description;
+}
+
+/**
+ * Returns array of PropertyInfo Objects for associated class
+ *
+ * @return properties array of PropertyInfo thats describe parm property
+ *
+ * @see com.selverix.d2e.parm.IParmInfo
+ */
+public PropertyInfo[] getProperties() {
+	// The same static array is returned on each call, so any change made by a caller is seen by
+	// every later caller.
+	return properties;
+}
+
+} // end class declaration

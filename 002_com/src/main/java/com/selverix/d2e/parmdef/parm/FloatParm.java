@@ -1,0 +1,7 @@
+package com.selverix.d2e.parmdef.parm;
+
+/**
+ * All behaviour is inherited from FloatParmHandler.
+ */
+public class FloatParm  extends FloatParmHandler
+{ }

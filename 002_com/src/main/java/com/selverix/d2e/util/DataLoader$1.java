@@ -1,0 +1,1 @@
+package com.selverix.d2e.util;

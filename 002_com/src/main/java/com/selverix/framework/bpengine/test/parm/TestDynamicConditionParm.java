@@ -1,0 +1,7 @@
+package com.selverix.framework.bpengine.test.parm;
+
+/**
+ * Concrete class for the abstract handler; adds no members of its own.
+ */
+public class TestDynamicConditionParm extends TestDynamicConditionParmHandler {
+}

@@ -1,0 +1,6 @@
+package com.selverix.framework.license;
+
+public interface ILicenseListener
+{
+	public void newLicenseDeployed();
+}

@@ -1,0 +1,6 @@
+package com.selverix.framework.license.parm;
+
+public class DateParm extends DateParmHandler
+{
+
+}

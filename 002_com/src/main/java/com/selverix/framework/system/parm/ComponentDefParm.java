@@ -1,0 +1,7 @@
+package com.selverix.framework.system.parm;
+
+/** the definition parm object of ComponentDef
+ **/
+public class ComponentDefParm extends ComponentDefParmHandler
+{
+}

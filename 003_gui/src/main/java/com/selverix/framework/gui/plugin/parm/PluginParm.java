@@ -1,0 +1,7 @@
+package com.selverix.framework.gui.plugin.parm;
+
+/**
+ * Filled from plugin.xplugin by AbstractSelverixPlugIn.getPluginParm; all behaviour is inherited.
+ */
+public class PluginParm extends PluginParmHandler {
+}

@@ -1,0 +1,7 @@
+package com.selverix.framework.gui.workspace.parm;
+
+/**
+ * Concrete workspace parm; its behaviour comes from WorkspaceParmHandler.
+ */
+public class WorkspaceParm extends WorkspaceParmHandler {
+}
