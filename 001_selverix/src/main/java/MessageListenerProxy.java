@@ -1,11 +1,11 @@
 import com.linar.jintegra.Dispatch;
 import com.linar.jintegra.Variant;
-import com.selverix.d2e.dcom.mzd;
-import com.selverix.d2e.dcom.vpa;
+import com.selverix.d2e.dcom.MessageEvent;
+import com.selverix.d2e.dcom.SubscriberListener;
 
 import java.io.IOException;
 
-public class MessageListenerProxy extends Dispatch implements vpa {
+public class MessageListenerProxy extends Dispatch implements SubscriberListener {
 
     public MessageListenerProxy(Object target) throws IOException {
         // This interface id differs from tkn's by one digit; both implement vpa against different
@@ -21,7 +21,7 @@ public class MessageListenerProxy extends Dispatch implements vpa {
      * Each dispatch id used in this class must equal the id tkn registers for the member named in
      * the same call.
      */
-    public void onJobMessage(mzd event) {
+    public void onJobMessage(MessageEvent event) {
         try {
              this.invoke("reportMessage", 1342373889, (long)1, new Variant[] {new Variant("p1", 9, event)});
          } catch(IOException e) {
@@ -31,7 +31,7 @@ public class MessageListenerProxy extends Dispatch implements vpa {
         }
      }
 
-	public void onReportMessage(mzd event) {
+	public void onReportMessage(MessageEvent event) {
         try {
              this.invoke("mailMessage", 1342373892, (long)1, new Variant[] {new Variant("p1", 9, event)});
          } catch(IOException e) {
@@ -39,7 +39,7 @@ public class MessageListenerProxy extends Dispatch implements vpa {
         }
      }
 
-	public void onSystemMessage(mzd event) {
+	public void onSystemMessage(MessageEvent event) {
         try {
              this.invoke("jobMessage", 1342373891, (long)1, new Variant[] {new Variant("p1", 9, event)});
          } catch(IOException e) {
@@ -68,6 +68,6 @@ public class MessageListenerProxy extends Dispatch implements vpa {
     /**
      * Both this class and tkn resolve the same listener interface name.
      */
-    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.vpa");
+    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.SubscriberListener");
 
 }

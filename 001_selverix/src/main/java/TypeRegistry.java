@@ -6,9 +6,9 @@ public class TypeRegistry  {
     static {
     try {
         classNames = new java.util.Hashtable();
-        classNames.put("com.selverix.d2e.dcom.lpa","jkn");
-        classNames.put("com.selverix.d2e.dcom.vpa","tkn");
-        classNames.put("com.selverix.d2e.dcom.mzd","kkn");
+        classNames.put("com.selverix.d2e.dcom.DcomMailSubscriber","jkn");
+        classNames.put("com.selverix.d2e.dcom.SubscriberListener","tkn");
+        classNames.put("com.selverix.d2e.dcom.MessageEvent","kkn");
 		classNames.put("com.selverix.d2e.mail.messages.Message","hkn");
 		classNames.put("com.selverix.d2e.mail.messages.MessageID","okn");
 		classNames.put("com.selverix.d2e.mail.messages.MessageType","rkn");

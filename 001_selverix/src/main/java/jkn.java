@@ -92,5 +92,5 @@ stringClass                },
     /**
      * TypeRegistry maps this interface name to jkn.
      */
-    public static final java.lang.Class subscriberClass = getMfctClass("com.selverix.d2e.dcom.lpa");
+    public static final java.lang.Class subscriberClass = getMfctClass("com.selverix.d2e.dcom.DcomMailSubscriber");
 }

@@ -75,5 +75,5 @@ public class kkn extends Dispatch  {
     /**
      * TypeRegistry maps this event interface name to kkn.
      */
-    public static final java.lang.Class eventClass = getMfctClass("com.selverix.d2e.dcom.mzd");
+    public static final java.lang.Class eventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
 }

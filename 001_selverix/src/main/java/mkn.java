@@ -127,5 +127,5 @@ objectClass                },
     /**
      * TypeRegistry has no entry for this interface name, so it is never loaded through that table.
      */
-    public static final java.lang.Class jobServiceClass = getMfctClass("com.selverix.d2e.dcom.dda");
+    public static final java.lang.Class jobServiceClass = getMfctClass("com.selverix.d2e.dcom.JobSubmitter");
 }

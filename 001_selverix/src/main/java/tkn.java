@@ -2,12 +2,12 @@ import com.linar.jintegra.Dispatch;
 import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
-import com.selverix.d2e.dcom.mzd;
-import com.selverix.d2e.dcom.vpa;
+import com.selverix.d2e.dcom.MessageEvent;
+import com.selverix.d2e.dcom.SubscriberListener;
 
 import java.io.IOException;
 
-public class tkn extends Dispatch implements vpa {
+public class tkn extends Dispatch implements SubscriberListener {
 
     /**
      * The interface id passed here is the same one the static block registers.
@@ -34,7 +34,7 @@ public class tkn extends Dispatch implements vpa {
      * while it runs.
      */
     private static final java.lang.Class selfClass = getMfctClass("tkn");
-    private static final java.lang.Class messageEventClass = getMfctClass("com.selverix.d2e.dcom.mzd");
+    private static final java.lang.Class messageEventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
     private static final java.lang.Class eventDispatchClass = getMfctClass("kkn");
 
     static {
@@ -75,9 +75,9 @@ public class tkn extends Dispatch implements vpa {
             });
     }
 
-    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.vpa");
+    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.SubscriberListener");
     
-	public void onJobMessage(mzd event) {
+	public void onJobMessage(MessageEvent event) {
         // The last args slot receives the result, and a one-element array gives the call a place
         // to write it.
         Object[] result = new Object[1];
@@ -107,7 +107,7 @@ public class tkn extends Dispatch implements vpa {
         }
     }
 
-	public void onSystemMessage(mzd event) {
+	public void onSystemMessage(MessageEvent event) {
         Object[] result = new Object[1];
         Object[] args = new Object[] {event, result};
 
@@ -118,7 +118,7 @@ public class tkn extends Dispatch implements vpa {
         }
     }
 
-	public void onReportMessage(mzd event) {
+	public void onReportMessage(MessageEvent event) {
         Object[] result = new Object[1];
         Object[] args = new Object[] {event, result};
 

@@ -98,7 +98,7 @@ public class D2eMain
 			// The process is a shared instance, and arguments are applied to it before it starts.
 			d2eProcess = D2eProcess.getInstance();
 			parseArguments ( rgsArgs );
-			d2eProcess.startProcess();
+			d2eProcess.start2();
 
         }
 
@@ -107,7 +107,7 @@ public class D2eMain
             printLine(exc.getDetails());
             // The exit code comes from the exception: ERROR_PARSE for a parsing failure and
             // ERROR_CONFIG_MISSING when no config was given.
-            System.exit(exc.getExitCode());
+            System.exit(exc.getErrorCode());
         }
         mainDebugContext.exit();
     }

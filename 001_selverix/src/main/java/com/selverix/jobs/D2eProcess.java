@@ -194,7 +194,7 @@ public class D2eProcess implements MailSubscriber
 		boolean errorFlag = true;
 		// The loader must be set before the system config is parsed, because readSystemConfig
 		// below builds parm objects.
-		LoaderFactory.getInstance().setLoader("com.selverix.d2e.system.lga");
+		LoaderFactory.getInstance().setLoaderClassName("com.selverix.d2e.system.bga");
 
 		// A debug config file is optional. When one is given and cannot be read, startup stops
 		// with ERROR_SYSTEM before the system config is touched.
@@ -250,6 +250,12 @@ public class D2eProcess implements MailSubscriber
 			// including a rethrown SystemException, stops the report factory before propagating.
 			if (errorFlag)
 			{
+				// the process ends right after a failed start, so the system report is written
+				// out now rather than by the report thread's next round
+				if (getInstance().systemReport != null)
+				{
+					getInstance().systemReport.flush();
+				}
 				ReportFactory.stopRunning();
 			}
 		}
@@ -1324,7 +1330,7 @@ public class D2eProcess implements MailSubscriber
 	 * The properties object is created on first use. It is handed to the JobManager each time a
 	 * job is loaded or run.
 	 */
-	public void setProperty2(String k, String v)
+	public void setJobVariable(String k, String v)
 	{
 		if (this.properties == null)
 		{

@@ -209,7 +209,7 @@ public class JobManager extends MailablePausableThread {
             JobProfilingParmHandler profileParms = 
                 ((JobManagerParmHandler)(this.systemParm)).getJobProfiling();
 
-            if (profileParms.isEnabled()) {
+            if (profileParms.getEnabled()) {
                 // Profiling forces one job at a time so that each job's peak memory is measured on
                 // its own.
                 setMaxRunningJobs(1);
@@ -1134,7 +1134,7 @@ public class JobManager extends MailablePausableThread {
                 JobProfilingParmHandler jpParms = 
                     ((JobManagerParmHandler)systemParm).getJobProfiling();
 
-                if (jpParms.isEnabled()){
+                if (jpParms.getEnabled()){
                     if (profilingCounter.getCounter() != -1) {
                         jobRec.setProfiler(
                             new MemoryProfilingThread(jobRec,
@@ -1148,7 +1148,7 @@ public class JobManager extends MailablePausableThread {
             	// runJob blocks the calling thread until the job record reports completion.
             	jobRec.waitForCompletion();
                 
-                if (jpParms.isEnabled() && profilingCounter.getCounter() != -1) {                
+                if (jpParms.getEnabled() && profilingCounter.getCounter() != -1) {                
                     if (profilingCounter.getCounter() > 0) {
                         profilingCounter.decrementCounter();
                     }
@@ -1438,7 +1438,7 @@ public class JobManager extends MailablePausableThread {
             ((JobManagerParmHandler)systemParm).getJobProfiling();
 
         // while profiling, jobs are run one by one until the profiling counter runs out
-        if (jpParms.isEnabled() && profilingCounter.getCounter() != -1) {
+        if (jpParms.getEnabled() && profilingCounter.getCounter() != -1) {
             // Locking this stops two submitters from both finishing profiling and recomputing the
             // limit at the same time.
             synchronized (this) {

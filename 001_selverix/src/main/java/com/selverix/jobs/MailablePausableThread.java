@@ -1,5 +1,7 @@
 package com.selverix.jobs;
 
+import com.selverix.d2e.PausableThread;
+
 import java.util.Vector;
 
 public abstract class MailablePausableThread

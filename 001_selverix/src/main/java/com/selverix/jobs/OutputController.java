@@ -3,7 +3,7 @@ package com.selverix.jobs;
 import com.selverix.d2e.exceptions.MainComponentFailedException;
 import com.selverix.d2e.mail.MailServer;
 import com.selverix.d2e.mail.messages.CommandMessages;
-import com.selverix.d2e.mail.messages.JobStatusMessages;
+import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.mail.messages.LicenseMessages;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MessageType;
@@ -55,15 +55,15 @@ public class OutputController extends MailablePausableThread {
     // Only messages registered here are delivered to take(); a type that is not subscribed never
     // reaches the log.
     MailServer.addSubscriber(this, CommandMessages.SHUTDOWN_D2E);
-    MailServer.addSubscriber(this, JobStatusMessages.QUEUED);
-    MailServer.addSubscriber(this, JobStatusMessages.EXCEPTION);
-    MailServer.addSubscriber(this, JobStatusMessages.STARTED);
-    MailServer.addSubscriber(this, JobStatusMessages.STOPPED);
-    MailServer.addSubscriber(this, JobStatusMessages.FINISHED);
-    MailServer.addSubscriber(this, JobStatusMessages.ERROR);
-    MailServer.addSubscriber(this, JobStatusMessages.RESUMED);
-    MailServer.addSubscriber(this, JobStatusMessages.SUSPENDED);
-    MailServer.addSubscriber(this, JobStatusMessages.NO_NEW_JOBS_ALLOWED);
+    MailServer.addSubscriber(this, JobMessages2.QUEUED);
+    MailServer.addSubscriber(this, JobMessages2.EXCEPTION);
+    MailServer.addSubscriber(this, JobMessages2.STARTED);
+    MailServer.addSubscriber(this, JobMessages2.STOPPED);
+    MailServer.addSubscriber(this, JobMessages2.FINISHED);
+    MailServer.addSubscriber(this, JobMessages2.ERROR);
+    MailServer.addSubscriber(this, JobMessages2.RESUMED);
+    MailServer.addSubscriber(this, JobMessages2.SUSPENDED);
+    MailServer.addSubscriber(this, JobMessages2.NO_NEW_JOBS_ALLOWED);
 
     MailServer.addSubscriber(this, LicenseMessages.FEATURE_NOT_LICENCED);
     MailServer.addSubscriber(this, LicenseMessages.FEATURE_REQUIRED);
@@ -76,7 +76,7 @@ public class OutputController extends MailablePausableThread {
 
     // Sent after every subscription is in place, so this component can already receive replies to
     // its own start notice.
-    Message msg = new Message(SystemMessageID.COMPONENT_STARTED, getComponentName());
+    Message msg = new Message(SystemMessageID.COMPONENT_STARTED, getName2());
     MailServer.send(msg, this.getClass());
   }
 
@@ -218,14 +218,14 @@ public class OutputController extends MailablePausableThread {
     }
   }
 
-  public String getComponentName() {
+  public String getName2() {
     return COMPONENT_NAME;
   }
 
   public void stopping() {
     // Announces the shutdown through the mail server, in the same way that initialize() announces
     // the start.
-    MailServer.send(new Message(SystemMessageID.COMPONENT_SHUTDOWN, getComponentName()), this.getClass());
+    MailServer.send(new Message(SystemMessageID.COMPONENT_SHUTDOWN, getName2()), this.getClass());
   }
 
 }

@@ -43,7 +43,7 @@ public class RemoteJobSubmitter extends UnicastRemoteObject implements JobContro
     boolean finished        = false;
 
 	// Service name.
-	final private static String SERVICE_NAME = "com.selverix.d2e.inputmonitors.qyd";
+	final private static String SERVICE_NAME = "com.selverix.d2e.inputmonitors.InputRMIListener";
 
 
  

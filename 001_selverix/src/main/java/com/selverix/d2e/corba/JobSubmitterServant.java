@@ -102,7 +102,7 @@ public class JobSubmitterServant extends VisionJobSkeleton
 				jr.addListener(this, filter); 
 			}
 	
-			D2eProcess.getJobManager().execute(jr,true);
+			D2eProcess.getJobManager().submitJob(jr,true);
 			
 			taskStatus = jr.getCompletionCode();
 			

@@ -30,9 +30,9 @@ public class ApplicationLoader
 
     public void log(String message)
     {
-      if(log().isEnabled(5))
+      if(ApplicationLoader.log().isEnabled(5))
       {
-        log().log(5, "ERROR!" + message);
+        ApplicationLoader.log().log(5, "ERROR!" + message);
       }
       MessageEvent event = new MessageEvent(this, 0, "msgclass", "type", message);
       ApplicationLoader.getMessageList(owner).addElement(event);
@@ -44,6 +44,10 @@ public class ApplicationLoader
       {
         this.log(message.getRelatedException());
       }
+    }
+    public void forceMessage(String key, String message)
+    {
+      this.log(message);
     }
     public void log(Throwable e)
     {

@@ -31,9 +31,9 @@ public class MfctLoader
 
     public void log(String message)
     {
-      if(log().isEnabled(5))
+      if(MfctLoader.log().isEnabled(5))
       {
-        log().log(5, "Error!: {0}", message);
+        MfctLoader.log().log(5, "Error!: {0}", message);
       }
       MessageEvent event = new MessageEvent(this, 0, "msgclass", "type", message);
       MfctLoader.getMessageList(owner).addElement(event);
@@ -48,6 +48,10 @@ public class MfctLoader
       {
         this.log(message.getRelatedException());
       }
+    }
+    public void forceMessage(String key, String message)
+    {
+      this.log(message);
     }
     public void log(Throwable e)
     {

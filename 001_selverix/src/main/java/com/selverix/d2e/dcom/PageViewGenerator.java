@@ -1,6 +1,6 @@
 package com.selverix.d2e.dcom;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.GeneratorMessages;
 import com.selverix.d2e.parm.ComponentParmHandler2;
@@ -253,7 +253,7 @@ implements Component
 								// The transforms collected for this page are already in
 								// pageBuffer, and the TIFF data is added to it before it is shown.
 								rasterPage(p);
-    						pageSink.showPage(pageBuffer);
+    						pageSink.setPageResult(pageBuffer);
     						endOfLoop = true;
 							}
 							pageCount++;

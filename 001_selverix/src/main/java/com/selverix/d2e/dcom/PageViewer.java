@@ -670,9 +670,9 @@ public class PageViewer {
                 final MessageEvent me = (MessageEvent) this.messages.elementAt(i);
                 sb.append(me.getMessageId());
                 sb.append(FIELD_SEPARATOR);
-                sb.append(me.getClassName());
+                sb.append(me.getClassName2());
                 sb.append(FIELD_SEPARATOR);
-                sb.append(me.getTypeName());
+                sb.append(me.getTypeName2());
                 sb.append(FIELD_SEPARATOR);
                 sb.append(me.getText());
                 sb.append(ITEM_SEPARATOR);

@@ -244,8 +244,8 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
          // to the POA (as servant locator type is not pre-registered to POA).
          // The POA Object Adapter will have to pass control to the associated
          // servant locator in order to find the servant.
-         ref = Imp.create_reference(VisionJobHelper.getId());
-         if (setSourceDebug.isEnabled(5)) setSourceDebug.log(5, "Server: Created a CORBA object reference from id \"" + VisionJobHelper.getId() + "\"");
+         ref = Imp.create_reference(VisionJobHelper.id());
+         if (setSourceDebug.isEnabled(5)) setSourceDebug.log(5, "Server: Created a CORBA object reference from id \"" + VisionJobHelper.id() + "\"");
       }
       catch (WrongPolicy e1) {
          setSourceDebug.exception(e1);

@@ -624,7 +624,7 @@ public class InputMonitor extends MailablePausableThread {
 
 		// The job is added to the manager before the submit is announced, so listeners of
 		// SUBMIT_JOB can find it.
-		D2eProcess.getInstance().getJobManager().addJob(job);
+		D2eProcess.getInstance().getJobManager().assignJobName(job);
 
 		//  Announce the submitted job
 		MailServer.send(

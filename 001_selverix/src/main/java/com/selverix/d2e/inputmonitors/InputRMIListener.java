@@ -479,7 +479,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 		MailServer.addSubscriber(this, JobMessages2.ERROR);
 		MailServer.addSubscriber(this, JobMessages2.EXCEPTION);
 		// add this input monitor as a report listener
-		D2eProcess.getInstance().getSystemReport().addReportListener(this);
+		D2eProcess.getInstance().getSystemReport().addListener(this);
 
 		while (true) {
 			try {
@@ -611,7 +611,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 								ic.setAutoRun(value);
 							}
 							catch (RemoteException rmiEx) {
-								D2eProcess.getInstance().getSystemReport().reportMessage(new
+								D2eProcess.getInstance().getSystemReport().addMessage(new
 										Message(
 												InputListenerMessages.SEND_EVENT_FAILURE,
 												"shuttingDown", ic.getClass().getName(),
@@ -634,7 +634,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 					ic.clearJob(shutdownComponent);
 				}
 				catch (RemoteException rmiEx) {
-					D2eProcess.getInstance().getSystemReport().reportMessage(new
+					D2eProcess.getInstance().getSystemReport().addMessage(new
 							Message(
 									InputListenerMessages.SEND_EVENT_FAILURE,
 									"shutdownComponent", ic.getClass().getName(),
@@ -656,7 +656,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.setJobOwner(jobId, reqKey);
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"queuedJob", ic.getClass().getName(),
@@ -687,7 +687,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.setJobName(jobName, status.toString());
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"jobStatus", ic.getClass().getName(), rmiEx));
@@ -764,7 +764,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 												  status.getCompletedJobs());
 								}
 								catch (RemoteException rmiEx) {
-									D2eProcess.getInstance().getSystemReport().reportMessage(new
+									D2eProcess.getInstance().getSystemReport().addMessage(new
 											Message(
 													InputListenerMessages.SEND_EVENT_FAILURE,
 													"jobManagerStatus",
@@ -792,7 +792,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.cancelJob(jobId);
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"stoppedJob", ic.getClass().getName(), rmiEx));
@@ -818,7 +818,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.pauseJob(jobId);
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"pausedJob", ic.getClass().getName(), rmiEx));
@@ -844,7 +844,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.resumeJob(jobId);
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"resumedJob", ic.getClass().getName(),
@@ -880,7 +880,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						}
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"unknownJob", ic.getClass().getName(), rmiEx));
@@ -906,7 +906,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 							ic.stopJob(reqKey);
 						}
 						catch (RemoteException rmiEx) {
-							D2eProcess.getInstance().getSystemReport().reportMessage(new
+							D2eProcess.getInstance().getSystemReport().addMessage(new
 									Message(
 											InputListenerMessages.SEND_EVENT_FAILURE,
 											"noMoreJobsAllowed", ic.getClass().getName(),
@@ -929,7 +929,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						ic.removeJob(jobId);
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"startedJob", ic.getClass().getName(), rmiEx));
@@ -947,7 +947,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						ic.setJobTimeout(jobId, finTime.getTime());
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"finishedJob", ic.getClass().getName(), rmiEx));
@@ -965,7 +965,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						ic.getJobStatus(jobId);
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"deletedJob", ic.getClass().getName(), rmiEx));
@@ -984,7 +984,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						ic.setJobPriority(jobId, message);
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"jobErrored", ic.getClass().getName(), rmiEx));
@@ -1003,7 +1003,7 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 						ic.renameJob(jobId, message);
 					}
 					catch (RemoteException rmiEx) {
-						D2eProcess.getInstance().getSystemReport().reportMessage(new
+						D2eProcess.getInstance().getSystemReport().addMessage(new
 								Message(
 										InputListenerMessages.SEND_EVENT_FAILURE,
 										"jobException", ic.getClass().getName(), rmiEx));

@@ -14,12 +14,12 @@ import java.io.IOException;
 public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	/**
 	 * The labels are passed as given, including the trailing space in "ASCII ", while the default
-	 * is written as "ASCII"; matching between them is done by pin.parseCharSetType, not here.
+	 * is written as "ASCII"; matching between them is done by CharSetTypeEnum.parseCharSetType, not here.
 	 */
 	static final PropertyInfo charSetTypeInfo = PropertyInfo.newEnum("CharSetType",
 			0,
 			new String[] {"ASCII ", "EBCDIC"},
-			"com.selverix.d2e.parm.pin",
+			"com.selverix.d2e.parm.CharSetTypeEnum",
 			"ASCII",
 			"The charset type.  All vaues entered are unicode, the result will be" +" translated to the indicated charset");
 	static final PropertyInfo valueInfo = PropertyInfo.newString("Value",
@@ -57,7 +57,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	 * Never null after init(); isCharSetTypeDefault and toReportString rely on that, though
 	 * setCharSetType itself accepts null.
 	 */
-	protected pin charSetType;
+	protected CharSetTypeEnum charSetType;
 	/**
 	 * Empty string is the default; equals, isValueDefault and writePrimatives call methods on it,
 	 * so a null set through setValue makes them throw.
@@ -81,7 +81,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 		// The parent is reset first so this class's defaults are applied on top of whatever it
 		// leaves behind.
 		super.init();
-		charSetType = pin.ASCII;
+		charSetType = CharSetTypeEnum.ASCII;
 		value = "";
 		dc.exit();
 	}
@@ -165,7 +165,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 			return false;
 		}
 		AbstractCharsetValueParmHandler other = (AbstractCharsetValueParmHandler)obj;
-		// Reference comparison is enough when pin values are single constants; the value string is
+		// Reference comparison is enough when CharSetTypeEnum values are single constants; the value string is
 		// compared by content.
 		if( this.charSetType != other.charSetType) {
 			return false;
@@ -208,7 +208,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	/** */
 	public Object clone() throws CloneNotSupportedException {
 		DebugContext dc = cloneDebug; dc.entry();
-		// The shallow copy is enough because String is immutable and the pin reference is shared.
+		// The shallow copy is enough because String is immutable and the CharSetTypeEnum reference is shared.
 		AbstractCharsetValueParmHandler rslt = (AbstractCharsetValueParmHandler) super.clone();
 		dc.exit();
 		return rslt;
@@ -217,9 +217,9 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	 * Getter for property CharSetType.
 	 * @return Value of property CharSetType.
 	 */
-	public pin getCharSetType() {
+	public CharSetTypeEnum getCharSetType() {
 		DebugContext dc = getCharSetTypeDebug; dc.entry();
-		pin rslt = charSetType;
+		CharSetTypeEnum rslt = charSetType;
 		dc.exit(rslt);
 		return rslt;
 	}
@@ -227,7 +227,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	 * Setter for property CharSetType.
 	 * @param value New value of property CharSetType.
 	 */
-	public void setCharSetType(pin value) throws ParmException {
+	public void setCharSetType(CharSetTypeEnum value) throws ParmException {
 		DebugContext dc = setCharSetTypeDebug; dc.entry();
 		if( dc.isEnabled(5) ) {
 			dc.log(5, "value = " + value);
@@ -238,12 +238,12 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	/** */
 	private void parseCharSetType(String value) throws ParmException {
 		DebugContext dc = parseCharSetTypeDebug; dc.entry();
-		setCharSetType( pin.parseCharSetType(value) );
+		setCharSetType( CharSetTypeEnum.parseCharSetType(value) );
 		dc.exit();
 	}
 	/** */
 	private boolean isCharSetTypeDefault() {
-		return charSetType == pin.ASCII;
+		return charSetType == CharSetTypeEnum.ASCII;
 	}
 	/**
 	 * Getter for property Value.
@@ -282,7 +282,7 @@ public abstract class AbstractCharsetValueParmHandler extends ParmHandler {
 	public Object getParmByName(String name) {
 		Object rslt = null;
 		if( name.equalsIgnoreCase("charSetType")) {
-			// Returned as text, not as the pin, so callers get the same form that writePrimatives
+			// Returned as text, not as the CharSetTypeEnum, so callers get the same form that writePrimatives
 			// writes.
 			rslt = charSetType.toString();
 		} else if( name.equalsIgnoreCase("value")) {

@@ -61,7 +61,7 @@ public abstract class ComponentIdParmHandler2 extends ParmHandler
                     "Component",
                     2,
                     // Class.
-                    "com.selverix.d2e.parm.rvn",
+                    "com.selverix.d2e.parm.ComponentParmHandler2",
                     // Description.
                     "Component Record");
 

@@ -11,6 +11,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.message.BaseMessage;
 import com.selverix.framework.util.message.ISelverixLogger;
+import com.selverix.framework.util.tamperProof.TamperProofLog;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -295,6 +296,13 @@ public class Report implements ISelverixLogger {
     public void log(Throwable t)	{
     	if(enabled) {
     		addText(ExceptionUtil.getFullString(t));
+    	}
+    }
+
+    /** Adds the message, hashed with the key, whether or not the report is verbose */
+    public void forceMessage(String key, String message) {
+    	if(enabled) {
+    		addText(TamperProofLog.getHashedMessage(key, message));
     	}
     }
 

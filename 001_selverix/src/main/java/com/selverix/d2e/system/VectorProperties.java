@@ -35,7 +35,7 @@ public class VectorProperties extends Properties {
 			// Each element must be a JobVariableParmGroup, or a ClassCastException is thrown. A
 			// later duplicate name overwrites the earlier value.
 			nvp = (JobVariableParmGroup)pp.elementAt(ii);
-			this.setProperty(nvp.getName5(), nvp.getValue());
+			this.setProperty(nvp.getName(), nvp.getValue());
 		}
 		LOG.exit();
 	}

@@ -36,7 +36,7 @@ public class GeneratorStatus {
 	}
 
 	public String getGeneratorName() {
-		return this.generator.getName();
+		return this.generator.getComponentName();
 	}
 	
 	public String getStatus() {

@@ -698,7 +698,7 @@ public class JobRecord
 		return transformer;
 	}
 
-	public void setStreamsOrInputStreams(
+	public void setInputStreams(
 			D2ESeekableByteArrayInputStream[] inputStream) {
 		this.inputStreams = inputStream;
 	}

@@ -46,7 +46,7 @@ public class ParserStatus {
 	}
 
 	public String getName() {
-		return this.parser.getName();
+		return this.parser.getComponentName();
 	}
 	
 	public ComponentParmHandler2 getType() {

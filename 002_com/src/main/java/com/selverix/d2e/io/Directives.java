@@ -178,6 +178,7 @@ public class Directives {
 
 			i++;
 			String directive = prefix.substring(i, pos);
+			pos++;
 
 			// Only the part before the first ':' is upper-cased so paths or URLs after it keep
 			// their case, e.g. "iores-out:Path" becomes "IORES-OUT:Path".

@@ -222,7 +222,7 @@ public class FileDef extends FileDefParm
 		// Placeholder detection uses the raw value, before a DSN prefix is rewritten.
 		m_substitutable = hasPlaceholder(value);
 		// Determine the location type.
-		determineLocationType(m_location);
+		determineLocationType(super.getLocation());
 	};
 
 	/**
@@ -299,6 +299,31 @@ public class FileDef extends FileDefParm
 	}
 
 	/**
+	 * @return the location type as the label that goes before a location in messages, e.g.
+	 *         "DSN: "
+	 */
+	public String getLocationTypeAsString()
+	{
+		switch (m_locationType)
+		{
+		case LOCATION_TYPE_HTTP: return "HTTP: ";
+		case LOCATION_TYPE_FTP: return "FTP: ";
+		case LOCATION_TYPE_XTP: return "XTP: ";
+		case LOCATION_TYPE_DSN: return "DSN: ";
+		case LOCATION_TYPE_DDNAME: return "DD: ";
+		default: return "File: ";
+		}
+	}
+
+	/**
+	 * @return the level of caching that this file uses
+	 */
+	public CacheType getCacheType()
+	{
+		return m_cacheType;
+	}
+
+	/**
 	 * Does the location have {VAR} fields that require substitution?
 	 * @return Returns the substitutable.
 	 */
@@ -349,7 +374,7 @@ public class FileDef extends FileDefParm
 	 * of the location.
 	 * @param value The String representation of the location
 	 */
-	private void determineLocationType(String value)
+	private void determineLocationType(String value) throws ParmException
 	{
 		int protocolIndex = value.indexOf("://");
 
@@ -372,7 +397,7 @@ public class FileDef extends FileDefParm
 		{
 			m_locationType = LOCATION_TYPE_DSN;
 			// "dsn:a.b" becomes "//A.B"; the whole location is uppercased.
-			m_location = "//" + m_location.toUpperCase().substring(4);
+			super.setLocation("//" + value.toUpperCase().substring(4));
 		}
 		else
 		if (value.toUpperCase().indexOf("DD:") == 0)

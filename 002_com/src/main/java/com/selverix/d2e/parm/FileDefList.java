@@ -25,6 +25,9 @@ public class FileDefList extends FileDefListParm
 	/** The name of this logical file definition section. */
 	private String m_name = "";
 
+	/** What the list's file definitions are for (mode, default directory...), or null. */
+	private FiledefInfo m_info = null;
+
 	/**
 	 * Set an inputstream to override the default inputstream. If null then there is no
 	 * override in force.
@@ -86,6 +89,26 @@ public class FileDefList extends FileDefListParm
 	{
 		// Named lists skip the explicit super() call; the implicit one still runs.
 		m_name = listName;
+	}
+
+	/**
+	 * Constructor takes the list name and what its file definitions are for.
+	 *
+	 * @param listName - The name of this object.
+	 * @param info - the file definition info
+	 */
+	public FileDefList(String listName, FiledefInfo info)
+	{
+		m_name = listName;
+		m_info = info;
+	}
+
+	/**
+	 * @return the file definition info given at construction, or null
+	 */
+	public FiledefInfo getInfo()
+	{
+		return m_info;
 	}
 
 	/** Remove all entries from the list. */

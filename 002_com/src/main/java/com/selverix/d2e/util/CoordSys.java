@@ -108,6 +108,13 @@ public class CoordSys implements Cloneable {
     }
 
     /**
+     * @return the rotation index, 0 to 3 quarter turns
+     */
+    public int getRotation() {
+        return rotation;
+    }
+
+    /**
      * Same as {@link #setOriginAndRotation(int,int,int)} but using a
      * Point.
      * 

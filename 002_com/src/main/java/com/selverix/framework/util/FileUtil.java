@@ -1,7 +1,11 @@
 package com.selverix.framework.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class FileUtil
 {
@@ -31,6 +35,42 @@ public class FileUtil
         return directory.listFiles(new SimpleFileFilter(filterOnExtension));
     }
     
+    /**
+     * Returns the name after the last '/' or '\\', e.g. "dir/sub/a.xml" gives "a.xml".
+     */
+    public static final String removePathPrefix(String path)
+    {
+        int slash = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        return path.substring(slash + 1);
+    }
+
+    /**
+     * Reads the stream to its end; the stream is left open.
+     */
+    public static final byte[] getStreamBytes(InputStream is) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = is.read(buf)) != -1)
+        {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    public static final byte[] getFileBytes(File file) throws IOException
+    {
+        InputStream is = new FileInputStream(file);
+        try
+        {
+            return getStreamBytes(is);
+        } finally
+        {
+            is.close();
+        }
+    }
+
     private static class SimpleFileFilter
         implements FileFilter
     {

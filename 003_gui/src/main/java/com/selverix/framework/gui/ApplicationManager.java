@@ -387,7 +387,10 @@ public class ApplicationManager implements ApplicationConstants
 		if (!target.exists())
 		{
 			InputStream is = getClass().getClassLoader().getResourceAsStream("com/selverix/framework/gui/" + resource);
-			// A missing resource makes this fail on null before any file is written.
+			// A resource this installation does not ship is skipped.
+			if (is == null)
+				return;
+
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 

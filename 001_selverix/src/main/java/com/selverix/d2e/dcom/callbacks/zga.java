@@ -9,10 +9,10 @@ import com.linar.jintegra.Variant;
 import java.io.Serializable;
 
 /**
- * Dispatch-based proxy for the uga event sink; every call goes through late-bound invoke by name
+ * Dispatch-based proxy for the SystemStopListener event sink; every call goes through late-bound invoke by name
  * or dispatch id.
  */
-public class zga extends Dispatch implements uga, Serializable {
+public class zga extends Dispatch implements SystemStopListener, Serializable {
     public static final Class CI;
     static final int NO_FLAGS = 0;
     static Class eventSinkInterfaceClass;
@@ -25,7 +25,7 @@ public class zga extends Dispatch implements uga, Serializable {
       // CI is resolved once and cached in eventSinkInterfaceClass, so later reads reuse the same
       // Class object; a missing class surfaces as NoClassDefFoundError during class
       // initialization.
-      CI = eventSinkInterfaceClass == null ? (eventSinkInterfaceClass = zga.loadClass("com.selverix.d2e.dcom.callbacks.uga")) : eventSinkInterfaceClass;
+      CI = eventSinkInterfaceClass == null ? (eventSinkInterfaceClass = zga.loadClass("com.selverix.d2e.dcom.callbacks.SystemStopListener")) : eventSinkInterfaceClass;
       // Registers this class under the given interface id with no flags, so incoming calls on that
       // id are mapped to zga; this happens once, when the class is first loaded.
       InterfaceDesc.add("5744ffe0-86fa-4cdf-9d2c-d50b775333d6", eventSinkImplClass == null ? (eventSinkImplClass = zga.loadClass("com.selverix.d2e.dcom.callbacks.zga")) : eventSinkImplClass, null, NO_FLAGS, null);

@@ -27,7 +27,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
    static final PropertyInfo debugConfigFileProperty =
    PropertyInfo.newString("DebugConfigFile", 0, "", "Location of a debug config file", StringTypeEnum.ANY);
     static final PropertyInfo fontModeProperty =
-    PropertyInfo.newEnum("FontMode", 0,  new String[] {"Mfct", "Rasterize", "Map"}, "com.selverix.d2e.dcom.parm.rua", "Mfct", "Specifes the perferred mode for font mapping, to force font rasterization or to force font mapping");
+    PropertyInfo.newEnum("FontMode", 0,  new String[] {"Mfct", "Rasterize", "Map"}, "com.selverix.d2e.dcom.parm.FontModeEnum", "Mfct", "Specifes the perferred mode for font mapping, to force font rasterization or to force font mapping");
    //--------------------------------------------------------------------
    // Debug
    //--------------------------------------------------------------------
@@ -84,7 +84,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
    protected String inputFile;
    protected String outputFile;
    protected String debugConfigFile;
-   protected rua fontMode;
+   protected FontModeEnum fontMode;
    public static final JobSubmitterParmInfo parmInfo = new JobSubmitterParmInfo();
    
 
@@ -111,7 +111,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
       inputFile = "";
       outputFile = "";
       debugConfigFile = "";
-      fontMode = rua.MFCT;
+      fontMode = FontModeEnum.MFCT;
       initDebug.exit();
    }
 
@@ -145,7 +145,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
          parseDebugConfigFile(parmValue);
       }
       else if (parmName.equalsIgnoreCase("FontMode")) {
-         // Unknown font mode text makes rua.fromString throw ParmException, and fontMode is left
+         // Unknown font mode text makes FontModeEnum.fromString throw ParmException, and fontMode is left
          // unchanged.
          parseFontMode(parmValue);
       }
@@ -239,7 +239,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
       if (!inputFile.equals(other.inputFile))               return false;
       if (!outputFile.equals(other.outputFile))             return false;
       if (!debugConfigFile.equals(other.debugConfigFile))   return false;
-      // Comparing by reference is enough because rua instances exist only as the three constants.
+      // Comparing by reference is enough because FontModeEnum instances exist only as the three constants.
       if (fontMode != other.fontMode)           return false;
       return (super.equals(o));
    }
@@ -304,7 +304,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
     */
    public Object clone() throws CloneNotSupportedException {
       cloneDebug.entry();
-      // The copy is shallow; the fields hold Strings and rua constants, which are shared by both
+      // The copy is shallow; the fields hold Strings and FontModeEnum constants, which are shared by both
       // objects.
       JobSubmitterParmHandler clone = (JobSubmitterParmHandler)super.clone();
       cloneDebug.exit();
@@ -553,9 +553,9 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
     *
     * @return the value of the FontMode parameter.
     */
-   public rua getFontMode() {
+   public FontModeEnum getFontMode() {
        getFontModeDebug.entry();
-       rua value = fontMode;
+       FontModeEnum value = fontMode;
        getFontModeDebug.exit(value);
        return value;
     }
@@ -567,7 +567,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
     *
     * @param fontModeObject the new value of the FontMode parameter.
     */
-   public void setFontMode(rua fontModeObject) throws ParmException
+   public void setFontMode(FontModeEnum fontModeObject) throws ParmException
    {
       setFontModeDebug.entry();
       if (setFontModeDebug.isEnabled(5)) {
@@ -588,7 +588,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
    {
       parseFontModeDebug.entry();
       // Matching ignores case, so "map" selects MAP.
-      setFontMode(rua.fromString(str));
+      setFontMode(FontModeEnum.fromString(str));
       parseFontModeDebug.exit();
    }
 
@@ -603,7 +603,7 @@ public abstract class JobSubmitterParmHandler extends ParmHandler
    private boolean isFontModeDefault()
    {
        // The default, MFCT, must stay the same as the default in init() and in fontModeProperty.
-       return (fontMode == rua.MFCT);
+       return (fontMode == FontModeEnum.MFCT);
    }
    
    

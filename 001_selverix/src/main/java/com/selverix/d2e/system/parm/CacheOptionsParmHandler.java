@@ -38,7 +38,7 @@ abstract public class CacheOptionsParmHandler extends ParmHandler {
             .newEnum("Scheme", 0,
                     new String[] { "None", "Soft", "SoftFifo", "SoftLru",
                             "SoftLruFifo", "Hard", },
-                    "com.selverix.d2e.system.parm.ifa", "Hard",
+                    "com.selverix.d2e.system.parm.SchemeEnum", "Hard",
                     "Cache scheme arranged in order of persistance.  None having no persistance to Hard having full persistance");
 
     // Debug variables
@@ -83,10 +83,10 @@ abstract public class CacheOptionsParmHandler extends ParmHandler {
     protected int hardSize;
     protected boolean showUsage;
     /**
-     * Held as an ifa value, parsed from its string form by ifa.parseString and written out through
+     * Held as an SchemeEnum value, parsed from its string form by SchemeEnum.parseString and written out through
      * toString().
      */
-    protected ifa scheme;
+    protected SchemeEnum scheme;
 
     /**
      * ParmInfo describing this ParmHandler
@@ -109,7 +109,7 @@ abstract public class CacheOptionsParmHandler extends ParmHandler {
         this.showUsage = false;
         // HARD is the default scheme. isSchemeDefault() compares against the same constant, so
         // changing one means changing the other.
-        this.scheme = ifa.HARD;
+        this.scheme = SchemeEnum.HARD;
 
         dc.exit();
     }
@@ -408,17 +408,17 @@ abstract public class CacheOptionsParmHandler extends ParmHandler {
      * 
      * @return The cache scheme
      */
-    public ifa getScheme() {
+    public SchemeEnum getScheme() {
         DebugContext dc = getSchemeDebug;
         dc.entry();
 
-        ifa value = this.scheme;
+        SchemeEnum value = this.scheme;
 
         dc.exit(value);
         return value;
     }
 
-    public void setScheme(ifa value) throws ParmException {
+    public void setScheme(SchemeEnum value) throws ParmException {
         DebugContext dc = setSchemeDebug;
         dc.entry();
 
@@ -437,14 +437,14 @@ abstract public class CacheOptionsParmHandler extends ParmHandler {
         dc.entry();
 
         // No conversion failure is caught here. What happens with an unknown scheme name depends
-        // on ifa.parseString.
-        setScheme(ifa.parseString(value));
+        // on SchemeEnum.parseString.
+        setScheme(SchemeEnum.parseString(value));
 
         dc.exit();
     }
 
     private boolean isSchemeDefault() {
-        boolean def = (this.scheme == ifa.HARD);
+        boolean def = (this.scheme == SchemeEnum.HARD);
         return def;
     }
 

@@ -84,15 +84,15 @@ public abstract class JobManagerParmHandler extends ParmHandler {
         "Determines if JobManager will output messages to the console or not.");
 
     final static PropertyInfo checkQueuedJobsInfo = PropertyInfo.newObject("CheckQueuedJobs",
-        0, "com.selverix.d2e.system.parm.sca",
+        0, "com.selverix.d2e.system.parm.DefaultParmHandler",
         "Options to control job submission based on the number of queued jobs.");
 
     final static PropertyInfo checkHeapUsageInfo = PropertyInfo.newObject("CheckHeapUsage",
-        0, "com.selverix.d2e.system.parm.cfa",
+        0, "com.selverix.d2e.system.parm.DefaultSystemParm",
         "Options to control job submission based on heap usage.");
 
     final static PropertyInfo jobProfilingInfo = PropertyInfo.newObject("JobProfiling",
-        0, "com.selverix.d2e.system.parm.qfa",
+        0, "com.selverix.d2e.system.parm.ParameterSetHandler",
         "Options to profile job heap usage and determine job settings.");
 
     final static PropertyInfo sendEmailInfo = PropertyInfo.newBoolean("SendEmail",

@@ -70,7 +70,7 @@ public abstract class LicenseParmHandler extends ParmHandler
      * The date property is described as an object type rather than a string.
      */
     static final PropertyInfo dateInfo = PropertyInfo.newObject("Date",
-                                                                    0,"com.selverix.d2e.system.parm.tca","");
+                                                                    0,"com.selverix.d2e.system.parm.SystemParmHandler2","");
 
     protected String product;
     protected String customer;
@@ -86,7 +86,7 @@ public abstract class LicenseParmHandler extends ParmHandler
     protected Vector platforms = new Vector();
     protected Vector components = new Vector();
     protected String checksum;
-    protected tca date = new tca();
+    protected SystemParmHandler2 date = new SystemParmHandler2();
 
     private static final DebugContext initContext = 
     Debug.getDC("com.selverix.d2e.system.parm.LicenseParmHandler.init");
@@ -443,7 +443,7 @@ public abstract class LicenseParmHandler extends ParmHandler
             copy.components.addElement(this.components.elementAt(i));
         }
         if(date != null)
-            copy.date = (tca)((DateParmHandler) this.date).clone();
+            copy.date = (SystemParmHandler2)((DateParmHandler) this.date).clone();
         cloneContext.exit();
         return copy;
     }
@@ -1025,10 +1025,10 @@ public abstract class LicenseParmHandler extends ParmHandler
     /**
      * Returns the live date object, not a copy, so changes made through it alter this handler.
      */
-    public tca getDate()
+    public SystemParmHandler2 getDate()
     {
         getDateContext.entry();
-        tca retVal = date;
+        SystemParmHandler2 retVal = date;
         getDateContext.exit(retVal);
         return retVal;
     }
@@ -1040,7 +1040,7 @@ public abstract class LicenseParmHandler extends ParmHandler
      * Stores the given object as is; null is allowed and makes writing, isDefault and the report
      * skip the date.
      */
-    public void setDate(tca inData)
+    public void setDate(SystemParmHandler2 inData)
     {
         setDateContext.entry();
         date = inData;
@@ -1134,13 +1134,13 @@ public abstract class LicenseParmHandler extends ParmHandler
 
     /**
      * Applying a "date" object replaces the stored date with the given object; the value must be a
-     * tca or the cast throws ClassCastException.
+     * SystemParmHandler2 or the cast throws ClassCastException.
      */
     public void applyParmObjectByName(String name, ParmHandler values)
         throws ParmException
     {
         if(name.equalsIgnoreCase("date"))
-            setDate((tca)values);
+            setDate((SystemParmHandler2)values);
         else super.applyParmObjectByName(name, values);
     }
 

@@ -38,12 +38,12 @@ public abstract class ResourceManagerParmHandler extends ParmHandler  {
 									
 	static final PropertyInfo rvcAttributesInfo = 
 		PropertyInfo.newObject ("RvcAttributes", 0, 
-									"com.selverix.d2e.system.parm.wea", 
+									"com.selverix.d2e.system.parm.JobManagerParmGroup", 
 									"The attributes of the RVC class");
 									
 	static final PropertyInfo cacheOptionsInfo = 
 		PropertyInfo.newObject ("CacheOptions", 0, 
-									"com.selverix.d2e.system.parm.uea", 
+									"com.selverix.d2e.system.parm.JobVariableParmHandler", 
 									"Options to control how cached resources are stored");
 									
 	/**
@@ -54,7 +54,7 @@ public abstract class ResourceManagerParmHandler extends ParmHandler  {
 									"CacheOverrideMethod", 
 									0, 
 									new String [] { "None", "ForceJob", "ForceSys" }, 
-									"com.selverix.d2e.system.parm.lfa", 
+									"com.selverix.d2e.system.parm.CacheOverrideMethodEnum", 
 									"None", 
 									"Overrides the cache settings for all resources. ForceJob causes all resources to be stored in the job cache and ForceSys causes all resources to be stored in the system cache.");
 

@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public abstract class SystemParmHandler extends ParmHandler {
 
-    static final PropertyInfo jobVariablesInfo = PropertyInfo.newObject("JobVariables", 1, "com.selverix.d2e.system.parm.vea", "");
+    static final PropertyInfo jobVariablesInfo = PropertyInfo.newObject("JobVariables", 1, "com.selverix.d2e.system.parm.JobVariableParmGroup", "");
     static final PropertyInfo localizedMessageFileInfo = PropertyInfo.newString("LocalizedMessageFile", 0, "",
         "This setting determines the location of the file that contains the localized "
         + "versions of the messages of the system.  The property should contain a file path "
@@ -31,21 +31,21 @@ public abstract class SystemParmHandler extends ParmHandler {
 
     static final PropertyInfo defaultReportPathInfo = PropertyInfo.newString("DefaultReportPath", 0, "default", "Sets the default location of the system report file", StringTypeEnum.ANY);
 
-    static final PropertyInfo reportManagerInfo = PropertyInfo.newObject("ReportManager", 0, "com.selverix.d2e.system.parm.iea", "Settings to control the generation of reports");
+    static final PropertyInfo reportManagerInfo = PropertyInfo.newObject("ReportManager", 0, "com.selverix.d2e.system.parm.DefaultParmHandlerImpl", "Settings to control the generation of reports");
 
-    static final PropertyInfo inputMonitorInfo = PropertyInfo.newObject("InputMonitor", 0, "com.selverix.d2e.system.parm.rca", "Settings to control different types of input monitors");
+    static final PropertyInfo inputMonitorInfo = PropertyInfo.newObject("InputMonitor", 0, "com.selverix.d2e.system.parm.ParameterArrayHandler", "Settings to control different types of input monitors");
 
-    static final PropertyInfo jobManagerInfo = PropertyInfo.newObject("JobManager", 0, "com.selverix.d2e.system.parm.lea", "Settings to control job handling paramters");
+    static final PropertyInfo jobManagerInfo = PropertyInfo.newObject("JobManager", 0, "com.selverix.d2e.system.parm.DefaultCacheParmHandlerImpl", "Settings to control job handling paramters");
 
-    static final PropertyInfo licenseAuthenticationInfo = PropertyInfo.newObject("LicenseAuthentication", 0, "com.selverix.d2e.system.parm.eea", "License authentication settings");
+    static final PropertyInfo licenseAuthenticationInfo = PropertyInfo.newObject("LicenseAuthentication", 0, "com.selverix.d2e.system.parm.ParmHandlerStub", "License authentication settings");
 
-    static final PropertyInfo resourceManagerInfo = PropertyInfo.newObject("ResourceManager", 0, "com.selverix.d2e.system.parm.uca", "ResourceManager settings");
+    static final PropertyInfo resourceManagerInfo = PropertyInfo.newObject("ResourceManager", 0, "com.selverix.d2e.system.parm.JobParmHandler", "ResourceManager settings");
 
-    static final PropertyInfo componentDefinitionInfo = PropertyInfo.newObject("ComponentDefinition", 0, "com.selverix.d2e.system.parm.hea", "Points to the location of a custom compoent definition, created by Contoso Consulting Group");
+    static final PropertyInfo componentDefinitionInfo = PropertyInfo.newObject("ComponentDefinition", 0, "com.selverix.d2e.system.parm.ComponentDefinitionParmHandler", "Points to the location of a custom compoent definition, created by Contoso Consulting Group");
 
     static final PropertyInfo ioHandlerFactoryInfo = PropertyInfo.newObject("IoHandlerFactory", 2, "com.selverix.d2e.system.parm.IoHandlerFactoryParm", "The definitions for any system level custom IO handling classes");
 
-    static final PropertyInfo tuningOverrideInfo = PropertyInfo.newObject("TuningOverride", 0, "com.selverix.d2e.system.parm.qea", "Specifies whether to override the tuning parameters with settings used for direct translation.");
+    static final PropertyInfo tuningOverrideInfo = PropertyInfo.newObject("TuningOverride", 0, "com.selverix.d2e.system.parm.ParameterListHandler", "Specifies whether to override the tuning parameters with settings used for direct translation.");
 
     private static final DebugContext initDebug = Debug.getDC("com.selverix.d2e.system.parm.SystemParmHandler.init");
 
@@ -147,18 +147,18 @@ public abstract class SystemParmHandler extends ParmHandler {
 
     protected String defaultReportPath;
 
-    protected iea reportManager = new iea();
+    protected DefaultParmHandlerImpl reportManager = new DefaultParmHandlerImpl();
 
-    protected rca inputMonitor = new rca();
+    protected ParameterArrayHandler inputMonitor = new ParameterArrayHandler();
 
-    protected lea jobManager = new lea();
+    protected DefaultCacheParmHandlerImpl jobManager = new DefaultCacheParmHandlerImpl();
 
-    protected eea licenseAuthentication = new eea();
+    protected ParmHandlerStub licenseAuthentication = new ParmHandlerStub();
 
-    protected uca resourceManager = new uca();
+    protected JobParmHandler resourceManager = new JobParmHandler();
 
-    protected hea componentDefinition =
-        new hea();
+    protected ComponentDefinitionParmHandler componentDefinition =
+        new ComponentDefinitionParmHandler();
 
     /**
      * Keyed by each factory's own key while keeping an index order; both kinds of access are
@@ -166,7 +166,7 @@ public abstract class SystemParmHandler extends ParmHandler {
      */
     protected HashArray ioHandlerFactories = new HashArray();
 
-    protected qea tuningOverride = new qea();
+    protected ParameterListHandler tuningOverride = new ParameterListHandler();
 
     /**
      * One shared, static metadata object is returned by getParmInfo() for every instance.
@@ -293,12 +293,12 @@ public abstract class SystemParmHandler extends ParmHandler {
         // jobVariables
         boolean writeDefaults = xmlWriter.wantsDefaultObjects();
         Iterator i = this.jobVariables.iterator();
-        vea jobVariable;
+        JobVariableParmGroup jobVariable;
         // The count is announced before the elements. It is read from the same Vector that is
         // iterated, so it matches the number of writeObject calls that follow.
         xmlWriter.beginArray(this.getJobVariablesCount());
         while (i.hasNext()) {
-            jobVariable = (vea) i.next();
+            jobVariable = (JobVariableParmGroup) i.next();
             // The element name is the singular "jobVariable", while the list and the lookup names
             // use "jobVariables"; getParmInfoByName accepts both.
             writeObject(xmlWriter, jobVariable, false, "jobVariable");
@@ -661,40 +661,40 @@ public abstract class SystemParmHandler extends ParmHandler {
         other.jobVariables = new Vector();
         for (int i = 0; i < this.jobVariables.size(); i++) {
             other.jobVariables.addElement(
-                ((vea) this.jobVariables.elementAt(i))
+                ((JobVariableParmGroup) this.jobVariables.elementAt(i))
                     .clone());
         }
         // clone reportManager
         if (this.reportManager != null) {
-            other.reportManager = (iea)
+            other.reportManager = (DefaultParmHandlerImpl)
                 ((ReportManagerParmHandler) this.reportManager).clone();
         }
         // clone inputMonitor
         if (this.inputMonitor != null) {
-            other.inputMonitor = (rca)
+            other.inputMonitor = (ParameterArrayHandler)
                 ((InputMonitorParmHandler) this.inputMonitor).clone();
         }
         // clone jobManager
         if (this.jobManager != null) {
-            other.jobManager = (lea) (
+            other.jobManager = (DefaultCacheParmHandlerImpl) (
                 (JobManagerParmHandler) this.jobManager).clone();
         }
         // clone licenseAuthentication
         if (this.licenseAuthentication != null) {
-            other.licenseAuthentication = (eea) (
+            other.licenseAuthentication = (ParmHandlerStub) (
                 (LicenseAuthenticationParmHandler) this
                     .licenseAuthentication).clone();
         }
         // clone resourceManager
         if (this.resourceManager != null) {
-            other.resourceManager = (uca) (
+            other.resourceManager = (JobParmHandler) (
                 (ResourceManagerParmHandler) this.resourceManager)
                 .clone();
         }
         // clone componentDefinition
         if (this.componentDefinition != null) {
             other.componentDefinition = (
-                hea) (
+                ComponentDefinitionParmHandler) (
                 (ComponentDefinitionParmHandler2) this
                     .componentDefinition).clone();
         }
@@ -709,7 +709,7 @@ public abstract class SystemParmHandler extends ParmHandler {
         }
         // clone tuningOverride
         if (this.tuningOverride != null) {
-            other.tuningOverride = (qea) (
+            other.tuningOverride = (ParameterListHandler) (
                 (TuningOverrideParmHandler) this.tuningOverride).clone();
         }
         dc.exit();
@@ -729,11 +729,11 @@ public abstract class SystemParmHandler extends ParmHandler {
     /**
      * Throws ArrayIndexOutOfBoundsException when the index is outside 0..count-1.
      */
-    public vea getJobVariable(int index) {
+    public JobVariableParmGroup getJobVariable(int index) {
         DebugContext dc = SystemParmHandler.getJobVariablesDebug;
         dc.entry();
-        vea value =
-            (vea) this.jobVariables.elementAt(index);
+        JobVariableParmGroup value =
+            (JobVariableParmGroup) this.jobVariables.elementAt(index);
         dc.exit(value);
         return value;
     }
@@ -741,7 +741,7 @@ public abstract class SystemParmHandler extends ParmHandler {
     /**
      * Appends without checks, so null and duplicate entries are both accepted.
      */
-    public void addJobVariable(vea value) throws ParmException {
+    public void addJobVariable(JobVariableParmGroup value) throws ParmException {
         DebugContext dc = SystemParmHandler.addJobVariablesDebug;
         dc.entry();
         this.jobVariables.addElement(value);
@@ -846,10 +846,10 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=reportManager ]
-    public iea getReportManager() {
+    public DefaultParmHandlerImpl getReportManager() {
         DebugContext dc = SystemParmHandler.getReportManagerDebug;
         dc.entry();
-        iea value = this.reportManager;
+        DefaultParmHandlerImpl value = this.reportManager;
         dc.exit(value);
         return value;
     }
@@ -858,7 +858,7 @@ public abstract class SystemParmHandler extends ParmHandler {
      * Accepts null. Writing, reporting and isDefault all treat a null child as absent; the same
      * applies to the setters below.
      */
-    public void setReportManager(iea value) {
+    public void setReportManager(DefaultParmHandlerImpl value) {
         DebugContext dc = SystemParmHandler.setReportManagerDebug;
         dc.entry();
         this.reportManager = value;
@@ -866,15 +866,15 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=inputMonitor ]
-    public rca getInputMonitor() {
+    public ParameterArrayHandler getInputMonitor() {
         DebugContext dc = SystemParmHandler.getInputMonitorDebug;
         dc.entry();
-        rca value = this.inputMonitor;
+        ParameterArrayHandler value = this.inputMonitor;
         dc.exit(value);
         return value;
     }
 
-    public void setInputMonitor(rca value) {
+    public void setInputMonitor(ParameterArrayHandler value) {
         DebugContext dc = SystemParmHandler.setInputMonitorDebug;
         dc.entry();
         this.inputMonitor = value;
@@ -882,15 +882,15 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=jobManager ]
-    public lea getJobManager() {
+    public DefaultCacheParmHandlerImpl getJobManager() {
         DebugContext dc = SystemParmHandler.getJobManagerDebug;
         dc.entry();
-        lea value = this.jobManager;
+        DefaultCacheParmHandlerImpl value = this.jobManager;
         dc.exit(value);
         return value;
     }
 
-    public void setJobManager(lea value) {
+    public void setJobManager(DefaultCacheParmHandlerImpl value) {
         DebugContext dc = SystemParmHandler.setJobManagerDebug;
         dc.entry();
         this.jobManager = value;
@@ -898,15 +898,15 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=licenseAuthentication ]
-    public eea getLicenseAuthentication() {
+    public ParmHandlerStub getLicenseAuthentication() {
         DebugContext dc = SystemParmHandler.getLicenseAuthenticationDebug;
         dc.entry();
-        eea value = this.licenseAuthentication;
+        ParmHandlerStub value = this.licenseAuthentication;
         dc.exit(value);
         return value;
     }
 
-    public void setLicenseAuthentication(eea value) {
+    public void setLicenseAuthentication(ParmHandlerStub value) {
         DebugContext dc = SystemParmHandler.setLicenseAuthenticationDebug;
         dc.entry();
         this.licenseAuthentication = value;
@@ -914,15 +914,15 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=resourceManager ]
-    public uca getResourceManager() {
+    public JobParmHandler getResourceManager() {
         DebugContext dc = SystemParmHandler.getResourceManagerDebug;
         dc.entry();
-        uca value = this.resourceManager;
+        JobParmHandler value = this.resourceManager;
         dc.exit(value);
         return value;
     }
 
-    public void setResourceManager(uca value) {
+    public void setResourceManager(JobParmHandler value) {
         DebugContext dc = SystemParmHandler.setResourceManagerDebug;
         dc.entry();
         this.resourceManager = value;
@@ -930,16 +930,16 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=componentDefinition ]
-    public hea getComponentDefinition() {
+    public ComponentDefinitionParmHandler getComponentDefinition() {
         DebugContext dc = SystemParmHandler.getComponentDefinitionDebug;
         dc.entry();
-        hea value =
+        ComponentDefinitionParmHandler value =
             this.componentDefinition;
         dc.exit(value);
         return value;
     }
 
-    public void setComponentDefinition(hea value) {
+    public void setComponentDefinition(ComponentDefinitionParmHandler value) {
         DebugContext dc = SystemParmHandler.setComponentDefinitionDebug;
         dc.entry();
         this.componentDefinition = value;
@@ -1053,15 +1053,15 @@ public abstract class SystemParmHandler extends ParmHandler {
     }
 
     // [ paramter=tuningOverride ]
-    public qea getTuningOverride() {
+    public ParameterListHandler getTuningOverride() {
         DebugContext dc = SystemParmHandler.getTuningOverrideDebug;
         dc.entry();
-        qea value = this.tuningOverride;
+        ParameterListHandler value = this.tuningOverride;
         dc.exit(value);
         return value;
     }
 
-    public void setTuningOverride(qea value) {
+    public void setTuningOverride(ParameterListHandler value) {
         DebugContext dc = SystemParmHandler.setTuningOverrideDebug;
         dc.entry();
         this.tuningOverride = value;
@@ -1179,7 +1179,7 @@ public abstract class SystemParmHandler extends ParmHandler {
     public ParmHandler getParmObjectByName(String name) {
         ParmHandler value = null;
         if (name.equalsIgnoreCase("jobVariables")) {
-            value = new vea();
+            value = new JobVariableParmGroup();
         } else if (name.equalsIgnoreCase("reportManager")) {
             value = this.reportManager;
         } else if (name.equalsIgnoreCase("inputMonitor")) {
@@ -1215,24 +1215,24 @@ public abstract class SystemParmHandler extends ParmHandler {
         if (name.equalsIgnoreCase("jobVariables")) {
             // Appends and never replaces, so reading the same document twice without init() in
             // between doubles the list.
-            this.addJobVariable((vea) value);
+            this.addJobVariable((JobVariableParmGroup) value);
         } else if (name.equalsIgnoreCase("reportManager")) {
-            this.setReportManager((iea) value);
+            this.setReportManager((DefaultParmHandlerImpl) value);
         } else if (name.equalsIgnoreCase("inputMonitor")) {
-            this.setInputMonitor((rca) value);
+            this.setInputMonitor((ParameterArrayHandler) value);
         } else if (name.equalsIgnoreCase("jobManager")) {
-            this.setJobManager((lea) value);
+            this.setJobManager((DefaultCacheParmHandlerImpl) value);
         } else if (name.equalsIgnoreCase("licenseAuthentication")) {
-            this.setLicenseAuthentication((eea) value);
+            this.setLicenseAuthentication((ParmHandlerStub) value);
         } else if (name.equalsIgnoreCase("resourceManager")) {
-            this.setResourceManager((uca) value);
+            this.setResourceManager((JobParmHandler) value);
         } else if (name.equalsIgnoreCase("componentDefinition")) {
             this.setComponentDefinition(
-                (hea) value);
+                (ComponentDefinitionParmHandler) value);
         } else if (name.equalsIgnoreCase("ioHandlerFactory")) {
             this.putIoHandlerFactory((IoHandlerFactoryParm) value);
         } else if (name.equalsIgnoreCase("tuningOverride")) {
-            this.setTuningOverride((qea) value);
+            this.setTuningOverride((ParameterListHandler) value);
         } else {
             super.applyParmObjectByName(name, value);
         }

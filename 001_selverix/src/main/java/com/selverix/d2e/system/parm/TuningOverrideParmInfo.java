@@ -13,7 +13,7 @@ public class TuningOverrideParmInfo implements IParmInfo {
 	/**
 	 * The same array is returned to every caller, so a change to its entries would be seen by all.
 	 */
-	private final static PropertyInfo [] PROPERTIES = { TuningOverrideParmHandler.enabledInfo };
+	private final static PropertyInfo [] PROPERTIES = { TuningOverrideParmHandler.ENABLED_INFO };
 
 	public TuningOverrideParmInfo() {
 		super();

@@ -118,11 +118,11 @@ public class ParserFactory
 
          // The parameter types are resolved on first use and cached in static fields; the check is
          // not synchronized, so two threads may both resolve them.
-         constructor = parserClass.getConstructor(new Class[] { jenClass == null ? (jenClass = classForName("com.selverix.d2e.xdc.common.jen")) : jenClass,
+         constructor = parserClass.getConstructor(new Class[] { jenClass == null ? (jenClass = classForName("com.selverix.d2e.xdc.common.ComponentApi")) : jenClass,
                stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass,
-               ssdClass == null ? (ssdClass = classForName("com.selverix.d2e.ssd")) : ssdClass,
+               ssdClass == null ? (ssdClass = classForName("com.selverix.jobs.SelverixJob")) : ssdClass,
                parentHandler.getClass(),
-               rvnClass == null ? (rvnClass = classForName("com.selverix.d2e.parm.rvn")) : rvnClass});
+               rvnClass == null ? (rvnClass = classForName("com.selverix.d2e.parm.ComponentParmHandler2")) : rvnClass});
             
          // The key is passed as the component name and the component parm entry as its parameters.
          return (AbstractTransformComponent) constructor.newInstance(new Object[] {xdcContext, className, system, parentHandler, componentParm});             

@@ -65,11 +65,11 @@ public abstract class AbstractComponent implements Component, ConnectableCompone
         // set must be a ComponentParmHandler.
         JobLogEntry logEntry = new JobLogEntry(
                 ((SelverixJob) context).getJobRecord(),
-                ((ComponentParmHandler)parmSet).getName4(), name);
+                ((ComponentParmHandler)parmSet).getName(), name);
         Report report = ReportFactory.getReport(context.getJob().getJobId());
 
         this.reporter = new LogMessageHandler(logEntry, report);
-        this.transformSource = context.getJob().getJobRecord().getPageBuilder();
+        this.transformSource = context.getJob().getJobRecord().getTransformer();
     }
 
     /**

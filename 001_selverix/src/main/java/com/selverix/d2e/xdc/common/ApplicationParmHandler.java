@@ -9,9 +9,9 @@ import com.selverix.d2e.system.parm.IoHandlerFactoryParm;
 import com.selverix.d2e.system.parm.IoHandlerFactoryParmHandler;
 import com.selverix.d2e.system.parm.IoResParm;
 import com.selverix.d2e.system.parm.IoResParmHandler;
-import com.selverix.d2e.system.parm.vea;
-import com.selverix.d2e.system.parm.JobVariablesParmHandler;
-import com.selverix.d2e.transform.common.xif.parm.cyd;
+import com.selverix.d2e.system.parm.JobVariableParmGroup;
+import com.selverix.d2e.system.parm.JobVariableParmHandler2;
+import com.selverix.d2e.transform.common.xif.parm.XifOptions;
 import com.selverix.d2e.transform.common.xif.parm.XifOptionsParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
@@ -35,10 +35,10 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	static final PropertyInfo nameProperty = PropertyInfo.newString("Name", 0, "", "The name of the project.", StringTypeEnum.ANY);
 	static final PropertyInfo cacheProperty = PropertyInfo.newString("Cache", 0, "", "Job or Sys determines how the project file will be cached.", StringTypeEnum.ANY);
 	static final PropertyInfo descriptionProperty = PropertyInfo.newString("Description", 0, "", "A description of what the project does.", StringTypeEnum.ANY);
-	static final PropertyInfo jobVariablesProperty = PropertyInfo.newObject("JobVariables", 1, "com.selverix.d2e.system.parm.vea", "");
-	static final PropertyInfo componentListProperty = PropertyInfo.newObject("ComponentList", 1, "com.selverix.d2e.xdc.common.dfn", "");
-	static final PropertyInfo xdcMfctProperty = PropertyInfo.newObject("XdcMfct", 0, "com.selverix.d2e.xdc.common.sen", "");
-	static final PropertyInfo xifOptionsProperty = PropertyInfo.newObject("XifOptions", 0, "com.selverix.d2e.transform.common.xif.parm.cyd", "");
+	static final PropertyInfo jobVariablesProperty = PropertyInfo.newObject("JobVariables", 1, "com.selverix.d2e.system.parm.JobVariableParmGroup", "");
+	static final PropertyInfo componentListProperty = PropertyInfo.newObject("ComponentList", 1, "com.selverix.d2e.xdc.common.ComponentRecord", "");
+	static final PropertyInfo xdcMfctProperty = PropertyInfo.newObject("XdcMfct", 0, "com.selverix.d2e.xdc.common.DefaultParmComponent", "");
+	static final PropertyInfo xifOptionsProperty = PropertyInfo.newObject("XifOptions", 0, "com.selverix.d2e.transform.common.xif.parm.XifOptions", "");
 	static final PropertyInfo ioHandlerFactoryProperty = PropertyInfo.newObject("IoHandlerFactory", 2, "com.selverix.d2e.system.parm.IoHandlerFactoryParm", "");
 	static final PropertyInfo ioResProperty = PropertyInfo.newObject("IoRes", 0, "com.selverix.d2e.system.parm.IoResParm", "");
 
@@ -106,8 +106,8 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	protected String description;
 	protected Vector jobVariables = new Vector();
 	protected Vector componentList = new Vector();
-	protected sen xdcMfct = new sen();
-	protected cyd xifOptions = new cyd();
+	protected DefaultParmComponent xdcMfct = new DefaultParmComponent();
+	protected XifOptions xifOptions = new XifOptions();
 	protected HashArray ioHandlerFactories = new HashArray();
 	protected IoResParm ioRes = new IoResParm();
 
@@ -281,7 +281,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 		writer.beginArray(getJobVariablesCount());
 		while(loop1.hasNext())
 		{
-	   	writeObject(writer, (vea)loop1.next(), false, "jobVariables");
+	   	writeObject(writer, (JobVariableParmGroup)loop1.next(), false, "jobVariables");
 			// Each nested writeObject may leave its own writing tips on the shared writer, so this
 			// object's tips are restored after every child before the next sibling or closing tag
 			// is written.
@@ -295,7 +295,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 		writer.beginArray(getComponentListCount());
 		while(loop2.hasNext())
 		{
-	   	writeObject(writer, (dfn)loop2.next(), false, "component");
+	   	writeObject(writer, (ComponentRecord)loop2.next(), false, "component");
 			writer.setWritingTips(writingTips);
 		}
 		writer.endArray();
@@ -454,7 +454,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 					buffer.append("]...");
 
 				buffer.append(LINE_SEPARATOR);
-				((JobVariablesParmHandler)getJobVariables(_i)).toReportString(c + 4, buffer);
+				((JobVariableParmHandler2)getJobVariables(_i)).toReportString(c + 4, buffer);
 			}
 		} else {
 			fillWithIndentation(buffer, c);
@@ -551,21 +551,21 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 		clone.jobVariables = new Vector();
 		for (int _i = 0; _i < jobVariables.size(); _i++) {
 			clone.jobVariables.addElement( 
-				((vea)jobVariables.elementAt(_i)).clone());
+				((JobVariableParmGroup)jobVariables.elementAt(_i)).clone());
 		}
 
 		clone.componentList = new Vector();
 		for (int _i = 0; _i < componentList.size(); _i++) {
 			clone.componentList.addElement( 
-				((dfn)componentList.elementAt(_i)).clone());
+				((ComponentRecord)componentList.elementAt(_i)).clone());
 		}
 		// A null xdcMfct stays null in the clone because the reference copied by super.clone() is
 		// kept.
 		if (xdcMfct != null) {
-			clone.xdcMfct = (sen)((XdcMfctParmHandler)xdcMfct).clone();
+			clone.xdcMfct = (DefaultParmComponent)((XdcMfctParmHandler)xdcMfct).clone();
 		}
 		if (xifOptions != null) {
-			clone.xifOptions = (cyd)((XifOptionsParmHandler)xifOptions).clone();
+			clone.xifOptions = (XifOptions)((XifOptionsParmHandler)xifOptions).clone();
 		}
 
 	// The map is rebuilt by key, so the clone holds one cloned value per key in the order keys()
@@ -753,12 +753,12 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  Get the element in the list given the index.
 	 */
-	public vea getJobVariables(int index) {
+	public JobVariableParmGroup getJobVariables(int index) {
 		DebugContext dc = getJobVariablesDebug;
 		dc.entry();
 
 		// Throws ArrayIndexOutOfBoundsException for an index outside 0 to count-1.
-		vea value = (vea) jobVariables.elementAt(index);
+		JobVariableParmGroup value = (JobVariableParmGroup) jobVariables.elementAt(index);
 		dc.exit(value);
 		return value;
 	}
@@ -767,7 +767,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  Add an element in the list at the end.
 	 */
-	public void addJobVariables(vea value)
+	public void addJobVariables(JobVariableParmGroup value)
 	throws ParmException {
 		DebugContext dc = addJobVariablesDebug;
 		dc.entry();
@@ -818,11 +818,11 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  Get the element in the list given the index.
 	 */
-	public dfn getComponentList(int index) {
+	public ComponentRecord getComponentList(int index) {
 		DebugContext dc = getComponentListDebug;
 		dc.entry();
 
-		dfn value = (dfn) componentList.elementAt(index);
+		ComponentRecord value = (ComponentRecord) componentList.elementAt(index);
 		dc.exit(value);
 		return value;
 	}
@@ -831,7 +831,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  Add an element in the list at the end.
 	 */
-	public void addComponentList(dfn value)
+	public void addComponentList(ComponentRecord value)
 	throws ParmException {
 		DebugContext dc = addComponentListDebug;
 		dc.entry();
@@ -868,11 +868,11 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  get the object value.
 	 */
-	public sen getXdcMfct() {
+	public DefaultParmComponent getXdcMfct() {
 		DebugContext dc = getXdcMfctDebug;
 		dc.entry();
 
-		sen value = xdcMfct;
+		DefaultParmComponent value = xdcMfct;
 		dc.exit(value);
 		return value;
 	}
@@ -881,7 +881,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  set the object value.
 	 */
-	public void setXdcMfct(sen value) {
+	public void setXdcMfct(DefaultParmComponent value) {
 		DebugContext dc = setXdcMfctDebug;
 		dc.entry();
 
@@ -895,11 +895,11 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  get the object value.
 	 */
-	public cyd getXifOptions() {
+	public XifOptions getXifOptions() {
 		DebugContext dc = getXifOptionsDebug;
 		dc.entry();
 
-		cyd value = xifOptions;
+		XifOptions value = xifOptions;
 		dc.exit(value);
 		return value;
 	}
@@ -908,7 +908,7 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 	/**
 	 *  set the object value.
 	 */
-	public void setXifOptions(cyd value) {
+	public void setXifOptions(XifOptions value) {
 		DebugContext dc = setXifOptionsDebug;
 		dc.entry();
 
@@ -1218,10 +1218,10 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 		// then hand to applyParmObjectByName; for single objects the existing instance is
 		// returned, so it is filled in place.
 		if (parm.equalsIgnoreCase("jobVariables"))
-			retval = new vea();
+			retval = new JobVariableParmGroup();
 
 		else if (parm.equalsIgnoreCase("componentList"))
-			retval = new dfn();
+			retval = new ComponentRecord();
 
 		else if (parm.equalsIgnoreCase("xdcMfct"))
 			retval = xdcMfct;
@@ -1253,16 +1253,16 @@ public abstract class ApplicationParmHandler extends ParmHandler {
 		// Lists get the object appended, the map gets it stored under the object's getPoKey()
 		// value, and single objects are replaced outright.
 		if (parm.equalsIgnoreCase("jobVariables"))
-			addJobVariables((vea)obj);
+			addJobVariables((JobVariableParmGroup)obj);
 
 		else if (parm.equalsIgnoreCase("componentList"))
-			addComponentList((dfn)obj);
+			addComponentList((ComponentRecord)obj);
 
 		else if (parm.equalsIgnoreCase("xdcMfct"))
-			setXdcMfct((sen)obj);
+			setXdcMfct((DefaultParmComponent)obj);
 
 		else if (parm.equalsIgnoreCase("xifOptions"))
-			setXifOptions((cyd)obj);
+			setXifOptions((XifOptions)obj);
 
 		else if (parm.equalsIgnoreCase("ioHandlerFactory"))
 			putIoHandlerFactory((IoHandlerFactoryParm)obj);

@@ -5,7 +5,7 @@ import com.selverix.d2e.log.LegacyLogger;
 import com.selverix.d2e.log.MessageLog;
 import com.selverix.d2e.log.SystemLogEntry;
 import com.selverix.d2e.mail.messages.Message;
-import com.selverix.d2e.mail.messages.XdcMessages;
+import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.resource.CacheType;
 import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.resource.ResourceException;
@@ -42,7 +42,7 @@ public class ApplicationResourceLoader implements ResourceProvider {
         this.stream = inStream;
     }
 
-    public CacheType getResourceCacheType() {
+    public CacheType getCacheType2() {
         return cacheType;
     }
 
@@ -65,7 +65,7 @@ public class ApplicationResourceLoader implements ResourceProvider {
             if (e instanceof SelverixException) {
                 re = ((SelverixException)e).getRootCause();
             }
-            throw new ResourceException(new Message(XdcMessages.INVALID_APPLICATION,
+            throw new ResourceException(new Message(JobMessages2.INVALID_APPLICATION,
                     re.toString()), re);
         }
     }

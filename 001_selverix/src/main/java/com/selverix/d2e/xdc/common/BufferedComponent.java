@@ -62,7 +62,7 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
      * A null event marks end of input, so it is buffered too and the batch is flushed with the
      * original producer.
      */
-    public void processEvent(ComponentKind event, ConnectableComponent producer) {
+    public void process(ComponentKind event, ConnectableComponent producer) {
         DebugContext context = processEventDebug;
         context.entry();
 
@@ -113,7 +113,7 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
 
         String family = null;
         if (parmDefinition != null) {
-            family = ((ComponentParmHandler) parmDefinition).getName4();
+            family = ((ComponentParmHandler) parmDefinition).getName();
         }
         // The manager is cast to SelverixJob, so configure only works with a manager that is a job.
         JobLogEntry logRecord = new JobLogEntry(((SelverixJob) manager).getJobRecord(), family, name);
@@ -135,7 +135,7 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
      * A maximum of 0 means no limit on producers; otherwise adding past the maximum throws and the
      * list is left as it was.
      */
-    public void addProducer(ConnectableComponent producer) throws ComponentException {
+    public void connect(ConnectableComponent producer) throws ComponentException {
 
         DebugContext context = addProducerDebug;
         context.entry();
@@ -154,12 +154,12 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
      * Unlinks both sides, asking the producer to drop this component as a consumer before it is
      * removed here.
      */
-    public void removeProducer(ConnectableComponent producer) {
+    public void disconnect(ConnectableComponent producer) {
         DebugContext context = removeProducerDebug;
         context.entry();
 
         if (producers.contains(producer)) {
-            producer.removeConsumer(this);
+            producer.removeProducer(this);
             producers.remove(producer);
         }
         context.exit();
@@ -169,13 +169,13 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
      * A consumer count of 0 means no limit. The consumer registers this component as its producer
      * first, so if that throws, the consumer is not added here.
      */
-    public void addConsumer(Component consumer) throws ComponentException, XdcException {
+    public void addProducer(Component consumer) throws ComponentException, XdcException {
 
         DebugContext context = addConsumerDebug;
         context.entry();
 
         if (consumers.size() < getConsumerCount() || getConsumerCount() == 0) {
-            consumer.addProducer(this);
+            consumer.connect(this);
             consumers.add(consumer);
         } else {
             throw new XdcException(new Message(
@@ -188,12 +188,12 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
     /**
      * Unlinks both sides; an unknown consumer is ignored.
      */
-    public void removeConsumer(Component consumer) {
+    public void removeProducer(Component consumer) {
         DebugContext context = removeConsumerDebug;
         context.entry();
 
         if (consumers.contains(consumer)) {
-            consumer.removeProducer(this);
+            consumer.disconnect(this);
             consumers.remove(consumer);
         }
 
@@ -254,7 +254,7 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
         // does not disturb this loop.
         Object[] consumerArray = consumers.toArray();
         for (int i = 0; i < consumerArray.length; i++) {
-            ((Component) consumerArray[i]).processEvent(event, this);
+            ((Component) consumerArray[i]).process(event, this);
         }
 
         context.exit();

@@ -74,7 +74,7 @@ public class ComponentManager extends SelverixJob {
                 // Check each output name
                 for (int iOutput = 0; iOutput < otherComp.getOutputCount(); iOutput++) {
                     outName = otherComp.getOutputAt(iOutput);
-                    if (((ComponentDefinition) comp).getName34().equalsIgnoreCase(outName)) {
+                    if (((ComponentRecordParmHandler) comp).getName34().equalsIgnoreCase(outName)) {
                         found = true;
                         // Sets the outer index to the end so the outer loop also stops after the
                         // inner break.
@@ -108,28 +108,28 @@ public class ComponentManager extends SelverixJob {
             comp = ((ApplicationParmHandler) parm).getComponentList(iComp);
 
             // Make sure the name is unique.
-            if (componentsByName.get(((ComponentDefinition) comp).getName34()) != null) {
+            if (componentsByName.get(((ComponentRecordParmHandler) comp).getName34()) != null) {
                 if (context.isEnabled(1)) {
-                    context.log(1, "non-unique component name '" + ((ComponentDefinition) comp).getName34() + "'");
+                    context.log(1, "non-unique component name '" + ((ComponentRecordParmHandler) comp).getName34() + "'");
                 }
                 throw new ComponentException2(
-                        new Message(JobMessages2.NON_UNIQUE_COMPONENT_NAME, ((ComponentDefinition) comp).getName34()));
+                        new Message(JobMessages2.NON_UNIQUE_COMPONENT_NAME, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
             if (context.isEnabled(9)) {
-                context.log(9, "init component name=" + ((ComponentDefinition) comp).getName34() + " : type="
-                        + ((ComponentDefinition) comp).getType());
+                context.log(9, "init component name=" + ((ComponentRecordParmHandler) comp).getName34() + " : type="
+                        + ((ComponentRecordParmHandler) comp).getType());
             }
 
             // A record that already holds an instance reuses it instead of calling the factory.
             rc = comp.getParent();
             if (rc == null) {
                 // Create a component instance utilizing the appropriate factory
-                rc = ComponentFactory.newComponent(((ComponentDefinition) comp).getType());
+                rc = ComponentFactory.newComponent(((ComponentRecordParmHandler) comp).getType());
             }
 
-            rc.configure(((ComponentDefinition) comp).getName34(), ((ComponentDefinition) comp).getParms(), this);
-            componentsByName.put(((ComponentDefinition) comp).getName34(), rc);
+            rc.configure(((ComponentRecordParmHandler) comp).getName34(), ((ComponentRecordParmHandler) comp).getParms(), this);
+            componentsByName.put(((ComponentRecordParmHandler) comp).getName34(), rc);
             componentList.addElement(rc);
         }
 
@@ -137,32 +137,32 @@ public class ComponentManager extends SelverixJob {
         for (int iComp = 0; iComp < ((ApplicationParmHandler) parm).getComponentListCount(); iComp++) {
 
             comp = ((ApplicationParmHandler) parm).getComponentList(iComp);
-            rc = (ComponentApi) componentsByName.get(((ComponentDefinition) comp).getName34());
+            rc = (ComponentApi) componentsByName.get(((ComponentRecordParmHandler) comp).getName34());
 
             // Every component except a parser must be the output of some other component, or the
             // project is rejected.
-            if (!((ComponentDefinition) comp).getType().endsWith("parser") && !isNameReferenced(parm, comp, iComp)) {
+            if (!((ComponentRecordParmHandler) comp).getType().endsWith("parser") && !isNameReferenced(parm, comp, iComp)) {
                 throw new ComponentException2(
-                        new Message(JobMessages2.COMPONENT_PRODUCE_SELF, ((ComponentDefinition) comp).getName34()));
+                        new Message(JobMessages2.COMPONENT_PRODUCE_SELF, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
             // Only generator and writer types may have no outputs; every other type must feed
             // something.
-            if (((ComponentDefinition) comp).getOutputNameCount() == 0 &&
-                    !((ComponentDefinition) comp).getType().endsWith("generator") &&
-                    !((ComponentDefinition) comp).getType().endsWith("Generator") &&
-                    !((ComponentDefinition) comp).getType().endsWith("Writer")) {
+            if (((ComponentRecordParmHandler) comp).getOutputNameCount() == 0 &&
+                    !((ComponentRecordParmHandler) comp).getType().endsWith("generator") &&
+                    !((ComponentRecordParmHandler) comp).getType().endsWith("Generator") &&
+                    !((ComponentRecordParmHandler) comp).getType().endsWith("Writer")) {
 
                 throw new ComponentException2(
-                        new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentDefinition) comp).getName34()));
+                        new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
-            for (int iOutput = 0; iOutput < ((ComponentDefinition) comp).getOutputNameCount(); iOutput++) {
-                String outName = ((ComponentDefinition) comp).getOutputName(iOutput);
+            for (int iOutput = 0; iOutput < ((ComponentRecordParmHandler) comp).getOutputNameCount(); iOutput++) {
+                String outName = ((ComponentRecordParmHandler) comp).getOutputName(iOutput);
                 // The exact comparison catches only a component naming itself with the same case.
-                if (outName.equals(((ComponentDefinition) comp).getName34())) {
+                if (outName.equals(((ComponentRecordParmHandler) comp).getName34())) {
                     throw new ComponentException2(
-                            new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentDefinition) comp).getName34()));
+                            new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
                 }
 
                 ComponentApi outComp = (ComponentApi) componentsByName.get(outName);
@@ -177,7 +177,7 @@ public class ComponentManager extends SelverixJob {
                     if (context.isEnabled(9)) {
                         context.log(9, "connecting " + rc.getName3() + " to " + outComp.getName3());
                     }
-                    ((ConnectableComponent) rc).addConsumer((Component) outComp);
+                    ((ConnectableComponent) rc).addProducer((Component) outComp);
                 } catch (XdcException xe) {
                     context.exception(xe);
                     throw new ComponentException2(

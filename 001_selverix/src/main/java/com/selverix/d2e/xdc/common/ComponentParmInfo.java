@@ -9,7 +9,7 @@ import com.selverix.d2e.parm.PropertyInfo;
 public class ComponentParmInfo implements IParmInfo {
 
     private static final String className =
-            "com.selverix.d2e.xdc.common.dfn";
+            "com.selverix.d2e.xdc.common.ComponentRecord";
 
     private static final String description =
             "Contains the settings for a d2e component.";

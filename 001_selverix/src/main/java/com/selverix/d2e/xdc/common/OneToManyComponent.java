@@ -63,7 +63,7 @@ public abstract class OneToManyComponent extends BufferedComponent {
         initContext.entry();
 
         this.name = name;
-        this.context = context;
+        this.manager = context;
 
         consumers = new ArrayList<>();
         producers = new ArrayList<>();
@@ -72,7 +72,7 @@ public abstract class OneToManyComponent extends BufferedComponent {
         parmDefinition = ComponentIdParmHandler.getInstance().getComponentByKey(getTypeName());
 
         JobLogEntry jobLogEntry = new JobLogEntry(
-            ((SelverixJob) context).getJobRecord(), ((ComponentParmHandler) parmDefinition).getDisplayName(), name);
+            ((SelverixJob) context).getJobRecord(), ((ComponentParmHandler) parmDefinition).getName(), name);
         Report report = ReportFactory.getReport(context.getJob().getJobId());
         logger = new LogMessageHandler(jobLogEntry, report);
 

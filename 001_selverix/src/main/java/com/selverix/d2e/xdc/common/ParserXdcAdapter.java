@@ -76,7 +76,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
             // The parameter set must be a ComponentParmHandler; a failed cast is reported as
             // ComponentException2.
             parserSlice = ParserFactory.createParser(
-                    this, ((ComponentParmHandler)parmSet).getName4(), parms, this.context.getJob());
+                    this, ((ComponentParmHandler)parmSet).getName(), parms, this.context.getJob());
         } catch (ClassCastException cce) {
             throw new ComponentException2(
                     cce, new Message(JobMessages.EXCEPTION, cce));
@@ -251,7 +251,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
      */
     public String getDescription() {
         return new StringBuffer().
-            append(((ComponentParmHandler) parmSet).getName4()).
+            append(((ComponentParmHandler)parmSet).getName()).
             append(" adapter").toString();
     }
 
@@ -270,7 +270,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
      * @return   The typeName value
      */
     public String getTypeName() {
-        return ((ComponentParmHandler) parmSet).getName4();
+        return ((ComponentParmHandler)parmSet).getName();
     }
 
     /**

@@ -179,7 +179,7 @@ public class XdcApplication extends DefaultComponentDefinitions {
         ParmHandler firstParmFound = null;
         for (int i = 0; i < getComponentListCount(); i++) {
             p = getComponentList(i);
-            if (p.getComponentName().equalsIgnoreCase(name)) {
+            if (p.getName34().equalsIgnoreCase(name)) {
                 break;
             }
             p = null;
@@ -213,7 +213,7 @@ public class XdcApplication extends DefaultComponentDefinitions {
 
         try {
             XdcApplication xp1, xp3;
-            XdcApplicationParm xp2;
+            DefaultComponentDefinitions xp2;
             xp1 = new XdcApplication();
             xp2 = new XdcApplication();
             xp3 = new XdcApplication();

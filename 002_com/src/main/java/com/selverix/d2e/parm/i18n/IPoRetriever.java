@@ -76,4 +76,12 @@ interface IPoRetriever
      * Help text for the InvalidRE message kind, returned as it stands with no arguments filled in.
      */
     public abstract String retrieveInvalidREMessageHelp();
+
+    public abstract String retrieveValueOutOfRangeMessageText();
+
+    public abstract String retrieveValueOutOfRangeMessageHelp();
+
+    public abstract String retrieveInvalidResolvedValueMessageText();
+
+    public abstract String retrieveInvalidResolvedValueMessageHelp();
 }

@@ -8,7 +8,7 @@ public class Packbits extends ImageCompressor {
 
 	@Override
 	public void compress(BitReader inputBuffer, BitWriter outputBuffer, int ImageWidth, 
-		int ImageHeight, int SliceWidthBytes) throws Exception {
+		int ImageHeight, int SliceWidthBytes, CompressOptions option) throws Exception {
 		byte[] inputArray = inputBuffer.getBuffer();
 		// PackBits output can be larger than its input, so leave room for the header bytes
 		byte[] outputArray = new byte[ImageHeight * (SliceWidthBytes + SliceWidthBytes / 64 + 2)];
@@ -133,7 +133,7 @@ public class Packbits extends ImageCompressor {
 
 	@Override
 	public void decompress(BitReader inputBuffer, BitWriter outputBuffer, int imageWidth, 
-		int imageHeight, int rowBytes) throws Exception {
+		int imageHeight, int rowBytes, DecompressOptions option) throws Exception {
 
 		byte[] inputBytes = inputBuffer.getBuffer();
 		long decompressedSize;

@@ -2,7 +2,7 @@ package com.selverix.framework.filesystem.netbeans;
 
 import com.selverix.framework.filesystem.IFileSystem;
 import com.selverix.framework.filesystem.IResourceObject;
-import com.selverix.framework.filesystem.parm.CapabilityEnum;
+import com.selverix.framework.environment.parm.CapabilityEnum;
 
 import java.util.Arrays;
 import java.util.Collection;

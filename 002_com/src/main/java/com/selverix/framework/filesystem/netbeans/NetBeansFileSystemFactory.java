@@ -4,8 +4,8 @@ import com.selverix.framework.filesystem.AbstractFileSystemFactory;
 import com.selverix.framework.filesystem.IFileSystem;
 import com.selverix.framework.filesystem.IRepository;
 import com.selverix.framework.filesystem.IResourceObject;
-import com.selverix.framework.filesystem.parm.CapabilityEnum;
-import com.selverix.framework.filesystem.parm.TypeEnum;
+import com.selverix.framework.environment.parm.CapabilityEnum;
+import com.selverix.framework.environment.parm.TypeEnum;
 
 import java.io.File;
 

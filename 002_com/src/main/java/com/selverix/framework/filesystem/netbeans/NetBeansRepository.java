@@ -4,7 +4,7 @@ import com.selverix.framework.filesystem.IFileSystem;
 import com.selverix.framework.filesystem.IRepository;
 import com.selverix.framework.filesystem.IRepositoryListener;
 import com.selverix.framework.filesystem.IResourceObject;
-import com.selverix.framework.filesystem.parm.CapabilityEnum;
+import com.selverix.framework.environment.parm.CapabilityEnum;
 
 import java.io.File;
 import java.util.ArrayList;

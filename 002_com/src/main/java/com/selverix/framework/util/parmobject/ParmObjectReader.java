@@ -81,7 +81,7 @@ public class ParmObjectReader extends DefaultHandler {
 
     static {
         NODE_LOOKUP_HASHARRAY.put("parmdef", "com.selverix.d2e.parmdef.parm.ParmDefParm");
-        NODE_LOOKUP_HASHARRAY.put("messagedef", "com.selverix.d2e.framework.tools.messagegen.parm.MessageParm");
+        NODE_LOOKUP_HASHARRAY.put("messagedef", "com.selverix.framework.tools.messagegen.parm.MessageDefParm");
         NODE_LOOKUP_HASHARRAY.put("system", "com.selverix.d2e.system.parm.SystemParm");
         NODE_LOOKUP_HASHARRAY.put("mfct", "com.selverix.d2e.transform.common.mfct.parm.MfctParm");
     }

@@ -15,8 +15,8 @@ public class AnimatedDialogDecorator extends DialogDecorator {
 
 		javax.swing.JFrame frame = new javax.swing.JFrame();
 		frame.getContentPane().setLayout(new java.awt.BorderLayout());
-		com.jgoodies.animation.components.GlyphLabel fan =
-				new com.jgoodies.animation.components.GlyphLabel("Hello World", 1000000, 350, java.awt.Color.blue);
+		com.jgoodies.animation.swing.components.GlyphLabel fan =
+				new com.jgoodies.animation.swing.components.GlyphLabel("Hello World", 1000000, 350, java.awt.Color.blue);
 		fan.setOpaque(false);
 		frame.getContentPane().add(fan, BorderLayout.CENTER);
 		fan.setPreferredSize(new java.awt.Dimension(300, 300));

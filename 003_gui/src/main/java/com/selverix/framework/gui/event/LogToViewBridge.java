@@ -173,4 +173,9 @@ public class LogToViewBridge implements ISelverixLogger, ISelverixLoggerOldway
 		// Always throws; exceptions cannot be logged through this bridge.
 		throw new RuntimeException("Method not implemented!");
 	}
+
+	public void forceMessage(String messageId, String messageTxt)
+	{
+		m_logger.forceMessage(messageId, messageTxt);
+	}
 }

@@ -90,7 +90,7 @@ public class PropertyTableModel extends DefaultTableModel {
 		Vector toAdd = (Vector)set.getProperties();
 		int begin = row + 1;
 		for(int x = 0; x < toAdd.size(); x++) {
-			getDataVector().insertElementAt(toAdd.get(x), begin + x);
+			getDataVector().insertElementAt((Vector)toAdd.get(x), begin + x);
 		}
 	}
 	

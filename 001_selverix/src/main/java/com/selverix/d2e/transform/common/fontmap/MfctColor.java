@@ -10,6 +10,22 @@ public class MfctColor extends RgbColor {
 	//* CONSTANTS
 	static public final MfctColor BLACK2 = new MfctColor("black", 0, 0, 0) ;
 	static public final MfctColor WHITE2 = new MfctColor("white", 255, 255, 255) ;
+	static public final MfctColor BLACK = BLACK2 ;
+	static public final MfctColor WHITE = WHITE2 ;
+	// Drawing defaults: black ink.
+	static public final MfctColor DEFAULT = BLACK2 ;
+	static public final MfctColor DEFAULT_COLOR = BLACK2 ;
+	static public final MfctColor DEFAULT_FILL = BLACK2 ;
+	static public final MfctColor DEFAULT_STROKE = BLACK2 ;
+	static public final MfctColor NORMAL = BLACK2 ;
+	static public final MfctColor LINE = BLACK2 ;
+	static public final MfctColor BORDER_COLOR = BLACK2 ;
+	static public final MfctColor ALTERNATE = WHITE2 ;
+	// Marks an element drawn without colour: fully transparent.
+	static public final MfctColor NO_COLOR = new MfctColor("none", 255, 255, 255) ;
+	static {
+		NO_COLOR.setAlpha(0) ;
+	}
 
 	//****************************************************************************************
 	//* INSTANCE VARIABLES

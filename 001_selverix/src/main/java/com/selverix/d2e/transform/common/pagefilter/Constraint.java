@@ -23,5 +23,5 @@ public interface Constraint {
 
     void initialize(AbstractSelverixLogger logger, Properties properties) throws XftFieldException;
 
-    boolean evaluate(Table table, Region row) throws PageLocatorException;
+    boolean evaluate(RuleInput table, Region row) throws PageLocatorException;
 }

@@ -33,7 +33,7 @@ public class FragmentWrapper {
    }
 
    public String getFragmentText() throws PageLocatorException {
-      return this.fragment.getText();
+      return this.fragment.getResultString();
    }
 
    public TextFragmentSource getFragment() {

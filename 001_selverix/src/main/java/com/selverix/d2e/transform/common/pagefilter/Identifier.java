@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.common.pagefilter;
 
 import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.transform.common.xft.parm.IdentificationProcessParmHandler;
-import com.selverix.d2e.transform.common.xft.parm.IdentifierParm;
+import com.selverix.d2e.transform.common.xft.parm.ss;
 import com.selverix.d2e.transform.common.xft.parm.IdentifierType;
 import com.selverix.d2e.transform.common.xft.parm.XftIdentifierList;
 import com.selverix.d2e.util.debug.Debug;
@@ -116,7 +116,7 @@ public class Identifier {
 		for (int i = 0; i < ((IdentificationProcessParmHandler)parm).getIdentifiersCount(); i++) {
 			// Identifiers are rebuilt in parm order, so position i in this list matches position i
 			// in the parm; removeIdentifier relies on this to remove the same entry from both.
-			IdentifierParm identifierParm = ((IdentificationProcessParmHandler)parm).getIdentifier(i);
+			ss identifierParm = ((IdentificationProcessParmHandler)parm).getIdentifier(i);
 			LocatorIdentifier locatorIdentifier = new LocatorIdentifier(locator, parmsHolder,
 					identifierParm);
 			identifiers.addElement(locatorIdentifier);

@@ -3,8 +3,8 @@ package com.selverix.d2e.transform.common.pagefilter;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.XftMessages;
 import com.selverix.d2e.parm.ParmException;
-import com.selverix.d2e.transform.common.xft.parm.IdentifierParm;
-import com.selverix.d2e.transform.common.xft.parm.XftIdentifierParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.ss;
+import com.selverix.d2e.transform.common.xft.parm.IdentifierBase;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
@@ -41,14 +41,14 @@ public class LocatorIdentifier
     /**
      * parms holds the parameters used to configure the identifier.
      */
-    private IdentifierParm parms;
+    private ss parms;
     private XftSection source;
     private XftDocument context; 
 
     /**
      * LocatorIdentifier constructor.
      */
-    public LocatorIdentifier(XftDocument doc,XftSection src, IdentifierParm p) throws XftFieldException 
+    public LocatorIdentifier(XftDocument doc,XftSection src, ss p) throws XftFieldException 
     {
         super();
         DebugContext dc = identifierDebug;
@@ -66,9 +66,9 @@ public class LocatorIdentifier
     
     /**
      * setParms
-     * @param p IdentifierParm
+     * @param p ss
      */
-    public void setParms(IdentifierParm p) throws XftFieldException
+    public void setParms(ss p) throws XftFieldException
     {
         DebugContext dc = loadParmsDebug;
         dc.entry();
@@ -90,13 +90,13 @@ public class LocatorIdentifier
         
         if (dc.isEnabled(9))
         {
-            dc.log(9, "Locator Name=" + ((XftIdentifierParmHandler) parms).getLocatorName());
+            dc.log(9, "Locator Name=" + ((IdentifierBase) parms).getLocatorName());
         }
         // The locator is looked up by the name in the parameters. The parms reference is replaced
         // before the lookup, so it is kept even when the lookup fails and the exception below is
         // thrown.
         locator = 
-            app.getDefinitions().getLocator(((XftIdentifierParmHandler) parms).getLocatorName());
+            app.getDefinitions().getLocator(((IdentifierBase) parms).getLocatorName());
         
         if (locator == null)
         {
@@ -104,7 +104,7 @@ public class LocatorIdentifier
                     new Message(XftMessages.XFT_PARAMETER_INVALID
                         , "Locator Name"
                         , "XftIdentifier"
-                        , ((XftIdentifierParmHandler) parms).getLocatorName()));
+                        , ((IdentifierBase) parms).getLocatorName()));
             dc.exception(ex);
             throw ex;
         }
@@ -114,9 +114,9 @@ public class LocatorIdentifier
     
     /**
      * getParms
-     * @return IdentifierParm
+     * @return ss
      */
-    public IdentifierParm getParms()
+    public ss getParms()
     {
         return parms;
     }    
@@ -142,7 +142,7 @@ public class LocatorIdentifier
         // The parameters are kept in step by writing the new locator's name back into them; a null
         // locator would throw here.
         locator = name;
-        ((XftIdentifierParmHandler) parms).setLocatorName(locator.getLocatorName());
+        ((IdentifierBase) parms).setLocatorName(locator.getLocatorName());
         
         dc.exit();
     }    
@@ -154,7 +154,7 @@ public class LocatorIdentifier
     public boolean isVisible()
     {
         // The visible property is stored as the parameter's required flag.
-        return ((XftIdentifierParmHandler) parms).getRequired();
+        return ((IdentifierBase) parms).getRequired();
     }    
     
     /**
@@ -164,7 +164,7 @@ public class LocatorIdentifier
      */
     public void setVisible(boolean visible) throws ParmException
     {
-        ((XftIdentifierParmHandler) parms).setRequired(visible);
+        ((IdentifierBase) parms).setRequired(visible);
     }
     
     /**
@@ -174,7 +174,7 @@ public class LocatorIdentifier
     public int getIndex()
     {
         // The index is stored as the parameter's confidence factor.
-        return ((XftIdentifierParmHandler) parms).getConfidenceFactor();
+        return ((IdentifierBase) parms).getConfidenceFactor();
     }
     
     /**
@@ -183,7 +183,7 @@ public class LocatorIdentifier
      */
     public void setIndex(int ci) throws ParmException
     {
-        ((XftIdentifierParmHandler) parms).setConfidenceFactor(ci);
+        ((IdentifierBase) parms).setConfidenceFactor(ci);
     }
     
     /**

@@ -2,10 +2,8 @@ package com.selverix.d2e.transform.common.pagefilter;
 
 import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.transform.common.xft.parm.FilterNameParmHandler;
-import com.selverix.d2e.transform.common.xft.parm.FilterTypeNames;
 import com.selverix.d2e.transform.common.xft.parm.ValueSetParm;
 import com.selverix.d2e.transform.common.xft.parm.XftDocumentParm;
-import com.selverix.d2e.transform.common.xft.parm.XftFilterProcessorProperties;
 import com.selverix.d2e.transform.common.xif.BarcodeObject;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.util.debug.Debug;
@@ -114,29 +112,23 @@ public class PageFormFilter
         dc.entry();
         parms = p;
         
-        XftDocumentParm dp; 
         formNames.clear();
-        
-        String val;
-        
-        Enumeration oddParms = 
-            ((XftFilterProcessorProperties) parms).getDocumentParms();
+        com.selverix.d2e.transform.common.xft.parm.FilterType val;
+        // The form names are the keys of the filter contents.
+        Enumeration oddParms = parms.getFilterContentsKeys();
         while (oddParms.hasMoreElements())
         {
-            dp = (XftDocumentParm)oddParms.nextElement();
-            // Hashtable rejects null values, so this put throws NullPointerException whenever
-            // there is at least one document parameter.
-            formNames.put(dp, null);            
+            String name = (String)oddParms.nextElement();
+            formNames.put(name, name);
         }
-        
-        val = ((XftFilterProcessorProperties) parms).getFilterType();
+        val = parms.getFilterType();
         // Any filter type string that is not recognised, including an unknown one, becomes
         // IGNORE_ALL.
-        if (val.equals(FilterTypeNames.REQUIRE_ANY))
+        if (val.equals(com.selverix.d2e.transform.common.xft.parm.FilterType.REQUIRE_ANY))
             type = FilterType.REQUIRE_ANY;
-        else if (val.equals(FilterTypeNames.REQUIRE_ALL))
+        else if (val.equals(com.selverix.d2e.transform.common.xft.parm.FilterType.REQUIRE_ALL))
             type = FilterType.REQUIRE_ALL;
-        else if (val.equals(FilterTypeNames.IGNORE_ANY))
+        else if (val.equals(com.selverix.d2e.transform.common.xft.parm.FilterType.IGNORE_ANY))
             type = FilterType.IGNORE_ANY;
         else
             type = FilterType.IGNORE_ALL;                                
@@ -165,17 +157,17 @@ public class PageFormFilter
         type = t;
         
         if (type.matches(FilterType.REQUIRE_ANY))
-            ((XftFilterProcessorProperties) parms).setFilterType(
-            FilterTypeNames.REQUIRE_ANY);
+            parms.setFilterType(
+            com.selverix.d2e.transform.common.xft.parm.FilterType.REQUIRE_ANY);
         else if (type.matches(FilterType.REQUIRE_ALL))
-            ((XftFilterProcessorProperties) parms).setFilterType(
-            FilterTypeNames.REQUIRE_ALL);
+            parms.setFilterType(
+            com.selverix.d2e.transform.common.xft.parm.FilterType.REQUIRE_ALL);
         else if (type.matches(FilterType.IGNORE_ANY))
-            ((XftFilterProcessorProperties) parms).setFilterType(
-            FilterTypeNames.IGNORE_ANY);
+            parms.setFilterType(
+            com.selverix.d2e.transform.common.xft.parm.FilterType.IGNORE_ANY);
         else 
-            ((XftFilterProcessorProperties) parms).setFilterType(
-            FilterTypeNames.IGNORE_ALL);                                
+            parms.setFilterType(
+            com.selverix.d2e.transform.common.xft.parm.FilterType.IGNORE_ALL);                                
         
         
         dc.exit();
@@ -198,7 +190,7 @@ public class PageFormFilter
             formNames.put(name, name);
             XftDocumentParm dp = new XftDocumentParm();
             ((FilterNameParmHandler)dp).setName(name);
-            ((XftFilterProcessorProperties) parms).addDocumentParm(dp);
+            parms.putFilterContents(dp);
         }
         dc.exit();        
     }
@@ -212,7 +204,7 @@ public class PageFormFilter
         DebugContext dc = removeFormNameDebug;
         dc.entry();
         formNames.remove(name);
-        ((XftFilterProcessorProperties) parms).removeDocumentParm(name);
+        parms.removeFilterContents(name);
         dc.exit();        
     }
     
@@ -243,7 +235,7 @@ public class PageFormFilter
             for (int i = 0; i < formRefElements.length; i++)
             {
                 // If we find a match then stop looking.
-                if (name.equalsIgnoreCase(formRefElements[i].getFormReference().getFormName()))
+                if (name.equalsIgnoreCase(formRefElements[i].getForm().getName()))
                 {
                     found = true;
                     break;
@@ -302,8 +294,8 @@ public class PageFormFilter
                 
         dc.exit();
         // This point is reached by REQUIRE_ANY when no name matched, and by IGNORE_ANY when every
-        // name was present. Both still return true.
-        return true;       
+        // name was present: both reject the page. An empty name list selects every page.
+        return actualCount == 0;       
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.pagefilter;
 
-import com.selverix.d2e.transform.common.xft.parm.ParmList;
+import com.selverix.d2e.transform.common.xft.parm.XftThresholdParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.TextElement;
@@ -164,9 +164,9 @@ public class PageLocator
 	 * @param holder XftLocatorHolder
 	 * @param startingPoint java.awt.Point
 	 * @throws PageLocatorException
-	 * @return LocatorResult
+	 * @return XftLocatorResult
 	 */
-	public LocatorResult findLocator(
+	public XftLocatorResult findLocator(
 		String locatorName,
 		XftLocatorHolder holder,
 		Point startingPoint)
@@ -180,7 +180,7 @@ public class PageLocator
         // Once the logic below has run, searched is true only if a usable result is held in the
         // cache, and that flag alone decides between a hit and a miss.
         boolean searched = false;
-		LocatorResult result = null;
+		XftLocatorResult result = null;
 
 		// Increment the number of lookups for this page.
 		lookupCount++;
@@ -195,7 +195,7 @@ public class PageLocator
 		// Check to see if the locator is cached
 		if (locatorCache.containsKey(locatorName))
 		{
-			result = (LocatorResult) locatorCache.get(locatorName);
+			result = (XftLocatorResult) locatorCache.get(locatorName);
 			
 			// Check if this result is valid for the starting point.
 			if (result.isStartPointSame(startingPoint))
@@ -335,7 +335,7 @@ public class PageLocator
 					useBaseLine);
 			Point testPoint = new Point(0, 0);
 			PointOrderComparator poc = 
-					new PointOrderComparator(starting, ((ParmList) thresholds).getBaseLineThreshold());
+					new PointOrderComparator(starting, ((XftThresholdParmHandler) thresholds).getBaseLineThreshold());
 			// The probe point (0,0) finds where elements of this direction begin. If the probe is
 			// absent, binarySearch returns -(insertion)-1, and abs(...)-1 turns that back into the
 			// insertion index; for example -4 becomes 3.
@@ -399,11 +399,11 @@ public class PageLocator
     
     /**
      * getFoundLocator
-     * @return LocatorResult
+     * @return XftLocatorResult
      */
-    public LocatorResult getFoundLocator(int i)
+    public XftLocatorResult getFoundLocator(int i)
     {
-        return (LocatorResult)foundLocators.get(i);
+        return (XftLocatorResult)foundLocators.get(i);
     }
     
     /**

@@ -42,8 +42,8 @@ public class PointOrderComparator implements Comparator {
          int xLocation;
          int yLocation;
          if (this.verticalOrder) {
-            xLocation = tei.getRight();
-            yLocation = tei.getY();
+            xLocation = tei.getPrintX() + tei.getWidth();
+            yLocation = tei.getPrintY();
             // Rows count as the same within tolerance; within a row the x position decides.
             if (yLocation > point2.y + this.tolerance) {
                fragRelativity = 1;
@@ -51,8 +51,8 @@ public class PointOrderComparator implements Comparator {
                fragRelativity = 1;
             }
          } else {
-            xLocation = tei.getLeft();
-            yLocation = tei.getTop();
+            xLocation = tei.getPrintX();
+            yLocation = tei.getPrintY();
             // A null direction falls through to the top-to-bottom, left-to-right rule below.
             if (this.direction != null && this.direction != PageOrientation.LEFT_TO_RIGHT) {
                if (this.direction == PageOrientation.BOTTOM_TO_TOP) {

@@ -108,19 +108,19 @@ public class TextElementInfo {
     public void load(TextElement element) {
         text = element.getText();
         index = element.getIndex();
-        font = element.getFontState().getFont();
+        font = element.getFont().getFont();
         // The offsets cover the whole text at first, from 0 to its length, until they are narrowed
         // by the setters.
         startOffset = 0;
         endOffset = text.length();
-        ascent = element.getAscent();
-        descent = element.getDescent();
+        ascent = element.getFont().getAscent();
+        descent = element.getFont().getDescent();
         baselineX = element.getBaselineX();
         baselineY = element.getBaselineY();
 
         // The bounds are taken in the element's own print direction, so x and y can differ from
         // its unrotated page position.
-        Rectangle bounds = element.getBoundsInDirection(element.getPrintDirection());
+        Rectangle bounds = element.getBoundsFor(element.getPrintDirection());
         x = bounds.x;
         y = bounds.y;
         width = bounds.width;

@@ -1,8 +1,7 @@
 package com.selverix.d2e.transform.common.pagefilter;
 
 import com.selverix.d2e.transform.common.xft.parm.RelativeDistanceOption;
-import com.selverix.d2e.transform.common.xft.parm.ThresholdConfig;
-import com.selverix.d2e.transform.common.xft.parm.ThresholdOptionParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.ThresholdOptionCore;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xft.parm.XftThresholdParmHandler;
 import com.selverix.d2e.transform.common.xif.TextElement;
@@ -196,9 +195,9 @@ public class ThresholdProcessor {
          dc.exit();
       } else {
          this.groupIntoLines();
-         ThresholdOptionParmHandler optA = this.settings.getOptionA();
-         ThresholdOptionParmHandler optN = this.settings.getOptionN();
-         ThresholdOptionParmHandler optV = this.settings.getOptionV();
+         ThresholdOptionCore optA = this.settings.getWordOption();
+         ThresholdOptionCore optN = this.settings.getPhraseOption();
+         ThresholdOptionCore optV = this.settings.getParagraphOption();
          Vector inputVector = new Vector(20, 5);
          if (optA != null && optA.getEnabled()) {
             for(int i = 0; i < this.lines.size(); ++i) {
@@ -325,7 +324,7 @@ public class ThresholdProcessor {
       } else {
          for(int i = 1; i < words.size(); ++i) {
             tei = (TextElementInfo)words.elementAt(i);
-            if (this.isMergeable(this.settings.getOptionA(), lastTi, tei, false)) {
+            if (this.isMergeable(this.settings.getWordOption(), lastTi, tei, false)) {
                StringBuffer buf = new StringBuffer((String)outVector.elementAt(outVector.size() - 1));
                tei.setLineNumber(buf.length());
                buf.append(tei.getText());
@@ -389,9 +388,9 @@ public class ThresholdProcessor {
          // Compares against the fragment just before tei. When the loop consumed interior
          // fragments, that is the last fragment of the previous word.
          lastTi = (TextElementInfo)words.elementAt(wordsIdx - 2);
-         doAppend = this.isMergeable(this.settings.getOptionN(), lastTi, tei, false);
+         doAppend = this.isMergeable(this.settings.getPhraseOption(), lastTi, tei, false);
          int spaces;
-         if (((ThresholdOptionParmHandler)this.settings.getOptionN()).getOneSpace()) {
+         if (((ThresholdOptionCore)this.settings.getPhraseOption()).getOneSpace()) {
             spaces = 1;
          } else {
             // The space count is the gap divided by tei's index and rounded. For example, a gap of
@@ -516,7 +515,7 @@ public class ThresholdProcessor {
                if (line2.size() == 1 && nextWordSet.size() == 1) {
                   lastTi = (TextElementInfo)lastLine.elementAt(lastLine.size() - 1);
                   firstTiOnLine = (TextElementInfo)nextLine.elementAt(0);
-                  merge = this.isMergeable(this.settings.getOptionV(), lastTi, firstTiOnLine, true);
+                  merge = this.isMergeable(this.settings.getParagraphOption(), lastTi, firstTiOnLine, true);
                   wordB = (String)outVector.elementAt(outVector.size() - 1);
 
                   for(int wordsCounter = 0; wordsCounter < nextLine.size(); ++wordsCounter) {
@@ -555,7 +554,7 @@ public class ThresholdProcessor {
             } else if (lastLine.size() == 1 && nextLine.size() == 1) {
                lastTi = (TextElementInfo)lastLine.elementAt(0);
                firstTiOnLine = (TextElementInfo)nextLine.elementAt(0);
-               merge = this.isMergeable(this.settings.getOptionV(), lastTi, firstTiOnLine, true);
+               merge = this.isMergeable(this.settings.getParagraphOption(), lastTi, firstTiOnLine, true);
                wordB = (String)outVector.elementAt(outVector.size() - 1);
                firstTiOnLine.setLineNumber(lastLineNum + wordB.length());
                if (merge) {
@@ -596,7 +595,7 @@ public class ThresholdProcessor {
     * option. Font rules then may veto: size change allows anything, growth forbids a smaller
     * second font, font change needs equal size, and otherwise the same font object is required.
     */
-   private boolean isMergeable(ThresholdConfig cfg, TextElementInfo t1, TextElementInfo t2, boolean vertical) {
+   private boolean isMergeable(ThresholdOptionCore cfg, TextElementInfo t1, TextElementInfo t2, boolean vertical) {
       DebugContext dc = mergeElementsContext;
       dc.entry();
       boolean doMerge = false;
@@ -619,25 +618,25 @@ public class ThresholdProcessor {
          dc.log(9, "distance=" + distance);
       }
 
-      if (((ThresholdOptionParmHandler)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.PERCENT_ONLY) && distance <= ((ThresholdOptionParmHandler)cfg).getRelativePercent() * t1.getIndex() / 100) {
+      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.PERCENT_ONLY) && distance <= ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100) {
          doMerge = true;
       }
 
-      if (((ThresholdOptionParmHandler)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_ONLY) && distance <= ((ThresholdOptionParmHandler)cfg).getRelativePoints()) {
+      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_ONLY) && distance <= ((ThresholdOptionCore)cfg).getRelativePoints()) {
          doMerge = true;
       }
 
       double r;
-      if (((ThresholdOptionParmHandler)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_OR_PERCENT)) {
-         r = ((ThresholdOptionParmHandler)cfg).getRelativePercent() * t1.getIndex() / 100;
-         if (distance <= ((ThresholdOptionParmHandler)cfg).getRelativePoints() || distance <= r) {
+      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_OR_PERCENT)) {
+         r = ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100;
+         if (distance <= ((ThresholdOptionCore)cfg).getRelativePoints() || distance <= r) {
             doMerge = true;
          }
       }
 
-      if (((ThresholdOptionParmHandler)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_AND_PERCENT)) {
-         r = ((ThresholdOptionParmHandler)cfg).getRelativePercent() * t1.getIndex() / 100;
-         if (distance <= ((ThresholdOptionParmHandler)cfg).getRelativePoints() && distance <= r) {
+      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_AND_PERCENT)) {
+         r = ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100;
+         if (distance <= ((ThresholdOptionCore)cfg).getRelativePoints() && distance <= r) {
             doMerge = true;
          }
       }
@@ -645,13 +644,13 @@ public class ThresholdProcessor {
       if (doMerge) {
          AbstractFont t1f = t1.getFont();
          AbstractFont t2f = t2.getFont();
-         if (((ThresholdOptionParmHandler)cfg).getSizeChange()) {
+         if (((ThresholdOptionCore)cfg).getSizeChange()) {
             doMerge = true;
-         } else if (((ThresholdOptionParmHandler)cfg).getFontGrowth()) {
+         } else if (((ThresholdOptionCore)cfg).getFontGrowth()) {
             if (t1f.getPointSize() > t2f.getPointSize()) {
                doMerge = false;
             }
-         } else if (((ThresholdOptionParmHandler)cfg).getFontChange()) {
+         } else if (((ThresholdOptionCore)cfg).getFontChange()) {
             if (t1f.getPointSize() != t2f.getPointSize()) {
                doMerge = false;
             }

@@ -9,7 +9,7 @@ import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.common.xft.parm.XftApplicationParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
-import com.selverix.d2e.transform.common.xft.parm.DocumentParm;
+import com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.FlagParm;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.common.xif.XifBinder;
@@ -255,7 +255,7 @@ public class XftApplication {
 						if (!table.isStarted()) {
 							table.identifyStart(pg, true);
 						}
-					} else if (table.getStartDetector().isDefined() && !table.getEndDetector().isDefined() && table.isStarted() && table.identifyStart(pg, false)) {
+					} else if (table.getStartDetector().isWrapped() && !table.getEndDetector().isWrapped() && table.isStarted() && table.identifyStart(pg, false)) {
 						if (this.lastPage != null) {
 							table.processEndOfDocument(this.lastPage);
 						}
@@ -481,7 +481,7 @@ public class XftApplication {
 
 		XftDocument table;
 		while(e.hasMoreElements()) {
-			DocumentParm documentParm = ((XftApplicationParmHandler)this.parameters).getDocumentByName((String)e.nextElement());
+			XftDocumentUsageParmHandler documentParm = ((XftApplicationParmHandler)this.parameters).getDocumentByName((String)e.nextElement());
 			table = new XftDocument(this, documentParm);
 			this.tables.put(table.getName(), table);
 		}

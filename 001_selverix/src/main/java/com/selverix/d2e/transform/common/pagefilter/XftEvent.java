@@ -87,7 +87,7 @@ public class XftEvent implements ComponentKind {
 	private XftTable table;
 
 	/** the current row that was located */
-	private Row row;
+	private Region row;
 
 	/** the current form that was located */
 	private PageFormEntry formEntry;
@@ -400,7 +400,7 @@ public class XftEvent implements ComponentKind {
 	/**
 	 * Returns the current row of this event.
 	 */
-	public Row getRow() {
+	public Region getRow() {
 		return row;
 	}
 
@@ -419,7 +419,7 @@ public class XftEvent implements ComponentKind {
 	/**
 	 * Updates the current row of this event, taking the bounds and name from the row.
 	 */
-	public void setRow(Row row) {
+	public void setRow(Region row) {
 		// The row must not be null, and neither may its owner, because bounds and name are read
 		// from them.
 		this.row = row;

@@ -174,7 +174,7 @@ public class XftField {
     public Rectangle getBounds() {
         // The rectangle returned comes from the parms, so callers that change it should clone it
         // first, as processPage does.
-        return ((XftFieldProperties) parms).getBoundingBox().getRectangle();
+        return ((XftFieldProperties) parms).getBoundingBox().toRectangle();
     }
 
     /**
@@ -184,7 +184,7 @@ public class XftField {
      *            for the field
      */
     public void setBounds(Rectangle rectangle) throws ParmException {
-        ((XftFieldProperties) parms).getBoundingBox().setRectangle(rectangle);
+        ((XftFieldProperties) parms).getBoundingBox().setFromRectangle(rectangle);
     }
 
     /**
@@ -229,19 +229,19 @@ public class XftField {
 
         int angle = -1;
 
-        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.DEG_0)) {
+        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.ZERO)) {
             angle = 0;
         } // end-if
 
-        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.DEG_90)) {
+        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.NINETY)) {
             angle = 90;
         } // end-if
 
-        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.DEG_180)) {
+        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.ONE_EIGHTY)) {
             angle = 180;
         } // end-if
 
-        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.DEG_270)) {
+        if (((XftFieldProperties) parms).getTextPrintDirection().equals(Orientation.TWO_SEVENTY)) {
             angle = 270;
         } // end-if
         localDebug.exit(angle);
@@ -262,7 +262,7 @@ public class XftField {
         // The degrees are passed as text, for example 90 becomes "90", because
         // Orientation.ofDegrees takes a string.
         String direction = String.valueOf(printInfo.getDegrees());
-        ((XftFieldProperties) parms).setTextPrintDirection(Orientation.ofDegrees(direction));
+        ((XftFieldProperties) parms).setTextPrintDirection(Orientation.parse(direction));
 
         localDebug.exit();
     }

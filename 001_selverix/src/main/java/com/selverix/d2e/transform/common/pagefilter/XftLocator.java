@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.common.pagefilter;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.XftMessages;
 import com.selverix.d2e.parm.ParmException;
-import com.selverix.d2e.transform.common.xft.parm.KeyedParmObject;
+import com.selverix.d2e.transform.common.xft.parm.NameValueAccessor;
 import com.selverix.d2e.transform.common.xft.parm.Orientation;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xft.parm.XftEntryAdder;
@@ -88,7 +88,7 @@ public class XftLocator
 	{
 		loadParmsContext.entry( );
 
-		KeyedParmObject lhs;
+		NameValueAccessor lhs;
 
 		String keyValue;
 
@@ -282,7 +282,7 @@ public class XftLocator
 
 		// The key must already exist in the pattern settings; the properties map is updated first
 		// either way.
-		KeyedParmObject lhs = (KeyedParmObject) ( (XftLocatorParmHandler) parms ).getPatternSettingsByKey( name );
+		NameValueAccessor lhs = (NameValueAccessor) ( (XftLocatorParmHandler) parms ).getPatternSettingsByKey( name );
 
 		lhs.setValue( value );
 
@@ -297,7 +297,7 @@ public class XftLocator
 	 * @param lineNumber The position on the page from which the search starts.
 	 * @return The result of the find operation.  May be null.
 	 */
-	public LocatorResult findLocator(
+	public XftLocatorResult findLocator(
 		PageLocator pageLocator,
 		Point lineNumber )
 		throws PageLocatorException
@@ -305,7 +305,7 @@ public class XftLocator
 		findLocatorContext.entry( );
 
 		Object result = null;
-		LocatorResult retVal = null;
+		XftLocatorResult retVal = null;
 		String lineText = null;
 		Vector fragmentElementVector = null;
 		int increment = 0;
@@ -415,13 +415,13 @@ public class XftLocator
 				lineText = thresholdProcessor.getResultString( );
 				if( lineText == null )
 				{
-					findLocatorContext.exit( (LocatorResult) null );
+					findLocatorContext.exit( (XftLocatorResult) null );
 					return null;
 				}
 			}
 			else
 			{
-				findLocatorContext.exit( (LocatorResult) null );
+				findLocatorContext.exit( (XftLocatorResult) null );
 				return null;
 			}
 		}
@@ -497,7 +497,7 @@ public class XftLocator
 					{
 						// Every fragment lies before the start point, so there is nothing left to
 						// match.
-						findLocatorContext.exit( (LocatorResult) null );
+						findLocatorContext.exit( (XftLocatorResult) null );
 						return null;
 					}
 				}	
@@ -541,12 +541,12 @@ public class XftLocator
 				"Number of matching fragments=" + fragmentElementVector.size( ) );
 		}
 
-		//If matching fragment(s) were found, create the LocatorResult object.
+		//If matching fragment(s) were found, create the XftLocatorResult object.
 		if( fragmentElementVector.size( ) > 0 )
 		{
 			TextElementInfo[] fragmentArray = new TextElementInfo[fragmentElementVector.size( )];
 			fragmentElementVector.toArray( fragmentArray );
-			retVal = new LocatorResult( this, fragmentArray, lineNumber );
+			retVal = new XftLocatorResult( this, fragmentArray, lineNumber );
 
 			if( findLocatorContext.isEnabled( 9 ) )
 			{
@@ -570,7 +570,7 @@ public class XftLocator
 
 			// A result with null fragments means the area was searched but nothing matched, unlike
 			// a null return.
-			retVal = new LocatorResult( this, null, lineNumber );
+			retVal = new XftLocatorResult( this, null, lineNumber );
 		}
 
 		findLocatorContext.exit( );
@@ -643,16 +643,16 @@ public class XftLocator
 		switch( newDirection.getDegrees( ) )
 		{
 			case 0:
-				setDirection = Orientation.ROTATION_0;
+				setDirection = Orientation.ZERO;
 			break;
 			case 90:
-				setDirection = Orientation.ROTATION_90;
+				setDirection = Orientation.NINETY;
 			break;
 			case 180:
-				setDirection = Orientation.ROTATION_180;
+				setDirection = Orientation.ONE_EIGHTY;
 			break;
 			case 270:
-				setDirection = Orientation.ROTATION_270;
+				setDirection = Orientation.TWO_SEVENTY;
 			break;
 		}
 

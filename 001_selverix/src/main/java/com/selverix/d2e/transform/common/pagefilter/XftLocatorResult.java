@@ -88,9 +88,8 @@ public class XftLocatorResult {
 	 * Returns the x coordinate of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedX() {
-		// The x value is taken from the element's ascent, not its x coordinate.
 		if (elements != null)
-			return elements[0].getAscent();
+			return elements[0].getX();
 		else
 			return 0;
 	}
@@ -99,9 +98,8 @@ public class XftLocatorResult {
 	 * Returns the y coordinate of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedY() {
-		// The y value is taken from the element's descent.
 		if (elements != null)
-			return elements[0].getDescent();
+			return elements[0].getY();
 		else
 			return 0;
 	}
@@ -110,9 +108,8 @@ public class XftLocatorResult {
 	 * Returns the width of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedWidth() {
-		// The width value is taken from the element's x.
 		if (elements != null)
-			return elements[0].getX();
+			return elements[0].getWidth();
 		else
 			return 0;
 	}
@@ -121,9 +118,8 @@ public class XftLocatorResult {
 	 * Returns the height of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedHeight() {
-		// The height value is taken from the element's y.
 		if (elements != null)
-			return elements[0].getY();
+			return elements[0].getHeight();
 		else
 			return 0;
 	}
@@ -136,9 +132,9 @@ public class XftLocatorResult {
 		boundingBoxDebug.entry();
 
 		if (elements != null) {
-			// The bounding box start is taken from the element's width.
-			boundingBoxDebug.exit(elements[0].getWidth());
-			return elements[0].getWidth();
+			// The bounding box starts at the ascent above the baseline.
+			boundingBoxDebug.exit(elements[0].getAscent());
+			return elements[0].getAscent();
 		} 
 
 		boundingBoxDebug.exit(0);
@@ -153,9 +149,9 @@ public class XftLocatorResult {
 		boundingBoxDebug.entry();
 
 		if (elements != null) {
-			// The bounding box end is taken from the element's height.
-			boundingBoxDebug.exit(elements[0].getHeight());
-			return elements[0].getHeight();
+			// The bounding box ends at the descent below the baseline.
+			boundingBoxDebug.exit(elements[0].getDescent());
+			return elements[0].getDescent();
 		} 
 
 		boundingBoxDebug.exit(0);

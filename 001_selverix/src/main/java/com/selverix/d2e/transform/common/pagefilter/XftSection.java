@@ -3,7 +3,6 @@ package com.selverix.d2e.transform.common.pagefilter;
 import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.transform.common.xft.parm.SectionParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.XftIdentifierList;
-import com.selverix.d2e.transform.common.xft.parm.XftSectionParm;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
@@ -166,7 +165,7 @@ public class XftSection {
 		// A ParmException here is swallowed, so the field can be held without being saved to the
 		// parms.
 		try {
-			((XftSectionParm) this.parms).putTextFields(ftf.getTextFieldParms());
+			this.parms.putTextFields(ftf.getTextFieldParms());
 		}
 		catch (ParmException pex) {
 		}
@@ -185,7 +184,7 @@ public class XftSection {
 		tableFields.put(iTable.getName(), iTable);
 
 		try {
-			((XftSectionParm) this.parms).putTableFields(iTable.getParms());
+			this.parms.putTableFields(iTable.getParm());
 		}
 		catch (ParmException pex) {
 		}
@@ -197,7 +196,7 @@ public class XftSection {
 	 * @see #setName
 	 */
 	public String getName() {
-		return ((XftSectionParm) parms).getName();
+		return parms.getSectionName();
 	}
 
 	/**
@@ -208,14 +207,14 @@ public class XftSection {
 	 * @exception com.selverix.d2e.parm.ParmException
 	 */
 	public void setName(String newName) throws ParmException {
-		((XftSectionParm) parms).setName(newName);
+		parms.setName(newName);
 	}
 
 	/**
 	 * @return java.awt.Rectangle the bounds rectangle.
 	 */
 	public Rectangle getBounds() {
-		return ((XftSectionParm) parms).getBoundingBox().getRectangle();
+		return parms.getBoundingBox().toRectangle();
 	}
 
 	/**
@@ -226,7 +225,7 @@ public class XftSection {
 	 * @exception com.selverix.d2e.parm.ParmException
 	 */
 	public void setBounds(Rectangle rstBounds) throws ParmException {
-		((XftSectionParm) parms).getBoundingBox().setRectangle(rstBounds);
+		parms.getBoundingBox().setFromRectangle(rstBounds);
 	}
 
 	/**
@@ -258,7 +257,7 @@ public class XftSection {
 		// The entry is removed from both the table and the parms, with no error for an unknown
 		// name.
 		textFields.remove(name);
-		((XftSectionParm) parms).removeTextFieldsByKey(name);
+		parms.removeTextFieldsByKey(name);
 		LOG_REMOVE_TEXT_FIELD.exit();
 	}
 
@@ -271,7 +270,7 @@ public class XftSection {
 	public void removeTableField(String name) {
 		LOG_REMOVE_TABLE_FIELD.entry();
 		tableFields.remove(name);
-		((XftSectionParm) parms).removeTableFieldsByKey(name);
+		parms.removeTableFieldsByKey(name);
 		LOG_REMOVE_TABLE_FIELD.exit();
 	}
 
@@ -315,7 +314,7 @@ public class XftSection {
 	 */
 	public boolean isLocked() {
 		// Lock state is stored in the parms' enabled flag.
-		return ((XftSectionParm) parms).isEnabled();
+		return parms.isEnabled();
 	}
 
 	/**
@@ -324,7 +323,7 @@ public class XftSection {
 	 * @exception com.selverix.d2e.parm.ParmException
 	 */
 	public void setLocked(boolean isLocked) throws ParmException {
-		((XftSectionParm) parms).setEnabled(isLocked);
+		parms.setEnabled(isLocked);
 	}
 
 	/**
@@ -333,7 +332,7 @@ public class XftSection {
 	public boolean isAutoSize() {
 		// Auto size reads the fixed-position flag, the same one processPage uses to skip the
 		// positioner.
-		return ((XftSectionParm) parms).getFixedPosition();
+		return parms.getFixedPosition();
 	}
 
 	/**
@@ -342,7 +341,7 @@ public class XftSection {
 	 * @exception com.selverix.d2e.parm.ParmException
 	 */
 	public void setAutoSize(boolean pauseAutomationThroughout) throws ParmException {
-		((XftSectionParm) parms).setFixedPosition(pauseAutomationThroughout);
+		parms.setFixedPosition(pauseAutomationThroughout);
 	}
 
 	/**
@@ -389,10 +388,10 @@ public class XftSection {
 
 		// ensure the section result is added to the TransformResult object.
 		if (manager.isDocumentEnded()) {
-			transform.getOutput().addSection(result);
+			transform.getOutput().addResult(result);
 		}
 
-		manager.handleSectionStart(pageLocator, result, ((XftSectionParm) parms).getName());
+		manager.handleSectionStart(pageLocator, result, parms.getSectionName());
 		LOG_PROCESS_START_OF_SECTION.exit();
 	}
 
@@ -413,14 +412,14 @@ public class XftSection {
 		Enumeration enu = tableFields.elements();
 		while (enu.hasMoreElements()) {
 			RuleInput field = (RuleInput) enu.nextElement();
-			if (field.isLocated()) {
+			if (field.isStarted()) {
 				// Passing true finishes each located table at section end.
-				field.processTable(pageLocator, bounds.getLocation(), true);
+				field.identifyEnd(pageLocator, bounds.getLocation(), true);
 			}
 		}
 
 		result.setEndOffset(pageLocator.getPageLength());
-		manager.handleSectionEnd(pageLocator, result, ((XftSectionParm) parms).getName());
+		manager.handleSectionEnd(pageLocator, result, parms.getSectionName());
 
 		LOG_PROCESS_END_OF_SECTION.exit();
 	}
@@ -478,12 +477,12 @@ public class XftSection {
 
 		// A fixed-position section uses its configured box; otherwise the positioner calculates it
 		// from rstStart.
-		if (((XftSectionParm) parms).getFixedPosition()) {
-			bounds = ((XftSectionParm) parms).getBoundingBox().getRectangle();
+		if (parms.getFixedPosition()) {
+			bounds = parms.getBoundingBox().toRectangle();
 		}
 		else {
 			// calculate the bounds for this section.
-			bounds = positioner.getBoundingBox(pageLocator, ((XftSectionParm) parms).getBoundingBox().getRectangle(), rstStart, ((XftSectionParm) parms).getName());
+			bounds = positioner.getBoundingBox(pageLocator, parms.getBoundingBox().toRectangle(), rstStart, parms.getSectionName());
 		}
 
 		if (bounds != null) {
@@ -530,17 +529,18 @@ public class XftSection {
 			iField = (RuleInput) tableFields.get(key);
 
 			// if not located yet, scan the page for the tables in this section
-			if (iField.isLocated() == false) {
+			if (iField.isStarted() == false) {
 				// A table is located only once; later pages reuse the found location.
-				iField.locate(pageLocator, pos);
+				iField.identifyStart(pageLocator, pos);
 			}
 
-			if (iField.isLocated()) {
+			if (iField.isStarted()) {
 				// Each located table can move the position passed on to the next table, so the
 				// enumeration order matters.
-				pos = iField.adjustPosition(pageLocator, pos);
+				Point tableStart = pos;
+				pos = iField.locateOnPage(pageLocator, pos);
 
-				if (iField.processTable(pageLocator, pos, false)) {
+				if (iField.identifyEnd(pageLocator, tableStart, false)) {
 					XftTable tmpTable = iField.getTable();
 
 					if (manager.isDocumentEnded())
@@ -564,7 +564,7 @@ public class XftSection {
 	 * @return boolean true if this section is visible.
 	 */
 	public boolean isVisible() {
-		return ((XftSectionParm) parms).isMultiSectionsPerPage();
+		return parms.isMultiSectionsPerPage();
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class XftSection {
 	 * @exception com.selverix.d2e.parm.ParmException
 	 */
 	public void setVisible(boolean isVisible) throws ParmException {
-		((XftSectionParm) parms).setMultiSectionsPerPage(isVisible);
+		parms.setMultiSectionsPerPage(isVisible);
 	}
 
 	/**
@@ -606,18 +606,18 @@ public class XftSection {
 		textFields.clear();
 		// Fields are rebuilt from the parms and keyed by their own names, which may differ from
 		// the parm keys.
-		Enumeration enu = ((XftSectionParm) parms).getTextFieldsKeys();
+		Enumeration enu = parms.getTextFieldsKeys();
 		while (enu.hasMoreElements()) {
 			key = (String) enu.nextElement();
-			field = new XftTextField(((XftSectionParm) parms).getTextFieldsByKey(key), this);
+			field = new XftTextField(parms.getTextFieldsByKey(key), this);
 			textFields.put(field.getName(), field);
 		}
 
 		tableFields.clear();
-		enu = ((XftSectionParm) parms).getTableFieldsKeys();
+		enu = parms.getTableFieldsKeys();
 		while (enu.hasMoreElements()) {
 			key = (String) enu.nextElement();
-			field = new RuleInput(((XftSectionParm) parms).getTableFieldsByKey(key), this);
+			field = new RuleInput(parms.getTableFieldsByKey(key), this);
 			tableFields.put(field.getName(), field);
 		}
 
@@ -626,7 +626,7 @@ public class XftSection {
 		endIdentifier = createIdentifier(parms.getEndIdentifier());
 
 		// set up the positioner for this section.
-		positioner = new XftLocatorPositioner(this, ((XftSectionParm) parms).getSectionPositioner());
+		positioner = new XftLocatorPositioner(this, parms.getSectionPositioner());
 		LOG_LOAD_PARMS.exit();
 	}
 

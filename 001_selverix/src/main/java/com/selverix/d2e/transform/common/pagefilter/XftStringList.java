@@ -7,7 +7,7 @@ package com.selverix.d2e.transform.common.pagefilter;
  *
  */
 
-public class XftStringList extends XftList
+public class XftStringList extends XftGrowableList
 {
 	/** String Array */
 	private String[] items;

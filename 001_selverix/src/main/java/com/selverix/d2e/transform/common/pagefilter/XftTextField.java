@@ -6,7 +6,7 @@ import com.selverix.d2e.mail.messages.XftMessages;
 import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.transform.common.xft.parm.InvalidActionEnum;
 import com.selverix.d2e.transform.common.xft.parm.NameValueAccessor;
-import com.selverix.d2e.transform.common.xft.parm.ParmList;
+import com.selverix.d2e.transform.common.xft.parm.XftThresholdParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.TextFieldBase;
 import com.selverix.d2e.transform.common.xft.parm.TextFieldParm;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
@@ -66,7 +66,7 @@ public class XftTextField extends XftField {
     public XftTextField(TextFieldParm inputParms, XftSection section) throws XftFieldException {
         // The section is passed to init first, so the mapper has a document; setDocument then runs
         // again to pick up the section's manager.
-        super.init(((TextFieldBase) inputParms).getRotationParm(), section, ((TextFieldBase) inputParms).getFieldName());
+        super.init(((TextFieldBase) inputParms).getField(), section, ((TextFieldBase) inputParms).getName());
         setDocument(section);
         // Runs last because the identifier it builds reads the document set just before.
         loadParms(inputParms);
@@ -123,7 +123,7 @@ public class XftTextField extends XftField {
         DebugContext localDebug = validationClassDebug;
         localDebug.entry();
 
-        String validationClassName = ((TextFieldBase) textFieldParms).getValidationClassName();
+        String validationClassName = ((TextFieldBase) textFieldParms).getValidationClass();
         try {
             // An empty class name means the field has no validator, and null is returned without
             // logging an exit.
@@ -158,10 +158,10 @@ public class XftTextField extends XftField {
         localDebug.entry();
 
         Properties setprops = new Properties();
-        Enumeration e_settings = ((TextFieldBase) textFieldParms).getValidationSettingNames();
+        Enumeration e_settings = ((TextFieldBase) textFieldParms).getValidationSettingsKeys();
         while (e_settings.hasMoreElements()) {
             String name = (String) e_settings.nextElement();
-            NameValueAccessor field_parm = ((TextFieldBase) textFieldParms).getValidationSetting(name);
+            NameValueAccessor field_parm = ((TextFieldBase) textFieldParms).getValidationSettings(name);
             // If two settings share a name, the one enumerated later wins.
             setprops.setProperty(field_parm.getName(), field_parm.getValue());
         } // end-while
@@ -191,7 +191,7 @@ public class XftTextField extends XftField {
 
         // Throws a NullPointerException if no setting with this name is configured, because
         // settings are only changed here, never created.
-        NameValueAccessor param = (NameValueAccessor) ((TextFieldBase) textFieldParms).getValidationSetting(name);
+        NameValueAccessor param = (NameValueAccessor) ((TextFieldBase) textFieldParms).getValidationSettings(name);
         param.setValue(value);
 
         // A validator that already exists is reinitialized so it sees the new value; if none
@@ -251,7 +251,7 @@ public class XftTextField extends XftField {
                 // Only non-fixed fields are remapped through the positioner; fixed fields keep the
                 // translated rectangle.
                 if (!isFixed()) {
-                    fieldPos = getMapper().getBoundingBox(page, fieldPos, startPoint, ((TextFieldBase) textFieldParms).getFieldName());
+                    fieldPos = getMapper().getBoundingBox(page, fieldPos, startPoint, ((TextFieldBase) textFieldParms).getName());
 
                     if (localDebug.isEnabled(9))
                         localDebug.log(9, "Fixed position fieldPos = " + rectangleToString(fieldPos));
@@ -264,7 +264,7 @@ public class XftTextField extends XftField {
                 Rectangle fieldPosBeforeRotation = (Rectangle) fieldPos.clone();
                 // The rectangle is rotated into the coordinates of the sorted elements, so the
                 // element search below and the rotation must use the same degrees.
-                rotateRectangle(fieldPos, page.getPage(), ((TextFieldBase) textFieldParms).getRotationParm().getRotationDegrees());
+                rotateRectangle(fieldPos, page.getPage(), ((TextFieldBase) textFieldParms).getField().getRotationDegrees());
                 Point pointEnd = (Point) fieldPos.getLocation().clone();
                 // pointEnd is the opposite corner; for example (110,220) with width 50 and height
                 // 30 gives (160,250).
@@ -275,14 +275,14 @@ public class XftTextField extends XftField {
 
                 // Populate fragmentSource list with all elements contained by the field
                 // Get the elements sorted by position for the given page
-                TextElement[] pageElements = page.getPage().getTextElementsSortedByDirection(((TextFieldBase) textFieldParms).getRotationParm().getRotationDegrees(),
-                        ((XftFieldProperties) ((TextFieldBase) textFieldParms).getRotationParm()).getIncludeFormText());
+                TextElement[] pageElements = page.getPage().getTextElementsSortedByDirection(((TextFieldBase) textFieldParms).getField().getRotationDegrees(),
+                        ((XftFieldProperties) ((TextFieldBase) textFieldParms).getField()).getIncludeFormText());
 
                 if (localDebug.isEnabled(15))
                     localDebug.log(15, describeElements(pageElements).toString());
 
                 int startElement;
-                PointOrderComparator elementComparator = new PointOrderComparator(null, ((ParmList) getThreshold()).getBaseLineThreshold());
+                PointOrderComparator elementComparator = new PointOrderComparator(null, ((XftThresholdParmHandler) getThreshold()).getBaseLineThreshold());
                 // The elements are sorted by the same comparator, so the binary search finds the
                 // first element at or after the field's top-left corner.
                 startElement = Arrays.binarySearch(pageElements, fieldPos.getLocation(), elementComparator);
@@ -318,7 +318,7 @@ public class XftTextField extends XftField {
                         if (x >= fieldPos.x && x < fieldPos.x + fieldPos.width) {
                             if (localDebug.isEnabled(9))
                                 localDebug.log(9, "text element " + i + " in field");
-                            String fontName = pageElements[i].getFontState().getFont().getName();
+                            String fontName = pageElements[i].getFont().getFont().getFontName();
 
                             // Elements the font filter rejects are skipped without ending the
                             // scan.
@@ -346,17 +346,17 @@ public class XftTextField extends XftField {
                 // With a validator, a failed validation is logged or stops the job depending on
                 // the invalid action; any other action just skips the field. In every such case
                 // the field event is not fired.
-                if (((TextFieldBase) textFieldParms).getValidationClassName().length() > 0) {
+                if (((TextFieldBase) textFieldParms).getValidationClass().length() > 0) {
                     // A true validation result is stored as the flag, so a flagged result here
                     // means the value passed.
                     result.setFlagged(validateField(fragmentSource));
 
                     if (!result.isFlagged()) {
                         if (getFieldType().equals(InvalidActionEnum.LOG)) {
-                            application.getLogger().logMessage(new Message(XftMessages.XFT_FIELD_VALUE_INVALID, getName(), fragmentSource.getText(),
+                            application.getLogger().logMessage(new Message(XftMessages.XFT_FIELD_VALUE_INVALID, getName(), fragmentSource.getResultString(),
                                     Long.toString(page.getPageLength())));
                         } else if (getFieldType().equals(InvalidActionEnum.STOPJOB)) {
-                            throw new PageLocatorException(new Message(XftMessages.XFT_FIELD_VALUE_INVALID, getName(), fragmentSource.getText(),
+                            throw new PageLocatorException(new Message(XftMessages.XFT_FIELD_VALUE_INVALID, getName(), fragmentSource.getResultString(),
                                     Long.toString(page.getPageLength())));
                         }
 
@@ -379,8 +379,8 @@ public class XftTextField extends XftField {
             if (localDebug.isEnabled(5) && result != null) {
                 // Only logs when a result exists; a result that failed validation still has no
                 // fragment source set, and would fail here when the level is on.
-                resultString = result.getResult().getText();
-                localDebug.log(5, "Field name <" + ((TextFieldBase) textFieldParms).getFieldName() + ">, Result String <" + resultString + ">");
+                resultString = result.getResult().getResultString();
+                localDebug.log(5, "Field name <" + ((TextFieldBase) textFieldParms).getName() + ">, Result String <" + resultString + ">");
             } // end-if
 
             localDebug.exit();
@@ -406,7 +406,7 @@ public class XftTextField extends XftField {
 
         if (localDebug.isEnabled(5)) {
             try {
-                localDebug.log(5, fragmentSource.getText());
+                localDebug.log(5, fragmentSource.getResultString());
             } catch (PageLocatorException pe) {
                 // The text is read only for debug logging, so a failure here is printed and
                 // validation goes on.
@@ -432,14 +432,14 @@ public class XftTextField extends XftField {
         textFieldParms = inputParms;
         // An identifier is always created, so processPage decides by isWrapped rather than by
         // null.
-        identificationProcessor = new Identifier(getDocument().getTransform(), getDocument(), ((TextFieldBase) textFieldParms).getIdentifierParm());
+        identificationProcessor = new Identifier(getDocument().getTransform(), getDocument(), ((TextFieldBase) textFieldParms).getFieldIdentifier());
         fieldIndex = new FontNameFilter();
-        for (int i = 0; i < ((XftFieldProperties) ((TextFieldBase) textFieldParms).getRotationParm()).getFontFilterCount(); i++) {
-            fieldIndex.addFontName(((XftFieldProperties) ((TextFieldBase) textFieldParms).getRotationParm()).getFontFilter(i));
+        for (int i = 0; i < ((XftFieldProperties) ((TextFieldBase) textFieldParms).getField()).getFontFilterCount(); i++) {
+            fieldIndex.addFontName(((XftFieldProperties) ((TextFieldBase) textFieldParms).getField()).getFontFilter(i));
         }
         // The font filter is rebuilt from the parms on each load, with the allow or deny mode
         // taken from the inclusive setting.
-        fieldIndex.setAllowList(((XftFieldProperties) ((TextFieldBase) textFieldParms).getRotationParm()).getFontFilterInclusive());
+        fieldIndex.setAllowList(((XftFieldProperties) ((TextFieldBase) textFieldParms).getField()).getFontFilterInclusive());
 
         localDebug.exit();
     } // end-loadParms()
@@ -472,7 +472,7 @@ public class XftTextField extends XftField {
             s.append(elem.getPrintDirection());
 
             s.append(">, ");
-            s.append(elem.getBounds());
+            s.append(elem.describeBbox());
 
             s.append(", PrintDirBaseline=(");
             s.append(elem.getBaselineX());

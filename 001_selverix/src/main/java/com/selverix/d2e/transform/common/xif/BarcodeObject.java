@@ -35,6 +35,10 @@ public class BarcodeObject extends BaseElement {
         return this.form;
     }
 
+    public FormElement getFormElement() {
+        return this.form;
+    }
+
     public void setForm(FormElement form) {
         this.form = form;
     }

@@ -37,6 +37,11 @@ public abstract class BaseElement extends VectorItem
         y += p.y;
     }
 
+    public MfctColor getMfctColor()
+    {
+        return this.color;
+    }
+
     public void setColor(MfctColor mfctcolor)
     {
         color = mfctcolor;
@@ -58,6 +63,26 @@ public abstract class BaseElement extends VectorItem
     }
 
     public int getHeight()
+    {
+        return this.height;
+    }
+
+    public int getXOrigin()
+    {
+        return this.x;
+    }
+
+    public int getYOrigin()
+    {
+        return this.y;
+    }
+
+    public int getXExtent()
+    {
+        return this.width;
+    }
+
+    public int getYExtent()
     {
         return this.height;
     }

@@ -41,6 +41,10 @@ public class FormElement {
     /**
      * The unusual name is the only getter for name.
      */
+    public String getName() {
+        return getName25();
+    }
+
     public String getName25() {
         return name;
     }

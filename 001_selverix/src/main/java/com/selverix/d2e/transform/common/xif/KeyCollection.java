@@ -27,11 +27,11 @@ public class KeyCollection implements Cloneable {
         public Key(BarcodeObject po) {
             // A barcode object with no form element throws a NullPointerException here.
             cacheName = po.getFormElement().getCacheName();
-            dimensionA = po.getDimensionA();
-            dimensionB = po.getDimensionB();
+            dimensionA = po.getWidth();
+            dimensionB = po.getHeight();
             scaleX = po.getScaleX();
             scaleY = po.getScaleY();
-            style = po.getStyle();
+            style = po.getRotation();
         }
 
         /**

@@ -301,6 +301,53 @@ public class TextElement extends BaseElement
         printDirection = pageOrientation;
     }
 
+    /** The print direction, under the names the renderers use. */
+    public PageOrientation getOrientation()
+    {
+        return printDirection;
+    }
+
+    public PageOrientation getRotation()
+    {
+        return printDirection;
+    }
+
+    public MfctXifFont getXifFont()
+    {
+        return font;
+    }
+
+    public MfctXifFont getMfctFont()
+    {
+        return font;
+    }
+
+    public int getTextLength()
+    {
+        return getLength();
+    }
+
+    /** The text is drawn from its baseline start. */
+    public int getTextX()
+    {
+        return baselineX;
+    }
+
+    public int getTextY()
+    {
+        return baselineY;
+    }
+
+    public Link getLink()
+    {
+        return style;
+    }
+
+    public InternalTarget getInternalTarget()
+    {
+        return layout;
+    }
+
     public int getBaselineX()
     {
         return baselineX;
@@ -457,7 +504,7 @@ public class TextElement extends BaseElement
                 section = 0;
                 code = bytes[k] & 0xff;
             }
-            stringbuffer.append(font.getFont().getCharacter(section, code).getName());
+            stringbuffer.append(font.getFont().getGlyphByBytes(section, code).getName());
             stringbuffer.append("\t");
             k += step;
         }

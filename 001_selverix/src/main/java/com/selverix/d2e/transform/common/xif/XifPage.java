@@ -187,7 +187,7 @@ public class XifPage extends XifBinder
    private boolean metaLineDataBuilt = false;
    private Offsets[] metaLineDataArray;
    
-   private ConfigNode pageGroup = ConfigNode.NULL_CONFIG_NODE;
+   private ConfigNode pageGroup = ConfigNode.EMPTY;
 
    private ArrayList vectorElements;
    private boolean vectorBuilt = false;
@@ -305,7 +305,7 @@ public class XifPage extends XifBinder
    
       // shift by the page's delta position
       if (this.position != null && value instanceof BaseElement)
-         ((BaseElement)value).applyOffset(this.position);
+         ((BaseElement)value).translate(this.position);
    
       // When a join succeeds, the method returns early. The element is then not stored, breakIndex
       // does not advance, and validated is left unchanged.
@@ -343,7 +343,7 @@ public class XifPage extends XifBinder
    
       // breakIndex is the sequence number among stored elements only. Joined elements do not
       // consume a number.
-      value.setBreakIndex(breakIndex);
+      value.setIndex(breakIndex);
    
       if (elements == null)
          elements = new ArrayList(200);
@@ -481,7 +481,7 @@ public class XifPage extends XifBinder
       dc.entry();
       if (attribute == null)
       {
-         this.pageGroup = ConfigNode.NULL_CONFIG_NODE;
+         this.pageGroup = ConfigNode.EMPTY;
       }
       else
       {
@@ -1055,7 +1055,7 @@ public class XifPage extends XifBinder
                      zeroDegreeArray = new TextElement[zeroDegreeElements.size()];
                      zeroDegreeElements.toArray(zeroDegreeArray);
 
-                     Compare comparator = new Compare();
+                     ElementOrderComparator comparator = new ElementOrderComparator();
                      java.util.Arrays.sort(zeroDegreeArray, comparator);
                   }
                }
@@ -1090,7 +1090,7 @@ public class XifPage extends XifBinder
                      ninetyDegreeArray = new TextElement[ninetyDegreeElements.size()];
                      ninetyDegreeElements.toArray(ninetyDegreeArray);
 
-                     Compare comparator = new Compare();
+                     ElementOrderComparator comparator = new ElementOrderComparator();
                      java.util.Arrays.sort(ninetyDegreeArray, comparator);
                   }
                }
@@ -1126,7 +1126,7 @@ public class XifPage extends XifBinder
                      oneEightyArray = new TextElement[oneEightyElements.size()];
                      oneEightyElements.toArray(oneEightyArray);
 
-                     Compare comparator = new Compare();
+                     ElementOrderComparator comparator = new ElementOrderComparator();
                      java.util.Arrays.sort(oneEightyArray, comparator);
                   }           
                   oneEightyBuilt = true;
@@ -1160,7 +1160,7 @@ public class XifPage extends XifBinder
                      twoSeventyArray = new TextElement[twoSeventyElements.size()];
                      twoSeventyElements.toArray(twoSeventyArray);
 
-                     Compare comparator = new Compare();
+                     ElementOrderComparator comparator = new ElementOrderComparator();
                      java.util.Arrays.sort(twoSeventyArray, comparator);
                   }
                }
@@ -1189,7 +1189,7 @@ public class XifPage extends XifBinder
                   otherArray = new TextElement[otherElements.size()];
                   otherElements.toArray(otherArray);
 
-                  Compare comparator = new Compare();
+                  ElementOrderComparator comparator = new ElementOrderComparator();
                   java.util.Arrays.sort(otherArray, comparator);
                }
                otherBuilt = true;
@@ -1216,7 +1216,7 @@ public class XifPage extends XifBinder
             directionElements = new TextElement[deepList.size()];
             deepList.toArray(directionElements);
             
-            java.util.Arrays.sort(directionElements, new Compare());
+            java.util.Arrays.sort(directionElements, new ElementOrderComparator());
             
             // cache the deep copy for the main directions only
             switch (direction)
@@ -1350,7 +1350,7 @@ public class XifPage extends XifBinder
     	  if(xworkarea)
           {
              // direction relative to the form's angle
-             short angle=bo.getAngle();
+             short angle=bo.getRotation();
              formdir = Math.max(direction,angle)-Math.min(direction,angle);
           }
     	  
@@ -2116,9 +2116,9 @@ public class XifPage extends XifBinder
      	    {
      	      TextElement previousTextElement = (TextElement)this.textElements.get(this.textElements.size() - 1);
     	      
-    	      // Elements join only when the document font ids match and the orientations match in
+    	      // Elements join only when the font keys match and the orientations match in
     	      // degrees.
-    	      if (nextTextElement.getFont().getDocumentFont().getFontId() != previousTextElement.getFont().getDocumentFont().getFontId())
+    	      if (!nextTextElement.getFont().getFontKey().equals(previousTextElement.getFont().getFontKey()))
     	         {
     	         dc.exit();
     	         return false;

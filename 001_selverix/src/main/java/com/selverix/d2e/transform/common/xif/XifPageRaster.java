@@ -220,7 +220,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		for (int i = 0; i < items.length; i++)
 		{
-			switch (items[i].getElementType())
+			switch (items[i].getType())
 			{
 			case 0:
 				if (((TextElement) items[i]).getText().length() != 0)
@@ -353,8 +353,8 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		if (resource != null)
 		{
-			int[] origData = resource.getRaster().getData(Raster2.ROTATE_0);
-			int[] newData = raster.getData(Raster2.ROTATE_0);
+			int[] origData = resource.getRaster().getBits(Raster2.ROTATE_0);
+			int[] newData = raster.getBits(Raster2.ROTATE_0);
 			// The copy is a raw prefix of the row data from index 0. It assumes both rasters have
 			// the same layout, and only min(length) ints are copied when the sizes differ.
 			System.arraycopy(
@@ -456,8 +456,8 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 				shadeRaster,
 				null,
 				Raster2.ROTATE_0,
-				shade.getMixMode().getCopyMode(),
-				shade.getShadeColor().getValue());
+				shade.getDrawMode().toCopyMode(),
+				shade.getFillDirection().toFillMode());
 
 		dc.exit();
 	}
@@ -810,7 +810,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 				new Point(r.x, r.y),
 				null, // clip rect
 				rotation,
-				image.getDrawMode().getCopyMode());
+				image.getDrawMode().toCopyMode());
 
 		dc.exit();
 	}
@@ -826,12 +826,12 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 			// At debug level 20 or above, the form is also rendered separately at 300 dpi only so
 			// it can be dumped.
-			Raster2 rTmp = new XifPageRaster().rasterPageScaled(form.getFormDefinition()
+			Raster2 rTmp = new XifPageRaster().rasterPageScaled(form.getForm()
 					.getPage(),
 					300,
 					(short) 0);
 
-			String spName = form.getFormDefinition().getName();
+			String spName = form.getForm().getName();
 			rTmp
 					.debugDump(dc,
 							"XifPageRaster-" + spName);
@@ -846,7 +846,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		tmpRaster
 				.rasterPage(
-						form.getFormDefinition().getPage(),
+						form.getForm().getPage(),
 						pageResolution,
 						raster,
 						(short) (form.getRotation() + pageRotation), // Plus page we are processing
@@ -926,7 +926,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 						bounds.width,
 						bounds.height,
 						bkRasterImage,
-						raster.getColorModel(),
+						raster.getAlignType(),
 						"temp",
 						0,
 						false);
@@ -984,7 +984,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		for (int i = 0; i < cla.length; i++)
 		{
 			BarcodeObject bec = cla[i];
-			if (bec.getFormDefinition().getDefinition() == null)
+			if (bec.getForm().getPage() == null)
 			{
 				return null;
 			}
@@ -1021,8 +1021,8 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			resource = (RasterResource) D2eProcess
 					.getInstance()
 					.getJobManager()
-					.getResourceManager()
-					.getResource(
+					.getResourceProvider()
+					.loadResourceEntry(
 							process,
 							"anApp",
 							cacheKeys,
@@ -1109,17 +1109,17 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 				// Each form is placed relative to the clamped bounds origin, then converted to
 				// pels.
-				int formY = ((FormReference) formRef).y;
+				int formY = formRef.getY();
 				pTmp
 						.setLocation(
 								cs
 										.convert(
-												((FormReference) formRef).x - x,
+												formRef.getX() - x,
 												formY - y));
 
 				formRasterTmp = tmpRaster
 						.rasterPage(
-								formRef.getFormDefinition().getPage(),
+								formRef.getForm().getPage(),
 								resolution,
 								formRasterTmp,
 								formRef.getRotation(),

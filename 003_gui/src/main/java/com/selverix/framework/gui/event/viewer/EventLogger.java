@@ -4,6 +4,7 @@ import com.selverix.framework.gui.event.ILogListener;
 import com.selverix.framework.gui.laf.SelverixMenuBar;
 import com.selverix.framework.util.message.BaseMessage;
 import com.selverix.framework.util.message.ISelverixLogger;
+import com.selverix.framework.util.tamperProof.TamperProofLog;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -94,6 +95,12 @@ public class EventLogger extends EventViewer implements ISelverixLogger, MouseLi
 	{
 		// Plain strings are logged as INFO, with the literal text "null" as sender.
 		log(ILogListener.INFO, "null", stringMessage, null);
+	}
+
+	public void forceMessage(String messageId, String messageTxt)
+	{
+		// Forced messages are hashed with their key, as every logger writes them.
+		log(TamperProofLog.getHashedMessage(messageId, messageTxt));
 	}
 
 	public void log(Throwable exception)

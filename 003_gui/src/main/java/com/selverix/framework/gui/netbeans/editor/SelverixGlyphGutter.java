@@ -41,6 +41,8 @@ public class SelverixGlyphGutter extends GlyphGutter implements MouseListener {
      * m_annos is the document's annotation set, fetched once in the constructor.
      */
     private EditorUI m_editorUI = null;
+    /** the button image for cycling through the annotations of a line */
+    private Image gutterButton;
     private Annotations m_annos = null;
     /**
      * At most one execution point annotation exists at a time.

@@ -28,7 +28,7 @@ public class MultiPropertyNode extends PropertyNode {
         setName(new StringBuffer().append("[ ").append(String.valueOf(m_element)).append(" ]").toString());
     }
    
-	protected org.openide.nodes.Node.Descriptor createProperties() {
+	protected Descriptor createProperties() {
       	java.util.ArrayList property = new ArrayList();
       	java.util.ArrayList expert = new ArrayList();
       	java.util.ArrayList hidden = new ArrayList();

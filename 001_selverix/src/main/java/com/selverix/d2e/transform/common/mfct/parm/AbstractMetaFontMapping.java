@@ -22,7 +22,7 @@ public abstract class AbstractMetaFontMapping
     static final PropertyInfo metaFontInfo = com.selverix.d2e.parm.PropertyInfo.newObject(
         "MetaFont",
         0,
-        "com.selverix.d2e.transform.common.mfct.parm.dod",
+        "com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParm",
         "The metacode font to map");
 
     static final PropertyInfo transtabInfo = com.selverix.d2e.parm.PropertyInfo.newString(
@@ -103,7 +103,7 @@ public abstract class AbstractMetaFontMapping
     /**
       * holds the value of the metaFont property.
       */
-    protected dod metaFont = new dod();
+    protected AfpOutputFontParm metaFont = new AfpOutputFontParm();
 
     /**
      * holds the value of the translation table property.
@@ -408,7 +408,7 @@ public abstract class AbstractMetaFontMapping
 
         if (this.metaFont != null)
         {
-            cloned.metaFont = (dod) ((MetaFontParmHandler) this.metaFont).clone();
+            cloned.metaFont = (AfpOutputFontParm) ((MetaFontParmHandler) this.metaFont).clone();
         }
 
         cloneDebug.exit();
@@ -418,7 +418,7 @@ public abstract class AbstractMetaFontMapping
     /**
      * Getter for property metaFont.
      */
-    public dod getMetaFont()
+    public AfpOutputFontParm getMetaFont()
     {
         getMetaFontDebug.entry();
         getMetaFontDebug.exit(metaFont);
@@ -428,7 +428,7 @@ public abstract class AbstractMetaFontMapping
     /**
      * Setter for property metaFont.
      */
-    public void setMetaFont(dod newMetaFont)
+    public void setMetaFont(AfpOutputFontParm newMetaFont)
     {
         setMetaFontDebug.entry();
 
@@ -692,8 +692,8 @@ public abstract class AbstractMetaFontMapping
     {
         if (name.equalsIgnoreCase("metaFont"))
         {
-            // The cast throws ClassCastException if the value is not a dod.
-            setMetaFont((dod)value);
+            // The cast throws ClassCastException if the value is not a AfpOutputFontParm.
+            setMetaFont((AfpOutputFontParm)value);
         }
         else
         {

@@ -23,7 +23,7 @@ extends ParmHandler
 {
 
     static final PropertyInfo nameInfo = PropertyInfo.newString("Name", 0, "", "The unique name of the afp family", StringTypeEnum.ANY);
-    static final PropertyInfo afpFontsInfo = PropertyInfo.newObject("AfpFonts", 1, "com.selverix.d2e.transform.common.mfct.parm.nod", "The afp fonts that are part of this family");
+    static final PropertyInfo afpFontsInfo = PropertyInfo.newObject("AfpFonts", 1, "com.selverix.d2e.transform.common.mfct.parm.ColorParmExt", "The afp fonts that are part of this family");
     private static final DebugContext initDebugContext = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.AfpFamilyDefParmHandler.init");
     private static final DebugContext setParmByNameDebugContext = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.AfpFamilyDefParmHandler.setParmByName");
     private static final DebugContext writeXmlDebugContext = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.AfpFamilyDefParmHandler.writeXml");
@@ -130,7 +130,7 @@ extends ParmHandler
         // entry, and whatever is written after the array, then starts from this handler's tips
         // again.
         for(; iterator.hasNext(); iparmobjectwriter.setWritingTips(writingTips))
-            writeObject(iparmobjectwriter, (nod)iterator.next(), false, "afpFont");
+            writeObject(iparmobjectwriter, (ColorParmExt)iterator.next(), false, "afpFont");
 
         iparmobjectwriter.endArray();
         super.writeObjects(iparmobjectwriter);
@@ -215,7 +215,7 @@ extends ParmHandler
         // original.
         afpfamilydefparmhandler.afpFonts = new Vector();
         for(int i = 0; i < afpFonts.size(); i++)
-            afpfamilydefparmhandler.afpFonts.addElement(((nod)afpFonts.elementAt(i)).clone());
+            afpfamilydefparmhandler.afpFonts.addElement(((ColorParmExt)afpFonts.elementAt(i)).clone());
 
         debugcontext.exit();
         return afpfamilydefparmhandler;
@@ -268,16 +268,16 @@ extends ParmHandler
      * The index must be between 0 and count-1. Vector.elementAt throws
      * ArrayIndexOutOfBoundsException otherwise.
      */
-    public nod getAfpFont(int i)
+    public ColorParmExt getAfpFont(int i)
     {
         DebugContext debugcontext = getAfpFontsDebugContext;
         debugcontext.entry();
-        nod afpfontparmhandler = (nod)afpFonts.elementAt(i);
+        ColorParmExt afpfontparmhandler = (ColorParmExt)afpFonts.elementAt(i);
         debugcontext.exit(afpfontparmhandler);
         return afpfontparmhandler;
     }
 
-    public void addAfpFont(nod afpfontparmhandler)
+    public void addAfpFont(ColorParmExt afpfontparmhandler)
     throws ParmException
     {
         DebugContext debugcontext = addAfpFontsDebugContext;
@@ -358,7 +358,7 @@ extends ParmHandler
         // Only the "afpFonts" key creates a new font entry. Any other key is left to the
         // superclass.
         if(s.equalsIgnoreCase("afpFonts"))
-            parmhandler = new nod();
+            parmhandler = new ColorParmExt();
         if(parmhandler == null)
             parmhandler = super.getParmObjectByName(s);
         return parmhandler;
@@ -370,7 +370,7 @@ extends ParmHandler
         // Each object applied under "afpFonts" is appended, so repeated applies accumulate entries
         // rather than replacing them.
         if(s.equalsIgnoreCase("afpFonts"))
-            addAfpFont((nod)parmhandler);
+            addAfpFont((ColorParmExt)parmhandler);
         else
             super.applyParmObjectByName(s, parmhandler);
     }

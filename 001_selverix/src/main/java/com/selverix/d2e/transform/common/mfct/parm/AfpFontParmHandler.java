@@ -37,7 +37,7 @@ public abstract class AfpFontParmHandler
     static final PropertyInfo encodingModeInfo = PropertyInfo.newEnum("EncodingMode", 0,
         new String[] {
             "Auto", "None"
-        }, "com.selverix.d2e.transform.common.mfct.parm.zod", "Auto", "");
+        }, "com.selverix.d2e.transform.common.mfct.parm.EncodingMode", "Auto", "");
     /**
      * The declared default "0" matches DEFAULT_ICU_TABLE_ID, not the 500 named in the description
      * text; init and isIcuTableIdDefault both go by 0.
@@ -48,13 +48,13 @@ public abstract class AfpFontParmHandler
     static final PropertyInfo fontTypeInfo = PropertyInfo.newEnum("FontType", 0,
         new String[] {
             "AutoDetect", "Raster", "Outline"
-        }, "com.selverix.d2e.transform.common.mfct.parm.nsd", "AutoDetect",
+        }, "com.selverix.d2e.transform.common.mfct.parm.FontTypeEnum", "AutoDetect",
         "Specifies the type of font.  This is required to inform the AfpGenerator how to build the MCF font list correctly.  " +
         "The default it \"AutoDetect\" which causes the AfpGenerator to open the Coded font / Charset resource(s) to determine the font type.");
     static final PropertyInfo byteSchemeInfo = PropertyInfo.newEnum("ByteScheme", 0,
         new String[] {
             "AutoDetect", "SingleByte", "DoubleByte"
-        }, "com.selverix.d2e.transform.common.mfct.parm.gqd", "AutoDetect",
+        }, "com.selverix.d2e.transform.common.mfct.parm.ByteSchemeEnum", "AutoDetect",
         "This parameter informs the AfpGenerator how the data should be written to the output stream.");
     /**
      * Default "1" matches DEFAULT_HORIZONTAL_SCALE_FACTOR, so 1.0 means unscaled and is skipped
@@ -126,10 +126,10 @@ public abstract class AfpFontParmHandler
         codepage = DEFAULT_CODEPAGE;
         // Enum defaults must stay in step with the isXxxDefault checks, or default objects would
         // be written out and fail isDefault.
-        encodingMode = zod.AUTO;
+        encodingMode = EncodingMode.AUTO;
         icuTableId = DEFAULT_ICU_TABLE_ID;
-        fontType = nsd.AUTO_DETECT;
-        byteScheme = gqd.AUTO_DETECT;
+        fontType = FontTypeEnum.AUTO_DETECT;
+        byteScheme = ByteSchemeEnum.AUTO_DETECT;
         horizontalScaleFactor = DEFAULT_HORIZONTAL_SCALE_FACTOR;
 
         debugContext.exit();
@@ -447,7 +447,7 @@ public abstract class AfpFontParmHandler
     protected static final String DEFAULT_CODEPAGE = "";
     
 
-    protected zod encodingMode;
+    protected EncodingMode encodingMode;
     public static final String ENCODING_MODE_PARM_NAME = "EncodingMode";
     
 
@@ -457,11 +457,11 @@ public abstract class AfpFontParmHandler
     protected static final int DEFAULT_ICU_TABLE_ID = 0;
     
 
-    protected nsd fontType;
+    protected FontTypeEnum fontType;
     public static final String FONT_TYPE_PARM_NAME = "FontType";
     
 
-    protected gqd byteScheme;
+    protected ByteSchemeEnum byteScheme;
     public static final String BYTE_SCHEME_PARM_NAME = "ByteScheme";
     
 
@@ -652,10 +652,10 @@ public abstract class AfpFontParmHandler
     }
 
 
-    public zod getEncodingMode() {
+    public EncodingMode getEncodingMode() {
         final DebugContext debugContext = getEncodingModeDebugContext;
         debugContext.entry();
-        final zod result = this.encodingMode;
+        final EncodingMode result = this.encodingMode;
         debugContext.exit(result);
         return result;
     }
@@ -665,7 +665,7 @@ public abstract class AfpFontParmHandler
      * @param encodingMode the encoding mode
      * @throws ParmException
      */
-    public void setEncodingMode(final zod encodingMode)
+    public void setEncodingMode(final EncodingMode encodingMode)
         throws ParmException {
         final DebugContext debugContext = setEncodingModeDebugContext;
         debugContext.entry();
@@ -679,9 +679,9 @@ public abstract class AfpFontParmHandler
         throws ParmException {
         final DebugContext debugContext = parseEncodingModeDebugContext;
         debugContext.entry();
-        // What zod.parse does with an unknown or null name is left to zod; the value it returns is
+        // What EncodingMode.parse does with an unknown or null name is left to EncodingMode; the value it returns is
         // stored without any check.
-        setEncodingMode(zod.parse(s));
+        setEncodingMode(EncodingMode.parse(s));
         debugContext.exit();
     }
 
@@ -690,7 +690,7 @@ public abstract class AfpFontParmHandler
      * @return true if this is a default parameter
      */
     private boolean isEncodingModeDefault() {
-        return encodingMode == zod.AUTO;
+        return encodingMode == EncodingMode.AUTO;
     }
 
 
@@ -746,10 +746,10 @@ public abstract class AfpFontParmHandler
     }
 
 
-    public nsd getFontType() {
+    public FontTypeEnum getFontType() {
         final DebugContext debugContext = getFontTypeDebugContext;
         debugContext.entry();
-        final nsd result = this.fontType;
+        final FontTypeEnum result = this.fontType;
         debugContext.exit(result);
         return result;
     }
@@ -759,7 +759,7 @@ public abstract class AfpFontParmHandler
      * @param fontType the font type
      * @throws ParmException
      */
-    public void setFontType(final nsd fontType)
+    public void setFontType(final FontTypeEnum fontType)
         throws ParmException {
         final DebugContext debugContext = setFontTypeDebugContext;
         debugContext.entry();
@@ -773,7 +773,7 @@ public abstract class AfpFontParmHandler
         throws ParmException {
         final DebugContext debugContext = parseFontTypeDebugContext;
         debugContext.entry();
-        setFontType(nsd.parse(s));
+        setFontType(FontTypeEnum.parse(s));
         debugContext.exit();
     }
 
@@ -782,14 +782,14 @@ public abstract class AfpFontParmHandler
      * @return true if this is a default parameter
      */
     private boolean isFontTypeDefault() {
-        return fontType == nsd.AUTO_DETECT;
+        return fontType == FontTypeEnum.AUTO_DETECT;
     }
 
 
-    public gqd getByteScheme() {
+    public ByteSchemeEnum getByteScheme() {
         final DebugContext debugContext = getByteSchemeDebugContext;
         debugContext.entry();
-        final gqd result = this.byteScheme;
+        final ByteSchemeEnum result = this.byteScheme;
         debugContext.exit(result);
         return result;
     }
@@ -799,7 +799,7 @@ public abstract class AfpFontParmHandler
      * @param byteScheme the byte scheme
      * @throws ParmException
      */
-    public void setByteScheme(final gqd byteScheme)
+    public void setByteScheme(final ByteSchemeEnum byteScheme)
         throws ParmException {
         final DebugContext debugContext = setByteSchemeDebugContext;
         debugContext.entry();
@@ -813,7 +813,7 @@ public abstract class AfpFontParmHandler
         throws ParmException {
         final DebugContext debugContext = parseByteSchemeDebugContext;
         debugContext.entry();
-        setByteScheme(gqd.parse(s));
+        setByteScheme(ByteSchemeEnum.parse(s));
         debugContext.exit();
     }
 
@@ -822,7 +822,7 @@ public abstract class AfpFontParmHandler
      * @return true if this is a default parameter
      */
     private boolean isByteSchemeDefault() {
-        return byteScheme == gqd.AUTO_DETECT;
+        return byteScheme == ByteSchemeEnum.AUTO_DETECT;
     }
 
 

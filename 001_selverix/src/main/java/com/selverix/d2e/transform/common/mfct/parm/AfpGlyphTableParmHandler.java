@@ -24,7 +24,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 	static final PropertyInfo NAME_PROPERTY = PropertyInfo.newString("Name", 0, "", "The table name", StringTypeEnum.ANY);
 
 	/** Afp glyph collection. */
-	static final PropertyInfo AFP_GLYPHS_PROPERTY = PropertyInfo.newObject("Afpglyphs", 1, "com.selverix.d2e.transform.common.mfct.parm.dmd", "");
+	static final PropertyInfo AFP_GLYPHS_PROPERTY = PropertyInfo.newObject("Afpglyphs", 1, "com.selverix.d2e.transform.common.mfct.parm.HtmlFamilyDefParm", "");
 
 	/** Method debugging information for init method. */
 	private static final DebugContext INIT_CONTEXT = 
@@ -194,7 +194,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 	    writer.beginArray(getAfpGlyphsCount());
 	    while (iter.hasNext())
 	    {
-	        writeObject(writer, (dmd) iter.next(), false, "afpglyph");
+	        writeObject(writer, (HtmlFamilyDefParm) iter.next(), false, "afpglyph");
 	        // Each child write may change the writer's tips, so this object's tips are restored
 	        // after every entry.
 	        writer.setWritingTips(WRITING_TIPS);
@@ -304,7 +304,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
       // Each entry is cloned too, so editing an entry in the copy leaves the original untouched.
       for (int i=0; i<afpGlyphs.size(); i++)
         out.afpGlyphs.addElement(
-          (Object)(((dmd)afpGlyphs.elementAt(i)).clone()));
+          (Object)(((HtmlFamilyDefParm)afpGlyphs.elementAt(i)).clone()));
     
     
       dc.exit();
@@ -394,13 +394,13 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 	 * @return The element at position index in AfpglyphsVector.
 	 *
 	 */
-	public dmd getAfpGlyphs(int index)
+	public HtmlFamilyDefParm getAfpGlyphs(int index)
 	{
 		DebugContext dc = GET_AFP_GLYPHS_CONTEXT;
 		dc.entry();
 
 		// Throws ArrayIndexOutOfBoundsException when index is outside 0 to count-1.
-		dmd value = (dmd) afpGlyphs.elementAt(index);
+		HtmlFamilyDefParm value = (HtmlFamilyDefParm) afpGlyphs.elementAt(index);
 
 		dc.exit(value);
 		return value;
@@ -411,7 +411,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 	 *
 	 * @param value Value of the given element to be added.
 	 */
-	public void addAfpGlyphs(dmd value) throws ParmException
+	public void addAfpGlyphs(HtmlFamilyDefParm value) throws ParmException
 	{
 		DebugContext dc = ADD_AFP_GLYPHS_CONTEXT;
 		dc.entry();
@@ -541,7 +541,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 
 	    // Only the plural "afpglyphs" creates an entry object here; "afpglyph" is passed to the
 	    // superclass.
-	    if (parm.equalsIgnoreCase("afpglyphs")) ret = new dmd();
+	    if (parm.equalsIgnoreCase("afpglyphs")) ret = new HtmlFamilyDefParm();
 
 	    if (ret == null)
 	    {
@@ -563,7 +563,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
 	{
 	    // Each applied object is appended, so applying the same name repeatedly builds up the
 	    // collection; a wrong type throws ClassCastException.
-	    if (parm.equalsIgnoreCase("afpglyphs")) addAfpGlyphs((dmd) newObject);
+	    if (parm.equalsIgnoreCase("afpglyphs")) addAfpGlyphs((HtmlFamilyDefParm) newObject);
 
 	    else super.applyParmObjectByName(parm, newObject);
 	}

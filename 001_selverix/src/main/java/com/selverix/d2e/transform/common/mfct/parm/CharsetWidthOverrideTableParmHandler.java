@@ -20,7 +20,7 @@ import java.util.Iterator;
  */
 
 public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
-	static final PropertyInfo charsetWidthOverrideProperty = PropertyInfo.newObject("CharsetWidthOverride",2,"com.selverix.d2e.transform.common.mfct.parm.rmd","");
+	static final PropertyInfo charsetWidthOverrideProperty = PropertyInfo.newObject("CharsetWidthOverride",2,"com.selverix.d2e.transform.common.mfct.parm.CharsetMappingParmHandler","");
 	private static final DebugContext initDebugContext =
 		Debug.getDC( "com.selverix.d2e.transform.common.mfct.parm.CharsetWidthOverrideTableParmHandler.init" );
 	private static final DebugContext setParmByNameDebugContext =
@@ -149,7 +149,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 		writer.beginArray( getCharsetWidthOverrideCount() );
 		while( iter.hasNext() ) {
 			writeObject( writer, 
-			             (rmd)iter.next(),
+			             (CharsetMappingParmHandler)iter.next(),
 			             false, "charsetWidthOverride" );
 			// writeObject may leave other writing tips on the writer after the nested element. The
 			// tips are set back to one-line attributes before the next entry is written.
@@ -253,7 +253,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 		Enumeration e = overrides.keys();
 		while( e.hasMoreElements() ) {
 			String key = (String)e.nextElement();
-			rmd ue = (rmd)overrides.get( key );
+			CharsetMappingParmHandler ue = (CharsetMappingParmHandler)overrides.get( key );
 			// Each cloned entry is stored under the same key it has here. A null value in the
 			// table would make ue.clone() throw NullPointerException.
 			obj.overrides.put( key, ue.clone() );
@@ -317,17 +317,17 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 	}
 	// - - - - - - - - Accessor methods for ParmObject CharsetWidthOverride
 	/**
-	 * Returns the rmd object specified by the given index.
+	 * Returns the CharsetMappingParmHandler object specified by the given index.
 	 *
 	 * @param 	index - the position of the object to return (ordinal).
 	 * @return  The object at the given position in the table.
 	 */
-	public rmd getCharsetWidthOverrideAt( int index ) {
+	public CharsetMappingParmHandler getCharsetWidthOverrideAt( int index ) {
 		DebugContext dc = getCharsetWidthOverrideDebugContext;
 		dc.entry();
 		// Positions follow the order that HashArray keeps for its entries. What an out-of-range
 		// index does is decided by HashArray.
-		rmd result = (rmd)overrides.get( index );
+		CharsetMappingParmHandler result = (CharsetMappingParmHandler)overrides.get( index );
 		dc.exit( result );
 		return result;
 	}
@@ -337,7 +337,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 	 * @param 	po  - The object to place in the table.
 	 * @param 	index - the position of the object (ordinal).
 	 */
-	public void setCharsetWidthOverride( rmd po, int index )
+	public void setCharsetWidthOverride( CharsetMappingParmHandler po, int index )
 		throws ParmException {
 		DebugContext dc = putCharsetWidthOverrideDebugContext;
 		dc.entry();
@@ -363,25 +363,25 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 	}
 	// - - - - - - - - Accessor methods for ParmObject CharsetWidthOverride by Key
 	/**
-	 * Returns the rmd object with the given key.
+	 * Returns the CharsetMappingParmHandler object with the given key.
 	 *
 	 * @param 	key - the key of the object to return.
 	 * @return  The object in the table with the given key.
 	 */
-	public rmd getCharsetWidthOverrideByKey( String key ) {
+	public CharsetMappingParmHandler getCharsetWidthOverrideByKey( String key ) {
 		DebugContext dc = getCharsetWidthOverrideDebugContext;
 		dc.entry();
-		rmd result = (rmd)overrides.get( key );
+		CharsetMappingParmHandler result = (CharsetMappingParmHandler)overrides.get( key );
 		dc.exit( result );
 		return result;
 	}
 	/**
-	 * Adds a rmd object to the table.
+	 * Adds a CharsetMappingParmHandler object to the table.
 	 *
 	 * @param 	po - the object to add to the table.
 	 * @return  Nothing.
 	 */
-	public void addCharsetWidthOverride( rmd po )
+	public void addCharsetWidthOverride( CharsetMappingParmHandler po )
 		throws ParmException {
 		DebugContext dc = putCharsetWidthOverrideDebugContext;
 		dc.entry();
@@ -391,7 +391,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 		dc.exit();
 	}
 	/**
-	 * Removes the rmd object from the table with the given key.
+	 * Removes the CharsetMappingParmHandler object from the table with the given key.
 	 *
 	 * @param 	key - the key of the object to remove.
 	 * @return 	Nothing.
@@ -403,7 +403,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 		dc.exit();
 	}
 	/**
-	 * Clears all rmd objects from the table.
+	 * Clears all CharsetMappingParmHandler objects from the table.
 	 *
 	 * @return Nothing.
 	 */
@@ -481,7 +481,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 		if( name.equalsIgnoreCase( "charsetWidthOverride" ) ) {
 			// Each call gives a new, empty entry for the reader to fill. The filled entry joins
 			// the table later through applyParmObjectByName.
-			po = new rmd();
+			po = new CharsetMappingParmHandler();
 		}
 		if( po == null ) po = super.getParmObjectByName( name ); // allow up the line of inheritance
 		return po;
@@ -497,7 +497,7 @@ public abstract class CharsetWidthOverrideTableParmHandler extends ParmHandler {
 			throws ParmException {
 		if( name.equalsIgnoreCase( "charsetWidthOverride" ) ) {
 			// The entry is added under its own key, as in addCharsetWidthOverride.
-			addCharsetWidthOverride( (rmd)po );
+			addCharsetWidthOverride( (CharsetMappingParmHandler)po );
 		} else {
 			super.applyParmObjectByName( name, po ); // allow up the line of inheritance
 		}

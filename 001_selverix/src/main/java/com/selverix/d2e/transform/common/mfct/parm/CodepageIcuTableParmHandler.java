@@ -21,7 +21,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
 {
   /** The information for the CodepageIcu property. */
   static final PropertyInfo codepageIcuInfo = PropertyInfo.newObject("CodepageIcu", 2,
-      "com.selverix.d2e.transform.common.mfct.parm.rod", "");
+      "com.selverix.d2e.transform.common.mfct.parm.CodepageMappingParmHandler", "");
 
   /** DebugContext for init. */
   private static final DebugContext debugInit = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.CodepageIcuTableParmHandler.init");
@@ -161,7 +161,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
   {
     boolean assignDefaults = writer.wantsDefaultObjects();
     Iterator obj = this.codepageIcuMap.iterator();
-    rod tmp;
+    CodepageMappingParmHandler tmp;
 
     // all items are written, even those set to defaults
 
@@ -172,7 +172,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
     // write out each item of this array
     while (obj.hasNext()) 
     {    
-      tmp = (rod)obj.next();
+      tmp = (CodepageMappingParmHandler)obj.next();
 
       // Entries are written in the map's iteration order under the tag "codepageIcu".
       this.writeObject(writer, tmp, false, "codepageIcu");
@@ -299,7 +299,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
       key2 = (String)keys2.nextElement();
       // Entries are re-put under their existing keys, not the clone's getPoKey(), and each value
       // is cloned too.
-      tmp.codepageIcuMap.put(key2, ((rod)this.codepageIcuMap.get(key2)).clone());
+      tmp.codepageIcuMap.put(key2, ((CodepageMappingParmHandler)this.codepageIcuMap.get(key2)).clone());
     }
     
     debugClone.exit();
@@ -340,17 +340,17 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
     return this.codepageIcuMap.getIndexFor(codepageIcuKey);
   }
 
-  public rod getCodepageIcuAt(int i)
+  public CodepageMappingParmHandler getCodepageIcuAt(int i)
   {
     debugGetCodepageIcu.entry();
 
-    rod returnVal = (rod)this.codepageIcuMap.get(i);
+    CodepageMappingParmHandler returnVal = (CodepageMappingParmHandler)this.codepageIcuMap.get(i);
     debugGetCodepageIcu.exit(returnVal);
 
     return returnVal;
   }
 
-  public void putCodepageIcuAt(rod value, int i) throws 
+  public void putCodepageIcuAt(CodepageMappingParmHandler value, int i) throws 
       ParmException
   {
     debugPutCodepageIcu.entry();
@@ -369,17 +369,17 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
     debugRemoveCodepageIcu.exit();
   }
 
-  public rod getCodepageIcu(String key)
+  public CodepageMappingParmHandler getCodepageIcu(String key)
   {
     debugGetCodepageIcu.entry();
 
-    rod returnVal = (rod)this.codepageIcuMap.get(key);
+    CodepageMappingParmHandler returnVal = (CodepageMappingParmHandler)this.codepageIcuMap.get(key);
     debugGetCodepageIcu.exit(returnVal);
 
     return returnVal;
   }
 
-  public void putCodepageIcu(rod value) throws 
+  public void putCodepageIcu(CodepageMappingParmHandler value) throws 
       ParmException
   {
     debugPutCodepageIcu.entry();
@@ -463,7 +463,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
     
     if (name.equalsIgnoreCase("codepageIcu"))
     {
-      returnValue = new rod();
+      returnValue = new CodepageMappingParmHandler();
     }
 
     if (returnValue == null)
@@ -481,7 +481,7 @@ public abstract class CodepageIcuTableParmHandler extends ParmHandler
     {
       // Objects are stored by their own key, so the last one applied with a given key is what put
       // keeps.
-      this.putCodepageIcu((rod)parmObject);
+      this.putCodepageIcu((CodepageMappingParmHandler)parmObject);
     }
     else
     {

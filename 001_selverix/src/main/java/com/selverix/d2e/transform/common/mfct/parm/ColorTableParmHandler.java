@@ -20,9 +20,9 @@ import java.util.Vector;
 public abstract class ColorTableParmHandler extends ParmHandler {
 
     /**
-     * Colors are stored as child objects of type hrd and are not simple attributes.
+     * Colors are stored as child objects of type DefaultPdfFontMappingParmHandler and are not simple attributes.
      */
-    static final PropertyInfo colorsInfo = PropertyInfo.newObject("Colors", 1, "com.selverix.d2e.transform.common.mfct.parm.hrd", "");
+    static final PropertyInfo colorsInfo = PropertyInfo.newObject("Colors", 1, "com.selverix.d2e.transform.common.mfct.parm.DefaultPdfFontMappingParmHandler", "");
 
     private static final DebugContext initDebug = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.ColorTableParmHandler.init");
     private static final DebugContext setParmByNameDebug = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.ColorTableParmHandler.setParmByName");
@@ -121,7 +121,7 @@ public abstract class ColorTableParmHandler extends ParmHandler {
         // each entry because writing a child can change them.
         writer.beginArray(getColorsCount());
         while (iterColors.hasNext()) {
-            writeObject(writer, ((hrd)iterColors.next()),false, "color");
+            writeObject(writer, ((DefaultPdfFontMappingParmHandler)iterColors.next()),false, "color");
             writer.setWritingTips(writingTips);
         }
         writer.endArray();
@@ -201,7 +201,7 @@ public abstract class ColorTableParmHandler extends ParmHandler {
         // deep-copy the color entries
         copy.colors = new Vector();
         for (int i = 0; i < colors.size(); i++) {
-            copy.colors.addElement(((hrd)colors.elementAt(i)).clone());
+            copy.colors.addElement(((DefaultPdfFontMappingParmHandler)colors.elementAt(i)).clone());
         }
 
         dc.exit();
@@ -220,19 +220,19 @@ public abstract class ColorTableParmHandler extends ParmHandler {
 
     /** Colors
      */
-    public hrd getColor(int index) {
+    public DefaultPdfFontMappingParmHandler getColor(int index) {
 
         DebugContext dc = getColorsDebug;
         dc.entry();
         // An index outside 0 to count-1 throws from the vector.
-        hrd retVal = ((hrd) colors.elementAt(index));
+        DefaultPdfFontMappingParmHandler retVal = ((DefaultPdfFontMappingParmHandler) colors.elementAt(index));
         dc.exit(retVal);
         return retVal;
     }
 
     /** Colors
      */
-    public void addColor(hrd value) throws ParmException {
+    public void addColor(DefaultPdfFontMappingParmHandler value) throws ParmException {
 
         DebugContext dc = addColorsDebug;
         dc.entry();
@@ -304,9 +304,9 @@ public abstract class ColorTableParmHandler extends ParmHandler {
         ParmHandler retVal = null;
 
         if (name.equalsIgnoreCase("colors")) {
-            // Gives the parser a fresh hrd to fill; applyParmObjectByName then appends it to the
+            // Gives the parser a fresh DefaultPdfFontMappingParmHandler to fill; applyParmObjectByName then appends it to the
             // table.
-            retVal = new hrd();
+            retVal = new DefaultPdfFontMappingParmHandler();
         }
 
         if (retVal == null) {
@@ -318,7 +318,7 @@ public abstract class ColorTableParmHandler extends ParmHandler {
 
     public void applyParmObjectByName(String name, ParmHandler value) throws ParmException {
         if (name.equalsIgnoreCase("colors")) {
-            addColor((hrd)value);
+            addColor((DefaultPdfFontMappingParmHandler)value);
         } else {
             super.applyParmObjectByName(name, value);
         }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Holds one HTML font family: its name and an ordered list of aqd font handlers, written as an
+ * Holds one HTML font family: its name and an ordered list of PclMetaFontMapping font handlers, written as an
  * array of "htmlFont" child elements.
  */
 public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
@@ -34,10 +34,10 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
   static {
     nameProperty = PropertyInfo.newString("Name", 0,
         "", "The unique name of the HTML font family", StringTypeEnum.ANY);
-    // The property type names aqd, which must match the casts in writeObjects, clone and
+    // The property type names PclMetaFontMapping, which must match the casts in writeObjects, clone and
     // getHtmlFonts and the instance made in getParmObjectByName.
     htmlFontsProperty = PropertyInfo.newObject("HtmlFonts", 1,
-        "com.selverix.d2e.transform.common.mfct.parm.aqd", "The fonts that are part of this family");
+        "com.selverix.d2e.transform.common.mfct.parm.PclMetaFontMapping", "The fonts that are part of this family");
   }
 
   //-------------   debugging facilities   -----------
@@ -169,7 +169,7 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
     // written.
     writer.beginArray(getHtmlFontsCount());
     while (htmlFontsIter.hasNext()) {
-      writeObject(writer,  (aqd) htmlFontsIter.next(), false, "htmlFont");
+      writeObject(writer,  (PclMetaFontMapping) htmlFontsIter.next(), false, "htmlFont");
       // Writing a child may change the writer's tips, so this element's one-line tips are put back
       // after each font.
       writer.setWritingTips(writingTips);
@@ -237,7 +237,7 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
         buffer.append(i);
         buffer.append("]...");
         buffer.append(LINE_SEPARATOR);
-        // The cast to HtmlFontParmHandler throws ClassCastException if an aqd in the list is not
+        // The cast to HtmlFontParmHandler throws ClassCastException if an PclMetaFontMapping in the list is not
         // one.
         HtmlFontParmHandler child = (HtmlFontParmHandler) getHtmlFonts(i);
         child.toReportString(indent+4, buffer);
@@ -262,7 +262,7 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
     // to one would change the other.
     copy.htmlFonts = new Vector();
     // Every font is cloned as well, giving the copy its own font handlers as well as its own list.
-    for (int i=0; i<htmlFonts.size(); i++) copy.htmlFonts.addElement(((aqd)htmlFonts.elementAt(i)).clone());
+    for (int i=0; i<htmlFonts.size(); i++) copy.htmlFonts.addElement(((PclMetaFontMapping)htmlFonts.elementAt(i)).clone());
     cloneDc.exit();
     return copy;
   }
@@ -314,17 +314,17 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
 
   /** Retrieves sub-parameter handler as HtmlFontParmHandler records.
   ** Note that first record is numbered zero. */
-  public aqd getHtmlFonts(int index) {
+  public PclMetaFontMapping getHtmlFonts(int index) {
     getHtmlFontsDc.entry();
     // Indices start at zero; an index outside 0 to count minus one throws
     // ArrayIndexOutOfBoundsException.
-    aqd child = (aqd) this.htmlFonts.elementAt(index);
+    PclMetaFontMapping child = (PclMetaFontMapping) this.htmlFonts.elementAt(index);
     getHtmlFontsDc.exit(child);
     return child;
   }
 
   /** Adds a HtmlFontParmHandler as a sub-parameter of this ParmHandler. */
-  public void addHtmlFonts(aqd ph) throws ParmException {
+  public void addHtmlFonts(PclMetaFontMapping ph) throws ParmException {
     addHtmlFontsDc.entry();
     // No check for duplicates or null; fonts are kept in the order they are added, which is the
     // order they are written.
@@ -388,17 +388,17 @@ public abstract class HtmlFamilyDefParmHandler extends ParmHandler {
   public ParmHandler getParmObjectByName(String paramName) {
     ParmHandler handler = null;
 
-    // A fresh aqd is handed to the parser to fill; it joins the list only when
+    // A fresh PclMetaFontMapping is handed to the parser to fill; it joins the list only when
     // applyParmObjectByName is called with it.
-    if (paramName.equalsIgnoreCase("htmlFonts")) handler = new aqd();
+    if (paramName.equalsIgnoreCase("htmlFonts")) handler = new PclMetaFontMapping();
     if (handler == null) handler = super.getParmObjectByName(paramName);
     return handler;
   }
 
   public void applyParmObjectByName(String paramName, ParmHandler childHandler)  throws ParmException {
-    // The child is cast to aqd without a check, so a handler of another type fails here with
+    // The child is cast to PclMetaFontMapping without a check, so a handler of another type fails here with
     // ClassCastException.
-    if (paramName.equalsIgnoreCase("htmlFonts")) addHtmlFonts((aqd)childHandler);
+    if (paramName.equalsIgnoreCase("htmlFonts")) addHtmlFonts((PclMetaFontMapping)childHandler);
     else super.applyParmObjectByName(paramName, childHandler);
   }
 

@@ -20,7 +20,7 @@ import java.util.Vector;
 public abstract class IoTranstabListParmHandler extends ParmHandler {
     /** job parm property info */
     final static PropertyInfo ioTranstabProperty = PropertyInfo.newObject("IoTranstab", 1,
-		"com.selverix.d2e.transform.common.mfct.parm.eod", "");
+		"com.selverix.d2e.transform.common.mfct.parm.MetaFamilyMappingParm", "");
 
     // debug context
     private final static DebugContext initContext = Debug.getDC(
@@ -136,7 +136,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
 		// Objects are written even when they hold defaults, matching the primitives rule above.
 		writer.wantsDefaultObjects();
 	
-		eod ioTranstab;
+		MetaFamilyMappingParm ioTranstab;
 		Iterator iterator = this.ioTranstabs.iterator();
 	
 		// The array is sized from the current count, so the list must not change between
@@ -144,7 +144,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
 		writer.beginArray(this.getIoTranstabCount());
 		
 		while (iterator.hasNext()) {
-		    ioTranstab = ((eod)iterator.next());
+		    ioTranstab = ((MetaFamilyMappingParm)iterator.next());
 		    // Every item is written under the node name "translationTable", which
 		    // getParmInfoByName maps back to the same property when reading.
 		    this.writeObject(writer, ioTranstab, false, "translationTable");
@@ -242,7 +242,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
         for (index = 0; index < ioTranstabs.size(); index ++) {
             // Each item is cloned too, so editing an item in the clone leaves this handler's item
             // unchanged.
-            clone.ioTranstabs.addElement(((eod)(ioTranstabs.elementAt(index))).clone());
+            clone.ioTranstabs.addElement(((MetaFamilyMappingParm)(ioTranstabs.elementAt(index))).clone());
         }
 
         cloneContext.exit();
@@ -269,12 +269,12 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
      * @param index Index offset, from 0, to the IoTranstab item collection
      * @return IoTranstab parm object at the given offset index.
      */
-    public eod getIoTranstab(int index) {
+    public MetaFamilyMappingParm getIoTranstab(int index) {
         getContext.entry();
         
         // An index outside 0 to count-1 throws ArrayIndexOutOfBoundsException from
         // Vector.elementAt.
-        eod group = (eod)ioTranstabs.elementAt(index);
+        MetaFamilyMappingParm group = (MetaFamilyMappingParm)ioTranstabs.elementAt(index);
 
         getContext.exit(group);
         
@@ -285,7 +285,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
      * Base method to add an IoTranstab item.
      * @param ioTranstab The IoTranstab object to add to the collection
      */
-    public void addIoTranstab(eod ioTranstab) 
+    public void addIoTranstab(MetaFamilyMappingParm ioTranstab) 
 	throws ParmException {
         addContext.entry();
         
@@ -384,7 +384,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
         if (name.equalsIgnoreCase("ioTranstab")) {
             // A new empty item is handed out for the reader to fill, then passed back through
             // applyParmObjectByName.
-            objHandler = new eod();
+            objHandler = new MetaFamilyMappingParm();
 		}
 
 		if (objHandler == null) {
@@ -402,7 +402,7 @@ public abstract class IoTranstabListParmHandler extends ParmHandler {
         if (name.equalsIgnoreCase("ioTranstab")) {
             // Each applied object is appended, so repeated elements in the file keep their file
             // order; a parm of another type throws ClassCastException.
-            this.addIoTranstab((eod)parm);
+            this.addIoTranstab((MetaFamilyMappingParm)parm);
 		} else {
 		    super.applyParmObjectByName(name, parm);
 		}

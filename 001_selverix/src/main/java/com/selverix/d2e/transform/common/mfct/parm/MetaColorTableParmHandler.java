@@ -40,7 +40,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
 
   /** The information for the Metacolors property. */
   static final PropertyInfo metacolorsInfo = PropertyInfo.newObject("Metacolors", 1,
-      "com.selverix.d2e.transform.common.mfct.parm.mrd", "");
+      "com.selverix.d2e.transform.common.mfct.parm.TranslatedNameParm", "");
 
   /** DebugContext for init. */
   private static final DebugContext debugInit = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.MetaColorTableParmHandler.init");
@@ -258,7 +258,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     // This flag is read but not used here; the array is always written whole.
     boolean assignDefaults = writer.wantsDefaultObjects();
     Iterator obj = this.metacolors.iterator();
-    mrd tmp;
+    TranslatedNameParm tmp;
 
     // all items are written, even those set to defaults
 
@@ -268,7 +268,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     // write out each item of this array
     while (obj.hasNext()) 
     {    
-      tmp = (mrd)obj.next();
+      tmp = (TranslatedNameParm)obj.next();
 
       // Each entry is written under the tag "metacolor", not "metacolors", regardless of the
       // entry's own default node.
@@ -436,7 +436,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     for (int i = 0; i < this.metacolors.size(); i++)
     {
       // Each entry is cloned as well, so changes to the copy's entries do not affect the original.
-      tmp.metacolors.addElement(((mrd)this.metacolors.elementAt(i)).clone());
+      tmp.metacolors.addElement(((TranslatedNameParm)this.metacolors.elementAt(i)).clone());
     }
     
     debugClone.exit();
@@ -564,18 +564,18 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     return returnVal;
   }
 
-  public mrd getMetacolorAt(int index)
+  public TranslatedNameParm getMetacolorAt(int index)
   {
     debugGetMetacolors.entry();
 
     // An index outside 0..count-1 throws ArrayIndexOutOfBoundsException from Vector.
-    mrd returnVal = (mrd)this.metacolors.elementAt(index);
+    TranslatedNameParm returnVal = (TranslatedNameParm)this.metacolors.elementAt(index);
     debugGetMetacolors.exit(returnVal);
 
     return returnVal;
   }
 
-  public void addMetacolors(mrd value) throws 
+  public void addMetacolors(TranslatedNameParm value) throws 
       ParmException
   {
     debugAddMetacolors.entry();
@@ -687,7 +687,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     // here.
     if (name.equalsIgnoreCase("metacolors"))
     {
-      returnValue = new mrd();
+      returnValue = new TranslatedNameParm();
     }
 
     if (returnValue == null)
@@ -705,7 +705,7 @@ public abstract class MetaColorTableParmHandler extends ParmHandler
     {
       // Each object applied under this name is added to the end of the list, so entries keep their
       // input order.
-      this.addMetacolors((mrd)parmObject);
+      this.addMetacolors((TranslatedNameParm)parmObject);
     }
     else
     {

@@ -36,7 +36,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
     PropertyInfo.newObject(
     	   "MetaFonts",
     	   1,
-    	   "com.selverix.d2e.transform.common.mfct.parm.dod",
+    	   "com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParm",
     	   "The metacode fonts that are part of this family");
 
     //------ Debug context declarations: ---------------------------------------
@@ -74,7 +74,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
     private static final WritingTips writingTips = WritingTips.ATTS_ON_ONE_LINE;
 	protected String name;
 	/**
-	 * Holds entries of type dod; the writer, clone and getMetaFont all cast elements to dod, so
+	 * Holds entries of type AfpOutputFontParm; the writer, clone and getMetaFont all cast elements to AfpOutputFontParm, so
 	 * nothing else may be added.
 	 */
 	protected Vector metaFonts = new Vector();
@@ -182,7 +182,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
            while (it.hasNext())
            { 
                writeObject(writer,
-                   (dod)(it.next()), false, "metaFont");
+                   (AfpOutputFontParm)(it.next()), false, "metaFont");
                // Writing a child can change the writer's tips, so they are set again after each
                // font.
                writer.setWritingTips(writingTips);
@@ -287,7 +287,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
         {
             // Each font is cloned too, so editing a cloned family leaves the original untouched.
             clonedParm.metaFonts.addElement(
-                ((dod)
+                ((AfpOutputFontParm)
                     metaFonts.elementAt(i)).clone());
             i++;
         }     
@@ -343,10 +343,10 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
     /**
      * An index outside 0..count-1 throws ArrayIndexOutOfBoundsException from Vector.
      */
-    public dod getMetaFont(final int whichOne)
+    public AfpOutputFontParm getMetaFont(final int whichOne)
     {
         getMetaFontsDebug.entry();
-        dod retVal =  (dod)metaFonts.elementAt(whichOne);
+        AfpOutputFontParm retVal =  (AfpOutputFontParm)metaFonts.elementAt(whichOne);
         getMetaFontsDebug.exit(retVal);
         return retVal;
     }
@@ -354,7 +354,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
     /**
      * Adds to the end of the list; duplicates and null are not rejected.
      */
-    public void addMetaFont(final dod value)
+    public void addMetaFont(final AfpOutputFontParm value)
         throws ParmException
     {
         addMetaFontsDebug.entry();
@@ -448,7 +448,7 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
         {
             // Creates an empty font for a reader to fill in; applyParmObjectByName then adds it to
             // the list.
-            retVal = new dod();
+            retVal = new AfpOutputFontParm();
         }
         if (retVal == null)
         {
@@ -462,8 +462,8 @@ public abstract class MetaFamilyDefParmHandler extends ParmHandler
     {
         if (name.equalsIgnoreCase("metaFonts"))
         {
-            // The parm must be a dod or a ClassCastException is thrown.
-            addMetaFont((dod)parm);
+            // The parm must be a AfpOutputFontParm or a ClassCastException is thrown.
+            addMetaFont((AfpOutputFontParm)parm);
         }
         else
         {

@@ -53,11 +53,11 @@ public abstract class MetaFontParmHandler extends ParmHandler
                 "InverseLandscape"
             };
 
-        // The declared default "Unknown" corresponds to lrd.UNKNOWN, which init() assigns and
+        // The declared default "Unknown" corresponds to OrientationEnum.UNKNOWN, which init() assigns and
         // isOrientationDefault() treats as the default.
         ORIENTATION_INFO = PropertyInfo.newEnum("Orientation", 0,
                                                 orientation_values,
-                                                "com.selverix.d2e.transform.common.mfct.parm.lrd",
+                                                "com.selverix.d2e.transform.common.mfct.parm.OrientationEnum",
                                                 "Unknown" ,
                                                 "Select one of the 4 orientations, or unknown");
     }
@@ -88,7 +88,7 @@ public abstract class MetaFontParmHandler extends ParmHandler
 
         pointSize = 0 ;
         fontName = "" ;
-        orientation = lrd.UNKNOWN;
+        orientation = OrientationEnum.UNKNOWN;
 
         init.exit() ;
     }
@@ -403,7 +403,7 @@ public abstract class MetaFontParmHandler extends ParmHandler
 
     //======================== orientation ========================
     /** the orientation of the font */
-    protected lrd orientation;
+    protected OrientationEnum orientation;
 
     private static final DebugContext getOrientation = Debug.getDC( "com.selverix.d2e.transform.common.mfct.parm.MetaFontParmHandler.getOrientation" );
 
@@ -412,15 +412,15 @@ public abstract class MetaFontParmHandler extends ParmHandler
      *
      *  @return the orientation of the font
      */
-    public lrd getOrientation()
+    public OrientationEnum getOrientation()
     {
         getOrientation.entry();
-        lrd result =  orientation;
+        OrientationEnum result =  orientation;
         getOrientation.exit( result );
         return result;
     }
 
-    public void setOrientation( lrd orientation )
+    public void setOrientation( OrientationEnum orientation )
             throws ParmException
     {
         setOrientation.entry();
@@ -435,15 +435,15 @@ public abstract class MetaFontParmHandler extends ParmHandler
             throws ParmException
     {
         parseOrientation.entry();
-        // Parsing and rejecting orientation text is left to lrd.parse.
-        setOrientation( lrd.parse(value) );
+        // Parsing and rejecting orientation text is left to OrientationEnum.parse.
+        setOrientation( OrientationEnum.parse(value) );
         parseOrientation.exit();
     }
 
     private boolean isOrientationDefault()
     {
-        // lrd.UNKNOWN is the value init() assigns.
-        return orientation == lrd.UNKNOWN;
+        // OrientationEnum.UNKNOWN is the value init() assigns.
+        return orientation == OrientationEnum.UNKNOWN;
     }
 
     //======================== MiscMethods ========================

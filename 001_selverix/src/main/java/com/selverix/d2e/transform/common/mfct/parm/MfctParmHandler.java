@@ -45,11 +45,11 @@ public abstract class MfctParmHandler extends ParmHandler {
      */
     static final PropertyInfo ioTranstabListProperty =
         PropertyInfo.newObject("IoTranstabList", 0, 
-	 "com.selverix.d2e.transform.common.mfct.parm.nrd",
+	 "com.selverix.d2e.transform.common.mfct.parm.TrantabList",
 	 "Used to specify custom translation tables.");
     static final PropertyInfo colorTableProperty =
 	PropertyInfo.newObject("ColorTable", 0,
-	 "com.selverix.d2e.transform.common.mfct.parm.yrd",
+	 "com.selverix.d2e.transform.common.mfct.parm.AfpFontParmHandlerSubtypeA",
 	 "");
     /**
      * Each list property's class name names the element type. It matches the cast used for that
@@ -57,31 +57,31 @@ public abstract class MfctParmHandler extends ParmHandler {
      */
     static final PropertyInfo afpColorTablesProperty =
 	PropertyInfo.newObject("AfpColorTables", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.vmd",
+	 "com.selverix.d2e.transform.common.mfct.parm.AfpColorEntry",
 	 "");
     static final PropertyInfo metaColorTablesProperty =
 	PropertyInfo.newObject("MetaColorTables", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.aod",
+	 "com.selverix.d2e.transform.common.mfct.parm.MetaFontMappingFinder",
 	 "");
     static final PropertyInfo afpGlyphTablesProperty =
 	PropertyInfo.newObject("AfpGlyphTables", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.kod",
+	 "com.selverix.d2e.transform.common.mfct.parm.PdfFontParmHandler2",
 	 "");
     static final PropertyInfo translationTablesProperty =
 	PropertyInfo.newObject("TranslationTables", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.eod",
+	 "com.selverix.d2e.transform.common.mfct.parm.MetaFamilyMappingParm",
 	 "");
     static final PropertyInfo afpCharsetMappingsProperty =
 	PropertyInfo.newObject("AfpCharsetMappings", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.ard",
+	 "com.selverix.d2e.transform.common.mfct.parm.PostScriptMetaFontMapping",
 	 "");
     static final PropertyInfo metaFontMappingsProperty =
 	PropertyInfo.newObject("MetaFontMappings", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.nmd",
+	 "com.selverix.d2e.transform.common.mfct.parm.NamedColorParm",
 	 "");
     static final PropertyInfo pdfFontMappingsProperty =
 	PropertyInfo.newObject("PdfFontMappings", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.bqd",
+	 "com.selverix.d2e.transform.common.mfct.parm.PostScriptFontMapping",
 	 "");
     static final PropertyInfo htmlFamilyDefsProperty =
 	PropertyInfo.newObject("HtmlFamilyDefs", 1,
@@ -89,7 +89,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	 "");
     static final PropertyInfo metaFamilyDefsProperty =
 	PropertyInfo.newObject("MetaFamilyDefs", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.pqd",
+	 "com.selverix.d2e.transform.common.mfct.parm.MetaFamilyDefParmHandler2",
 	 "");
     static final PropertyInfo afpFamilyDefsProperty =
 	PropertyInfo.newObject("AfpFamilyDefs", 1,
@@ -97,23 +97,23 @@ public abstract class MfctParmHandler extends ParmHandler {
 	 "");
     static final PropertyInfo metaFamilyMappingsProperty =
 	PropertyInfo.newObject("MetaFamilyMappings", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.god",
+	 "com.selverix.d2e.transform.common.mfct.parm.HtmlFontAlias",
 	 "");
     static final PropertyInfo afpFamilyMappingsProperty =
 	PropertyInfo.newObject("AfpFamilyMappings", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.zmd",
+	 "com.selverix.d2e.transform.common.mfct.parm.AfpFontParmHandlerSubtypeB",
 	 "");
     static final PropertyInfo outputFontsProperty =
 	PropertyInfo.newObject("OutputFonts", 1,
-	 "com.selverix.d2e.transform.common.mfct.parm.frd",
+	 "com.selverix.d2e.transform.common.mfct.parm.HexMapAlias",
 	 "");
     static final PropertyInfo codepageIcuTableProperty =
 	PropertyInfo.newObject("CodepageIcuTable", 0,
-	 "com.selverix.d2e.transform.common.mfct.parm.esd",
+	 "com.selverix.d2e.transform.common.mfct.parm.MetaFamilyDefAlias",
 	 "");
     static final PropertyInfo charsetWidthOverrideTableProperty =
 	PropertyInfo.newObject("CharsetWidthOverrideTable", 0,
-	 "com.selverix.d2e.transform.common.mfct.parm.psd",
+	 "com.selverix.d2e.transform.common.mfct.parm.PsOutputFontParmHandler2",
 	 "");
     /*
     **
@@ -213,9 +213,9 @@ public abstract class MfctParmHandler extends ParmHandler {
     /* ------------------------- class members --------------------------*/
 
     // ioTranstabList
-    protected nrd ioTranstabList = new nrd();
+    protected TrantabList ioTranstabList = new TrantabList();
     // colorTable
-    protected yrd colorTable = new yrd();
+    protected AfpFontParmHandlerSubtypeA colorTable = new AfpFontParmHandlerSubtypeA();
     // afpColorTables
     protected Vector afpColorTables = new Vector();
     // metaColorTables
@@ -243,9 +243,9 @@ public abstract class MfctParmHandler extends ParmHandler {
     // outputFonts
     protected Vector outputFonts = new Vector();
     // codepageIcuTable
-    protected esd codepageIcuTable = new esd();
+    protected MetaFamilyDefAlias codepageIcuTable = new MetaFamilyDefAlias();
     // charsetWidthOverrideTable
-    protected psd charsetWidthOverrideTable = new psd();
+    protected PsOutputFontParmHandler2 charsetWidthOverrideTable = new PsOutputFontParmHandler2();
     
 
     // The static Parm Info instance for this class.
@@ -410,7 +410,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    while (itr0.hasNext()) {
 		// The element name is the singular form ("afpColorTable"). getParmInfoByName accepts both
 		// the singular and the plural, so either name resolves back to this property.
-		writeObject(writer, ((vmd)itr0.next()), false, "afpColorTable");
+		writeObject(writer, ((AfpColorEntry)itr0.next()), false, "afpColorTable");
         // Tips are re-applied after every element for the same reason as for the single objects.
         writer.setWritingTips(writingTips);
 	    }
@@ -419,7 +419,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr1 = metaColorTables.iterator();
 	    writer.beginArray(getMetaColorTablesCount());
 	    while (itr1.hasNext()) {
-		writeObject(writer, ((aod)itr1.next()), false, "metaColorTable");
+		writeObject(writer, ((MetaFontMappingFinder)itr1.next()), false, "metaColorTable");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -427,7 +427,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr2 = afpGlyphTables.iterator();
 	    writer.beginArray(getAfpGlyphTablesCount());
 	    while (itr2.hasNext()) {
-		writeObject(writer, ((kod)itr2.next()), false, "afpGlyphTable");
+		writeObject(writer, ((PdfFontParmHandler2)itr2.next()), false, "afpGlyphTable");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -435,7 +435,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr3 = translationTables.iterator();
 	    writer.beginArray(getTranslationTablesCount());
 	    while (itr3.hasNext()) {
-		writeObject(writer, ((eod)itr3.next()), false, "translationTable");
+		writeObject(writer, ((MetaFamilyMappingParm)itr3.next()), false, "translationTable");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -443,7 +443,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr4 = afpCharsetMappings.iterator();
 	    writer.beginArray(getAfpCharsetMappingsCount());
 	    while (itr4.hasNext()) {
-		writeObject(writer, ((ard)itr4.next()), false, "afpCharsetMapping");
+		writeObject(writer, ((PostScriptMetaFontMapping)itr4.next()), false, "afpCharsetMapping");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -451,7 +451,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr5 = metaFontMappings.iterator();
 	    writer.beginArray(getMetaFontMappingsCount());
 	    while (itr5.hasNext()) {
-		writeObject(writer, ((nmd)itr5.next()), false, "metaFontMapping");
+		writeObject(writer, ((NamedColorParm)itr5.next()), false, "metaFontMapping");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -459,7 +459,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr6 = pdfFontMappings.iterator();
 	    writer.beginArray(getPdfFontMappingsCount());
 	    while (itr6.hasNext()) {
-		writeObject(writer, ((bqd)itr6.next()), false, "pdfFontMapping");
+		writeObject(writer, ((PostScriptFontMapping)itr6.next()), false, "pdfFontMapping");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -475,7 +475,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr8 = metaFamilyDefs.iterator();
 	    writer.beginArray(getMetaFamilyDefsCount());
 	    while (itr8.hasNext()) {
-		writeObject(writer, ((pqd)itr8.next()), false, "metaFamilyDef");
+		writeObject(writer, ((MetaFamilyDefParmHandler2)itr8.next()), false, "metaFamilyDef");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -491,7 +491,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr10 = metaFamilyMappings.iterator();
 	    writer.beginArray(getMetaFamilyMappingsCount());
 	    while (itr10.hasNext()) {
-		writeObject(writer, ((god)itr10.next()), false, "metaFamilyMapping");
+		writeObject(writer, ((HtmlFontAlias)itr10.next()), false, "metaFamilyMapping");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -499,7 +499,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr11 = afpFamilyMappings.iterator();
 	    writer.beginArray(getAfpFamilyMappingsCount());
 	    while (itr11.hasNext()) {
-		writeObject(writer, ((zmd)itr11.next()), false, "afpFamilyMapping");
+		writeObject(writer, ((AfpFontParmHandlerSubtypeB)itr11.next()), false, "afpFamilyMapping");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -507,7 +507,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    Iterator itr12 = outputFonts.iterator();
 	    writer.beginArray(getOutputFontsCount());
 	    while (itr12.hasNext()) {
-		writeObject(writer, ((frd)itr12.next()), false, "outputFont");
+		writeObject(writer, ((HexMapAlias)itr12.next()), false, "outputFont");
         writer.setWritingTips(writingTips);
 	    }
 	    writer.endArray();
@@ -987,54 +987,54 @@ public abstract class MfctParmHandler extends ParmHandler {
 	// A null single object stays null in the copy, because the reference copied by super.clone()
 	// is already null.
 	if (ioTranstabList != null)
-	    tmp.ioTranstabList = (nrd)ioTranstabList.clone();
+	    tmp.ioTranstabList = (TrantabList)ioTranstabList.clone();
 	if (colorTable != null)
-	    tmp.colorTable = (yrd)colorTable.clone();
+	    tmp.colorTable = (AfpFontParmHandlerSubtypeA)colorTable.clone();
 	// A new Vector is needed. Otherwise the copy and the original would share one list, and adding
 	// to or removing from either would affect both.
 	tmp.afpColorTables = new Vector();
 	for (int i = 0; i < afpColorTables.size(); i++)
-	    tmp.afpColorTables.addElement(((vmd)afpColorTables.elementAt(i)).clone());
+	    tmp.afpColorTables.addElement(((AfpColorEntry)afpColorTables.elementAt(i)).clone());
 	tmp.metaColorTables = new Vector();
 	for (int i = 0; i < metaColorTables.size(); i++)
-	    tmp.metaColorTables.addElement(((aod)metaColorTables.elementAt(i)).clone());
+	    tmp.metaColorTables.addElement(((MetaFontMappingFinder)metaColorTables.elementAt(i)).clone());
 	tmp.afpGlyphTables = new Vector();
 	for (int i = 0; i < afpGlyphTables.size(); i++)
-	    tmp.afpGlyphTables.addElement(((kod)afpGlyphTables.elementAt(i)).clone());
+	    tmp.afpGlyphTables.addElement(((PdfFontParmHandler2)afpGlyphTables.elementAt(i)).clone());
 	tmp.translationTables = new Vector();
 	for (int i = 0; i < translationTables.size(); i++)
-	    tmp.translationTables.addElement(((eod)translationTables.elementAt(i)).clone());
+	    tmp.translationTables.addElement(((MetaFamilyMappingParm)translationTables.elementAt(i)).clone());
 	tmp.afpCharsetMappings = new Vector();
 	for (int i = 0; i < afpCharsetMappings.size(); i++)
-	    tmp.afpCharsetMappings.addElement(((ard)afpCharsetMappings.elementAt(i)).clone());
+	    tmp.afpCharsetMappings.addElement(((PostScriptMetaFontMapping)afpCharsetMappings.elementAt(i)).clone());
 	tmp.metaFontMappings = new Vector();
 	for (int i = 0; i < metaFontMappings.size(); i++)
-	    tmp.metaFontMappings.addElement(((nmd)metaFontMappings.elementAt(i)).clone());
+	    tmp.metaFontMappings.addElement(((NamedColorParm)metaFontMappings.elementAt(i)).clone());
 	tmp.pdfFontMappings = new Vector();
 	for (int i = 0; i < pdfFontMappings.size(); i++)
-	    tmp.pdfFontMappings.addElement(((bqd)pdfFontMappings.elementAt(i)).clone());
+	    tmp.pdfFontMappings.addElement(((PostScriptFontMapping)pdfFontMappings.elementAt(i)).clone());
 	tmp.htmlFamilyDefs = new Vector();
 	for (int i = 0; i < htmlFamilyDefs.size(); i++)
 	    tmp.htmlFamilyDefs.addElement(((smd)htmlFamilyDefs.elementAt(i)).clone());
 	tmp.metaFamilyDefs = new Vector();
 	for (int i = 0; i < metaFamilyDefs.size(); i++)
-	    tmp.metaFamilyDefs.addElement(((pqd)metaFamilyDefs.elementAt(i)).clone());
+	    tmp.metaFamilyDefs.addElement(((MetaFamilyDefParmHandler2)metaFamilyDefs.elementAt(i)).clone());
 	tmp.afpFamilyDefs = new Vector();
 	for (int i = 0; i < afpFamilyDefs.size(); i++)
 	    tmp.afpFamilyDefs.addElement(((sqd)afpFamilyDefs.elementAt(i)).clone());
 	tmp.metaFamilyMappings = new Vector();
 	for (int i = 0; i < metaFamilyMappings.size(); i++)
-	    tmp.metaFamilyMappings.addElement(((god)metaFamilyMappings.elementAt(i)).clone());
+	    tmp.metaFamilyMappings.addElement(((HtmlFontAlias)metaFamilyMappings.elementAt(i)).clone());
 	tmp.afpFamilyMappings = new Vector();
 	for (int i = 0; i < afpFamilyMappings.size(); i++)
-	    tmp.afpFamilyMappings.addElement(((zmd)afpFamilyMappings.elementAt(i)).clone());
+	    tmp.afpFamilyMappings.addElement(((AfpFontParmHandlerSubtypeB)afpFamilyMappings.elementAt(i)).clone());
 	tmp.outputFonts = new Vector();
 	for (int i = 0; i < outputFonts.size(); i++)
-	    tmp.outputFonts.addElement(((frd)outputFonts.elementAt(i)).clone());
+	    tmp.outputFonts.addElement(((HexMapAlias)outputFonts.elementAt(i)).clone());
 	if (codepageIcuTable != null)
-	    tmp.codepageIcuTable = (esd)codepageIcuTable.clone();
+	    tmp.codepageIcuTable = (MetaFamilyDefAlias)codepageIcuTable.clone();
 	if (charsetWidthOverrideTable != null)
-	    tmp.charsetWidthOverrideTable = (psd)charsetWidthOverrideTable.clone();
+	    tmp.charsetWidthOverrideTable = (PsOutputFontParmHandler2)charsetWidthOverrideTable.clone();
 	
 	cloneTrace.exit();
 	return tmp;
@@ -1044,10 +1044,10 @@ public abstract class MfctParmHandler extends ParmHandler {
      * Returns the held instance itself, not a copy, so changes made through it change this
      * handler. The result may be null after setIoTranstabListValue(null).
      */
-    public nrd getIoTranstabListValue() {
+    public TrantabList getIoTranstabListValue() {
 		getIoTranstabListTrace.entry();
 	
-		nrd tmp = ioTranstabList;
+		TrantabList tmp = ioTranstabList;
 	
 		getIoTranstabListTrace.exit(tmp);
 	return tmp;
@@ -1057,7 +1057,7 @@ public abstract class MfctParmHandler extends ParmHandler {
      * Stores the reference as given. Null is accepted, and the null checks elsewhere in this class
      * then apply.
      */
-    public void setIoTranstabListValue(nrd ioTranstabList) {
+    public void setIoTranstabListValue(TrantabList ioTranstabList) {
 		setIoTranstabListTrace.entry();
 	
 		this.ioTranstabList = ioTranstabList;
@@ -1065,16 +1065,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 		setIoTranstabListTrace.exit(ioTranstabList);
     }
 
-    public yrd getColorTableValue() {
+    public AfpFontParmHandlerSubtypeA getColorTableValue() {
 		getColorTableTrace.entry();
 	
-		yrd tmp = colorTable;
+		AfpFontParmHandlerSubtypeA tmp = colorTable;
 	
 		getColorTableTrace.exit(tmp);
 	return tmp;
     }
 
-    public void setColorTableValue(yrd colorTable) {
+    public void setColorTableValue(AfpFontParmHandlerSubtypeA colorTable) {
 		setColorTableTrace.entry();
 	
 		this.colorTable = colorTable;
@@ -1099,10 +1099,10 @@ public abstract class MfctParmHandler extends ParmHandler {
      * The index must be in 0..count-1. Vector.elementAt throws ArrayIndexOutOfBoundsException
      * otherwise.
      */
-    public vmd getAfpColorTable( int i) {
+    public AfpColorEntry getAfpColorTable( int i) {
 		getAfpColorTablesTrace.entry();
 	
-		vmd tmp = (vmd)afpColorTables.elementAt(i);
+		AfpColorEntry tmp = (AfpColorEntry)afpColorTables.elementAt(i);
 	
 		getAfpColorTablesTrace.exit(tmp);
 	return tmp;
@@ -1112,7 +1112,7 @@ public abstract class MfctParmHandler extends ParmHandler {
      * Appends to the end and keeps duplicates and nulls. Nothing here throws ParmException, even
      * though the signature declares it.
      */
-    public void addAfpColorTable(vmd tmp) throws ParmException {
+    public void addAfpColorTable(AfpColorEntry tmp) throws ParmException {
 		addAfpColorTablesTrace.entry();
 	
 		afpColorTables.addElement(tmp);
@@ -1153,16 +1153,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public aod getMetaColorTable( int i) {
+    public MetaFontMappingFinder getMetaColorTable( int i) {
 		getMetaColorTablesTrace.entry();
 	
-		aod tmp = (aod)metaColorTables.elementAt(i);
+		MetaFontMappingFinder tmp = (MetaFontMappingFinder)metaColorTables.elementAt(i);
 	
 		getMetaColorTablesTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addMetaColorTable(aod tmp) throws ParmException {
+    public void addMetaColorTable(MetaFontMappingFinder tmp) throws ParmException {
 		addMetaColorTablesTrace.entry();
 	
 		metaColorTables.addElement(tmp);
@@ -1195,16 +1195,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public kod getAfpGlyphTable( int i) {
+    public PdfFontParmHandler2 getAfpGlyphTable( int i) {
 		getAfpGlyphTablesTrace.entry();
 	
-		kod tmp = (kod)afpGlyphTables.elementAt(i);
+		PdfFontParmHandler2 tmp = (PdfFontParmHandler2)afpGlyphTables.elementAt(i);
 	
 		getAfpGlyphTablesTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addAfpGlyphTable(kod tmp) throws ParmException {
+    public void addAfpGlyphTable(PdfFontParmHandler2 tmp) throws ParmException {
 		addAfpGlyphTablesTrace.entry();
 	
 		afpGlyphTables.addElement(tmp);
@@ -1237,16 +1237,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public eod getTranslationTable( int i) {
+    public MetaFamilyMappingParm getTranslationTable( int i) {
 		getTranslationTablesTrace.entry();
 	
-		eod tmp = (eod)translationTables.elementAt(i);
+		MetaFamilyMappingParm tmp = (MetaFamilyMappingParm)translationTables.elementAt(i);
 	
 		getTranslationTablesTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addTranslationTable(eod tmp) throws ParmException {
+    public void addTranslationTable(MetaFamilyMappingParm tmp) throws ParmException {
 		addTranslationTablesTrace.entry();
 	
 		translationTables.addElement(tmp);
@@ -1279,16 +1279,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public ard getAfpCharsetMapping( int i) {
+    public PostScriptMetaFontMapping getAfpCharsetMapping( int i) {
 		getAfpCharsetMappingsTrace.entry();
 	
-		ard tmp = (ard)afpCharsetMappings.elementAt(i);
+		PostScriptMetaFontMapping tmp = (PostScriptMetaFontMapping)afpCharsetMappings.elementAt(i);
 	
 		getAfpCharsetMappingsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addAfpCharsetMapping(ard tmp) throws ParmException {
+    public void addAfpCharsetMapping(PostScriptMetaFontMapping tmp) throws ParmException {
 		addAfpCharsetMappingsTrace.entry();
 	
 		afpCharsetMappings.addElement(tmp);
@@ -1321,16 +1321,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public nmd getMetaFontMapping( int i) {
+    public NamedColorParm getMetaFontMapping( int i) {
 		getMetaFontMappingsTrace.entry();
 	
-		nmd tmp = (nmd)metaFontMappings.elementAt(i);
+		NamedColorParm tmp = (NamedColorParm)metaFontMappings.elementAt(i);
 	
 		getMetaFontMappingsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addMetaFontMapping(nmd tmp) throws ParmException {
+    public void addMetaFontMapping(NamedColorParm tmp) throws ParmException {
 		addMetaFontMappingsTrace.entry();
 	
 		metaFontMappings.addElement(tmp);
@@ -1363,16 +1363,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public bqd getPdfFontMapping( int i) {
+    public PostScriptFontMapping getPdfFontMapping( int i) {
 		getPdfFontMappingsTrace.entry();
 	
-		bqd tmp = (bqd)pdfFontMappings.elementAt(i);
+		PostScriptFontMapping tmp = (PostScriptFontMapping)pdfFontMappings.elementAt(i);
 	
 		getPdfFontMappingsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addPdfFontMapping(bqd tmp) throws ParmException {
+    public void addPdfFontMapping(PostScriptFontMapping tmp) throws ParmException {
 		addPdfFontMappingsTrace.entry();
 	
 		pdfFontMappings.addElement(tmp);
@@ -1447,16 +1447,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public pqd getMetaFamilyDef( int i) {
+    public MetaFamilyDefParmHandler2 getMetaFamilyDef( int i) {
 		getMetaFamilyDefsTrace.entry();
 	
-		pqd tmp = (pqd)metaFamilyDefs.elementAt(i);
+		MetaFamilyDefParmHandler2 tmp = (MetaFamilyDefParmHandler2)metaFamilyDefs.elementAt(i);
 	
 		getMetaFamilyDefsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addMetaFamilyDef(pqd tmp) throws ParmException {
+    public void addMetaFamilyDef(MetaFamilyDefParmHandler2 tmp) throws ParmException {
 		addMetaFamilyDefsTrace.entry();
 	
 		metaFamilyDefs.addElement(tmp);
@@ -1531,16 +1531,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public god getMetaFamilyMapping( int i) {
+    public HtmlFontAlias getMetaFamilyMapping( int i) {
 		getMetaFamilyMappingsTrace.entry();
 	
-		god tmp = (god)metaFamilyMappings.elementAt(i);
+		HtmlFontAlias tmp = (HtmlFontAlias)metaFamilyMappings.elementAt(i);
 	
 		getMetaFamilyMappingsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addMetaFamilyMapping(god tmp) throws ParmException {
+    public void addMetaFamilyMapping(HtmlFontAlias tmp) throws ParmException {
 		addMetaFamilyMappingsTrace.entry();
 	
 		metaFamilyMappings.addElement(tmp);
@@ -1573,16 +1573,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public zmd getAfpFamilyMapping( int i) {
+    public AfpFontParmHandlerSubtypeB getAfpFamilyMapping( int i) {
 		getAfpFamilyMappingsTrace.entry();
 	
-		zmd tmp = (zmd)afpFamilyMappings.elementAt(i);
+		AfpFontParmHandlerSubtypeB tmp = (AfpFontParmHandlerSubtypeB)afpFamilyMappings.elementAt(i);
 	
 		getAfpFamilyMappingsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addAfpFamilyMapping(zmd tmp) throws ParmException {
+    public void addAfpFamilyMapping(AfpFontParmHandlerSubtypeB tmp) throws ParmException {
 		addAfpFamilyMappingsTrace.entry();
 	
 		afpFamilyMappings.addElement(tmp);
@@ -1615,16 +1615,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 	return tmp;
     }
 
-    public frd getOutputFont( int i) {
+    public HexMapAlias getOutputFont( int i) {
 		getOutputFontsTrace.entry();
 	
-		frd tmp = (frd)outputFonts.elementAt(i);
+		HexMapAlias tmp = (HexMapAlias)outputFonts.elementAt(i);
 	
 		getOutputFontsTrace.exit(tmp);
 	return tmp;
     }
 
-    public void addOutputFont(frd tmp) throws ParmException {
+    public void addOutputFont(HexMapAlias tmp) throws ParmException {
 		addOutputFontsTrace.entry();
 	
 		outputFonts.addElement(tmp);
@@ -1652,16 +1652,16 @@ public abstract class MfctParmHandler extends ParmHandler {
      * Unlike the first two single objects, the getter and setter here have no "Value" suffix.
      * applyParmObjectByName and writeObjects call them under these names.
      */
-    public esd getCodepageIcuTable() {
+    public MetaFamilyDefAlias getCodepageIcuTable() {
 		getCodepageIcuTableTrace.entry();
 	
-		esd tmp = codepageIcuTable;
+		MetaFamilyDefAlias tmp = codepageIcuTable;
 	
 		getCodepageIcuTableTrace.exit(tmp);
 	return tmp;
     }
 
-    public void setCodepageIcuTable(esd codepageIcuTable) {
+    public void setCodepageIcuTable(MetaFamilyDefAlias codepageIcuTable) {
 		setCodepageIcuTableTrace.entry();
 	
 		this.codepageIcuTable = codepageIcuTable;
@@ -1669,16 +1669,16 @@ public abstract class MfctParmHandler extends ParmHandler {
 		setCodepageIcuTableTrace.exit(codepageIcuTable);
     }
 
-    public psd getCharsetWidthOverrideTable() {
+    public PsOutputFontParmHandler2 getCharsetWidthOverrideTable() {
 		getCharsetWidthOverrideTableTrace.entry();
 	
-		psd tmp = charsetWidthOverrideTable;
+		PsOutputFontParmHandler2 tmp = charsetWidthOverrideTable;
 	
 		getCharsetWidthOverrideTableTrace.exit(tmp);
 	return tmp;
     }
 
-    public void setCharsetWidthOverrideTable(psd charsetWidthOverrideTable) {
+    public void setCharsetWidthOverrideTable(PsOutputFontParmHandler2 charsetWidthOverrideTable) {
 		setCharsetWidthOverrideTableTrace.entry();
 	
 		this.charsetWidthOverrideTable = charsetWidthOverrideTable;
@@ -2020,31 +2020,31 @@ public abstract class MfctParmHandler extends ParmHandler {
 		{
 		// A new element is made on each call. Repeated calls therefore never reuse an element that
 		// has already been added.
-		tmp = new vmd();
+		tmp = new AfpColorEntry();
 		}
 	else if (name.equalsIgnoreCase("metaColorTables"))
 		{
-		tmp = new aod();
+		tmp = new MetaFontMappingFinder();
 		}
 	else if (name.equalsIgnoreCase("afpGlyphTables"))
 		{
-		tmp = new kod();
+		tmp = new PdfFontParmHandler2();
 		}
 	else if (name.equalsIgnoreCase("translationTables"))
 		{
-		tmp = new eod();
+		tmp = new MetaFamilyMappingParm();
 		}
 	else if (name.equalsIgnoreCase("afpCharsetMappings"))
 		{
-		tmp = new ard();
+		tmp = new PostScriptMetaFontMapping();
 		}
 	else if (name.equalsIgnoreCase("metaFontMappings"))
 		{
-		tmp = new nmd();
+		tmp = new NamedColorParm();
 		}
 	else if (name.equalsIgnoreCase("pdfFontMappings"))
 		{
-		tmp = new bqd();
+		tmp = new PostScriptFontMapping();
 		}
 	else if (name.equalsIgnoreCase("htmlFamilyDefs"))
 		{
@@ -2052,7 +2052,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 		}
 	else if (name.equalsIgnoreCase("metaFamilyDefs"))
 		{
-		tmp = new pqd();
+		tmp = new MetaFamilyDefParmHandler2();
 		}
 	else if (name.equalsIgnoreCase("afpFamilyDefs"))
 		{
@@ -2060,15 +2060,15 @@ public abstract class MfctParmHandler extends ParmHandler {
 		}
 	else if (name.equalsIgnoreCase("metaFamilyMappings"))
 		{
-		tmp = new god();
+		tmp = new HtmlFontAlias();
 		}
 	else if (name.equalsIgnoreCase("afpFamilyMappings"))
 		{
-		tmp = new zmd();
+		tmp = new AfpFontParmHandlerSubtypeB();
 		}
 	else if (name.equalsIgnoreCase("outputFonts"))
 		{
-		tmp = new frd();
+		tmp = new HexMapAlias();
 		}
 	else if (name.equalsIgnoreCase("codepageIcuTable"))
 		{
@@ -2100,41 +2100,41 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    {
 	    // The cast throws ClassCastException when obj is of another type. A null obj passes the
 	    // cast and is stored as null.
-	    setIoTranstabListValue((nrd)obj);
+	    setIoTranstabListValue((TrantabList)obj);
 	    }
 	else if (name.equalsIgnoreCase("colorTable"))
 	    {
-	    setColorTableValue((yrd)obj);
+	    setColorTableValue((AfpFontParmHandlerSubtypeA)obj);
 	    }
 	else if (name.equalsIgnoreCase("afpColorTables"))
 	    {
 	    // A plural name appends one element. Calling this once per parsed element builds up the
 	    // list in file order.
-	    addAfpColorTable((vmd)obj );
+	    addAfpColorTable((AfpColorEntry)obj );
 	    }
 	else if (name.equalsIgnoreCase("metaColorTables"))
 	    {
-	    addMetaColorTable((aod)obj );
+	    addMetaColorTable((MetaFontMappingFinder)obj );
 	    }
 	else if (name.equalsIgnoreCase("afpGlyphTables"))
 	    {
-	    addAfpGlyphTable((kod)obj );
+	    addAfpGlyphTable((PdfFontParmHandler2)obj );
 	    }
 	else if (name.equalsIgnoreCase("translationTables"))
 	    {
-	    addTranslationTable((eod)obj );
+	    addTranslationTable((MetaFamilyMappingParm)obj );
 	    }
 	else if (name.equalsIgnoreCase("afpCharsetMappings"))
 	    {
-	    addAfpCharsetMapping((ard)obj );
+	    addAfpCharsetMapping((PostScriptMetaFontMapping)obj );
 	    }
 	else if (name.equalsIgnoreCase("metaFontMappings"))
 	    {
-	    addMetaFontMapping((nmd)obj );
+	    addMetaFontMapping((NamedColorParm)obj );
 	    }
 	else if (name.equalsIgnoreCase("pdfFontMappings"))
 	    {
-	    addPdfFontMapping((bqd)obj );
+	    addPdfFontMapping((PostScriptFontMapping)obj );
 	    }
 	else if (name.equalsIgnoreCase("htmlFamilyDefs"))
 	    {
@@ -2142,7 +2142,7 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    }
 	else if (name.equalsIgnoreCase("metaFamilyDefs"))
 	    {
-	    addMetaFamilyDef((pqd)obj );
+	    addMetaFamilyDef((MetaFamilyDefParmHandler2)obj );
 	    }
 	else if (name.equalsIgnoreCase("afpFamilyDefs"))
 	    {
@@ -2150,23 +2150,23 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    }
 	else if (name.equalsIgnoreCase("metaFamilyMappings"))
 	    {
-	    addMetaFamilyMapping((god)obj );
+	    addMetaFamilyMapping((HtmlFontAlias)obj );
 	    }
 	else if (name.equalsIgnoreCase("afpFamilyMappings"))
 	    {
-	    addAfpFamilyMapping((zmd)obj );
+	    addAfpFamilyMapping((AfpFontParmHandlerSubtypeB)obj );
 	    }
 	else if (name.equalsIgnoreCase("outputFonts"))
 	    {
-	    addOutputFont((frd)obj );
+	    addOutputFont((HexMapAlias)obj );
 	    }
 	else if (name.equalsIgnoreCase("codepageIcuTable"))
 	    {
-	    setCodepageIcuTable((esd)obj);
+	    setCodepageIcuTable((MetaFamilyDefAlias)obj);
 	    }
 	else if (name.equalsIgnoreCase("charsetWidthOverrideTable"))
 	    {
-	    setCharsetWidthOverrideTable((psd)obj);
+	    setCharsetWidthOverrideTable((PsOutputFontParmHandler2)obj);
 	    }
 	else
 	    {

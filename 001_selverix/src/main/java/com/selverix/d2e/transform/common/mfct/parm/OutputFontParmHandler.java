@@ -21,16 +21,16 @@ public abstract class OutputFontParmHandler extends ParmHandler {
 	// Define PropertyInfo
     static final PropertyInfo nameInfo  		= PropertyInfo.newString("Name",0,"", "The output font name", StringTypeEnum.ANY);
     /**
-     * The class names here match the field types gmd, brd, tmd, bmd, xrd, rrd and uqd, so each
+     * The class names here match the field types TranslationTableAlias, PclFontInfo, AfpOutputFontParmHandlerVariant, PclFontMapping, DefaultMetaFontParmHandler, AfpOutputFontParmHandlerImpl and EmptyParmHandler, so each
      * entry describes the field it is paired with.
      */
-    static final PropertyInfo awtInfo  		= PropertyInfo.newObject("Awt",0,"com.selverix.d2e.transform.common.mfct.parm.gmd", "The AWT output font mapping");
-    static final PropertyInfo pdfInfo  		= PropertyInfo.newObject("Pdf",0,"com.selverix.d2e.transform.common.mfct.parm.brd", "The PDF output font mapping");
-    static final PropertyInfo psInfo  		= PropertyInfo.newObject("Ps",0,"com.selverix.d2e.transform.common.mfct.parm.tmd", "The Postscript output font mapping");
-    static final PropertyInfo metaInfo  		= PropertyInfo.newObject("Meta",0,"com.selverix.d2e.transform.common.mfct.parm.bmd", "The Metacode output font mapping");
-    static final PropertyInfo pclInfo  		= PropertyInfo.newObject("Pcl",0,"com.selverix.d2e.transform.common.mfct.parm.xrd", "The PCL output font mapping");
-    static final PropertyInfo afpInfo  		= PropertyInfo.newObject("Afp",0,"com.selverix.d2e.transform.common.mfct.parm.rrd", "The AFP output font mapping");
-    static final PropertyInfo htmlInfo  		= PropertyInfo.newObject("Html",0,"com.selverix.d2e.transform.common.mfct.parm.uqd", "The HTML output font mapping");
+    static final PropertyInfo awtInfo  		= PropertyInfo.newObject("Awt",0,"com.selverix.d2e.transform.common.mfct.parm.TranslationTableAlias", "The AWT output font mapping");
+    static final PropertyInfo pdfInfo  		= PropertyInfo.newObject("Pdf",0,"com.selverix.d2e.transform.common.mfct.parm.PclFontInfo", "The PDF output font mapping");
+    static final PropertyInfo psInfo  		= PropertyInfo.newObject("Ps",0,"com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParmHandlerVariant", "The Postscript output font mapping");
+    static final PropertyInfo metaInfo  		= PropertyInfo.newObject("Meta",0,"com.selverix.d2e.transform.common.mfct.parm.PclFontMapping", "The Metacode output font mapping");
+    static final PropertyInfo pclInfo  		= PropertyInfo.newObject("Pcl",0,"com.selverix.d2e.transform.common.mfct.parm.DefaultMetaFontParmHandler", "The PCL output font mapping");
+    static final PropertyInfo afpInfo  		= PropertyInfo.newObject("Afp",0,"com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParmHandlerImpl", "The AFP output font mapping");
+    static final PropertyInfo htmlInfo  		= PropertyInfo.newObject("Html",0,"com.selverix.d2e.transform.common.mfct.parm.EmptyParmHandler", "The HTML output font mapping");
 
 	private static final DebugContext initContext = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.OutputFontParmHandler.init");
 	private static final DebugContext setParmByNameContext = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.OutputFontParmHandler.setParmByName");
@@ -68,13 +68,13 @@ public abstract class OutputFontParmHandler extends ParmHandler {
     private static final WritingTips writingTips = WritingTips.ATTS_ON_ONE_LINE;
 
     protected String name;
-    protected gmd awtFont;
-    protected brd pdfFont;
-    protected tmd psFont;
-    protected bmd metaFont;
-    protected xrd pclFont;
-    protected rrd afpFont;
-    protected uqd htmlFont;
+    protected TranslationTableAlias awtFont;
+    protected PclFontInfo pdfFont;
+    protected AfpOutputFontParmHandlerVariant psFont;
+    protected PclFontMapping metaFont;
+    protected DefaultMetaFontParmHandler pclFont;
+    protected AfpOutputFontParmHandlerImpl afpFont;
+    protected EmptyParmHandler htmlFont;
 
 
     public static final OutputFontInfo parmInfo = new OutputFontInfo();
@@ -85,13 +85,13 @@ public abstract class OutputFontParmHandler extends ParmHandler {
      */
     public OutputFontParmHandler() {
 		// Instantiate all the ParmHandler objects
-        awtFont = new gmd();
-        pdfFont = new brd();
-        psFont = new tmd();
-        metaFont = new bmd();
-        pclFont = new xrd();
-        afpFont = new rrd();
-        htmlFont = new uqd();
+        awtFont = new TranslationTableAlias();
+        pdfFont = new PclFontInfo();
+        psFont = new AfpOutputFontParmHandlerVariant();
+        metaFont = new PclFontMapping();
+        pclFont = new DefaultMetaFontParmHandler();
+        afpFont = new AfpOutputFontParmHandlerImpl();
+        htmlFont = new EmptyParmHandler();
         this.init();
     }
 
@@ -408,25 +408,25 @@ htmlFont.init();
 
             // clone objects
             if (awtFont != null)
-                c.awtFont = (gmd) ((AwtOutputFontParmHandler) awtFont).clone();
+                c.awtFont = (TranslationTableAlias) ((AwtOutputFontParmHandler) awtFont).clone();
 
             if (pdfFont != null)
-                c.pdfFont = (brd) ((PdfOutputFontParmHandler) pdfFont).clone();
+                c.pdfFont = (PclFontInfo) ((PdfOutputFontParmHandler) pdfFont).clone();
 
             if (psFont != null)
-                c.psFont = (tmd) ((PsOutputFontParmHandler) psFont).clone();
+                c.psFont = (AfpOutputFontParmHandlerVariant) ((PsOutputFontParmHandler) psFont).clone();
 
             if (metaFont != null)
-                c.metaFont = (bmd) ((MetaOutputFontParmHandler) metaFont).clone();
+                c.metaFont = (PclFontMapping) ((MetaOutputFontParmHandler) metaFont).clone();
 
             if (pclFont != null)
-                c.pclFont = (xrd) ((PclOutputFontParmHandler) pclFont).clone();
+                c.pclFont = (DefaultMetaFontParmHandler) ((PclOutputFontParmHandler) pclFont).clone();
 
             if (afpFont != null)
-                c.afpFont = (rrd) ((AfpOutputFontParmHandler) afpFont).clone();
+                c.afpFont = (AfpOutputFontParmHandlerImpl) ((AfpOutputFontParmHandler) afpFont).clone();
 
             if (htmlFont != null)
-                c.htmlFont = (uqd) ((HtmlOutputFontParmHandler) htmlFont).clone();
+                c.htmlFont = (EmptyParmHandler) ((HtmlOutputFontParmHandler) htmlFont).clone();
 
 		dc.exit();
         return c;
@@ -480,10 +480,10 @@ htmlFont.init();
         return name.equals("");
     }
 
-    public gmd getAwtFont() {
+    public TranslationTableAlias getAwtFont() {
 		DebugContext dc = getAwtContext;
 		dc.entry();
-        gmd value = this.awtFont;
+        TranslationTableAlias value = this.awtFont;
 		dc.exit(value);
         return value;
     }
@@ -491,17 +491,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setAwtFont(gmd parmObject) {
+    public void setAwtFont(TranslationTableAlias parmObject) {
 		DebugContext dc = setAwtContext;
 		dc.entry();
         awtFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public brd getPdfFont() {
+    public PclFontInfo getPdfFont() {
 		DebugContext dc = getPdfContext;
 		dc.entry();
-        brd value = this.pdfFont;
+        PclFontInfo value = this.pdfFont;
 		dc.exit(value);
         return value;
     }
@@ -509,17 +509,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setPdfFont(brd parmObject) {
+    public void setPdfFont(PclFontInfo parmObject) {
 		DebugContext dc = setPdfContext;
 		dc.entry();
         pdfFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public tmd getPsFont() {
+    public AfpOutputFontParmHandlerVariant getPsFont() {
 		DebugContext dc = getPsContext;
 		dc.entry();
-        tmd value = this.psFont;
+        AfpOutputFontParmHandlerVariant value = this.psFont;
 		dc.exit(value);
         return value;
     }
@@ -527,17 +527,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setPsFont(tmd parmObject) {
+    public void setPsFont(AfpOutputFontParmHandlerVariant parmObject) {
 		DebugContext dc = setPsContext;
 		dc.entry();
         psFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public bmd getMetaFont() {
+    public PclFontMapping getMetaFont() {
 		DebugContext dc = getMetaContext;
 		dc.entry();
-        bmd value = this.metaFont;
+        PclFontMapping value = this.metaFont;
 		dc.exit(value);
         return value;
     }
@@ -545,17 +545,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setMetaFont(bmd parmObject) {
+    public void setMetaFont(PclFontMapping parmObject) {
 		DebugContext dc = setMetaContext;
 		dc.entry();
         metaFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public xrd getPclFont() {
+    public DefaultMetaFontParmHandler getPclFont() {
 		DebugContext dc = getPclContext;
 		dc.entry();
-        xrd value = this.pclFont;
+        DefaultMetaFontParmHandler value = this.pclFont;
 		dc.exit(value);
         return value;
     }
@@ -563,17 +563,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setPclFont(xrd parmObject) {
+    public void setPclFont(DefaultMetaFontParmHandler parmObject) {
 		DebugContext dc = setPclContext;
 		dc.entry();
         pclFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public rrd getAfpFont() {
+    public AfpOutputFontParmHandlerImpl getAfpFont() {
 		DebugContext dc = getAfpContext;
 		dc.entry();
-        rrd value = this.afpFont;
+        AfpOutputFontParmHandlerImpl value = this.afpFont;
 		dc.exit(value);
         return value;
     }
@@ -581,17 +581,17 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setAfpFont(rrd parmObject) {
+    public void setAfpFont(AfpOutputFontParmHandlerImpl parmObject) {
 		DebugContext dc = setAfpContext;
 		dc.entry();
         afpFont = parmObject;
 		dc.exit(parmObject);
     }
 
-    public uqd getHtmlFont() {
+    public EmptyParmHandler getHtmlFont() {
 		DebugContext dc = getHtmlContext;
 		dc.entry();
-        uqd value = this.htmlFont;
+        EmptyParmHandler value = this.htmlFont;
 		dc.exit(value);
         return value;
     }
@@ -599,7 +599,7 @@ htmlFont.init();
 	/**
 	 * @param parmObject The object to set.
      */
-    public void setHtmlFont(uqd parmObject) {
+    public void setHtmlFont(EmptyParmHandler parmObject) {
 		DebugContext dc = setHtmlContext;
 		dc.entry();
         htmlFont = parmObject;
@@ -774,24 +774,24 @@ htmlFont.init();
         // The cast fails with ClassCastException when parmObject does not fit the named mapping's
         // type.
         if (name.equalsIgnoreCase("awt")) {
-            setAwtFont((gmd) parmObject);
+            setAwtFont((TranslationTableAlias) parmObject);
 			
 		} else if (name.equalsIgnoreCase("pdf")) {
-            setPdfFont((brd) parmObject);
+            setPdfFont((PclFontInfo) parmObject);
 			
 		} else if (name.equalsIgnoreCase("ps")) {
-            setPsFont((tmd) parmObject);
+            setPsFont((AfpOutputFontParmHandlerVariant) parmObject);
 		} else if (name.equalsIgnoreCase("meta")) {
-            setMetaFont((bmd) parmObject);
+            setMetaFont((PclFontMapping) parmObject);
 			
 		} else if (name.equalsIgnoreCase("pcl")) {
-            setPclFont((xrd) parmObject);
+            setPclFont((DefaultMetaFontParmHandler) parmObject);
 			
 		} else if (name.equalsIgnoreCase("afp")) {
-            setAfpFont((rrd) parmObject);
+            setAfpFont((AfpOutputFontParmHandlerImpl) parmObject);
 			
 		} else if (name.equalsIgnoreCase("html")) {
-            setHtmlFont((uqd) parmObject);
+            setHtmlFont((EmptyParmHandler) parmObject);
 			
 		} else {
 			super.applyParmObjectByName( name,  parmObject);

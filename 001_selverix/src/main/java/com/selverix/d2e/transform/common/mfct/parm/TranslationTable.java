@@ -15,16 +15,16 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Parameter handler for a named translation table that holds ordered lists of crd and fmd entries.
+ * Parameter handler for a named translation table that holds ordered lists of HtmlFontParm and MetaFontDefAlias entries.
  * It is serialized as a TranslationTable element with a name attribute and hexMap and raster child
  * elements.
  */
 public abstract class TranslationTable extends ParmHandler
 {
    static final PropertyInfo NAME_INFO = PropertyInfo.newString("Name", 0, "", "The table name", StringTypeEnum.ANY);
-   static final PropertyInfo HEX_MAPS_INFO = PropertyInfo.newObject("HexMaps", 1, "com.selverix.d2e.transform.common.mfct.parm.crd",
+   static final PropertyInfo HEX_MAPS_INFO = PropertyInfo.newObject("HexMaps", 1, "com.selverix.d2e.transform.common.mfct.parm.HtmlFontParm",
          "");
-   static final PropertyInfo RASTERS_INFO = PropertyInfo.newObject("Rasters", 1, "com.selverix.d2e.transform.common.mfct.parm.fmd",
+   static final PropertyInfo RASTERS_INFO = PropertyInfo.newObject("Rasters", 1, "com.selverix.d2e.transform.common.mfct.parm.MetaFontDefAlias",
          "");
 
    private static final DebugContext initDc = Debug.getDC("com.selverix.d2e.transform.common.mfct.parm.TranslationTableParmHandler.init");
@@ -133,7 +133,7 @@ public abstract class TranslationTable extends ParmHandler
       writer.beginArray(getHexMapsCount());
       for (it = hexMaps.iterator(); it.hasNext();)
       {
-         writeObject(writer, (crd)it.next(),
+         writeObject(writer, (HtmlFontParm)it.next(),
 				   false, "hexMap");
          // Writing a child may change the writer's tips, so they are restored after each entry.
          // Later siblings then keep the one-line attribute style.
@@ -143,7 +143,7 @@ public abstract class TranslationTable extends ParmHandler
       writer.beginArray(getRastersCount());
       for (it = rasters.iterator(); it.hasNext();)
       {
-         writeObject(writer, (fmd)it.next(),
+         writeObject(writer, (MetaFontDefAlias)it.next(),
 				   false, "raster");
          writer.setWritingTips(writingTips);
       }
@@ -273,12 +273,12 @@ public abstract class TranslationTable extends ParmHandler
       copy.hexMaps = new Vector();
       for (int i = 0; i < hexMaps.size(); i++)
          copy.hexMaps.addElement(
-      				((crd)hexMaps.elementAt(i)).clone());
+      				((HtmlFontParm)hexMaps.elementAt(i)).clone());
       // Clone raster objects
       copy.rasters = new Vector();
       for (int i = 0; i < rasters.size(); i++)
          copy.rasters.addElement(
-      				((fmd)rasters.elementAt(i)).clone());
+      				((MetaFontDefAlias)rasters.elementAt(i)).clone());
       cloneDc.exit();
       return copy;
    }
@@ -323,16 +323,16 @@ public abstract class TranslationTable extends ParmHandler
       return returnValue;
    }
 
-   public crd getHexMap(int ind)
+   public HtmlFontParm getHexMap(int ind)
    {
       getHexMapsDc.entry();
       // Throws ArrayIndexOutOfBoundsException when ind is outside 0 to count-1.
-      crd returnValue = (crd)hexMaps.elementAt(ind);
+      HtmlFontParm returnValue = (HtmlFontParm)hexMaps.elementAt(ind);
       getHexMapsDc.exit(returnValue);
       return returnValue;
    }
 
-   public void addHexMap(crd value) throws ParmException
+   public void addHexMap(HtmlFontParm value) throws ParmException
    {
       addHexMapsDc.entry();
       // Duplicates and null are appended as given, and insertion order is kept.
@@ -362,15 +362,15 @@ public abstract class TranslationTable extends ParmHandler
       return returnValue;
    }
 
-   public fmd getRaster(int ind)
+   public MetaFontDefAlias getRaster(int ind)
    {
       getRastersDc.entry();
-      fmd returnValue = (fmd)rasters.elementAt(ind);
+      MetaFontDefAlias returnValue = (MetaFontDefAlias)rasters.elementAt(ind);
       getRastersDc.exit(returnValue);
       return returnValue;
    }
 
-   public void addRaster(fmd value) throws ParmException
+   public void addRaster(MetaFontDefAlias value) throws ParmException
    {
       addRastersDc.entry();
       rasters.addElement(value);
@@ -452,9 +452,9 @@ public abstract class TranslationTable extends ParmHandler
       // Only the plural names create child objects. The singular "hexMap" and "raster" go to the
       // superclass here.
       if (name.equalsIgnoreCase("hexMaps"))
-         ph = new crd();
+         ph = new HtmlFontParm();
       else if (name.equalsIgnoreCase("rasters"))
-         ph = new fmd();
+         ph = new MetaFontDefAlias();
 
       if (ph == null)
          ph = super.getParmObjectByName(name);
@@ -467,9 +467,9 @@ public abstract class TranslationTable extends ParmHandler
    {
       // Each applied child is appended, so repeated elements build the list in document order.
       if (name.equalsIgnoreCase("hexMaps"))
-         this.addHexMap((crd)value);
+         this.addHexMap((HtmlFontParm)value);
       else if (name.equalsIgnoreCase("rasters"))
-         this.addRaster((fmd)value);
+         this.addRaster((MetaFontDefAlias)value);
       else
          super.applyParmObjectByName(name, value);
    }

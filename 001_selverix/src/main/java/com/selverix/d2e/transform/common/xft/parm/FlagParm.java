@@ -25,9 +25,9 @@ public class FlagParm
         StringBuffer sb = new StringBuffer();
         java.util.Enumeration keys = this.getDocumentsKeys();
         while (keys.hasMoreElements()) {
-            XftDocumentParm xdp = this.getDocumentByName( (java.lang.String)
+            XftDocumentUsageParmHandler xdp = this.getDocumentByName( (java.lang.String)
                 keys.nextElement());
-            sb.append(xdp.renderLeft(ss));
+            sb.append(xdp.getThresholdUsage(ss));
         }
 
         return sb.toString();
@@ -40,9 +40,9 @@ public class FlagParm
         StringBuffer sb = new StringBuffer();
         java.util.Enumeration keys = this.getDocumentsKeys();
         while (keys.hasMoreElements()) {
-            XftDocumentParm xdp = this.getDocumentByName( (java.lang.String)
+            XftDocumentUsageParmHandler xdp = this.getDocumentByName( (java.lang.String)
                 keys.nextElement());
-            sb.append(xdp.renderRight(ss));
+            sb.append(xdp.getLocatorUsage(ss));
         }
 
         return sb.toString();

@@ -24,9 +24,9 @@ import java.util.Vector;
 public abstract class IdentificationProcessParmHandler extends ParmHandler {
 
 	/* start boilerplate */
-	final static PropertyInfo identifierTypeInfo = PropertyInfo.newEnum("IdentifierType", 0, new String[] { "START_IDENTIFIER", "END_IDENTIFIER" }, "com.selverix.d2e.transform.common.xft.parm.vt", "START_IDENTIFIER", "");
+	final static PropertyInfo identifierTypeInfo = PropertyInfo.newEnum("IdentifierType", 0, new String[] { "START_IDENTIFIER", "END_IDENTIFIER" }, "com.selverix.d2e.transform.common.xft.parm.IdentifierType", "START_IDENTIFIER", "");
 	final static PropertyInfo enabledInfo = PropertyInfo.newBoolean("Enabled", 0, "false", "");
-	final static PropertyInfo formFilterInfo = PropertyInfo.newObject("FormFilter", 0, "com.selverix.d2e.transform.common.xft.parm.zt", "");
+	final static PropertyInfo formFilterInfo = PropertyInfo.newObject("FormFilter", 0, "com.selverix.d2e.transform.common.xft.parm.ValueSetParm", "");
 	final static PropertyInfo identifiersInfo = PropertyInfo.newObject("Identifiers", 1, "com.selverix.d2e.transform.common.xft.parm.ss", "");
 	final static PropertyInfo requiredConfidenceFactorInfo = PropertyInfo.newInt("RequiredConfidenceFactor", 0, "0", "");
 	/* end boilerplate */
@@ -57,15 +57,15 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 
 	/* IdentificationProcess instance members*/
 
-	protected vt identifierType;
+	protected IdentifierType identifierType;
 	protected boolean enabled;
-	protected zt formFilter = new zt();
+	protected ValueSetParm formFilter = new ValueSetParm();
 	protected Vector identifiers = new Vector();
 	protected int requiredConfidenceFactor;
 	/**
 	 * One info instance is shared by all handlers and returned from getParmInfo.
 	 */
-	public static final IdentificationProcessParmInfo parmInfo = new IdentificationProcessParmInfo();
+	public static final IdentificationProcessInfo parmInfo = new IdentificationProcessInfo();
 
 	/* IdentificationProcess constructor and initilization methods */
 
@@ -81,7 +81,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 		super.init();
 		// These defaults must match the isXxxDefault checks below, or a reset handler would not
 		// count as default and would be written out in full.
-		this.identifierType = vt.START;
+		this.identifierType = IdentifierType.START;
 		this.enabled = false;
 		// The form filter is reset in place rather than replaced. If setFormFilter stored null,
 		// this step is skipped and the filter stays null.
@@ -245,7 +245,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 		}
 		IdentificationProcessParmHandler we = (IdentificationProcessParmHandler) a_other;
 		// Identity comparison on identifierType relies on its values being shared constants, as
-		// vt.START is used elsewhere.
+		// IdentifierType.START is used elsewhere.
 		if( this.identifierType != we.identifierType ) { 
 			return false;
 		}
@@ -367,7 +367,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 		IdentificationProcessParmHandler clonedObj = (IdentificationProcessParmHandler) super.clone();
 
 		if (formFilter != null) {
-			clonedObj.formFilter = (zt) ((FormFilterBase) formFilter).clone();
+			clonedObj.formFilter = (ValueSetParm) ((FormFilterBase) formFilter).clone();
 		}
 		// A new Vector is needed because the shallow copy still points to the original list.
 		clonedObj.identifiers = new Vector();
@@ -380,15 +380,15 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 
 	/* accessor methods */
 
-	public vt getIdentifierType() {
+	public IdentifierType getIdentifierType() {
 		DebugContext dc = IdentificationProcessParmHandler.getIdentifierTypeContext;
 		dc.entry();
-		vt result = identifierType;
+		IdentifierType result = identifierType;
 		dc.exit(result);
 		return identifierType;
 	}
 
-	public void setIdentifierType(vt a_val) throws ParmException {
+	public void setIdentifierType(IdentifierType a_val) throws ParmException {
 		DebugContext dc = IdentificationProcessParmHandler.setIdentifierTypeContext;
 		dc.entry();
 		if (dc.isEnabled(5)) {
@@ -406,8 +406,8 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 	private void parseIdentifierType(String a_val) throws ParmException {
 		DebugContext dc = IdentificationProcessParmHandler.parseIdentifierTypeContext;
 		dc.entry();
-		// What happens on unknown text depends on vt.parse; no check is done here.
-		this.setIdentifierType(vt.parse(a_val));
+		// What happens on unknown text depends on IdentifierType.parse; no check is done here.
+		this.setIdentifierType(IdentifierType.parse(a_val));
 		dc.exit();
 	}
 
@@ -416,7 +416,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 	 * @return true if default
 	 */
 	private boolean isIdentifierTypeDefault() {
-		return this.identifierType == vt.START;
+		return this.identifierType == IdentifierType.START;
 	}
 
 	public boolean getEnabled() {
@@ -463,10 +463,10 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 		return this.enabled == false;
 	}
 
-	public zt getFormFilter() {
+	public ValueSetParm getFormFilter() {
 		DebugContext dc = IdentificationProcessParmHandler.getFormFilterContext;
 		dc.entry();
-		zt result = this.formFilter;
+		ValueSetParm result = this.formFilter;
 		dc.exit(result);
 		return result;
 	}
@@ -475,7 +475,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 	 * Null is accepted. Later, writing, reporting and isDefault skip the filter, but equals will
 	 * throw.
 	 */
-	public void setFormFilter(zt value) {
+	public void setFormFilter(ValueSetParm value) {
 		DebugContext dc = IdentificationProcessParmHandler.setFormFilterContext;
 		dc.entry();
 		this.formFilter = value;
@@ -664,7 +664,7 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 	@Override
 	public void applyParmObjectByName(String a_parmName, ParmHandler a_obj) throws ParmException {
 		if (a_parmName.equalsIgnoreCase("formFilter")) {
-			this.setFormFilter((zt) a_obj);
+			this.setFormFilter((ValueSetParm) a_obj);
 		} else if (a_parmName.equalsIgnoreCase("identifiers")) {
 			// Appends rather than replaces, so each call adds one more identifier.
 			this.addIdentifier((ss) a_obj);

@@ -15,8 +15,8 @@ public class RangeParm
      */
     public void setRange(String start, String end) throws ParmException {
         qt value = new qt();
-        value.setPairName(start);
-        value.setPairValue(end);
+        value.setName(start);
+        value.setValue(end);
         addLocatorSettings(value);
     }
 

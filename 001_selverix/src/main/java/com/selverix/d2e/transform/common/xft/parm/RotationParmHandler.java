@@ -9,14 +9,14 @@ public class RotationParmHandler
      */
     public short getRotationDegrees() {
         // Maps the text print direction to its rotation in degrees; -1 if unknown.
-        if (super.getTextPrintDirection().equals( Orientation.ROTATION_0 )) {
+        if (super.getTextPrintDirection().equals( Orientation.ZERO )) {
             return 0;
-        } else if (super.getTextPrintDirection().equals( Orientation.ROTATION_90 )) {
+        } else if (super.getTextPrintDirection().equals( Orientation.NINETY )) {
             return 90;
 
-        } else if (super.getTextPrintDirection().equals( Orientation.ROTATION_180 )) {
+        } else if (super.getTextPrintDirection().equals( Orientation.ONE_EIGHTY )) {
             return 180;
-        } else if (super.getTextPrintDirection().equals( Orientation.ROTATION_270 )) {
+        } else if (super.getTextPrintDirection().equals( Orientation.TWO_SEVENTY )) {
             return 270;
         } else {
             return -1;

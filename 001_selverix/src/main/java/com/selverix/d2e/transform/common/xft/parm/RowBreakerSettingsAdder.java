@@ -8,9 +8,9 @@ public class RowBreakerSettingsAdder extends ColumnValidationSettingsHandler {
             throws ParmException {
         // Wraps a plain key/value pair in a setting so it can be added through the
         // validation-settings path.
-        XftCellValidationSetting cvs = new XftCellValidationSetting();
-        cvs.setSettingKey(key);
-        cvs.setSettingValue(value);
+        qt cvs = new qt();
+        cvs.setName(key);
+        cvs.setValue(value);
         addValidationSettings(cvs);
     }
 }

@@ -56,15 +56,15 @@ public class SectionParmHandler extends XftSection
         while( tables.hasMoreElements() )
         {
             String tableName = (String)tables.nextElement();
-            XftTableFieldsParmHandler handler = getTableFieldsByKey(tableName);
-            buffer.append(handler.getThresholdUsage(usage));
+            TableFieldParm handler = getTableFieldsByKey(tableName);
+            buffer.append(handler.describeIdentifierColumns(usage));
         }
         Enumeration texts = getTextFieldsKeys();
         while( texts.hasMoreElements() )
         {
             String textName = (String)texts.nextElement();
-            XftTextFieldsParmHandler handler = getTextFieldsByKey(textName);
-            buffer.append(handler.getThresholdUsage(usage));
+            TextFieldParm handler = getTextFieldsByKey(textName);
+            buffer.append(handler.describeIfMatching(usage));
         }
         
         // The section header is added only when some field reported a use, so unused sections give
@@ -84,15 +84,15 @@ public class SectionParmHandler extends XftSection
         while( tables.hasMoreElements() )
         {
             String tableName = (String)tables.nextElement();
-            XftTableFieldsParmHandler handler = getTableFieldsByKey(tableName);
-            buffer.append(handler.getLocatorUsage(locatorName));
+            TableFieldParm handler = getTableFieldsByKey(tableName);
+            buffer.append(handler.describeUsage(locatorName));
         }
         Enumeration texts = getTextFieldsKeys();
         while( texts.hasMoreElements() )
         {
             String textName = (String)texts.nextElement();
-            XftTextFieldsParmHandler handler = getTextFieldsByKey(textName);
-            buffer.append(handler.getLocatorUsage(locatorName));
+            TextFieldParm handler = getTextFieldsByKey(textName);
+            buffer.append(handler.describeUsage(locatorName));
         }
         // Field results are put on a new line below the markers added next.
         if( buffer.length() > 0)

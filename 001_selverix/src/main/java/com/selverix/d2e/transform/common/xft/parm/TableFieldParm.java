@@ -86,7 +86,7 @@ public class TableFieldParm
             // Each column must have a non-null threshold name, otherwise this throws.
             if (ch.getColumnThresholdName().equals(thresholdName)) {
                 returnValue.append("\t\t\tColumn: ");
-                returnValue.append(ch.getColumnName());
+                returnValue.append(ch.getName18());
                 returnValue.append("\n");
                 found = true;
             }
@@ -96,7 +96,7 @@ public class TableFieldParm
         // string.
         if (found) {
             returnValue.insert(0,
-                "\t\tTable:" + this.getTableName() + "\n");
+                "\t\tTable:" + this.getName() + "\n");
         }
 
         thresholdUsageContext.exit();
@@ -127,7 +127,7 @@ public class TableFieldParm
         }
 
         field = (XftFieldProperties) this.getField();
-        if (field.getFieldPositioner().usesIdentifier(identifierName)) {
+        if (field.getFieldPositioner().hasEntryNamed(identifierName)) {
             returnValue.append("(Positioner)");
         }
 
@@ -135,7 +135,7 @@ public class TableFieldParm
         // matched.
         if (returnValue.length() > 0) {
             returnValue.insert(0,
-                "\t\tTable:" + getTableName() + " ");
+                "\t\tTable:" + getName() + " ");
             returnValue.append("\n");
         }
 

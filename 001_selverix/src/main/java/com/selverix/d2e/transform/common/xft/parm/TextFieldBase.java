@@ -33,7 +33,7 @@ public abstract class TextFieldBase extends ParmHandler
             StringTypeEnum.ANY);
     static final PropertyInfo fieldInfo
             = PropertyInfo.newObject("Field", 0,
-            "com.selverix.d2e.transform.common.xft.parm.ls",
+            "com.selverix.d2e.transform.common.xft.parm.RotationParmHandler",
             "");
     static final PropertyInfo validationClassInfo
             = PropertyInfo.newString("ValidationClass", 0,
@@ -51,7 +51,7 @@ public abstract class TextFieldBase extends ParmHandler
             StringTypeEnum.ANY);
     static final PropertyInfo fieldIdentifierInfo
             = PropertyInfo.newObject("FieldIdentifier", 0,
-            "com.selverix.d2e.transform.common.xft.parm.pu",
+            "com.selverix.d2e.transform.common.xft.parm.XftIdentifierList",
             "");
 
     /**
@@ -111,7 +111,7 @@ public abstract class TextFieldBase extends ParmHandler
     /**
      * Field
      */
-    protected ls field;
+    protected RotationParmHandler field;
 
     /**
      * ValidationClass
@@ -131,7 +131,7 @@ public abstract class TextFieldBase extends ParmHandler
     /**
      * FieldIdentifier
      */
-    protected pu fieldIdentifier;
+    protected XftIdentifierList fieldIdentifier;
 
     /**
      * Parm info describing this handler's properties.
@@ -146,9 +146,9 @@ public abstract class TextFieldBase extends ParmHandler
         // Child objects are created before init() so that init() resets them instead of skipping
         // them; validationSettings must exist here because init() calls clear() on it with no null
         // check.
-        field = new ls();
+        field = new RotationParmHandler();
         validationSettings = new HashArray();
-        fieldIdentifier    = new pu();
+        fieldIdentifier    = new XftIdentifierList();
         init();
     }
 
@@ -407,7 +407,7 @@ public abstract class TextFieldBase extends ParmHandler
         String key;
         TextFieldBase no = (TextFieldBase)super.clone();
         if ( field!=null ) {
-            no.field = (ls)((XftFieldProperties)field).clone(); }
+            no.field = (RotationParmHandler)((XftFieldProperties)field).clone(); }
         // Must replace the map that super.clone() copied by reference, otherwise puts into the
         // clone would also change the original.
         no.validationSettings = new HashArray();
@@ -418,7 +418,7 @@ public abstract class TextFieldBase extends ParmHandler
             no.validationSettings.put(key,((qt) validationSettings.get(key)).clone());
         }
         if ( fieldIdentifier!=null ) {
-            no.fieldIdentifier = (pu)((IdentificationProcessParmHandler)fieldIdentifier).clone(); }
+            no.fieldIdentifier = (XftIdentifierList)((IdentificationProcessParmHandler)fieldIdentifier).clone(); }
         dbg.exit();
         return no;
     }
@@ -495,15 +495,15 @@ public abstract class TextFieldBase extends ParmHandler
 
 
     //----------------------------------------------------------------------
-    public ls getField()
+    public RotationParmHandler getField()
     {
         DebugContext dbg = getFieldDebug;  dbg.entry();
-        ls field = this.field;
+        RotationParmHandler field = this.field;
         dbg.exit(field);
         return field;
     }
 
-    public void setField(ls field)
+    public void setField(RotationParmHandler field)
     {
         DebugContext dbg = setFieldDebug;  dbg.entry();
         this.field = field;
@@ -683,15 +683,15 @@ public abstract class TextFieldBase extends ParmHandler
 
 
     //----------------------------------------------------------------------
-    public pu getFieldIdentifier()
+    public XftIdentifierList getFieldIdentifier()
     {
         DebugContext dbg = getFieldIdentifierDebug;  dbg.entry();
-        pu fieldIdentifier = this.fieldIdentifier;
+        XftIdentifierList fieldIdentifier = this.fieldIdentifier;
         dbg.exit(fieldIdentifier);
         return fieldIdentifier;
     }
 
-    public void setFieldIdentifier(pu fieldIdentifier)
+    public void setFieldIdentifier(XftIdentifierList fieldIdentifier)
     {
         DebugContext dbg = setFieldIdentifierDebug;  dbg.entry();
         this.fieldIdentifier = fieldIdentifier;
@@ -786,11 +786,11 @@ public abstract class TextFieldBase extends ParmHandler
         // Unlike setParmByName, which handles attributes, this routes child objects by name,
         // ignoring case; unknown names go to the superclass.
         if ( name.equalsIgnoreCase("field") ) {
-            setField((ls)value); }
+            setField((RotationParmHandler)value); }
         else if ( name.equalsIgnoreCase("validationSettings") ) {
             putValidationSettings((qt)value); }
         else if ( name.equalsIgnoreCase("fieldIdentifier") ) {
-            setFieldIdentifier((pu)value); }
+            setFieldIdentifier((XftIdentifierList)value); }
         else {
             super.applyParmObjectByName(name, value); }
     }

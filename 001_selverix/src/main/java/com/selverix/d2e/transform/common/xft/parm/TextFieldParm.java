@@ -22,9 +22,9 @@ public class TextFieldParm
      */
     public void addField(String key, String value) throws ParmException {
         qt added = new qt();
-        added.setPairName(key);
-        added.setPairValue(value);
-        addSettings(added);
+        added.setName(key);
+        added.setValue(value);
+        putValidationSettings(added);
     }
 
     /**
@@ -42,7 +42,7 @@ public class TextFieldParm
         thresholdUsageContext.exit();
         // A null threshold name on this field throws rather than returning an empty string.
         if (getThresholdName().equals(thresholdName))
-            return "\t\tField: " + getFieldName() + "\n";
+            return "\t\tField: " + getName() + "\n";
         return "";
     }
 
@@ -59,12 +59,12 @@ public class TextFieldParm
         StringBuffer returnValue = new StringBuffer();
         XftFieldProperties field;
 
-        if (getIdentifier().hasLocatorName(identifierName)) {
+        if (getFieldIdentifier().hasLocatorName(identifierName)) {
             returnValue.append("(Identifier)");
         }
 
-        field = (XftFieldProperties) this.getFieldProperties();
-        if (field.getFieldPositioner().usesIdentifier(identifierName)) {
+        field = (XftFieldProperties) this.getField();
+        if (field.getFieldPositioner().hasEntryNamed(identifierName)) {
             returnValue.append("(Positioner)");
         }
 
@@ -72,7 +72,7 @@ public class TextFieldParm
         // string.
         if (returnValue.length() > 0) {
             returnValue.insert(0,
-                "\t\tField:" + getFieldName() + " ");
+                "\t\tField:" + getName() + " ");
             returnValue.append("\n");
         }
 

@@ -20,12 +20,12 @@ public class TextFieldParmInfo implements IParmInfo {
 	 * this fixed order.
 	 */
 	private static final PropertyInfo[] properties = {
-		TextFieldPropertyInfos.firstPropertyInfo,
-		TextFieldPropertyInfos.secondPropertyInfo,
-		TextFieldPropertyInfos.thirdPropertyInfo,
-		TextFieldPropertyInfos.fourthPropertyInfo,
-		TextFieldPropertyInfos.fifthPropertyInfo,
-		TextFieldPropertyInfos.sixthPropertyInfo,
+		TextFieldBase.nameInfo,
+		TextFieldBase.fieldInfo,
+		TextFieldBase.validationClassInfo,
+		TextFieldBase.validationSettingsInfo,
+		TextFieldBase.thresholdNameInfo,
+		TextFieldBase.fieldIdentifierInfo,
 	};
 
 	public String getDescription() {

@@ -27,7 +27,7 @@ public abstract class ThresholdOptionCore
     * The default texts must match the values assigned in init and tested by the is...Default
     * methods.
     */
-   static final PropertyInfo thresholdTypeInfo = PropertyInfo.newEnum("ThresholdType", 0, new String[] { "WORD", "PHRASE", "PARAGRAPH" }, "com.selverix.d2e.transform.common.xft.parm.ds", "WORD", "");
+   static final PropertyInfo thresholdTypeInfo = PropertyInfo.newEnum("ThresholdType", 0, new String[] { "WORD", "PHRASE", "PARAGRAPH" }, "com.selverix.d2e.transform.common.xft.parm.OptionKind", "WORD", "");
    static final PropertyInfo enabledInfo = PropertyInfo.newBoolean("Enabled", 0, "false", "");
    static final PropertyInfo fontGrowthInfo = PropertyInfo.newBoolean("FontGrowth", 0, "false", "This option determines if text elements that grow in font\n\t\t  size can be joined.");
    static final PropertyInfo fontChangeInfo = PropertyInfo.newBoolean("FontChange", 0, "false", "This option determines if text elements that have different\n\t\t  fonts can be joined.");
@@ -37,7 +37,7 @@ public abstract class ThresholdOptionCore
     * The four choices decide how RelativePoints and RelativePercent are combined when checking the
     * distance between elements. The default is the first choice.
     */
-   static final PropertyInfo relativeDistanceOptionInfo = PropertyInfo.newEnum("RelativeDistanceOption", 0, new String[] { "PointOnly", "PercentOnly", "PointOrPercent", "PointAndPercent" }, "com.selverix.d2e.transform.common.xft.parm.es", "PointOnly", "Determines how the RelativePoints and RelativePercent\n\t\t  parameters will be used to determine if Text Elements join based on their\n\t\t  distance apart.");
+   static final PropertyInfo relativeDistanceOptionInfo = PropertyInfo.newEnum("RelativeDistanceOption", 0, new String[] { "PointOnly", "PercentOnly", "PointOrPercent", "PointAndPercent" }, "com.selverix.d2e.transform.common.xft.parm.RelativeDistanceOption", "PointOnly", "Determines how the RelativePoints and RelativePercent\n\t\t  parameters will be used to determine if Text Elements join based on their\n\t\t  distance apart.");
    static final PropertyInfo relativePointsInfo = PropertyInfo.newInt("RelativePoints", 0, "0", "The maximum number of Xif Points that another element can be\n\t\t  away from another to be joined.");
    /**
     * The help text gives an example: 150 means 1.5 times the width of the space character, in Xif
@@ -120,13 +120,13 @@ public abstract class ThresholdOptionCore
     */
    private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
-   protected ds thresholdType;
+   protected OptionKind thresholdType;
    protected boolean enabled;
    protected boolean fontGrowth;
    protected boolean fontChange;
    protected boolean sizeChange;
    protected boolean oneSpace;
-   protected es relativeDistanceOption;
+   protected RelativeDistanceOption relativeDistanceOption;
    protected int relativePoints;
    protected int relativePercent;
 
@@ -154,13 +154,13 @@ public abstract class ThresholdOptionCore
       final DebugContext dc = initDebugContext;
       dc.entry();
       super.init();
-      this.thresholdType = ds.WORD;
+      this.thresholdType = OptionKind.WORD;
       this.enabled = false;
       this.fontGrowth = false;
       this.fontChange = false;
       this.sizeChange = false;
       this.oneSpace = false;
-      this.relativeDistanceOption = es.POINT_ONLY;
+      this.relativeDistanceOption = RelativeDistanceOption.POINT_ONLY;
       this.relativePoints = 0;
       this.relativePercent = 0;
       dc.exit();
@@ -415,17 +415,17 @@ public abstract class ThresholdOptionCore
 
    //******************** ThresholdType Parm methods ********************
    // ThresholdType get method
-   public ds getThresholdType()
+   public OptionKind getThresholdType()
    {
       final DebugContext dc = getThresholdTypeDebugContext;
       dc.entry();
-      ds answer = this.thresholdType;
+      OptionKind answer = this.thresholdType;
       dc.exit(answer);
       return answer;
    }
 
    // ThresholdType set method
-   public void setThresholdType(ds newValue)
+   public void setThresholdType(OptionKind newValue)
    throws ParmException
    {
       final DebugContext dc = setThresholdTypeDebugContext;
@@ -443,15 +443,15 @@ public abstract class ThresholdOptionCore
    {
       final DebugContext dc = parseThresholdTypeDebugContext;
       dc.entry();
-      // Conversion is left entirely to ds.fromString. Nothing in this class checks the result
+      // Conversion is left entirely to OptionKind.fromString. Nothing in this class checks the result
       // before it is stored.
-      setThresholdType(ds.fromString(parm));
+      setThresholdType(OptionKind.fromString(parm));
       dc.exit();
    }
    private boolean isThresholdTypeDefault()
    {
       // Must match the "WORD" default in thresholdTypeInfo and the value set in init.
-      return (thresholdType == ds.WORD);
+      return (thresholdType == OptionKind.WORD);
    }
 
    //******************** Enabled Parm methods ********************
@@ -684,17 +684,17 @@ public abstract class ThresholdOptionCore
 
    //******************** RelativeDistanceOption Parm methods ********************
    // RelativeDistanceOption get method
-   public es getRelativeDistanceOption()
+   public RelativeDistanceOption getRelativeDistanceOption()
    {
       final DebugContext dc = getRelativeDistanceOptionDebugContext;
       dc.entry();
-      es answer = this.relativeDistanceOption;
+      RelativeDistanceOption answer = this.relativeDistanceOption;
       dc.exit(answer);
       return answer;
    }
 
    // RelativeDistanceOption set method
-   public void setRelativeDistanceOption(es newValue)
+   public void setRelativeDistanceOption(RelativeDistanceOption newValue)
    throws ParmException
    {
       final DebugContext dc = setRelativeDistanceOptionDebugContext;
@@ -712,15 +712,15 @@ public abstract class ThresholdOptionCore
    {
       final DebugContext dc = parseRelativeDistanceOptionDebugContext;
       dc.entry();
-      // Conversion is left entirely to es.parse. Nothing in this class checks the result before it
+      // Conversion is left entirely to RelativeDistanceOption.parse. Nothing in this class checks the result before it
       // is stored.
-      setRelativeDistanceOption(es.parse(parm));
+      setRelativeDistanceOption(RelativeDistanceOption.parse(parm));
       dc.exit();
    }
    private boolean isRelativeDistanceOptionDefault()
    {
       // Must match the "PointOnly" default in the descriptor and the value set in init.
-      return (relativeDistanceOption == es.POINT_ONLY);
+      return (relativeDistanceOption == RelativeDistanceOption.POINT_ONLY);
    }
 
    //******************** RelativePoints Parm methods ********************

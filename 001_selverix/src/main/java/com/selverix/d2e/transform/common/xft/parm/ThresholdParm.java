@@ -6,7 +6,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 /**
  * Looks up threshold options by kind across the list.
  */
-public class ThresholdParm extends ParmList {
+public class ThresholdParm extends XftThresholdParmHandler {
 
 	private static final DebugContext thresholdOptionsContext = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftThresholdParm.getThresholdOptions");
 	
@@ -30,7 +30,7 @@ public class ThresholdParm extends ParmList {
 		DebugContext dc = thresholdOptionsContext;
 		dc.entry();
 		ThresholdOptionParm result = null;
-		for(int i=0;i<getThresholdOptionCount();i++){
+		for(int i=0;i<getThresholdOptionsCount();i++){
 			ThresholdOptionParm item = getThresholdOption(i);
 			if( item.getThresholdType().equals(a_kind) ) {
 				result = item;

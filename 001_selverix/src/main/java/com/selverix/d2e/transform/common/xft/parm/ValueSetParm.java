@@ -16,7 +16,7 @@ public class ValueSetParm
 	public void addItem(String name) throws ParmException {
 		XftDocumentParm doc = new XftDocumentParm();
 		doc.setName(name);
-		addDocument(doc);
+		putFilterContents(doc);
 	}
 
 }

@@ -31,9 +31,9 @@ public abstract class XftApplicationParmHandler extends ParmHandler
     * The second argument to newObject/newString appears to pick the kind of property. The
     * collection entries use 2, the event handler list uses 1 and the single values use 0.
     */
-   static final PropertyInfo thresholdsInfo = PropertyInfo.newObject("Thresholds", 2, "com.selverix.d2e.transform.common.xft.parm.rt", "The Thresholds which are used within this\n\t\t  application");
-   static final PropertyInfo locatorsInfo = PropertyInfo.newObject("Locators", 2, "com.selverix.d2e.transform.common.xft.parm.bu", "The collection of Locators which are used within this\n\t\t  application.");
-   static final PropertyInfo documentsInfo = PropertyInfo.newObject("Documents", 2, "com.selverix.d2e.transform.common.xft.parm.us", "The Collection of documents which the Application is made up\n\t\t  of");
+   static final PropertyInfo thresholdsInfo = PropertyInfo.newObject("Thresholds", 2, "com.selverix.d2e.transform.common.xft.parm.ThresholdParm", "The Thresholds which are used within this\n\t\t  application");
+   static final PropertyInfo locatorsInfo = PropertyInfo.newObject("Locators", 2, "com.selverix.d2e.transform.common.xft.parm.XftEntryAdder", "The collection of Locators which are used within this\n\t\t  application.");
+   static final PropertyInfo documentsInfo = PropertyInfo.newObject("Documents", 2, "com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler", "The Collection of documents which the Application is made up\n\t\t  of");
    static final PropertyInfo wholePageThresholdInfo = PropertyInfo.newString("WholePageThreshold", 0, "", "The Threshold that will be used to create the XftPage Result\n\t\t  string which the XftLocators can optionally use to locate patterns\n\t\t  with.", StringTypeEnum.ANY);
    static final PropertyInfo cacheAllResultsInfo = PropertyInfo.newBoolean("CacheAllResults", 0, "false", "By default, text, table and section results are not added to the higher level result object to save memory.\n\nUse this parm to override this behaviour and cause add results to be cached in their higher level result object.");
    static final PropertyInfo wholePageIncFormTextInfo = PropertyInfo.newBoolean("WholePageIncFormText", 0, "false", "The attribute that determines if the whole page field\n\t\t  includes Form Text elements aswell.");
@@ -208,7 +208,7 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       {
          // Each child write can leave its own writing tips on the shared writer, so the tips are
          // set back after every element to keep the next sibling in this class's attribute layout.
-         writeObject(writer,(rt)iterObjs.next(), false, "thresholds");
+         writeObject(writer,(ThresholdParm)iterObjs.next(), false, "thresholds");
          writer.setWritingTips(writingTips);
       }
       writer.endArray();
@@ -220,7 +220,7 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       writer.beginArray(getLocatorsSize());
       while(iterObjs.hasNext())
       {
-         writeObject(writer,(bu)iterObjs.next(), false, "locators");
+         writeObject(writer,(XftEntryAdder)iterObjs.next(), false, "locators");
          writer.setWritingTips(writingTips);
       }
       writer.endArray();
@@ -232,7 +232,7 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       writer.beginArray(getDocumentsSize());
       while(iterObjs.hasNext())
       {
-         writeObject(writer,(us)iterObjs.next(), false, "documents");
+         writeObject(writer,(XftDocumentUsageParmHandler)iterObjs.next(), false, "documents");
          writer.setWritingTips(writingTips);
       }
       writer.endArray();
@@ -438,21 +438,21 @@ public abstract class XftApplicationParmHandler extends ParmHandler
 						// Child handlers are cloned one by one so that editing a threshold in the
 						// copy leaves the original alone. The same applies to locators and
 						// documents.
-						po.thresholds.put(key,((rt)this.thresholds.get(key)).clone());
+						po.thresholds.put(key,((ThresholdParm)this.thresholds.get(key)).clone());
 				}
 				po.locators = new HashArray();
 				enumeration = this.locators.keys();
 				while(enumeration.hasMoreElements())
 				{
 						String key = (String)enumeration.nextElement();
-						po.locators.put(key,((bu)this.locators.get(key)).clone());
+						po.locators.put(key,((XftEntryAdder)this.locators.get(key)).clone());
 				}
 				po.documents = new HashArray();
 				enumeration = this.documents.keys();
 				while(enumeration.hasMoreElements())
 				{
 						String key = (String)enumeration.nextElement();
-						po.documents.put(key,((us)this.documents.get(key)).clone());
+						po.documents.put(key,((XftDocumentUsageParmHandler)this.documents.get(key)).clone());
 				}
 				po.eventHandlers = new Vector();
 				for(int i = 0; i < this.eventHandlers.size(); ++i)
@@ -498,16 +498,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       return thresholds.getIndexFor(key);
    }
 
-   public rt getThreshold(int index)
+   public ThresholdParm getThreshold(int index)
    {
       DebugContext dc = thresholdsContext;
       dc.entry();
-      rt returnValue = (rt)thresholds.get(index);
+      ThresholdParm returnValue = (ThresholdParm)thresholds.get(index);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void insertThreshold(rt newObject,int index) throws ParmException
+	public void insertThreshold(ThresholdParm newObject,int index) throws ParmException
 	{
 		DebugContext dc = putThresholdsContext;
 		dc.entry();
@@ -526,16 +526,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       dc.exit();
    }
 
-   public rt getThresholdByName(String key)
+   public ThresholdParm getThresholdByName(String key)
    {
       DebugContext dc = thresholdsContext;
       dc.entry();
-      rt returnValue = (rt)thresholds.get(key);
+      ThresholdParm returnValue = (ThresholdParm)thresholds.get(key);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void addThreshold(rt newObject) throws ParmException
+	public void addThreshold(ThresholdParm newObject) throws ParmException
 	{
 		DebugContext dc = putThresholdsContext;
 		dc.entry();
@@ -592,16 +592,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       return locators.getIndexFor(key);
    }
 
-   public bu getLocator(int index)
+   public XftEntryAdder getLocator(int index)
    {
       DebugContext dc = locatorsContext;
       dc.entry();
-      bu returnValue = (bu)locators.get(index);
+      XftEntryAdder returnValue = (XftEntryAdder)locators.get(index);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void insertLocator(bu newObject,int index) throws ParmException
+	public void insertLocator(XftEntryAdder newObject,int index) throws ParmException
 	{
 		DebugContext dc = putLocatorsContext;
 		dc.entry();
@@ -619,16 +619,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       dc.exit();
    }
 
-   public bu getLocatorByName(String key)
+   public XftEntryAdder getLocatorByName(String key)
    {
       DebugContext dc = locatorsContext;
       dc.entry();
-      bu returnValue = (bu)locators.get(key);
+      XftEntryAdder returnValue = (XftEntryAdder)locators.get(key);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void addLocator(bu newObject) throws ParmException
+	public void addLocator(XftEntryAdder newObject) throws ParmException
 	{
 		DebugContext dc = putLocatorsContext;
 		dc.entry();
@@ -683,16 +683,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       return documents.getIndexFor(key);
    }
 
-   public us getDocument(int index)
+   public XftDocumentUsageParmHandler getDocument(int index)
    {
       DebugContext dc = documentsContext;
       dc.entry();
-      us returnValue = (us)documents.get(index);
+      XftDocumentUsageParmHandler returnValue = (XftDocumentUsageParmHandler)documents.get(index);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void insertDocument(us newObject,int index) throws ParmException
+	public void insertDocument(XftDocumentUsageParmHandler newObject,int index) throws ParmException
 	{
 		DebugContext dc = putDocumentsContext;
 			dc.entry();
@@ -710,16 +710,16 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       dc.exit();
    }
 
-   public us getDocumentByName(String key)
+   public XftDocumentUsageParmHandler getDocumentByName(String key)
    {
       DebugContext dc = documentsContext;
       dc.entry();
-      us returnValue = (us)documents.get(key);
+      XftDocumentUsageParmHandler returnValue = (XftDocumentUsageParmHandler)documents.get(key);
       dc.exit(returnValue);
       return returnValue;
    }
 
-	public void addDocument(us newObject) throws ParmException
+	public void addDocument(XftDocumentUsageParmHandler newObject) throws ParmException
 	{
 		DebugContext dc = putDocumentsContext;
 			dc.entry();
@@ -968,11 +968,11 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       // A fresh empty child is returned for the parser to fill. The same name is then passed to
       // applyParmObjectByName, which keys the child by its getPoKey().
       if(name.equalsIgnoreCase("thresholds"))
-        returnValue = new rt();
+        returnValue = new ThresholdParm();
     else if(name.equalsIgnoreCase("locators"))
-        returnValue = new bu();
+        returnValue = new XftEntryAdder();
     else if(name.equalsIgnoreCase("documents"))
-        returnValue = new us();
+        returnValue = new XftDocumentUsageParmHandler();
       if(returnValue == null)
       {
          returnValue = super.getParmObjectByName(name);
@@ -984,11 +984,11 @@ public abstract class XftApplicationParmHandler extends ParmHandler
       // The object must be the type that getParmObjectByName made for the same name, or the cast
       // fails.
       if(name.equalsIgnoreCase("thresholds"))
-         addThreshold((rt)object);
+         addThreshold((ThresholdParm)object);
         else if(name.equalsIgnoreCase("locators"))
-         addLocator((bu)object);
+         addLocator((XftEntryAdder)object);
         else if(name.equalsIgnoreCase("documents"))
-         addDocument((us)object);
+         addDocument((XftDocumentUsageParmHandler)object);
       else
          super.applyParmObjectByName(name,object);
    }

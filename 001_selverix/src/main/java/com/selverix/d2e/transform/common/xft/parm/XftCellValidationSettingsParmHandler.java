@@ -333,9 +333,9 @@ public abstract class XftCellValidationSettingsParmHandler extends ParmHandler {
     public void putValidationSettings(qt value, int index) throws ParmException {
         DebugContext dc = putSettingsContext;
         dc.entry();
-        // The value must be a KeyedParmObject, since its key comes from getPoKey(); any other type
+        // The value must be a NameValueAccessor, since its key comes from getPoKey(); any other type
         // throws ClassCastException.
-        this.validationSettings.put(((KeyedParmObject) value).getPoKey(), value, index);
+        this.validationSettings.put(((NameValueAccessor) value).getPoKey(), value, index);
 
         dc.exit();
     }
@@ -380,7 +380,7 @@ public abstract class XftCellValidationSettingsParmHandler extends ParmHandler {
         dc.entry();
         // Entries are stored under getPoKey(), so a second entry with the same key is handled by
         // HashArray.put.
-        this.validationSettings.put(((KeyedParmObject) value).getPoKey(), value);
+        this.validationSettings.put(((NameValueAccessor) value).getPoKey(), value);
 
         dc.exit();
     }

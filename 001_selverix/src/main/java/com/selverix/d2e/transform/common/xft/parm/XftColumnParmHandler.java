@@ -48,7 +48,7 @@ public abstract class XftColumnParmHandler extends ParmHandler {
 
     static final PropertyInfo columnThresholdNameInfo = PropertyInfo.newString("ColumnThresholdName", 0, "", "", StringTypeEnum.ANY);
 
-    static final PropertyInfo boundingBoxInfo = PropertyInfo.newObject("BoundingBox", 0, "com.selverix.d2e.transform.common.xft.parm.ut", "");
+    static final PropertyInfo boundingBoxInfo = PropertyInfo.newObject("BoundingBox", 0, "com.selverix.d2e.transform.common.xft.parm.BoundingBox", "");
 
 
     /**

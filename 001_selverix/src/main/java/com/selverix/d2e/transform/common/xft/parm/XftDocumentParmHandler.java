@@ -31,10 +31,10 @@ abstract public class XftDocumentParmHandler extends ParmHandler
     //
     static final PropertyInfo nameProperty = PropertyInfo.newString("Name", 0,  "", "", StringTypeEnum.ANY);
     /**
-     * Identifiers are held as pu objects in insertion order; the second argument differs from the
+     * Identifiers are held as XftIdentifierList objects in insertion order; the second argument differs from the
      * scalar properties (1 here, 2 for sections, 0 for scalars).
      */
-    static final PropertyInfo documentIdentifiersProperty = PropertyInfo.newObject("DocumentIdentifiers", 1, "com.selverix.d2e.transform.common.xft.parm.pu", "");
+    static final PropertyInfo documentIdentifiersProperty = PropertyInfo.newObject("DocumentIdentifiers", 1, "com.selverix.d2e.transform.common.xft.parm.XftIdentifierList", "");
     static final PropertyInfo includeFormTextProperty = PropertyInfo.newBoolean("IncludeFormText", 0,  "false", "");
     /**
      * Enabled defaults to true, so it is written out only when false unless the writer wants
@@ -45,7 +45,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
      * Sections are stored in a HashArray keyed by each section's key, so lookup works both by key
      * and by position.
      */
-    static final PropertyInfo sectionsProperty = PropertyInfo.newObject("Sections", 2, "com.selverix.d2e.transform.common.xft.parm.fu", "The sections that make up the document.");
+    static final PropertyInfo sectionsProperty = PropertyInfo.newObject("Sections", 2, "com.selverix.d2e.transform.common.xft.parm.SectionParmHandler", "The sections that make up the document.");
     //
     // Statics
     //
@@ -95,14 +95,14 @@ abstract public class XftDocumentParmHandler extends ParmHandler
      * Starts empty; init clears rather than replaces it, so any reference already handed out stays
      * live.
      */
-    protected Vector  documentIdentifiers = new Vector(); // of pu
+    protected Vector  documentIdentifiers = new Vector(); // of XftIdentifierList
     protected boolean includeFormText;
     protected boolean enabled;
     /**
      * Insertion order is kept, and adding a section whose key already exists goes through
      * HashArray.put, so key uniqueness follows that class's rules.
      */
-    protected HashArray sections = new HashArray(); // HashArray of fu
+    protected HashArray sections = new HashArray(); // HashArray of SectionParmHandler
 
     public static final XftDocumentParmInfo parmInfo = new XftDocumentParmInfo();
 
@@ -219,7 +219,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
 		pw.beginArray(this.getDocumentIdentifiersCount());
 		while (ii.hasNext()) 
 			{
-			this.writeObject(pw,(pu)ii.next(), false,"documentIdentifiers");
+			this.writeObject(pw,(XftIdentifierList)ii.next(), false,"documentIdentifiers");
 			// Restore this handler's tips after the child object wrote with its own.
 			pw.setWritingTips (writingTips);
 			}
@@ -229,7 +229,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
 		pw.beginArray(this.getSectionsCount());
 		while (ii.hasNext()) 
 			{
-			this.writeObject(pw,(fu)ii.next(), false,"sections");
+			this.writeObject(pw,(SectionParmHandler)ii.next(), false,"sections");
 			pw.setWritingTips (writingTips);
 			}
 		pw.endArray();
@@ -297,7 +297,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
                 buff.append("]");
                 buff.append("...");
                 buff.append(LINE_SEPARATOR);
-                // Every stored pu is cast to IdentificationProcessParmHandler; an element of any
+                // Every stored XftIdentifierList is cast to IdentificationProcessParmHandler; an element of any
                 // other type throws ClassCastException.
                 IdentificationProcessParmHandler documentIdentifiersRef = (IdentificationProcessParmHandler)getDocumentIdentifiers(index);
                 documentIdentifiersRef.toReportString(indent+4, buff);
@@ -333,7 +333,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
                 buff.append("]");
                 buff.append("...");
                 buff.append(LINE_SEPARATOR);
-                // Each section is cast to XftSection, so a section of another fu type fails here.
+                // Each section is cast to XftSection, so a section of another SectionParmHandler type fails here.
                 XftSection sectionsRef = (XftSection)getSections(index);
                 sectionsRef.toReportString(indent+4, buff);
                 }
@@ -362,7 +362,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
         // DocumentIdentifiers
         o.documentIdentifiers = new Vector();
         for (int i = 0; i < documentIdentifiers.size(); i++)
-            o.documentIdentifiers.addElement(((pu)this.documentIdentifiers.elementAt(i)).clone());
+            o.documentIdentifiers.addElement(((XftIdentifierList)this.documentIdentifiers.elementAt(i)).clone());
         // Sections
         o.sections = new HashArray();
         // Keys are copied in the order sections.keys() returns them.
@@ -370,7 +370,7 @@ abstract public class XftDocumentParmHandler extends ParmHandler
         while (e.hasMoreElements()) 
             {
             String key = (String)e.nextElement();
-            o.sections.put(key, ((fu)this.sections.get(key)).clone());
+            o.sections.put(key, ((SectionParmHandler)this.sections.get(key)).clone());
             }
         dc.exit();
         return o;
@@ -452,17 +452,17 @@ abstract public class XftDocumentParmHandler extends ParmHandler
         return retval;
         }
 
-    public pu  getDocumentIdentifiers(int index)
+    public XftIdentifierList  getDocumentIdentifiers(int index)
         {
         DebugContext dc = getDocumentIdentifiersDebugContext;
         dc.entry();
         // Throws ArrayIndexOutOfBoundsException for an index outside 0..count-1.
-        pu retval = (pu)documentIdentifiers.elementAt(index);
+        XftIdentifierList retval = (XftIdentifierList)documentIdentifiers.elementAt(index);
         dc.exit(retval);
         return retval;
         }
 
-    public void addDocumentIdentifiers(pu value) throws ParmException
+    public void addDocumentIdentifiers(XftIdentifierList value) throws ParmException
         {
         DebugContext dc = addDocumentIdentifiersDebugContext;
         dc.entry();
@@ -604,16 +604,16 @@ abstract public class XftDocumentParmHandler extends ParmHandler
     	return sections.getIndexFor(key);
     	}
 
-    public fu  getSections(int index)
+    public SectionParmHandler  getSections(int index)
         {
         DebugContext dc = getSectionsDebugContext;
         dc.entry();
-        fu retval = (fu)sections.get(index);
+        SectionParmHandler retval = (SectionParmHandler)sections.get(index);
         dc.exit(retval);
         return retval;
         }
 
-    public void putSectionsAt(fu value, int index) throws ParmException
+    public void putSectionsAt(SectionParmHandler value, int index) throws ParmException
         {
         DebugContext dc = putSectionsDebugContext;
         dc.entry();
@@ -631,17 +631,17 @@ abstract public class XftDocumentParmHandler extends ParmHandler
         dc.exit();
         }
 
-    public fu  getSectionByKey(String key)
+    public SectionParmHandler  getSectionByKey(String key)
         {
         // Shares the debug context of the positional getter.
         DebugContext dc = getSectionsDebugContext;
         dc.entry();
-        fu retval = (fu)sections.get(key);
+        SectionParmHandler retval = (SectionParmHandler)sections.get(key);
         dc.exit(retval);
         return retval;
         }
 
-    public void addSections(fu value) throws ParmException
+    public void addSections(SectionParmHandler value) throws ParmException
         {
         DebugContext dc = putSectionsDebugContext;
         dc.entry();
@@ -733,11 +733,11 @@ abstract public class XftDocumentParmHandler extends ParmHandler
     	
     	if (name.equalsIgnoreCase("documentIdentifiers"))
     		{
-    		obj = new pu();
+    		obj = new XftIdentifierList();
     		}
     	else if (name.equalsIgnoreCase("sections"))
     		{
-    		obj = new fu();
+    		obj = new SectionParmHandler();
     		}
 
     	if (obj == null)
@@ -753,11 +753,11 @@ abstract public class XftDocumentParmHandler extends ParmHandler
    		if (name.equalsIgnoreCase("documentIdentifiers"))
    			{
    			// Identifiers are appended, so applying the same name twice adds two entries.
-   			this.addDocumentIdentifiers((pu)obj);
+   			this.addDocumentIdentifiers((XftIdentifierList)obj);
    			}
    		else if (name.equalsIgnoreCase("sections"))
    			{
-   			this.addSections((fu)obj);
+   			this.addSections((SectionParmHandler)obj);
    			}
    		else
    			{

@@ -102,7 +102,7 @@ public class XftDocumentUsageParmHandler extends XftDocumentParmHandler {
     // The "Document:" header is added only when some section reported a use, so an unused bus
     // gives "".
     if (rc.length() > 0) {
-      rc.insert(0, "Document: " + getName21() + "\n");
+      rc.insert(0, "Document: " + getName() + "\n");
     }
 
     dc.exit();
@@ -147,7 +147,7 @@ public class XftDocumentUsageParmHandler extends XftDocumentParmHandler {
 
     // The header is added only when a section or an identifier uses the bus.
     if (rc.length() > 0) {
-      rc.insert(0, "Document: " + getName21() + " ");
+      rc.insert(0, "Document: " + getName() + " ");
     }
 
     dc.exit();

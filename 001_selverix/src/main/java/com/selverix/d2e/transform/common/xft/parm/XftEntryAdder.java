@@ -12,7 +12,7 @@ public class XftEntryAdder extends XftLocatorParmHandler
   public void addPair( String key, String value)
     throws ParmException
   {
-    XftCellValidationSetting pair = new XftCellValidationSetting();
+    qt pair = new qt();
     pair.setKey(key);
     pair.setValue(value);
     putPatternSettings( pair);

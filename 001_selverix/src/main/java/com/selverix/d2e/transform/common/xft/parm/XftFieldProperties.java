@@ -38,8 +38,8 @@ public abstract class XftFieldProperties extends ParmHandler
       "");
 
   /**
-   * The allowed values are the strings Orientation.parseString accepts; the default "0" must
-   * correspond to Orientation.DEFAULT.
+   * The allowed values are the strings Orientation.parse accepts; the default "0" must
+   * correspond to Orientation.ZERO.
    */
   static final PropertyInfo textPrintDirectionInfo =
     PropertyInfo.newEnum( 
@@ -63,7 +63,7 @@ public abstract class XftFieldProperties extends ParmHandler
     PropertyInfo.newObject( 
       "BoundingBox",
       0,
-      "com.selverix.d2e.transform.common.xft.parm.ut",
+      "com.selverix.d2e.transform.common.xft.parm.BoundingBox",
 
       "");
 
@@ -80,7 +80,7 @@ public abstract class XftFieldProperties extends ParmHandler
     PropertyInfo.newObject( 
       "FieldPositioner",
       0,
-      "com.selverix.d2e.transform.common.xft.parm.gs",
+      "com.selverix.d2e.transform.common.xft.parm.Positioner",
 
       "");
 
@@ -220,7 +220,7 @@ public abstract class XftFieldProperties extends ParmHandler
 //-----------------------------------------------------------------------------
   protected boolean fixedPosition;
   /**
-   * Left null by field initialisation and set to Orientation.DEFAULT by init, which the
+   * Left null by field initialisation and set to Orientation.ZERO by init, which the
    * constructor calls.
    */
   protected Orientation textPrintDirection;
@@ -271,7 +271,7 @@ public abstract class XftFieldProperties extends ParmHandler
     // against them.
     fixedPosition = true;
 
-    textPrintDirection = Orientation.DEFAULT;
+    textPrintDirection = Orientation.ZERO;
 
     // Resets the existing boxes in place instead of replacing them, so references held elsewhere
     // see the reset values.
@@ -739,9 +739,9 @@ public abstract class XftFieldProperties extends ParmHandler
     DebugContext dc = parseTextPrintDirectionDebug;
     dc.entry();
 
-    // Invalid text is left to Orientation.parseString; any exception it throws passes out
+    // Invalid text is left to Orientation.parse; any exception it throws passes out
     // unchanged.
-    setTextPrintDirection( Orientation.parseString( value));
+    setTextPrintDirection( Orientation.parse( value));
 
     dc.exit();
   }
@@ -749,7 +749,7 @@ public abstract class XftFieldProperties extends ParmHandler
 
   private boolean isTextPrintDirectionDefault()
   {
-    if ( this.textPrintDirection != Orientation.DEFAULT )
+    if ( this.textPrintDirection != Orientation.ZERO )
       return( false );
 
     return( true );

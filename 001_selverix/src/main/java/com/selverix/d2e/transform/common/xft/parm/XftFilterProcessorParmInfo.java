@@ -24,9 +24,9 @@ public class XftFilterProcessorParmInfo implements IParmInfo {
      */
     private static final PropertyInfo[] PROPERTIES = {
 
-    XftFilterProcessorProperties.NAME,
+    FormFilterBase.filterContentsInfo,
 
-    XftFilterProcessorProperties.DESCRIPTION, };
+    FormFilterBase.filterTypeInfo, };
 
     /** {@inheritDoc} */
     public String getDescription() {

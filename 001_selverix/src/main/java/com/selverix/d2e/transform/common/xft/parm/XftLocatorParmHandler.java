@@ -34,7 +34,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
     static final PropertyInfo searchAreaInfo =
         PropertyInfo.newObject("SearchArea",
                                0,
-                               "com.selverix.d2e.transform.common.xft.parm.ut",
+                               "com.selverix.d2e.transform.common.xft.parm.BoundingBox",
                                "");
 
     static final PropertyInfo searchWholePageInfo =
@@ -179,7 +179,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         patternSettings.clear();
         locatorThresholdName = "";
         includeFormText = false;
-        textPrintDirection = Orientation.DEFAULT;
+        textPrintDirection = Orientation.ZERO;
         dc.exit();
         return;
     }
@@ -337,7 +337,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         writer.beginArray(getPatternSettingsSize());
         while (ee.hasNext())
         {
-            writeObject(writer, (NameValuePairParm)ee.next(), false,
+            writeObject(writer, (qt)ee.next(), false,
                         "patternSettings");
             // Each pattern setting is written through the same shared writer, so this object's
             // tips are put back after every entry, not just once after the loop.
@@ -498,7 +498,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         for (Enumeration iter = patternSettings.keys(); iter.hasMoreElements(); )
         {
             String poKey = (String) iter.nextElement();
-            that.patternSettings.put(poKey, ((NameValuePairParm)patternSettings.get(poKey)).clone());
+            that.patternSettings.put(poKey, ((qt)patternSettings.get(poKey)).clone());
         }
         dc.exit();
         return that;
@@ -753,20 +753,20 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         return patternSettings.getIndexFor(iKey);
     }
 
-    public NameValuePairParm getPatternSettingsAt(int index)
+    public qt getPatternSettingsAt(int index)
     {
         DebugContext dc = getPatternSettingsContext;
         dc.entry();
 
-        NameValuePairParm value;
+        qt value;
 
-        value = (NameValuePairParm)patternSettings.get(index);
+        value = (qt)patternSettings.get(index);
 
         dc.exit(value);
         return value;
     }
 
-    public void putPatternSettingsAt(NameValuePairParm value, int index)
+    public void putPatternSettingsAt(qt value, int index)
     throws ParmException
     {
         DebugContext dc = putPatternSettingsContext;
@@ -790,20 +790,20 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         return;
     }
 
-    public NameValuePairParm getPatternSettingsByKey(String key)
+    public qt getPatternSettingsByKey(String key)
     {
         DebugContext dc = getPatternSettingsContext;
         dc.entry();
 
-        NameValuePairParm value;
+        qt value;
 
-        value = (NameValuePairParm)patternSettings.get(key);
+        value = (qt)patternSettings.get(key);
 
         dc.exit(value);
         return value;
     }
 
-    public void putPatternSettings(NameValuePairParm value)
+    public void putPatternSettings(qt value)
     throws ParmException
     {
         DebugContext dc = putPatternSettingsContext;
@@ -964,7 +964,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         DebugContext dc = parseTextPrintDirectionContext;
         dc.entry();
 
-        setTextPrintDirection(Orientation.fromString(value));
+        setTextPrintDirection(Orientation.parse(value));
 
         dc.exit();
         return;
@@ -972,7 +972,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
 
     private boolean isTextPrintDirectionDefault()
     {
-        return textPrintDirection == Orientation.DEFAULT;
+        return textPrintDirection == Orientation.ZERO;
     }
 
     /**
@@ -1083,7 +1083,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         if (name.equalsIgnoreCase("searchArea"))
             value = (ParmHandler)searchArea;
         else if (name.equalsIgnoreCase("patternSettings"))
-            value = (ParmHandler)new NameValuePairParm();
+            value = (ParmHandler)new qt();
 
         if (value == null)
             value = super.getParmObjectByName(name);
@@ -1106,7 +1106,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         if (name.equalsIgnoreCase("searchArea"))
             setSearchArea((BoundingBox)value);
         else if (name.equalsIgnoreCase("patternSettings"))
-            putPatternSettings((NameValuePairParm)value);
+            putPatternSettings((qt)value);
         else
             super.applyParmObjectByName(name, (ParmHandler)value);
     }

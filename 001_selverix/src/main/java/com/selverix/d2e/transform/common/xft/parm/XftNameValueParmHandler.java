@@ -9,13 +9,13 @@ public class XftNameValueParmHandler extends RowValidationSettings {
 		super();
 	}
 	/**
-	 * Wraps the name and value in a NameValuePairParm and stores it through put, which can throw
+	 * Wraps the name and value in a qt and stores it through put, which can throw
 	 * ParmException.
 	 */
 	public void addSetting(String settingName, String value)
 	throws ParmException
 	{
-		NameValuePairParm nvp = new NameValuePairParm();
+		qt nvp = new qt();
 		nvp.setName(settingName);
 		nvp.setValue(value);
 		super.put(nvp);

@@ -15,7 +15,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 
 /**
- * Parm object holding breaker settings as XftCellValidationSetting items keyed by their PoKey,
+ * Parm object holding breaker settings as qt items keyed by their PoKey,
  * kept in insertion order so they can be reached by key or by index.
  */
 public abstract class XftRowBreakerSettingsParmHandler
@@ -152,7 +152,7 @@ public abstract class XftRowBreakerSettingsParmHandler
         // written.
         writer.beginArray(getBreakerSettingsCount());
         while (iter.hasNext()) {
-            writeObject(writer, (XftCellValidationSetting) iter.next(), false, "breakerSettings");
+            writeObject(writer, (qt) iter.next(), false, "breakerSettings");
             // Each nested write may change the writer's tips, so they are restored before the next
             // item or the end of the array.
             writer.setWritingTips(writingTips);
@@ -244,7 +244,7 @@ public abstract class XftRowBreakerSettingsParmHandler
                 result.append(LINE_SEPARATOR);
 
                 // Append the item.
-                KeyedParmObject item = (KeyedParmObject) getBreakerSettingAt(i);
+                NameValueAccessor item = (NameValueAccessor) getBreakerSettingAt(i);
                 // Items are indented four spaces deeper than their header line.
                 item.toReportString(indent + 4, result);
             }
@@ -272,7 +272,7 @@ public abstract class XftRowBreakerSettingsParmHandler
             String pk = (String) enumer.nextElement();
 
             // Get the item
-            XftCellValidationSetting bs = (XftCellValidationSetting) breakerSettings.
+            qt bs = (qt) breakerSettings.
                     get(pk);
 
             // Put the cloned BS into the new HashArray under the same key.
@@ -318,17 +318,17 @@ public abstract class XftRowBreakerSettingsParmHandler
     }
 
 
-    public XftCellValidationSetting getBreakerSettingAt(int index) {
+    public qt getBreakerSettingAt(int index) {
         DebugContext dc = getDebug;
         dc.entry();
 
-        XftCellValidationSetting v = (XftCellValidationSetting) breakerSettings.get(index);
+        qt v = (qt) breakerSettings.get(index);
 
         dc.exit(v);
         return v;
     }
 
-    public void putBreakerSettingAt(XftCellValidationSetting value, int index)
+    public void putBreakerSettingAt(qt value, int index)
             throws ParmException {
         DebugContext dc = putDebug;
         dc.entry();
@@ -350,18 +350,18 @@ public abstract class XftRowBreakerSettingsParmHandler
     }
 
 
-    public XftCellValidationSetting getBreakerSetting(String key) {
+    public qt getBreakerSetting(String key) {
         DebugContext dc = getDebug;
         dc.entry();
 
-        XftCellValidationSetting v = (XftCellValidationSetting) breakerSettings.get(key);
+        qt v = (qt) breakerSettings.get(key);
 
         dc.exit(v);
         return v;
     }
 
 
-    public void putBreakerSetting(XftCellValidationSetting bs)
+    public void putBreakerSetting(qt bs)
             throws ParmException {
         DebugContext dc = putDebug;
         dc.entry();
@@ -445,7 +445,7 @@ public abstract class XftRowBreakerSettingsParmHandler
         if (name.equalsIgnoreCase("breakerSettings")) {
             // Each call returns a new empty setting for the parser to fill and then hand to
             // applyParmObjectByName.
-            parmObject = new XftCellValidationSetting();
+            parmObject = new qt();
         }
 
         if (parmObject == null)
@@ -461,7 +461,7 @@ public abstract class XftRowBreakerSettingsParmHandler
         if (parmObjectName.equalsIgnoreCase("breakerSettings")) {
             // A parsed child is added through putBreakerSetting, so it is keyed by its PoKey like
             // any other setting.
-            putBreakerSetting((XftCellValidationSetting) parmObject);
+            putBreakerSetting((qt) parmObject);
         } else {
             super.applyParmObjectByName(parmObjectName, parmObject);
         }

@@ -26,11 +26,11 @@ import java.util.Vector;
 abstract public class XftSection extends ParmHandler {
     
      static final PropertyInfo nameInfo = PropertyInfo.newString("Name", 0, "", "", StringTypeEnum.ANY);
-    static final PropertyInfo sectionIdentifiersInfo = PropertyInfo.newObject("SectionIdentifiers", 1, "com.selverix.d2e.transform.common.xft.parm.pu", "");
-    static final PropertyInfo sectionPositionerInfo = PropertyInfo.newObject("SectionPositioner", 0, "com.selverix.d2e.transform.common.xft.parm.gs", "");
+    static final PropertyInfo sectionIdentifiersInfo = PropertyInfo.newObject("SectionIdentifiers", 1, "com.selverix.d2e.transform.common.xft.parm.XftIdentifierList", "");
+    static final PropertyInfo sectionPositionerInfo = PropertyInfo.newObject("SectionPositioner", 0, "com.selverix.d2e.transform.common.xft.parm.Positioner", "");
     static final PropertyInfo fixedPositionInfo = PropertyInfo.newBoolean("FixedPosition", 0, "true", "");
-    static final PropertyInfo textFieldsInfo = PropertyInfo.newObject("TextFields", 2, "com.selverix.d2e.transform.common.xft.parm.zs", "");
-    static final PropertyInfo tableFieldsInfo = PropertyInfo.newObject("TableFields", 2, "com.selverix.d2e.transform.common.xft.parm.zr", "");
+    static final PropertyInfo textFieldsInfo = PropertyInfo.newObject("TextFields", 2, "com.selverix.d2e.transform.common.xft.parm.TextFieldParm", "");
+    static final PropertyInfo tableFieldsInfo = PropertyInfo.newObject("TableFields", 2, "com.selverix.d2e.transform.common.xft.parm.TableFieldParm", "");
     static final PropertyInfo multiSectionsPerPageInfo = PropertyInfo.newBoolean("MultiSectionsPerPage", 0, "false", "");
     /**
      * Determines if the Section is Enabled when it is first
@@ -40,7 +40,7 @@ abstract public class XftSection extends ParmHandler {
      * section start if its known that it won't exist at this point.
      */
     static final PropertyInfo enabledInfo = PropertyInfo.newBoolean("Enabled", 0, "true", "Determines if the Section is Enabled when it is first\n\t\t  loaded, this determines if the Document will bother checking to see if the\n\t\t  section starts, event handler code could update this flag when after another\n\t\t  section has been processed to save the Xft application from rechecking the\n\t\t  section start if its known that it won't exist at this point.");
-    static final PropertyInfo boundingBoxInfo = PropertyInfo.newObject("BoundingBox", 0, "com.selverix.d2e.transform.common.xft.parm.ut", "");
+    static final PropertyInfo boundingBoxInfo = PropertyInfo.newObject("BoundingBox", 0, "com.selverix.d2e.transform.common.xft.parm.BoundingBox", "");
     private static final DebugContext initContext = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftSectionParmHandler.init");
     private static final DebugContext setParmByNameContext = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftSectionParmHandler.setParmByName");
     private static final DebugContext writeXmlContext = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftSectionParmHandler.writeXml");
@@ -93,11 +93,11 @@ abstract public class XftSection extends ParmHandler {
     private static final DebugContext setBoundingBoxContext = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftSectionParmHandler.setBoundingBox");
 
 
-    public static final XftSectionParmInfo parmInfo = new XftSectionParmInfo();
+    public static final XftSectionInfo parmInfo = new XftSectionInfo();
     private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
     protected String name;
     protected Vector sectionIdentifiers = new Vector();
-    protected gs sectionPositioner = new gs();
+    protected Positioner sectionPositioner = new Positioner();
     protected boolean fixedPosition;
     protected HashArray textFields = new HashArray();
     protected HashArray tableFields = new HashArray();
@@ -110,7 +110,7 @@ abstract public class XftSection extends ParmHandler {
      * section start if its known that it won't exist at this point.
      */
     protected boolean enabled;
-    protected ut boundingBox = new ut();
+    protected BoundingBox boundingBox = new BoundingBox();
 
     /**
      * Constructor defaults all variables.
@@ -213,7 +213,7 @@ abstract public class XftSection extends ParmHandler {
         // matching beginArray and endArray pair.
         pow.beginArray(getSectionIdentifiersCount());
         for (Iterator it = sectionIdentifiers.iterator(); it.hasNext();) {
-            writeObject(pow, (pu)it.next(), false, "sectionIdentifiers");
+            writeObject(pow, (XftIdentifierList)it.next(), false, "sectionIdentifiers");
             // The writing tips are restored after every child write, since writing a child may
             // switch the writer to that child's own tips.
             pow.setWritingTips(writingTips);
@@ -228,13 +228,13 @@ abstract public class XftSection extends ParmHandler {
             }
         pow.beginArray(getTextFieldsSize());
         for (Iterator it = textFields.iterator(); it.hasNext();) {
-            writeObject(pow, (zs)it.next(), false, "textFields");
+            writeObject(pow, (TextFieldParm)it.next(), false, "textFields");
             pow.setWritingTips(writingTips);
         }
         pow.endArray();
         pow.beginArray(getTableFieldsSize());
         for (Iterator it = tableFields.iterator(); it.hasNext();) {
-            writeObject(pow, (zr)it.next(), false, "tableFields");
+            writeObject(pow, (TableFieldParm)it.next(), false, "tableFields");
             pow.setWritingTips(writingTips);
         }
         pow.endArray();
@@ -400,22 +400,22 @@ abstract public class XftSection extends ParmHandler {
         XftSection nc = (XftSection) super.clone();
         nc.sectionIdentifiers = new Vector();
         for (int i=0; i<sectionIdentifiers.size(); i++)
-            nc.sectionIdentifiers.addElement(((pu)sectionIdentifiers.elementAt(i)).clone());
+            nc.sectionIdentifiers.addElement(((XftIdentifierList)sectionIdentifiers.elementAt(i)).clone());
         // When the positioner is null, the clone keeps the null reference copied by super.clone().
-        if (null != sectionPositioner) nc.sectionPositioner = (gs) sectionPositioner.clone();
+        if (null != sectionPositioner) nc.sectionPositioner = (Positioner) sectionPositioner.clone();
         nc.textFields = new HashArray();
         // Copying by key with put(key, value) appends entries in the order the enumeration yields
         // the keys, so the index order in the clone follows keys() order.
         for (Enumeration e = textFields.keys(); e.hasMoreElements();) {
             String key = (String) e.nextElement();
-            nc.textFields.put(key, ((zs)textFields.get(key)).clone());
+            nc.textFields.put(key, ((TextFieldParm)textFields.get(key)).clone());
         }
         nc.tableFields = new HashArray();
         for (Enumeration e = tableFields.keys(); e.hasMoreElements();) {
             String key = (String) e.nextElement();
-            nc.tableFields.put(key, ((zr)tableFields.get(key)).clone());
+            nc.tableFields.put(key, ((TableFieldParm)tableFields.get(key)).clone());
         }
-        if (null != boundingBox) nc.boundingBox = (ut) boundingBox.clone();
+        if (null != boundingBox) nc.boundingBox = (BoundingBox) boundingBox.clone();
         dc.exit();
         return nc;
     }
@@ -512,15 +512,15 @@ abstract public class XftSection extends ParmHandler {
         return size;
     }
 
-    public pu getSectionIdentifiers(int index) {
+    public XftIdentifierList getSectionIdentifiers(int index) {
         DebugContext dc = getSectionIdentifiersContext;
         dc.entry();
-        pu rc = (pu) sectionIdentifiers.elementAt(index);
+        XftIdentifierList rc = (XftIdentifierList) sectionIdentifiers.elementAt(index);
         dc.exit(rc);
         return rc;
     }
 
-    public void addSectionIdentifiers(final pu value) throws ParmException {
+    public void addSectionIdentifiers(final XftIdentifierList value) throws ParmException {
         DebugContext dc = addSectionIdentifiersContext;
         dc.entry();
         sectionIdentifiers.addElement(value);
@@ -541,15 +541,15 @@ abstract public class XftSection extends ParmHandler {
         dc.exit();
     }
 
-    public gs getSectionPositioner() {
+    public Positioner getSectionPositioner() {
         DebugContext dc = getSectionPositionerContext;
         dc.entry();
-        gs rc = this.sectionPositioner;
+        Positioner rc = this.sectionPositioner;
         dc.exit(rc);
         return rc;
     }
 
-    public void setSectionPositioner(gs value) {
+    public void setSectionPositioner(Positioner value) {
         DebugContext dc = setSectionPositionerContext;
         dc.entry();
         this.sectionPositioner = value;
@@ -624,15 +624,15 @@ abstract public class XftSection extends ParmHandler {
         return textFields.getIndexFor(key);
     }
 
-    public zs getTextFieldsAt(final int index) {
+    public TextFieldParm getTextFieldsAt(final int index) {
         DebugContext dc = getTextFieldsContext;
         dc.entry();
-        zs rc = (zs) textFields.get(index);
+        TextFieldParm rc = (TextFieldParm) textFields.get(index);
         dc.exit(rc);
         return rc;
     }
 
-    public void putTextFieldsAt(final zs value, final int index) throws ParmException {
+    public void putTextFieldsAt(final TextFieldParm value, final int index) throws ParmException {
         DebugContext dc = putTextFieldsContext;
         dc.entry();
         // The entry is stored under value.getPoKey(), so the value must not be null, and the key
@@ -648,15 +648,15 @@ abstract public class XftSection extends ParmHandler {
         dc.exit();
     }
 
-    public zs getTextFieldsByKey(final String key) {
+    public TextFieldParm getTextFieldsByKey(final String key) {
         DebugContext dc = getTextFieldsContext;
         dc.entry();
-        zs rc = (zs) textFields.get(key);
+        TextFieldParm rc = (TextFieldParm) textFields.get(key);
         dc.exit(rc);
         return rc;
     }
 
-    public void putTextFields(final zs value) throws ParmException {
+    public void putTextFields(final TextFieldParm value) throws ParmException {
         DebugContext dc = putTextFieldsContext;
         dc.entry();
         // The key comes from value.getPoKey(); a second field with the same key goes to the
@@ -706,15 +706,15 @@ abstract public class XftSection extends ParmHandler {
         return tableFields.getIndexFor(key);
     }
 
-    public zr getTableFieldsAt(final int index) {
+    public TableFieldParm getTableFieldsAt(final int index) {
         DebugContext dc = getTableFieldsContext;
         dc.entry();
-        zr rc = (zr) tableFields.get(index);
+        TableFieldParm rc = (TableFieldParm) tableFields.get(index);
         dc.exit(rc);
         return rc;
     }
 
-    public void putTableFieldsAt(final zr value, final int index) throws ParmException {
+    public void putTableFieldsAt(final TableFieldParm value, final int index) throws ParmException {
         DebugContext dc = putTableFieldsContext;
         dc.entry();
         tableFields.put(value.getPoKey(), value, index);
@@ -728,15 +728,15 @@ abstract public class XftSection extends ParmHandler {
         dc.exit();
     }
 
-    public zr getTableFieldsByKey(final String key) {
+    public TableFieldParm getTableFieldsByKey(final String key) {
         DebugContext dc = getTableFieldsContext;
         dc.entry();
-        zr rc = (zr) tableFields.get(key);
+        TableFieldParm rc = (TableFieldParm) tableFields.get(key);
         dc.exit(rc);
         return rc;
     }
 
-    public void putTableFields(final zr value) throws ParmException {
+    public void putTableFields(final TableFieldParm value) throws ParmException {
         DebugContext dc = putTableFieldsContext;
         dc.entry();
         // Table fields are keyed by getPoKey() just like text fields, so the same key and null
@@ -850,15 +850,15 @@ abstract public class XftSection extends ParmHandler {
      */
     private boolean isEnabledValue() { return enabled == true; }
 
-    public ut getBoundingBox() {
+    public BoundingBox getBoundingBox() {
         DebugContext dc = getBoundingBoxContext;
         dc.entry();
-        ut rc = this.boundingBox;
+        BoundingBox rc = this.boundingBox;
         dc.exit(rc);
         return rc;
     }
 
-    public void setBoundingBox(final ut value) {
+    public void setBoundingBox(final BoundingBox value) {
         DebugContext dc = setBoundingBoxContext;
         dc.entry();
         this.boundingBox = value;
@@ -920,10 +920,10 @@ abstract public class XftSection extends ParmHandler {
         ParmHandler parm = null;
         // Collection entries get a fresh instance, which applyParmObjectByName then adds, whereas
         // single sub-objects hand back the existing instance so it is filled in place.
-        if (key.equalsIgnoreCase("sectionIdentifiers")) {parm = new pu();}
+        if (key.equalsIgnoreCase("sectionIdentifiers")) {parm = new XftIdentifierList();}
         else if (key.equalsIgnoreCase("sectionPositioner")) {parm = sectionPositioner;}
-        else if (key.equalsIgnoreCase("textFields")) {parm = new zs();}
-        else if (key.equalsIgnoreCase("tableFields")) {parm = new zr();}
+        else if (key.equalsIgnoreCase("textFields")) {parm = new TextFieldParm();}
+        else if (key.equalsIgnoreCase("tableFields")) {parm = new TableFieldParm();}
         else if (key.equalsIgnoreCase("boundingBox")) {parm = boundingBox;}
         if (null == parm) parm = super.getParmObjectByName(key);
         return parm;
@@ -935,11 +935,11 @@ abstract public class XftSection extends ParmHandler {
     public void applyParmObjectByName(String key, ParmHandler parm) throws ParmException {
         // The casts assume the object was created by getParmObjectByName for the same key; a
         // different type throws ClassCastException.
-        if (key.equalsIgnoreCase("sectionIdentifiers")) {addSectionIdentifiers((pu)parm);}
-        else if (key.equalsIgnoreCase("sectionPositioner")) {setSectionPositioner((gs)parm);}
-        else if (key.equalsIgnoreCase("textFields")) {putTextFields((zs)parm);}
-        else if (key.equalsIgnoreCase("tableFields")) {putTableFields((zr)parm);}
-        else if (key.equalsIgnoreCase("boundingBox")) {setBoundingBox((ut)parm);}
+        if (key.equalsIgnoreCase("sectionIdentifiers")) {addSectionIdentifiers((XftIdentifierList)parm);}
+        else if (key.equalsIgnoreCase("sectionPositioner")) {setSectionPositioner((Positioner)parm);}
+        else if (key.equalsIgnoreCase("textFields")) {putTextFields((TextFieldParm)parm);}
+        else if (key.equalsIgnoreCase("tableFields")) {putTableFields((TableFieldParm)parm);}
+        else if (key.equalsIgnoreCase("boundingBox")) {setBoundingBox((BoundingBox)parm);}
         else super.applyParmObjectByName(key, parm);
     }
 

@@ -25,8 +25,8 @@ public abstract class XftTableFieldParmHandler extends ParmHandler  {
 
     // for use with parameter support
     static final PropertyInfo nameInfo = PropertyInfo.newString("Name",0,"", "",StringTypeEnum.ANY); 
-    static final PropertyInfo fieldInfo = PropertyInfo.newObject("Field",0, "com.selverix.d2e.transform.common.xft.parm.ls",""); 
-    static final PropertyInfo tableIdentifiersInfo = PropertyInfo.newObject("TableIdentifiers",1,"com.selverix.d2e.transform.common.xft.parm.pu",""); 
+    static final PropertyInfo fieldInfo = PropertyInfo.newObject("Field",0, "com.selverix.d2e.transform.common.xft.parm.RotationParmHandler",""); 
+    static final PropertyInfo tableIdentifiersInfo = PropertyInfo.newObject("TableIdentifiers",1,"com.selverix.d2e.transform.common.xft.parm.XftIdentifierList",""); 
     static final PropertyInfo rowValidationClassInfo = PropertyInfo.newString("RowValidationClass",0,"", "",TemplateEnum.IXFTVALIDATETABLEROW); 
     static final PropertyInfo columnHeaderHeightInfo = PropertyInfo.newInt("ColumnHeaderHeight",0,"0", ""); 
     static final PropertyInfo repeatedColumnHeaderInfo = PropertyInfo.newBoolean("RepeatedColumnHeader",0,"false", ""); 

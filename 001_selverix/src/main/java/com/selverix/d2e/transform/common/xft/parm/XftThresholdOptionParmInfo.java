@@ -13,10 +13,10 @@ public class XftThresholdOptionParmInfo implements IParmInfo {
    * The order of this array is the order in which the option's properties are listed to callers of
    * getProperties.
    */
-  private static final PropertyInfo[] properties = { ThresholdOptionParmHandler.thresholdTypeInfo, ThresholdOptionParmHandler.enabledInfo,
-      ThresholdOptionParmHandler.fontGrowthInfo, ThresholdOptionParmHandler.fontChangeInfo, ThresholdOptionParmHandler.sizeChangeInfo,
-      ThresholdOptionParmHandler.oneSpaceInfo, ThresholdOptionParmHandler.relativeDistanceOptionInfo,
-      ThresholdOptionParmHandler.relativePointsInfo, ThresholdOptionParmHandler.relativePercentInfo };
+  private static final PropertyInfo[] properties = { ThresholdOptionCore.thresholdTypeInfo, ThresholdOptionCore.enabledInfo,
+      ThresholdOptionCore.fontGrowthInfo, ThresholdOptionCore.fontChangeInfo, ThresholdOptionCore.sizeChangeInfo,
+      ThresholdOptionCore.oneSpaceInfo, ThresholdOptionCore.relativeDistanceOptionInfo,
+      ThresholdOptionCore.relativePointsInfo, ThresholdOptionCore.relativePercentInfo };
 
   public String getName() {
     return typeName;

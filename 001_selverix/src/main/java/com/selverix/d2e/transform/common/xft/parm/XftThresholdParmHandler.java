@@ -22,7 +22,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
       .newObject(
           "ThresholdOptions",
           1,
-          "com.selverix.d2e.transform.common.xft.parm.vs",
+          "com.selverix.d2e.transform.common.xft.parm.ThresholdOptionParm",
           "This Threshold determines the joining rules for joining\n" + "\t\t  fragments of text together at word, phrase and paragragh level to make records");
 
   static final PropertyInfo nameProperty = PropertyInfo
@@ -161,7 +161,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
 
     writer.beginArray(getThresholdOptionsCount());
     while (list_iterator.hasNext()) {
-      writeObject(writer, (vs) list_iterator.next(), false, "thresholdOptions");
+      writeObject(writer, (ThresholdOptionParm) list_iterator.next(), false, "thresholdOptions");
 
       // The writing tips are set again after each option, because writing a nested object can
       // change them on the shared writer.
@@ -230,9 +230,9 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
         sb.append(j);
         sb.append("]...");
         sb.append(LINE_SEPARATOR);
-        // The cast needs every stored option to be a ThresholdOptionParmHandler; an option of
+        // The cast needs every stored option to be a ThresholdOptionCore; an option of
         // another type causes a ClassCastException here.
-        ThresholdOptionParmHandler sub_item = (ThresholdOptionParmHandler) getThresholdOption(j);
+        ThresholdOptionCore sub_item = (ThresholdOptionCore) getThresholdOption(j);
         sub_item.toReportString(indentation_level + 4, sb);
       }
     } else {
@@ -264,7 +264,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
     // not change the original.
     newObject.thresholdOptions = new Vector();
     for (int j = 0; j < thresholdOptions.size(); j++) {
-      newObject.thresholdOptions.addElement(((vs) thresholdOptions.elementAt(j)).clone());
+      newObject.thresholdOptions.addElement(((ThresholdOptionParm) thresholdOptions.elementAt(j)).clone());
     }
     dc.exit();
     return newObject;
@@ -278,10 +278,10 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
     return result;
   }
 
-  public vs getThresholdOption(int index) {
+  public ThresholdOptionParm getThresholdOption(int index) {
     DebugContext dc = getOptionDebug;
     dc.entry();
-    vs result = (vs) thresholdOptions.elementAt(index);
+    ThresholdOptionParm result = (ThresholdOptionParm) thresholdOptions.elementAt(index);
     dc.exit(result);
     return result;
   }
@@ -289,7 +289,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
   /**
    * No null or duplicate check is made; every value is added to the end in the order of the calls.
    */
-  public void addThresholdOption(vs value) throws ParmException {
+  public void addThresholdOption(ThresholdOptionParm value) throws ParmException {
     DebugContext dc = addOptionDebug;
     dc.entry();
     thresholdOptions.addElement(value);
@@ -456,7 +456,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
   public ParmHandler getParmObjectByName(String parmName) {
     ParmHandler result = null;
     if (parmName.equalsIgnoreCase("thresholdOptions")) {
-      result = new vs();
+      result = new ThresholdOptionParm();
     }
     if (result == null) {
       result = super.getParmObjectByName(parmName);
@@ -466,7 +466,7 @@ public abstract class XftThresholdParmHandler extends ParmHandler {
 
   public void applyParmObjectByName(String parmName, ParmHandler object) throws ParmException {
     if (parmName.equalsIgnoreCase("thresholdOptions")) {
-      addThresholdOption((vs) object);
+      addThresholdOption((ThresholdOptionParm) object);
     } else {
       super.applyParmObjectByName(parmName, object);
     }

@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.common.xif.index;
 import com.selverix.d2e.transform.common.xif.index.parm.AbstractIndexEntriesToMatchParmHandler;
 import com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmHandler;
 import com.selverix.d2e.transform.common.xif.index.parm.MatchDefinitionParmHandler;
-import com.selverix.d2e.transform.common.xif.index.parm.MatchType;
+import com.selverix.d2e.transform.common.xif.index.parm.cvd;
 
 /**
  * Matches a set of match definitions against the entries of an index.
@@ -29,7 +29,7 @@ public class IndexMatcher {
 			// then we want to find any of the definitions to be true
 			// else all definitions must be true
 			if ( ( ( AbstractIndexEntriesToMatchParmHandler ) definition )
-					.getMatchType() != MatchType.MATCH_ANY ) {
+					.getMatchType() != cvd.MATCH_ANY ) {
 				// if there are 0 definitions, the result stays false
 				int count = ( ( AbstractIndexEntriesToMatchParmHandler ) definition )
 						.getMatchDefinitionsCount();

@@ -8,8 +8,8 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
 
     // member-level info...
     static final com.selverix.d2e.parm.PropertyInfo FRAGMENT_JOINING_INFO = com.selverix.d2e.parm.PropertyInfo.newObject("XifFragmentJoining", 0, "com.selverix.d2e.transform.common.xif.parm.byd", "Options to control the joining of word fragments as they are added to a XifPage");
-    static final com.selverix.d2e.parm.PropertyInfo LINE_JOINING_INFO = com.selverix.d2e.parm.PropertyInfo.newObject("XifLineJoining", 0, "com.selverix.d2e.transform.common.xif.parm.vyd", "Options to control the joining of line segments as they are added to a XifPage. This should not be enabled if you are using the metacode generator.");
-    static final com.selverix.d2e.parm.PropertyInfo SHADE_JOINING_INFO = com.selverix.d2e.parm.PropertyInfo.newObject("XifShadeJoining", 0, "com.selverix.d2e.transform.common.xif.parm.gyd", "Options to control the joining of shade fragments as they are added to a XifPage. This should not be enabled if you are using the metacode generator.");
+    static final com.selverix.d2e.parm.PropertyInfo LINE_JOINING_INFO = com.selverix.d2e.parm.PropertyInfo.newObject("XifLineJoining", 0, "com.selverix.d2e.transform.common.xif.parm.XifLineSegmentJoinSettings", "Options to control the joining of line segments as they are added to a XifPage. This should not be enabled if you are using the metacode generator.");
+    static final com.selverix.d2e.parm.PropertyInfo SHADE_JOINING_INFO = com.selverix.d2e.parm.PropertyInfo.newObject("XifShadeJoining", 0, "com.selverix.d2e.transform.common.xif.parm.XifFragmentJoinSettings", "Options to control the joining of shade fragments as they are added to a XifPage. This should not be enabled if you are using the metacode generator.");
 
     // debug contexts...
     private static final com.selverix.d2e.util.debug.DebugContext initDebugContext = com.selverix.d2e.util.debug.Debug.getDC("com.selverix.d2e.transform.common.xif.parm.XifOptionsParmHandler.init");
@@ -38,13 +38,13 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
      * the value of XifLineJoining<br>
      * Parm names: xifLineJoining
      */
-    protected vyd lineJoining = new vyd();  // xifLineJoining
+    protected XifLineSegmentJoinSettings lineJoining = new XifLineSegmentJoinSettings();  // xifLineJoining
 
     /**
      * the value of XifShadeJoining<br>
      * Parm names: xifShadeJoining
      */
-    protected gyd shadeJoining = new gyd();  // xifShadeJoining
+    protected XifFragmentJoinSettings shadeJoining = new XifFragmentJoinSettings();  // xifShadeJoining
 
 
     public XifOptionsParmHandler() {
@@ -239,9 +239,9 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
         if (this.fragmentJoining != null)
             that.fragmentJoining = (byd) this.fragmentJoining.clone();
         if (this.lineJoining != null)
-            that.lineJoining = (vyd) this.lineJoining.clone();
+            that.lineJoining = (XifLineSegmentJoinSettings) this.lineJoining.clone();
         if (this.shadeJoining != null)
-            that.shadeJoining = (gyd) this.shadeJoining.clone();
+            that.shadeJoining = (XifFragmentJoinSettings) this.shadeJoining.clone();
 
         debugContext.exit();
 
@@ -277,10 +277,10 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
     /**
      * get the value of the 'XifLineJoining' property.
      */
-    public vyd getLineJoining() {
+    public XifLineSegmentJoinSettings getLineJoining() {
         final com.selverix.d2e.util.debug.DebugContext debugContext = this.getLineJoiningDebugContext;
         debugContext.entry();
-        vyd value = this.lineJoining;
+        XifLineSegmentJoinSettings value = this.lineJoining;
         debugContext.exit(value);
         return value;
     }
@@ -289,7 +289,7 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
     /**
      * set the value of the 'XifLineJoining' property.
      */
-    public void setLineJoining(vyd value) {
+    public void setLineJoining(XifLineSegmentJoinSettings value) {
         final com.selverix.d2e.util.debug.DebugContext debugContext = this.setLineJoiningDebugContext;
 
         debugContext.entry();
@@ -300,10 +300,10 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
     /**
      * get the value of the 'XifShadeJoining' property.
      */
-    public gyd getShadeJoining() {
+    public XifFragmentJoinSettings getShadeJoining() {
         final com.selverix.d2e.util.debug.DebugContext debugContext = this.getShadeJoiningDebugContext;
         debugContext.entry();
-        gyd value = this.shadeJoining;
+        XifFragmentJoinSettings value = this.shadeJoining;
         debugContext.exit(value);
         return value;
     }
@@ -312,7 +312,7 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
     /**
      * set the value of the 'XifShadeJoining' property.
      */
-    public void setShadeJoining(gyd value) {
+    public void setShadeJoining(XifFragmentJoinSettings value) {
         final com.selverix.d2e.util.debug.DebugContext debugContext = this.setShadeJoiningDebugContext;
 
         debugContext.entry();
@@ -384,9 +384,9 @@ public abstract class XifOptionsParmHandler extends com.selverix.d2e.parm.ParmHa
         if (name.equalsIgnoreCase("xifFragmentJoining")) {
             this.setFragmentJoining((byd) newParent);
         } else if (name.equalsIgnoreCase("xifLineJoining")) {
-            this.setLineJoining((vyd) newParent);
+            this.setLineJoining((XifLineSegmentJoinSettings) newParent);
         } else if (name.equalsIgnoreCase("xifShadeJoining")) {
-            this.setShadeJoining((gyd) newParent);
+            this.setShadeJoining((XifFragmentJoinSettings) newParent);
         } else
             super.applyParmObjectByName(name, newParent);
     }

@@ -210,7 +210,7 @@ public class VectorPathList extends VectorItem
  	 }	
 	
  	 /** @return the type code of this element */
- 	 public int getTypeCode()
+ 	 public int getType()
      {
        return typeCode;
      }    

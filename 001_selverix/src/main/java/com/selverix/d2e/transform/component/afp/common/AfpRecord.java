@@ -16,7 +16,7 @@ import com.selverix.d2e.transform.component.afp.common.triplet.BitFlagTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.CharsetCodepage;
 import com.selverix.d2e.transform.component.afp.common.triplet.CharsetIdentifier;
 import com.selverix.d2e.transform.component.afp.common.triplet.ColorSpaceTriplet;
-import com.selverix.d2e.transform.component.afp.common.triplet.DefaultTriplet;
+import com.selverix.d2e.transform.component.afp.common.triplet.UnknownTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.DirectoryOffsetTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.EjectControlTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.EncodingScheme;
@@ -51,7 +51,7 @@ import com.selverix.d2e.transform.component.afp.common.triplet.SectionIdTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.SequenceLevelTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.IndexSetTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TimeStampTriplet;
-import com.selverix.d2e.transform.component.afp.common.triplet.Triplet65;
+import com.selverix.d2e.transform.component.afp.common.triplet.CommentTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TripletBase;
 import com.selverix.d2e.util.DataRecord;
 import com.selverix.d2e.util.debug.Debug;
@@ -210,10 +210,10 @@ public class AfpRecord extends DataRecord {
     }
 
     public void postMessage(MessageID id, Object[] data) {
-	handleMessage(new Message(id, data));
+	reportMessage(new Message(id, data));
     }
 
-    public void handleMessage(Message msg) {
+    public void reportMessage(Message msg) {
     }
 
     /**
@@ -390,7 +390,7 @@ public class AfpRecord extends DataRecord {
 		    } else {
 			// Requires setCollecting(true) to have created nopEntries; collecting is only set
 			// through that method, so the list exists whenever this runs.
-			nopEntries.add(NopReader.createIca(this, keepRaw));
+			nopEntries.add(NopReader.createComment(this, keepRaw));
 		    }
 		}
 	    } else {
@@ -646,7 +646,7 @@ public class AfpRecord extends DataRecord {
 
     public TripletBase parseTriplet() throws UserNotifiableException {
 	// Dispatches on the triplet type in the second byte of the current position. The first byte is
-	// the triplet length, so two bytes must be present. Unknown types become DefaultTriplet and
+	// the triplet length, so two bytes must be present. Unknown types become UnknownTriplet and
 	// never fail.
 	TripletBase result = null;
 	verifyBytesLeft(2);
@@ -683,7 +683,7 @@ public class AfpRecord extends DataRecord {
 	case 0x5d: result = new HorizontalScaleTriplet(this); break;
 	case 0x62: result = new TimeStampTriplet(this); break;
 	case 0x64: result = new ObsoleteTriplet64(this); break;
-	case 0x65: result = new Triplet65(this); break;
+	case 0x65: result = new CommentTriplet(this); break;
 	case 0x68: result = new MedOrient(this); break;
 	case 0x6c: result = new ObjectAreaPositionTriplet(this); break;
 	case 0x70: result = new BitFlagTriplet(this); break;
@@ -693,7 +693,7 @@ public class AfpRecord extends DataRecord {
 	case 0x80: result = new SequenceLevelTriplet(this); break;
 	case 0x81: result = new PageGroupRegionId(this); break;
 	case 0x82: result = new ParameterSyntax(this); break;
-	default: result = new DefaultTriplet(this); break;
+	default: result = new UnknownTriplet(this); break;
 	}
 	return result;
     }

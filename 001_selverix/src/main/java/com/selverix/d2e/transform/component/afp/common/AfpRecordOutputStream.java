@@ -113,15 +113,15 @@ public class AfpRecordOutputStream extends D2EDataRecordOutputStream {
         completeLengthField();
       }
 
-      int position = m_beginRecordBufferPosition + 1;  // +1 to bypass sentinel
+      int position = recordStart + 1;  // +1 to bypass sentinel
      
       // The length excludes the sentinel but includes its own two bytes. An empty record with only
       // the 9-byte header gives 8.
-      int length = m_currentBufferPosition - m_beginRecordBufferPosition - 1;
+      int length = bufferPosition - recordStart - 1;
       
       // Stored big-endian; only the low 16 bits are kept.
-      m_currentBuffer[position] = (byte)(length >> 8);
-      m_currentBuffer[position + 1] = (byte)length;
+      buffer[position] = (byte)(length >> 8);
+      buffer[position + 1] = (byte)length;
 
       recordOpen = false;
     
@@ -152,7 +152,7 @@ public class AfpRecordOutputStream extends D2EDataRecordOutputStream {
     lengthPending = true;
     // Stored relative to the record start. Only one length can be pending: a second call before
     // completion replaces the first position.
-    lengthPosition = m_currentBufferPosition - m_beginRecordBufferPosition;
+    lengthPosition = bufferPosition - recordStart;
     incrementPosition(1);
     writeByte(classCode);
 
@@ -168,13 +168,13 @@ public class AfpRecordOutputStream extends D2EDataRecordOutputStream {
 
       lengthPending = false;
 
-      int position = m_beginRecordBufferPosition + lengthPosition;
+      int position = recordStart + lengthPosition;
       // This counts the length byte itself, the class code and the data written since then. With
       // no data it is 2.
-      int length = m_currentBufferPosition - position;
+      int length = bufferPosition - position;
     
       // Only the low 8 bits are kept.
-      m_currentBuffer[position] = (byte)length;
+      buffer[position] = (byte)length;
 
     }
 

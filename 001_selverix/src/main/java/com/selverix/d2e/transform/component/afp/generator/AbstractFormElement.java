@@ -53,10 +53,10 @@ public abstract class AbstractFormElement
     // ClassCastException here.
     ImageDpiBase parms = ((AfpGeneratorParmHandler)params).getImageDpi();
     boolean found = false;
-    int count = parms.getCount();
+    int count = parms.getPreferredDpiCount();
     for (int x = 0; x <  count; x++)
     {
-      if (parms.getValueAt(x) == _id)
+      if (parms.getPreferredDpi(x) == _id)
       {
         found = true;
         break;
@@ -65,7 +65,7 @@ public abstract class AbstractFormElement
     if (found)
       return _id;
     else
-  	  return parms.getDefaultValue();
+  	  return parms.getDefaultDpi();
   }
 
   /**

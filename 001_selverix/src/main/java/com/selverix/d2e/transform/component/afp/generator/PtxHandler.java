@@ -844,9 +844,9 @@ public class PtxHandler implements DrawTarget
               ImageDpiBase imageDpi = ((AfpGeneratorParmHandler)paramSource).getImageDpi();
          	 if (imageDpi != null)
          	 {
-             	if (imageDpi.count() > 0)
+             	if (imageDpi.getPreferredDpiCount() > 0)
              	{  // use first dpi if one exists.
-             		defaultFontId = imageDpi.getDpi(0);
+             		defaultFontId = imageDpi.getPreferredDpi(0);
              	}
              	else
              	{

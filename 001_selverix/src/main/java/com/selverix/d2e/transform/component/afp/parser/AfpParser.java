@@ -44,7 +44,7 @@ import com.selverix.d2e.transform.component.afp.parser.docindex.DocIndexReader;
 import com.selverix.d2e.transform.component.afp.parser.formdef.FormDef;
 import com.selverix.d2e.transform.component.afp.parser.mcflist.McfStack;
 import com.selverix.d2e.transform.component.afp.parser.mcflist.McfList;
-import com.selverix.d2e.transform.component.afp.parser.pagedata.ParsedPage;
+import com.selverix.d2e.transform.component.afp.parser.pagedata.PageData;
 import com.selverix.d2e.transform.component.afp.parser.pagedef.PageDefResource;
 import com.selverix.d2e.transform.component.afp.parser.parm.ResourceFileDefParm;
 import com.selverix.d2e.transform.component.afp.parser.parm.ExternalResourceParmHandler;
@@ -540,8 +540,8 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
         segPage.setPageCount(1);
 
         // load PageSegment data into XifPage
-        this.resourceLoader.loadPageSegment(name28, this.resourceGroup)
-                .drawOnPage(segPage, new Point(0,0), 0, pageTracker, pageState);
+        this.resourceLoader.getPageseg(name28, this.resourceGroup)
+                .callXifForm(segPage, new Point(0,0), 0, pageTracker, pageState);
 
         // queue the single page
         if ((super.queue.add(segPage, sequence)) == false){
@@ -573,8 +573,8 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
         overlayPage.setPageCount(1);
 
         // load overlay data into XifPage
-        this.resourceLoader.loadOverlay(name28, this.resourceGroup)
-                .drawOverlayOnPage(overlayPage, new Point(0,0), 0, pageTracker, pageState);
+        this.resourceLoader.getOverlay(name28, this.resourceGroup)
+                .draw(overlayPage, new Point(0,0), 0, pageTracker, pageState);
 
         // queue the single page
         if ((super.queue.add(overlayPage, sequence)) == false){
@@ -802,7 +802,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                     addXifPage(endPage, endPageIndex);
 
                 // add resources used by the job to final page
-                resourceLoader.addUsedResources(super.queue, pageState);
+                resourceLoader.addToQueue(super.queue, pageState);
 
                 // The end-of-file page takes the sequence after the last added page. That same
                 // number is passed to finishedAdding so the sequential queue knows its last entry.
@@ -900,12 +900,12 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
         processFormDefLog.log(1, "Afp parser parsing FormDef");
         // use the job's formdef if specified, else the one from the AFP file
         String fdName = resolveFormDefName();
-        FormdefResource fr = this.resourceLoader.loadFormdef(fdName, this.resourceGroup);
+        FormdefResource fr = this.resourceLoader.getFormdef(fdName, this.resourceGroup);
         this.formDef = fr.getFormdef();
 
         // The formdef is taken before the failure check, so formDef may hold whatever the failed
         // resource returned when the exception is thrown.
-        if (fr.loadFailed() == true)
+        if (fr.isFailed() == true)
         {
             throw new TransformException("formdef could not be loaded");
         }
@@ -930,10 +930,10 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
         // An empty name means neither the job nor the AFP file named a pagedef, so pageDef stays
         // null.
         if (pdName.length() > 0) {
-            PagedefResource pr = this.resourceLoader.loadPagedef(pdName, this.resourceGroup);
+            PagedefResource pr = this.resourceLoader.getPagedef(pdName, this.resourceGroup);
             this.pageDef = pr.getPagedef();
 
-            if (pr.loadFailed()){
+            if (pr.isFailed()){
                 // The message shows the job parameter name, which is empty when the name came from
                 // the AFP file.
                 throw new TransformException("Pagedef \"" + ((AfpParserParmHandler)jobParms).getPageDef() + "\" could not be parsed/loaded.");
@@ -968,11 +968,11 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
             if (((AfpParserParmHandler)jobParms).getStartPage() == (pageTracker.getPageCount() + 1)) { //1-based
                 pageBuilder.setEnded();
             }
-            ParsedPage tp =
-                    new ParsedPage(pageBuilder, pageTracker, inputReader, super.logger);
+            PageData tp =
+                    new PageData(pageBuilder, pageTracker, inputReader, super.logger);
 
             parseTime = parseTime + (System.currentTimeMillis() - st);
-            if (tp != null && ! tp.isEndOfInput()) {
+            if (tp != null && ! tp.isEndOfFile()) {
                 if (parseNextPageLog.isEnabled(5))
                     parseNextPageLog.log(5, "Adding page " + pageTracker.getPageCount() +
                             " to AfpPage queue");
@@ -982,7 +982,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                     // If at current page, input record needs to setup for
                     // page serialization as well.
                     if (((AfpParserParmHandler)jobParms).getStartPage() == pageTracker.getPageCount())
-                        tp.markStartPage();
+                        tp.resetSheet();
 
                     // Assign the page data to a serializer thread.
                     int pageSequence = getPagesProcessed();
@@ -1006,7 +1006,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
             }
             // End of input is the only point where finished is set and the shutdown tasks run from
             // the parsing side.
-            if (tp == null || tp.isEndOfInput()) {
+            if (tp == null || tp.isEndOfFile()) {
                 canContinue = false;
                 finished = true;
                 int pageCount = pageTracker.getPageCount();
@@ -1022,7 +1022,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
                 // Adjust for endPage situation.
                 if (tp != null) {
-                    endPage = tp.getEndPage();
+                    endPage = tp.getEndOfDocumentBinder();
                     if (endPage != null) {
                         // When the last parsed page carries an end page, it takes the last slot of
                         // the sheet. Otherwise an empty end-of-document binder takes the slot
@@ -1133,7 +1133,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
     public void reset() {
         // Statistics are logged only when info-level logging is enabled.
-        if (super.logger.shouldLog('I')) {
+        if (super.logger.isSeverityEnabled('I')) {
             super.logger.logSimpleMessage('I', super.name
                     + " AFP Parse Time (ms) " + this.parseTime);
             super.logger.logSimpleMessage('I', super.name
@@ -1152,7 +1152,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                         " ms (subject to rounding errors)");
             }
 
-            resourceLoader.logStats();
+            resourceLoader.logResourceUsage();
         }
     }
 
@@ -1565,7 +1565,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
             // make sure there is a valid name,
             if (name != null && !name.equals("")) {
-                resourceLoader.loadResource(name, resourceGroup, AfpResource.overlayType);
+                resourceLoader.getXifForm(name, resourceGroup, AfpResource.overlayType);
             }
         }
     }

@@ -169,7 +169,7 @@ public class LineDataHandler {
     }
 
     // With constant forms, no line data is set up and a page break is reported right away.
-    if (!pageState.getMedmapState().isConstantForms()) {
+    if (!pageState.getMedmapState().isConstantFormsOnly()) {
       setupLineData();
       // Only LineData items are processed again. Other items go straight back to the pending list.
       // Processing stops at the first record that breaks the page, and the rest of the queue is
@@ -690,7 +690,7 @@ public class LineDataHandler {
         break;
       case 2:
         // by name
-        pageState.switchDatamap(pageDef.getMaps().getDatamapByName(action.getDatamapName()),
+        pageState.switchDatamap(pageDef.getMaps().findEntry(action.getDatamapName()),
             "Ccp-switch-to-" + action.getDatamapName());
         datamapSwitched = true;
         clearChangeRanges();
@@ -698,14 +698,14 @@ public class LineDataHandler {
         break;
       case 3:
         // First
-        pageState.switchDatamap(pageDef.getMaps().getFirstDatamap(), "Ccp-switch-first");
+        pageState.switchDatamap(pageDef.getMaps().first(), "Ccp-switch-first");
         datamapSwitched = true;
         clearChangeRanges();
         
         break;
       case 4:
         // Next  
-        pageState.switchDatamap(pageDef.getMaps().getNextDatamap(pageState.getDatamap()), "Ccp-switch-next");
+        pageState.switchDatamap(pageDef.getMaps().next(pageState.getDatamap()), "Ccp-switch-next");
         datamapSwitched = true;
         clearChangeRanges();
         
@@ -723,7 +723,7 @@ public class LineDataHandler {
         break;
       case 2:
         // by name
-        pageState.switchMedmap(formDef.getMapTable().getMedmapByName(action.getMedmapName()),
+        pageState.switchMedmap(formDef.getMapTable().findByName(action.getMedmapName()),
             "Ccp-switch-to-" + action.getMedmapName());
         // Each medmap switch also resets the medmap state to its defaults.
         pageState.createDefaultMedmapState();
@@ -732,14 +732,14 @@ public class LineDataHandler {
         break;
       case 3:
         // first
-        pageState.switchMedmap(formDef.getMapTable().getFirstMedmap(), "Ccp-switch-first");
+        pageState.switchMedmap(formDef.getMapTable().getFirst(), "Ccp-switch-first");
         pageState.createDefaultMedmapState();
         medmapSwitched = true;
         
         break;
       case 4:
         // next
-        pageState.switchMedmap(formDef.getMapTable().getNextMedmap(pageState.getMedmap()), "Ccp-switch-next");
+        pageState.switchMedmap(formDef.getMapTable().getNext(pageState.getMedmap()), "Ccp-switch-next");
         pageState.createDefaultMedmapState();
         medmapSwitched = true;        
         
@@ -1307,13 +1307,13 @@ public class LineDataHandler {
   private void updatePosition() {
     // Each coordinate is updated only when the Lnd provides it. Otherwise the last value is
     // carried forward; processPage resets both to 0.
-    if (currentLndState.hasTrcFont()) {
-      lastXPosition = currentLndState.getEndX();
+    if (currentLndState.isGenInline()) {
+      lastXPosition = currentLndState.getInlinePos();
     }
     // else use previous value
     
-    if (currentLndState.hasCcByte()) {
-      lastYPosition = currentLndState.getEndY();
+    if (currentLndState.isGenBaseline()) {
+      lastYPosition = currentLndState.getBaselinePos();
     }
 
   }

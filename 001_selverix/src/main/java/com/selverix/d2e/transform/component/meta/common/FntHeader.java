@@ -26,15 +26,15 @@ public class FntHeader{
     public String getName(){return name;}
     public void setName(String name) {this.name = name;}
 
-	public String getOwnerId(){return ownerId;}
+	public String getExtension(){return ownerId;}
 	
-	public String getLabel(){return label;}
+	public String getComment(){return label;}
 	public void checkLabelLength(String value){
 		if (value.length() != 12) {}
 	}
 	
 	
-	public int getBlockSize(){return blockSize;}
+	public int getBlockCount(){return blockSize;}
 	public void setBlockSize(int size){blockSize = size;}
 	
 	

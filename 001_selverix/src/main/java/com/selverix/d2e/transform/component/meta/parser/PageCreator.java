@@ -452,7 +452,7 @@ class PageCreator
     }
     
     if (pdeStatement == null)
-      dc.log(1, "Couldn't load the Pde '{0}'", pdeRef == null ? null : pdeRef.describe());
+      dc.log(1, "Couldn't load the Pde '{0}'", pdeRef == null ? null : pdeRef.toJslString());
     else
     {
       pageSettings.setOutputFormat(pdeStatement.getPageBox());
@@ -461,7 +461,7 @@ class PageCreator
       
       if (dc.isEnabled(9))
       {
-        dc.log(9, "Just applied Pde: " + pdeRef.describe());
+        dc.log(9, "Just applied Pde: " + pdeRef.toJslString());
         dc.log(9, "    Begin array = " + pageSettings.getOutputFormat());
         dc.log(9, "    Fonts       = " + pageSettings.getLayout());
         dc.log(9, "    Pmode       = " + pageSettings.getDefaultType());
@@ -540,7 +540,7 @@ class PageCreator
         else
         {
           PccStatement pccStatement = fntStatement.getPccStatement (((JslValueRef)pccType).getText ());
-          Name nameValue = pccStatement.getName ();
+          Name nameValue = pccStatement.getDefaultName ();
           
           if (nameValue == null)
             pccTable = MetaCcTable.fromString ("PSP1");
@@ -1272,7 +1272,7 @@ class PageCreator
     {
       boolean hit = false;
       IntValue minIntValue = null;
-      Iterator iterator = channelEntry.getIntValues ().iterator();
+      Iterator iterator = channelEntry.getValues ().iterator();
       
       while (iterator.hasNext())
       {
@@ -2899,7 +2899,7 @@ class PageCreator
         if (dc.isEnabled(5))
         {
           dc.log(5, "Applying form " + cycleForms.getReference ().getText () + " from Cycleform: " + 
-            pageSettings.numberSet.describe ());
+            pageSettings.numberSet.toJslString());
         }
           
         physicalPage.setFormSource (cycleForms);
@@ -3149,7 +3149,7 @@ class PageCreator
     DjdeFileValue file = currentPacket.getStatement ().getDjdeFile ();
 
     if (dc.isEnabled(9))
-      dc.log(9, "Djde File: " + file.describe ());
+      dc.log(9, "Djde File: " + file.toJslString());
     
     // A FILE clause with only a third value of C, or a first value of END, loads nothing and does
     // not read past the current record.

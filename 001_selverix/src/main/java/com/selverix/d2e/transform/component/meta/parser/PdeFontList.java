@@ -108,7 +108,7 @@ public class PdeFontList {
     }
 
     public String toString() {
-        return fontSpec.describe();
+        return fontSpec.toJslString();
     }
 
     /**

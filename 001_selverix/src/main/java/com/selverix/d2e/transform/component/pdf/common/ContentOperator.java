@@ -134,6 +134,9 @@ public class ContentOperator
             "endobj");
     public static final ContentOperator STARTXREF_KEYWORD =
             new ContentOperator("startxref");
+    /** an in-use entry of an xref table */
+    public static final ContentOperator IN_USE_KEYWORD = new ContentOperator("n");
+    public static final ContentOperator GSAVE = SAVE_STATE;
     public static final ContentOperator TRAILER_KEYWORD = new ContentOperator(
             "trailer");
 

@@ -103,6 +103,10 @@ public class PdfArray
         return items;
     }
 
+    public void set(int n, PdfObject item) {
+        items.set(n, item);
+    }
+
     public PdfObject getItem(int n) {
         return (PdfObject) items.get(n);
     }

@@ -1,6 +1,7 @@
 package com.selverix.d2e.transform.component.pdf.common;
 
 import com.selverix.d2e.util.StringUtil;
+import static com.selverix.d2e.transform.component.pdf.common.PdfName.*;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 

@@ -32,6 +32,7 @@ public class PdfIndirectObject {
 	public PdfIndirectObject(int objectNumber, int generation, PdfObject object) {
 		debugContext.entry();
 		this.objectNumber = objectNumber;
+		this.generation = generation;
 		this.object = object;
 		if (debugContext.isEnabled(9))
 			debugContext.log(9, toString());
@@ -47,6 +48,10 @@ public class PdfIndirectObject {
 	}
 
 	public PdfObject getObject() {
+		return object;
+	}
+
+	public PdfObject getPdfObject() {
 		return object;
 	}
 

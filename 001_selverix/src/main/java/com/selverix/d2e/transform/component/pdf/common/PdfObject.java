@@ -47,6 +47,10 @@ public abstract class PdfObject {
 		}
 	}
 
+	public static final byte[] asciiBytes(String pdfAsciiString) {
+		return toLatin1Bytes(pdfAsciiString);
+	}
+
 	protected PdfObject(int type) {
 		this.type = type;
 	}

@@ -119,8 +119,8 @@ class LazyReference extends PdfObject {
 	/**
 	 * Fails if no delegate has been set yet.
 	 */
-	public int writeStream(D2eByteArrayOutputStream stream) throws IOException {
-		return ((PdfObject) delegate).writeStream(stream);
+	public int writeTo8(D2eByteArrayOutputStream stream) throws IOException {
+		return ((PdfObject) delegate).writeTo8(stream);
 	}
 
 	public void encrypt(byte[] oKey) {

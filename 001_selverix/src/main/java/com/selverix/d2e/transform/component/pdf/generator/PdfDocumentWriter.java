@@ -169,7 +169,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
     private long mainSectionStart;              // start of the main xref section
     private long fileEnd;                       // last file offset
     boolean rewriting = false;                  // set on during linearization rewrite
-    HintStream hintStream = null;                  // hint stream for linearized PDF
+    PdfOffsetTableWriter hintStream = null;                  // hint stream for linearized PDF
     PdfTrailer mainXref = null;
     PdfTrailer firstPageXref = null;
     ArrayList pageObjectNumbers = null;           // first object number of each page
@@ -305,7 +305,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                 // The MD5 of the document id plus the current time serves as the file ID. If the
                 // digest fails, the exception is swallowed and fileIdDigest stays null.
                 fileIdDigest = md.digest(("PDF-" +documentId + System.currentTimeMillis()).getBytes("UTF-8"));
-                if(encrypted) encryption.setFileId(fileIdDigest);
+                if(encrypted) encryption.computeEncryption(fileIdDigest);
             }
             catch (Exception e) {
             }
@@ -397,7 +397,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
          return allocateDeferredNumber(true);
      }
 
-     PdfName addResource(String key, PdfName type) {
+     LazyReference addResource(String key, PdfName type) {
         DebugContext log = getResourceLog;
         log.entry();
         String km = type.getName()+key;
@@ -854,7 +854,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                      pageByteLengths.add(new Long(0));
                  }
 
-                 hintStream = new HintStream();
+                 hintStream = new PdfOffsetTableWriter();
                  hintStream.setPageNumbers(pageObjectDeltas);
                  hintStream.setPageOffsets(pageByteLengths);
                  hintStream.setPageCount(pagesWritten);
@@ -982,11 +982,11 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
 
 
                   linh.setPageCount(pagesWritten);
-                linh.setFirstPageObject(firstObjectNumber);
-                linh.setHintStreamOffset(headerEnd + firstXrefStart - firstPageStart + mainSectionStart - mainXrefStart);
+                linh.setFirstPageObjNumber(firstObjectNumber);
+                linh.setHintOffset(headerEnd + firstXrefStart - firstPageStart + mainSectionStart - mainXrefStart);
                 linh.setMainXrefOffset(mainSectionStart + offsets.getHeaderLength());
                 linh.setFirstPageEnd(headerEnd + firstXrefStart - firstPageStart + mainSectionStart - mainXrefStart );
-                linh.setHintStreamLength(mainXrefStart - firstXrefStart);
+                linh.setHintLength(mainXrefStart - firstXrefStart);
                 linh.setFileLength(fileEnd);
 
                 firstPageXref.setLinearizationOffset(mainSectionStart);

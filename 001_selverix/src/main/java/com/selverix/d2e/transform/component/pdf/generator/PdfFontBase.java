@@ -148,6 +148,13 @@ public abstract class PdfFontBase
     }
 
     /**
+     * True for a composite (Type0) font, whose text is written as UTF-16BE strings.
+     */
+    boolean usesTextString() {
+        return PdfName.TYPE0.equals(get(PdfName.SUBTYPE));
+    }
+
+    /**
      * Registers the font's resource again with a new writer so a font reused across documents is
      * listed in each.
      */
@@ -156,7 +163,7 @@ public abstract class PdfFontBase
 
 
         if (fontRef != null) {
-            writer.addResource(fontRef.getName(), fontRef.getType3());
+            writer.addResource(fontRef.getName(), fontRef.getRefType());
         }
 
         refreshDebug.exit();
@@ -176,7 +183,7 @@ public abstract class PdfFontBase
 
     protected PdfFontBase(PdfDocumentWriter writer, ImageContext param,
                           String baseName, PdfName tempNumber) {
-        super(PdfDictionary.WIDGET_TYPE);
+        super(PdfDictionary.FONT_TYPE);
         classDebug.entry();
 
         this.baseName = baseName;

@@ -89,9 +89,9 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       this.writer = writer;
 
       for (int i = 0; i < resourceRefs.size(); i++) {
-         PdfResource font = (PdfResource) resourceRefs.get(i);
+         LazyReference font = (LazyReference) resourceRefs.get(i);
 
-         writer.addResource(font.getName(), font.getType3());
+         writer.addResource(font.getName(), font.getRefType());
       }
 
       for (int i = 0; i < childForms.size(); i++) {
@@ -100,7 +100,7 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
          form.prepareWrite(writer);
       }
 
-      refreshContent();
+      resetEncryptedFlag();
       debugRefresh.exit();
    }
 
@@ -129,7 +129,7 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
          0, 0, width, height
       );
       dictionary.put(PdfName.BBOX, bbox);
-      ContentTranslator flow = new ContentTranslator(
+      PdfPageTranslator flow = new PdfPageTranslator(
          writer, this, childForms, resourceRefs, new PdfGraphicsState(this)
       );
       // Set only while the page is translated; an exception leaves it true and skips
@@ -154,9 +154,9 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       IndirectReference objRef;
 
       for (int i = 0; i < resourceRefs.size(); i++) {
-         PdfResource font = (PdfResource) resourceRefs.get(i);
+         LazyReference font = (LazyReference) resourceRefs.get(i);
          PdfIndirectObject indirect = writer.findResourceObject(font);
-         PdfName type    = font.getType3();
+         PdfName type    = font.getRefType();
 
          if (indirect != null) {
             objRef =
@@ -265,21 +265,21 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       return objectNumber;
    }
 
-   public void writeData(byte[] data) {
-      super.writeData(data);
+   public void writeData(byte[] data) throws IOException {
+      super.writeRaw(data);
    }
 
    /**
     * Resources are inserted just for this buffer's write and removed after, so the shared
     * dictionary is not left pointing at another writer's numbers.
     */
-   public int writeStream (D2eByteArrayOutputStream stream) throws IOException{
-      if (objectsByStream == null) return super.writeStream(stream);
+   public int writeTo8 (D2eByteArrayOutputStream stream) throws IOException{
+      if (objectsByStream == null) return super.writeTo8(stream);
 
       PdfDictionary resources = (PdfDictionary) objectsByStream.get(stream);
 
       if (resources != null) dictionary.put(PdfName.RESOURCES, resources);
-      int length = super.writeStream(stream);
+      int length = super.writeTo8(stream);
       if (resources != null) dictionary.remove(PdfName.RESOURCES);
       return length;
    }
@@ -308,9 +308,9 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       PdfIndirectObject indirect;
 
       for (int i = 0; i < resourceRefs.size(); i++) {
-         PdfResource font = (PdfResource) resourceRefs.get(i);
+         LazyReference font = (LazyReference) resourceRefs.get(i);
          indirect = writer.findResourceObject(font);
-         PdfName type    = font.getType3();
+         PdfName type    = font.getRefType();
 
          if (type == PdfName.FONT) fontDictionary.put(font.getResolvedType(), new IndirectReference(indirect.getObjectNumber(), writer));
          else if (type == PdfName.PATTERN) patternDictionary.put(font.getResolvedType(), new IndirectReference(indirect.getObjectNumber(), writer));

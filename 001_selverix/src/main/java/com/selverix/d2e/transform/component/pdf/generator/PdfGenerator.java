@@ -225,12 +225,12 @@ public class PdfGenerator extends BaseGenerator {
 
         // work out the compression level
         LevelEnum compressLevel = ((CompressParmHandler)ph.getCompress()).getLevel();
-        if (!compressLevel.equals(LevelEnum.DEFAULT)) {
+        if (!compressLevel.equals(LevelEnum.DEFAULT_LEVEL)) {
             if (compressLevel.equals(LevelEnum.NONE)) {
                 level = Deflater.NO_COMPRESSION;
-            } else if (compressLevel.equals(LevelEnum.BEST)) {
+            } else if (compressLevel.equals(LevelEnum.BEST_COMPRESSION)) {
                 level = Deflater.BEST_COMPRESSION;
-            } else if (compressLevel.equals(LevelEnum.FAST)) {
+            } else if (compressLevel.equals(LevelEnum.BEST_SPEED)) {
                 level = Deflater.BEST_SPEED;
             }
         }

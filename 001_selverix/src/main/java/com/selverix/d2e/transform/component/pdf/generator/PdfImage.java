@@ -147,6 +147,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		
     if (r != null)
     {
+    	source = r;
     	colorComponents = 1;
       width = r.getWidth();
       height = r.getHeight();
@@ -166,6 +167,24 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	public void prepareWrite(PdfDocumentWriter docWriter)
 	{
 		prepareStream();
+	}
+
+	/**
+	 * Writes the image dictionary and data into the stream, once: a stream already written is
+	 * kept as it is.
+	 */
+	private void prepareStream()
+	{
+		if (isFiltered() || getBuffer().size() > 0)
+			return;
+		try
+		{
+			writeImageDictionary();
+		}
+		catch (IOException e)
+		{
+			throw new IllegalStateException("Image data could not be written: " + e.getMessage());
+		}
 	}
 	
   /**
@@ -326,7 +345,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		if (imageData != null)		// ImageBase source
 		{
 			if( imageData.hasFilters() )
-				setEncoders( null );
+				setFilters( null );
 			int type = imageData.getTypeCode();
 			if (type == 2)		// colour image
 			{
@@ -384,15 +403,15 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		if( applyFilters( imageData.getFilters() ) == 0)
 		{
 			//	All filters are supported: write the raw data
-			writeTo( imageData.getRawData() );		
-			writeTo( NEWLINE_BYTES );
+			writeRaw( imageData.getRawData() );		
+			writeRaw( NEWLINE_BYTES );
 		}
 		else
 		{
 			// Unsupported filter: write the decoded image
-			writeTo(imageData.getDecodedData());
-			writeTo( NEWLINE_BYTES );
-			adjustOffset();
+			writeRaw(imageData.getDecodedData());
+			writeRaw( NEWLINE_BYTES );
+			applyFilters();
 		}
 	}
 
@@ -438,7 +457,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 					{
 						dictionary.put(PdfName.FILTER, PdfName.DCT_DECODE);			
 			
-						writeTo( source.getCompressedData() );
+						writeRaw( source.getCompressedData() );
 					}
 					else if (ct == ImageCompressor.GROUP4_COMPRESSION)
 					{
@@ -449,7 +468,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 						dp.put(PdfName.COLUMNS, new PdfNumberInt(width));
 						dictionary.put(PdfName.DECODE_PARMS, dp);			
 			
-						writeTo( source.getCompressedData() );					
+						writeRaw( source.getCompressedData() );					
 
 						// Swap the decode values
 						dictEntry = dictionary.get( PdfName.DECODE );
@@ -460,20 +479,20 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 					{	
 						// Compressors other than DCT and Group 4 leave the Filter entry unset, so
 						// uncompressed bytes are written to match.
-						writeTo( source.getUncompressedData(null) );
+						writeRaw( source.getUncompressedData(null) );
 					}
 
 				}
 				else
-					writeTo( source.getUncompressedData(null) );
+					writeRaw( source.getUncompressedData(null) );
 			}
 			else if ( rawData != null ) 	// raw image data but no Raster2
 			{
-				writeTo( rawData );
+				writeRaw( rawData );
 			}
 					
-			writeTo( NEWLINE_BYTES );
-			adjustOffset();
+			writeRaw( NEWLINE_BYTES );
+			applyFilters();
 		}
 	
 		translateLog.exit();
@@ -545,7 +564,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		 *  Write image data
 		 */
 		pstream.put(ContentOperator.INLINE_IMAGE_DATA);
-		pstream.write(getRawData());				
+		pstream.write(getEncodedData());				
 
 		/*
 		 * Write inline image end from EI

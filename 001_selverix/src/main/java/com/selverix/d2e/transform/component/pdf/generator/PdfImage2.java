@@ -133,37 +133,37 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 
 				// Scales the unit image space up to width by height pixels before the image is
 				// invoked.
-				pdfcWriteInt(width);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteInt(height);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteOperator(ContentOperator.CONCAT_MATRIX);
+				writeInt(width);
+				writeObject(numberZero);
+				writeObject(numberZero);
+				writeInt(height);
+				writeObject(numberZero);
+				writeObject(numberZero);
+				writeOperator(ContentOperator.CONCAT_MATRIX);
 
 				// write the fill color
 				RgbColor color = rasterObject.getColor();
 
 				// The components go out in red, blue, green order, which becomes the r g b
 				// operands of SET_RGB_FILL.
-				pdfcWriteDouble(color.getRed()   / 255d);
-				pdfcWriteDouble(color.getBlue() / 255d);
-				pdfcWriteDouble(color.getGreen()  / 255d);
+				writeReal(color.getRed()   / 255d);
+				writeReal(color.getBlue() / 255d);
+				writeReal(color.getGreen()  / 255d);
 
-				pdfcWriteOperator(ContentOperator.SET_RGB_FILL);
-				pdfcWriteOperand(resourceName);
-				pdfcWriteOperator(ContentOperator.INVOKE_XOBJECT);
+				writeOperator(ContentOperator.SET_RGB_FILL);
+				writeObject(resourceName);
+				writeOperator(ContentOperator.INVOKE_XOBJECT);
 			} else {
 				// The shade map's colour command is written as raw bytes ahead of the rectangle it
 				// colours.
-				pdfcWriteBytes(((ShadeMapParmHandler)selectedResource).getColorCmd().getBytes());
-				pdfcWriteBytes(PdfObject.NEWLINE_BYTES);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteOperand(numberZero);
-				pdfcWriteInt(width);
-				pdfcWriteInt(height);
-				pdfcWriteOperator(ContentOperator.RECTANGLE);
-				pdfcWriteOperator(ContentOperator.FILL);
+				writeRaw(((ShadeMapParmHandler)selectedResource).getColorCmd().getBytes());
+				writeRaw(PdfObject.NEWLINE_BYTES);
+				writeObject(numberZero);
+				writeObject(numberZero);
+				writeInt(width);
+				writeInt(height);
+				writeOperator(ContentOperator.RECTANGLE);
+				writeOperator(ContentOperator.FILL);
 			}
 		} catch (IOException io) {
 			// write errors are ignored
@@ -261,7 +261,7 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 	 * @param stream a pdf object output stream
 	 * @return length of pdf object text
 	 */
-	public int writeStream(D2eByteArrayOutputStream stream)
+	public int writeTo8(D2eByteArrayOutputStream stream)
 		throws IOException
 	{
 		// Adds an empty resources dictionary and the default ProcSet only when none are present,
@@ -276,6 +276,6 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 			pdfResources.put(PdfName.PROC_SET, pageDefaults);
 		}
 
-		return super.writeStream(stream);
+		return super.writeTo8(stream);
 	}
 }

@@ -54,7 +54,7 @@ public class PdfOffsetTableWriter extends PdfStream
     public void writeTables()
         throws IOException
     {
-        resetData();
+        reset2();
         PdfNumberInt pdfnumberint = new PdfNumberInt(pageOffsets.writeHintTable());
         Enumeration enumeration = tables.keys();
         // Each key receives the size of the table written before it
@@ -178,7 +178,7 @@ public class PdfOffsetTableWriter extends PdfStream
             writeInt32(buffer, countValue);
             writeInt32(buffer, lengthValue);
             writeInt32(buffer, flagsValue);
-            appendData(buffer.toByteArray());
+            writeRaw(buffer.toByteArray());
             return buffer.size();
         }
 
@@ -257,7 +257,7 @@ public class PdfOffsetTableWriter extends PdfStream
             for(int page = 1; page < pageCount; page++)
                 writeByte(buffer, fillByte);
 
-            appendData(buffer.toByteArray());
+            writeRaw(buffer.toByteArray());
             return buffer.size();
         }
 

@@ -267,7 +267,7 @@ class PdfPage extends TransformPage
 
 		// The renderer fills objects and elements, which populateResources reads next, so
 		// rendering must come before the resource dictionary is built.
-		new PageContentRenderer((PdfDocumentWriter)super.generator,contentStream,objects,elements,pageResources).render(super.pageData, unitConverter, mediaBox);
+		new PdfPageTranslator((PdfDocumentWriter)super.generator,contentStream,objects,elements,pageResources).translatePage(super.pageData, unitConverter, mediaBox);
 
         // Build the resource dictionary of the page
 		PdfDictionary resourceDictionary = new PdfDictionary();
@@ -470,7 +470,7 @@ class PdfPage extends TransformPage
 			PdfIndirectObject resource = ((PdfDocumentWriter)this.generator).findResourceObject(uniqueReference);
 
 			// Get the resource type for this object
-			PdfName resourceType = uniqueReference.getType3();
+			PdfName resourceType = uniqueReference.getRefType();
 
 			IndirectReference indirectReference = new IndirectReference(resource.getObjectNumber(),(PdfDocumentWriter)this.generator);
 

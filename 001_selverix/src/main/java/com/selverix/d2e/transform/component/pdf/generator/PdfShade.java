@@ -54,7 +54,7 @@ public class PdfShade
 	private PdfEncoder[] encoders;
 	private PdfStream contentStream;
 
-	public PdfShade(RasterObject raster, PdfDocumentWriter writer, XifPage page, ShadeContext context, UnitConverter converter)
+	public PdfShade(RasterObject raster, PdfDocumentWriter writer, XifPage page, PdfPageTranslator context, UnitConverter converter)
 	{
 
 		DebugContext log = PdfShade.logger;
@@ -65,7 +65,7 @@ public class PdfShade
 		this.page = page;
 		this.generator = (PdfGenerator) writer.getGenerator();
 		this.origin = context.getOrigin();
-		this.resources = context.getResourceList();
+		this.resources = context.getLazyReferences();
 		this.encoders = context.getStream().getEncoders();
 		this.converter = converter;
 		this.contentStream = context.getStream();

@@ -327,7 +327,7 @@ class PdfTextWriter implements TextRenderer
                 }
                 ImageContext imagecontext = (ImageContext)textelement.getXifFont().getFontInstance().getFormatFont(OutputFormat.FORMAT_PDF);
                 float fontSize = textelement.getXifFont().getScaledSize();
-                if((pdffontbase == null || !pdffontbase.getFontName().equalsIgnoreCase(imagecontext.getFontName()) || fontSize != lastSize) && !imagecontext.isRasterFont())
+                if((pdffontbase == null || !pdffontbase.getBaseName().equalsIgnoreCase(imagecontext.getFontName()) || fontSize != lastSize) && !imagecontext.isRasterFont())
                 {
                     pdffontbase = loadFont(imagecontext);
                     // If the font cannot be loaded, Courier is tried as a fallback. If that also
@@ -396,13 +396,13 @@ class PdfTextWriter implements TextRenderer
             {
                 if(pdffontbase == null)
                 {
-                    pdffontbase = PdfFontBase.create(resourceCache, imagecontext, lazyreference.getResolvedType());
+                    pdffontbase = PdfFontBase.createFont(resourceCache, imagecontext, lazyreference.getResolvedType());
                     lazyreference.setDelegate(pdffontbase);
                 } else
                 {
                     // A font cached from an earlier page is reattached to the current document
                     // writer rather than created again.
-                    pdffontbase.reattach(resourceCache);
+                    pdffontbase.prepareWrite(resourceCache);
                 }
                 resources.add(lazyreference);
                 failed = false;

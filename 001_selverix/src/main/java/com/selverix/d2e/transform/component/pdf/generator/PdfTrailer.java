@@ -188,7 +188,7 @@ public class PdfTrailer extends PdfDictionary
     }
 
     // Write out the dictionary itself
-    writeCount += super.writeTo(f);
+    writeCount += super.writeTo8(f);
 
     // Write out the pointer to the XRef table
     f.write(STARTXREF_KEYWORD);

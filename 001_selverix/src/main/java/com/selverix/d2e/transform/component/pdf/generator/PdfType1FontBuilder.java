@@ -72,6 +72,40 @@ public class PdfType1FontBuilder extends PdfFontBase
 
 	Hashtable writerResources = null;
 
+	/** The 14 standard font names in their canonical spelling. */
+	private static final String[] STANDARD_FONT_NAMES = { "Courier", "Courier-Bold",
+			"Courier-BoldOblique", "Courier-Oblique", "Helvetica", "Helvetica-Bold",
+			"Helvetica-BoldOblique", "Helvetica-Oblique", "Symbol", "Times-Bold",
+			"Times-BoldItalic", "Times-Italic", "Times-Roman", "ZapfDingbats" };
+
+	/**
+	 * The encoding written for a standard text font; Symbol and ZapfDingbats keep their built-in
+	 * encodings and have no entry.
+	 */
+	private static final Hashtable STANDARD_FONT_RESOURCES = new Hashtable();
+
+	static
+	{
+		for (int i = 0; i < STANDARD_FONT_NAMES.length; i++)
+		{
+			if (!STANDARD_FONT_NAMES[i].equals("Symbol") && !STANDARD_FONT_NAMES[i].equals("ZapfDingbats"))
+			{
+				STANDARD_FONT_RESOURCES.put(STANDARD_FONT_NAMES[i], PdfName.WIN_ANSI_ENCODING);
+			}
+		}
+	}
+
+	/** The font name, set to its canonical spelling when it names a standard font. */
+	private String fontName;
+
+	/** The font name as given, written as BaseFont. */
+	private String fontType;
+
+	/** The widths from the AFM file, the font descriptor and the encoding resource. */
+	private PdfArray charWidths = null;
+	private PdfDictionary metricsDictionary = null;
+	private LazyReference encodingRef = null;
+
 	/**
 	 * Creates the font.
 	 * 
@@ -96,6 +130,8 @@ public class PdfType1FontBuilder extends PdfFontBase
 		super(writer, fontResource, fontName, subType);
 
 		log.entry();
+		this.fontName = fontName;
+		this.fontType = fontName;
 		this.put(PdfName.BASE_FONT, new PdfName(fontType));
 		this.put(PdfName.SUBTYPE, PdfName.TYPE1);
 
@@ -149,6 +185,17 @@ public class PdfType1FontBuilder extends PdfFontBase
 		if (log.isEnabled(9))
 		{
 			log.log(9, toString());
+		}
+	}
+
+	/**
+	 * Drops the object numbers kept for the passed writer.
+	 */
+	public void release(PdfDocumentWriter writer)
+	{
+		if (writerResources != null)
+		{
+			writerResources.remove(writer.toString());
 		}
 	}
 
@@ -483,7 +530,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_RESOURCE_ERROR,
+					PdfGeneratorMessages.MISSING_FONT_FILE,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(), AFM_TYPE,
@@ -497,7 +544,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		{
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_FILE_FORMAT_ERROR,
+					PdfGeneratorMessages.INVALID_FONT_FILE,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(), AFM_TYPE,
@@ -539,7 +586,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 			// Load the PFB file
 			IResource ir = new PfbParser(writer.getIoUtility(),
 					((PdfGeneratorParmHandler) gen.getParms()).getFdPfb(),
-					fileName, encoders);
+					fileName, filters);
 
 			// Fetch the resource through the resource cache
 			ir = D2eProcess.getJobManager().getResourceCache()
@@ -576,7 +623,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		{
 			throw new SelverixRuntimeException(re, new Message(
 
-					PdfGeneratorMessages.FILE_LOAD_ERROR, re, writer.getGenerator()
+					PdfGeneratorMessages.FONT_FILE_ERROR, re, writer.getGenerator()
 							.getDisplayName(), fileName, ""));
 		}
 		finally
@@ -672,7 +719,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		{
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_FILE_FORMAT_ERROR,
+					PdfGeneratorMessages.INVALID_FONT_FILE,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(),
@@ -684,7 +731,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		{
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_FILE_FORMAT_ERROR,
+					PdfGeneratorMessages.INVALID_FONT_FILE,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(),
@@ -696,7 +743,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		{
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_FILE_READ_ERROR,
+					PdfGeneratorMessages.FONT_FILE_ERROR,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(),
@@ -709,7 +756,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 
 			Message msg = new Message(
 
-					PdfGeneratorMessages.FONT_RESOURCE_ERROR,
+					PdfGeneratorMessages.MISSING_FONT_FILE,
 
 					new Object[]
 					{ writer.getGenerator().getComponentName(),

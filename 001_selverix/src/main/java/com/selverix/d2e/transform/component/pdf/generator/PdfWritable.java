@@ -44,4 +44,12 @@ public interface PdfWritable
 	 */
 	public void finishWrite(PdfDocumentWriter docWriter) throws IOException;
 
+	/**
+	 * Drops what the object keeps for the passed writer once that writer's document is done; by
+	 * default an object keeps nothing per writer.
+	 */
+	public default void release(PdfDocumentWriter docWriter)
+	{
+	}
+
 }

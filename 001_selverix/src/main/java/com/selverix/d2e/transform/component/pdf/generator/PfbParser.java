@@ -360,7 +360,7 @@ public class PfbParser implements IResource, ResourceProvider
 		return fontDescriptor;
 	}
 
-	public CacheType getCacheType()
+	public CacheType getCacheType2()
 	{
 		return cacheType;
 	}

@@ -71,7 +71,7 @@ public class FontImageExtractor {
 
     D2EInputStream d2eInput = ioUtility.createInputStream(fileDefList, "{nocrlf}");
     PdfDocumentReader r = new PdfDocumentReader(d2eInput);
-    r.load();
+    r.loadXref();
     if (r.isEncrypted()) {
       System.out.println("File encrypted. Cannot proceed.");
       System.exit(0);
@@ -98,7 +98,7 @@ public class FontImageExtractor {
     }
 
     // Loop over the pages.
-    Iterator pageIt = r.getPages(start);
+    Iterator pageIt = r.getPageIterator(start);
     int nPage = start;
     // Object numbers already handled. It is shared by parent nodes, resource dictionaries, font
     // dictionaries, font programs and images, so each object is processed once across all pages.

@@ -98,7 +98,6 @@ public class PdfDocumentReader {
                                                   firstXrefOffset,
                                                   objectCache);
       while( current.hasLength() ) {
-        current.readSection();
         current.loadPrev(inputStream, current.getMinOffset());
         current = current.getPrev();
       }
@@ -189,11 +188,11 @@ public class PdfDocumentReader {
 
       PdfDictionary enc = (PdfDictionary) resolve( trailer.get(PdfName.ENCRYPT) );
 
-      encryptionDict = PdfEncryptionDictionary.create( enc, userPassword,
-    		                                               ownerPassword );
+      encryptionDict = PdfEncryptionDictionary.create( enc, ownerPassword,
+    		                                               userPassword );
       try
       {
-		encryptionDict.computeEncryptionKey( encryptionKey );
+		encryptionDict.computeEncryption( encryptionKey );
 	  }
       catch( NoSuchAlgorithmException ex )
       {

@@ -203,7 +203,7 @@ public class PdfFileReader {
 				readOffset[0] = parsePosition[0];
 				PdfDictionary trailer = readXrefTable(readOffset, 0, firstXref);
 				trailers.push(trailer);
-				int firstPageXref = (int) linearizedHeader.getFirstPageOffset();
+				int firstPageXref = (int) linearizedHeader.getHintOffset();
 				for (Iterator iter = xrefEntries.iterator(); iter.hasNext();) {
 					XrefEntry xr = (XrefEntry) iter.next();
 					if (xr.offset == firstPageXref) {
@@ -741,7 +741,7 @@ public class PdfFileReader {
 		if (null != encryption) {
 			PdfString fileId = (PdfString) ((PdfArray) lastTrailer.get(PdfName.ID)).getItem(0);
 			try {
-				encryption.setFileId(fileId.getBytes());
+				encryption.computeEncryption(fileId.getBytes());
 			} catch (Exception ex) {
 			}
 			XrefEntry encryptionEntry = newObject(encryption);
@@ -892,7 +892,7 @@ public class PdfFileReader {
 	public D2eByteArrayOutputStream getOutputBuffer() {
 		return outputBuffer;
 	}
-	public PdfObject getCatalog() {
+	public PdfDictionary getCatalog() {
 		return catalog;
 	}
 
@@ -968,6 +968,9 @@ public class PdfFileReader {
 		objectsByNumber.put(nextNumber, out);
 		freeObjectNumbers.remove(nextNumber);
 		return out;
+	}
+	public XrefEntry addObject(PdfObject object) {
+		return newObject(object);
 	}
 	public PdfObject copyObject(PdfObject source) throws IOException, PdfParserException {
 		PdfObject target = null;

@@ -25,7 +25,7 @@ import com.selverix.d2e.transform.component.pdf.common.PdfOperation;
 import com.selverix.d2e.transform.component.pdf.common.PdfReal;
 import com.selverix.d2e.transform.component.pdf.common.PdfStream;
 import com.selverix.d2e.transform.component.pdf.common.PdfString;
-import com.selverix.d2e.transform.component.pdf.parser.font.EmbeddedFont;
+import com.selverix.d2e.transform.component.pdf.parser.font.PdfMfctXifFont;
 import com.selverix.d2e.transform.component.pdf.parser.font.PdfFont;
 import com.selverix.d2e.transform.component.pdf.parser.font.TextChar;
 import com.selverix.d2e.transform.component.pdf.parser.res.FormFactory;
@@ -1562,7 +1562,7 @@ public class PdfPageRenderer
 
             TextElement item;
 
-            int descent = ((EmbeddedFont)embededFont).getScaledDescent(Math.abs(
+            int descent = ((PdfMfctXifFont)embededFont).getScaledDescent(Math.abs(
                         state.getScaledFontSize()));
 
             char[] achars = new char[idx - beginPos];

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.pdf.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.exceptions.SelverixIOException;
@@ -220,17 +220,17 @@ class PdfParser
         	reader = new PdfDocumentReader(inputStream);
             reader.setOwnerPassword(((DecryptionOptionsParmHandler) parms3.getDecryptionOptions()).getOwnerPassword());
         	reader.setUserPassword(((DecryptionOptionsParmHandler) parms3.getDecryptionOptions()).getUserPassword());
-        	reader.open();
+        	reader.loadXref();
         	if (firstPage <= 1) {
-        		pageIterator = reader.getPages();
+        		pageIterator = reader.getPageIterator();
         	} else {
-        		pageIterator = reader.getPagesFrom(firstPage);
+        		pageIterator = reader.getPageIterator(firstPage);
         	}
         	// if requested, create and send a document-level XIF tree
         	if (super.queue != null) {
         	    ++pageCount;
         	    XifDocument docDesc = new XifDocument("");
-                PageTreeNode pages = reader.getOutlineRoot();
+                PageTreeNode pages = reader.getOutlines();
                 // convert outlines to LayoutNode
                 if (pages != null) {
 	                List outlines = pages.buildOutlineItem(reader).getChildren();
@@ -316,7 +316,7 @@ class PdfParser
     			try {
     				success = parseNextPage();
     			} catch (Exception e) {
-    				super.logger.logFormatted(ParserMessages.PARSER_EXCEPTION, new Object[] {"PdfParser", ExceptionUtil.getFullString(e)});
+    				super.logger.logMessageById(ParserMessages.PARSER_EXCEPTION, new Object[] {"PdfParser", ExceptionUtil.getFullString(e)});
     				this.shutdown();
     			}
     			if (success) {
@@ -413,7 +413,7 @@ class PdfParser
 				resolveIndirectKeys(pStream.getDictionary(), inheritableKeys);
 			}
 			// resolve resource dictionary
-			PdfDictionary pageResources = reader.resolveResources(pageDict);
+			PdfDictionary pageResources = reader.inheritResources(pageDict);
 			if (!(pageDict.containsKey(PdfName.RESOURCES) && (!(pageDict.get(PdfName.RESOURCES) instanceof IndirectReference)))) {
 				pageDict.put(PdfName.RESOURCES, pageResources);
 			}
@@ -615,15 +615,15 @@ class PdfParser
             	if (encoding.containsKey(PdfName.BASE_ENCODING)) {
             		PdfName baseEncoding = (PdfName) encoding.get(PdfName.BASE_ENCODING);
         			if (baseEncoding.equals(PdfName.WIN_ANSI_ENCODING)) {
-                		System.arraycopy(FontMetrics2.WIN_ANSI_GLYPHS, 0, result, 127, 128);
+                		System.arraycopy(FontMetrics2.WIN_ANSI_GLYPHS, 0, result, 128, 128);
         			}
         			else if (baseEncoding.equals(PdfName.MAC_ROMAN_ENCODING)) {
-                    	System.arraycopy(FontMetrics2.MAC_ROMAN_GLYPHS, 0, result, 127, 128);
+                    	System.arraycopy(FontMetrics2.MAC_ROMAN_GLYPHS, 0, result, 128, 128);
                     } else {
-                    	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 127, 128);
+                    	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 128, 128);
                     }
             	} else {
-                	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 127, 128);
+                	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 128, 128);
             	}
             	int code = 0;
         		if (encoding.containsKey(PdfName.DIFFERENCES)) {

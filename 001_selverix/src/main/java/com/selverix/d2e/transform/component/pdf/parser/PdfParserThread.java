@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.pdf.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.mail.messages.ParserMessages;
 
@@ -18,7 +18,7 @@ public class PdfParserThread
 	{
 		this.parser = parser;
 		super.setName( "Job:" + parser.getSystem().getJobId() +
-				       ":Parser:" + parser.getParserName() );
+				       ":Parser:" + parser.getComponentName() );
 	}
 	
 	/**

@@ -1,12 +1,12 @@
 package com.selverix.d2e.transform.component.pdf.parser;
 
-import com.selverix.jobs.Job;
-import com.selverix.jobs.PausableThread;
+import com.selverix.jobs.SelverixJob;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.exceptions.ExceptionUtil;
-import com.selverix.d2e.log.Logger;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.ParserMessages;
-import com.selverix.d2e.transform.common.xif.PageCanvas;
+import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
@@ -26,14 +26,14 @@ public class PdfTranslatorThread extends PausableThread {
   private ObjectQueue results;
   boolean rendering = false;
   private String name;
-  private Job job;
+  private SelverixJob job;
   private long pageTimeMs = 0;
-  private Logger log;
+  private AbstractSelverixLogger log;
   private ComponentApi componentApi;
 
   public PdfTranslatorThread(PdfPageRenderer renderer, ObjectQueue pageQueue,
-                             ObjectQueue results, String name, Job job,
-                             Logger log, ComponentApi componentApi)
+                             ObjectQueue results, String name, SelverixJob job,
+                             AbstractSelverixLogger log, ComponentApi componentApi)
   {
     super();
     debugContext.entry();
@@ -58,7 +58,7 @@ public class PdfTranslatorThread extends PausableThread {
       if (pageNode == null) {
         finish();
       } else {
-        PageCanvas canvas = renderer.createCanvas(pageNode.getOrder(), false);
+        XifPage canvas = renderer.createCanvas(pageNode.getOrder(), false);
         rendering = true;
         renderer.renderPage( pageNode, null, canvas );
         rendering = false;

@@ -35,7 +35,7 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 			"IndexType",
 			0,
 			new String[] { "Document", "Page" },
-			"com.selverix.d2e.transform.common.xif.index.parm.mvd",
+			"com.selverix.d2e.transform.common.xif.index.parm.IndexTypeEnum",
 			"Page",
 			"Determines the whether the match applies to the entire document or to a single page. Note: This parameter has no effect in the Document Breaking component.");
 
@@ -89,7 +89,7 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 	private static final WritingTips WRITING_TIPS = WritingTips.ATTS_ON_MANY_LINES;
 
 	protected boolean enabled;
-	protected mvd indexType;
+	protected IndexTypeEnum indexType;
 	protected cvd matchType;
 	/**
 	 * Holds gvd instances; clone, writeObjects and getMatchDefinition all cast elements to gvd.
@@ -116,7 +116,7 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 		cDc.entry();
 		super.init();
 		enabled = false;
-		indexType = com.selverix.d2e.transform.common.xif.index.parm.PAGE;
+		indexType = IndexTypeEnum.PAGE;
 		matchType = cvd.MATCH_ANY;
 		matchDefinitions.clear();
 		cDc.exit();
@@ -384,11 +384,11 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 	 * Get the IndexType value.
 	 * @return      The parameter value.
 	 */
-	public mvd getIndexType()
+	public IndexTypeEnum getIndexType()
 	{
 		DebugContext cDc = getIndexTypeDc;
 		cDc.entry();
-		mvd value = this.indexType;
+		IndexTypeEnum value = this.indexType;
 		cDc.exit(value);
 		return value;
 	}
@@ -397,7 +397,7 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 	 * Set the IndexType value.
 	 * @param value new property value
 	 */
-	public void setIndexType(mvd value) throws ParmException
+	public void setIndexType(IndexTypeEnum value) throws ParmException
 	{
 		DebugContext cDc = setIndexTypeDc;
 		cDc.entry();
@@ -416,9 +416,9 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 	{
 		DebugContext cDc = parseIndexTypeDc;
 		cDc.entry();
-		// Errors in the string are raised by mvd.parseString; the field is left unchanged in that
+		// Errors in the string are raised by IndexTypeEnum.parseString; the field is left unchanged in that
 		// case.
-		setIndexType(mvd.parseString(value));
+		setIndexType(IndexTypeEnum.parseString(value));
 		cDc.exit();
 	}
 
@@ -427,7 +427,7 @@ public abstract class AbstractIndexEntriesToMatchParmHandler extends ParmHandler
 	 */
 	private boolean isIndexTypeDefault()
 	{
-		return indexType == com.selverix.d2e.transform.common.xif.index.parm.PAGE;
+		return indexType == IndexTypeEnum.PAGE;
 	}
 
 

@@ -152,7 +152,7 @@ public class AfpXifFont extends MfctXifFont {
                         // Only the first unmapped glyph per font is logged, to avoid a message for
                         // every glyph.
                         if (!unmappedReported) {
-                            Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getName(), name});
+                            Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getFontName(), name});
                             logger.logMessage(msg);
                             unmappedReported = true;
                         }
@@ -199,7 +199,7 @@ public class AfpXifFont extends MfctXifFont {
                     dc.log(1, ">> unmapped character gcgid " + name);
                 }
                 if (!unmappedReported) {
-                    Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getName(), name});
+                    Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getFontName(), name});
                     logger.logMessage(msg);
                     unmappedReported = true;
                 }
@@ -244,7 +244,7 @@ public class AfpXifFont extends MfctXifFont {
                         charTable.put(charVal, afpFont.getGlyphByGcgid(name));
                     } else {
                         if (!unmappedReported) {
-                            Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getName(), name});
+                            Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getFontName(), name});
                             logger.logMessage(msg);
                             unmappedReported = true;
                         }

@@ -407,8 +407,8 @@ public class CodedFontLoader {
 
    	   CodePage cp = new CodePage(r);
  	   cfr.codePageId = cp.getCodePageId();
- 	   CharacterInformation ci = cp.getCharInfo();
- 	   int ccc = ci.getCharCount();
+ 	   FontRecordTable ci = cp.getCharInfo();
+ 	   int ccc = ci.getRecordCount();
  	   // More than 256 code points cannot be addressed by one byte, so the font is marked double
  	   // byte even when it has a single index entry.
  	   if (ccc > 256) {

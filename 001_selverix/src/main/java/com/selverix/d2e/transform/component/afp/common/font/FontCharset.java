@@ -213,7 +213,7 @@ public class FontCharset
                         align = Raster2.ALIGN_TOP_LEFT;
                     }
                 }
-                char c = cm.getGraphicCharGid();
+                String c = cm.getGraphicCharGid();
                 cr = new Raster2(cbox.getCharBoxWidth(), cbox.getCharBoxHeight(), gd, align, c, (int) cbox.getPatternDataOffset(), false);
                 dc.log(15, depth, new StringBuffer().append("Raster char for ").append(cr.getDescription()).toString());
             }

@@ -254,6 +254,9 @@ public class FontControl implements Serializable {
 	public int getFontUnitsX() {
 		return fontUnitsX;
 	}
+	public int getFontUnitsY() {
+		return fontUnitsY;
+	}
 
 
 	/**

@@ -125,8 +125,8 @@ public class FontScanner {
       List list = loader.fonts;
       for (int i = 0; i < cCount; i++) {
         CodedFontLoader.CodedFontRecord r = (CodedFontLoader.CodedFontRecord) list.get(i);
-        System.out.print(StringUtil.rightPad(r.baseName, 10));
-        System.out.print(StringUtil.leftPad(r.fontNumber + "", 5) + " ");
+        System.out.print(StringUtil.rightPad(r.fontId, 10));
+        System.out.print(StringUtil.leftPad(r.codePageId + "", 5) + " ");
         String sType = "";
         if (r.outline) {
           sType = "Outline";
@@ -135,9 +135,9 @@ public class FontScanner {
         }
         System.out.print(StringUtil.rightPad(sType, 8));
         System.out.print(StringUtil.leftPad(r.pointSize + "pt   ", 10));
-        System.out.print(StringUtil.rightPad(r.style, 12));
-        System.out.print(StringUtil.rightPad(" <" + r.faceName + ">", 35));
-        System.out.print(StringUtil.rightPad("<" + r.getKey() + ">", 25));
+        System.out.print(StringUtil.rightPad(r.styleName, 12));
+        System.out.print(StringUtil.rightPad(" <" + r.typefaceName + ">", 35));
+        System.out.print(StringUtil.rightPad("<" + r.getFullName() + ">", 25));
         System.out.println("(" + r.charsetName + " / " + r.codePageName + ")");
       }
       

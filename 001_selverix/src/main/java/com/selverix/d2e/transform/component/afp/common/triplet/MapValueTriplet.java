@@ -36,10 +36,10 @@ public class MapValueTriplet extends TripletBase {
 		int mapVal = afpRecord.getUByte(2);
 		// fromCode returns null for an unknown code, and that is turned into an exception, so
 		// getMapValue never returns null.
-		this.mapValue = MapValue.fromCode(mapVal);
+		this.mapValue = PositionType.fromCode(mapVal);
 		if (null == this.mapValue) throw new BadSfException(
 			afpRecord,
-			"MapValue in triplet 0x04 is not recognized: 0x" +
+			"PositionType in triplet 0x04 is not recognized: 0x" +
 				Integer.toHexString(mapVal).toLowerCase() +
 				" (int value " + mapVal +")",
 			0,
@@ -52,7 +52,7 @@ public class MapValueTriplet extends TripletBase {
 	 * Accessor for the mapValue
 	 * @return the map value read from the 1-byte code found in the afp file
 	 */
-	public MapValue getMapValue() {
+	public PositionType getMapValue() {
 		return this.mapValue;
 	}
 
@@ -61,5 +61,5 @@ public class MapValueTriplet extends TripletBase {
 	/**
 	 * The map value read from the triplet.
 	 */
-	private MapValue mapValue;
+	private PositionType mapValue;
 }

@@ -12,7 +12,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -49,13 +49,13 @@ AfpGeneratorParmHandler extends ParmHandler
 
    static final PropertyInfo tuningProperty
       = PropertyInfo.newObject( "Tuning", 0,
-         "com.selverix.d2e.transform.common.parm.ppn",
+         "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
          "Sets tuning parameters for the generator." );
 
    static final PropertyInfo formModeProperty
       = PropertyInfo.newEnum( "FormMode", 0,
           new String[] { "Inline", "External" },
-          "com.selverix.d2e.transform.component.afp.generator.parm.nq", "External",
+          "com.selverix.d2e.transform.component.afp.generator.parm.FormModeEnum", "External",
           "Set to External if forms are to be referenced" +
           " as external resources." +
           "  Set to Inline to generate the forms inline." );
@@ -73,7 +73,7 @@ AfpGeneratorParmHandler extends ParmHandler
    static final PropertyInfo pageDpiProperty
       = PropertyInfo.newEnum( "PageDpi", 0,
          new String[] { "240", "300", "1440" },
-         "com.selverix.d2e.transform.component.afp.generator.parm.so", "240",
+         "com.selverix.d2e.transform.component.afp.generator.parm.PageDpiEnum", "240",
          "Used to specify the output resoulution of" +
          " the generated documents." );
 
@@ -86,28 +86,28 @@ AfpGeneratorParmHandler extends ParmHandler
 
    static final PropertyInfo imageDpiProperty
       = PropertyInfo.newObject( "ImageDpi", 0,
-         "com.selverix.d2e.transform.component.afp.generator.parm.aq",
+         "com.selverix.d2e.transform.component.afp.generator.parm.ImageDpiOptionsParm",
          "Used to specify the resolution of images in" +
          " the output document." );
 
    static final PropertyInfo acifOptionsProperty
       = PropertyInfo.newObject( "AcifOptions", 0,
-         "com.selverix.d2e.transform.component.afp.generator.parm.jq",
+         "com.selverix.d2e.transform.component.afp.generator.parm.FileDefListRelay",
          "Options to configure ACIF resource generation." );
 
    static final PropertyInfo inputResourcesProperty
       = PropertyInfo.newObject("InputResources", 0,
-         "com.selverix.d2e.transform.component.afp.generator.parm.pq",
+         "com.selverix.d2e.transform.component.afp.generator.parm.GeneratorParmHandler",
          "Specifies locations for input resources." );
 
    static final PropertyInfo defineFeedProperty
       = PropertyInfo.newObject( "DefineFeed", 1,
-         "com.selverix.d2e.transform.component.afp.generator.parm.zo",
+         "com.selverix.d2e.transform.component.afp.generator.parm.DefineFeedParm",
          "Maps IntrayName/PageSize/Jog/Plex to output MediumMap name" );
 
    static final PropertyInfo excludeOriginalFormdefProperty
       = PropertyInfo.newObject("ExcludeOriginalFormdef", 0,
-         "com.selverix.d2e.transform.component.afp.generator.parm.dq",
+         "com.selverix.d2e.transform.component.afp.generator.parm.ExcludeOriginalFormdefParm",
          "Options to exclude page position and overlay data from"
          + " the original AFP." );
 
@@ -249,33 +249,33 @@ AfpGeneratorParmHandler extends ParmHandler
 
    protected boolean               noTranslate;
 
-   protected ppn                   tuning
-      = new ppn();
+   protected DefaultingTuningParmHandler                   tuning
+      = new DefaultingTuningParmHandler();
 
-   protected nq                    formMode;
+   protected FormModeEnum                    formMode;
 
    protected FileDefList           fdOverlays;
 
    protected FileDefList           fdPageSegs;
 
-   protected so                    pageDpi;
+   protected PageDpiEnum                    pageDpi;
 
    protected int                   maxRecordLength;
 
-   protected aq                    imageDpi
-      = new aq();
+   protected ImageDpiOptionsParm                    imageDpi
+      = new ImageDpiOptionsParm();
 
-   protected jq                    acifOptions
-      = new jq();
+   protected FileDefListRelay                    acifOptions
+      = new FileDefListRelay();
 
-   protected pq                    inputResources
-      = new pq();
+   protected GeneratorParmHandler                    inputResources
+      = new GeneratorParmHandler();
 
    protected Vector                defineFeed
       = new Vector();
 
-   protected dq                    excludeOriginalFormdef
-      = new dq();
+   protected ExcludeOriginalFormdefParm                    excludeOriginalFormdef
+      = new ExcludeOriginalFormdefParm();
 
    public static final AfpGeneratorParmInfo parmInfo
       = new AfpGeneratorParmInfo();
@@ -310,10 +310,10 @@ AfpGeneratorParmHandler extends ParmHandler
       // is re-initialised only when it is still present, and is not recreated when it is null.
       if ( tuning != null )
          tuning.init();
-      formMode = nq.EXTERNAL;
+      formMode = FormModeEnum.EXTERNAL;
       fdOverlays = new FileDefList( "FdOverlays" );
       fdPageSegs = new FileDefList( "FdPageSegs" );
-      pageDpi = so.DPI_240;
+      pageDpi = PageDpiEnum.DPI_240;
       maxRecordLength = 32756;
       if ( imageDpi != null )
          imageDpi.init();
@@ -501,7 +501,7 @@ AfpGeneratorParmHandler extends ParmHandler
       while ( iter.hasNext() )
       {
          writeObject( writer,
-                      (zo)iter.next(),
+                      (DefineFeedParm)iter.next(),
                       false, "defineFeed" );
          writer.setWritingTips( writingTips );
       }
@@ -784,20 +784,20 @@ AfpGeneratorParmHandler extends ParmHandler
 
       // A null nested object stays null in the copy, through the superclass clone.
       if ( tuning != null )
-         retval.tuning = (ppn) tuning.clone();
+         retval.tuning = (DefaultingTuningParmHandler) tuning.clone();
 
       retval.fdOverlays = (FileDefList) fdOverlays.clone();
 
       retval.fdPageSegs = (FileDefList) fdPageSegs.clone();
 
       if ( imageDpi != null )
-         retval.imageDpi = (aq) imageDpi.clone();
+         retval.imageDpi = (ImageDpiOptionsParm) imageDpi.clone();
 
       if ( acifOptions != null )
-         retval.acifOptions = (jq) acifOptions.clone();
+         retval.acifOptions = (FileDefListRelay) acifOptions.clone();
 
       if ( inputResources != null )
-         retval.inputResources = (pq) inputResources.clone();
+         retval.inputResources = (GeneratorParmHandler) inputResources.clone();
 
       // Without a new Vector, the copy would share this list with the original, and an add or
       // remove on one would show in the other.
@@ -805,11 +805,11 @@ AfpGeneratorParmHandler extends ParmHandler
       for ( int ii = 0; ii < defineFeed.size(); ii++ )
       {
          retval.defineFeed.addElement(
-            ((zo)defineFeed.elementAt(ii)).clone() );
+            ((DefineFeedParm)defineFeed.elementAt(ii)).clone() );
       }
 
       if ( excludeOriginalFormdef != null )
-         retval.excludeOriginalFormdef = (dq)
+         retval.excludeOriginalFormdef = (ExcludeOriginalFormdefParm)
             excludeOriginalFormdef.clone();
 
       dc.exit();
@@ -902,19 +902,19 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getTuning ***********************************
-   public ppn getTuning()
+   public DefaultingTuningParmHandler getTuning()
    {
       DebugContext dc = debugGetTuning;
       dc.entry();
 
-      ppn retval = tuning;
+      DefaultingTuningParmHandler retval = tuning;
 
       dc.exit( retval );
       return retval;
    }
 
    // *********************************** setTuning ***********************************
-   public void setTuning( ppn value )
+   public void setTuning( DefaultingTuningParmHandler value )
    {
       DebugContext dc = debugSetTuning;
       dc.entry();
@@ -925,19 +925,19 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getFormMode ***********************************
-   public nq getFormMode()
+   public FormModeEnum getFormMode()
    {
       DebugContext dc = debugGetFormMode;
       dc.entry();
 
-      nq retval = formMode;
+      FormModeEnum retval = formMode;
 
       dc.exit( retval );
       return retval;
    }
 
    // *********************************** setFormMode ***********************************
-   public void setFormMode( nq value )
+   public void setFormMode( FormModeEnum value )
       throws ParmException
    {
       DebugContext dc = debugSetFormMode;
@@ -958,7 +958,7 @@ AfpGeneratorParmHandler extends ParmHandler
       DebugContext dc = debugParseFormMode;
       dc.entry();
 
-      setFormMode( nq.parseFormMode(
+      setFormMode( FormModeEnum.parseFormMode(
          value ) );
 
       dc.exit();
@@ -968,7 +968,7 @@ AfpGeneratorParmHandler extends ParmHandler
    isFormModeDefault()
    {
       // Must match the default set in init, for the same reason as the other default checks.
-      return ( formMode == nq.EXTERNAL );
+      return ( formMode == FormModeEnum.EXTERNAL );
    }
 
    // *********************************** getFdOverlays ***********************************
@@ -1026,19 +1026,19 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getPageDpi ***********************************
-   public so getPageDpi()
+   public PageDpiEnum getPageDpi()
    {
       DebugContext dc = debugGetPageDpi;
       dc.entry();
 
-      so retval = pageDpi;
+      PageDpiEnum retval = pageDpi;
 
       dc.exit( retval );
       return retval;
    }
 
    // *********************************** setPageDpi ***********************************
-   public void setPageDpi( so value )
+   public void setPageDpi( PageDpiEnum value )
       throws ParmException
    {
       DebugContext dc = debugSetPageDpi;
@@ -1059,7 +1059,7 @@ AfpGeneratorParmHandler extends ParmHandler
       DebugContext dc = debugParsePageDpi;
       dc.entry();
 
-      setPageDpi( so.parsePageDpi( value ) );
+      setPageDpi( PageDpiEnum.parsePageDpi( value ) );
 
       dc.exit();
    }
@@ -1068,7 +1068,7 @@ AfpGeneratorParmHandler extends ParmHandler
    isPageDpiDefault()
    {
       // Must match the default set in init, for the same reason as the other default checks.
-      return (pageDpi == so.DPI_240);
+      return (pageDpi == PageDpiEnum.DPI_240);
    }
 
    // *********************************** getMaxRecordLength ***********************************
@@ -1139,19 +1139,19 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getImageDpi ***********************************
-   public aq getImageDpi()
+   public ImageDpiOptionsParm getImageDpi()
    {
       DebugContext dc = debugGetImageDpi;
       dc.entry();
 
-      aq retval = imageDpi;
+      ImageDpiOptionsParm retval = imageDpi;
 
       dc.exit( retval );
       return retval;
    }
 
    // *********************************** setImageDpi ***********************************
-   public void setImageDpi( aq value )
+   public void setImageDpi( ImageDpiOptionsParm value )
    {
       DebugContext dc = debugSetImageDpi;
       dc.entry();
@@ -1162,13 +1162,13 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getAcifOptions ***********************************
-   public jq
+   public FileDefListRelay
    getAcifOptions()
    {
       DebugContext dc = debugGetAcifOptions;
       dc.entry();
 
-      jq retval = acifOptions;
+      FileDefListRelay retval = acifOptions;
 
       dc.exit( retval );
       return retval;
@@ -1176,7 +1176,7 @@ AfpGeneratorParmHandler extends ParmHandler
 
    // *********************************** setAcifOptions ***********************************
    public void
-   setAcifOptions( jq value )
+   setAcifOptions( FileDefListRelay value )
    {
       DebugContext dc = debugSetAcifOptions;
       dc.entry();
@@ -1187,13 +1187,13 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getInputResources ***********************************
-   public pq
+   public GeneratorParmHandler
    getInputResources()
    {
       DebugContext dc = debugGetInputResources;
       dc.entry();
 
-      pq retval = inputResources;
+      GeneratorParmHandler retval = inputResources;
 
       dc.exit( retval );
       return retval;
@@ -1201,7 +1201,7 @@ AfpGeneratorParmHandler extends ParmHandler
 
    // *********************************** setInputResources ***********************************
    public void
-   setInputResources( pq value )
+   setInputResources( GeneratorParmHandler value )
    {
       DebugContext dc = debugSetInputResources;
       dc.entry();
@@ -1225,15 +1225,15 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // *********************************** getDefineFeed ***********************************
-   public zo
+   public DefineFeedParm
    getDefineFeed( int index )
    {
       DebugContext dc = debugGetDefineFeed;
       dc.entry();
 
       // An index outside 0 to count-1 makes the Vector throw, since no range check is done here.
-      zo retval =
-         (zo) defineFeed.elementAt( index );
+      DefineFeedParm retval =
+         (DefineFeedParm) defineFeed.elementAt( index );
 
       dc.exit( retval );
       return retval;
@@ -1241,7 +1241,7 @@ AfpGeneratorParmHandler extends ParmHandler
 
    // *********************************** addDefineFeed ***********************************
    public void
-   addDefineFeed( zo value )
+   addDefineFeed( DefineFeedParm value )
       throws ParmException
    {
       DebugContext dc = debugAddDefineFeed;
@@ -1281,14 +1281,14 @@ AfpGeneratorParmHandler extends ParmHandler
    }
 
    // ********************************** getExcludeOriginalFormdef ***********************************
-   public dq
+   public ExcludeOriginalFormdefParm
    getExcludeOriginalFormdef()
    {
       DebugContext dc =
          debugGetExcludeOriginalFormdef;
       dc.entry();
 
-      dq retval =
+      ExcludeOriginalFormdefParm retval =
          excludeOriginalFormdef;
 
       dc.exit( retval );
@@ -1298,7 +1298,7 @@ AfpGeneratorParmHandler extends ParmHandler
    // ********************************** setExcludeOriginalFormdef ***********************************
    public void
    setExcludeOriginalFormdef(
-      dq value )
+      ExcludeOriginalFormdefParm value )
    {
       DebugContext dc =
          debugSetExcludeOriginalFormdef;
@@ -1493,7 +1493,7 @@ AfpGeneratorParmHandler extends ParmHandler
       {
          // Hands back a fresh, empty instance rather than an existing entry. The caller fills it
          // in and passes it to applyParmObjectByName, which appends it to the defineFeed list.
-         retval = new zo();
+         retval = new DefineFeedParm();
       }
       else if (name.equalsIgnoreCase( "excludeOriginalFormdef" ))
       {
@@ -1521,7 +1521,7 @@ AfpGeneratorParmHandler extends ParmHandler
       }
       else if ( name.equalsIgnoreCase( "tuning" ) )
       {
-         setTuning( (ppn) val );
+         setTuning( (DefaultingTuningParmHandler) val );
       }
       else if ( name.equalsIgnoreCase( "fdOverlays" ) )
       {
@@ -1533,24 +1533,24 @@ AfpGeneratorParmHandler extends ParmHandler
       }
       else if ( name.equalsIgnoreCase( "imageDpi" ) )
       {
-         setImageDpi( (aq) val );
+         setImageDpi( (ImageDpiOptionsParm) val );
       }
       else if ( name.equalsIgnoreCase( "acifOptions" ) )
       {
-         setAcifOptions( (jq) val );
+         setAcifOptions( (FileDefListRelay) val );
       }
       else if ( name.equalsIgnoreCase( "inputResources" ) )
       {
-         setInputResources( (pq) val );
+         setInputResources( (GeneratorParmHandler) val );
       }
       else if ( name.equalsIgnoreCase( "defineFeed" ) )
       {
-         addDefineFeed( (zo) val );
+         addDefineFeed( (DefineFeedParm) val );
       }
       else if (name.equalsIgnoreCase( "excludeOriginalFormdef" ))
       {
          setExcludeOriginalFormdef(
-            (dq)val );
+            (ExcludeOriginalFormdefParm)val );
       }
       else
       {

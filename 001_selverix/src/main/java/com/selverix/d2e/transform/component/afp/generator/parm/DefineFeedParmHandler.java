@@ -34,7 +34,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler {
    static final PropertyInfo intraySizeInfo =
       PropertyInfo.newObject("IntraySize", 
                              0, 
-                             "com.selverix.d2e.parm.xvn",
+                             "com.selverix.d2e.parm.PageSizeParm",
                              "Input paper size");
 
    static final PropertyInfo jogInfo =
@@ -52,7 +52,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler {
                              "Duplex" , 
                              "Tumble"
                              }, 
-                             "com.selverix.d2e.transform.component.afp.generator.parm.vq", 
+                             "com.selverix.d2e.transform.component.afp.generator.parm.PlexEnum", 
                              "Simplex",
                              "Input plex mode: Simplex, Duplex or Tumble");
 

@@ -50,8 +50,8 @@ public class FeedMapFinder extends AfpGeneratorParmHandler {
             // The first feed in list order that matches wins. Jog is skipped when ignoreJog is
             // set. A plex mode other than the three listed never matches.
             match =
-                  ((pgWidth  == defFeed.getIntraySize().getDimension().x) &&
-                   (pgHeight == defFeed.getIntraySize().getDimension().y) &&
+                  ((pgWidth  == defFeed.getIntraySize().get72000DpiPageSize().x) &&
+                   (pgHeight == defFeed.getIntraySize().get72000DpiPageSize().y) &&
                    (feedName.equalsIgnoreCase(defFeed.getIntrayName())) &&
                    (isCollate == defFeed.getJog() || defFeed.getIgnoreJog()) &&
                    ( (plex == DuplexMode.SIMPLEX && defFeed.getPlex().equals(PlexEnum.SIMPLEX) )  ||

@@ -18,7 +18,7 @@ public class ImageDpiOptionsParm extends ImageDpiBase {
 		debugContext.entry();
 		// Replaces the value at an index that already exists. An index out of range throws,
 		// because setElementAt does not grow the vector.
-		dpiValues.setElementAt( new Integer(preferredDpi), index );
+		preferredDpis.setElementAt( new Integer(preferredDpi), index );
 		debugContext.exit();
 	}
 }

@@ -66,10 +66,18 @@ public abstract class AfpResource implements ResourceProvider
     {
         this.valid = valid;
     }
+
+    /**
+     * True unless a load returned the resource; also true before the first load.
+     */
+    public boolean isFailed()
+    {
+        return !valid;
+    }
     //
     //------------------------------------------------------
 
-    public abstract String describe();
+    public abstract String getResourceKey();
 
     // -------------------------------------------------------------
     // Set the resource for this ResourceProvider.

@@ -705,7 +705,7 @@ public class AfpResourceHandler {
         } else if (StringUtil.isNotEmptyOrNull(fontName)) {
             FontDefinition fontDef = getFontDef(fontName);
             // A font that failed to load yields null rather than a charset.
-            if (fontDef != null && !fontDef.isLoadFailed()) {
+            if (fontDef != null && !fontDef.isFailed()) {
                 CodedFont font = fontDef.getCodedFont();
                 if (font != null) {
                     String fontCharsetName = font.getFirstName();
@@ -781,7 +781,7 @@ public class AfpResourceHandler {
             codepage = getCodePageByName(codePageName);
         } else if (StringUtil.isNotEmptyOrNull(fontName)) {
             FontDefinition fontDef = getFontDef(fontName);
-            if (fontDef != null && !fontDef.isLoadFailed()) {
+            if (fontDef != null && !fontDef.isFailed()) {
                 CodedFont font = fontDef.getCodedFont();
                 if (font != null) {
                     String fontCodepageName = font.getFirstDescription();
@@ -851,12 +851,12 @@ public class AfpResourceHandler {
         // The loaded flag is set in finally, so a failed resource is never retried.
         if (!resource.isLoaded()) {
             synchronized (resource) {
-                resource.setLoadFailed(true);
+                resource.setValid(false);
                 try {
                     IResource rez = generator.getContext().getResource(resource.getResourceKey(), resource);
                     if (rez != null) {
                         resource.setResource(rez);
-                        resource.setLoadFailed(false);
+                        resource.setValid(true);
                     }
                 } catch (Exception e) {
                     log.exception(e);
@@ -871,14 +871,14 @@ public class AfpResourceHandler {
     /**
      * Keyed by mapping only; the font passed with the first call for a mapping is the one kept.
      */
-    public MfctXifFontResource getMediaResource(MfctXifFont formDefFont, String mapping) {
+    public FontMappingResource getMediaResource(MfctXifFont formDefFont, String mapping) {
         // Created once per mapping; unlike the other getters this does not load the resource.
-        MfctXifFontResource mappingResource = (MfctXifFontResource)mediaResources.get(mapping);
+        FontMappingResource mappingResource = (FontMappingResource)mediaResources.get(mapping);
         if (mappingResource == null) {
             synchronized (mediaResources) {
-                mappingResource = (MfctXifFontResource)mediaResources.get(mapping);
+                mappingResource = (FontMappingResource)mediaResources.get(mapping);
                 if (mappingResource == null) {
-                    mappingResource = new MfctXifFontResource(formDefFont, mapping, this, resourceFactory);
+                    mappingResource = new FontMappingResource(formDefFont, mapping, this, resourceFactory);
                     mediaResources.put(mapping, mappingResource);
                 }
             }

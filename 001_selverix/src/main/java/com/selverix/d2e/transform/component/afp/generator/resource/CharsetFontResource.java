@@ -42,7 +42,7 @@ public class CharsetFontResource extends AfpResource {
     /**
      * The resource is cached per job
      */
-    public CacheType getCacheType() {
+    public CacheType getCacheType2() {
         return cacheType;
     }
 
@@ -59,12 +59,12 @@ public class CharsetFontResource extends AfpResource {
     /**
      * Reads the font charset from the font resource files
      */
-    public IResource loadResource() throws ResourceException {
+    public IResource getResource() throws ResourceException {
 
         Object resourceLock = null;
         // Charset fonts are read from the same font files as other fonts.
         try {
-            FileDefList fd = ((InputResourcesParmHandler)((AfpGeneratorParmHandler)generatorParms).getInputResources()).getFdFonts();
+            FileDefList fd = ((InputResourcesParmHandler)((AfpGeneratorParmHandler)options).getInputResources()).getFdFonts();
             D2EInputStream input = ioUtility.createInputStream(fd, super.name);
             AfpRecord record = new AfpRecord();
             record.setInputStream(input);
@@ -75,7 +75,7 @@ public class CharsetFontResource extends AfpResource {
             // Any failure, including a missing file, is reported as a ResourceException naming the
             // resource.
             throw new ResourceException(new StringBuffer()
-            .append("Error loading coded font ").append(getResourceName()).toString(), e);
+            .append("Error loading coded font ").append(getName()).toString(), e);
         }
     }
     public void setResource(IResource resource) {

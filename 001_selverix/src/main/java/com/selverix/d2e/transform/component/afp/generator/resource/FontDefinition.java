@@ -35,7 +35,7 @@ public class FontDefinition extends AfpResource
         cacheType = CacheType.JOB;
     }
 
-    public CodedFont getFont()
+    public CodedFont getCodedFont()
     {
         return font;
     }
@@ -45,7 +45,7 @@ public class FontDefinition extends AfpResource
         return cacheType;
     }
 
-    public String describe()
+    public String getResourceKey()
     {
         return "AfpGeneratorCodedFont:" + super.name;
     }

@@ -49,7 +49,7 @@ public class GeneratorCodepageResource extends AfpResource {
 		if (glyphMap == null && !isFailed()) {
 			synchronized (this) {
 				if (glyphMap == null) {
-					ParmTable parmTable = fontManager.getFontSet().getParmTable();
+					ParmTable parmTable = converter.getFontSet().getParmTable();
 					glyphMap = new CharacterMap();
 					FontRecordTable charTable = font.getCharInfo();
 					int count = charTable.getRecordCount();
@@ -68,37 +68,37 @@ public class GeneratorCodepageResource extends AfpResource {
 		return glyphMap;
 	}
 
-	public CacheType getCacheType() {
+	public CacheType getCacheType2() {
 		return cacheType;
 	}
 
-	public IResource loadResource() throws ResourceException {
+	public IResource getResource() throws ResourceException {
 		D2EInputStream data = null;
 		try {
-			AfpGeneratorParmHandler parmFinder = (AfpGeneratorParmHandler) super.feedMapFinder;
+			AfpGeneratorParmHandler parmFinder = (AfpGeneratorParmHandler) super.options;
 			InputResourcesParmHandler inputResourceHandler =
 				(InputResourcesParmHandler) parmFinder.getInputResources();
 			FileDefList fonts = inputResourceHandler.getFdFonts();
 			// The stream is opened over the font file definitions using the resource name as the
 			// member to read.
-			data = ioUtility.createInputStream(fonts, resourceName);
+			data = ioUtility.createInputStream(fonts, name);
 			AfpRecord stream = new AfpRecord();
 			stream.setInputStream(data);
-			CodePage font = new CodePage(stream, resourceName);
+			CodePage font = new CodePage(stream, name);
 			data.close();
 			return font;
 		} catch (Exception ex) {
 			ResourceException ex2 =
-				new ResourceException("Error loading codepage " + getResourceName(), ex);
+				new ResourceException("Error loading codepage " + getName(), ex);
 			throw ex2;
 		}
 	}
 
-	public String getCacheKey() {
+	public String getResourceKey() {
 		if (cacheKey == null) {
 			// The prefix keeps codepage entries apart from other resource kinds that share a name
 			// in the cache.
-			cacheKey = "AfpGeneratorCodepage:" + super.resourceName;
+			cacheKey = "AfpGeneratorCodepage:" + super.name;
 		}
 		return cacheKey;
 	}

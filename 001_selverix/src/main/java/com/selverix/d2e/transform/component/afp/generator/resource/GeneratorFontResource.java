@@ -51,19 +51,19 @@ public class GeneratorFontResource extends AfpResource implements FontLookup {
 		this.resourceProvider = resourceProvider;
 	}
 
-	public CacheType getCacheType() {
+	public CacheType getCacheType2() {
 		return cacheType;
 	}
 
-	public String getCacheKey() {
-		return "AfpGenerator-FontResource:" + super.getResourceName();
+	public String getResourceKey() {
+		return "AfpGenerator-FontResource:" + super.getName();
 	}
 
 	/**
 	 * Returns null when the coded font definition failed, or when the charset or codepage could
 	 * not be loaded.
 	 */
-	public IResource loadResource() throws ResourceException {
+	public IResource getResource() throws ResourceException {
 		AfpXifFont2 font = null;
 		if (StringUtil.isNotEmptyOrNull(fontName)) {
 			FontDefinition resource = resourceProvider.getFontDef(fontName);

@@ -35,7 +35,7 @@ public class FormDefinition implements Serializable
 	private PageMapList resourceTable = null;
 	private PgpDefinition pageGroups = null;
 	private MapDataDescriptor medmapSettings = null;
-	private MccTable mccTable = null;
+	private MccRangeTable mccTable = null;
 	private MediumMapCatalog pageMap = null;
 	private PageList pmcTable = null;
 	private MfcSpec segments = null;
@@ -84,7 +84,7 @@ public class FormDefinition implements Serializable
 		medmapSettings = new MapDataDescriptor(afpRecord, this.groupData);
 		
 		afpRecord.readNextRecord();
-		mccTable = new MccTable(afpRecord);
+		mccTable = new MccRangeTable(afpRecord);
 		
 		afpRecord.readNextRecord();
 		pageMap = new MediumMapCatalog(afpRecord);
@@ -119,7 +119,7 @@ public class FormDefinition implements Serializable
 		resourceTable = null;
 		pageGroups = PgpDefinition.DEFAULT;
 		medmapSettings = MapDataDescriptor.defaultInstance;
-		mccTable = MccTable.DEFAULT;
+		mccTable = MccRangeTable.DEFAULT;
 		pageMap = MediumMapCatalog.defaultInstance;
 		pmcTable = PageList.DEFAULT;
 		segments = null;
@@ -150,7 +150,7 @@ public class FormDefinition implements Serializable
 	 * 
 	 * @return MCC Table
 	 */
-	public MccTable getMccTable() 
+	public MccRangeTable getMccTable() 
 	{
 		return mccTable;
 	}
@@ -269,7 +269,7 @@ public class FormDefinition implements Serializable
 		int afpYSize = medmapSettings.getYSize72000();
 		
 		// Check for swapped x and y dimensions due to rotation
-		int rotation = medmapSettings.getTriplet().getOrientation();
+		int rotation = medmapSettings.getTriplet().getMedOrient();
 		// Orientation values 1 and 4 swap width and height before the fallbacks are applied.
 		if (rotation == 1 || rotation == 4)
 		{

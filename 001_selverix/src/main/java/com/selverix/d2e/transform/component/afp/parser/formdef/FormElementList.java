@@ -58,7 +58,7 @@ public class FormElementList implements Serializable {
 
         while (i.hasNext()) {
             element = (FormDefinition) i.next();
-            if (element.getMedmap().getName().equals(name)) {
+            if (element.getMedmap().getMedmapName().equals(name)) {
                 return element;
             }
         }
@@ -103,7 +103,7 @@ public class FormElementList implements Serializable {
             buffer.append(" ");
             element = (FormDefinition) elements.get(i);
             if (element != null) {
-                buffer.append(element.getMedmap().getName());
+                buffer.append(element.getMedmap().getMedmapName());
             } else {
                 buffer.append("null");
             }

@@ -48,7 +48,7 @@ public class MedmapPageInfo
             if (this.requestedPage >= 1) 
             	pageNum = this.requestedPage;
                         
-            MccTable mcc = medmap.getMccTable();
+            MccRangeTable mcc = medmap.getMccTable();
             
             MccRange mrange = mcc.findRangeForPage (pageNum);
             // Without a matching MCC range nothing is extracted: overlays and forms stay null and

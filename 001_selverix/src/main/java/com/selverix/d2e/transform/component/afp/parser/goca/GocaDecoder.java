@@ -15,10 +15,10 @@ import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
 import com.selverix.d2e.transform.common.xif.vector.ArcPath;
 import com.selverix.d2e.transform.common.xif.vector.FilletPath;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
-import com.selverix.d2e.transform.component.afp.common.font.AfpXifFont;
+import com.selverix.d2e.transform.component.afp.common.font.AfpXifFont2;
 import com.selverix.d2e.transform.component.afp.common.AfpColor;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
-import com.selverix.d2e.transform.component.afp.common.triplet.MappingOptionTriplet;
+import com.selverix.d2e.transform.component.afp.common.triplet.PositionType;
 import com.selverix.d2e.transform.component.afp.common.BadSfException;
 import com.selverix.d2e.transform.component.afp.parser.envgroup.EnvTriplets;
 import com.selverix.d2e.transform.component.afp.parser.envgroup.ObjectAreaPosition;
@@ -140,15 +140,15 @@ public class GocaDecoder implements PageSegmentRenderer {
         state.setRepeatCount(gpsDpi);
         objectBox.x = oap.getXOrigin();
         objectBox.y = oap.getYOrigin();
-        objectBox.width = eg.getTriplet4c().getXExtent() + 1;
-        objectBox.height = eg.getTriplet4c().getYExtent() + 1;
-        int objectDpi = (int)eg.getTriplet4b().getResolution();
+        objectBox.width = eg.getTriplet4c().getXSize() + 1;
+        objectBox.height = eg.getTriplet4c().getYSize() + 1;
+        int objectDpi = (int)eg.getTriplet4b().getResolutionX();
         state.setModifier(objectDpi);
         AffineTransform trans = state.getTransform();
         AffineTransform temp = new AffineTransform();
         CoordSys coordSys = parser.getCoordSys();
         Point[] afpPoints = state.getPoints();
-        MappingOptionTriplet mfc = moField.getMappingOption();
+        PositionType mfc = moField.getMappingOption();
         double scale = 72000.0D / coordSys.getInputDpi();
         if (dc.isEnabled(5))
             dc.log(5, "InputDpi: " + coordSys.getInputDpi());
@@ -218,7 +218,7 @@ public class GocaDecoder implements PageSegmentRenderer {
         int contentH = gpsWindow.height * objectDpi / gpsDpi;
         double scaleX;
         double scaleY;
-        if (mfc.hasSameCode(MappingOptionTriplet.SCALE_TO_FIT)) {
+        if (mfc.hasSameCode(PositionType.SCALE_TO_FIT)) {
             scaleX = (double) objectW / contentW;
             scaleY = (double) objectH / contentH;
             if (scaleX > scaleY) {
@@ -226,10 +226,10 @@ public class GocaDecoder implements PageSegmentRenderer {
             } else if (scaleX < scaleY) {
                 scaleY = scaleX;
             }
-        } else if (mfc.hasSameCode(MappingOptionTriplet.SCALE_TO_FILL)) {
+        } else if (mfc.hasSameCode(PositionType.SCALE_TO_FILL)) {
             scaleX = (double) objectBox.width / contentW;
             scaleY = (double) objectBox.height / contentH;
-        } else if (mfc.hasSameCode(MappingOptionTriplet.CENTER_AND_TRIM)) {
+        } else if (mfc.hasSameCode(PositionType.CENTER_AND_TRIM)) {
             scaleY = scaleX = (double) objectDpi / gpsDpi;
             trans.translate((objectBox.width - contentW) / 2.0D, (objectBox.height - contentH) / 2.0D);
         } else {
@@ -253,7 +253,7 @@ public class GocaDecoder implements PageSegmentRenderer {
         transformRectangle(state, gpsWindow, afpPoints);
         VectorPathList vectors = new VectorPathList();
         vectors.setAreaBox(objectBox);
-        if (mfc.hasSameCode(MappingOptionTriplet.POSITION)) {
+        if (mfc.hasSameCode(PositionType.POSITION)) {
             vectors.setAreaBox(objectBox);
         } else {
             vectors.setWindowBox(gpsWindow);
@@ -349,7 +349,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             state.getSink().addPath(path);
             state.setVisible(true);
             state.setOutlined(true);
-            state.setVisibleCopy(true);
+            state.setFilled(true);
             path.setFillMode(XifVectorPath.fillModeAlternate);
             if (state.isInverted()) {
                 int code = state.getFont().getCode();
@@ -408,7 +408,7 @@ public class GocaDecoder implements PageSegmentRenderer {
         dc.entry();
         int defaultRotation = state.getParser().getMedmap().getEnvironment().getPresentationControl().getRotation();
         int lineAngle = (state.getRotation() + state.getLineSpacing() + defaultRotation) * 90;
-        AfpXifFont font = state.getParser().getMcfList().findFont(state.getParser(), state.getStartAngle());
+        AfpXifFont2 font = state.getParser().getMcfList().getXifFont(state.getParser(), state.getStartAngle());
         if (null == font) {
             if (dc.isEnabled(5))
                 dc.log(5, "Failed to find Font, lid={0}", state.getStartAngle());
@@ -827,7 +827,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                 GocaDecoder.this.transformDataPoints(state, points, 0, 1);
                 path.addCommand(XifVectorBezier.moveCommand.getCode(), points, 0, 1);
                 state.setOutlined(false);
-                state.setVisibleCopy(false);
+                state.setFilled(false);
             }
             CoordSys coordSys = state.getParser().getCoordSys();
             int conversionFactor = 72000;
@@ -892,7 +892,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             GocaDecoder.this.transformDataPoints(state, points, 6, 2);
             if (state.isOutlined()) {
                 state.setOutlined(false);
-                state.setVisibleCopy(false);
+                state.setFilled(false);
             }
             CoordSys coordSys = state.getParser().getCoordSys();
             int conversionFactor = 72000;
@@ -951,10 +951,10 @@ public class GocaDecoder implements PageSegmentRenderer {
                 if (state.isOutlined()) {
                     line.addCommand(XifVectorBezier.moveCommand.getCode(), points, 0, 1);
                     state.setOutlined(false);
-                    state.setVisibleCopy(false);
+                    state.setFilled(false);
                 }
                 line.addCommand(XifVectorBezier.lineCommand.getCode(), points, 1, j);
-                state.setVisibleCopy(false);
+                state.setFilled(false);
             }
             this.debug.exit();
         }
@@ -1059,15 +1059,15 @@ public class GocaDecoder implements PageSegmentRenderer {
                 if (state.isOutlined()) {
                     path.addCommand(XifVectorBezier.moveCommand.getCode(), points, 0, 1);
                     state.setOutlined(false);
-                    state.setVisibleCopy(false);
+                    state.setFilled(false);
                 }
                 if (k == 2) {
                     path.addCommand(XifVectorBezier.lineCommand.getCode(), points, 1, 1);
-                    state.setVisibleCopy(false);
+                    state.setFilled(false);
                 } else if (k > 2) {
                     path.addFillet(FilletPath.commandFillet, afpFilletPoint, 0, m);
                     path.addBezierPoints(points, 1, k - 1);
-                    state.setVisibleCopy(false);
+                    state.setFilled(false);
                 }
             }
             this.debug.exit();
@@ -1190,10 +1190,10 @@ public class GocaDecoder implements PageSegmentRenderer {
                     if (state.isOutlined()) {
                         line.addCommand(XifVectorBezier.moveCommand.getCode(), points, 0, 1);
                         state.setOutlined(false);
-                        state.setVisibleCopy(false);
+                        state.setFilled(false);
                     }
                     line.addCommand(XifVectorBezier.lineCommand.getCode(), points, 1, j);
-                    state.setVisibleCopy(false);
+                    state.setFilled(false);
                 }
             }
             this.d.exit();
@@ -1236,7 +1236,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             state.setOutlined(false);
             box.addCommand(XifVectorBezier.lineCommand.getCode(), points, 1, 3);
             box.addCommand(XifVectorBezier.closeCommand.getCode(), points, 1, 1);
-            state.setVisibleCopy(false);
+            state.setFilled(false);
             state.setPoint(points[0]);
             GocaDecoder.this.completeVectorObject(xifPage, state);
             this.debug.exit();

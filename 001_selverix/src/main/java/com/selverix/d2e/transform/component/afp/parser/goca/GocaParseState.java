@@ -147,7 +147,7 @@ public class GocaParseState
     transparent = true;
     // The decoder must already have a data section whose descriptor supplies default attributes,
     // or construction fails.
-    defaults = decoder.getDataSection().getDescriptor().getDefaultAttributes();
+    defaults = decoder.getDataSection().getSelfDefiningFields().getField21();
     // Works on a clone so that attribute setters change only current. The getDefault methods keep
     // reporting the descriptor's values.
     current = (GocaAttributes) defaults.clone();

@@ -5,7 +5,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.BadSfException;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.transform.component.afp.common.triplet.MapValueTriplet;
-import com.selverix.d2e.transform.component.afp.common.triplet.MappingOptionValue;
+import com.selverix.d2e.transform.component.afp.common.triplet.PositionType;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
@@ -22,7 +22,7 @@ public class MappingOptionField
 
     private static final DebugContext validationContext = Debug.getDC("com.selverix.d2e.transform.component.afp.parser.goca.Mgo.isValidMappingOption");
 
-    private MappingOptionValue mappingOption;
+    private PositionType mappingOption;
 
     /**
      * Create a new instance of MappingOptionField, using the given AfpRecord as input.
@@ -42,7 +42,7 @@ public class MappingOptionField
             // requesting a skip.
             source.requestSkip();
             debugContext.log(9, recordDepth, "No MGO field was found, using default value");
-            mappingOption = MappingOptionValue.SCALE_TO_FIT; // no mapping option means default value
+            mappingOption = PositionType.SCALE_TO_FIT; // no mapping option means default value
         }
         else
         {
@@ -72,20 +72,20 @@ public class MappingOptionField
         debugContext.exit();
     }
 
-    private boolean isValidMappingOption(final MappingOptionValue mappingValue)
+    private boolean isValidMappingOption(final PositionType mappingValue)
     {
         validationContext.entry();
         boolean isValid = false;
 
         // Codes are compared through hasSameCode rather than object identity.
-        if (mappingValue.hasSameCode(MappingOptionValue.POSITION_AND_TRIM)
-            || mappingValue.hasSameCode(MappingOptionValue.SCALE_TO_FIT)
-            || mappingValue.hasSameCode(MappingOptionValue.CENTER_AND_TRIM)
-            || mappingValue.hasSameCode(MappingOptionValue.SCALE_TO_FILL))
+        if (mappingValue.hasSameCode(PositionType.POSITION_AND_TRIM)
+            || mappingValue.hasSameCode(PositionType.SCALE_TO_FIT)
+            || mappingValue.hasSameCode(PositionType.CENTER_AND_TRIM)
+            || mappingValue.hasSameCode(PositionType.SCALE_TO_FILL))
         {
             isValid = true;
         }
-        else if (mappingValue.hasSameCode(MappingOptionValue.REPLICATE_AND_TRIM))
+        else if (mappingValue.hasSameCode(PositionType.REPLICATE_AND_TRIM))
         {
             // Replicate-and-trim is still accepted, with a level 1 log because it is retired.
             validationContext.log(1, "Mapping option \"replicate and trim\" is retired in MGO");
@@ -95,7 +95,7 @@ public class MappingOptionField
         return(isValid);
     }
 
-    public MappingOptionValue getMappingOption()
+    public PositionType getMappingOption()
     {
         return mappingOption;
     }

@@ -8,7 +8,7 @@ import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.component.afp.common.AfpColor;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
-import com.selverix.d2e.transform.component.afp.common.triplet.MappingOptionTriplet;
+import com.selverix.d2e.transform.component.afp.common.triplet.PositionType;
 import com.selverix.d2e.transform.component.afp.parser.envgroup.EnvTriplets;
 import com.selverix.d2e.transform.component.afp.parser.envgroup.ObjectAreaPosition;
 import com.selverix.d2e.transform.component.afp.parser.PageState;
@@ -61,7 +61,7 @@ public class IocaParser implements PageSegmentRenderer {
     private ObjectAreaPosition objectAreaPosition;
     private EnvTriplets envTriplets;
     private MappingOptionParser mappingOptionParser;
-    private MappingOptionTriplet triplet;
+    private PositionType triplet;
     private IpdFunctionSet functionSet = null;
     private PageState pageState;
     private int xResolution, yResolution, iddWidth, iddHeight, imageResolution;
@@ -134,7 +134,7 @@ public class IocaParser implements PageSegmentRenderer {
             case 0xb:
                 functionSet = new ImageFunctionSet(idoNameRecord.getName(), afpRecord,
                         ((ImagePassThroughParmHandler) ((AfpParserParmHandler) pageState.getJob()
-                                .getParmHandler()).getImagePassThrough()).getOptions());
+                                .getJobParms()).getImagePassThrough()).getOptions());
                 break;
             default:
                 convertContext.log(1, new StringBuffer().append(
@@ -409,7 +409,7 @@ public class IocaParser implements PageSegmentRenderer {
     private void computeObjectArea() {
         // The units per unit base is divided by 10, which assumes a ten-inch base, to get units
         // per inch for converting the object area size.
-        int unitbase = (envTriplets.getTriplet4b().getXUnitsPerUnitBase() / 10);
+        int unitbase = (envTriplets.getTriplet4b().getUnitsPerBaseX() / 10);
         CoordSys cys2 = new CoordSys(100, 100,
                 unitbase, 72000, 0);
 
@@ -423,12 +423,12 @@ public class IocaParser implements PageSegmentRenderer {
         boolean result = true;
         mapContext.entry();
         // Position-and-trim is the only mode that can fail. Every other branch returns true.
-        if (triplet.hasSameCode(MappingOptionTriplet.POSITION_AND_TRIM)) {
+        if (triplet.hasSameCode(PositionType.POSITION_AND_TRIM)) {
             mapContext.log(1, "POSITION_and_TRIM\n");
             result = positionAndTrim();
             mapContext.exit();
             return result;
-        } else if (triplet.hasSameCode(MappingOptionTriplet.SCALE_TO_FIT)) {
+        } else if (triplet.hasSameCode(PositionType.SCALE_TO_FIT)) {
             mapContext.log(1, "SCALE_TO_FIT\n");
             double xRatio = objectAreaRect.getWidth() / sourceRect.getWidth();
             double yRatio = objectAreaRect.getHeight() / sourceRect.getHeight();
@@ -456,14 +456,14 @@ public class IocaParser implements PageSegmentRenderer {
             targetRect.setLocation((int) newXOrigin, (int) newYOrigin);
             if (!targetRect.equals(sourceRect))
                 resizeRaster(targetRect.width, targetRect.height);
-        } else if (triplet.hasSameCode(MappingOptionTriplet.SCALE_TO_FILL)) {
+        } else if (triplet.hasSameCode(PositionType.SCALE_TO_FILL)) {
             mapContext.log(1, "SCALE_TO_FILL\n");
             // This aliases objectAreaRect, so later changes to targetRect also move the object
             // area.
             targetRect = objectAreaRect;
             if (!targetRect.equals(sourceRect))
                 resizeRaster(targetRect.width, targetRect.height);
-        } else if (triplet.hasSameCode(MappingOptionTriplet.CENTER_AND_TRIM)) {
+        } else if (triplet.hasSameCode(PositionType.CENTER_AND_TRIM)) {
             mapContext.log(1, "CENTER_AND_TRIM\n");
             // Each branch trims the axes where the image is larger than the area and centres it on
             // the axes where it is smaller. When the image fits on both axes, nothing is cropped.
@@ -498,14 +498,14 @@ public class IocaParser implements PageSegmentRenderer {
             }
             targetRect.x += objectAreaPosition.getContentXOrigin();
             targetRect.y += objectAreaPosition.getContentYOrigin();
-        } else if (triplet.hasSameCode(MappingOptionTriplet.POINT_TO_PEL)) {
+        } else if (triplet.hasSameCode(PositionType.POINT_TO_PEL)) {
             mapContext.log(1, "POINT_TO_PEL\n");
             // The image is trimmed to the object area only when it fully covers that area.
             // Otherwise it is left untouched.
             if (targetRect.contains(objectAreaRect)) {
                 placeRaster(0, 0, objectAreaRect.width, objectAreaRect.height);
             }
-        } else if (triplet.hasSameCode(MappingOptionTriplet.POINT_TO_PEL_DOUBLE_DOT)) {
+        } else if (triplet.hasSameCode(PositionType.POINT_TO_PEL_DOUBLE_DOT)) {
             mapContext.log(1,
                     "POINT_TO_PEL_DOUBLE_DOT option is currently unsupported...\n");
             // Double-dot is only approximated by doubling the target size. No resample follows
@@ -515,7 +515,7 @@ public class IocaParser implements PageSegmentRenderer {
             if (targetRect.contains(objectAreaRect)) {
                 placeRaster(0, 0, objectAreaRect.width, objectAreaRect.height);
             }
-        } else if (triplet.hasSameCode(MappingOptionTriplet.REPLICATE_AND_TRIM)) {
+        } else if (triplet.hasSameCode(PositionType.REPLICATE_AND_TRIM)) {
             mapContext.log(1,
                     "REPLICATE_AND_TRIM option is currently unsupported...\n");
         }
@@ -525,7 +525,7 @@ public class IocaParser implements PageSegmentRenderer {
 
     private boolean positionAndTrim() {
         positionContext.entry();
-        int unitBase = (envTriplets.getTriplet4b().getXUnitsPerUnitBase() / 10);
+        int unitBase = (envTriplets.getTriplet4b().getUnitsPerBaseX() / 10);
         CoordSys cySystem = new CoordSys(100,
                 100, unitBase, 72000,
                 0);

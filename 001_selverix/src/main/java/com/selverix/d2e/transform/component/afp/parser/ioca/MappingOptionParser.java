@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.afp.parser.ioca;
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.triplet.MapValueTriplet;
-import com.selverix.d2e.transform.component.afp.common.triplet.MappingOption;
+import com.selverix.d2e.transform.component.afp.common.triplet.PositionType;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.transform.component.afp.common.BadSfException;
 import com.selverix.d2e.util.debug.Debug;
@@ -12,7 +12,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 public class MappingOptionParser
 {
   private static final DebugContext debugContext = Debug.getInstance().getContext("com.selverix.d2e.transform.component.afp.parser.ioca.yma");
-  private MappingOption mappingOption;
+  private PositionType mappingOption;
 
   public MappingOptionParser(AfpRecord record)
     throws UserNotifiableException
@@ -27,7 +27,7 @@ public class MappingOptionParser
     {
       record.requestSkip();
       dc.log(9, depth, "No MIO field was found, using default value");
-      this.mappingOption = MappingOption.SCALE_TO_FIT;
+      this.mappingOption = PositionType.SCALE_TO_FIT;
     }
     else
     {
@@ -59,9 +59,9 @@ public class MappingOptionParser
     dc.exit();
   }
 
-  private boolean isValidMapping(MappingOption option)
+  private boolean isValidMapping(PositionType option)
   {
-    if ((option.hasSameCode(MappingOption.POSITION_AND_TRIM)) || (option.hasSameCode(MappingOption.SCALE_TO_FIT)) || (option.hasSameCode(MappingOption.CENTER_AND_TRIM)) || (option.hasSameCode(MappingOption.REPLICATE_AND_TRIM)) || (option.hasSameCode(MappingOption.SCALE_TO_FILL)) || (option.hasSameCode(MappingOption.POINT_TO_PEL)) || (option.hasSameCode(MappingOption.POINT_TO_PEL_DOUBLE_DOT)))
+    if ((option.hasSameCode(PositionType.POSITION_AND_TRIM)) || (option.hasSameCode(PositionType.SCALE_TO_FIT)) || (option.hasSameCode(PositionType.CENTER_AND_TRIM)) || (option.hasSameCode(PositionType.REPLICATE_AND_TRIM)) || (option.hasSameCode(PositionType.SCALE_TO_FILL)) || (option.hasSameCode(PositionType.POINT_TO_PEL)) || (option.hasSameCode(PositionType.POINT_TO_PEL_DOUBLE_DOT)))
     {
       return true;
     }
@@ -69,7 +69,7 @@ public class MappingOptionParser
     return false;
   }
 
-  public MappingOption getMappingOption()
+  public PositionType getMappingOption()
   {
     return this.mappingOption;
   }

@@ -328,7 +328,7 @@ public class LineData implements PageSegmentRenderer {
 				}
 				dc.log(5, category, "  LndIndex=" + lndIndex + ", (x, y)=("
 						+ xPos + ", " + yPos + ")" + ", font=\""
-						+ ((AbstractFont) xiffont).getName26() + "\"");
+						+ ((AbstractFont) xiffont).getFontName() + "\"");
 				String dstring = "null";
 				if (lineDataSlice != null) {
 					String dataSlice = Translate.bytesToString(Translate.E2A,
@@ -459,7 +459,7 @@ public class LineData implements PageSegmentRenderer {
 		if (dc.isEnabled(9, category)) {
 			if (active != null)
 				dc.log(9, category, "Active font is \""
-						+ ((AbstractFont) active).getName26() + "\"");
+						+ ((AbstractFont) active).getFontName() + "\"");
 		}
 
 		dc.exit(active);
@@ -594,10 +594,10 @@ public class LineData implements PageSegmentRenderer {
 		boolean suppressed = false;
 		if (lnd.isGenSuppression()) {
 			String supId = lnd.getSuppressToken();
-			RepeatingGroupTable rgt = pageState.getMedmap().getRepeatingGroupTable();
+			RepeatingGroupTable rgt = pageState.getMedmap().getSupIdTable();
 			if(rgt != null) {
 				int index = rgt.getSupId(supId);
-				suppressed = pageState.getMedmapState().isSuppressed(index);
+				suppressed = pageState.getMedmapState().isFormOnPage(index);
 			}
 		}
 		return suppressed;
@@ -660,7 +660,7 @@ public class LineData implements PageSegmentRenderer {
 		String resObjName = triplet.getNamedObjName();
 		if (resObjName != null) {
 			OverlayResource res = pagestate.getJob()
-					.getResourceProvider().getOverlay(resObjName, pagestate.getResGroup());
+					.getResourceLoader().getOverlay(resObjName, pagestate.getResGroup());
 			if (res != null) {
 				// The triplet offsets are added to the write position before it is converted to
 				// page coordinates.
@@ -704,7 +704,7 @@ public class LineData implements PageSegmentRenderer {
 		String resObjName = mt.getObjName();
 		if (resObjName != null) {
 			PagesegResource res = pagestate.getJob()
-					.getResourceProvider().getPageseg(resObjName, pagestate.getResGroup());
+					.getResourceLoader().getPageseg(resObjName, pagestate.getResGroup());
 			if (res != null) {
 				xPos += (int) mt.getXOffset();
 				yPos += (int) mt.getYOffset();

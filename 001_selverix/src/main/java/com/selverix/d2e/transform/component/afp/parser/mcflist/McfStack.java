@@ -134,7 +134,7 @@ public class McfStack implements Cloneable
         {
             // Returns null when no item resolves; otherwise the font comes from the resource
             // definition the loader finds for this item and page resource group.
-            font = context.getResourceLoader().getRbd(item, pState.getResGroup()).getXifFont(pState, item);
+            font = context.getResourceLoader().getFont(item, pState.getResGroup()).selectFontForPage(pState, item);
         }
         return font;
     } // getXifFont

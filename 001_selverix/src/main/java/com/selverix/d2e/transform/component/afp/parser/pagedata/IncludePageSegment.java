@@ -118,7 +118,7 @@ public class IncludePageSegment implements PageSegmentRenderer {
 
         // Without a datamap, the segment is drawn only when both coordinates are non-negative.
         if ((x > -1 && y > -1) || (state.getDatamap() != null)) {
-            PagesegResource psObj = state.getJob().getResources().getPageSegment(name, state.getResGroup());
+            PagesegResource psObj = state.getJob().getResourceLoader().getPageseg(name, state.getResGroup());
 
             CoordSys coordSys = state.getCoordSys();
 

@@ -204,7 +204,7 @@ public class PageData {
         timestamp = parser.getOutputBytes();
     	// The XifPage is created only after exitLevel and the final timestamp, using the cloned
     	// page count, which is the count before the increment above.
-    	xifPage = state.getXifContext().createPage(pageState.getPageCount());
+    	xifPage = state.getXifContext().toPage(pageState.getPageCount());
         
         //add any nops that occured on the page
         ArrayList l = record.getNopEntries();
@@ -224,7 +224,7 @@ public class PageData {
     	xifPage.addMeta(offset);
     	
     	// add DPI value
-    	MapDataDescriptor mmd = state.getMedmap().getMapDataDescriptor();
+    	MapDataDescriptor mmd = state.getMedmap().getMedmapSettings();
 		Integer dpi = new Integer(mmd.getDpi());
     	NameValueElement dpiVal = new NameValueElement("AfpFormdefPagePositionDpi", dpi);
     	xifPage.addMeta(dpiVal);
@@ -318,7 +318,7 @@ public class PageData {
         		        ResourceGroup resGroup = new ResourceGroup(parser, record, ((AfpParserParmHandler)parser.getJobParms()).getResGroupOption(), parser.getIoUtility());
         		        // Inserting at index 0 makes the newest resource group the first one
         		        // searched.
-        		        pageState.getResGroup().insertGroup(resGroup, 0);
+        		        pageState.getResGroup().push(resGroup, 0);
             		} else if (record.currentSfid == StructuredFieldId.BEGIN_NAMED_PAGE_GROUP) {
 		                new PageGroupBeginParser(record, pageState);
             		} else if (record.currentSfid == StructuredFieldId.END_NAMED_PAGE_GROUP) {
@@ -333,7 +333,7 @@ public class PageData {
         		
             } else if (record.currentSfid == StructuredFieldId.BEGIN_RESOURCE_GROUP) {
 		        ResourceGroup resGroup = new ResourceGroup(parser, record, ((AfpParserParmHandler)parser.getJobParms()).getResGroupOption(), parser.getIoUtility());
-		        pageState.getResGroup().insertGroup(resGroup, 0);
+		        pageState.getResGroup().push(resGroup, 0);
             } else if (record.currentSfid == StructuredFieldId.BEGIN_NAMED_PAGE_GROUP) {
 		        new PageGroupBeginParser(record, pageState);
             } else if (record.currentSfid == StructuredFieldId.END_NAMED_PAGE_GROUP) {
@@ -400,7 +400,7 @@ public class PageData {
         record.readNextRecord();
         if (record.currentSfid == StructuredFieldId.BEGIN_RESOURCE_GROUP) {
 	        ResourceGroup resGroup = new ResourceGroup(parser, record, ((AfpParserParmHandler)parser.getJobParms()).getResGroupOption(), parser.getIoUtility());
-	        pageState.getResGroup().insertGroup(resGroup, 0);
+	        pageState.getResGroup().push(resGroup, 0);
             record.readNextRecord();
         }
         // Parsed from the current record, which is the record after the BPG or after an optional
@@ -661,7 +661,7 @@ public class PageData {
 	        for (int i = 0; i < standardOverlays.size(); i++) {
 	            if (standardOverlays.get(i) != null) {
 	                String resourceId = (String)standardOverlays.get(i);
-	                OverlayResource overlay = parser.getResourceLoader().loadOverlay(resourceId, pageState.getResGroup());
+	                OverlayResource overlay = parser.getResourceLoader().getOverlay(resourceId, pageState.getResGroup());
 	                CoordSys coordSys = pageState.getCoordSys();
 	                if (coordSys != null) {
 	                    // A copy with a zero input shift is used so the standard overlay is placed
@@ -684,7 +684,7 @@ public class PageData {
 	            if (aopTriplet != null) {
 		            String resourceId = aopTriplet.getNamedObjName();
 		            if (resourceId != null) {
-	                    OverlayResource overlay = parser.getResourceLoader().loadOverlay(resourceId, pageState.getResGroup());
+	                    OverlayResource overlay = parser.getResourceLoader().getOverlay(resourceId, pageState.getResGroup());
 		                long x = aopTriplet.getRealX();
 		                long y = aopTriplet.getRealY();
 	                    CoordSys coordSys = pageState.getCoordSys();
@@ -805,7 +805,7 @@ public class PageData {
     	// name, or no name, only a different index makes a new medium map page.
     	if (bpgRecord.hasAltName()) {
             String form = bpgRecord.getAltName();
-            if (!form.equals(pageState.getMedmap().getName())) {
+            if (!form.equals(pageState.getMedmap().getMedmapName())) {
             	mediumSwitch = true;
 				pageState.switchMedmapByName(form);
                 pageState.createMedmapState(bpgRecord.getIndex());

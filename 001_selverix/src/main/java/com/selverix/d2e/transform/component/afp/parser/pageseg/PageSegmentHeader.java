@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.afp.parser.pageseg;
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.triplet.ReservedTriplet;
-import com.selverix.d2e.transform.component.afp.common.triplet.ResourceTriplet;
+import com.selverix.d2e.transform.component.afp.common.triplet.CommentTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TimeStampTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TripletBase;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
@@ -22,7 +22,7 @@ import java.io.Serializable;
 public class PageSegmentHeader implements Serializable {
   private String name;
   private TimeStampTriplet mapTriplet;
-  private ResourceTriplet resourceTriplet;
+  private CommentTriplet resourceTriplet;
   private ReservedTriplet objectTriplet;
   private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.afp.parser.pageseg.znd");
 
@@ -56,7 +56,7 @@ public class PageSegmentHeader implements Serializable {
           mapTriplet = (TimeStampTriplet) parm;
           break;
         case 0x65:
-          resourceTriplet = (ResourceTriplet) parm;
+          resourceTriplet = (CommentTriplet) parm;
           break;
         case 0x72:
           objectTriplet = (ReservedTriplet) parm;

@@ -73,8 +73,8 @@ public class PageSegmentResource implements IResource {
       // name counts as a match, so a short name inside a qualified one passes; a mismatch is only
       // reported, loading continues.
       if (!headerName.equals("") && !headerName.equals(pageSegName) && pageSegName.indexOf(headerName) == -1) {
-        debugContext.log(1, nestingLevel, "BPS name [{0}] does not match expected name [{1}]", pageSegName, header
-            .getName());
+        debugContext.log(1, nestingLevel, "BPS name [{0}] does not match expected name [{1}]", new Object[] { pageSegName, header
+            .getName() });
         in.postMessage(AfpMessages.RES_NAME_DOES_NOT_MATCH, new Object[] { "PageSeg", header.getName(), pageSegName,
             in.getInputLocation(), new Integer(in.getInputRecordCount()) });
       }
@@ -144,7 +144,7 @@ public class PageSegmentResource implements IResource {
         if (cachedResource == null) {
           // Clone the page state and reset its "shift" and "rotation" so they are not retained from
           // previous contents.
-          XifPage xifPage = pageState.getXifContext().getPage(0);
+          XifPage xifPage = pageState.getXifContext().toPage(0);
           // Fixed page id and sequence values mark the page holding the segment content.
           xifPage.setPageId(744000);
           xifPage.setPageSequence(1052400);

@@ -49,7 +49,7 @@ public abstract class AfpParserParmHandler extends ParmHandler
     static final PropertyInfo defaultPageSizeInfo = PropertyInfo.newObject(
                     "DefaultPageSize",
                     0,                     // Property Flags
-                    "com.selverix.d2e.parm.xvn",
+                    "com.selverix.d2e.parm.PageSizeParm",
                     "Sets the default page size.");
 
     static final PropertyInfo ccInfo = PropertyInfo.newBoolean(
@@ -71,7 +71,7 @@ public abstract class AfpParserParmHandler extends ParmHandler
     static final PropertyInfo defaultFontInfo = PropertyInfo.newObject(
                     "DefaultFont",
                     1,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.yh",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.ParserParmHandler",
                     "An array of default fonts.");
 
     static final FiledefInfo fdAcifFiledef = new FiledefInfo(
@@ -216,26 +216,26 @@ public abstract class AfpParserParmHandler extends ParmHandler
                     "Position",
                     0,                     // Property Flags
                     new String[] { "Word", "Relative" },
-                    "com.selverix.d2e.transform.component.afp.parser.parm.oj",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.PositionEnum",
                     "Word",                // default value
                     "Deprecated - Unused parameter.");
 
     static final PropertyInfo resGroupOptionInfo = PropertyInfo.newObject(
                     "ResGroupOption",
                     0,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.pj",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.PositionParmHandler",
                     "Exports resources from Input files that uses resources from existing ACIF files or have inline resources.");
 
     static final PropertyInfo printerOptionsInfo = PropertyInfo.newObject(
                     "PrinterOptions",
                     0,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.mh",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.PrinterOptionsParmSubHandler",
                     "Parameters related to printer setup.");
 
     static final PropertyInfo resourcePreviewInfo = PropertyInfo.newObject(
                     "ResourcePreview",
                     0,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.hj",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.DefaultFontParmSubHandler",
                     "Used to preview resources (fonts, overlays and page segments). If Name and RpType are not specified, the full print stream is processed along with the specified resources to preview.  If Name and RpType are specified only, the named resource is processed.");
 
     static final PropertyInfo skipInlineResInfo = PropertyInfo.newBoolean(
@@ -247,7 +247,7 @@ public abstract class AfpParserParmHandler extends ParmHandler
     static final PropertyInfo skipInlineResOptionsInfo = PropertyInfo.newObject(
                     "SkipInlineResOptions",
                     0,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.jj",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.OptionsParmSubHandler",
                     "If true, no inline resources are parsed.");
 
     static final PropertyInfo lineDataOffsetShiftInfo = PropertyInfo.newInt(
@@ -259,7 +259,7 @@ public abstract class AfpParserParmHandler extends ParmHandler
     static final PropertyInfo imagePassThroughInfo = PropertyInfo.newObject(
                     "ImagePassThrough",
                     0,                     // Property Flags
-                    "com.selverix.d2e.parm.din",
+                    "com.selverix.d2e.parm.DefaultImagePassThroughParmHandler",
                     "Defines options to control how Images are passed through the system");
 
     static final PropertyInfo rotateMediaInfo = PropertyInfo.newEnum(
@@ -270,27 +270,27 @@ public abstract class AfpParserParmHandler extends ParmHandler
                                    "Rotate_180",
                                    "Rotate_270",
                                  },
-                    "com.selverix.d2e.transform.component.afp.parser.parm.rh",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.RotateMediaEnum",
                     "AsPerFormDef",        // Default Value
                     "Rotates the Media.  The specified rotation is added the rotation of the formdef and the rotation of the media map.  The final rotation is the sum of all three.  The default value of AsPerFordef indicates that no extra rotation will be performed.");
 
     static final PropertyInfo tuningInfo = PropertyInfo.newObject(
                     "Tuning",
                     0,                     // Property Flags
-                    "com.selverix.d2e.transform.common.parm.ppn",
+                    "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
                     "Sets tuning parameters for the parser.");
 
     static final PropertyInfo externalResourcesInfo = PropertyInfo.newObject(
                     "ExternalResources",
                     1,                     // Property Flags
-                    "com.selverix.d2e.transform.component.afp.parser.parm.qj",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.ExternalResourceParmHandlerImpl",
                     "List of AFP Overlays to preload for use in the Constant Print component.");
 
     static final PropertyInfo pgdForPageSizeInfo = PropertyInfo.newEnum(
                     "PgdForPageSize",
                     0,                     // Property Flags
                     new String[] { "No", "AsIs", "ToStandard" },
-                    "com.selverix.d2e.transform.component.afp.parser.parm.qh",
+                    "com.selverix.d2e.transform.component.afp.parser.parm.PgdForPageSizeEnum",
                     "No",                  // default value
                     "Specifies whether to use the page size from the page descriptor (PGD). When set to No, the page size in the PGD will not be used. When set to AsIs, the page size in the PGD will be used as is. When set to NearestStandard, the page size in the PGD will be rounded up to the nearest standard page size (Letter, Legal or A4).");
 

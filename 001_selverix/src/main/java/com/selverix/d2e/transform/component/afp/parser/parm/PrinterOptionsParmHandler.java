@@ -12,7 +12,7 @@ import com.selverix.framework.util.parmobject.WritingTips;
 import java.io.IOException;
 
 /**
- * Parameter handler holding one enumerated printer mode, stored as xh and defaulting to xh.NONE.
+ * Parameter handler holding one enumerated printer mode, stored as PrinterModeEnum and defaulting to PrinterModeEnum.NONE.
  */
 public abstract class PrinterOptionsParmHandler extends ParmHandler
 {
@@ -23,7 +23,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
    static final PropertyInfo PRINTER_MODE_PROPERTY =
       PropertyInfo.newEnum( "PrinterMode", 0,
                             new String[] { "None", "Sosi1", "Sosi2", "Sosi3" },
-                            "com.selverix.d2e.transform.component.afp.parser.parm.xh",
+                            "com.selverix.d2e.transform.component.afp.parser.parm.PrinterModeEnum",
                             "None",
                             "Defines the printer mode, which is the equivalent to IBM's print services facility \"PRMODE\" parameter." );
 
@@ -45,7 +45,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
 
    private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
-   protected xh printerMode;
+   protected PrinterModeEnum printerMode;
 
    public static final PrinterOptionsParmInfo PARM_INFO = new PrinterOptionsParmInfo();
 
@@ -66,7 +66,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
       super.init();
 
       // Default value; isPrinterModeDefault compares against it by identity.
-      printerMode = xh.NONE;
+      printerMode = PrinterModeEnum.NONE;
 
       d.exit();
    }
@@ -166,7 +166,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
 
       PrinterOptionsParmHandler o = (PrinterOptionsParmHandler)other;
 
-      // Compared by reference, which assumes xh values are shared constants.
+      // Compared by reference, which assumes PrinterModeEnum values are shared constants.
       if ( printerMode != o.printerMode )
          return false;
 
@@ -207,18 +207,18 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
       return rtn;
    }
 
-   public xh getPrinterMode()
+   public PrinterModeEnum getPrinterMode()
    {
       final DebugContext d = getPrinterModeDebug;
       d.entry();
 
-      xh rtn = this.printerMode;
+      PrinterModeEnum rtn = this.printerMode;
 
       d.exit( rtn );
       return rtn;
    }
 
-   public void setPrinterMode( xh value )
+   public void setPrinterMode( PrinterModeEnum value )
       throws ParmException
    {
       final DebugContext d = setPrinterModeDebug;
@@ -240,9 +240,9 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
       final DebugContext d = parsePrinterModeDebug;
       d.entry();
 
-      // Parsing is left to xh.parseEnum; whatever it throws for unknown text propagates as the
+      // Parsing is left to PrinterModeEnum.parseEnum; whatever it throws for unknown text propagates as the
       // setter's result.
-      setPrinterMode( xh.parseEnum( value ) );
+      setPrinterMode( PrinterModeEnum.parseEnum( value ) );
 
       d.exit();
    }
@@ -250,7 +250,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
    private boolean isPrinterModeDefault()
    {
       // Identity comparison with the shared NONE constant.
-      if ( printerMode != xh.NONE ) return false;
+      if ( printerMode != PrinterModeEnum.NONE ) return false;
 
       return true;
    }
@@ -261,7 +261,7 @@ public abstract class PrinterOptionsParmHandler extends ParmHandler
 
       if ( name.equalsIgnoreCase( "printerMode" ) )
       {
-         // Returned as its text, not as the xh value; the superclass is asked only when the name
+         // Returned as its text, not as the PrinterModeEnum value; the superclass is asked only when the name
          // does not match.
          rtn = printerMode.toString();
       }

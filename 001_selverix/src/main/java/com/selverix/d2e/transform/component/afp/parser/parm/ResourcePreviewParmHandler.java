@@ -58,7 +58,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
 		PropertyInfo.newEnum("RpType",
 							 0,
 							 new String[] {"None", "Font", "Overlay", "Pageseg"},
-                             "com.selverix.d2e.transform.component.afp.parser.parm.zh",
+                             "com.selverix.d2e.transform.component.afp.parser.parm.RpTypeEnum",
 							 "None",
 							 "Indicates the type of resource when previewing a single resource. If this value is other than none, Name must be specified.");
 

@@ -12,7 +12,7 @@ import com.selverix.framework.util.parmobject.WritingTips;
 import java.io.IOException;
 
 /**
- * Holds the Options setting as a value of mj, defaulting to the FALSE value; only a non-default
+ * Holds the Options setting as a value of OptionsEnum, defaulting to the FALSE value; only a non-default
  * value is written out unless the writer asks for defaults.
  */
 public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
@@ -29,7 +29,7 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 			"CacheByName",
 			"CacheByChecksum"
 		},
-		"com.selverix.d2e.transform.component.afp.parser.parm.mj",
+		"com.selverix.d2e.transform.component.afp.parser.parm.OptionsEnum",
 		"False",
 		"When set to True, inline resources will not be used. "
 			+ "If set to DiskFirst, resources will be loaded from disk first;"
@@ -64,7 +64,7 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 
 	// Members ---------------------------------------------------------------
 
-	protected mj options;
+	protected OptionsEnum options;
 
 	// Construction ----------------------------------------------------------
 
@@ -82,7 +82,7 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 		super.init();
 		// The default must match isOptionsDefault, which compares by identity against this same
 		// constant; otherwise writing and isDefault would disagree.
-		options = mj.FALSE_VALUE;
+		options = OptionsEnum.FALSE_VALUE;
 		initContext.exit();
 	}
 
@@ -158,7 +158,7 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 		}
 		SkipInlineResourceEnumParmHandler other = (SkipInlineResourceEnumParmHandler)o;
 		// Options are compared by reference, which holds only while every value is one of the
-		// shared mj instances.
+		// shared OptionsEnum instances.
 		if (options != other.options) {
 			return false;
 		}
@@ -182,21 +182,21 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 
 	public Object clone() throws CloneNotSupportedException {
 		cloneContext.entry();
-		// The clone is shallow; options is shared, which is fine only if mj values are not changed
+		// The clone is shallow; options is shared, which is fine only if OptionsEnum values are not changed
 		// in place.
 		SkipInlineResourceEnumParmHandler other = (SkipInlineResourceEnumParmHandler)super.clone();
 		cloneContext.exit();
 		return other;
 	}
 
-	public mj getOptions() {
+	public OptionsEnum getOptions() {
 		getOptionsContext.entry();
-		mj options = this.options;
+		OptionsEnum options = this.options;
 		getOptionsContext.exit(options);
 		return options;
 	}
 
-	public void setOptions(mj value) throws ParmException {
+	public void setOptions(OptionsEnum value) throws ParmException {
 		setOptionsContext.entry();
 		if (setOptionsContext.isEnabled(5)) {
 			setOptionsContext.log(5, "value = " + value);
@@ -207,14 +207,14 @@ public abstract class SkipInlineResourceEnumParmHandler extends ParmHandler {
 
 	private void parseOptions(String value) throws ParmException {
 		parseOptionsContext.entry();
-		// Conversion and validation of the string are left to mj.fromString; whatever it returns
+		// Conversion and validation of the string are left to OptionsEnum.fromString; whatever it returns
 		// is stored unchanged.
-		setOptions(mj.fromString(value));
+		setOptions(OptionsEnum.fromString(value));
 		parseOptionsContext.exit();
 	}
 
 	private boolean isOptionsDefault() {
-		if (options == mj.FALSE_VALUE) {
+		if (options == OptionsEnum.FALSE_VALUE) {
 			return true;
 		}
 		return false;

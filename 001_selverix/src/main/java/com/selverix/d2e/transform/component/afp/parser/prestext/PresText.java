@@ -196,7 +196,7 @@ public class PresText implements PageSegmentRenderer {
     pageState.getMicaSize().startText();
     Point drawPos = state.getPosition();
     PageOrientation TO = state.getTransform();
-    AfpXifFont2 font = pageState.getMcfList().findFont(pageState, state.getFontLid());
+    AfpXifFont2 font = pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());
     int offset = state.getBaselineOffset();
 
     int depth = state.getPendingBaseline();
@@ -206,7 +206,7 @@ public class PresText implements PageSegmentRenderer {
       String string = Translate.bytesToString(Translate.E2A, text, 0, length);
       pdc.log(9, recNum, "Text=<" + string + ">");
 
-      pdc.log(9, recNum, "    Font=" + (font == null ? null : ((AbstractFont) font).getName26()) + ", Xif point=("
+      pdc.log(9, recNum, "    Font=" + (font == null ? null : ((AbstractFont) font).getFontName()) + ", Xif point=("
         + drawPos.x + ", " + drawPos.y + "), PrintDir=" + TO);
 
     }
@@ -214,7 +214,7 @@ public class PresText implements PageSegmentRenderer {
     // pass the text, font and style to the XifPage
 
     if (font != null) {
-      state.addTextAdvance(font.drawText(page, pageState.getMfct(), state.getTextType(), "DEFAULT", text, 0, length,
+      state.addInline(font.drawText(page, pageState.getMfct(), state.getTextType(), "DEFAULT", text, 0, length,
         drawPos, TO, offset, depth));
     }
 
@@ -289,10 +289,10 @@ public class PresText implements PageSegmentRenderer {
       DebugContext cdc = debug;
       cdc.entry();
 
-      AbstractFont font = pageState.getMcfList().findFont(pageState, state.getFontLid());
+      AbstractFont font = pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());
       if (font == null) {
         if (cdc.isEnabled(5))
-          cdc.log(5, "Could not find required Font lid={0}", state.getFontLid());
+          cdc.log(5, "Could not find required Font lid={0}", state.getSpaceMode());
         return;
       }
 
@@ -716,10 +716,10 @@ public class PresText implements PageSegmentRenderer {
       byte[] rptData = state.pageContext.getBuffer(Math.max(rptLen, bytesToFill));
       ptxCommands.exportToByteArray(4, rptLen, rptData, 0);
 
-      AbstractFont font = pageState.getMcfList().findFont(pageState, state.getFontLid());
+      AbstractFont font = pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());
       if (font == null) {
         if (cdc.isEnabled(5)) {
-          cdc.log(5, "Cant find font lid={0}", state.getFontLid());
+          cdc.log(5, "Cant find font lid={0}", state.getSpaceMode());
         }
         return;
       }
@@ -997,7 +997,7 @@ public class PresText implements PageSegmentRenderer {
 
       // without an explicit increment, the font's own increment is used
       if (!state.isReversed()) {
-        AbstractFont font = (AbstractFont) pageState.getMcfList().findFont(pageState, state.getFontLid());
+        AbstractFont font = (AbstractFont) pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());
         baselineInc = font.getStyle();
       }
 

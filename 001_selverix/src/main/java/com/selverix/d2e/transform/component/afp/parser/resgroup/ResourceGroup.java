@@ -24,7 +24,7 @@ import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.transform.component.afp.parser.AfpParser;
 import com.selverix.d2e.transform.component.afp.parser.formdef.FormDef;
 import com.selverix.d2e.transform.component.afp.parser.formdef.FormDefName;
-import com.selverix.d2e.transform.component.afp.parser.overlay.OverlayResource;
+import com.selverix.d2e.transform.component.afp.parser.overlay.Overlay;
 import com.selverix.d2e.transform.component.afp.parser.overlay.OverlayBmo;
 import com.selverix.d2e.transform.component.afp.parser.pagedef.PageDefResource;
 import com.selverix.d2e.transform.component.afp.parser.pagedef.BeginPageDef;
@@ -160,7 +160,7 @@ public class ResourceGroup implements ResourceProvider
                 else
                 {
 
-                    OverlayResource overlay = null;
+                    Overlay overlay = null;
                     // Used in the failure report if the name cannot be read.
                     String resourceName = "unknown";
                     try
@@ -194,7 +194,7 @@ public class ResourceGroup implements ResourceProvider
                             // actually parsed the inline records.
                             inlinePending = true;
 
-                            overlay = (OverlayResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName,
+                            overlay = (Overlay) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName,
                                     this);
 
                             if (inlinePending)
@@ -224,7 +224,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            overlay = (OverlayResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName,
+                            overlay = (Overlay) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName,
                                     this);
 
                             if (inlinePending)
@@ -244,7 +244,7 @@ public class ResourceGroup implements ResourceProvider
                         { // parse the inline overlay
                             // Neither cache option applies, so the overlay is parsed inline and
                             // stored only in this group.
-                            overlay = new OverlayResource(session, resourceName, context.getLogger());
+                            overlay = new Overlay(session, resourceName, context.getLogger());
                             putObject(OVERLAY_TYPE, resourceName, overlay, depth);
                         }
 
@@ -1350,9 +1350,9 @@ public class ResourceGroup implements ResourceProvider
 		session.requestSkip();
 
 		if (sfid == StructuredFieldId.BEGIN_MEDIUM_OVERLAY) {
-			OverlayResource overlay = null;
+			Overlay overlay = null;
 			try {
-				overlay = new OverlayResource(session, pendingName, context
+				overlay = new Overlay(session, pendingName, context
 						.getLogger());
 			} catch (UserNotifiableException ne) {
 				throw new ResourceException(ne);

@@ -5,7 +5,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.triplet.ObjectContainerTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.ObjectTypeTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.FullyQualifiedName;
-import com.selverix.d2e.transform.component.afp.common.triplet.TextTriplet;
+import com.selverix.d2e.transform.component.afp.common.triplet.CommentTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TripletBase;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.transform.component.afp.common.BadSfException;
@@ -40,7 +40,7 @@ public class ResourceHeader {
     /**
      ** Triplet x'65' (optional)
      **/
-    private TextTriplet triplet101 = null;
+    private CommentTriplet triplet101 = null;
 
     //==========================
     // Constructors
@@ -82,7 +82,7 @@ public class ResourceHeader {
             triplet16 = (ObjectContainerTriplet)afpRecord.parseTriplet();
             break;
           case 0x65:
-            triplet101 = (TextTriplet)afpRecord.parseTriplet();
+            triplet101 = (CommentTriplet)afpRecord.parseTriplet();
             break;
           case 0x02:
             FullyQualifiedName fnTrip = (FullyQualifiedName)trip;
@@ -153,9 +153,9 @@ public class ResourceHeader {
     /**
      ** Getter for received triplet x'65'.
      **
-     ** @return      The TextTriplet, null if none received
+     ** @return      The CommentTriplet, null if none received
      **/
-    public TextTriplet getTriplet101() {
+    public CommentTriplet getTriplet101() {
         return this.triplet101;
     }
 

@@ -250,9 +250,9 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 					String charsetName= font.getCharset();
 					// A new size reloads the base font's charset and codepage and builds a fresh
 					// font at that size; the result is cached by size.
-					FontCharset charset= context.getResourceLoader().getCharsetResource( charsetName, context.getResourceGroup() ).getCharset();
+					FontCharset charset= context.getResourceLoader().getCharset( charsetName, context.getResourceGroup() ).getCharset();
 					String codepageName= font.getCodepage();
-					CodePage codepage= context.getResourceLoader().getCodepageResource( codepageName, context.getResourceGroup() ).getCodepage();
+					CodePage codepage= context.getResourceLoader().getCodepage( codepageName, context.getResourceGroup() ).getCodepage();
 					result= new AfpXifFont2( charsetName, codepageName, charset, codepage, mcfList.getRepeat(), size );
 					sizedFonts.put( new Float(size), result );
 				}
@@ -271,7 +271,7 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 
 		// Uses the resource group given to ensureLoaded, while charsets and codepages use the
 		// parser's current group.
-		CodedFontResource codedFont= context.getResourceLoader().getCodedFontResource( codedFontName, this.resourceGroup );
+		CodedFontResource codedFont= context.getResourceLoader().getCodedFont( codedFontName, this.resourceGroup );
 		CodedFont cf= codedFont.getFont();
 
 		// If MCF_SINGLE - ie - if we have singleEntry set, then we want to cache for as long
@@ -287,9 +287,9 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 		FontIndex fontIndex= cf.getCodedFontIndex();
 
 		// we may have outline metrics available
-		if (cf.getCodedFontControl().hasOutlineMetrics()) {
+		if (cf.getCodedFontControl().hasMetricAdjustment()) {
 			if( dc.isEnabled(9) ) {
-				dc.log( 9, codedFontName + " : outline metrics=" + cf.getCodedFontControl().getOutlineMetrics() );
+				dc.log( 9, codedFontName + " : outline metrics=" + cf.getCodedFontControl().getMetricAdjustment() );
 			}
 		}
 		
@@ -344,13 +344,13 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 		if( dc.isEnabled(5) )
 			dc.log( 5, "charsetName=\""+charsetName+"\" : codepageName=\""+codepageName+"\"" );
 
-		CharsetResource res= context.getResourceLoader().getCharsetResource( charsetName, context.getResourceGroup() );
+		CharsetResource res= context.getResourceLoader().getCharset( charsetName, context.getResourceGroup() );
 		FontCharset charset= res.getCharset();
 		// Only while singleEntry is still set does the charset decide the cache lifetime.
 		if( singleEntry )
 			cacheType = res.getCacheType2();
 
-		CodePage codepage= context.getResourceLoader().getCodepageResource( codepageName, context.getResourceGroup() ).getCodepage();
+		CodePage codepage= context.getResourceLoader().getCodepage( codepageName, context.getResourceGroup() ).getCodepage();
 		// The codepage is fetched before this check, so it is looked up even when the charset is
 		// already missing.
 		if( charset == null || codepage == null )

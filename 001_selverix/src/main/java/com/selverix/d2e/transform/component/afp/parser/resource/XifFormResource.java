@@ -16,7 +16,7 @@ import com.selverix.d2e.transform.common.xif.FormElement;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.transform.component.afp.parser.AfpParser;
-import com.selverix.d2e.transform.component.afp.parser.overlay.OverlayConverter;
+import com.selverix.d2e.transform.component.afp.parser.overlay.Overlay;
 import com.selverix.d2e.transform.component.afp.parser.pageseg.PageSegmentResource;
 import com.selverix.d2e.transform.component.afp.parser.parm.AfpParserParmHandler;
 import com.selverix.d2e.transform.component.afp.parser.resgroup.ResourceStack;
@@ -56,7 +56,7 @@ public class XifFormResource extends AfpResource implements ResourceProvider
         this.resourceType = elementResourceType;
     }
  
-    public CacheType getCacheType() {
+    public CacheType getCacheType2() {
         return cacheType;
     }
 
@@ -94,7 +94,7 @@ public class XifFormResource extends AfpResource implements ResourceProvider
             // exception below is thrown.
             setDescription("???");
         } else {
-            if (context.getResourceCapture() != null)
+            if (context.getResource() != null)
             {
                 // Capture starts before conversion so every record the converter reads is captured
                 // up to the end-of-file marker.
@@ -104,14 +104,14 @@ public class XifFormResource extends AfpResource implements ResourceProvider
             try
             {
                 if (resourceType == AfpResource.overlayType) {
-                    FormElement xifOverlay  = new OverlayConverter(record, name, context.getLogger()).convertToXif(context.getPageTracker(), name, new ScratchBuffer());
+                    FormElement xifOverlay  = new Overlay(record, name, context.getLogger()).convertToXif(context.getPageTracker(), name, new ScratchBuffer());
                     resource = new XifResource(xifOverlay);
                 } else if (resourceType == AfpResource.pagesegType) {
                     FormElement xifOverlay  = new PageSegmentResource(record, name, context.getLogger(), false).createResource(context.getPageTracker(), name, new ScratchBuffer());
                     resource = new XifResource(xifOverlay);
                 }
               // While capturing, the cache type is left at JOB.
-              if (context.getResourceCapture() == null)
+              if (context.getResource() == null)
               {
               	cacheType = record.getInputStream().getCacheType();
               }

@@ -8,7 +8,7 @@ import com.selverix.d2e.util.StringUtil;
 
 /**
  * Describes a color reference by catalog, palette, default id and ink list. With none of them set
- * it prints as "NONE", which sha treats as "no spec".
+ * it prints as "NONE", which MetaColorHandler treats as "no spec".
  */
 public class ColorSpec {
 
@@ -186,10 +186,10 @@ public class ColorSpec {
 
             sb.append("IList");
             sb.append("=");
-            sb.append(inkList.toJsl());
+            sb.append(inkList.toJslString());
         }
 
-        // "NONE" must match the check in sha.resolveColor, which skips specs that print this way.
+        // "NONE" must match the check in MetaColorHandler.resolveColor, which skips specs that print this way.
         if (sb.length() == 0) {
             sb.append("NONE");
         }

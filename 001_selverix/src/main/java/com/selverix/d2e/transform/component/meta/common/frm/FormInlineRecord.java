@@ -3,6 +3,7 @@ package com.selverix.d2e.transform.component.meta.common.frm;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.fontmap.MfctFontManager;
 import com.selverix.d2e.transform.common.fontmap.ColorName;
+import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.meta.common.color.InkColorsList;
 import com.selverix.d2e.transform.component.meta.common.color.MetaColorHandler;
@@ -232,27 +233,27 @@ public class FormInlineRecord
 				int usedChar = lgo.firstUsedSegmentIndex();
 				// Only the logo's first used segment byte draws. Any other byte in logo mode is
 				// skipped without output.
-				if ( data[dataIndex_] == usedChar ) {
-					if ( portrait_ ) {
+				if ( data[dataIndex] == usedChar ) {
+					if ( portrait ) {
 						// y is first lowered by the last block offset. Portrait with a vertical
 						// logo restores y after drawing. Portrait with a horizontal logo keeps the
 						// shift and rotates by 270.
-						currentPosition_.y -= lgo.getLastBlockOffset();
+						currentPosition.y -= lgo.getLastBlockOffset();
 						if ( logoPrintVertical ) {
-							tempLgo.draw( xifPage_, currentPosition_, ( short )0, inkPalette, logoPalette, true );
-							currentPosition_.y += lgo.getLastBlockOffset();
+							tempLgo.draw( xifPage, currentPosition, ( short )0, inkPalette, logoPalette, true );
+							currentPosition.y += lgo.getLastBlockOffset();
 						} else {
-							tempLgo.draw( xifPage_, currentPosition_, ( short )270, inkPalette, logoPalette, true );
+							tempLgo.draw( xifPage, currentPosition, ( short )270, inkPalette, logoPalette, true );
 						}
 					} else {
 						// In landscape the rotations are swapped: a vertical logo is drawn at 270
 						// with y restored, and a horizontal one at 0 with y left shifted.
-						currentPosition_.y -= lgo.getLastBlockOffset();
+						currentPosition.y -= lgo.getLastBlockOffset();
 						if ( logoPrintVertical ) {
-							currentPosition_.y += lgo.getLastBlockOffset();
-							tempLgo.draw( xifPage_, currentPosition_, ( short )270, inkPalette, logoPalette, true );
+							currentPosition.y += lgo.getLastBlockOffset();
+							tempLgo.draw( xifPage, currentPosition, ( short )270, inkPalette, logoPalette, true );
 						} else {
-							tempLgo.draw( xifPage_, currentPosition_, ( short )0, inkPalette, logoPalette, true );
+							tempLgo.draw( xifPage, currentPosition, ( short )0, inkPalette, logoPalette, true );
 						}
 					}
 				}
@@ -260,14 +261,14 @@ public class FormInlineRecord
 		}
 		// Steps past the logo byte, then consumes bytes up to the next metacode, so everything in
 		// between is absorbed by logo mode.
-		dataIndex_++;
-		if ( dataIndex_ <= dataEnd_ ) {
+		dataIndex++;
+		if ( dataIndex <= dataEnd ) {
 			byte c;
-			c = data[dataIndex_];
+			c = data[dataIndex];
 
-			while ( !isMetacodeByte( c ) && dataIndex_ <= dataEnd_ ) {
-				dataIndex_++;
-				c = data[dataIndex_];
+			while ( !isMetacodeByte( c ) && dataIndex <= dataEnd ) {
+				dataIndex++;
+				c = data[dataIndex];
 			}
 		}
 		currentDC.exit();
@@ -287,8 +288,8 @@ public class FormInlineRecord
 		currentDC = buildXifContext;
 		currentDC.entry();
 
-		xifPage_ = xifPage;
-		printer_ = printer2;
+		xifPage = xifPage;
+		printer = printer2;
 
 		int xStartPos;
 		int yStartPos;
@@ -300,39 +301,39 @@ public class FormInlineRecord
 		// y is measured down from the page value. The +1 places the point at the bottom of the
 		// character cell. For example, with origin y 0 and vpos 0, the start is page value − 240.
 		yStartPos =
-			( xifPage_.getPageSequence() - ( metaOrigin.y + segment.getVPos() + 1 ) * 240 );
+			( xifPage.getPageSequence() - ( metaOrigin.y + segment.getVPos() + 1 ) * 240 );
 		segmentStartPos = new Point( xStartPos, yStartPos );
 
-		currentPosition_ = segmentStartPos;
+		currentPosition = segmentStartPos;
 
 		// Set the font and ink for the segment we are starting
 		applyFntInk( segment.getResourceIndex() );
 
 		if ( currentDC.isEnabled( 15 ) ) {
 			ByteArrayRange dataRange = segment.getDataUntilTerminator();
-			Debug.dump( "Start of segment record from: <" + recordName_ + ">, (not the exact record)", offset_, dataRange.m_data, dataRange.m_offset, dataRange.m_length );
+			Debug.dump( "Start of segment record from: <" + recordName + ">, (not the exact record)", offset, dataRange.m_data, dataRange.m_offset, dataRange.m_length );
 
 		} else if ( currentDC.isEnabled( 5 ) ) {
-			currentDC.log( 5, "Building Xif elements from segment " + offset_ );
+			currentDC.log( 5, "Building Xif elements from segment " + offset );
 		}
 
 		if ( currentDC.isEnabled( 5 ) ) {
-			currentDC.log( 5, "current bottom/left of the char cell is (x, y) -> (" + currentPosition_.x + ", " + currentPosition_.y + ")" );
+			currentDC.log( 5, "current bottom/left of the char cell is (x, y) -> (" + currentPosition.x + ", " + currentPosition.y + ")" );
 		}
 
 		// determine start and end of data
-		dataIndex_ = startOffset;
-		// dataEnd_ is compared with <= in the loops, and it is clamped so it never exceeds
+		dataIndex = startOffset;
+		// dataEnd is compared with <= in the loops, and it is clamped so it never exceeds
 		// data.length.
-		dataEnd_ = startOffset + length;
-		dataEnd_ = Math.min( dataEnd_, data.length );
+		dataEnd = startOffset + length;
+		dataEnd = Math.min( dataEnd, data.length );
 
-		while ( dataIndex_ <= dataEnd_ && !endOfRecord_ ) {
+		while ( dataIndex <= dataEnd && !endOfRecord ) {
 
-			byte c = data[dataIndex_];
+			byte c = data[dataIndex];
 			if ( isMetacodeByte( c ) ) {
 				// handle the meta code
-				dataIndex_++;
+				dataIndex++;
 
 				// The index is advanced before dispatch, so the handler reads the bytes that
 				// follow the code.
@@ -353,7 +354,7 @@ public class FormInlineRecord
 		} // while more data to translate
 
 
-		Point updatedPos =  new Point( currentPosition_ );
+		Point updatedPos =  new Point( currentPosition );
 
 		if ( currentDC.isEnabled( 9 ) ) {
 			currentDC.log( 9, "Updated print position is (x, y) -> (" + updatedPos.x + ", " + updatedPos.y + ")" );
@@ -412,18 +413,18 @@ public class FormInlineRecord
 		currentDC = processTextContext;
 		currentDC.entry();
 
-		int textStart = dataIndex_;
-		int textEnd = dataEnd_;
+		int textStart = dataIndex;
+		int textEnd = dataEnd;
 
 		// must break at next metacode
-		while ( dataIndex_ <= dataEnd_ && !isMetacodeByte( data[dataIndex_] ) ) {
-			dataIndex_++;
+		while ( dataIndex <= dataEnd && !isMetacodeByte( data[dataIndex] ) ) {
+			dataIndex++;
 		}
 
 		// Adjust textEnd offset if a meta code has been seen
-		int textEndPos = dataIndex_ - 1;
+		int textEndPos = dataIndex - 1;
 		int textLength = textEndPos - textStart + 1;
-		dataIndex_ = textEndPos + 1;
+		dataIndex = textEndPos + 1;
 		if ( currentDC.isEnabled( 5 ) ) {
 			currentDC.log( 5, "Processing " + textLength + " bytes of text data, start offset=" + textStart + ", end offset=" + textEndPos );
 		}
@@ -432,7 +433,7 @@ public class FormInlineRecord
 		MfctColor color = createDefaultColor();
 
 		if ( currentDC.isEnabled( 15 ) ) {
-			Debug.dump( "Data to print from: <" + recordName_ + ">", offset_, data, textStart, textLength );
+			Debug.dump( "Data to print from: <" + recordName + ">", offset, data, textStart, textLength );
 			currentDC.log( 9, "active font :" + font.toString() );
 			currentDC.log( 9, "active ink :" + color.toString() );
 		}
@@ -443,31 +444,31 @@ public class FormInlineRecord
 			// Adjust the start position
 			ModifiableInt charWidth = new ModifiableInt( 0 );
 
-			// When noSpacing_ is set, the first character is translated on its own and the flag is
+			// When noSpacing is set, the first character is translated on its own and the flag is
 			// cleared. The rest then continue from the same start point with the shared width
 			// counter.
-			if ( noSpacing_ && textLength > 0 ) {
+			if ( noSpacing && textLength > 0 ) {
 
-				Collection   elements =
-					font.translate( data, textStart, 1, firstPointBottomLeft, portrait_, printer_, color, charWidth );
+				TextElement[] elements =
+					font.translate( data, textStart, 1, firstPointBottomLeft, portrait, printer, color, charWidth );
 				xifPage.addElements( elements );
 
 				textStart++;
 				textLength--;
-				noSpacing_ = false;
+				noSpacing = false;
 			}
 
 			if ( textLength > 0 ) {
-				Collection   elements =
-					font.translate( data, textStart, textLength, firstPointBottomLeft, portrait_, printer_, color, charWidth );
+				TextElement[] elements =
+					font.translate( data, textStart, textLength, firstPointBottomLeft, portrait, printer, color, charWidth );
 				xifPage.addElements( elements );
 
 				// Portrait advances x by the summed width. Landscape moves y down by the same
 				// amount.
-				if ( portrait_ ) {
-					currentPosition_.x += charWidth.m_i;
+				if ( portrait ) {
+					currentPosition.x += charWidth.m_i;
 				} else {
-					currentPosition_.y -= charWidth.m_i;
+					currentPosition.y -= charWidth.m_i;
 				}
 			}
 		}

@@ -91,7 +91,7 @@ public class MetacodeImageResource implements IResource
          {
             // a name mismatch is tolerated
          }
-         if(!fnt.getType().equals("IMG"))
+         if(!fnt.getExtension().equals("IMG"))
          {
             throw new SelverixException(new Message(MetaMessages.WRONG_RESOURCE_EXTENSION, new Object[]{"Img", fnt.getType(), "IMG"}));
          }

@@ -16,7 +16,7 @@ public class JslKeyword
      * abbreviation of it. For example, ("ACCTINFO", 3) accepts "ACC", "ACCT" and so on up to
      * "ACCTINFO", but rejects "AC" and anything longer than eight characters. The constructor is
      * private, so these constants are the only instances, and code may compare keywords by
-     * reference, as matchBytes does with FONTINDEX.
+     * reference, as matches does with FONTINDEX.
      */
     public static final JslKeyword A3 = new JslKeyword("A3", 2);
     public static final JslKeyword A4 = new JslKeyword("A4", 2);
@@ -76,7 +76,7 @@ public class JslKeyword
     public static final JslKeyword COLLATE = new JslKeyword("COLLATE", 3);
     public static final JslKeyword COLOR = new JslKeyword("COLOR", 3);
     /**
-     * A one-letter keyword with minimum 1 matches only its own single letter, because matchBytes
+     * A one-letter keyword with minimum 1 matches only its own single letter, because matches
      * never accepts input longer than the text.
      */
     public static final JslKeyword C = new JslKeyword("C", 1);
@@ -379,6 +379,97 @@ public class JslKeyword
     public static final JslKeyword NOPAUSE = new JslKeyword("NOPAUSE", 7);
     public static final JslKeyword EOF = new JslKeyword("EOF", 3);
     public static final JslKeyword NOEOF = new JslKeyword("NOEOF", 5);
+    /*
+     * Written without the underscore of the constant name, since a word cannot hold one.
+     */
+    public static final JslKeyword AFTER = new JslKeyword("AFTER", 3);
+    public static final JslKeyword ALLOW = new JslKeyword("ALLOW", 3);
+    public static final JslKeyword ALWAYS = new JslKeyword("ALWAYS", 3);
+    public static final JslKeyword BEFORE = new JslKeyword("BEFORE", 3);
+    public static final JslKeyword BINARY = new JslKeyword("BINARY", 3);
+    public static final JslKeyword BURROUGHS = new JslKeyword("BURROUGHS", 3);
+    public static final JslKeyword BY_ENTRY = new JslKeyword("BYENTRY", 3);
+    public static final JslKeyword BY_LINE = new JslKeyword("BYLINE", 3);
+    public static final JslKeyword BY_REFERENCE = new JslKeyword("BYREFERENCE", 3);
+    public static final JslKeyword BY_SEGMENT = new JslKeyword("BYSEGMENT", 3);
+    public static final JslKeyword CDC = new JslKeyword("CDC", 3);
+    public static final JslKeyword CENTER = new JslKeyword("CENTER", 3);
+    public static final JslKeyword CLIP = new JslKeyword("CLIP", 3);
+    public static final JslKeyword CONTROL = new JslKeyword("CONTROL", 3);
+    public static final JslKeyword CURRENT = new JslKeyword("CURRENT", 3);
+    public static final JslKeyword DECIMAL = new JslKeyword("DECIMAL", 3);
+    public static final JslKeyword DIRECT = new JslKeyword("DIRECT", 3);
+    public static final JslKeyword DISABLED = new JslKeyword("DISABLED", 3);
+    public static final JslKeyword DISALLOW = new JslKeyword("DISALLOW", 3);
+    public static final JslKeyword DISCARD = new JslKeyword("DISCARD", 3);
+    public static final JslKeyword DISK = new JslKeyword("DISK", 3);
+    public static final JslKeyword DROP = new JslKeyword("DROP", 3);
+    public static final JslKeyword ENABLED = new JslKeyword("ENABLED", 3);
+    public static final JslKeyword EXTENDED = new JslKeyword("EXTENDED", 3);
+    public static final JslKeyword FIXED = new JslKeyword("FIXED", 3);
+    public static final JslKeyword FIXED_LINES = new JslKeyword("FIXEDLINES", 3);
+    public static final JslKeyword FLUSH = new JslKeyword("FLUSH", 3);
+    public static final JslKeyword FMT14 = new JslKeyword("FMT14", 5);
+    public static final JslKeyword FMT15 = new JslKeyword("FMT15", 5);
+    public static final JslKeyword FMT16 = new JslKeyword("FMT16", 5);
+    public static final JslKeyword FMT17 = new JslKeyword("FMT17", 5);
+    public static final JslKeyword FMT18 = new JslKeyword("FMT18", 5);
+    public static final JslKeyword FMT19 = new JslKeyword("FMT19", 5);
+    public static final JslKeyword FMT20 = new JslKeyword("FMT20", 5);
+    public static final JslKeyword FMT21 = new JslKeyword("FMT21", 5);
+    public static final JslKeyword FMT22 = new JslKeyword("FMT22", 5);
+    public static final JslKeyword FMT23 = new JslKeyword("FMT23", 5);
+    public static final JslKeyword FMT24 = new JslKeyword("FMT24", 5);
+    public static final JslKeyword FORWARD = new JslKeyword("FORWARD", 3);
+    public static final JslKeyword HEADER = new JslKeyword("HEADER", 3);
+    public static final JslKeyword HIGH = new JslKeyword("HIGH", 3);
+    public static final JslKeyword HIGHLIGHT = new JslKeyword("HIGHLIGHT", 3);
+    public static final JslKeyword HONEYWELL = new JslKeyword("HONEYWELL", 3);
+    public static final JslKeyword IBM = new JslKeyword("IBM", 3);
+    public static final JslKeyword IBM3203 = new JslKeyword("IBM3203", 7);
+    public static final JslKeyword IBM3800 = new JslKeyword("IBM3800", 7);
+    public static final JslKeyword IBM4245 = new JslKeyword("IBM4245", 7);
+    public static final JslKeyword IBM4248 = new JslKeyword("IBM4248", 7);
+    public static final JslKeyword IBM6262 = new JslKeyword("IBM6262", 7);
+    public static final JslKeyword IDEFAULT = new JslKeyword("IDEFAULT", 3);
+    public static final JslKeyword INDEXED = new JslKeyword("INDEXED", 3);
+    public static final JslKeyword JV_PRINT = new JslKeyword("JVPRINT", 3);
+    public static final JslKeyword KEEP = new JslKeyword("KEEP", 3);
+    public static final JslKeyword LOCAL = new JslKeyword("LOCAL", 3);
+    public static final JslKeyword LOW = new JslKeyword("LOW", 3);
+    public static final JslKeyword MAINFRAME = new JslKeyword("MAINFRAME", 3);
+    public static final JslKeyword MULTIPLE = new JslKeyword("MULTIPLE", 3);
+    public static final JslKeyword NC = new JslKeyword("NC", 2);
+    public static final JslKeyword ND = new JslKeyword("ND", 2);
+    public static final JslKeyword OPERATOR = new JslKeyword("OPERATOR", 3);
+    public static final JslKeyword PACKED = new JslKeyword("PACKED", 3);
+    public static final JslKeyword PARTITIONED = new JslKeyword("PARTITIONED", 3);
+    public static final JslKeyword PRECOVER = new JslKeyword("PRECOVER", 3);
+    public static final JslKeyword PRIORITY = new JslKeyword("PRIORITY", 3);
+    public static final JslKeyword R = new JslKeyword("R", 1);
+    public static final JslKeyword RANDOM = new JslKeyword("RANDOM", 3);
+    public static final JslKeyword RECOVER = new JslKeyword("RECOVER", 3);
+    public static final JslKeyword RELATIVE = new JslKeyword("RELATIVE", 3);
+    public static final JslKeyword RESTART = new JslKeyword("RESTART", 3);
+    public static final JslKeyword RESUME = new JslKeyword("RESUME", 3);
+    public static final JslKeyword REVERSE = new JslKeyword("REVERSE", 3);
+    public static final JslKeyword RIGHT = new JslKeyword("RIGHT", 3);
+    public static final JslKeyword SCALE = new JslKeyword("SCALE", 3);
+    public static final JslKeyword SEQUENTIAL = new JslKeyword("SEQUENTIAL", 3);
+    public static final JslKeyword SINGLE = new JslKeyword("SINGLE", 3);
+    public static final JslKeyword STREAM = new JslKeyword("STREAM", 3);
+    public static final JslKeyword SUPPRESS = new JslKeyword("SUPPRESS", 3);
+    public static final JslKeyword SYSPR = new JslKeyword("SYSPR", 3);
+    public static final JslKeyword TAPE = new JslKeyword("TAPE", 3);
+    public static final JslKeyword THRU = new JslKeyword("THRU", 3);
+    public static final JslKeyword TO = new JslKeyword("TO", 2);
+    public static final JslKeyword TRAILER = new JslKeyword("TRAILER", 3);
+    public static final JslKeyword UNDEFINED = new JslKeyword("UNDEFINED", 3);
+    public static final JslKeyword USERLABEL = new JslKeyword("USERLABEL", 3);
+    public static final JslKeyword VARIABLE = new JslKeyword("VARIABLE", 3);
+    public static final JslKeyword ZONED = new JslKeyword("ZONED", 3);
+    public static final JslKeyword IMMEDIATE = new JslKeyword("IMMEDIATE", 3);
+    public static final JslKeyword DEFERRED = new JslKeyword("DEFERRED", 3);
     /**
      * Full text of the keyword.
      */
@@ -394,7 +485,7 @@ public class JslKeyword
      * Sets the abbreviation limit. A min of 0 means no abbreviation is allowed and the full length
      * is required. Otherwise min is capped at the text length, so ("ABC", 5) would become 3 and
      * the full word can still match. A negative min is kept as given, and in that case the length
-     * check in matchBytes is bounded only by the text length.
+     * check in matches is bounded only by the text length.
      */
     private JslKeyword(final String token, int min)
     {
@@ -417,7 +508,7 @@ public class JslKeyword
     {
         JslKeyword ret = null;
         // The stream decides whether the token at the current position is this keyword, which
-        // presumably leads back to matchBytes with the token's bytes.
+        // presumably leads back to matches with the token's bytes.
         if (stream.matchesKeyword(this))
         {
             // The token is skipped only after a successful match. Skipping first would lose the
@@ -438,7 +529,7 @@ public class JslKeyword
      * @param length the number of bytes to include in the search
      * @return true if the bytes match.
      */
-    public boolean matchBytes(byte[] bytes, int offset, int length)
+    public boolean matches(byte[] bytes, int offset, int length)
     {
         // The result starts as false, so any length outside the allowed range, or the FONTINDEX
         // exclusion, yields no match without comparing characters.
@@ -497,6 +588,23 @@ public class JslKeyword
     /**
      * Returns the same string as getText, the full unabbreviated keyword.
      */
+    /**
+     * Skips this keyword, and a comma after it, when the stream is at it.
+     *
+     * @return true when it was there
+     */
+    public boolean consume(JslStream stream)
+    {
+        return parseOptional(stream) != null;
+    }
+
+    /**
+     * The JSL text of a keyword value is the full keyword.
+     */
+    public String toJslString() {
+        return text;
+    }
+
     public String getName() {
         return text;
     }

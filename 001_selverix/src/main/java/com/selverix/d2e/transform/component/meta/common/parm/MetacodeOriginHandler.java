@@ -8,7 +8,7 @@ import com.selverix.d2e.parm.ParmMessage;
 import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parm.PageSizeParmHandler;
-import com.selverix.d2e.parm.xvn;
+import com.selverix.d2e.parm.PageSizeParm;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -27,7 +27,7 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
 
         static final PropertyInfo pageSizeInfo = PropertyInfo.newObject( "PageSize",
                                                                          0, //updateType
-                                                                         "com.selverix.d2e.parm.xvn",
+                                                                         "com.selverix.d2e.parm.PageSizeParm",
                                                                          "The page size for which to override the origin.");
 
   static final PropertyInfo originXInfo = PropertyInfo.newInt("OriginX",
@@ -78,12 +78,12 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
   //             INSTANCE VARIABLES
   //==================================================
 
-  protected xvn pageSize = new xvn();
+  protected PageSizeParm pageSize = new PageSizeParm();
 
   protected int originX;
   protected int originY;
 
-  public static final MetacodeOriginInfo INFO = new MetacodeOriginInfo();
+  public static final MetacodeOriginParmInfo INFO = new MetacodeOriginParmInfo();
 
   //==================================================
   //             CONSTRUCTORS
@@ -105,7 +105,7 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
     super.init();
 
     // pageSize can become null through setPageSize, so it is checked before being reset. The cast
-    // assumes xvn is a PageSizeParmHandler.
+    // assumes PageSizeParm is a PageSizeParmHandler.
     if (pageSize != null)
     	{ ((PageSizeParmHandler)pageSize).init();  }
     originX = 0;
@@ -271,7 +271,7 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
     newRs = (MetacodeOriginHandler)super.clone();
 
     // Deep copy of the page size. The int offsets are already copied by super.clone.
-    if (this.pageSize != null) { newRs.pageSize = (xvn)((PageSizeParmHandler)this.pageSize).clone(); }
+    if (this.pageSize != null) { newRs.pageSize = (PageSizeParm)((PageSizeParmHandler)this.pageSize).clone(); }
 
     dc.exit();
     return newRs;
@@ -282,20 +282,20 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
   // getters/setters for class specific parameters
   //================================================================
 
-public xvn getPageSize()
+public PageSizeParm getPageSize()
      {
         DebugContext dc = getPageSizeDebug;
         dc.entry();
-        xvn value = this.pageSize;
+        PageSizeParm value = this.pageSize;
 
         dc.exit(value);
         return value;
     }
-    public void setPageSize(xvn value) {
+    public void setPageSize(PageSizeParm value) {
         DebugContext dc = setPageSizeDebug;
         dc.entry();
     // null is accepted. The writer, isDefault and the report then treat the page size as absent.
-    this.pageSize = (xvn)value;
+    this.pageSize = (PageSizeParm)value;
         dc.exit( value );
     }
 
@@ -432,7 +432,7 @@ private boolean isOriginYDefault() {
 
   public void applyParmObjectByName( String name, ParmHandler value ) throws ParmException
   {
-    if (name.equalsIgnoreCase("pageSize"))  { this.setPageSize( (xvn)value ); }
+    if (name.equalsIgnoreCase("pageSize"))  { this.setPageSize( (PageSizeParm)value ); }
     else
     { super.applyParmObjectByName( name, value ); }
   }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Parm handler holding an ordered list of MetacodeOrigin entries, each of type uaa. Each entry
+ * Parm handler holding an ordered list of MetacodeOrigin entries, each of type MetacodeOrigin. Each entry
  * overrides the origin for one page size.
  */
 public abstract class MetacodeOriginTableHandler extends ParmHandler {
@@ -25,7 +25,7 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
 
     static final PropertyInfo originProperty = PropertyInfo.newObject("MetacodeOrigin",
                                                                            1, //updateType
-                                                                           "com.selverix.d2e.transform.component.meta.common.parm.uaa",
+                                                                           "com.selverix.d2e.transform.component.meta.common.parm.MetacodeOrigin",
                                                                            "Specifies an overriding origin for a specific page size.");
 
     // the this class's DebugContexts
@@ -143,9 +143,9 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
         // change while writing.
         writer.beginArray(getOriginCount());
         while (iter.hasNext()) {
-            // Every element is cast to uaa, so inserting any other type causes a
+            // Every element is cast to MetacodeOrigin, so inserting any other type causes a
             // ClassCastException here.
-            pho = (uaa)iter.next();
+            pho = (MetacodeOrigin)iter.next();
             writeObject(writer, pho, false, "metacodeOrigin");
             writer.setWritingTips(tips);
         }
@@ -229,7 +229,7 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
         // objects.
         newRs.origins = new Vector();
         for (int j = 0; j < origins.size(); j++)
-            newRs.origins.addElement(((uaa)origins.elementAt(j)).clone());
+            newRs.origins.addElement(((MetacodeOrigin)origins.elementAt(j)).clone());
 
         dc.exit();
         return newRs;
@@ -248,16 +248,16 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
         return numItems;
     }
 
-    public uaa getOrigin (int index) {
+    public MetacodeOrigin getOrigin (int index) {
         DebugContext dc = getOriginDebug;
         dc.entry();
-        uaa value = (uaa) this.origins.elementAt(index);
+        MetacodeOrigin value = (MetacodeOrigin) this.origins.elementAt(index);
 
         dc.exit(value);
         return value;
     }
 
-    public void addOrigin (uaa value) throws ParmException {
+    public void addOrigin (MetacodeOrigin value) throws ParmException {
         DebugContext dc = addOriginDebug;
         dc.entry();
         this.origins.addElement(value);
@@ -327,7 +327,7 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
 
         // Each lookup creates a new, empty entry. The parser fills it, then hands it back through
         // applyParmObjectByName.
-        if (name.equalsIgnoreCase("metacodeOrigin")) {result = new uaa();}
+        if (name.equalsIgnoreCase("metacodeOrigin")) {result = new MetacodeOrigin();}
 
         if (result == null)
         {result = super.getParmObjectByName(name);}
@@ -338,7 +338,7 @@ public abstract class MetacodeOriginTableHandler extends ParmHandler {
     public void applyParmObjectByName (String name, ParmHandler value) throws ParmException {
         // Entries are appended, so the file order is kept and duplicate page sizes are both
         // stored.
-        if (name.equalsIgnoreCase("metacodeOrigin")) {	addOrigin( (uaa)value );}
+        if (name.equalsIgnoreCase("metacodeOrigin")) {	addOrigin( (MetacodeOrigin)value );}
         else
         {super.applyParmObjectByName(name, value);}
     }

@@ -135,7 +135,7 @@ public class MetacodeOriginTableParm extends MetacodeOriginTableHandler
 		for (int i = 0; i < count; i++)
 		{
 			mocurr = getOrigin(i);
-			Point pnt = mocurr.getPageSize().getSize();
+			Point pnt = mocurr.getPageSize().get72000DpiPageSize();
 
 			// If several entries share the same size, the last one in the table wins, because the
 			// loop does not stop at a match.

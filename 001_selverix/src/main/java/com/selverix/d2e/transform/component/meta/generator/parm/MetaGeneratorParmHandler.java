@@ -15,7 +15,7 @@ import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
 import com.selverix.d2e.transform.common.parm.TuningParmHandler;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -46,25 +46,25 @@ public abstract class MetaGeneratorParmHandler
 
     final static PropertyInfo djdeIdenStringInfo = PropertyInfo.newString("DjdeIdenString",0,"$SELVERIX$","This parameter lets the user specify a particular string to be used as a DJDE string.",StringTypeEnum.ANY);
 
-    final static PropertyInfo firstDjdeEncodingInfo = PropertyInfo.newEnum("FirstDjdeEncoding",0,new String[] {"DEFAULT","ASCII","EBCDIC"},"com.selverix.d2e.transform.component.meta.generator.parm.cfd","DEFAULT","Specifies the format of the first DJDE statement. A setting of Default will force EBCDIC encoding if the OnLine parameter is false, ASCII if the OnLineParameter is true.");
+    final static PropertyInfo firstDjdeEncodingInfo = PropertyInfo.newEnum("FirstDjdeEncoding",0,new String[] {"DEFAULT","ASCII","EBCDIC"},"com.selverix.d2e.transform.component.meta.generator.parm.FirstDjdeEncoding","DEFAULT","Specifies the format of the first DJDE statement. A setting of Default will force EBCDIC encoding if the OnLine parameter is false, ASCII if the OnLineParameter is true.");
 
-    final static PropertyInfo jslMappingTableInfo = PropertyInfo.newObject("JslMappingTable",1,"com.selverix.d2e.transform.component.meta.generator.parm.lfd","");
+    final static PropertyInfo jslMappingTableInfo = PropertyInfo.newObject("JslMappingTable",1,"com.selverix.d2e.transform.component.meta.generator.parm.JslMappingEntry","");
 
-    final static PropertyInfo printerModeInfo = PropertyInfo.newEnum("PrinterMode",0,new String[] {"Online","Offline"},"com.selverix.d2e.transform.component.meta.generator.parm.ued","Online","This parameter indicates if the data should be generated specifically for printing on an Online or Offline printer.");
+    final static PropertyInfo printerModeInfo = PropertyInfo.newEnum("PrinterMode",0,new String[] {"Online","Offline"},"com.selverix.d2e.transform.component.meta.generator.parm.PrinterModeEnum","Online","This parameter indicates if the data should be generated specifically for printing on an Online or Offline printer.");
 
-    final static PropertyInfo ccTypeInfo = PropertyInfo.newEnum("CcType",0,new String[] {"AsciiANSI","EbcdicANSI","Machine","Default"},"com.selverix.d2e.transform.component.meta.generator.parm.mfd","Default","This parameter specifies the type of Carriage Control that will be used.");
+    final static PropertyInfo ccTypeInfo = PropertyInfo.newEnum("CcType",0,new String[] {"AsciiANSI","EbcdicANSI","Machine","Default"},"com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum","Default","This parameter specifies the type of Carriage Control that will be used.");
 
-    final static PropertyInfo formOptionInfo = PropertyInfo.newObject("FormOption",0,"com.selverix.d2e.transform.component.meta.generator.parm.bfd","This parameter groups all of the form related parameters together.  The sub-parameters are: EnableFrmPassThrough (boolean, default = true)");
+    final static PropertyInfo formOptionInfo = PropertyInfo.newObject("FormOption",0,"com.selverix.d2e.transform.component.meta.generator.parm.ExtendedShadeOptions","This parameter groups all of the form related parameters together.  The sub-parameters are: EnableFrmPassThrough (boolean, default = true)");
 
-    final static PropertyInfo imageOptionsInfo = PropertyInfo.newObject("ImageOptions",0,"com.selverix.d2e.transform.component.meta.generator.parm.jfd","This parameter groups all of the Image related parameters together.");
+    final static PropertyInfo imageOptionsInfo = PropertyInfo.newObject("ImageOptions",0,"com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntryList","This parameter groups all of the Image related parameters together.");
 
-    final static PropertyInfo inputResourcesInfo = PropertyInfo.newObject("InputResources",0,"com.selverix.d2e.transform.component.meta.generator.parm.ifd","This parameter holds sub-parameters that tell the MEtaGenerator where to find resources it needs to read.");
+    final static PropertyInfo inputResourcesInfo = PropertyInfo.newObject("InputResources",0,"com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntryOptions","This parameter holds sub-parameters that tell the MEtaGenerator where to find resources it needs to read.");
 
     final static PropertyInfo lineDrawFontNameInfo = PropertyInfo.newString("LineDrawFontName",0,"FORMSX","This parameter specifies the name for default drawing font.",StringTypeEnum.ANY);
 
-    final static PropertyInfo shadeOptionsInfo = PropertyInfo.newObject("ShadeOptions",0,"com.selverix.d2e.transform.component.meta.generator.parm.qfd","Used to specify various options about how shades are to be handled.");
+    final static PropertyInfo shadeOptionsInfo = PropertyInfo.newObject("ShadeOptions",0,"com.selverix.d2e.transform.component.meta.generator.parm.DefaultImageOptionsParmHandler","Used to specify various options about how shades are to be handled.");
 
-    final static PropertyInfo tuningInfo = PropertyInfo.newObject("Tuning",0,"com.selverix.d2e.transform.common.parm.ppn","Sets tuning parameters for the generator.");
+    final static PropertyInfo tuningInfo = PropertyInfo.newObject("Tuning",0,"com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler","Sets tuning parameters for the generator.");
 
     final static PropertyInfo noTranslateInfo = PropertyInfo.newBoolean("NoTranslate",0,"false","Indicate the generator will not translating Xifpage to metacode.  No output will be created.");
 
@@ -248,11 +248,11 @@ public abstract class MetaGeneratorParmHandler
         // to the previous list keeps its contents.
         fdOutputList = new FileDefList("FdOutput");
         djdeIdenString = "$SELVERIX$";
-        firstDjdeEncoding = cfd.DEFAULT;
+        firstDjdeEncoding = FirstDjdeEncoding.DEFAULT;
         // The mapping list is cleared in place, so the same Vector instance survives the reset.
         jslMappingTables.clear();
-        printerMode = ued.ONLINE;
-        ccType = mfd.DEFAULT;
+        printerMode = PrinterModeEnum.ONLINE;
+        ccType = CcTypeEnum.DEFAULT;
         // Sub-objects are reset in place and kept when present. A sub-object that was set to null
         // stays null after init.
         if (formOption != null)
@@ -409,7 +409,7 @@ public abstract class MetaGeneratorParmHandler
         w.beginArray(getJslMappingTableCount());
         while (iter.hasNext())
         {
-            ((lfd) iter.next()).toWriter(w,false,"jslMappingTable");
+            ((JslMappingEntry) iter.next()).toWriter(w,false,"jslMappingTable");
             w.setWritingTips(writingTips);
         }
         w.endArray();
@@ -722,19 +722,19 @@ public abstract class MetaGeneratorParmHandler
         // let changes to one handler's mapping list show up in the other.
         o.jslMappingTables = new Vector();
         for (int i = 0; i < jslMappingTables.size(); i += 1)
-            o.jslMappingTables.addElement(((lfd) jslMappingTables.elementAt(i)).clone());
+            o.jslMappingTables.addElement(((JslMappingEntry) jslMappingTables.elementAt(i)).clone());
         // A null sub-object stays null in the copy, because the shallow copy already carries the
         // null.
         if (formOption != null)
-            o.formOption = (bfd) ((FormOptionsParmHandler) formOption).clone();
+            o.formOption = (ExtendedShadeOptions) ((FormOptionsParmHandler) formOption).clone();
         if (imageOptions != null)
-            o.imageOptions = (jfd) ((ImageOptionsParmHandler) imageOptions).clone();
+            o.imageOptions = (ShadeMappingEntryList) ((ImageOptionsParmHandler) imageOptions).clone();
         if (inputResources != null)
-            o.inputResources = (ifd) ((InputResourcesParmHandler) inputResources).clone();
+            o.inputResources = (ShadeMappingEntryOptions) ((InputResourcesParmHandler) inputResources).clone();
         if (shadeOptions != null)
-            o.shadeOptions = (qfd) ((ShadeOptionsParmHandler) shadeOptions).clone();
+            o.shadeOptions = (DefaultImageOptionsParmHandler) ((ShadeOptionsParmHandler) shadeOptions).clone();
         if (tuning != null)
-            o.tuning = (ppn) ((TuningParmHandler) tuning).clone();
+            o.tuning = (DefaultingTuningParmHandler) ((TuningParmHandler) tuning).clone();
         dc.exit();
         return o;
     }
@@ -745,16 +745,16 @@ public abstract class MetaGeneratorParmHandler
 
     protected FileDefList fdOutputList;
     protected String djdeIdenString;
-    protected cfd firstDjdeEncoding;
+    protected FirstDjdeEncoding firstDjdeEncoding;
     protected Vector jslMappingTables = new Vector();
-    protected ued printerMode;
-    protected mfd ccType;
-    protected bfd formOption = new bfd();
-    protected jfd imageOptions = new jfd();
-    protected ifd inputResources = new ifd();
+    protected PrinterModeEnum printerMode;
+    protected CcTypeEnum ccType;
+    protected ExtendedShadeOptions formOption = new ExtendedShadeOptions();
+    protected ShadeMappingEntryList imageOptions = new ShadeMappingEntryList();
+    protected ShadeMappingEntryOptions inputResources = new ShadeMappingEntryOptions();
     protected String lineDrawFontName;
-    protected qfd shadeOptions = new qfd();
-    protected ppn tuning = new ppn();
+    protected DefaultImageOptionsParmHandler shadeOptions = new DefaultImageOptionsParmHandler();
+    protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
     protected boolean noTranslate;
     protected int maxRecordSize;
     protected String rStack;
@@ -847,16 +847,16 @@ public abstract class MetaGeneratorParmHandler
      * will force EBCDIC encoding if the OnLine parameter is false, ASCII if
      * the OnLineParameter is true.
      */
-    public cfd getFirstDjdeEncoding()
+    public FirstDjdeEncoding getFirstDjdeEncoding()
     {
         DebugContext dc = getFirstDjdeEncodingDc;
         dc.entry();
-        cfd v = firstDjdeEncoding;
+        FirstDjdeEncoding v = firstDjdeEncoding;
         dc.exit(v);
         return v;
     }
 
-    public void setFirstDjdeEncoding(cfd v)
+    public void setFirstDjdeEncoding(FirstDjdeEncoding v)
         throws ParmException
     {
         DebugContext dc = setFirstDjdeEncodingDc;
@@ -876,13 +876,13 @@ public abstract class MetaGeneratorParmHandler
         dc.entry();
         // Conversion from text is left to parseString, and any failure it raises propagates to
         // setParmByName's caller.
-        setFirstDjdeEncoding(cfd.parseString(v));
+        setFirstDjdeEncoding(FirstDjdeEncoding.parseString(v));
         dc.exit();
     }
 
     private boolean isFirstDjdeEncodingDefault()
     {
-        if (firstDjdeEncoding != cfd.DEFAULT)
+        if (firstDjdeEncoding != FirstDjdeEncoding.DEFAULT)
             return(false);
         return true;
     }
@@ -905,17 +905,17 @@ public abstract class MetaGeneratorParmHandler
      * The index must be between 0 and count minus 1. Otherwise the Vector throws
      * ArrayIndexOutOfBoundsException.
      */
-    public lfd getJslMappingTable(int index)
+    public JslMappingEntry getJslMappingTable(int index)
     {
         final DebugContext dc = getJslMappingTableDc;
         dc.entry();
         // The returned entry is the stored instance, not a copy.
-        final lfd o = (lfd) jslMappingTables.elementAt(index);
+        final JslMappingEntry o = (JslMappingEntry) jslMappingTables.elementAt(index);
         dc.exit(o);
         return o;
     }
 
-    public void addJslMappingTable(lfd e)
+    public void addJslMappingTable(JslMappingEntry e)
         throws ParmException
     {
         final DebugContext dc = addJslMappingTableDc;
@@ -949,16 +949,16 @@ public abstract class MetaGeneratorParmHandler
      * This parameter indicates if the data should be generated specifically
      * for printing on an Online or Offline printer.
      */
-    public ued getPrinterMode()
+    public PrinterModeEnum getPrinterMode()
     {
         DebugContext dc = getPrinterModeDc;
         dc.entry();
-        ued v = printerMode;
+        PrinterModeEnum v = printerMode;
         dc.exit(v);
         return v;
     }
 
-    public void setPrinterMode(ued v)
+    public void setPrinterMode(PrinterModeEnum v)
         throws ParmException
     {
         DebugContext dc = setPrinterModeDc;
@@ -977,13 +977,13 @@ public abstract class MetaGeneratorParmHandler
         DebugContext dc = parsePrinterModeDc;
         dc.entry();
         // The text is converted by parseString, and the result replaces the current mode.
-        setPrinterMode(ued.parseString(v));
+        setPrinterMode(PrinterModeEnum.parseString(v));
         dc.exit();
     }
 
     private boolean isPrinterModeDefault()
     {
-        if (printerMode != ued.ONLINE)
+        if (printerMode != PrinterModeEnum.ONLINE)
             return(false);
         return true;
     }
@@ -994,16 +994,16 @@ public abstract class MetaGeneratorParmHandler
     /**
      * This parameter specifies the type of Carriage Control that will be used.
      */
-    public mfd getCcType()
+    public CcTypeEnum getCcType()
     {
         DebugContext dc = getCcTypeDc;
         dc.entry();
-        mfd v = ccType;
+        CcTypeEnum v = ccType;
         dc.exit(v);
         return v;
     }
 
-    public void setCcType(mfd v)
+    public void setCcType(CcTypeEnum v)
         throws ParmException
     {
         DebugContext dc = setCcTypeDc;
@@ -1021,13 +1021,13 @@ public abstract class MetaGeneratorParmHandler
     {
         DebugContext dc = parseCcTypeDc;
         dc.entry();
-        setCcType(mfd.parseString(v));
+        setCcType(CcTypeEnum.parseString(v));
         dc.exit();
     }
 
     private boolean isCcTypeDefault()
     {
-        if (ccType != mfd.DEFAULT)
+        if (ccType != CcTypeEnum.DEFAULT)
             return(false);
         return true;
     }
@@ -1039,11 +1039,11 @@ public abstract class MetaGeneratorParmHandler
      * This parameter groups all of the form related parameters together.  The
      * sub-parameters are: EnableFrmPassThrough (boolean, default = true)
      */
-    public bfd getFormOption()
+    public ExtendedShadeOptions getFormOption()
     {
         DebugContext dc = getFormOptionDc;
         dc.entry();
-        bfd v = formOption;
+        ExtendedShadeOptions v = formOption;
         dc.exit(v);
         return v;
     }
@@ -1052,7 +1052,7 @@ public abstract class MetaGeneratorParmHandler
      * Unlike the simple setters, the object setters neither log nor throw. They accept null, which
      * later makes this sub-object be skipped when writing and checking for defaults.
      */
-    public void setFormOption(bfd v)
+    public void setFormOption(ExtendedShadeOptions v)
     {
         DebugContext dc = setFormOptionDc;
         dc.entry();
@@ -1066,16 +1066,16 @@ public abstract class MetaGeneratorParmHandler
     /**
      * This parameter groups all of the Image related parameters together.
      */
-    public jfd getImageOptions()
+    public ShadeMappingEntryList getImageOptions()
     {
         DebugContext dc = getImageOptionsDc;
         dc.entry();
-        jfd v = imageOptions;
+        ShadeMappingEntryList v = imageOptions;
         dc.exit(v);
         return v;
     }
 
-    public void setImageOptions(jfd v)
+    public void setImageOptions(ShadeMappingEntryList v)
     {
         DebugContext dc = setImageOptionsDc;
         dc.entry();
@@ -1090,16 +1090,16 @@ public abstract class MetaGeneratorParmHandler
      * This parameter holds sub-parameters that tell the MEtaGenerator where
      * to find resources it needs to read.
      */
-    public ifd getInputResources()
+    public ShadeMappingEntryOptions getInputResources()
     {
         DebugContext dc = getInputResourcesDc;
         dc.entry();
-        ifd v = inputResources;
+        ShadeMappingEntryOptions v = inputResources;
         dc.exit(v);
         return v;
     }
 
-    public void setInputResources(ifd v)
+    public void setInputResources(ShadeMappingEntryOptions v)
     {
         DebugContext dc = setInputResourcesDc;
         dc.entry();
@@ -1159,16 +1159,16 @@ public abstract class MetaGeneratorParmHandler
     /**
      * Used to specify various options about how shades are to be handled.
      */
-    public qfd getShadeOptions()
+    public DefaultImageOptionsParmHandler getShadeOptions()
     {
         DebugContext dc = getShadeOptionsDc;
         dc.entry();
-        qfd v = shadeOptions;
+        DefaultImageOptionsParmHandler v = shadeOptions;
         dc.exit(v);
         return v;
     }
 
-    public void setShadeOptions(qfd v)
+    public void setShadeOptions(DefaultImageOptionsParmHandler v)
     {
         DebugContext dc = setShadeOptionsDc;
         dc.entry();
@@ -1182,16 +1182,16 @@ public abstract class MetaGeneratorParmHandler
     /**
      * This property sets tuning parameters for the generator .
      */
-    public ppn getTuning()
+    public DefaultingTuningParmHandler getTuning()
     {
         DebugContext dc = getTuningDc;
         dc.entry();
-        ppn v = tuning;
+        DefaultingTuningParmHandler v = tuning;
         dc.exit(v);
         return v;
     }
 
-    public void setTuning(ppn v)
+    public void setTuning(DefaultingTuningParmHandler v)
     {
         DebugContext dc = setTuningDc;
         dc.entry();
@@ -1483,7 +1483,7 @@ public abstract class MetaGeneratorParmHandler
         if (key.equalsIgnoreCase("fdOutput"))
             o = fdOutputList;
         else if (key.equalsIgnoreCase("jslMappingTable"))
-            o = new lfd();
+            o = new JslMappingEntry();
         else if (key.equalsIgnoreCase("formOption"))
             o = formOption;
         else if (key.equalsIgnoreCase("imageOptions"))
@@ -1509,17 +1509,17 @@ public abstract class MetaGeneratorParmHandler
         if (key.equalsIgnoreCase("fdOutput"))
             setFdOutput((FileDefList) (Object) o);
         else if (key.equalsIgnoreCase("jslMappingTable"))
-            addJslMappingTable((lfd) o);
+            addJslMappingTable((JslMappingEntry) o);
         else if (key.equalsIgnoreCase("formOption"))
-            setFormOption((bfd) o);
+            setFormOption((ExtendedShadeOptions) o);
         else if (key.equalsIgnoreCase("imageOptions"))
-            setImageOptions((jfd) o);
+            setImageOptions((ShadeMappingEntryList) o);
         else if (key.equalsIgnoreCase("inputResources"))
-            setInputResources((ifd) o);
+            setInputResources((ShadeMappingEntryOptions) o);
         else if (key.equalsIgnoreCase("shadeOptions"))
-            setShadeOptions((qfd) o);
+            setShadeOptions((DefaultImageOptionsParmHandler) o);
         else if (key.equalsIgnoreCase("tuning"))
-            setTuning((ppn) o);
+            setTuning((DefaultingTuningParmHandler) o);
         else
             super.applyParmObjectByName(key,o);
     }

@@ -24,20 +24,20 @@ public class MetaGeneratorParmInfo implements IParmInfo
     private static final PropertyInfo[] properties =
     {
        MetaGeneratorParmHandler.fdOutput,            //  0 - FDOutput
-       MetaGeneratorParmHandler.djdeIdenString,      //  1 - DJDEIdenString.
-       MetaGeneratorParmHandler.firstDjdeEncoding2,  //  2 - FirstDJDEEncoding2.
-       MetaGeneratorParmHandler.jslMappingTable,     //  3 - JSLMappingTable.
-       MetaGeneratorParmHandler.printerMode,         //  4 - PrinterMode.
-       MetaGeneratorParmHandler.ccType,              //  5 - CCType.
-       MetaGeneratorParmHandler.formOption,          //  6 - FormOption.
-       MetaGeneratorParmHandler.imageOptions,        //  7 - ImageOptions.
-       MetaGeneratorParmHandler.inputResources,      //  8 - InputResources.
-	   MetaGeneratorParmHandler.lineDrawFontName,    //  9 - LineDrawFontName.
-       MetaGeneratorParmHandler.shadeOptions,        // 10 - ShadeOptions.
-       MetaGeneratorParmHandler.tuning,              // 11 - Tuning.
-       MetaGeneratorParmHandler.noTranslate,         // 12 - NoTranslate.
-       MetaGeneratorParmHandler.maxRecordSize,       // 13 - MaxRecordSize.
-       MetaGeneratorParmHandler.rStack,              // 14 - RStack.
+       MetaGeneratorParmHandler.djdeIdenStringInfo,      //  1 - DJDEIdenString.
+       MetaGeneratorParmHandler.firstDjdeEncodingInfo,  //  2 - FirstDJDEEncoding2.
+       MetaGeneratorParmHandler.jslMappingTableInfo,     //  3 - JSLMappingTable.
+       MetaGeneratorParmHandler.printerModeInfo,         //  4 - PrinterMode.
+       MetaGeneratorParmHandler.ccTypeInfo,              //  5 - CCType.
+       MetaGeneratorParmHandler.formOptionInfo,          //  6 - FormOption.
+       MetaGeneratorParmHandler.imageOptionsInfo,        //  7 - ImageOptions.
+       MetaGeneratorParmHandler.inputResourcesInfo,      //  8 - InputResources.
+	   MetaGeneratorParmHandler.lineDrawFontNameInfo,    //  9 - LineDrawFontName.
+       MetaGeneratorParmHandler.shadeOptionsInfo,        // 10 - ShadeOptions.
+       MetaGeneratorParmHandler.tuningInfo,              // 11 - Tuning.
+       MetaGeneratorParmHandler.noTranslateInfo,         // 12 - NoTranslate.
+       MetaGeneratorParmHandler.maxRecordSizeInfo,       // 13 - MaxRecordSize.
+       MetaGeneratorParmHandler.rStackInfo,              // 14 - RStack.
     };
 
     //---------------------------------------------------------------------

@@ -56,15 +56,15 @@ public class CriteriaEvaluator
 	{
 		if (condition.isSingle()) // a single condition
 		{
-			first = resolveCriteria(log, parsed, condition.getFirst().getName());
+			first = resolveCriteria(log, parsed, condition.getFirst().getText());
 			second = null;
 			operator = NONE;
 		}
 		else
 		{
 			// we have a double criteria
-			first = resolveCriteria(log, parsed, condition.getFirst().getName());
-			second = resolveCriteria(log, parsed, condition.getSecond().getName());
+			first = resolveCriteria(log, parsed, condition.getFirst().getText());
+			second = resolveCriteria(log, parsed, condition.getSecond().getText());
 
 			if (condition.getOperator() == JslKeyword.AND) operator = AND;
 			else operator = OR;
@@ -87,7 +87,7 @@ public class CriteriaEvaluator
 
 		if (constant != null)
 		{
-			pair = parsed.getPair(constant.getCriteria().getName());
+			pair = parsed.getPair(constant.getCriteria().getText());
 			if (pair == null) error = true;
 		}
 
@@ -144,13 +144,13 @@ public class CriteriaEvaluator
 		if (linenum != null)
 		{
 			boolean single = linenum.isSingle();
-			int start = linenum.getFirst().getOffset();
+			int start = linenum.getFirst().getValue();
 			int len = 0;
 			if (linenum.getSecond() != null)
 			{
 				// The second line number is inclusive, so the range length is one less; lines 3 to
 				// 5 give len 2 and end 5.
-				len = (linenum.getSecond().getOffset()-1);
+				len = (linenum.getSecond().getValue()-1);
 			}
 
 			int end = start + len;
@@ -186,8 +186,8 @@ public class CriteriaEvaluator
 		dc.entry();
 
 		boolean result = true;
-		int len = constant.getTo().getOffset();
-		int offset = constant.getFrom().getOffset();
+		int len = constant.getTo().getValue();
+		int offset = constant.getFrom().getValue();
 
 		// The buffer is created once and reused across calls; fields longer than 256 bytes cannot
 		// be extracted into it.
@@ -214,7 +214,7 @@ public class CriteriaEvaluator
 			((DataRecord) reader).exportToByteArray(offset, len, fieldBuffer.m_data, 0);
 			fieldBuffer.m_length = len;
 
-			List values = CriteriaData.getConstants(data).getConstantList().getValues();
+			List values = CriteriaData.getConstants(data).getConstantList().getConstants();
 			
 			Iterator iter = values.iterator();
 
@@ -335,8 +335,8 @@ public class CriteriaEvaluator
 		DebugContext dc = changeDebug;
 		boolean result;
 
-		int start = cc.getBefore().getOffset();
-		int len = cc.getAfter().getOffset();
+		int start = cc.getBefore().getValue();
+		int len = cc.getAfter().getValue();
 
 		if (start+len > ((DataRecord) reader).getBytesLeft())
 		{

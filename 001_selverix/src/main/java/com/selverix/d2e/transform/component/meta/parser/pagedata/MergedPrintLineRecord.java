@@ -93,6 +93,18 @@ public class MergedPrintLineRecord extends BaseInlineRecord
     // the draw position, adjusted for the metrics of the current font
     private Point fontOffsetPoint = new Point();
 
+    // whether the line runs horizontally, set in printText()
+    private boolean horizontal = true;
+
+    // whether the current font comes from the form rather than the PDE
+    private boolean useFormFont = false;
+
+    // the form font in use when useFormFont is set
+    private int formIndex = -1;
+
+    // a single character is drawn on its own before the rest of the run
+    private boolean singleCharPending = false;
+
     // line number passed to the font source when looking up fonts
     private int lineNumberSlot = 0;
 
@@ -631,11 +643,11 @@ public class MergedPrintLineRecord extends BaseInlineRecord
 
         this.position = position;
         xifPage = page;
-        this.fontManager = fontManager;
+        this.printer = fontManager;
         horizontal = orientation == null || orientation == JslKeyword.HORIZONTAL;
-        printPosition = new Point(point);
+        currentPosition = new Point(point);
         if (dc.isEnabled(5)) {
-            dc.log(5, "Print position is (x, y) -> (" + printPosition.x + ", " + printPosition.y + ")");
+            dc.log(5, "Print position is (x, y) -> (" + currentPosition.x + ", " + currentPosition.y + ")");
         }
 
         // Packets are drawn in list order, which is ascending offset order, so the print position
@@ -657,9 +669,9 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         DebugContext dc = processPacketDebug;
         useFormFont = false;
         fontIndex = CommandPacket.getFontIndex(packet);
-        currentIndex = CommandPacket.getOffset(packet);
-        // endIndex is inclusive, so a packet of length 0 draws nothing.
-        endIndex = CommandPacket.getOffset(packet) + CommandPacket.getLength(packet) - 1;
+        dataIndex = CommandPacket.getOffset(packet);
+        // dataEnd is inclusive, so a packet of length 0 draws nothing.
+        dataEnd = CommandPacket.getOffset(packet) + CommandPacket.getLength(packet) - 1;
 
         if (trantab != null) {
             if (dc.isEnabled(5)) {
@@ -674,10 +686,10 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         }
 
         controlSequenceActive = false;
-        while (currentIndex <= endIndex && !stopProcessing) {
-            byte b = data[currentIndex];
+        while (dataIndex <= dataEnd && !stopProcessing) {
+            byte b = data[dataIndex];
             if (isControlByte(b)) {
-                currentIndex++;
+                dataIndex++;
                 processControlByte(b);
                 continue;
             }
@@ -725,31 +737,31 @@ public class MergedPrintLineRecord extends BaseInlineRecord
                 fontOffsetPoint.y = point.y;
             }
 
-            int remaining = CommandPacket.getOffset(packet) + CommandPacket.getLength(packet) - currentIndex;
+            int remaining = CommandPacket.getOffset(packet) + CommandPacket.getLength(packet) - dataIndex;
             // A pending single character is drawn alone before the rest of the run, and the
             // drawing position is not moved for it.
             if (singleCharPending && remaining > 0) {
-                page.addText(font.createText(data, currentIndex, 1, fontOffsetPoint, horizontal, fontManager, color,
+                page.addText(font.createText(data, dataIndex, 1, fontOffsetPoint, horizontal, printer, color,
                         advance));
                 remaining--;
-                currentIndex++;
+                dataIndex++;
                 singleCharPending = false;
             }
 
             if (remaining > 0) {
-                page.addText(font.createText(data, currentIndex, remaining, fontOffsetPoint, horizontal, fontManager,
+                page.addText(font.createText(data, dataIndex, remaining, fontOffsetPoint, horizontal, printer,
                         color, advance));
                 if (horizontal) {
-                    printPosition.x += advance.m_i;
+                    currentPosition.x += advance.m_i;
                 } else {
                     // Vertical text moves toward smaller y as it advances.
-                    printPosition.y -= advance.m_i;
+                    currentPosition.y -= advance.m_i;
                 }
                 if (dc.isEnabled()) {
-                    dc.log(9, "update current xif position ( x= " + printPosition.x + " ,y=" + printPosition.y
+                    dc.log(9, "update current xif position ( x= " + currentPosition.x + " ,y=" + currentPosition.y
                             + " )");
                 }
-                currentIndex += remaining;
+                dataIndex += remaining;
             }
         }
     }

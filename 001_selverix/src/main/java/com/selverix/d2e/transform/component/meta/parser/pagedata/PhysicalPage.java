@@ -334,20 +334,20 @@ public class PhysicalPage {
       }
       String key = text.getName();
       String[] args = null;
-      if ((text.getInkSet() != null) && text.getInkSet().isStringList()) {
-        int count = text.getInkSet().getStringList().size();
+      if ((text.getInkSet() != null) && text.getInkSet().hasSecondaryInks()) {
+        int count = text.getInkSet().getSecondaryInks().size();
         args = new String[count];
         for (int i = 0; i < count; i++) {
-          JslValueString arg = (JslValueString) text.getInkSet().getStringList().get(i);
+          JslValueString arg = (JslValueString) text.getInkSet().getSecondaryInks().get(i);
           String color = arg.getString();
           args[i] = color;
         }
-      } else if ((text.getInkSet() != null) && text.getInkSet().isIntList()) {
-        int count = text.getInkSet().getIntList().size();
+      } else if ((text.getInkSet() != null) && text.getInkSet().hasPrimaryInks()) {
+        int count = text.getInkSet().getPrimaryInks().size();
         args = new String[count];
         for (int i = 0; i < count; i++) {
-          int colorCode = ((IntValue) text.getInkSet().getIntList().get(i)).getValue();
-          String color = text.getInkSet().resolve(colorCode, valueSource).getString();
+          int colorCode = ((IntValue) text.getInkSet().getPrimaryInks().get(i)).getValue();
+          String color = text.getInkSet().getStringAt(colorCode, valueSource).getString();
           args[i] = color;
         }
       }
@@ -439,22 +439,22 @@ public class PhysicalPage {
       String[] argList = null;
       int ndx = 0;
 
-      if ((target.getInkSet() != null) && target.getInkSet().isStringList()) {
-        int count = target.getInkSet().getStringList().size();
+      if ((target.getInkSet() != null) && target.getInkSet().hasSecondaryInks()) {
+        int count = target.getInkSet().getSecondaryInks().size();
         argList = new String[count];
         for (int i = 0; i < count; i++) {
-          JslValueString arg = (JslValueString) target.getInkSet().getStringList().get(i);
+          JslValueString arg = (JslValueString) target.getInkSet().getSecondaryInks().get(i);
           String color = arg.getString();
           argList[ndx++] = color;
         }
-      } else if ((target.getInkSet() != null) && target.getInkSet().isIntList()) {
-        int count = target.getInkSet().getIntList().size();
+      } else if ((target.getInkSet() != null) && target.getInkSet().hasPrimaryInks()) {
+        int count = target.getInkSet().getPrimaryInks().size();
         argList = new String[count];
         for (int i = 0; i < count; i++) {
-          int colorCode = ((IntValue) target.getInkSet().getIntList().get(i)).getValue();
+          int colorCode = ((IntValue) target.getInkSet().getPrimaryInks().get(i)).getValue();
 
           if (valueSource != null) {
-            String color = target.getInkSet().resolve(colorCode, valueSource).getString();
+            String color = target.getInkSet().getStringAt(colorCode, valueSource).getString();
             argList[ndx++] = color;
           } else {
             // With no value source an integer ink code cannot be resolved, so each such slot gets

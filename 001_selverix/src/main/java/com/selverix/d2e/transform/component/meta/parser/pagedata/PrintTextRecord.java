@@ -25,7 +25,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString
 import com.selverix.d2e.transform.component.meta.common.jsl.value.Range;
 import com.selverix.d2e.transform.component.meta.parser.PdeFontList;
 import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
-import com.selverix.d2e.transform.component.meta.parser.parm.DjdeRecordsParmHandler2;
+import com.selverix.d2e.transform.component.meta.parser.parm.DjdeRecordsParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.parm.LineDataMethodParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.parm.MetaParserParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.resource.MetaResourceHandler;
@@ -540,7 +540,7 @@ public class PrintTextRecord extends BaseInlineRecord
             // range and the DJDE setting does not force the index; override 1 sends resolution to
             // the choice statement.
             if (!isInFontRange() ||
-                 ( (DjdeRecordsParmHandler2)((LineDataMethodParmHandler) (( MetaParserParmHandler) parmSet).getLineDataMethod()).getDjdeRecords()).getAlwaysUseFontIndex())
+                 ( (DjdeRecordsParmHandler)((LineDataMethodParmHandler) (( MetaParserParmHandler) parmSet).getLineDataMethod()).getDjdeRecords()).getAlwaysUseFontIndex())
                 override_index = 0;
             else
                 override_index = 1;

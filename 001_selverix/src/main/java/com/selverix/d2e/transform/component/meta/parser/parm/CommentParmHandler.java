@@ -1,5 +1,6 @@
 package com.selverix.d2e.transform.component.meta.parser.parm;
 
+import com.selverix.d2e.transform.component.meta.common.parm.MetacodeOriginTableParm;
 import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.transform.common.parm.TuningParmHandler;
 import com.selverix.d2e.util.EnumerationValue;
@@ -60,7 +61,7 @@ public class CommentParmHandler extends MetaParserParmHandler
     DebugContext dc = completeContext;
     dc.entry();
     // This assumes the origin table exists. A null table would throw a NullPointerException here.
-    MetacodeOriginTable mot = ((MetaParserParmHandler)this).getMetacodeOriginTable();
+    MetacodeOriginTableParm mot = ((MetaParserParmHandler)this).getMetacodeOriginTable();
     mot.complete();
     dc.exit();
   }// end complete

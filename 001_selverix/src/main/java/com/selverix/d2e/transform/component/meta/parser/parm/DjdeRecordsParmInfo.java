@@ -18,7 +18,7 @@ public class DjdeRecordsParmInfo implements IParmInfo
      */
     private static final PropertyInfo[] properties =
     {
-        DjdeRecordsParmHandler2.ignorePrintAndSpaceCcsInfo, DjdeRecordsParmHandler2.alwaysUseFontIndexInfo
+        DjdeRecordsParmHandler.ignorePrintAndSpaceCcsInfo, DjdeRecordsParmHandler.alwaysUseFontIndexInfo
     };
     
 	public String getDescription()

@@ -25,7 +25,7 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 	 * stay in step with the field type declared below.
 	 */
 	static final PropertyInfo logicalPageInfo = PropertyInfo.newObject( "LogicalPage", 0,
-		"com.selverix.d2e.transform.component.meta.parser.parm.sxa", "" );
+		"com.selverix.d2e.transform.component.meta.parser.parm.LogicalPageStyleParmHandler", "" );
 	static final PropertyInfo djdeRecordsInfo = PropertyInfo.newObject( "DjdeRecords", 0,
 		"com.selverix.d2e.transform.component.meta.parser.parm.lxa", "" );
 
@@ -35,7 +35,7 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 	 * The three nested handlers may be set to null through the setters; most methods check for
 	 * null before use, but equals does not.
 	 */
-	protected sxa logicalPage;
+	protected LogicalPageStyleParmHandler logicalPage;
 	protected lxa djdeRecords;
 
 	//  writing tips
@@ -63,7 +63,7 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 	
 		//  instantiate objects
 		physicalPage = new ixa();
-		logicalPage = new sxa();
+		logicalPage = new LogicalPageStyleParmHandler();
 		djdeRecords = new lxa();
 
 		//  call init
@@ -320,7 +320,7 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 		}
 		if ( null != logicalPage )
 		{
-			clone.logicalPage = (sxa) (logicalPage.clone());
+			clone.logicalPage = (LogicalPageStyleParmHandler) (logicalPage.clone());
 		}
 		if ( null != djdeRecords )
 		{
@@ -353,18 +353,18 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 		dc.exit( physicalPage );
 	}
 
-	public sxa getLogicalPage()
+	public LogicalPageStyleParmHandler getLogicalPage()
 	{
 		DebugContext dc = getLogicalPageDc;
 		dc.entry();
 
-		sxa retVal = logicalPage;
+		LogicalPageStyleParmHandler retVal = logicalPage;
 
 		dc.exit( retVal );
 		return retVal;
 	}
 
-	public void setLogicalPage( sxa logicalPage )
+	public void setLogicalPage( LogicalPageStyleParmHandler logicalPage )
 	{
 		DebugContext dc = setLogicalPageDc;
 		dc.entry();
@@ -497,7 +497,7 @@ public abstract class LineDataMethodParmHandler extends ParmHandler
 		}
 		else if ( name.equalsIgnoreCase( "logicalPage" ) )
 		{
-			setLogicalPage( (sxa) parm );
+			setLogicalPage( (LogicalPageStyleParmHandler) parm );
 		}
 		else if ( name.equalsIgnoreCase( "djdeRecords" ) )
 		{

@@ -25,7 +25,7 @@ public abstract class LogicalPageParmHandler
   static final PropertyInfo lineSpacingFontProperty
     = PropertyInfo.newEnum( "LineSpacingFont", 0,
                             new String[] { "PreviousPageFinal", "CurrentPageInitial" },
-                            "com.selverix.d2e.transform.component.meta.parser.parm.bxa",
+                            "com.selverix.d2e.transform.component.meta.parser.parm.LineSpacingFont",
                             "PreviousPageFinal",
                             ( "Specifies which font should be used for calculating the "
                               + "line spacing measurement for the first line data record "
@@ -35,7 +35,7 @@ public abstract class LogicalPageParmHandler
   static final PropertyInfo baselinePositionFontProperty
     = PropertyInfo.newEnum( "BaselinePositionFont", 0,
                             new String[] { "PreviousPageFinal", "CurrentPageInitial" },
-                            "com.selverix.d2e.transform.component.meta.parser.parm.wwa",
+                            "com.selverix.d2e.transform.component.meta.parser.parm.BaselinePositionFontEnum",
                             "PreviousPageFinal",
                             ( "Specifies which font should be used for calculating "
                               + "the baseline position for the first line data record "
@@ -61,13 +61,13 @@ public abstract class LogicalPageParmHandler
    * effective when carraige control processing has positioned that first record
    * on the page at a line number of 2 or higher.
    */
-  protected bxa lineSpacingFont;
+  protected LineSpacingFont lineSpacingFont;
 
   /**
    * Specifies which font should be used for calculating the baseline position
    * for the first line data record on each page.
    */
-  protected wwa baselinePositionFont;
+  protected BaselinePositionFontEnum baselinePositionFont;
 
   /**
    * Constructor for LogicalPageParmHandler.
@@ -86,8 +86,8 @@ public abstract class LogicalPageParmHandler
     super.init();
 
     // These constants must be the same ones the isXxxDefault checks compare against by identity.
-    lineSpacingFont = bxa.previousPageFinal;
-    baselinePositionFont = wwa.PREVIOUS_PAGE_FINAL;
+    lineSpacingFont = LineSpacingFont.previousPageFinal;
+    baselinePositionFont = BaselinePositionFontEnum.PREVIOUS_PAGE_FINAL;
     initDebug.exit();
   }
 
@@ -257,10 +257,10 @@ public abstract class LogicalPageParmHandler
    * on the page at a line number of 2 or higher.
    *
    */
-  public bxa getLineSpacingFont()
+  public LineSpacingFont getLineSpacingFont()
   {
     getLineSpacingFontDebug.entry();
-    bxa result = lineSpacingFont;
+    LineSpacingFont result = lineSpacingFont;
     getLineSpacingFontDebug.exit( result );
     return result;
   }
@@ -272,7 +272,7 @@ public abstract class LogicalPageParmHandler
    * on the page at a line number of 2 or higher.
    *
    */
-  public void setLineSpacingFont( bxa value )
+  public void setLineSpacingFont( LineSpacingFont value )
     throws ParmException
   {
     setLineSpacingFontDebug.entry();
@@ -287,9 +287,9 @@ public abstract class LogicalPageParmHandler
   {
     parseLineSpacingFontDebug.entry();
 
-    // Whatever bxa.parse does with unknown text is what happens here; no ParmException is built in
+    // Whatever LineSpacingFont.parse does with unknown text is what happens here; no ParmException is built in
     // this method.
-    setLineSpacingFont( bxa.parse( parm ) );
+    setLineSpacingFont( LineSpacingFont.parse( parm ) );
     parseLineSpacingFontDebug.exit();
   }
 
@@ -297,7 +297,7 @@ public abstract class LogicalPageParmHandler
   {
     // Compared by identity, so only the exact constant counts as default.
     return ( lineSpacingFont ==
-             bxa.previousPageFinal );
+             LineSpacingFont.previousPageFinal );
   }
 
   /**
@@ -305,10 +305,10 @@ public abstract class LogicalPageParmHandler
    * for the first line data record on each page.
    *
    */
-  public wwa getBaselinePositionFont()
+  public BaselinePositionFontEnum getBaselinePositionFont()
   {
     getBaselinePositionFontDebug.entry();
-    wwa result = baselinePositionFont;
+    BaselinePositionFontEnum result = baselinePositionFont;
     getBaselinePositionFontDebug.exit( result );
     return result;
   }
@@ -318,7 +318,7 @@ public abstract class LogicalPageParmHandler
    * for the first line data record on each page.
    *
    */
-  public void setBaselinePositionFont( wwa value )
+  public void setBaselinePositionFont( BaselinePositionFontEnum value )
     throws ParmException
   {
     setBaselinePositionFontDebug.entry();
@@ -333,15 +333,15 @@ public abstract class LogicalPageParmHandler
   {
     parseBaselinePositionFontDebug.entry();
 
-    // Parsing is left entirely to wwa.fromString.
-    setBaselinePositionFont( wwa.fromString( parm ) );
+    // Parsing is left entirely to BaselinePositionFontEnum.fromString.
+    setBaselinePositionFont( BaselinePositionFontEnum.fromString( parm ) );
     parseBaselinePositionFontDebug.exit();
   }
 
   private boolean isBaselinePositionFontDefault()
   {
     return ( baselinePositionFont ==
-             wwa.PREVIOUS_PAGE_FINAL );
+             BaselinePositionFontEnum.PREVIOUS_PAGE_FINAL );
   }
 
   public Object getParmByName( String name )

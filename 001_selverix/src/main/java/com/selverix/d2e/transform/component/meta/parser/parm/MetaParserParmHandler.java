@@ -13,8 +13,8 @@ import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
-import com.selverix.d2e.transform.component.meta.common.parm.xaa;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
+import com.selverix.d2e.transform.component.meta.common.parm.MetacodeOriginTableParm;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.HashArray;
@@ -38,7 +38,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
     // =========================================================================
 
 
-    protected ppn                     tuning                   = new ppn();
+    protected DefaultingTuningParmHandler                     tuning                   = new DefaultingTuningParmHandler();
     protected int                     startPage                ;
     protected int                     stopPage                 ;
     protected HashArray               stockDefinitions         = new HashArray();
@@ -56,14 +56,14 @@ public abstract class MetaParserParmHandler extends ParmHandler
     protected Vector                  preloadJslList           = new Vector();
     protected String                  initialJde               ;
     protected String                  initialJdl               ;
-    protected xaa                     metacodeOriginTable      = new xaa();
-    protected gxa                     shade                    ;
-    protected hxa                     resourcePreview          = new hxa();
-    protected rwa                     commentRecordingOptions  = new rwa();
+    protected MetacodeOriginTableParm                     metacodeOriginTable      = new MetacodeOriginTableParm();
+    protected ShadeEnum                     shade                    ;
+    protected PlainParmHandler                     resourcePreview          = new PlainParmHandler();
+    protected PhysicalPageParmHandler3                     commentRecordingOptions  = new PhysicalPageParmHandler3();
     protected boolean                 enableRstackDocumentBreaks;
-    protected jxa                     accuracy                 ;
-    protected wxa                     dmgTagProcessing         = new wxa();
-    protected uxa                     lineDataMethod           = new uxa();
+    protected AccuracyEnum                     accuracy                 ;
+    protected DmgTagPropertiesAlias                     dmgTagProcessing         = new DmgTagPropertiesAlias();
+    protected PreviewParmInfoAlias                     lineDataMethod           = new PreviewParmInfoAlias();
 
     // Parm Info
     // =========================================================================
@@ -76,7 +76,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
     final static PropertyInfo tuningProperty                   =
-        PropertyInfo.newObject("Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn", "Sets tuning parameters for the parser.");
+        PropertyInfo.newObject("Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler", "Sets tuning parameters for the parser.");
     final static PropertyInfo startPageProperty                =
         PropertyInfo.newInt("StartPage", 0, "1", "Sets the first page to process.");
     final static PropertyInfo stopPageProperty                 =
@@ -84,7 +84,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
     final static PropertyInfo maxThreadsProperty               =
         PropertyInfo.newInt("MaxThreads", 0, "1", "Deprecated - Use the Tuning parameter to set this value.");
     final static PropertyInfo stockDefinitionProperty          =
-        PropertyInfo.newObject("StockDefinition", 2, "com.selverix.d2e.transform.component.meta.parser.parm.xxa", "Used to specify one or more \"stock\" parameters that define the paper sizes used throught the job");
+        PropertyInfo.newObject("StockDefinition", 2, "com.selverix.d2e.transform.component.meta.parser.parm.LogicalPagePropertiesAlias", "Used to specify one or more \"stock\" parameters that define the paper sizes used throught the job");
     final static PropertyInfo ccProperty                       =
         PropertyInfo.newBoolean("Cc", 0, "true", "Tells the parser if the file has carriage control bytes.");
     final static FiledefInfo     fdCmeFiledef           = new FiledefInfo(ModeEnum.READ_WRITE, ResourceSubEnum.ALLOW, false, "", null);
@@ -148,23 +148,23 @@ public abstract class MetaParserParmHandler extends ParmHandler
     final static PropertyInfo recordDjdeCommentsProperty       =
         PropertyInfo.newBoolean("RecordDjdeComments", 0, "true", "Deprecated");
     final static PropertyInfo metacodeOriginTableProperty      =
-        PropertyInfo.newObject("MetacodeOriginTable", 0, "com.selverix.d2e.transform.component.meta.common.parm.xaa", "Specifies overriding origins for specific page sizes.");
+        PropertyInfo.newObject("MetacodeOriginTable", 0, "com.selverix.d2e.transform.component.meta.common.parm.MetacodeOriginTableParm", "Specifies overriding origins for specific page sizes.");
     final static PropertyInfo shadeProperty                    =
         PropertyInfo.newEnum("Shade", 0,
-            new String[]{"Light","Dark"}, "com.selverix.d2e.transform.component.meta.parser.parm.gxa", "Light", "The shade type");
+            new String[]{"Light","Dark"}, "com.selverix.d2e.transform.component.meta.parser.parm.ShadeEnum", "Light", "The shade type");
     final static PropertyInfo resourcePreviewProperty          =
-        PropertyInfo.newObject("ResourcePreview", 0, "com.selverix.d2e.transform.component.meta.parser.parm.hxa", "Specifies a resource to preview if desired");
+        PropertyInfo.newObject("ResourcePreview", 0, "com.selverix.d2e.transform.component.meta.parser.parm.PlainParmHandler", "Specifies a resource to preview if desired");
     final static PropertyInfo commentRecordingOptionsProperty  =
-        PropertyInfo.newObject("CommentRecordingOptions", 0, "com.selverix.d2e.transform.component.meta.parser.parm.rwa", "Specifies options for extracting comment data from the printstream and creating XifCommentElements with that data.");
+        PropertyInfo.newObject("CommentRecordingOptions", 0, "com.selverix.d2e.transform.component.meta.parser.parm.PhysicalPageParmHandler3", "Specifies options for extracting comment data from the printstream and creating XifCommentElements with that data.");
     final static PropertyInfo enableRstackDocumentBreaksProperty =
         PropertyInfo.newBoolean("EnableRstackDocumentBreaks", 0, "false", "When this value is enabled, the MetaParser will create Logical document breaks when RSTACK records are processed.");
     final static PropertyInfo accuracyProperty                 =
         PropertyInfo.newEnum("Accuracy", 0,
-            new String[]{"600","300"}, "com.selverix.d2e.transform.component.meta.parser.parm.jxa", "600", "This parameter specifies the DPI accuracy that should be used when determining placement of certain elements on a page.  This value depends on the capabilities of the printer that the print stream has been designed for; newer printers have 600 DPI accuracy, but some older printers are accurate to only 300 DPI.");
+            new String[]{"600","300"}, "com.selverix.d2e.transform.component.meta.parser.parm.AccuracyEnum", "600", "This parameter specifies the DPI accuracy that should be used when determining placement of certain elements on a page.  This value depends on the capabilities of the printer that the print stream has been designed for; newer printers have 600 DPI accuracy, but some older printers are accurate to only 300 DPI.");
     final static PropertyInfo dmgTagProcessingProperty         =
-        PropertyInfo.newObject("DmgTagProcessing", 0, "com.selverix.d2e.transform.component.meta.parser.parm.wxa", "Specifies that Documerge Tags processing is being done (currently DMG replacement charactes get blanked out).");
+        PropertyInfo.newObject("DmgTagProcessing", 0, "com.selverix.d2e.transform.component.meta.parser.parm.DmgTagPropertiesAlias", "Specifies that Documerge Tags processing is being done (currently DMG replacement charactes get blanked out).");
     final static PropertyInfo lineDataMethodProperty           =
-        PropertyInfo.newObject("LineDataMethod", 0, "com.selverix.d2e.transform.component.meta.parser.parm.uxa", "This expert parameter controls how the parser caculates page positions for line data elements.  Different models of Xerox printers are known to process line data differently than others, so this parameter may be used to obtain the desired results with your data.  It is recommended that you consult with Examplesoft support if you are interested in customizing this parameter.");
+        PropertyInfo.newObject("LineDataMethod", 0, "com.selverix.d2e.transform.component.meta.parser.parm.PreviewParmInfoAlias", "This expert parameter controls how the parser caculates page positions for line data elements.  Different models of Xerox printers are known to process line data differently than others, so this parameter may be used to obtain the desired results with your data.  It is recommended that you consult with Examplesoft support if you are interested in customizing this parameter.");
 
 
     // Debug Informaton
@@ -306,13 +306,13 @@ public abstract class MetaParserParmHandler extends ParmHandler
             (metacodeOriginTable).init();
         // Light and 600 must stay in step with isShadeDefault, isAccuracyDefault and the "Light"
         // and "600" defaults declared in the PropertyInfos.
-        shade = gxa.LIGHT;
+        shade = ShadeEnum.LIGHT;
         if(resourcePreview != null)
             (resourcePreview).init();
         if(commentRecordingOptions != null)
             (commentRecordingOptions).init();
         enableRstackDocumentBreaks = false;
-        accuracy = jxa.ACCURACY_600;
+        accuracy = AccuracyEnum.DPI_600;
         if(dmgTagProcessing != null)
             (dmgTagProcessing).init();
         if(lineDataMethod != null)
@@ -484,7 +484,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
     {
       // Stock definitions are always written whatever the defaults setting, in the map's iteration
       // order.
-      writeObject(parmObjectWriter, (xxa) iterator.next(), false, "stockDefinition"        );
+      writeObject(parmObjectWriter, (LogicalPagePropertiesAlias) iterator.next(), false, "stockDefinition"        );
       parmObjectWriter.setWritingTips(MetaParserParmHandler.writingTips);
     }
     parmObjectWriter.endArray();
@@ -1007,7 +1007,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
     // Add on additional objects that must be cloned.
     if(tuning != null)
-      copy.tuning = (ppn)(tuning).clone();
+      copy.tuning = (DefaultingTuningParmHandler)(tuning).clone();
     // A new HashArray is filled by key. Each stock definition is cloned, so editing one in the
     // copy leaves the original untouched.
     copy.stockDefinitions = new HashArray();
@@ -1015,7 +1015,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
     while(e.hasMoreElements())
     {
       String key = (String)e.nextElement();
-      copy.stockDefinitions.put(key,((xxa)stockDefinitions.get(key)).clone());
+      copy.stockDefinitions.put(key,((LogicalPagePropertiesAlias)stockDefinitions.get(key)).clone());
     }
     // The file lists are cloned without null checks, so they must be non-null, which init
     // guarantees.
@@ -1037,15 +1037,15 @@ public abstract class MetaParserParmHandler extends ParmHandler
     // The null checks mirror the rest of the class: an absent nested object stays absent in the
     // copy.
     if(metacodeOriginTable != null)
-      copy.metacodeOriginTable = (xaa)(metacodeOriginTable).clone();
+      copy.metacodeOriginTable = (MetacodeOriginTableParm)(metacodeOriginTable).clone();
     if(resourcePreview != null)
-      copy.resourcePreview = (hxa)(resourcePreview).clone();
+      copy.resourcePreview = (PlainParmHandler)(resourcePreview).clone();
     if(commentRecordingOptions != null)
-      copy.commentRecordingOptions = (rwa)(commentRecordingOptions).clone();
+      copy.commentRecordingOptions = (PhysicalPageParmHandler3)(commentRecordingOptions).clone();
     if(dmgTagProcessing != null)
-      copy.dmgTagProcessing = (wxa)(dmgTagProcessing).clone();
+      copy.dmgTagProcessing = (DmgTagPropertiesAlias)(dmgTagProcessing).clone();
     if(lineDataMethod != null)
-      copy.lineDataMethod = (uxa)(lineDataMethod).clone();
+      copy.lineDataMethod = (PreviewParmInfoAlias)(lineDataMethod).clone();
 
     debugContext.exit();
 
@@ -1059,11 +1059,11 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
 
-  public ppn getTuning()
+  public DefaultingTuningParmHandler getTuning()
   {
     DebugContext debugContext = getTuningDebug;
     debugContext.entry();
-    ppn result = tuning;
+    DefaultingTuningParmHandler result = tuning;
     debugContext.exit(result);
     return result;
   }
@@ -1072,7 +1072,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
    * A null value is stored as is. writeObjects, isDefault and toReportString then treat tuning as
    * absent.
    */
-  public void setTuning(ppn value)
+  public void setTuning(DefaultingTuningParmHandler value)
   {
     DebugContext debugContext = setTuningDebug;
     debugContext.entry();
@@ -1276,17 +1276,17 @@ public abstract class MetaParserParmHandler extends ParmHandler
    * Index-based access depends on HashArray keeping insertion or explicit order. An index out of
    * range fails inside HashArray.
    */
-  public xxa getStockDefinitionAt(int index)
+  public LogicalPagePropertiesAlias getStockDefinitionAt(int index)
   {
     DebugContext debugContext = getStockDefinitionDebug;
     debugContext.entry();
-    xxa result;
-    result = (xxa)stockDefinitions.get(index);
+    LogicalPagePropertiesAlias result;
+    result = (LogicalPagePropertiesAlias)stockDefinitions.get(index);
     debugContext.exit(result);
     return result;
   }
 
-  public void insertStockDefinition(xxa value, int index)
+  public void insertStockDefinition(LogicalPagePropertiesAlias value, int index)
     throws ParmException
   {
     DebugContext debugContext = putStockDefinitionDebug;
@@ -1309,17 +1309,17 @@ public abstract class MetaParserParmHandler extends ParmHandler
     debugContext.exit();
   }
 
-  public xxa getStockDefinitionByKey(String key)
+  public LogicalPagePropertiesAlias getStockDefinitionByKey(String key)
   {
     DebugContext debugContext = getStockDefinitionDebug;
     debugContext.entry();
-    xxa result;
-    result = (xxa)stockDefinitions.get(key);
+    LogicalPagePropertiesAlias result;
+    result = (LogicalPagePropertiesAlias)stockDefinitions.get(key);
     debugContext.exit(result);
     return result;
   }
 
-  public void putStockDefinition(xxa value)
+  public void putStockDefinition(LogicalPagePropertiesAlias value)
     throws ParmException
   {
     DebugContext debugContext = putStockDefinitionDebug;
@@ -1842,16 +1842,16 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
 
-  public xaa getMetacodeOriginTable()
+  public MetacodeOriginTableParm getMetacodeOriginTable()
   {
     DebugContext debugContext = getMetacodeOriginTableDebug;
     debugContext.entry();
-    xaa result = metacodeOriginTable;
+    MetacodeOriginTableParm result = metacodeOriginTable;
     debugContext.exit(result);
     return result;
   }
 
-  public void setMetacodeOriginTable(xaa value)
+  public void setMetacodeOriginTable(MetacodeOriginTableParm value)
   {
     DebugContext debugContext = setMetacodeOriginTableDebug;
     debugContext.entry();
@@ -1861,16 +1861,16 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
 
-  public gxa getShade()
+  public ShadeEnum getShade()
   {
     DebugContext debugContext = getShadeDebug;
     debugContext.entry();
-    gxa result = shade;
+    ShadeEnum result = shade;
     debugContext.exit(result);
     return result;
   }
 
-  public void setShade(gxa value)
+  public void setShade(ShadeEnum value)
       throws ParmException
   {
     DebugContext debugContext = setShadeDebug;
@@ -1890,27 +1890,27 @@ public abstract class MetaParserParmHandler extends ParmHandler
       DebugContext debugContext = parseShadeDebug;
       debugContext.entry();
       // The string-to-value conversion and any rejection of unknown names are left to fromString.
-      setShade(gxa.fromString(value));
+      setShade(ShadeEnum.parseString(value));
       debugContext.exit();
   }
 
   private boolean isShadeDefault()
   {
     // The default is Light, matching init and shadeProperty.
-    return shade == gxa.LIGHT;
+    return shade == ShadeEnum.LIGHT;
   }
 
 
-  public hxa getResourcePreview()
+  public PlainParmHandler getResourcePreview()
   {
     DebugContext debugContext = getResourcePreviewDebug;
     debugContext.entry();
-    hxa result = resourcePreview;
+    PlainParmHandler result = resourcePreview;
     debugContext.exit(result);
     return result;
   }
 
-  public void setResourcePreview(hxa value)
+  public void setResourcePreview(PlainParmHandler value)
   {
     DebugContext debugContext = setResourcePreviewDebug;
     debugContext.entry();
@@ -1920,16 +1920,16 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
 
-  public rwa getCommentRecordingOptions()
+  public PhysicalPageParmHandler3 getCommentRecordingOptions()
   {
     DebugContext debugContext = getCommentRecordingOptionsDebug;
     debugContext.entry();
-    rwa result = commentRecordingOptions;
+    PhysicalPageParmHandler3 result = commentRecordingOptions;
     debugContext.exit(result);
     return result;
   }
 
-  public void setCommentRecordingOptions(rwa value)
+  public void setCommentRecordingOptions(PhysicalPageParmHandler3 value)
   {
     DebugContext debugContext = setCommentRecordingOptionsDebug;
     debugContext.entry();
@@ -1985,16 +1985,16 @@ public abstract class MetaParserParmHandler extends ParmHandler
   }
 
 
-  public jxa getAccuracy()
+  public AccuracyEnum getAccuracy()
   {
     DebugContext debugContext = getAccuracyDebug;
     debugContext.entry();
-    jxa result = accuracy;
+    AccuracyEnum result = accuracy;
     debugContext.exit(result);
     return result;
   }
 
-  public void setAccuracy(jxa value)
+  public void setAccuracy(AccuracyEnum value)
       throws ParmException
   {
     DebugContext debugContext = setAccuracyDebug;
@@ -2014,27 +2014,27 @@ public abstract class MetaParserParmHandler extends ParmHandler
       DebugContext debugContext = parseAccuracyDebug;
       debugContext.entry();
       // Accepted spellings are those known to fromString. The property lists "600" and "300".
-      setAccuracy(jxa.fromString(value));
+      setAccuracy(AccuracyEnum.parseString(value));
       debugContext.exit();
   }
 
   private boolean isAccuracyDefault()
   {
     // The default is the 600 value, matching init and accuracyProperty.
-    return accuracy == jxa.ACCURACY_600;
+    return accuracy == AccuracyEnum.DPI_600;
   }
 
 
-  public wxa getDmgTagProcessing()
+  public DmgTagPropertiesAlias getDmgTagProcessing()
   {
     DebugContext debugContext = getDmgTagProcessingDebug;
     debugContext.entry();
-    wxa result = dmgTagProcessing;
+    DmgTagPropertiesAlias result = dmgTagProcessing;
     debugContext.exit(result);
     return result;
   }
 
-  public void setDmgTagProcessing(wxa value)
+  public void setDmgTagProcessing(DmgTagPropertiesAlias value)
   {
     DebugContext debugContext = setDmgTagProcessingDebug;
     debugContext.entry();
@@ -2044,16 +2044,16 @@ public abstract class MetaParserParmHandler extends ParmHandler
 
 
 
-  public uxa getLineDataMethod()
+  public PreviewParmInfoAlias getLineDataMethod()
   {
     DebugContext debugContext = getLineDataMethodDebug;
     debugContext.entry();
-    uxa result = lineDataMethod;
+    PreviewParmInfoAlias result = lineDataMethod;
     debugContext.exit(result);
     return result;
   }
 
-  public void setLineDataMethod(uxa value)
+  public void setLineDataMethod(PreviewParmInfoAlias value)
   {
     DebugContext debugContext = setLineDataMethodDebug;
     debugContext.entry();
@@ -2238,7 +2238,7 @@ public abstract class MetaParserParmHandler extends ParmHandler
     if      (uname.equalsIgnoreCase("Tuning")) 
       objectValue = tuning  ; 
     else if (uname.equalsIgnoreCase("StockDefinition")) 
-      objectValue = new xxa() ; 
+      objectValue = new LogicalPagePropertiesAlias() ; 
     else if (uname.equalsIgnoreCase("FdCme")) 
       objectValue = fdCmeList; 
     else if (uname.equalsIgnoreCase("FdExternRes")) 
@@ -2287,9 +2287,9 @@ public abstract class MetaParserParmHandler extends ParmHandler
     // Each setter stores the object passed in, not a copy. Later changes to obj show up in this
     // parm object.
     if      (uname.equalsIgnoreCase("Tuning")) 
-      setTuning((ppn)obj)  ; 
+      setTuning((DefaultingTuningParmHandler)obj)  ; 
     else if (uname.equalsIgnoreCase("StockDefinition")) 
-      putStockDefinition((xxa)obj) ; 
+      putStockDefinition((LogicalPagePropertiesAlias)obj) ; 
     else if (uname.equalsIgnoreCase("FdCme")) 
       setFdCme((FileDefList)(Object)obj); 
     else if (uname.equalsIgnoreCase("FdExternRes")) 
@@ -2311,15 +2311,15 @@ public abstract class MetaParserParmHandler extends ParmHandler
     else if (uname.equalsIgnoreCase("FdXfw")) 
       setFdXfw((FileDefList)(Object)obj); 
     else if (uname.equalsIgnoreCase("MetacodeOriginTable")) 
-      setMetacodeOriginTable((xaa)obj)  ; 
+      setMetacodeOriginTable((MetacodeOriginTableParm)obj)  ; 
     else if (uname.equalsIgnoreCase("ResourcePreview")) 
-      setResourcePreview((hxa)obj)  ; 
+      setResourcePreview((PlainParmHandler)obj)  ; 
     else if (uname.equalsIgnoreCase("CommentRecordingOptions")) 
-      setCommentRecordingOptions((rwa)obj)  ; 
+      setCommentRecordingOptions((PhysicalPageParmHandler3)obj)  ; 
     else if (uname.equalsIgnoreCase("DmgTagProcessing")) 
-      setDmgTagProcessing((wxa)obj)  ; 
+      setDmgTagProcessing((DmgTagPropertiesAlias)obj)  ; 
     else if (uname.equalsIgnoreCase("LineDataMethod")) 
-      setLineDataMethod((uxa)obj)  ; 
+      setLineDataMethod((PreviewParmInfoAlias)obj)  ; 
     else super.applyParmObjectByName(uname, obj);
   }
 

@@ -26,7 +26,7 @@ public abstract class PhysicalPageParmHandler2 extends ParmHandler
         "LineSpacingFont"
        ,0
        ,new String[]{"PreviousPageFinal","CurrentPageInitial"}
-       ,"com.selverix.d2e.transform.component.meta.parser.parm.bxa"
+       ,"com.selverix.d2e.transform.component.meta.parser.parm.LineSpacingFont"
        ,"PreviousPageFinal"
        ,"Specifies which font should be used for calculating the line spacing measurement for the first line data record on each page.  This is only effective when carraige control processing has positioned that first record on the page at a line number of 2 or higher."
      );
@@ -39,7 +39,7 @@ public abstract class PhysicalPageParmHandler2 extends ParmHandler
         "BaselinePositionFont"
        ,0
        ,new String[]{"PreviousPageFinal","CurrentPageInitial"}
-       ,"com.selverix.d2e.transform.component.meta.parser.parm.wwa"
+       ,"com.selverix.d2e.transform.component.meta.parser.parm.BaselinePositionFontEnum"
        ,"PreviousPageFinal"
        ,"Specifies which font should be used for calculating the baseline position for the first line data record on each page."
      );
@@ -75,8 +75,8 @@ public abstract class PhysicalPageParmHandler2 extends ParmHandler
 
 // properties of this class
 
-  protected bxa lineSpacingFont;
-  protected wwa baselinePositionFont;
+  protected LineSpacingFont lineSpacingFont;
+  protected BaselinePositionFontEnum baselinePositionFont;
 
   public static final PhysicalPageParmInfo parmInfo = new PhysicalPageParmInfo();
 
@@ -99,8 +99,8 @@ public abstract class PhysicalPageParmHandler2 extends ParmHandler
     // The superclass is reset first, and then both fonts are set to the PREVIOUS_PAGE_FINAL
     // defaults.
     super.init();
-    lineSpacingFont = bxa.PREVIOUS_PAGE_FINAL;
-    baselinePositionFont = wwa.PREVIOUS_PAGE_FINAL;
+    lineSpacingFont = LineSpacingFont.previousPageFinal;
+    baselinePositionFont = BaselinePositionFontEnum.PREVIOUS_PAGE_FINAL;
     dc.exit();
   }
 
@@ -268,11 +268,11 @@ public abstract class PhysicalPageParmHandler2 extends ParmHandler
 /**
  * Get the value of LineSpacingFont.
  */
-public bxa getLineSpacingFont()
+public LineSpacingFont getLineSpacingFont()
 {
   DebugContext dc = getLineSpacingFontContext;
   dc.entry();
-  bxa val = lineSpacingFont;
+  LineSpacingFont val = lineSpacingFont;
   dc.exit(val);
   return val;
 }
@@ -281,7 +281,7 @@ public bxa getLineSpacingFont()
 /**
  * Set the value of LineSpacingFont.
  */
-public void setLineSpacingFont(bxa value)
+public void setLineSpacingFont(LineSpacingFont value)
   throws ParmException
 {
   DebugContext dc = setLineSpacingFontContext;
@@ -298,27 +298,27 @@ private void parseLineSpacingFont(String valueStr)
 {
   DebugContext dc = parseLineSpacingFontContext;
   dc.entry();
-  // Parsing uses bxa.parse, and any error it raises is passed straight to the caller. The dc.exit
+  // Parsing uses LineSpacingFont.parse, and any error it raises is passed straight to the caller. The dc.exit
   // call is then skipped.
-  setLineSpacingFont(bxa.parse(valueStr));
+  setLineSpacingFont(LineSpacingFont.parse(valueStr));
   dc.exit();
 }
 
 
 private boolean isLineSpacingFontDefault()
 {
-  return (lineSpacingFont == bxa.PREVIOUS_PAGE_FINAL);
+  return (lineSpacingFont == LineSpacingFont.previousPageFinal);
 }
 
 
 /**
  * Get the value of BaselinePositionFont.
  */
-public wwa getBaselinePositionFont()
+public BaselinePositionFontEnum getBaselinePositionFont()
 {
   DebugContext dc = getBaselinePositionFontContext;
   dc.entry();
-  wwa val = baselinePositionFont;
+  BaselinePositionFontEnum val = baselinePositionFont;
   dc.exit(val);
   return val;
 }
@@ -327,7 +327,7 @@ public wwa getBaselinePositionFont()
 /**
  * Set the value of BaselinePositionFont.
  */
-public void setBaselinePositionFont(wwa value)
+public void setBaselinePositionFont(BaselinePositionFontEnum value)
   throws ParmException
 {
   DebugContext dc = setBaselinePositionFontContext;
@@ -344,16 +344,16 @@ private void parseBaselinePositionFont(String valueStr)
 {
   DebugContext dc = parseBaselinePositionFontContext;
   dc.entry();
-  // This option is parsed with wwa.fromString, not a parse method, so its handling of bad input
+  // This option is parsed with BaselinePositionFontEnum.fromString, not a parse method, so its handling of bad input
   // depends on that method.
-  setBaselinePositionFont(wwa.fromString(valueStr));
+  setBaselinePositionFont(BaselinePositionFontEnum.fromString(valueStr));
   dc.exit();
 }
 
 
 private boolean isBaselinePositionFontDefault()
 {
-  return (baselinePositionFont == wwa.PREVIOUS_PAGE_FINAL);
+  return (baselinePositionFont == BaselinePositionFontEnum.PREVIOUS_PAGE_FINAL);
 }
 
 

@@ -33,7 +33,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
             "When true, all Frms are dumped.");
     /* Type of resource looked up when previewing a single resource. */
     static final PropertyInfo rpTypeInfo = PropertyInfo.newEnum("RpType", 0, new String[] { "None", "Img", "Frm" },
-            "com.selverix.d2e.transform.component.meta.parser.parm.zwa",
+            "com.selverix.d2e.transform.component.meta.parser.parm.RpTypeEnum",
             "None",
             "Indicates the type of resource when previewing a single resource.");
     /* The name of the resource for previewing a single resource. */
@@ -84,7 +84,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
 
     /* Indicates the type of resource when previewing a single resource.
        Property = rpType. */
-    protected zwa rpType;
+    protected RpTypeEnum rpType;
 
     /* The name of the resource for previewing a single resource.
        Property = name. */
@@ -115,7 +115,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
         allResources = false;
         allImgs = false;
         allFrms = false;
-        rpType = zwa.NONE;
+        rpType = RpTypeEnum.NONE;
         name = "";
 
         dc.exit();
@@ -242,7 +242,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
         if (allResources != compareTo.allResources) return false;
         if (allImgs != compareTo.allImgs) return false;
         if (allFrms != compareTo.allFrms) return false;
-        // rpType is compared by reference, which works because zwa values come only from its
+        // rpType is compared by reference, which works because RpTypeEnum values come only from its
         // shared constants.
         if (rpType != compareTo.rpType) return false;
         // name must not be null here; init sets it to "" but setName accepts any value.
@@ -291,7 +291,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
         dc.entry();
 
         // The copy is shallow; name and rpType are shared, which suffices because the string is
-        // immutable and zwa values are shared constants.
+        // immutable and RpTypeEnum values are shared constants.
         ResourcePreviewParmHandler copy = (ResourcePreviewParmHandler) super.clone();
         dc.exit();
         return copy;
@@ -447,10 +447,10 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
     }
 
     /* Getter for property rpType. */
-    public zwa getRpType() {
+    public RpTypeEnum getRpType() {
         DebugContext dc = getRpTypeDc;
         dc.entry();
-        zwa value = rpType;
+        RpTypeEnum value = rpType;
         dc.exit(value);
         return value;
     }
@@ -461,7 +461,7 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
      * Indicates the type of resource when previewing a single resource.
      *
      */
-    public void setRpType(zwa value) throws ParmException {
+    public void setRpType(RpTypeEnum value) throws ParmException {
         DebugContext dc = setRpTypeDc;
         dc.entry();
         if (dc.isEnabled(5)) dc.log(5, "value = " + value);
@@ -480,14 +480,14 @@ public abstract class ResourcePreviewParmHandler extends ParmHandler {
         DebugContext dc = parseRpTypeDc;
         dc.entry();
         // An unknown label makes fromString throw a ParmException, leaving rpType unchanged.
-        setRpType(zwa.fromString(value));
+        setRpType(RpTypeEnum.fromString(value));
         dc.exit();
     }
 
     /* Check to see if rpType is unset (default). */
     private boolean isRpTypeDefault() {
         // Reference comparison against the shared NONE constant.
-        if (rpType == zwa.NONE)
+        if (rpType == RpTypeEnum.NONE)
             return true;
         return false;
     }

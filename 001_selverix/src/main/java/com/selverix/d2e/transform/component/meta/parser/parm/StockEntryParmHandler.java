@@ -5,7 +5,7 @@ import com.selverix.d2e.parm.ParmException;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parm.PageSizeParmHandler;
-import com.selverix.d2e.parm.xvn;
+import com.selverix.d2e.parm.PageSizeParm;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
@@ -25,7 +25,7 @@ public abstract class StockEntryParmHandler extends ParmHandler
                                + "used in the job.", StringTypeEnum.ANY);
 
     static final PropertyInfo pageSizeInfo =
-        PropertyInfo.newObject("PageSize", 0, "com.selverix.d2e.parm.xvn", "");
+        PropertyInfo.newObject("PageSize", 0, "com.selverix.d2e.parm.PageSizeParm", "");
 
     private static final DebugContext initDebug =
         Debug.getDC("com.selverix.d2e.transform.component.meta.parser.parm.StockEntryParmHandler.init");
@@ -75,7 +75,7 @@ public abstract class StockEntryParmHandler extends ParmHandler
     protected String stockName;
 
     /** The pageSize parameter. */
-    protected xvn pageSize;
+    protected PageSizeParm pageSize;
 
     /** The parm info object that describes this handler. */
     public static final StockEntryParmInfo parmInfo = new StockEntryParmInfo();
@@ -87,7 +87,7 @@ public abstract class StockEntryParmHandler extends ParmHandler
 
         // pageSize must be assigned before init() runs, or the constructor's call to init() would
         // skip resetting the page size object.
-        pageSize = new xvn();
+        pageSize = new PageSizeParm();
 
         init();
     }
@@ -321,7 +321,7 @@ public abstract class StockEntryParmHandler extends ParmHandler
             // The page size is cloned as well, so the clone does not share its page size object
             // with this handler. The stock name String is immutable, so the shallow copy from
             // super.clone() is enough for it.
-            retValue.pageSize = (xvn) ((PageSizeParmHandler) (this.pageSize)).clone();
+            retValue.pageSize = (PageSizeParm) ((PageSizeParmHandler) (this.pageSize)).clone();
         }
 
         dc.exit();
@@ -418,19 +418,19 @@ public abstract class StockEntryParmHandler extends ParmHandler
     }
 
     /** Get the value of PageSize. */
-    public xvn getPageSize()
+    public PageSizeParm getPageSize()
     {
         final DebugContext dc = getPageSizeDebug;
         dc.entry();
 
-        xvn retValue = pageSize;
+        PageSizeParm retValue = pageSize;
 
         dc.exit(retValue);
         return retValue;
     }
 
     /** Set the value of PageSize. */
-    public void setPageSize(xvn value)
+    public void setPageSize(PageSizeParm value)
     {
         final DebugContext dc = setPageSizeDebug;
         dc.entry();
@@ -531,8 +531,8 @@ public abstract class StockEntryParmHandler extends ParmHandler
     {
         if (name.equalsIgnoreCase("pageSize"))
         {
-            // The value must be an xvn, or this cast throws ClassCastException.
-            setPageSize((xvn) value);
+            // The value must be an PageSizeParm, or this cast throws ClassCastException.
+            setPageSize((PageSizeParm) value);
         }
         else
         {

@@ -3,6 +3,6 @@ package com.selverix.d2e.transform.component.meta.parser.parm;
 /**
  * Concrete type for the djdeRecords field, with no added behavior.
  */
-public class lxa extends DjdeRecordsParmHandler2
+public class lxa extends DjdeRecordsParmHandler
 {
 }

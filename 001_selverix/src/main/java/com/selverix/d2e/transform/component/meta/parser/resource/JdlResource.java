@@ -111,12 +111,12 @@ public class JdlResource extends AbstractResource implements ResourceProvider
 		try
 			{
 			JslResource resource = context.getResourceManager().getJslResource(name);
-			statement = resource.getJslModel().getStatement(name);
+			statement = resource.getJslModel().getSection(name);
 
 			if (null == statement)
 				{
 				// Falls back to the JSL's default statement and logs that the names differ.
-				statement = resource.getJslModel().getDefaultStatement();
+				statement = resource.getJslModel().getFirstSection();
 
 				if (null != statement)
 					{
@@ -125,7 +125,7 @@ public class JdlResource extends AbstractResource implements ResourceProvider
 													  // The JDL name requested.
 													  name,
 													  // The name of the actual JDL.
-													  resource.getJslModel().getDefaultStatementName()
+													  resource.getJslModel().getFirstSectionName()
 													  });
 					}
 				}
@@ -182,7 +182,7 @@ public class JdlResource extends AbstractResource implements ResourceProvider
 		for (int index = 0; index < size; index++)
 			{
 			resource = (JslResource) statements.get(index);
-			statement = resource.getJslModel().getStatement(name);
+			statement = resource.getJslModel().getSection(name);
 			if (null != statement)
 				{
 				ready = true;
@@ -196,7 +196,7 @@ public class JdlResource extends AbstractResource implements ResourceProvider
 	/**
 	 * The statement associated with this resource.
 	 */
-	public FormatStatement getStatement()
+	public FormatStatement getFormatStatement()
 		{
 		return statement;
 		}

@@ -35,7 +35,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		"Pagemode",
 		0,
 		new String[] { "Document", "Bookmarks", "Thumbnail", "FullScreen"},
-		"com.selverix.d2e.transform.component.pdf.generator.parm.hv",
+		"com.selverix.d2e.transform.component.pdf.generator.parm.PagemodeEnum",
 		"Document",
 		"Defines how the document is displayed when the PDF file is opened in Adobe's Acrobat Reader or Acrobat Exchange. The user can change the PageMode after the file has been loaded.");
 		
@@ -163,7 +163,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 	 */
 	protected qn pdfOpenAct =
 		new qn();
-	protected hv pagemode;
+	protected PagemodeEnum pagemode;
 	protected String pdfAuthor;
 	protected String pdfCreator;
 	protected String pdfKeywords;
@@ -201,7 +201,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		// The existing pdfOpenAct is reset in place rather than replaced, so an object given
 		// through setPdfOpenAct is kept, and only its values go back to their defaults.
 		if(pdfOpenAct != null) this.pdfOpenAct.init();
-		pagemode = hv.DOCUMENT;
+		pagemode = PagemodeEnum.DOCUMENT;
 		// Strings start as "" and not null: equals(), the isXxxDefault() checks and the writers
 		// call methods on these fields directly.
 		pdfAuthor = "";
@@ -232,7 +232,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		 *   Main Switching Block
 		 ********************************************************/
 		if (name.equalsIgnoreCase("Pagemode")) {
-			// hv.parse decides which strings are accepted. A ParmException from it passes straight
+			// PagemodeEnum.parse decides which strings are accepted. A ParmException from it passes straight
 			// to the caller and leaves pagemode as it was.
 			parsePagemode(value);
 			
@@ -405,7 +405,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 			return false;
 			
 		// Identity is enough for the pagemode comparison because hv values are shared constants,
-		// such as hv.DOCUMENT.
+		// such as PagemodeEnum.DOCUMENT.
 		if(this.pagemode != that.pagemode)
 			return false;
 			
@@ -585,12 +585,12 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 	 *  Returns the value of pagemode.
 	 *  @return hv The value of pagemode.
 	 */
-	public hv getPagemode() {
+	public PagemodeEnum getPagemode() {
 		
 		DebugContext dc = getPagemodeDebug;
 		dc.entry();
 		
-		hv returnValue = this.pagemode;
+		PagemodeEnum returnValue = this.pagemode;
 		
 		dc.exit(returnValue);
 		
@@ -605,7 +605,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 	 *  @param value The value to set.
 	 *  @return void
 	 */
-	public void setPagemode(hv value) throws ParmException {
+	public void setPagemode(PagemodeEnum value) throws ParmException {
 		
 		DebugContext dc = setPagemodeDebug;
 		dc.entry();
@@ -631,7 +631,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		dc.entry();
 		
 		// Parses first and sets second, so a string that fails to parse never reaches pagemode.
-		setPagemode(hv.parse(value));
+		setPagemode(PagemodeEnum.parse(value));
 		
 		dc.exit();
 	}
@@ -649,7 +649,7 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		boolean returnValue;
 		
 		// Reference comparison, which matches the identity comparison in equals().
-		returnValue = 	(this.pagemode == hv.DOCUMENT);
+		returnValue = 	(this.pagemode == PagemodeEnum.DOCUMENT);
 		
 		return returnValue; 
 	}

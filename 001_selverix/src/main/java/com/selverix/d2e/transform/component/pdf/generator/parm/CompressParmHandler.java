@@ -15,17 +15,17 @@ import com.selverix.framework.util.parmobject.WritingTips;
 public abstract class CompressParmHandler extends ParmHandler
 {
 	// Parm info
-	static final PropertyInfo levelInfo = PropertyInfo.newEnum("Level", 0, new String[]{"bestCompression", "bestSpeed", "default", "none", }, "com.selverix.d2e.transform.component.pdf.generator.parm.cn", "default", "Sets the compression level.");
+	static final PropertyInfo levelInfo = PropertyInfo.newEnum("Level", 0, new String[]{"bestCompression", "bestSpeed", "default", "none", }, "com.selverix.d2e.transform.component.pdf.generator.parm.LevelEnum", "default", "Sets the compression level.");
 
 	/**
 	 * The default "Flate" given here must agree with the value init assigns and with
 	 * isTextDefault, or writing and reading back will disagree.
 	 */
-	static final PropertyInfo textInfo = PropertyInfo.newEnum("Text", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.vn", "Flate", "The compression to use for text.");
+	static final PropertyInfo textInfo = PropertyInfo.newEnum("Text", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.TextEnum", "Flate", "The compression to use for text.");
 
-	static final PropertyInfo imageInfo = PropertyInfo.newEnum("Image", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.yn", "Flate", "The compression to use for images.");
+	static final PropertyInfo imageInfo = PropertyInfo.newEnum("Image", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.ImageEnum", "Flate", "The compression to use for images.");
 
-	static final PropertyInfo fontInfo = PropertyInfo.newEnum("Font", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.qa", "Flate", "The compression to use for fonts.");
+	static final PropertyInfo fontInfo = PropertyInfo.newEnum("Font", 0, new String[]{"None", "Flate", }, "com.selverix.d2e.transform.component.pdf.generator.parm.FontEnum", "Flate", "The compression to use for fonts.");
 
 	// debugging contexts
 	private static final DebugContext initContext = Debug.getDC("com.selverix.d2e.transform.component.pdf.generator.parm.CompressParmHandler.init");
@@ -50,13 +50,13 @@ public abstract class CompressParmHandler extends ParmHandler
 	private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
 	// local parm variables
-	protected cn level;
+	protected LevelEnum level;
 
-	protected vn text;
+	protected TextEnum text;
 
-	protected yn image;
+	protected ImageEnum image;
 
-	protected qa font;
+	protected FontEnum font;
 
 	// parm info model
 	public static final CompressParmInfo parmInfo = new CompressParmInfo();
@@ -83,10 +83,10 @@ public abstract class CompressParmHandler extends ParmHandler
 		super.init();
 
 		// initialize local storage
-		level = cn.DEFAULT_LEVEL;
-		text = vn.FLATE;
-		image = yn.FLATE;
-		font = qa.FLATE;
+		level = LevelEnum.DEFAULT_LEVEL;
+		text = TextEnum.FLATE;
+		image = ImageEnum.FLATE;
+		font = FontEnum.FLATE;
 
 		initContext.exit();
 	}
@@ -328,7 +328,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 *
 	 *@returns  level
 	 */
-	public cn getLevel()
+	public LevelEnum getLevel()
 	{
 		getLevelContext.entry();
 		getLevelContext.exit(this.level);
@@ -340,7 +340,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 *
 	 *@param  newValue  The new level value
 	 */
-	public void setLevel(cn newValue)
+	public void setLevel(LevelEnum newValue)
 		throws ParmException
 	{
 		setLevelContext.entry();
@@ -363,7 +363,7 @@ public abstract class CompressParmHandler extends ParmHandler
 		parseLevelContext.entry();
 
 		// An unknown label makes parse throw a ParmException, and the field is left unchanged.
-		setLevel(  cn.parse( value ) );
+		setLevel(  LevelEnum.parse( value ) );
 
 		parseLevelContext.exit();
 	return;}
@@ -374,14 +374,14 @@ public abstract class CompressParmHandler extends ParmHandler
 	 */
 	private boolean isLevelDefault()
 	{
-		return this.level == cn.DEFAULT_LEVEL;
+		return this.level == LevelEnum.DEFAULT_LEVEL;
 	}
 	/**
 	 *  Gets the value of text.
 	 *
 	 *@returns  The compression to use for text.
 	 */
-	public vn getText()
+	public TextEnum getText()
 	{
 		getTextContext.entry();
 		getTextContext.exit(this.text);
@@ -393,7 +393,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 *
 	 *@param  newValue  The new text value
 	 */
-	public void setText(vn newValue)
+	public void setText(TextEnum newValue)
 		throws ParmException
 	{
 		setTextContext.entry();
@@ -416,7 +416,7 @@ public abstract class CompressParmHandler extends ParmHandler
 		parseTextContext.entry();
 
 		// Text uses parseString while the other three fields use parse.
-		setText(  vn.parseString( value ) );
+		setText(  TextEnum.parseString( value ) );
 
 		parseTextContext.exit();
 	return;}
@@ -427,14 +427,14 @@ public abstract class CompressParmHandler extends ParmHandler
 	 */
 	private boolean isTextDefault()
 	{
-		return this.text == vn.FLATE;
+		return this.text == TextEnum.FLATE;
 	}
 	/**
 	 *  Gets the value of image.
 	 *
 	 *@returns  The compression to use for images.
 	 */
-	public yn getImage()
+	public ImageEnum getImage()
 	{
 		getImageContext.entry();
 		getImageContext.exit(this.image);
@@ -446,7 +446,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 *
 	 *@param  newValue  The new image value
 	 */
-	public void setImage(yn newValue)
+	public void setImage(ImageEnum newValue)
 		throws ParmException
 	{
 		setImageContext.entry();
@@ -468,7 +468,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	{
 		parseImageContext.entry();
 
-		setImage(  yn.parse( value ) );
+		setImage(  ImageEnum.parse( value ) );
 
 		parseImageContext.exit();
 	return;}
@@ -479,14 +479,14 @@ public abstract class CompressParmHandler extends ParmHandler
 	 */
 	private boolean isImageDefault()
 	{
-		return this.image == yn.FLATE;
+		return this.image == ImageEnum.FLATE;
 	}
 	/**
 	 *  Gets the value of font.
 	 *
 	 *@returns  The compression to use for fonts.
 	 */
-	public qa getFont()
+	public FontEnum getFont()
 	{
 		getFontContext.entry();
 		getFontContext.exit(this.font);
@@ -498,7 +498,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 *
 	 *@param  newValue  The new font value
 	 */
-	public void setFont(qa newValue)
+	public void setFont(FontEnum newValue)
 		throws ParmException
 	{
 		setFontContext.entry();
@@ -520,7 +520,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	{
 		parseFontContext.entry();
 
-		setFont(  qa.parse( value ) );
+		setFont(  FontEnum.parse( value ) );
 
 		parseFontContext.exit();
 	return;}
@@ -531,7 +531,7 @@ public abstract class CompressParmHandler extends ParmHandler
 	 */
 	private boolean isFontDefault()
 	{
-		return this.font == qa.FLATE;
+		return this.font == FontEnum.FLATE;
 	}
 
 	// End Section: Local fields

@@ -25,21 +25,21 @@ public abstract class ElementPlacementPrecisionParmHandler
     static final PropertyInfo textPrecisionInfo =
         PropertyInfo.newObject("TextPrecision",
                                0,
-                               "com.selverix.d2e.transform.component.pdf.generator.parm.un",
+                               "com.selverix.d2e.transform.component.pdf.generator.parm.PdfParmHandlerImpl",
                                "Sets the precision level for text on the page. A higher precision setting for text elements will have the greatest impact on the size of the PDF file out of all the element types. low - correct within 1/72 of an inch. medium - correct within 1/720 of an inch. high - correct within 1/7200 of an inch. highest - correct within 1/72000 of an inch."
         );
     static final PropertyInfo linePrecisionInfo =
             PropertyInfo.newObject(
         "LinePrecision",
                                0,
-                               "com.selverix.d2e.transform.component.pdf.generator.parm.un",
+                               "com.selverix.d2e.transform.component.pdf.generator.parm.PdfParmHandlerImpl",
                                "Sets the precision level for lines on the page. low - correct within 1/72 of an inch. medium - correct within 1/720 of an inch. high - correct within 1/7200 of an inch. highest - correct within 1/72000 of an inch."
                                );
     static final PropertyInfo imagePrecisionInfo =
             PropertyInfo.newObject(
                     "ImagePrecision",
                     0,
-                    "com.selverix.d2e.transform.component.pdf.generator.parm.un",
+                    "com.selverix.d2e.transform.component.pdf.generator.parm.PdfParmHandlerImpl",
                     "Sets the precision level for images on the page. low - correct within 1/72 of an inch. medium - correct within 1/720 of an inch. high - correct within 1/7200 of an inch. highest - correct within 1/72000 of an inch."
                     );
     private static final DebugContext initDebug = Debug.getDC(
@@ -69,9 +69,9 @@ public abstract class ElementPlacementPrecisionParmHandler
      * Created here in the field initializers, which run before the constructor calls init, so init
      * never sees null from this object's own construction.
      */
-    protected un textPrecision = new un();
-    protected un linePrecision = new un();
-    protected un imagePrecision = new un();
+    protected PdfParmHandlerImpl textPrecision = new PdfParmHandlerImpl();
+    protected PdfParmHandlerImpl linePrecision = new PdfParmHandlerImpl();
+    protected PdfParmHandlerImpl imagePrecision = new PdfParmHandlerImpl();
     public static final ElementPlacementPrecisionParmInfo PARM_INFO = new ElementPlacementPrecisionParmInfo();
 
     public ElementPlacementPrecisionParmHandler()
@@ -306,17 +306,17 @@ public abstract class ElementPlacementPrecisionParmHandler
                 ElementPlacementPrecisionParmHandler) super.clone();
         if (textPrecision != null)
         {
-            answer.textPrecision = ( (un) ( (PrecisionParmHandler) textPrecision).
+            answer.textPrecision = ( (PdfParmHandlerImpl) ( (PrecisionParmHandler) textPrecision).
                                     clone());
         }
         if (linePrecision != null)
         {
-            answer.linePrecision = ( (un) ( (PrecisionParmHandler) linePrecision).
+            answer.linePrecision = ( (PdfParmHandlerImpl) ( (PrecisionParmHandler) linePrecision).
                                     clone());
         }
         if (imagePrecision != null)
         {
-            answer.imagePrecision = ( (un) ( (PrecisionParmHandler) imagePrecision).
+            answer.imagePrecision = ( (PdfParmHandlerImpl) ( (PrecisionParmHandler) imagePrecision).
                                      clone());
         }
 
@@ -324,45 +324,45 @@ public abstract class ElementPlacementPrecisionParmHandler
         return answer;
     }
 
-    public un getTextPrecision()
+    public PdfParmHandlerImpl getTextPrecision()
     {
         getTextPrecisionDebug.entry();
-        un answer = textPrecision;
+        PdfParmHandlerImpl answer = textPrecision;
         getTextPrecisionDebug.exit(answer);
         return answer;
     }
 
-    public void setTextPrecision(un val)
+    public void setTextPrecision(PdfParmHandlerImpl val)
     {
         setTextPrecisionDebug.entry();
         textPrecision = val;
         setTextPrecisionDebug.exit(val);
     }
 
-    public un getLinePrecision()
+    public PdfParmHandlerImpl getLinePrecision()
     {
         getLinePrecisionDebug.entry();
-        un answer = linePrecision;
+        PdfParmHandlerImpl answer = linePrecision;
         getLinePrecisionDebug.exit(answer);
         return answer;
     }
 
-    public void setLinePrecision(un val)
+    public void setLinePrecision(PdfParmHandlerImpl val)
     {
         setLinePrecisionDebug.entry();
         linePrecision = val;
         setLinePrecisionDebug.exit(val);
     }
 
-    public un getImagePrecision()
+    public PdfParmHandlerImpl getImagePrecision()
     {
         getImagePrecisionDebug.entry();
-        un answer = imagePrecision;
+        PdfParmHandlerImpl answer = imagePrecision;
         getImagePrecisionDebug.exit(answer);
         return answer;
     }
 
-    public void setImagePrecision(un val)
+    public void setImagePrecision(PdfParmHandlerImpl val)
     {
         setImagePrecisionDebug.entry();
         imagePrecision = val;
@@ -464,15 +464,15 @@ public abstract class ElementPlacementPrecisionParmHandler
     {
         if (attrName.equalsIgnoreCase("textPrecision"))
         {
-            setTextPrecision( (un) obj);
+            setTextPrecision( (PdfParmHandlerImpl) obj);
         }
         else if (attrName.equalsIgnoreCase("linePrecision"))
         {
-            setLinePrecision( (un) obj);
+            setLinePrecision( (PdfParmHandlerImpl) obj);
         }
         else if (attrName.equalsIgnoreCase("imagePrecision"))
         {
-            setImagePrecision( (un) obj);
+            setImagePrecision( (PdfParmHandlerImpl) obj);
         }
         else
         {

@@ -37,7 +37,7 @@ public abstract class EncryptionParmHandler
         ("EncryptionStrength"
         ,0
         ,new String[] { "None", "40_Bit", "128_Bit" }
-        ,"com.selverix.d2e.transform.component.pdf.generator.parm.fn"
+        ,"com.selverix.d2e.transform.component.pdf.generator.parm.EncryptionStrengthEnum"
         ,"None"
         ,"Sets the cipher strength to use for encryption.  Use None to disable all encryption"
         );
@@ -145,7 +145,7 @@ public abstract class EncryptionParmHandler
     static final PropertyInfo options128BitInfo = PropertyInfo.newObject
         ("Options128Bit"
         ,0
-        ,"com.selverix.d2e.transform.component.pdf.generator.parm.gn"
+        ,"com.selverix.d2e.transform.component.pdf.generator.parm.StreamedOutputHandler"
         ,"128 Bit encryption options."
         );
 
@@ -219,7 +219,7 @@ public abstract class EncryptionParmHandler
     private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
     // Parm Fields
-    protected fn encryptionStrength;
+    protected EncryptionStrengthEnum encryptionStrength;
     protected String ownerPassword;
     protected String userPassword;
     /**
@@ -228,8 +228,8 @@ public abstract class EncryptionParmHandler
      */
     protected wa options40Bit =
         new wa();
-    protected gn options128Bit =
-        new gn();
+    protected StreamedOutputHandler options128Bit =
+        new StreamedOutputHandler();
 
     public EncryptionParmHandler()
     {
@@ -245,7 +245,7 @@ public abstract class EncryptionParmHandler
     {
         initDebugContext.entry();
         super.init();
-        encryptionStrength = fn.NONE;
+        encryptionStrength = EncryptionStrengthEnum.NONE;
         ownerPassword = "";
         userPassword = "";
         // The options may be null after setOptions40Bit(null), or when a subclass calls init
@@ -550,7 +550,7 @@ public abstract class EncryptionParmHandler
         if (options128Bit != null)
         {
             newObj.options128Bit =
-                (gn)options128Bit.clone();
+                (StreamedOutputHandler)options128Bit.clone();
         }
         cloneDebugContext.exit();
         return newObj;
@@ -559,10 +559,10 @@ public abstract class EncryptionParmHandler
     /**
      * Returns the encryptionStrength setting.
     */
-    public fn getEncryptionStrength()
+    public EncryptionStrengthEnum getEncryptionStrength()
     {
         getEncryptionStrengthDebugContext.entry();
-        fn retValue = encryptionStrength;
+        EncryptionStrengthEnum retValue = encryptionStrength;
         getEncryptionStrengthDebugContext.exit(retValue);
         return retValue;
     }
@@ -571,7 +571,7 @@ public abstract class EncryptionParmHandler
      * @param value The encryptionStrength.
      * @throws ParmException
      */
-    public void setEncryptionStrength(fn value)
+    public void setEncryptionStrength(EncryptionStrengthEnum value)
         throws ParmException
     {
         setEncryptionStrengthDebugContext.entry();
@@ -586,14 +586,14 @@ public abstract class EncryptionParmHandler
     private void parseEncryptionStrength(String value) throws ParmException
     {
         parseEncryptionStrengthDebugContext.entry();
-        // fn.parse decides how unknown names are handled.
-        setEncryptionStrength(fn.parse(value));
+        // EncryptionStrengthEnum.parse decides how unknown names are handled.
+        setEncryptionStrength(EncryptionStrengthEnum.parse(value));
         parseEncryptionStrengthDebugContext.exit();
     }
 
     private boolean isEncryptionNone()
     {
-        return (encryptionStrength==fn.NONE);
+        return (encryptionStrength==EncryptionStrengthEnum.NONE);
     }
 
     /**
@@ -827,10 +827,10 @@ public abstract class EncryptionParmHandler
     /**
      * Returns the options128Bit setting.
      */
-    public gn getOptions128Bit()
+    public StreamedOutputHandler getOptions128Bit()
     {
         getOptions128BitDebugContext.entry();
-        gn retValue = options128Bit;
+        StreamedOutputHandler retValue = options128Bit;
         getOptions128BitDebugContext.exit(retValue);
         return retValue;
     }
@@ -838,7 +838,7 @@ public abstract class EncryptionParmHandler
     /**
      * @param value The options128Bit to set.
      */
-    public void setOptions128Bit(gn value)
+    public void setOptions128Bit(StreamedOutputHandler value)
     {
         setOptions128BitDebugContext.entry();
         options128Bit = value;
@@ -987,8 +987,8 @@ public abstract class EncryptionParmHandler
         }
         else if (name.equalsIgnoreCase("options128Bit"))
         {
-            // The cast throws ClassCastException if the supplied handler is not a gn.
-            setOptions128Bit((gn)value);
+            // The cast throws ClassCastException if the supplied handler is not a StreamedOutputHandler.
+            setOptions128Bit((StreamedOutputHandler)value);
         }
         else
         {

@@ -31,13 +31,13 @@ public abstract class Options128BitParmHandler extends ParmHandler {
   static final PropertyInfo changesAllowedProperty
       = PropertyInfo.newEnum("ChangesAllowed", 0,
           new String[]{"GeneralEditing", "CommentAuthoring", "FormFieldFill", "DocumentAssembly", "None"},
-          "com.selverix.d2e.transform.component.pdf.generator.parm.kn", "GeneralEditing",
+          "com.selverix.d2e.transform.component.pdf.generator.parm.ChangesAllowedEnum", "GeneralEditing",
           "Specifies the types of changes that are allowed.");
 
   static final PropertyInfo printingProperty
       = PropertyInfo.newEnum("Printing", 0,
           new String[]{"FullyAllowed", "LowResolution", "NotAllowed"},
-          "com.selverix.d2e.transform.component.pdf.generator.parm.dv", "FullyAllowed",
+          "com.selverix.d2e.transform.component.pdf.generator.parm.PrintingEnum", "FullyAllowed",
           "Specifies the type of printing that is allowed.");
 
 
@@ -78,8 +78,8 @@ public abstract class Options128BitParmHandler extends ParmHandler {
     // writePrimatives will drop or emit the wrong attributes.
     allowAccessibility = true;
     allowSelect = true;
-    changesAllowed = kn.GENERAL_EDITING;
-    printing = dv.FULLY_ALLOWED;
+    changesAllowed = ChangesAllowedEnum.GENERAL_EDITING;
+    printing = PrintingEnum.FULLY_ALLOWED;
     initDebug.exit();
   }
 
@@ -214,8 +214,8 @@ public abstract class Options128BitParmHandler extends ParmHandler {
 
   protected boolean allowAccessibility;
   protected boolean allowSelect;
-  protected kn changesAllowed;
-  protected dv printing;
+  protected ChangesAllowedEnum changesAllowed;
+  protected PrintingEnum printing;
 
 
   public boolean getAllowAccessibility() {
@@ -285,14 +285,14 @@ public abstract class Options128BitParmHandler extends ParmHandler {
   }
 
 
-  public kn getChangesAllowed() {
+  public ChangesAllowedEnum getChangesAllowed() {
     getChangesAllowedDebug.entry();
-    kn ret = changesAllowed;
+    ChangesAllowedEnum ret = changesAllowed;
     getChangesAllowedDebug.exit(ret);
     return ret;
   }
 
-  public void setChangesAllowed(kn val) throws ParmException {
+  public void setChangesAllowed(ChangesAllowedEnum val) throws ParmException {
     setChangesAllowedDebug.entry();
     if (setChangesAllowedDebug.isEnabled(5))
         setChangesAllowedDebug.log(5, "value = " +val);
@@ -304,24 +304,24 @@ public abstract class Options128BitParmHandler extends ParmHandler {
 
   final private void parseChangesAllowed(String val) throws ParmException {
     parseChangesAllowedDebug.entry();
-    // Errors from kn.parse propagate unchanged to the caller of setParmByName.
-    setChangesAllowed(kn.parse(val));
+    // Errors from ChangesAllowedEnum.parse propagate unchanged to the caller of setParmByName.
+    setChangesAllowed(ChangesAllowedEnum.parse(val));
     parseChangesAllowedDebug.exit();
   }
 
   private boolean isChangesAllowedDefault() {
-    return changesAllowed == kn.GENERAL_EDITING;
+    return changesAllowed == ChangesAllowedEnum.GENERAL_EDITING;
   }
 
 
-  public dv getPrinting() {
+  public PrintingEnum getPrinting() {
     getPrintingDebug.entry();
-    dv ret = printing;
+    PrintingEnum ret = printing;
     getPrintingDebug.exit(ret);
     return ret;
   }
 
-  public void setPrinting(dv val) throws ParmException {
+  public void setPrinting(PrintingEnum val) throws ParmException {
     setPrintingDebug.entry();
     if (setPrintingDebug.isEnabled(5))
         setPrintingDebug.log(5, "value = " +val);
@@ -331,13 +331,13 @@ public abstract class Options128BitParmHandler extends ParmHandler {
 
   final private void parsePrinting(String val) throws ParmException {
     parsePrintingDebug.entry();
-    // Errors from dv.parse propagate unchanged to the caller of setParmByName.
-    setPrinting(dv.parse(val));
+    // Errors from PrintingEnum.parse propagate unchanged to the caller of setParmByName.
+    setPrinting(PrintingEnum.parse(val));
     parsePrintingDebug.exit();
   }
 
   private boolean isPrintingDefault() {
-    return printing == dv.FULLY_ALLOWED;
+    return printing == PrintingEnum.FULLY_ALLOWED;
   }
 
 

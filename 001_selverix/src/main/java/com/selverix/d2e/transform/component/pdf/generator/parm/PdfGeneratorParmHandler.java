@@ -33,9 +33,9 @@ import java.util.Vector;
 
 public abstract class PdfGeneratorParmHandler extends ParmHandler
 {
-	protected vv acrobatOpen;
-	protected sa bookmarks;
-	protected an compress;
+	protected PdfParmHandlerVariant acrobatOpen;
+	protected BookmarksEnum bookmarks;
+	protected DefaultParmHandler compress;
 
 	//FileDefLists
 	protected FileDefList fdAfm;
@@ -49,14 +49,14 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 	protected boolean noTranslate;
 	protected int scaleBy;
 	protected Vector shadeMaps;
-	protected gv shadeMode;
-	protected ra shiftBy;
-	protected pn encryption;
-	protected hn linearization;
+	protected ShadeModeEnum shadeMode;
+	protected DefaultAcrobatOpenHandler shiftBy;
+	protected PdfPermissionsParmHandler encryption;
+	protected PagemodeHandler linearization;
 	protected boolean forceImagesInline;
 	protected int maxInlineImageSize;
 	protected ppn tuning;
-	protected lv elementPlacementPrecision;
+	protected ElementPlacementPrecisionParmHandler2 elementPlacementPrecision;
 
 	//PropertyInfos
 	static final PropertyInfo acrobatOpenInfo =
@@ -64,7 +64,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			("AcrobatOpen"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm."
-					+ "vv"
+					+ "PdfParmHandlerVariant"
 			, "Defines the display options for when the PDF file is initially opened and options that are part of the entire document such as creator and author.");
 	static final PropertyInfo bookmarksInfo =
 		PropertyInfo.newEnum
@@ -72,7 +72,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			, 0
 			, new String[]{"Closed", "Open"}
 			, "com.selverix.d2e.transform.component.pdf.generator.parm."
-					+ "sa"
+					+ "BookmarksEnum"
 			, "Closed"
 			, "Select Closed to display nested bookmarks or select Open to display only one level of bookmarks.");
 	static final PropertyInfo compressInfo =
@@ -80,7 +80,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			("Compress"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm." 
-					+ "an"
+					+ "DefaultParmHandler"
 			, "Sets compression method. Uncompressed PDF can be extremely large. FLATE compression requires Acrobat 3.0 or higher to view.");
 	static final FiledefInfo fdAfmDef = 
 		new FiledefInfo
@@ -167,7 +167,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			( "ShadeMap"
 			, 1
 			, "com.selverix.d2e.transform.component.pdf.generator.parm."
-					+ "zn"
+					+ "RgColorParmHandler"
 			, "Maps a shade pattern to a specified color command.");
 	static final PropertyInfo shadeModeInfo =
 		PropertyInfo.newEnum
@@ -175,7 +175,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			, 0
 			, new String[]{"map", "raster"}
 			, "com.selverix.d2e.transform.component.pdf.generator.parm."
-					+ "gv"
+					+ "ShadeModeEnum"
 			, "raster"
 			, "Determines the technique used for shading.  Raster uses a bitmap pattern.  Map uses the shade maps defiend by the ShadeMap parameter.");
 	static final PropertyInfo shiftByInfo =
@@ -183,21 +183,21 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			("ShiftBy"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm." 
-					+ "ra"
+					+ "DefaultAcrobatOpenHandler"
 			, "Offsets the origin of each page in the PDF document.");
 	static final PropertyInfo encryptionInfo =
 		PropertyInfo.newObject
 			("Encryption"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm." 
-					+ "pn"
+					+ "PdfPermissionsParmHandler"
 			, "Sets the various levels and options for secure PDF.");
 	static final PropertyInfo linearizationInfo =
 		PropertyInfo.newObject
 			("Linearization"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm." 
-					+ "hn"
+					+ "PagemodeHandler"
 			, "Sets Options to enable Web optimized PDF generation.");
 	static final PropertyInfo forceImagesInlineInfo =
 		PropertyInfo.newBoolean
@@ -223,7 +223,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			("ElementPlacementPrecision"
 			, 0
 			, "com.selverix.d2e.transform.component.pdf.generator.parm."
-			+ "lv"
+			+ "ElementPlacementPrecisionParmHandler2"
 			, "Sets the precision of the placement of elements on the page. By increasing the precision of elements, you will be increasing the size of the PDF file generated.");
 
 	//Debugs
@@ -415,15 +415,15 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		// Nested handlers are created here, before init(), because init() only resets the ones
 		// that are non-null and never creates them. shadeMaps must also exist first, since init()
 		// clears it without a null check.
-		acrobatOpen = new vv();
-		compress = new an();
+		acrobatOpen = new PdfParmHandlerVariant();
+		compress = new DefaultParmHandler();
 		shadeMaps = new Vector();
-		shiftBy = new ra();
-		encryption = new pn();
-		linearization = new hn();
+		shiftBy = new DefaultAcrobatOpenHandler();
+		encryption = new PdfPermissionsParmHandler();
+		linearization = new PagemodeHandler();
 		tuning = new ppn();
 		elementPlacementPrecision =
-			new lv();
+			new ElementPlacementPrecisionParmHandler2();
 
 		// Every field gets its default here, so a new handler starts out equal to a freshly
 		// init()'d one and isDefault() returns true, as far as the superclass allows.
@@ -448,7 +448,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		// Each default set here must match the matching is...Default() check and the default
 		// string in its PropertyInfo. Otherwise a reset handler would be written out as
 		// non-default. Examples: CLOSED, 0, 0, false, 100, RASTER, false and 4.
-		bookmarks = sa.CLOSED;
+		bookmarks = BookmarksEnum.CLOSED;
 		if (compress != null) { ((CompressParmHandler)compress).init();}
 		fdAfm = new FileDefList("FdAfm");
 		fdOutput = new FileDefList("FdOutput");
@@ -461,7 +461,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		// The vector is cleared, not replaced. A reference returned by getParmByName("shadeMap")
 		// therefore still sees the same, now empty, list.
 		shadeMaps.clear();
-		shadeMode = gv.RASTER;
+		shadeMode = ShadeModeEnum.RASTER;
 		if (shiftBy != null) { ((ShiftByParmHandler)shiftBy).init();}
 		if (encryption != null) { ((EncryptionParmHandler)encryption).init();}
 		if (linearization != null) {((LinearizationParmHandler)linearization).init();}
@@ -719,7 +719,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		writer.beginArray(getShadeMapCount());
 		while (dc.hasNext())
 		{
-			this.writeObject(writer,(zn)dc.next(), false, "shadeMap");
+			this.writeObject(writer,(RgColorParmHandler)dc.next(), false, "shadeMap");
 			writer.setWritingTips(writingTips);
 		}
 		writer.endArray();
@@ -1209,9 +1209,9 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
       // A null nested handler stays null in the copy, because the reference from super.clone() is
       // kept.
       if (acrobatOpen != null) 
-			{ pgph.acrobatOpen = (vv) ((AcrobatOpenParmHandler)acrobatOpen).clone();}
+			{ pgph.acrobatOpen = (PdfParmHandlerVariant) ((AcrobatOpenParmHandler)acrobatOpen).clone();}
       if (compress!= null) 
-			{ pgph.compress = (an) ((CompressParmHandler)compress).clone();}
+			{ pgph.compress = (DefaultParmHandler) ((CompressParmHandler)compress).clone();}
       
 		pgph.fdAfm = (FileDefList) ( (FileDefListParmHandler)fdAfm).clone();
       pgph.fdOutput = (FileDefList) ( (FileDefListParmHandler)fdOutput).clone();
@@ -1223,20 +1223,20 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		pgph.shadeMaps = new Vector();
 		for(int i = 0; i < this.shadeMaps.size(); i++)
       {
-			pgph.shadeMaps.addElement(((zn)this.shadeMaps.elementAt(i)).clone());
+			pgph.shadeMaps.addElement(((RgColorParmHandler)this.shadeMaps.elementAt(i)).clone());
 		}
 
       if (shiftBy != null) 
-			{ pgph.shiftBy = (ra) ((ShiftByParmHandler)shiftBy).clone();}
+			{ pgph.shiftBy = (DefaultAcrobatOpenHandler) ((ShiftByParmHandler)shiftBy).clone();}
       if (encryption != null) 
-			{ pgph.encryption = (pn) ((EncryptionParmHandler)encryption).clone();}
+			{ pgph.encryption = (PdfPermissionsParmHandler) ((EncryptionParmHandler)encryption).clone();}
       if (linearization != null) 
-			{ pgph.linearization = (hn) ((LinearizationParmHandler)linearization).clone();}
+			{ pgph.linearization = (PagemodeHandler) ((LinearizationParmHandler)linearization).clone();}
       if (tuning != null)
          {pgph.tuning = (ppn) ((TuningParmHandler) tuning).clone();}
 
       if (elementPlacementPrecision != null)
-         {pgph.elementPlacementPrecision = (lv) ((ElementPlacementPrecisionParmHandler) elementPlacementPrecision).clone();}
+         {pgph.elementPlacementPrecision = (ElementPlacementPrecisionParmHandler2) ((ElementPlacementPrecisionParmHandler) elementPlacementPrecision).clone();}
 
 		dc.exit();
 
@@ -1246,19 +1246,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 	/**
 	 * Serveral simple accessors that will not be documented.
 	 */
-	public vv getAcrobatOpen () 
+	public PdfParmHandlerVariant getAcrobatOpen () 
 	{
 		DebugContext dc = getAcrobatOpenDebug;
 		dc.entry();
 
-		vv p = acrobatOpen; 
+		PdfParmHandlerVariant p = acrobatOpen; 
 
 		dc.exit(p);
 
 		return p;	
 	}
 
-	public void setAcrobatOpen (vv newValue) 
+	public void setAcrobatOpen (PdfParmHandlerVariant newValue) 
 	{
 		DebugContext dc = setAcrobatOpenDebug;
 		dc.entry();
@@ -1270,19 +1270,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		dc.exit(newValue);
 	}
 
-	public sa getBookmarks () 
+	public BookmarksEnum getBookmarks () 
 	{
 		DebugContext dc = getBookmarksDebug;
 		dc.entry();
 
-		sa b = bookmarks;
+		BookmarksEnum b = bookmarks;
 
 		dc.exit(b);
 
 		return b;	
 	}
 
-	public void setBookmarks (sa newValue) 
+	public void setBookmarks (BookmarksEnum newValue) 
 		throws ParmException
 	{
 		DebugContext dc = setBookmarksDebug;
@@ -1305,31 +1305,31 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		DebugContext dc = parseBookmarksDebug;
 		dc.entry();
 
-		// Turns the text into an enum value through sa.parseString. Whatever that call throws for
+		// Turns the text into an enum value through BookmarksEnum.parseString. Whatever that call throws for
 		// unknown text is passed straight to the caller.
-		this.setBookmarks(sa.parseString(newValue));
+		this.setBookmarks(BookmarksEnum.parseString(newValue));
 
 		dc.exit();
 	}
 	private boolean isBookmarksDefault ()
 	{
 		// Must agree with the value set in init() and the "Closed" default in bookmarksInfo.
-		return (bookmarks == sa.CLOSED);
+		return (bookmarks == BookmarksEnum.CLOSED);
 	}
 
-	public an getCompress () 
+	public DefaultParmHandler getCompress () 
 	{
 		DebugContext dc = getCompressDebug;
 		dc.entry();
 
-		an c = compress;
+		DefaultParmHandler c = compress;
 
 		dc.exit(c);
 
 		return c;	
 	}
 
-	public void setCompress (an newValue) 
+	public void setCompress (DefaultParmHandler newValue) 
 	{
 		DebugContext dc = setCompressDebug;
 		dc.entry();
@@ -1690,19 +1690,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 	/**
 	 * Vector.elementAt throws ArrayIndexOutOfBoundsException when p is outside 0 to count minus 1.
 	 */
-	public zn getShadeMap (int p) 
+	public RgColorParmHandler getShadeMap (int p) 
 	{
 		DebugContext dc = getShadeMapDebug;
 		dc.entry();
 
-		zn s = (zn)shadeMaps.elementAt(p);
+		RgColorParmHandler s = (RgColorParmHandler)shadeMaps.elementAt(p);
 
 		dc.exit(s);
 
 		return s;	
 	}
 
-	public void addShadeMap (zn s) 
+	public void addShadeMap (RgColorParmHandler s) 
 		throws ParmException
 	{
 		DebugContext dc = addShadeMapDebug;
@@ -1737,19 +1737,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		dc.exit();
 	}
 
-	public gv getShadeMode () 
+	public ShadeModeEnum getShadeMode () 
 	{
 		DebugContext dc = getShadeModeDebug;
 		dc.entry();
 
-		gv sm = shadeMode;
+		ShadeModeEnum sm = shadeMode;
 
 		dc.exit(sm);
 
 		return sm;	
 	}
 
-	public void setShadeMode (gv newValue) 
+	public void setShadeMode (ShadeModeEnum newValue) 
 		throws ParmException
 	{
 		DebugContext dc = setShadeModeDebug;
@@ -1772,31 +1772,31 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		DebugContext dc = parseShadeModeDebug;
 		dc.entry();
 
-		// Turns the text into a shade mode through gv.parse. Failures from that call reach the
+		// Turns the text into a shade mode through ShadeModeEnum.parse. Failures from that call reach the
 		// caller unchanged.
-		this.setShadeMode(gv.parse(newValue));
+		this.setShadeMode(ShadeModeEnum.parse(newValue));
 
 		dc.exit();
 	}
 	private boolean isShadeModeDefault ()
 	{
 		// Must agree with the value set in init() and the "raster" default in shadeModeInfo.
-		return (shadeMode == gv.RASTER);
+		return (shadeMode == ShadeModeEnum.RASTER);
 	}
 
-	public ra getShiftBy () 
+	public DefaultAcrobatOpenHandler getShiftBy () 
 	{
 		DebugContext dc = getShiftByDebug;
 		dc.entry();
 
-		ra sv = shiftBy;
+		DefaultAcrobatOpenHandler sv = shiftBy;
 
 		dc.exit(sv);
 
 		return sv;	
 	}
 
-	public void setShiftBy (ra newValue) 
+	public void setShiftBy (DefaultAcrobatOpenHandler newValue) 
 	{
 		DebugContext dc = setShiftByDebug;
 		dc.entry();
@@ -1806,19 +1806,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		dc.exit(newValue);
 	}
 
-	public pn getEncryption () 
+	public PdfPermissionsParmHandler getEncryption () 
 	{
 		DebugContext dc = getEncryptionDebug;
 		dc.entry();
 
-		pn e = encryption;
+		PdfPermissionsParmHandler e = encryption;
 
 		dc.exit(e);
 
 		return e;	
 	}
 
-	public void setEncryption (pn newValue) 
+	public void setEncryption (PdfPermissionsParmHandler newValue) 
 	{
 		DebugContext dc = setEncryptionDebug;
 		dc.entry();
@@ -1828,19 +1828,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		dc.exit(newValue);
 	}
 
-	public hn getLinearization () 
+	public PagemodeHandler getLinearization () 
 	{
 		DebugContext dc = getLinearizationDebug;
 		dc.entry();
 
-		hn l = linearization;
+		PagemodeHandler l = linearization;
 
 		dc.exit(l);
 
 		return l; 
 	}
 
-	public void setLinearization (hn newValue) 
+	public void setLinearization (PagemodeHandler newValue) 
 	{
 		DebugContext dc = setLinearizationDebug;
 		dc.entry();
@@ -1990,19 +1990,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		dc.exit(newValue);
 	}
 
-	public lv getElementPlacementPrecision () 
+	public ElementPlacementPrecisionParmHandler2 getElementPlacementPrecision () 
 	{
 		DebugContext dc = getElementPlacementPrecisionDebug;
 		dc.entry();
 
-		lv eppp = elementPlacementPrecision;
+		ElementPlacementPrecisionParmHandler2 eppp = elementPlacementPrecision;
 
 		dc.exit(eppp);
 
 		return eppp;
 	}
 
-	public void setElementPlacementPrecision (lv n) 
+	public void setElementPlacementPrecision (ElementPlacementPrecisionParmHandler2 n) 
 	{
 		DebugContext dc = setElementPlacementPrecisionDebug;
 		dc.entry();
@@ -2256,7 +2256,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		{
 			// shadeMap is the exception: it returns a new empty entry each time, not one held
 			// here. applyParmObjectByName then appends it.
-			h = new zn();
+			h = new RgColorParmHandler();
 		}
 		else if (name.equalsIgnoreCase("shiftBy"))
 		{
@@ -2302,11 +2302,11 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		// the list, so applying it twice gives two entries.
 		if (name.equalsIgnoreCase("acrobatOpen"))
 		{
-			this.setAcrobatOpen((vv)value); 
+			this.setAcrobatOpen((PdfParmHandlerVariant)value); 
 		}
 		else if (name.equalsIgnoreCase("compress"))
 		{
-			this.setCompress((an)value);
+			this.setCompress((DefaultParmHandler)value);
 		}
 		else if (name.equalsIgnoreCase("fdAfm"))
 		{
@@ -2326,19 +2326,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		}
 		else if (name.equalsIgnoreCase("shadeMap"))
 		{
-			this.addShadeMap((zn)value);
+			this.addShadeMap((RgColorParmHandler)value);
 		}
 		else if (name.equalsIgnoreCase("shiftBy"))
 		{
-			this.setShiftBy((ra)value);
+			this.setShiftBy((DefaultAcrobatOpenHandler)value);
 		}
 		else if (name.equalsIgnoreCase("encryption"))
 		{
-			this.setEncryption((pn)value);
+			this.setEncryption((PdfPermissionsParmHandler)value);
 		}
 		else if (name.equalsIgnoreCase("linearization"))
 		{
-			this.setLinearization((hn)value);
+			this.setLinearization((PagemodeHandler)value);
 		}
 		else if (name.equalsIgnoreCase("tuning"))
 		{
@@ -2346,7 +2346,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		}
 		else if (name.equalsIgnoreCase("elementPlacementPrecision"))
 		{
-			this.setElementPlacementPrecision((lv)value);
+			this.setElementPlacementPrecision((ElementPlacementPrecisionParmHandler2)value);
 		}
 		else
 		{

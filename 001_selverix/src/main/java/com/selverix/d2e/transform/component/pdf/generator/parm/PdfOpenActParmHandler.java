@@ -28,7 +28,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
          "OpenAct",
          0,
          new String[] {"None", "Fit", "FitB", "FitR", "FitBH", "FitBV", "FitH", "FitV", "XYZ"},
-         "com.selverix.d2e.transform.component.pdf.generator.parm.ya",
+         "com.selverix.d2e.transform.component.pdf.generator.parm.OpenActEnum",
          "None",
          "Specifies how the initial page will be displayed.  For a full "
        + "description of each option see the online help under Acrobat "
@@ -202,7 +202,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
    /**
     * Field openAct
     */
-   protected ya openAct;
+   protected OpenActEnum openAct;
 
    /**
     * Field left
@@ -270,7 +270,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
    	  super.init();
 
 
-      openAct = ya.NONE;
+      openAct = OpenActEnum.NONE;
 
       left = 0;
 
@@ -382,7 +382,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
 
 	  // skip parms at their default value unless the writer wants defaults.
   	  if (wantsDefaults || !isOpenActDefault()) {
-  	  	 // The enum's toString form is written here, so it has to be a form that ya.parse accepts
+  	  	 // The enum's toString form is written here, so it has to be a form that OpenActEnum.parse accepts
   	  	 // when the value is read back.
   	  	 writer.writePrimativeAsAttribute("openAct", getOpenAct().toString());
   	  }
@@ -480,7 +480,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
 	  PdfOpenActParmHandler other = (PdfOpenActParmHandler) o;
 
 	  // Reference comparison is used for openAct, which is only correct while ya values are shared
-	  // constants such as ya.NONE.
+	  // constants such as OpenActEnum.NONE.
 	  if(this.openAct != other.openAct) {
 		 return false;
 	  }
@@ -601,11 +601,11 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
 	 * Specifies how the initial page will be displayed.  For a full description of each option see the online help under Acrobat Open
 	 * @return ya value of OpenAct
 	 */
-   public ya getOpenAct() {
+   public OpenActEnum getOpenAct() {
 
 	  getOpenActContext.entry();
 
-	  ya ret_OpenActContext =  openAct;
+	  OpenActEnum ret_OpenActContext =  openAct;
 
 	  getOpenActContext.exit(ret_OpenActContext);
 
@@ -620,7 +620,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
 	 * @param value OpenAct
 	 * @throws ParmException
 	 */
-   public void setOpenAct(ya value) throws ParmException {
+   public void setOpenAct(OpenActEnum value) throws ParmException {
 
 
 	  setOpenActContext.entry();
@@ -642,9 +642,9 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
    private void parseOpenAct(String strValue) throws ParmException {
 
 	  parseOpenActContext.entry();
-		 // Whatever ya.parse does with text it does not recognise, null or unknown values
+		 // Whatever OpenActEnum.parse does with text it does not recognise, null or unknown values
 		 // included, is what setOpenAct receives.
-		 setOpenAct( ya.parse(strValue));
+		 setOpenAct( OpenActEnum.parse(strValue));
 
 	  parseOpenActContext.exit();
 
@@ -656,7 +656,7 @@ public abstract class PdfOpenActParmHandler extends ParmHandler {
 	*/
    private boolean isOpenActDefault() {
 
-      return openAct == ya.NONE;
+      return openAct == OpenActEnum.NONE;
    }
 
 	/**

@@ -51,7 +51,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
     */
    public void setAllowChange(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler) getOptions40Bit()).setAllowChange(allow);
+         ((Options40BitParmHandler2) getOptions40Bit()).setAllowChange(allow);
       else {
          allowChange = allow;
          changesAllowedDirty = true;
@@ -81,7 +81,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowNotes(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler) getOptions40Bit()).setAllowNotes(allow);
+         ((Options40BitParmHandler2) getOptions40Bit()).setAllowNotes(allow);
       else {
          allowNotes = allow;
          changesAllowedDirty = true;
@@ -90,7 +90,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowPrint(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler) getOptions40Bit()).setAllowPrint(allow);
+         ((Options40BitParmHandler2) getOptions40Bit()).setAllowPrint(allow);
       else {
          allowPrint = allow;
          printingDirty = true;
@@ -99,7 +99,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowSelect(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler) getOptions40Bit()).setAllowSelect(allow);
+         ((Options40BitParmHandler2) getOptions40Bit()).setAllowSelect(allow);
       else
          ((Options128BitParmHandler) getOptions128Bit()).setAllowSelect(allow);
    }

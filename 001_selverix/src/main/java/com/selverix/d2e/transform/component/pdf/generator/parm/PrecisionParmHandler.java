@@ -24,13 +24,13 @@ public abstract class PrecisionParmHandler extends ParmHandler
 	
     /**
      * Enum values are ordered by increasing precision; each step is ten times finer, from 1/72
-     * down to 1/72000 of an inch, with medium as the default.
+     * down to 1/72000 of DefaultParmHandler inch, with medium as the default.
      */
-    static final PropertyInfo precisionInfo = PropertyInfo.newEnum("Precision",  0,          new String[] {"low", "medium", "high", "highest"},"com.selverix.d2e.transform.component.pdf.generator.parm.tn", "medium", "Sets the precision level for text on the page. A higher precision setting for text elements will have the greatest impact on the size of the PDF file out of all the element types. low - correct within 1/72 of an inch. medium - correct within 1/720 of an inch. high - correct within 1/7200 of an inch. highest - correct within 1/72000 of an inch.");
+    static final PropertyInfo precisionInfo = PropertyInfo.newEnum("Precision",  0,          new String[] {"low", "medium", "high", "highest"},"com.selverix.d2e.transform.component.pdf.generator.parm.PrecisionEnum", "medium", "Sets the precision level for text on the page. A higher precision setting for text elements will have the greatest impact on the size of the PDF file out of all the element types. low - correct within 1/72 of an inch. medium - correct within 1/720 of an inch. high - correct within 1/7200 of an inch. highest - correct within 1/72000 of an inch.");
 	
 	/** The text precision level. */
 		
-	protected tn precision;
+	protected PrecisionEnum precision;
 	
 	
 	
@@ -71,7 +71,7 @@ public abstract class PrecisionParmHandler extends ParmHandler
 		
 		// Must match isDefaultPrecision, which treats MEDIUM as the default to omit from written
 		// XML.
-		precision = tn.MEDIUM;
+		precision = PrecisionEnum.MEDIUM;
 			
 		initLog.exit();
 	}
@@ -225,10 +225,10 @@ public abstract class PrecisionParmHandler extends ParmHandler
 	/** 
 	 * @return the value of precision.
 	 */ 
-	public tn getPrecision(){
+	public PrecisionEnum getPrecision(){
 		getPrecisionLog.entry();
 		
-		tn res = precision;
+		PrecisionEnum res = precision;
 		
 		getPrecisionLog.exit(res);
 		return res;
@@ -239,7 +239,7 @@ public abstract class PrecisionParmHandler extends ParmHandler
 	 * Set the value of precision.
 	 * @param v  Value to assign to precision.
 	 */
-	public void setPrecision(tn v) throws ParmException
+	public void setPrecision(PrecisionEnum v) throws ParmException
 	{
 		setPrecisionLog.entry();
 		if (setPrecisionLog.isEnabled(5))
@@ -258,8 +258,8 @@ public abstract class PrecisionParmHandler extends ParmHandler
 	{
 		parsePrecisionLog.entry();
 		
-		// Parse failures propagate from tn.parse; the stored precision changes only on success.
-		tn precision = tn.parse(value);
+		// Parse failures propagate from PrecisionEnum.parse; the stored precision changes only on success.
+		PrecisionEnum precision = PrecisionEnum.parse(value);
 		setPrecision(precision);
 		
 		parsePrecisionLog.exit();
@@ -267,7 +267,7 @@ public abstract class PrecisionParmHandler extends ParmHandler
 	
 	private boolean isDefaultPrecision()
 	{
-		return (precision == tn.MEDIUM);
+		return (precision == PrecisionEnum.MEDIUM);
 	}
 	
 		/**

@@ -54,6 +54,13 @@ public class CMap extends CharacterMap {
 		}
 		return code;		
 	}
+	/**
+	 * Returns the code the passed code maps to.
+	 */
+	public char lookup(char code) {
+		return (char) getMapping(code);
+	}
+
 	public boolean isFrozen() {
 		return frozen;
 	}

@@ -217,7 +217,7 @@ public class PdfFont extends AbstractFont {
 
 	public int getAscent() { return glyphs.length; }
 
-	public void dispose() {}
+	public void reset() {}
 
 	public boolean isItalic() { 
 		return ((styleFlags & 1) | (descriptorFlags & FORCE_BOLD)) != 0;
@@ -512,7 +512,7 @@ public class PdfFont extends AbstractFont {
 				}
 			}
 		}
-		if(this.charMapper != null) cidx = (char) this.charMapper.lookup(cidx);
+		if(this.charMapper != null) cidx = (char) this.charMapper.getMapping(cidx);
 		return cidx;
 	}
 

@@ -9,13 +9,13 @@ import java.util.HashMap;
 public class StandardEncodingTable {
     /**
      * Case-sensitive name to Integer code. Every value lies between 28 and 255, so the char cast
-     * in FontGlyph keeps it unchanged. No name maps to 0, which codeOf reserves for a missing
+     * in PdfGlyph keeps it unchanged. No name maps to 0, which codeOf reserves for a missing
      * name.
      */
     static HashMap standardCodes = new HashMap();
     /**
      * Dingbat names to codes between 8594 and 10174. codeOf reads only standardCodes, so entries
-     * here never change a FontGlyph code.
+     * here never change a PdfGlyph code.
      */
     static HashMap dingbatCodes = new HashMap();
 
@@ -475,7 +475,7 @@ public class StandardEncodingTable {
         // The map is raw, but every value stored above is an Integer, so the cast holds as long as
         // only Integers are put.
         Integer code = (Integer) standardCodes.get(name);
-        // 0 is the not-found result; FontGlyph tests for it to fall back to the code it was given.
+        // 0 is the not-found result; PdfGlyph tests for it to fall back to the code it was given.
         if(code == null)
             return 0;
         return code.intValue();

@@ -64,7 +64,6 @@ public abstract class FormFieldAppearance
         PdfName borderStyle     = null;
         PdfArray borderDashPat  = null;
 
-        pdfReader.flush();
         // MK and BS are each optional; every entry read from them stays null when absent, and the
         // drawing steps below test for that.
         if( fieldDict.containsKey(PdfName.MK))

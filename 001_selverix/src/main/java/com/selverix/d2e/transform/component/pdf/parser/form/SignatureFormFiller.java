@@ -83,7 +83,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 
 		// V must point at the signed dictionary before finishSignature runs.
 		field.put(PdfName.V, signatureRef.getRef());
-		reader.finishSignature(signedDict);
+		reader.addSignableDocument(signedDict);
 
 		PdfDictionary streamDict = null;
 		PdfStream normalStream = null;
@@ -234,9 +234,9 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 
 		// Hook for subclasses to add content before the sample form and text are written.
 		preProcess(field, contentStream, reader);
-		// The sample form comes from whatever object the reader returns for a newly allocated
-		// number; its BBox must exist or the next lines fail.
-		PdfStream sampleStream = (PdfStream) reader.getObject(reader.allocateNumber());
+		// The sample form is the image form the reader imported; its BBox must exist or the next
+		// lines fail.
+		PdfStream sampleStream = reader.getImportedForm();
 		XrefEntry sampleRef = reader.addObject(sampleStream);
 		PdfDictionary contentResources = new PdfDictionary();
 		PdfDictionary xobjectResources = new PdfDictionary();

@@ -72,7 +72,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             // it.
             appearanceStream.getDictionary().put(PdfName.BBOX, bbox);
             // add the stream to the file
-            XrefEntry streamRef = pdfReader.addStream(appearanceStream);
+            XrefEntry streamRef = pdfReader.addObject(appearanceStream);
             // link appearance stream to the field
             appearance.put(PdfName.NORMAL, new IndirectReference(streamRef.objectNumber, streamRef.generation));
             // An AP created here is stored on the field, so a later call takes the
@@ -152,7 +152,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         }
         // The font entry is always added or overwritten under the DA font name, so the appearance
         // resources can resolve it.
-        IndirectReference fontRef = pdfReader.addFont(fontName);
+        IndirectReference fontRef = pdfReader.findDefaultResource(fontName);
         font.put(fontName, fontRef);
         PdfDictionary fontDict = (PdfDictionary) pdfReader.resolve(fontRef);
         // A Type0 font is treated as Unicode, so text is passed on as UTF-16BE bytes and not as a

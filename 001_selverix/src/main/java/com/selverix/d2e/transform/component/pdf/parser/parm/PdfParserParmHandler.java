@@ -60,7 +60,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         fdCmapFiledefInfo);
 
     static final PropertyInfo decryptionOptionsInfo = PropertyInfo.newObject(
-        "DecryptionOptions", 0, "com.selverix.d2e.transform.component.pdf.parser.parm.tad", "Options to control how the input PDF is decrypted");
+        "DecryptionOptions", 0, "com.selverix.d2e.transform.component.pdf.parser.parm.PdfDecryptionOptionsParmHandler", "Options to control how the input PDF is decrypted");
 
     static final PropertyInfo tuningInfo = PropertyInfo.newObject(
         "Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn", "Sets tuning parameters for the parser."); 
@@ -106,7 +106,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
      * Initialized here as well as in init(), because init() runs from the constructor and only
      * re-initializes these objects when they are non-null.
      */
-    protected tad decryptionOptions = new tad();
+    protected PdfDecryptionOptionsParmHandler decryptionOptions = new PdfDecryptionOptionsParmHandler();
     protected ppn tuning = new ppn();
     
     public static final PdfParserParmInfo parmInfo = new PdfParserParmInfo();
@@ -386,7 +386,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         clone.fdCmap = (FileDefList) ((FileDefListParmHandler)(this.fdCmap)).clone();
         // A null decryptionOptions or tuning stays null in the clone through the shallow copy.
         if (decryptionOptions != null)
-            clone.decryptionOptions = (tad) ((DecryptionOptionsParmHandler)(this.decryptionOptions)).clone(); 
+            clone.decryptionOptions = (PdfDecryptionOptionsParmHandler) ((DecryptionOptionsParmHandler)(this.decryptionOptions)).clone(); 
         if (tuning != null)
             clone.tuning = (ppn) ((TuningParmHandler)(this.tuning)).clone(); 
         dc.exit();
@@ -601,11 +601,11 @@ public  abstract class PdfParserParmHandler extends ParmHandler
     /**
      * Returns the DecryptionOptions.
      */
-    public tad getDecryptionOptions()
+    public PdfDecryptionOptionsParmHandler getDecryptionOptions()
     {
         DebugContext dc = getDecryptionOptionsDebug;
         dc.entry();
-        tad value = decryptionOptions;
+        PdfDecryptionOptionsParmHandler value = decryptionOptions;
         dc.exit(value);
         return value;
     }
@@ -613,7 +613,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
     /**
      * Sets the DecryptionOptions.
      */
-    public void setDecryptionOptions(tad value)
+    public void setDecryptionOptions(PdfDecryptionOptionsParmHandler value)
     {
         DebugContext dc = setDecryptionOptionsDebug;
         dc.entry();
@@ -797,7 +797,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         else
         if (name.equalsIgnoreCase("decryptionOptions"))
         {
-            setDecryptionOptions((tad) obj);
+            setDecryptionOptions((PdfDecryptionOptionsParmHandler) obj);
         }
         else
         if (name.equalsIgnoreCase("tuning"))

@@ -46,7 +46,7 @@ public class PageTreeNode {
         if (dict.containsKey(PdfName.DEST)) {
             PdfObject dest = reader.resolve(dict.get(PdfName.DEST));
             if (dest instanceof PdfArray) {
-                pageCount = reader.getPageIndex(((IndirectReference)((PdfArray)dest).getItem(0)).getObjectNumber());
+                pageCount = reader.getPageNumber(((IndirectReference)((PdfArray)dest).getItem(0)).getObjectNumber());
             }
         } else {
             pageCount = 0;

@@ -251,7 +251,7 @@ public class XrefStreamReader {
 
                 PdfObjectParser.decodeStreamFilters(stream);
 
-                PdfArray tokens = (PdfArray)trailer.get(PdfName.WIDTHS);
+                PdfArray tokens = (PdfArray)trailer.get(PdfName.W);
                 int[] ks = new int[]{((PdfNumberInt)tokens.getItem(0)).getIntValue(),
                                      ((PdfNumberInt)tokens.getItem(1)).getIntValue(),
                                      ((PdfNumberInt)tokens.getItem(2)).getIntValue()};
@@ -309,7 +309,7 @@ public class XrefStreamReader {
 
             PdfObjectParser.decodeStreamFilters(stream);
 
-            PdfArray tokens1 = (PdfArray)dic.get(PdfName.WIDTHS);
+            PdfArray tokens1 = (PdfArray)dic.get(PdfName.W);
             int[] ks = new int[]{((PdfNumberInt)tokens1.getItem(0)).getIntValue(),
                                  ((PdfNumberInt)tokens1.getItem(1)).getIntValue(),
                                  ((PdfNumberInt)tokens1.getItem(2)).getIntValue()};

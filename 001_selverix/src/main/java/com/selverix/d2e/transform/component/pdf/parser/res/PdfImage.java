@@ -159,7 +159,7 @@ public class PdfImage
       } else if(fam.equals(PdfName.INDEXED)) {
         if(colorSpace.getPalette() == null)
           return;
-        byte[] palette = colorSpace.getPalette().getLookupTable();
+        byte[] palette = colorSpace.getPalette().getLookup();
 
         usable = true;
         image = new PaletteImage(width, height, bitsPerComponent, data.getData());
@@ -311,7 +311,7 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
     }
 
     item.setDpi(dpi);
-    item.setDrawMode(TransparencyMode.value);
+    item.setDrawMode(TransparencyMode.transparent);
     return item;
   }
   
@@ -327,7 +327,7 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
 
   item = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
    (int)(yScale*1000), color, raster, dpi, (double) 1.0,
-   TransparencyMode.value, bitsPerComponent, (byte[]) data.getData());
+   TransparencyMode.transparent, bitsPerComponent, (byte[]) data.getData());
 
   if(bitsPerComponent == 1)
     item.setFlags(invert ? 0 : 1);
@@ -353,7 +353,7 @@ public ImageItem[] createSeparationItems(double x, double y)
 
     item[j] = new ImageItem((int) x, (int)(y - yScale*1000), 
      (int)(xScale*1000), (int)(yScale*1000), separations[j].getColorant(), 
-     raster, dpi, (double) 1.0, TransparencyMode.value, 1, separations[j].getData());
+     raster, dpi, (double) 1.0, TransparencyMode.transparent, 1, separations[j].getData());
   }
   return item;
 }
@@ -413,7 +413,7 @@ public ImageItem[] createChannelItems(double x, double y, RgbColor[] colors)
     item[k] = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
      (int)(yScale*1000), new MfctColor(colors[k].getRed(), colors[k].getGreen(),
      colors[k].getBlue()), raster, dpi, (double) 1.0,
-     TransparencyMode.value);
+     TransparencyMode.transparent);
   }
   return item;
 }

@@ -61,8 +61,8 @@ public class ShadingBuilder {
 		switch (((PdfNumberInt)fDict.get(PdfName.FUNCTION_TYPE)).getIntValue()) {
 		// Type 0, Sampled function
 		case 0 :
-			// Type 0 needs the stream length, so a type 0 function must come as a stream.
-			function = new IndexedColorSpace(fDict, xlatStream.getLength());
+			// Type 0 needs the stream's samples, so a type 0 function must come as a stream.
+			function = new IndexedColorSpace(fDict, xlatStream.getData());
 			break;
 			
 		// Type 2, Exponential Interpolating Function
@@ -86,7 +86,7 @@ public class ShadingBuilder {
 				}
 				switch (((PdfNumberInt)subFDict.get(PdfName.FUNCTION_TYPE)).getIntValue()) {
 				case 0 :
-					sub = new IndexedColorSpace(subFDict, ((PdfStream) subFuncObj).getLength());					
+					sub = new IndexedColorSpace(subFDict, ((PdfStream) subFuncObj).getData());					
 					break;
 				case 2 :
 					sub = new ExponentialFunction(subFDict);
@@ -164,8 +164,8 @@ public class ShadingBuilder {
 		// 5: No sampler, old fashioed LinGrad instead.
 		else {	
 			bg = new BackgroundElement(30, StyleEnum.LUM, DirEnum.VERTICAL,
-					(float)startColor.getRed(1), (float)startColor.getGreen(1), (float)startColor.getBlue(1),
-					(float)endColor.getRed(1), (float)endColor.getGreen(1), (float)endColor.getBlue(1), 1);
+					(float)startColor.getRedScaled(1), (float)startColor.getGreenScaled(1), (float)startColor.getBlueScaled(1),
+					(float)endColor.getRedScaled(1), (float)endColor.getGreenScaled(1), (float)endColor.getBlueScaled(1), 1);
 		}
 		
 		// transform the coordinates and set as bounds of shading element

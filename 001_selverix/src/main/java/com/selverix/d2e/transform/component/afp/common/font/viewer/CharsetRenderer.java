@@ -37,7 +37,7 @@ public class CharsetRenderer
 	 */
 	public String getCharsetName()
 	{
-		return this.font.getFontName().getCharacterSetName();
+		return this.font.getFontName().getName();
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class CharsetRenderer
 		if(this.font.getTypefaceDescriptor().isUnderscored())
 			styleDesc += "Underscored ";
 
-		if(this.font.getFontControl().isFixedPitch())
+		if(this.font.getFontControl().isUniformCharBox())
 			styleDesc += "Fixed Pitch ";
 
 		if(styleDesc.equals(""))
@@ -144,14 +144,14 @@ public class CharsetRenderer
 	{
 		// The stored size is in tenths of a point, and integer division drops the fraction; for
 		// example, 105 shows as 10.
-		return Integer.toString(this.font.getFontControl().getNominalPointSize() / 10); 
+		return Integer.toString(this.font.getTypefaceDescriptor().getMaxVertSize() / 10); 
 	}
 
 	public String getSizeText()
 	{
 		// Integer division happens before conversion to double, so the result is always a whole
 		// number; for example, 105 shows as 10.0.
-		return Double.toString(this.font.getTypefaceDescriptor().getDesignSize() / 10);
+		return Double.toString(this.font.getTypefaceDescriptor().getMaxVertSize() / 10);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class CharsetRenderer
 	 */
 	public boolean isNotLaserMatrix()
 	{
-		return this.font.getFontControl().getDeviceType() != 5;
+		return this.font.getFontControl().getPatternTechId() != 5;
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class CharsetRenderer
 	public String getDeviceTypeName()
 	{
 		String typeName = "";
-		switch (this.font.getFontControl().getDeviceType())
+		switch (this.font.getFontControl().getPatternTechId())
 		{
 			case 5: typeName = "Laser Matrix";
 				break;
@@ -188,7 +188,7 @@ public class CharsetRenderer
 	 */
 	public Dimension getGridSize()
 	{
-		Vector allCharBoxes = this.font.getFontMetricsIndex().getCharBoxes();
+		Vector allCharBoxes = this.font.getFontMetricsIndex().getItems();
 		// This is a ceiling division; for example, 33 boxes give 2 full rows plus one more, which
 		// makes 3.
 		int rows = allCharBoxes.size() / COLUMNS;
@@ -200,8 +200,8 @@ public class CharsetRenderer
 		}
 
 		// compute the height and width of each cell
-		int height = this.font.getFontControl().getMaxCharBoxHeight() + PADDING + 8;
-		int width = this.font.getFontControl().getMaxCharBoxWidth() + PADDING;
+		int height = this.font.getFontControl().getMaxBoxHeight() + PADDING + 8;
+		int width = this.font.getFontControl().getMaxBoxWidth() + PADDING;
 
 		// ensure minimum width
 		if (width < MIN_CELL_WIDTH)
@@ -221,7 +221,7 @@ public class CharsetRenderer
 	public void paintGrid(Graphics2D g2)
 	{
 		// access character box metrics for this font from FontMetricsIndex
-		Vector allCharBoxes = this.font.getFontMetricsIndex().getCharBoxes();
+		Vector allCharBoxes = this.font.getFontMetricsIndex().getItems();
 
 		int rows = allCharBoxes.size() / COLUMNS;
 
@@ -232,8 +232,8 @@ public class CharsetRenderer
 		}
 
 		// compute the height and width of each cell
-		int height = this.font.getFontControl().getMaxCharBoxHeight() + PADDING + 8;
-		int width = this.font.getFontControl().getMaxCharBoxWidth() + PADDING;
+		int height = this.font.getFontControl().getMaxBoxHeight() + PADDING + 8;
+		int width = this.font.getFontControl().getMaxBoxWidth() + PADDING;
 
 		// ensure minimum width
 		if (width < MIN_CELL_WIDTH)
@@ -277,14 +277,14 @@ public class CharsetRenderer
 		int bytesPerRow;
 
 		// override char box width with code page fixed max if fixed pitch
-		if (font.getFontControl().isFixedPitch())
+		if (font.getFontControl().isUniformCharBox())
 		{
-			width = font.getFontControl().getMaxCharBoxWidth();
-			height = font.getFontControl().getMaxCharBoxHeight();
+			width = font.getFontControl().getMaxBoxWidth();
+			height = font.getFontControl().getMaxBoxHeight();
 		}
 
 		// determine alignment
-		switch (font.getFontControl().getRasterAlignment())
+		switch (font.getFontControl().getPatternAlignCode())
 		{
 			case 2:
 				bytesPerRow = ((width +31)/32) * 4;
@@ -342,8 +342,8 @@ public class CharsetRenderer
 		int orientations = 1;
 		for (int i = 0; i < orientations; i ++)
 		{
-			int ordinal = this.font.getFontOrientation().getOrientationEntry(i).getMetricsOrdinal();
-			FontRecordList csw = this.font.getCharIndexList().getRecordList(ordinal);
+			int ordinal = this.font.getFontOrientation().getEntry(i).getFontIndexNo();
+			FontRecordList csw = this.font.getCharIndexList().getEntry(ordinal);
 
 			for (int j = 0; j < csw.getEntryCount(); j ++)
 			{

@@ -6,7 +6,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.JslKeyword;
 import com.selverix.d2e.transform.component.meta.common.jsl.token.DimensionToken;
 import com.selverix.d2e.transform.component.meta.common.jsl.token.StringToken;
 import com.selverix.d2e.transform.component.meta.common.jsl.token.IntegerToken;
-import com.selverix.d2e.transform.component.meta.common.jsl.value.BoundedValue;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueOutputOstk;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.IntValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueRef;
@@ -57,7 +57,7 @@ public class BoundedParser extends JslAssignment
    public JslValue applyValue(JslStream  stream,
                               JslValue   current)
    {
-      BoundedValue result = null;
+      JslValueOutputOstk result = null;
 
 
 
@@ -69,7 +69,7 @@ public class BoundedParser extends JslAssignment
 
          source = (JslValueRef) sourceReader.parseRequired(stream);
 
-         result = new BoundedValue(source);
+         result = new JslValueOutputOstk(source);
       }
       else
       {
@@ -121,7 +121,7 @@ public class BoundedParser extends JslAssignment
          }
          stream.skipPastRightParen();
 
-         result = new BoundedValue(source,
+         result = new JslValueOutputOstk(source,
                                    first,
                                    second,
                                    reset,

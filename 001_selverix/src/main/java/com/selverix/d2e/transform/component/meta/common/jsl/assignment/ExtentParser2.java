@@ -41,7 +41,7 @@ public class ExtentParser2 extends JslAssignment
     public JslValue applyValue(JslStream jslStream, JslValue value)
     {
         JslValueOutputNumber extent = null;
-        if (jslStream.isKeyword(JslKeyword.NO))
+        if (jslStream.matchesKeyword(JslKeyword.NO))
         {
             // NO yields a fresh value built with true rather than the shared NO constant returned
             // by createValue.

@@ -31,7 +31,7 @@ public class FlagParser extends JslAssignment
     public JslValue applyValue(JslStream jslStream, JslValue value)
     {
         VolumeOptimizeValue optimize = null;
-        if (jslStream.isKeyword(JslKeyword.NONE) ) // (None)
+        if (jslStream.matchesKeyword(JslKeyword.NONE) ) // (None)
         {
             optimize = VolumeOptimizeValue.NONE;
             jslStream.skipToken();
@@ -40,17 +40,17 @@ public class FlagParser extends JslAssignment
         {
             // All three flags start false, so any flag not named stays off.
             boolean nc = false, nd = false, cover = false;
-            if (jslStream.isKeyword(JslKeyword.NC)) //(Numeric Character Check boolean, optional)
+            if (jslStream.matchesKeyword(JslKeyword.NC)) //(Numeric Character Check boolean, optional)
             {
                 jslStream.skipToken();
                 nc = true;
             }
-            else if (jslStream.isKeyword(JslKeyword.ND)) //(Numeric Data Check boolean, optional)
+            else if (jslStream.matchesKeyword(JslKeyword.ND)) //(Numeric Data Check boolean, optional)
             {
                 jslStream.skipToken();
                 nd = true;
             }
-            else if (jslStream.isKeyword(JslKeyword.PRECOVER)) //(Precover boolean, optional)
+            else if (jslStream.matchesKeyword(JslKeyword.PRECOVER)) //(Precover boolean, optional)
             {
                 jslStream.skipToken();
                 cover = true;
@@ -62,19 +62,19 @@ public class FlagParser extends JslAssignment
                 // closing parenthesis is never skipped, so the loop would not end.
                 while(!jslStream.isRightParen())
                 {
-                    if (jslStream.isKeyword(JslKeyword.NC))
+                    if (jslStream.matchesKeyword(JslKeyword.NC))
                     {
                         jslStream.skipToken();
                         jslStream.skipPossibleComma();
                         nc = true;
                     }
-                    else if (jslStream.isKeyword(JslKeyword.ND))
+                    else if (jslStream.matchesKeyword(JslKeyword.ND))
                     {
                         jslStream.skipToken();
                         jslStream.skipPossibleComma();
                         nd = true;
                     }
-                    else if (jslStream.isKeyword(JslKeyword.PRECOVER))
+                    else if (jslStream.matchesKeyword(JslKeyword.PRECOVER))
                     {
                         jslStream.skipToken();
                         jslStream.skipPossibleComma();

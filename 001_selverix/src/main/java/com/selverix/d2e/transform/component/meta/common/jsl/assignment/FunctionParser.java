@@ -59,7 +59,7 @@ public class FunctionParser extends JslAssignment
             if (jslStream.isLeftParen())
             {
                 jslStream.skipToken();
-                if (jslStream.isKeyword(JslKeyword.FIXED_LINES)) // (List of fixed lines String, optional)
+                if (jslStream.matchesKeyword(JslKeyword.FIXED_LINES)) // (List of fixed lines String, optional)
                 {
                     jslStream.skipToken();
                     v = new Vector(5);
@@ -80,7 +80,7 @@ public class FunctionParser extends JslAssignment
             jslStream.skipPastRightParen();
             outputForm = new JslValueOutputForms(id, start, end, v);
         }
-        else if (jslStream.isKeyword(JslKeyword.NONE)) // (None)
+        else if (jslStream.matchesKeyword(JslKeyword.NONE)) // (None)
         {
             outputForm = JslValueOutputForms.NONE;
             jslStream.skipToken();

@@ -408,7 +408,7 @@ public abstract class JslAssignment {
     public static AlternativeParser iresultOptionalAlternative = new AlternativeParser(JslKeyword.IRESULT,
             new BaseToken[]{JslKeyword.KEEP, JslKeyword.DISCARD}, true, false);
 
-    public static ModifyAssignment modifyAssignment = new ModifyAssignment(JslKeyword.MODIFY);
+    public static TermParser modifyAssignment = new TermParser(JslKeyword.MODIFY);
 
     public static AlternativeParser nto1Alternative = new AlternativeParser(JslKeyword.NTO1,
             new BaseToken[]{JslKeyword.YES, JslKeyword.NO, new IntegerToken(1, 1, 32767)}, true, false);
@@ -632,6 +632,257 @@ public abstract class JslAssignment {
 
     public static AlternativeParser unpackAlternative = new AlternativeParser(JslKeyword.UNPACK,
             new BaseToken[]{JslKeyword.NONE, JslKeyword.PACKED, JslKeyword.ZONED, JslKeyword.DECIMAL}, true, false);
+
+    /*
+     * The assignments of each statement under the names its statement class uses, in the order
+     * of the statement's slots (one statement after the other, as declared above).
+     */
+    // ABNORMAL statement
+    public static final JslAssignment ABNORMAL_ERROR = errorAlternative;
+    public static final JslAssignment ABNORMAL_IMISMATCH = imismatchAlternative;
+    public static final JslAssignment ABNORMAL_ISUBSTITUTE = isubstituteAlternative;
+    public static final JslAssignment ABNORMAL_OTEXT = otextAlternative;
+    public static final JslAssignment ABNORMAL_PAGES = pagesAlternative;
+    public static final JslAssignment ABNORMAL_REP = repSign;
+    public static final JslAssignment ABNORMAL_SECURITY = securityAlternative;
+    // ACCT statement (ConditionalStatement)
+    public static final JslAssignment CONDITIONAL_VALUE = deptAlternative;
+    public static final JslAssignment CONDITIONAL_TARGET = userMode;
+    // BANNER statement (MultiValueStatement)
+    public static final JslAssignment INT_VALUE = hcountAlternative;
+    public static final JslAssignment FIRST_COLUMN = hjobnoRange;
+    public static final JslAssignment SECOND_COLUMN = hrptnaRange;
+    public static final JslAssignment SPARE = tcountAlternative;
+    public static final JslAssignment CONDITION = conditionParser;
+    public static final JslAssignment KEYWORD = typeAlternative;
+    // BLOCK statement (ArithmeticStatement)
+    public static final JslAssignment ARITHMETIC_FIRST_OPERAND = adjustAlternative;
+    public static final JslAssignment ARITHMETIC_OPERATOR = constantAlternative;
+    public static final JslAssignment ARITHMETIC_RESULT = formatAlternative;
+    public static final JslAssignment ARITHMETIC_SECOND_OPERAND = lengthAlternative;
+    public static final JslAssignment ARITHMETIC_SPARE = lmultAlternative;
+    public static final JslAssignment ARITHMETIC_THIRD_OPERAND = lthfldAlternative;
+    public static final JslAssignment ARITHMETIC_FOURTH_OPERAND = offsetAlternative;
+    public static final JslAssignment ARITHMETIC_FIFTH_OPERAND = postambleAlternative;
+    public static final JslAssignment ARITHMETIC_SIXTH_OPERAND = preambleAlternative;
+    public static final JslAssignment ARITHMETIC_SEVENTH_RESULT = zeroAlternative;
+    // CME statement
+    public static final JslAssignment CME_CONSTANT = constantUnlimitedAlternative;
+    public static final JslAssignment CME_FONT = fontAlternative;
+    public static final JslAssignment CME_INK = inkAlternative;
+    public static final JslAssignment CME_LINE = lineRange;
+    public static final JslAssignment CME_POSITION = positionAlternative;
+    // CODE statement (TrantabStatement)
+    public static final JslAssignment TRANTAB = assignTranslateTable;
+    public static final JslAssignment SOURCE = defaultAlternative;
+    // CRITERIA statement (DataSourceStatement)
+    public static final JslAssignment CRITERIA_CHANGE = changePair;
+    public static final JslAssignment CRITERIA_CONSTANT = constantEquality;
+    public static final JslAssignment CRITERIA_LINENUM = linenumRange;
+    // DJDE statement (Statement), one per slot
+    public static final JslAssignment ASSIGNMENT_FIRST_VALUE = alterSpan;
+    public static final JslAssignment ASSIGNMENT_SECOND_VALUE = assignNoop;
+    public static final JslAssignment ASSIGNMENT_THIRD_VALUE = batchAlternative;
+    public static final JslAssignment ASSIGNMENT_PDE_BEGIN = beginListEntry;
+    public static final JslAssignment ASSIGNMENT_OUTPUT_FORMS = bformVector;
+    public static final JslAssignment ASSIGNMENT_INT_VALUE = bofAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_6 = bseqAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_7 = bsideAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_8 = bskipAlternative;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_9 = btextAlternative;
+    public static final JslAssignment ASSIGNMENT_COMMENT = cSequence;
+    public static final JslAssignment ASSIGNMENT_CANCEL = cancelStringList;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_12 = collateAlternative;
+    public static final JslAssignment ASSIGNMENT_INT_VALUE_13 = copiesAlternative;
+    public static final JslAssignment ASSIGNMENT_FIELD_SPEC = dataEmptyValue;
+    public static final JslAssignment ASSIGNMENT_STRING = deptOptionalAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_16 = destinationAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_17 = duplexAlternative;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_18 = feedAlternative;
+    public static final JslAssignment ASSIGNMENT_FILE_VALUE = fileNameFields;
+    public static final JslAssignment ASSIGNMENT_RANGE = fontIndexTokenList;
+    public static final JslAssignment ASSIGNMENT_FONTS = fontsDefault;
+    public static final JslAssignment ASSIGNMENT_OUTPUT_FORMS_22 = formsReserved;
+    public static final JslAssignment ASSIGNMENT_REF_23 = formatStringAlternative;
+    public static final JslAssignment ASSIGNMENT_GRAPHICS = graphicsNamedValue;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_25 = icatalogAlternative;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_26 = idefaultAlternative;
+    public static final JslAssignment ASSIGNMENT_REF_27 = idrAlternative;
+    public static final JslAssignment ASSIGNMENT_INK = ilistNullDefault;
+    public static final JslAssignment ASSIGNMENT_ARRAY = imageSpec;
+    public static final JslAssignment ASSIGNMENT_RANGE_30 = inkIndexTokenList;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_31 = invertAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_32 = iresultAlternative;
+    public static final JslAssignment ASSIGNMENT_MESSAGE = itextPlainValue;
+    public static final JslAssignment ASSIGNMENT_REF_34 = jdeAlternative;
+    public static final JslAssignment ASSIGNMENT_REF_35 = jdlAlternative;
+    public static final JslAssignment ASSIGNMENT_ITEMS = segmentNamedValue;
+    public static final JslAssignment ASSIGNMENT_REF_37 = mapAlternative;
+    public static final JslAssignment ASSIGNMENT_SIZE = marginLiteral;
+    public static final JslAssignment ASSIGNMENT_OUTPUT_MODE = modifyNullDefault;
+    public static final JslAssignment ASSIGNMENT_NUMBER = numberSub;
+    public static final JslAssignment ASSIGNMENT_MESSAGE_VALUE = otextPlaceholder;
+    public static final JslAssignment ASSIGNMENT_LINE_OVERPRINT = overprintEmpty;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_43 = paletteAlternative;
+    public static final JslAssignment ASSIGNMENT_LANDSCAPE = pmodeAlternative;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_45 = rformAlternative;
+    public static final JslAssignment ASSIGNMENT_VALUE_46 = rtextDefaultValue;
+    public static final JslAssignment ASSIGNMENT_SAVE = saveEmptyCriteria;
+    public static final JslAssignment ASSIGNMENT_ARRAY_ID = sefmapShortcut;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_49 = sf1FunctionAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_50 = sf2FunctionAlternative;
+    public static final JslAssignment ASSIGNMENT_OUTPUT_SHIFT = shiftNullDefaultArray;
+    public static final JslAssignment ASSIGNMENT_PAGE_SIDE = sideNullValue;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_53 = srecoverAlternative;
+    public static final JslAssignment ASSIGNMENT_REF_54 = stocksAlternative;
+    public static final JslAssignment ASSIGNMENT_OUTPUT_TMODE = tmodeNullDefaultUnit;
+    public static final JslAssignment ASSIGNMENT_INT_VALUE_56 = tofAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_57 = transAlternative;
+    public static final JslAssignment ASSIGNMENT_KEYWORD_58 = xmpAlternative;
+    public static final JslAssignment ASSIGNMENT_ANY_VALUE_59 = xshiftAlternative;
+    // IDEN statement (RangeStatement)
+    public static final JslAssignment FIRST_VALUE = offsetOptionalAlternative;
+    public static final JslAssignment FIX_VALUE = oprinfoAlternative;
+    public static final JslAssignment FMT1_VALUE = prefixAlternative;
+    public static final JslAssignment FMT10_VALUE = skipAlternative;
+    // IDR statement (ThreeValueStatement)
+    public static final JslAssignment IDR_ICATALOG = icatalogOptionalAlternative;
+    public static final JslAssignment IDR_ILIST = ilistNumberList;
+    public static final JslAssignment IDR_PALETTE = paletteOptionalAlternative;
+    // LINE statement
+    public static final JslAssignment LINE_DATA = dataIntPair;
+    public static final JslAssignment LINE_FCB = fcbAlternative;
+    public static final JslAssignment LINE_FONTINDEX = fontIndexRange;
+    public static final JslAssignment LINE_INKINDEX = inkIndexRange;
+    public static final JslAssignment LINE_MARGIN = marginSize;
+    public static final JslAssignment LINE_OVERPRINT = overprintKeywordPair;
+    public static final JslAssignment LINE_PCC = pccFlag;
+    public static final JslAssignment LINE_PCCTYPE = pccTypeAlternative;
+    public static final JslAssignment LINE_UCSB = ucsbAlternative;
+    public static final JslAssignment LINE_VFU = vfuAlternative;
+    // MESSAGE statement
+    public static final JslAssignment MESSAGE_BTEXT = btextOptionalAlternative;
+    public static final JslAssignment MESSAGE_ITEXT = itextValue;
+    public static final JslAssignment MESSAGE_OTEXT = otextReference;
+    // OUTPUT statement (OutputFormatStatement)
+    public static final JslAssignment COMPLEX_OPERAND_A = bformFunction;
+    public static final JslAssignment COMPLEX_OPERAND_B = collateOptionalAlternative;
+    public static final JslAssignment COMPLEX_FIRST_ASSIGNMENT = copiesOptionalAlternative;
+    public static final JslAssignment COMPLEX_SPARE3 = coverOperator;
+    public static final JslAssignment COMPLEX_SECOND_ASSIGNMENT = cycleformsList;
+    public static final JslAssignment COMPLEX_OPERAND_C = densityAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_D = destinationOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_E = duplexOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_F = faceupAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_G = feedOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_H = formatOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_I = formsAssignment;
+    public static final JslAssignment COMPLEX_SPARE12 = graphicsKeyword;
+    public static final JslAssignment COMPLEX_OPERAND_K = idefaultOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_L = idrOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_M = imageTable;
+    public static final JslAssignment COMPLEX_OPERAND_N = invertNoDefaultAlternative;
+    public static final JslAssignment COMPLEX_SPARE17 = iresultOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_O = modifyAssignment;
+    public static final JslAssignment COMPLEX_OPERAND_P = nto1Alternative;
+    public static final JslAssignment COMPLEX_OPERAND_Q = numberExtent;
+    public static final JslAssignment COMPLEX_OPERAND_R = offsetAllAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_J = vbBounded;
+    public static final JslAssignment COMPLEX_OPERAND_S = papersizeKeywordOrPair;
+    public static final JslAssignment COMPLEX_OPERAND_T = purgeAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_U = resolutionAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_V = sf1FunctionOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_W = sf2FunctionOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_X = shiftPair;
+    public static final JslAssignment COMPLEX_OPERAND_Y = sizingAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_Z = stapleAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_AA = stocksStringAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_AB = sysprExtent;
+    public static final JslAssignment COMPLEX_OPERAND_AC = tmodeUnitValue;
+    public static final JslAssignment COMPLEX_OPERAND_AD = transOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_AE = unitsFloatAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_AF = xmpOptionalAlternative;
+    public static final JslAssignment COMPLEX_OPERAND_AG = xshiftOptionalAlternative;
+    // PCC statement (PccStatement)
+    public static final JslAssignment STORE_TARGET = advtapeAlternative;
+    public static final JslAssignment STORE_SOURCE = assignList;
+    public static final JslAssignment STORE_NAME = defaultQualifiedName;
+    public static final JslAssignment STORE_VALUE = initialAlternative;
+    public static final JslAssignment STORE_EXTRA = maskAlternative;
+    // PDE statement (PageSetupStatement)
+    public static final JslAssignment PSS_PAGE_BOX = beginPairList;
+    public static final JslAssignment PSS_FONTS = fontsFontList;
+    public static final JslAssignment PSS_LANDSCAPE = pmodeOptionalAlternative;
+    // RAUX, RDELETE and RSELECT statements (AuxStatement, ReturnStatement, ThrowStatement)
+    public static final JslAssignment NEW_VALUE = conditionParser2;
+    public static final JslAssignment RETURN_VALUE = conditionParser3;
+    public static final JslAssignment THROWN_VALUE = conditionParser6;
+    // RECORD statement (CompareStatement)
+    public static final JslAssignment COMPARE_LEFT_VALUE = adjustOptionalAlternative;
+    public static final JslAssignment COMPARE_RIGHT_VALUE = constantLimitedAlternative;
+    public static final JslAssignment COMPARE_RESULT_TARGET = formatOptionalBaseAlternative;
+    public static final JslAssignment COMPARE_FIRST_FLAG = lengthPairAlternative;
+    public static final JslAssignment COMPARE_SECOND_FLAG = lmultOptionalAlternative;
+    public static final JslAssignment COMPARE_THIRD_FLAG = lthfldOptionalAlternative;
+    public static final JslAssignment COMPARE_FOURTH_FLAG = offsetZeroAlternative;
+    public static final JslAssignment COMPARE_FIFTH_FLAG = postambleZeroAlternative;
+    public static final JslAssignment COMPARE_SIXTH_FLAG = preambleZeroAlternative;
+    public static final JslAssignment COMPARE_LABEL_TARGET = structureAlternative;
+    // RFEED statement (ListStatement)
+    public static final JslAssignment ASSIGNMENT_LIST = testList;
+    // ROFFSET statement (ModeStatement)
+    public static final JslAssignment KEYWORD_VALUE = passesAlternative;
+    public static final JslAssignment CONDITION_VALUE = conditionParser4;
+    // ROUTE statement (ValueStatement)
+    public static final JslAssignment VALUE = rformOptionalAlternative;
+    public static final JslAssignment FONT = rtextFontSpec;
+    // RPAGE statement (OverlayStatement)
+    public static final JslAssignment OVERLAY_SIDE = sideTokenPair;
+    public static final JslAssignment OVERLAY_CONDITION = conditionParser5;
+    public static final JslAssignment OVERLAY_KEYWORD = whenAlternative;
+    // RSTACK statement (PageStatement)
+    public static final JslAssignment BRANCH_SPARE_FIRST = acctinfoRange;
+    public static final JslAssignment BRANCH_THEN_BLOCK = delimiterAlternative;
+    public static final JslAssignment BRANCH_SPARE_SECOND = hrptnaOptionalRange;
+    public static final JslAssignment BRANCH_ELSE_BLOCK = printAlternative;
+    public static final JslAssignment BRANCH_CONDITION = conditionParser7;
+    // SEFFNT statement (UnaryStatement)
+    public static final JslAssignment UNARY_OPERAND = mapStringAlternative;
+    public static final JslAssignment UNARY_RESULT = sefmapBaseEmpty;
+    // STOCKSET statement (IndexStatement)
+    public static final JslAssignment INDEX_ARRAY = assignStockList;
+    public static final JslAssignment INDEX_VALUE = iniFeedAlternative;
+    public static final JslAssignment INDEX_LENGTH = syspageAlternative;
+    // TABLE statement (PairStatement)
+    public static final JslAssignment TABLE_CONSTANT = constantListValue;
+    public static final JslAssignment TABLE_MASK = maskCharSpec;
+    // TCODE statement
+    public static final JslAssignment TCODE_TYPE = defaultCharAlternative;
+    public static final JslAssignment TCODE_TABLE = tassignTable;
+    public static final JslAssignment TCODE_TABLE_SOURCE = tresetCaseList;
+    // VFU statement (OperandTripleStatement)
+    public static final JslAssignment VFU_ASSIGN = assignNestedList;
+    public static final JslAssignment VFU_BOF = bofOptionalAlternative;
+    public static final JslAssignment VFU_TOF = tofOptionalAlternative;
+    // VOLUME statement (OnlineModeStatement)
+    public static final JslAssignment CALL_CALLEE = bmultAlternative;
+    public static final JslAssignment CALL_RECEIVER = codeAlternative;
+    public static final JslAssignment CALL_ARGUMENTS = eovOperator;
+    public static final JslAssignment CALL_NAME = hostAlternative;
+    public static final JslAssignment CALL_OWNER = labelAlternative;
+    public static final JslAssignment CALL_INDEX = lcodeAlternative;
+    public static final JslAssignment CALL_LEFT = lpackAlternative;
+    public static final JslAssignment CALL_RIGHT = maxlabAlternative;
+    public static final JslAssignment CALL_LEFT_OPERAND = minlabAlternative;
+    public static final JslAssignment CALL_SPARE = optimizeFlag;
+    public static final JslAssignment CALL_RIGHT_OPERAND = oschnAlternative;
+    public static final JslAssignment CALL_EXTRA = oshdpAlternative;
+    public static final JslAssignment CALL_STEP = ostlpAlternative;
+    public static final JslAssignment CALL_LABEL3 = plabelAlternative;
+    public static final JslAssignment CALL_CONDITION = rmultAlternative;
+    public static final JslAssignment CALL_TARGET = rsatAlternative;
+    public static final JslAssignment CALL_VALUE = tcodeAlternative;
+    public static final JslAssignment CALL_RESULT = unpackAlternative;
 
     /**
      * The keyword that identifies this assignment; it is set once in the constructor and returned

@@ -36,22 +36,22 @@ public class KeywordPairParser extends JslAssignment
     private JslKeyword parseKeyword(JslStream jslStream)
     {
         JslKeyword keyword = JslKeyword.BY_LINE;
-        if (jslStream.isKeyword(JslKeyword.BY_LINE)) //(By Line boolean, optional)
+        if (jslStream.matchesKeyword(JslKeyword.BY_LINE)) //(By Line boolean, optional)
         {
             keyword = JslKeyword.BY_LINE;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.BY_REFERENCE)) //(By Reference boolean, optional)
+        else if (jslStream.matchesKeyword(JslKeyword.BY_REFERENCE)) //(By Reference boolean, optional)
         {
             keyword = JslKeyword.BY_REFERENCE;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.BY_SEGMENT)) //(By Segment boolean, optional)
+        else if (jslStream.matchesKeyword(JslKeyword.BY_SEGMENT)) //(By Segment boolean, optional)
         {
             keyword = JslKeyword.BY_SEGMENT;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.BY_ENTRY)) //(By Entry boolean, optional)
+        else if (jslStream.matchesKeyword(JslKeyword.BY_ENTRY)) //(By Entry boolean, optional)
         {
             keyword = JslKeyword.BY_ENTRY;
             jslStream.skipToken();
@@ -87,12 +87,12 @@ public class KeywordPairParser extends JslAssignment
                 jslStream.skipToken();
             }
 
-            if (jslStream.isKeyword(JslKeyword.ALLOW)) //(Allow Overprinting boolean, optional)
+            if (jslStream.matchesKeyword(JslKeyword.ALLOW)) //(Allow Overprinting boolean, optional)
             {
                 allows = true;
                 jslStream.skipToken();
             }
-            else if (jslStream.isKeyword(JslKeyword.DISALLOW)) //(Disallow Overprinting boolean, optional)
+            else if (jslStream.matchesKeyword(JslKeyword.DISALLOW)) //(Disallow Overprinting boolean, optional)
             {
                 allows = false;
                 jslStream.skipToken();

@@ -38,30 +38,30 @@ public class KeywordParser extends JslAssignment
         if (jslStream.isLeftParen())
         {
             jslStream.skipToken();
-            if (jslStream.isKeyword(JslKeyword.YES))
+            if (jslStream.matchesKeyword(JslKeyword.YES))
                 label = JslValueOutputGraphics.YES_NOSUB;
-            else if (jslStream.isKeyword(JslKeyword.MOVE))
+            else if (jslStream.matchesKeyword(JslKeyword.MOVE))
                 label = JslValueOutputGraphics.MOVE_NOSUB;
             // An unmatched keyword inside the parentheses still leaves label null, but the input
             // up to the closing parenthesis is consumed.
             jslStream.skipPastRightParen();
         }
-        else if (jslStream.isKeyword(JslKeyword.YES))
+        else if (jslStream.matchesKeyword(JslKeyword.YES))
         {
             label = JslValueOutputGraphics.YES;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.NO))
+        else if (jslStream.matchesKeyword(JslKeyword.NO))
         {
             label = JslValueOutputGraphics.NO;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.MOVE))
+        else if (jslStream.matchesKeyword(JslKeyword.MOVE))
         {
             label = JslValueOutputGraphics.MOVE;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.BATCH))
+        else if (jslStream.matchesKeyword(JslKeyword.BATCH))
         {
             label = JslValueOutputGraphics.BATCH;
             jslStream.skipToken();

@@ -101,12 +101,12 @@ public class ListParser2 extends JslAssignment
             conditions.add(i, condition);
             used = true;
         }
-        else if (jslStream.isKeyword(JslKeyword.TO))
+        else if (jslStream.matchesKeyword(JslKeyword.TO))
         {
             keyword = JslKeyword.TO;
             jslStream.skipToken();
         }
-        else if (jslStream.isKeyword(JslKeyword.THRU))
+        else if (jslStream.matchesKeyword(JslKeyword.THRU))
         {
             keyword = JslKeyword.THRU;
             jslStream.skipToken();

@@ -177,7 +177,7 @@ public class NameFieldsParser extends JslAssignment
 	         errorType = MetaMessages.JSL_WRONG_TOKEN;
 		 }
 
-		if (stream.nextIntPresent())
+		if (stream.isNumber())
 		{
 			value = stream.nextInt();
 		}

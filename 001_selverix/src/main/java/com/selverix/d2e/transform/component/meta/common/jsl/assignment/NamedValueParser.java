@@ -115,7 +115,7 @@ public class NamedValueParser extends JslAssignment
 					{
 						if( jsl.isComma() ) jsl.skipToken();
 
-						if( jsl.isInteger() )
+						if( jsl.isNumber() )
 						{
 							ink = new IntValue( jsl.nextInt() );
 

@@ -4,10 +4,10 @@ import com.selverix.d2e.transform.component.meta.common.jsl.JslKeyword;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslOptions;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslStream;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
-import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueSide;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueOutputCover;
 
 /**
- * Parses FRONT, BACK, RIGHT, NONE, or "(FRONT|RIGHT)" into a JslValueSide.
+ * Parses FRONT, BACK, RIGHT, NONE, or "(FRONT|RIGHT)" into a JslValueOutputCover.
  */
 public class OperatorAssignment2 extends JslAssignment {
 
@@ -20,11 +20,11 @@ public class OperatorAssignment2 extends JslAssignment {
    }
 
    public JslValue createValue(JslOptions options) {
-      return JslValueSide.NONE;
+      return JslValueOutputCover.NONE;
    }
 
    public JslValue applyValue(JslStream stream, JslValue defaultValue) {
-      JslValueSide value;
+      JslValueOutputCover value;
 
       value = null;
       if (stream.isLeftParen()) {
@@ -34,27 +34,27 @@ public class OperatorAssignment2 extends JslAssignment {
          // Inside parens the keyword is not consumed separately; skipPastRightParen passes over
          // it, and BACK is not accepted.
          if (stream.matchesKeyword(JslKeyword.FRONT)) {
-            value = JslValueSide.FRONT_PAREN;
+            value = JslValueOutputCover.FRONT_SEP;
          } else if (stream.matchesKeyword(JslKeyword.RIGHT)) {
-            value = JslValueSide.RIGHT_PAREN;
+            value = JslValueOutputCover.BACK_SEP;
          }
 
          //skip right paren
          stream.skipPastRightParen();
       } else if (stream.matchesKeyword(JslKeyword.FRONT)) {
-         value = JslValueSide.FRONT;
+         value = JslValueOutputCover.FRONT;
          //token skip
          stream.skipToken();
       } else if (stream.matchesKeyword(JslKeyword.BACK)) {
-         value = JslValueSide.BACK;
+         value = JslValueOutputCover.BACK;
          //token skip
          stream.skipToken();
       } else if (stream.matchesKeyword(JslKeyword.RIGHT)) {
-         value = JslValueSide.RIGHT;
+         value = JslValueOutputCover.BOTH;
          //token skip
          stream.skipToken();
       } else if (stream.matchesKeyword(JslKeyword.NONE)) {
-         value = JslValueSide.NONE;
+         value = JslValueOutputCover.NONE;
          //token skip
          stream.skipToken();
       }

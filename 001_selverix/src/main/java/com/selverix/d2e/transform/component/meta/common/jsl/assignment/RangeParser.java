@@ -15,7 +15,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.token.IntegerToken;
  */
 public class RangeParser extends JslAssignment
 {
-	private static final Range emptyValue = Range.EMPTY;
+	private static final Range emptyValue = Range.NONE;
 
 	private static final IntegerToken keyToken, rangeToken;
 	private static final IntValue oneValue, defaultValue, zeroValue, fourValue;
@@ -84,7 +84,7 @@ public class RangeParser extends JslAssignment
 		else
 		{
 			if( jsl.matchesKeyword( JslKeyword.NONE ) ) {
-				r = Range.EMPTY;
+				r = Range.NONE;
 				jsl.skipToken();
 			} else {
 				key = (IntValue)keyToken.parseRequired( jsl );

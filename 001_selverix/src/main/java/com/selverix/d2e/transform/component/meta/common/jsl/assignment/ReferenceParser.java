@@ -45,7 +45,7 @@ public class ReferenceParser extends JslAssignment
 
         int lineNumber = jslStream.getLineNumber();
 
-        if (jslStream.isKeyword(JslKeyword.NONE) ) //(None)
+        if (jslStream.matchesKeyword(JslKeyword.NONE) ) //(None)
         {
             msg = JslValueMessage.NONE;
             jslStream.skipToken();
@@ -69,7 +69,7 @@ public class ReferenceParser extends JslAssignment
                 jslStream.skipPossibleComma();
             }
 
-            if (jslStream.isKeyword(JslKeyword.SUPPRESS) ) //(Suppress boolean, optional)
+            if (jslStream.matchesKeyword(JslKeyword.SUPPRESS) ) //(Suppress boolean, optional)
             {
                 eir = true;
                 jslStream.skipToken();
@@ -77,7 +77,7 @@ public class ReferenceParser extends JslAssignment
             }
 
 
-            if (jslStream.isKeyword(JslKeyword.PRIORITY)) //(Priority boolean, optional)
+            if (jslStream.matchesKeyword(JslKeyword.PRIORITY)) //(Priority boolean, optional)
             {
                 pri = true;
                 jslStream.skipToken();

@@ -118,7 +118,7 @@ public class SizeParser extends JslAssignment
          result = new JslValueSize(value, units);
 
       }
-      else if (stream.nextIntPresent())
+      else if (stream.isNumber())
       {
          // A plain number is taken as POSITIONS.
          number = (FloatValue) floatReader.parseRequired(stream);

@@ -61,7 +61,7 @@ public JslValue applyValue(JslStream source, JslValue scratch)
     JslValueSize height = null;
     JslValueSize width = null;
     IntPairValue lineTypeCode = null;
-    List<JslValue> colorList = null;
+    ArrayList<JslValue> colorList = null;
     DjdeAlterValue value = null; // the result object
 
     // Without the parenthesis the result stays null and no tokens are consumed.

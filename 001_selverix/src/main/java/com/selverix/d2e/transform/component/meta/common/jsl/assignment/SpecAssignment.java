@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueDjdeImage;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueSize;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString;
-import com.selverix.d2e.transform.component.meta.common.jsl.value.SpecListValue;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.DjdeImageListValue;
 
 /**
  * The SpecAssignment class is used to process the data for the spec keywords. Each parsed entry is added to a list of
@@ -75,10 +75,10 @@ public class SpecAssignment extends JslAssignment {
      * @return List of entries with the new entry added
      */
     public JslValue applyValue(final JslStream jslS, final JslValue jslValue) {
-        SpecListValue parsedValue = (SpecListValue)jslValue;
+        DjdeImageListValue parsedValue = (DjdeImageListValue)jslValue;
 
         if (parsedValue == null) {
-            parsedValue = new SpecListValue();
+            parsedValue = new DjdeImageListValue();
         }
 
         if (!jslS.isLeftParen()) {
@@ -98,7 +98,7 @@ public class SpecAssignment extends JslAssignment {
      * @param jslS      JSL Stream to use
      * @param pInfoList List to add the definition into
      */
-    private void parseBody(final JslStream jslS, final SpecListValue pInfoList) {
+    private void parseBody(final JslStream jslS, final DjdeImageListValue pInfoList) {
         String specType = null;
         JslValueDjdeImage entry = null;
         JslValueSize width = null;
@@ -180,7 +180,7 @@ public class SpecAssignment extends JslAssignment {
                         jslS.skipToken();
                     }
 
-                    if (jslS.isInteger()) {
+                    if (jslS.isNumber()) {
                         eanCode = jslS.nextInt();
 
                         // Gaps are padded with -1 for integers and EMPTY for strings, using the

@@ -715,7 +715,7 @@ public class CmeStatement extends JslStatement implements IResource {
         }
 
         if (dc.isEnabled(9)) {
-            dc.log(9, "Entry#: " + this.entries.size() + " content: " + currentEntry.describe());
+            dc.log(9, "Entry#: " + this.entries.size() + " content: " + currentEntry.toJslString());
         }
         dc.exit();
     }
@@ -826,7 +826,7 @@ public class CmeStatement extends JslStatement implements IResource {
             obj = it.next();
             line = (JslValueLine) obj;
             JslStatement.indent(w, indent);
-            w.println(line.describe());
+            w.println(line.toJslString());
         }
     }
 

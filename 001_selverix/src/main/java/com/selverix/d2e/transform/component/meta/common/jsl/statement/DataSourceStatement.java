@@ -10,7 +10,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueCriter
  * A DATA_SOURCE statement with no child statements; it holds only the three criteria assignments,
  * so parse never reads children for it.
  */
-public class DataSourceStatement extends ajd {
+public class DataSourceStatement extends JslStatement {
     private static final JslAssignment[] assignments2 = {
             JslAssignment.CRITERIA_CHANGE,
             JslAssignment.CRITERIA_CONSTANT,
@@ -27,7 +27,7 @@ public class DataSourceStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public DataSourceStatement(ajd parent, JslOptions options) {
+    public DataSourceStatement(JslStatement parent, JslOptions options) {
         super(StatementType.DATA_SOURCE, assignments2, noLabelledDefs, noUnlabelledDefs, parent, options);
     }
 
@@ -43,7 +43,7 @@ public class DataSourceStatement extends ajd {
         return (CriteriaConstantValue) getValue(criteriaConstantIndex);
     }
 
-    public void setCriteriaConstant(CriteriaConstantValue value) {
+    public void setCriteria(CriteriaConstantValue value) {
         setValue(criteriaConstantIndex, value);
     }
 
@@ -51,7 +51,7 @@ public class DataSourceStatement extends ajd {
         return (JslValueCriteriaLinenum) getValue(criteriaLinenumIndex);
     }
 
-    public void setCriteriaLinenum(JslValueCriteriaLinenum value) {
+    public void setLineCriteria(JslValueCriteriaLinenum value) {
         setValue(criteriaLinenumIndex, value);
     }
 }

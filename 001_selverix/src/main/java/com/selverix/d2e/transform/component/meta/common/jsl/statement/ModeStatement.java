@@ -8,7 +8,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.Condition;
 /**
  * MODE statement with no children, made of one keyword and one condition.
  */
-public class ModeStatement extends ajd {
+public class ModeStatement extends JslStatement {
     private static final JslAssignment[] assignments6 = {JslAssignment.KEYWORD_VALUE,
             JslAssignment.CONDITION_VALUE
     };
@@ -21,14 +21,14 @@ public class ModeStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public ModeStatement(ajd parent, JslOptions context) {
+    public ModeStatement(JslStatement parent, JslOptions context) {
         super(StatementType.MODE, assignments6, noLabelledDefs, noUnlabelledDefs, parent, context);
     }
 
     public JslKeyword getKeywordValue() {
         return (JslKeyword) getValue(keywordIndex);
     }
-    public Condition getConditionValue() {
+    public Condition getCondition() {
         return (Condition) getValue(conditionIndex);
     }
 }

@@ -11,7 +11,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.IntValue;
  * MULTI_VALUE statement with no children; the SPARE assignment at index 3 is parsed and printed
  * but has no getter.
  */
-public class MultiValueStatement extends ajd {
+public class MultiValueStatement extends JslStatement {
     private static final JslAssignment[] assignments4 = {JslAssignment.INT_VALUE,
             JslAssignment.FIRST_COLUMN,
             JslAssignment.SECOND_COLUMN,
@@ -32,7 +32,7 @@ public class MultiValueStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public MultiValueStatement(ajd parent, JslOptions context) {
+    public MultiValueStatement(JslStatement parent, JslOptions context) {
         super(StatementType.MULTI_VALUE, assignments4, noLabelledDefs, noUnlabelledDefs, parent, context);
     }
 

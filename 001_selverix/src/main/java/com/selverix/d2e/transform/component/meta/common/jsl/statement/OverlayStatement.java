@@ -45,7 +45,7 @@ public class OverlayStatement extends JslStatement {
      * @return JslValuePageSide<br>
      *         The page side value.
      */
-    public JslValuePageSide getSide() {
+    public JslValuePageSide getPageSide() {
         return (JslValuePageSide) this.getValue(OverlayStatement.sideIndex);
     }
 
@@ -78,7 +78,7 @@ public class OverlayStatement extends JslStatement {
      * @return JslKeyword<br>
      *         The keyword.
      */
-    public JslKeyword getKeyword() {
+    public JslKeyword getWhen() {
         return (JslKeyword) this.getValue(OverlayStatement.keywordIndex);
     }
 

@@ -10,7 +10,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString
  * RANGE statement with four assignments and no child statements; any value that was not assigned
  * is created from the options when read.
  */
-public class RangeStatement extends ajd {
+public class RangeStatement extends JslStatement {
     private static final JslAssignment[] assignments5 = {JslAssignment.FIRST_VALUE,
             JslAssignment.FIX_VALUE,
             JslAssignment.FMT1_VALUE,
@@ -27,11 +27,11 @@ public class RangeStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public RangeStatement(ajd parent, JslOptions context) {
+    public RangeStatement(JslStatement parent, JslOptions context) {
         super(StatementType.RANGE, assignments5, noLabelledDefs, noUnlabelledDefs, parent, context);
     }
 
-    public IntValue getFirstValue() {
+    public IntValue getOffset() {
         return (IntValue) getValue(firstValueIndex);
     }
 
@@ -39,11 +39,11 @@ public class RangeStatement extends ajd {
         return (JslKeyword) getValue(fixValueIndex);
     }
 
-    public JslValueString getFmt1Value() {
+    public JslValueString getSignature() {
         return (JslValueString) getValue(fmt1ValueIndex);
     }
 
-    public IntValue getFmt10Value() {
+    public IntValue getDataStart() {
         return (IntValue) getValue(fmt10ValueIndex);
     }
 }

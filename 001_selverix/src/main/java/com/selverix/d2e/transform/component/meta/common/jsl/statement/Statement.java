@@ -15,7 +15,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.DjdeAlterValue
 import com.selverix.d2e.transform.component.meta.common.jsl.value.DjdeCommentValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.IdrIlistValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.DjdeSaveValue;
-import com.selverix.d2e.transform.component.meta.common.jsl.value.QiaListValue;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.DjdeImageListValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.OutputShiftValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.OutputMode;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
@@ -683,12 +683,12 @@ public class Statement extends JslStatement
    return (JslValuePdeBeginArray) getValue(Statement.PDE_BEGIN_SLOT);
   }
   
-  public JslValueOutputForms getOutputForms()
+  public JslValueOutputForms getBackForm()
   {
    return (JslValueOutputForms) getValue(Statement.OUTPUT_FORMS_SLOT);
   }
   
-  public IntValue getIntValue()
+  public IntValue getPageLength()
   {
    return (IntValue) getValue(Statement.INT_VALUE_SLOT);
   }
@@ -724,17 +724,17 @@ public class Statement extends JslStatement
     return (JslValueDjdeCancel) getValue(Statement.CANCEL_SLOT);
   }
   
-  public JslKeyword getKeyword12() 
+  public JslKeyword getCollate() 
   {
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_12);
   }
   
-  public IntValue getIntValue13()
+  public IntValue getCopies()
   {
     return (IntValue) getValue(Statement.INT_VALUE_SLOT_13);
   }
 
-  public FieldSpec getFieldSpec()
+  public FieldSpec getData()
   {
    return (FieldSpec) getValue(Statement.FIELD_SPEC_SLOT);
   }
@@ -749,23 +749,23 @@ public class Statement extends JslStatement
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_16);
   }
   
-  public JslKeyword getKeyword17()
+  public JslKeyword getDuplex()
   {
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_17);
   }
   
-  public JslValue getAnyValue18()
+  public JslValue getFeed()
   {
     return getValue(Statement.ANY_VALUE_SLOT_18);
   }
 
   
-  public DjdeFileValue getFileValue()
+  public DjdeFileValue getFile()
   {
    return (DjdeFileValue) getValue(Statement.FILE_VALUE_SLOT);
   }
 
-  public Range getRange()
+  public Range getSheetFormat()
   {
    return (Range) getValue(Statement.RANGE_SLOT);
   }
@@ -785,12 +785,12 @@ public class Statement extends JslStatement
   }
 
   
-  public JslValueRef getRef23()
+  public JslValueRef getFormat()
   {
    return (JslValueRef) getValue(Statement.REF_SLOT_23);
   }
 
-  public JslValueOutputForms getOutputForms22()
+  public JslValueOutputForms getCycleForms()
   {
    return (JslValueOutputForms) getValue(Statement.OUTPUT_FORMS_SLOT_22);
   }
@@ -800,11 +800,11 @@ public class Statement extends JslStatement
    return (DjdeGraphicsValue) getValue(Statement.GRAPHICS_SLOT);
   }
   
-  public JslValueItems getItems() {
+  public JslValueItems getItemsValue() {
 	  return (JslValueItems) getValue(ITEMS_SLOT);
   }
   
-  public JslValue getAnyValue25()
+  public JslValue getCatalog()
   {
     return getValue(Statement.ANY_VALUE_SLOT_25);
   }
@@ -814,7 +814,7 @@ public class Statement extends JslStatement
     return getValue(Statement.ANY_VALUE_SLOT_26);
   }
     
-  public JslValueRef getRef27()
+  public JslValueRef getLookupKey()
   {
     return (JslValueRef) getValue(Statement.REF_SLOT_27);
   }
@@ -824,22 +824,22 @@ public class Statement extends JslStatement
    return (IdrIlistValue) getValue(Statement.INK_SLOT);
   }
   
-  public QiaListValue getArray()
+  public DjdeImageListValue getImage()
   {
-    return (QiaListValue) getValue(Statement.ARRAY_SLOT);
+    return (DjdeImageListValue) getValue(Statement.ARRAY_SLOT);
   }
 
-  public Range getRange30()
+  public Range getHeaderFormat()
   {
     return (Range) getValue(Statement.RANGE_SLOT_30);
   }
 
-  public JslKeyword getKeyword31()
+  public JslKeyword getInvert()
   {
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_31);
   }
   
-  public JslKeyword getKeyword32()
+  public JslKeyword getResultText()
   {
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_32);
   }
@@ -849,12 +849,12 @@ public class Statement extends JslStatement
     return (MessageItextValue) getValue(Statement.MESSAGE_SLOT);
   }
   
-  public JslValueRef getRef34()
+  public JslValueRef getJde()
   {
     return (JslValueRef) getValue(Statement.REF_SLOT_34);
   }
   
-  public JslValueRef getRef35()
+  public JslValueRef getJdl()
   {
     return (JslValueRef) getValue(Statement.REF_SLOT_35);
   }
@@ -864,7 +864,7 @@ public class Statement extends JslStatement
     return (JslValueRef) getValue(Statement.REF_SLOT_37);
   }
   
-  public JslValueSize getSize()
+  public JslValueSize getLeftMargin()
   {
     return (JslValueSize) getValue(Statement.SIZE_SLOT);
   }
@@ -879,12 +879,12 @@ public class Statement extends JslStatement
     return (JslValueOutputNumber) getValue(Statement.NUMBER_SLOT);
   }
 
-  public JslValueMessage getMessageValue()
+  public JslValueMessage getOverlayText()
   {
     return (JslValueMessage) getValue(Statement.MESSAGE_VALUE_SLOT);
   }
   
-  public JslValueLineOverprint getLineOverprint()
+  public JslValueLineOverprint getColumnFormat()
   {
     return (JslValueLineOverprint) getValue(Statement.LINE_OVERPRINT_SLOT);
   }
@@ -894,7 +894,7 @@ public class Statement extends JslStatement
     return getValue(Statement.ANY_VALUE_SLOT_43);
   }
   
-  public JslKeyword getLandscape()
+  public JslKeyword getPrintMode()
   {
     return (JslKeyword) getValue(Statement.LANDSCAPE_SLOT);
   }
@@ -924,7 +924,7 @@ public class Statement extends JslStatement
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_50);
   }
   
-  public OutputShiftValue getOutputShift()
+  public OutputShiftValue getShift()
   {
     return (OutputShiftValue) getValue(Statement.OUTPUT_SHIFT_SLOT);
   }
@@ -939,7 +939,7 @@ public class Statement extends JslStatement
     return (JslKeyword) getValue(Statement.KEYWORD_SLOT_53);
   }
   
-  public JslValueRef getRef54()
+  public JslValueRef getStocks()
   {
     return (JslValueRef) getValue(Statement.REF_SLOT_54);
   }
@@ -949,7 +949,7 @@ public class Statement extends JslStatement
     return (JslValueOutputTmode) getValue(Statement.OUTPUT_TMODE_SLOT);
   }
   
-  public IntValue getIntValue56()
+  public IntValue getTopOfForm()
   {
     return (IntValue) getValue(Statement.INT_VALUE_SLOT_56);
   }
@@ -1038,4 +1038,59 @@ public class Statement extends JslStatement
 		
 		
   }
-}//Statement
+
+  /*
+   * The same slots under the names the page creator gives them.
+   */
+
+  public JslValueVfuAssignArray getAssign() { return getSecondValue(); }
+
+  public JslValuePdeBeginArray getBegin() { return getPdeBeginArray(); }
+
+  public JslValueOutputForms getOverrideCycle() { return getBackForm(); }
+
+  public IntValue getMaxLines() { return getPageLength(); }
+
+  public DjdeCommentValue getPageRules() { return getComment(); }
+
+  public JslKeyword getCollateOption() { return getCollate(); }
+
+  public IntValue getCopyOption() { return getCopies(); }
+
+  public FieldSpec getMargins() { return getData(); }
+
+  public JslKeyword getPageKind() { return getDuplex(); }
+
+  public JslValue getLabel() { return getFeed(); }
+
+  public DjdeFileValue getDjdeFile() { return getFile(); }
+
+  public FontsArrayValue getFontsArray() { return getFonts(); }
+
+  public JslValueOutputForms getCycleSet() { return getCycleForms(); }
+
+  public JslValueRef getPdeRef() { return getFormat(); }
+
+  public DjdeImageListValue getListItems() { return getImage(); }
+
+  public JslValueRef getJdeRef() { return getJde(); }
+
+  public JslValueRef getJdlRef() { return getJdl(); }
+
+  public JslValueSize getPageStyle() { return getLeftMargin(); }
+
+  public OutputMode getModify() { return getOutputMode(); }
+
+  public JslValueOutputNumber getNumbering() { return getNumber(); }
+
+  public JslKeyword getDefaultType() { return getPrintMode(); }
+
+  public OutputShiftValue getBorderFormat() { return getShift(); }
+
+  public JslValuePageSide getSide() { return getPageSide(); }
+
+  public IntValue getFirstPage() { return getTopOfForm(); }
+
+  /** The RTEXT slot. */
+  public JslValue getRouteText() { return getValue(Statement.ASSIGNMENT_SLOT_46); }
+}

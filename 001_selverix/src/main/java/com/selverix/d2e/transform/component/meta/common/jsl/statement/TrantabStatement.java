@@ -14,7 +14,7 @@ import java.util.Arrays;
  * TRANTAB statement; assigning SOURCE also replaces the TRANTAB value, so the order of the two in
  * the input decides which one is kept.
  */
-public class TrantabStatement extends ajd {
+public class TrantabStatement extends JslStatement {
 
     private static final JslAssignment[] assignments7 = {JslAssignment.TRANTAB,
             JslAssignment.SOURCE
@@ -25,7 +25,7 @@ public class TrantabStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public TrantabStatement(ajd parent, JslOptions context) {
+    public TrantabStatement(JslStatement parent, JslOptions context) {
         super(StatementType.TRANTAB, assignments7, noLabelledDefs, noUnlabelledDefs, parent, context);
     }
 

@@ -9,7 +9,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
  * VALUE statement with a value and an optional font and no child statements; values are set only
  * by parsing.
  */
-public class ValueStatement extends ajd {
+public class ValueStatement extends JslStatement {
     private static final JslAssignment[] assignments3 = {JslAssignment.VALUE,
             JslAssignment.FONT
     };
@@ -22,7 +22,7 @@ public class ValueStatement extends ajd {
     private static final StatementType[] noLabelledDefs = new StatementType[0];
     private static final StatementType[] noUnlabelledDefs = new StatementType[0];
 
-    public ValueStatement(ajd parent, JslOptions context) {
+    public ValueStatement(JslStatement parent, JslOptions context) {
         super(StatementType.VALUE, assignments3, noLabelledDefs, noUnlabelledDefs, parent, context);
     }
 

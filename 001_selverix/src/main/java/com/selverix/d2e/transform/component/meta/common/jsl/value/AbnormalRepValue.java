@@ -60,14 +60,14 @@ public class AbnormalRepValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueAbnormalRep: " + toJsl();
+    return "JslValueAbnormalRep: " + toJslString();
   }
 
   /**
    * get a jsl representation of the ABNORMALREP value.
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The AUX forms are parenthesised pairs. The plain forms are bare keywords.
     if (aux && yes) {
       return "(YES, AUX)";

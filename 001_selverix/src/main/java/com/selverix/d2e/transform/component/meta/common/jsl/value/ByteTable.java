@@ -43,7 +43,7 @@ public class ByteTable implements JslValue, JslSeparator {
         }
 
         // Bit doubles as the list index, so it must be 0..7. The recorded entries are used only by
-        // formatLines.
+        // formatJsl.
         if (this.lists[bit] == null) {
             this.lists[bit] = new ArrayList();
         }
@@ -52,7 +52,7 @@ public class ByteTable implements JslValue, JslSeparator {
         this.lists[bit].add(cr);
     }
 
-    public void addSingle(int bit, JslValueChar code) {
+    public void addValue(int bit, JslValueChar code) {
         // turn the appropriate bit on in the byte table. if bit == 0,
         // then the code is cleared (all bits are 0)
         byte a = (byte) code.getCode();
@@ -79,13 +79,13 @@ public class ByteTable implements JslValue, JslSeparator {
     }
 
     /**
-     * This value has no inline form. Its text comes from formatLines.
+     * This value has no inline form. Its text comes from formatJsl.
      */
     public String toJslString() {
         return "";
     }
 
-    public String formatLines(String currentStatement, int indentLevel) {
+    public String formatJsl(String currentStatement, int indentLevel) {
         StringBuffer sb = new StringBuffer(150);
 
         boolean moreThanOne = false;
@@ -95,9 +95,9 @@ public class ByteTable implements JslValue, JslSeparator {
             AbstractList thisList = lists[i];
             if (thisList != null) {
                 if (moreThanOne) {
-                    sb.append(JslSeparator.LINE_SEPARATOR);
+                    sb.append(JslSeparator.LINE);
                     for (int j = 0; j < indentLevel; j++) {
-                        sb.append(JslSeparator.SEPARATOR);
+                        sb.append(JslSeparator.INDENT);
                     }
                 }
                 sb.append(currentStatement);

@@ -93,7 +93,7 @@ public class CmeLineValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueCmeLine: " + toJsl();
+    return "JslValueCmeLine: " + toJslString();
   }
 
   /**
@@ -119,7 +119,7 @@ public class CmeLineValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     if (mode == RANGE) {
       return "(" + line + "," + length + ")";
     } else if (mode == UPTO) {

@@ -62,7 +62,7 @@ public class CodeAssignValue implements JslValue, JslSeparator {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     return "";
   }
 
@@ -89,7 +89,7 @@ public class CodeAssignValue implements JslValue, JslSeparator {
         // The hex index is not zero-padded, so index 10 prints as X'A' and index 255 as X'FF'.
         buff.append(Integer.toHexString(i).toUpperCase());
         buff.append("', ");
-        buff.append(cells[i].toJsl());
+        buff.append(cells[i].toJslString());
         buff.append(")");
       }
     }

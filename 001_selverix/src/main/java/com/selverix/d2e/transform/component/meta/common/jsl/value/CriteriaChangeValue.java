@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.component.meta.common.jsl.value;
 
 /**
  * Pair of integer values holding the criteria before and after a change. Both must be non-null for
- * describe().
+ * toJslString().
  */
 public class CriteriaChangeValue implements JslValue
   {
@@ -17,8 +17,8 @@ public class CriteriaChangeValue implements JslValue
   public IntValue getBefore(){ return before; }
   public IntValue getAfter(){ return after; }
 
-  public String toString(){ return "JslValueCriteriaChange: "+describe(); }
-  public String describe(){
+  public String toString(){ return "JslValueCriteriaChange: "+toJslString(); }
+  public String toJslString(){
     StringBuffer sb=new StringBuffer();
     sb.append("(");
     // Only the raw int values are printed, for example (3,5).

@@ -51,7 +51,7 @@ public class CriteriaConstantValue implements JslValue {
    * @return A String value
    */
   public  String toString() {
-    return "JslValueCriteriaConstant: " + toJsl();
+    return "JslValueCriteriaConstant: " + toJslString();
   }
 
   /**
@@ -59,7 +59,7 @@ public class CriteriaConstantValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // All four fields must be non-null. The output looks like "(1,5,EQ,name)" and uses the
     // reference's raw text, not its toJsl.
     return "(" +

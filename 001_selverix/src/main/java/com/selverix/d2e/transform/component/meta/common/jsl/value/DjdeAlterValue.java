@@ -62,7 +62,7 @@ public class DjdeAlterValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueDjdeAlter: " + toJsl();
+    return "JslValueDjdeAlter: " + toJslString();
   }
 
   /**
@@ -70,19 +70,19 @@ public class DjdeAlterValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     StringBuffer rc = new StringBuffer();
     rc.append("(");
     // first, second and third must be non-null here, or NullPointerException is thrown. fourth and
     // items may be null.
-    rc.append(first.toJsl());
+    rc.append(first.toJslString());
     rc.append(", ");
-    rc.append(second.toJsl());
+    rc.append(second.toJslString());
     rc.append(", ");
-    rc.append(third.toJsl());
+    rc.append(third.toJslString());
     rc.append(", ");
     if (fourth != null)
-      rc.append(fourth.toJsl());
+      rc.append(fourth.toJslString());
     // The separator is written even when fourth is null, which keeps the positions of later
     // arguments fixed.
     rc.append(", ");
@@ -91,7 +91,7 @@ public class DjdeAlterValue implements JslValue {
       rc.append("(");
       Iterator itor = items.iterator();
       while (itor.hasNext()) {
-        rc.append(((JslValueRef) itor.next()).toJsl());
+        rc.append(((JslValueRef) itor.next()).toJslString());
         if (itor.hasNext()) {
           rc.append(", ");
         }

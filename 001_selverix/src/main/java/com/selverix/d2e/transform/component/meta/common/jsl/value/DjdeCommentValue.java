@@ -31,7 +31,7 @@ public class DjdeCommentValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueDjdeComment: " + toJsl();
+    return "JslValueDjdeComment: " + toJslString();
   }
 
   /**
@@ -39,7 +39,7 @@ public class DjdeCommentValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The bytes are decoded with the platform default charset, so non-ASCII text can differ
     // between machines.
     return new String(data);

@@ -137,7 +137,7 @@ public class DjdeFileValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueDjdeFile: " + toJsl();
+    return "JslValueDjdeFile: " + toJslString();
   }
 
   /**
@@ -173,7 +173,7 @@ public class DjdeFileValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     if (isEmpty()) {
       return "()";
     } else {

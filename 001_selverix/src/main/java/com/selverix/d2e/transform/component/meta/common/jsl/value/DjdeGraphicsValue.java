@@ -35,14 +35,14 @@ public class DjdeGraphicsValue implements JslValue
   public boolean isHighlight(){ return highlight; } //optional
   public IntPairValue getExtra(){ return extra; } //optional
 
-  public String toString(){ return "JslValueDjdeGraphics: "+describe(); }
-  public String describe(){
+  public String toString(){ return "JslValueDjdeGraphics: "+toJslString(); }
+  public String toJslString(){
     StringBuffer sb=new StringBuffer(75);
     sb.append("(");
     sb.append(name);
     if(position!=null){
       sb.append(",");
-      sb.append(position.describe());
+      sb.append(position.toJslString());
       // The highlight flag and the extra pair are only written when a position exists, so they
       // never appear on their own in the output.
       if(highlight||extra!=null){
@@ -50,7 +50,7 @@ public class DjdeGraphicsValue implements JslValue
         if(highlight) sb.append("H");
         if(extra!=null){
           sb.append(",");
-          sb.append(extra.describe());
+          sb.append(extra.toJslString());
           }
         }
       }

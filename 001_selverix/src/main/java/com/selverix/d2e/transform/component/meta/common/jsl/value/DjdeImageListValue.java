@@ -19,7 +19,7 @@ public class DjdeImageListValue implements JslValue, JslSeparator {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // Both renderers return null. Callers have to handle null before they concatenate or print it.
     return null;
   }

@@ -42,7 +42,7 @@ public class DjdeLogoValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueDjdeLogo: " + toJsl();
+    return "JslValueDjdeLogo: " + toJslString();
   }
 
   /**
@@ -50,16 +50,16 @@ public class DjdeLogoValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     StringBuffer rc = new StringBuffer();
     rc.append("(");
     // The name is appended as given, so a null name prints as "null". first and second must be
     // non-null.
     rc.append(name);
     rc.append(", ");
-    rc.append(first.toJsl());
+    rc.append(first.toJslString());
     rc.append(", ");
-    rc.append(second.toJsl());
+    rc.append(second.toJslString());
     rc.append(")");
     return rc.toString();
   }

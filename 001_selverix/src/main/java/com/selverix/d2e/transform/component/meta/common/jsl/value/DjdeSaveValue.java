@@ -32,7 +32,7 @@ public class DjdeSaveValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueDjdeSave: " + toJsl();
+    return "JslValueDjdeSave: " + toJslString();
   }
 
   /**
@@ -40,7 +40,7 @@ public class DjdeSaveValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The output has no space after the comma, for example "(10,20)".
     StringBuffer rc = new StringBuffer();
     rc.append("(");

@@ -40,7 +40,7 @@ public class FloatValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The value is rounded to at most one decimal place. For example, 2.46 gives "2.5", and 3.0
     // gives "3" with no decimal point.
     DecimalFormat nf = new DecimalFormat("#.#");

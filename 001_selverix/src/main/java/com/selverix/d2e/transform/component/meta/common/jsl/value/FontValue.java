@@ -1,8 +1,8 @@
 package com.selverix.d2e.transform.component.meta.common.jsl.value;
 
 /**
- * Four shapes: NONE, a reference, text alone, or text with an index or ALL plus up to three
- * integers.
+ * Four shapes: NONE, a reference, text alone, or text with an index or ALL plus up to four
+ * integers (the weight and width ranges).
  */
 public class FontValue implements JslValue {
 
@@ -20,6 +20,7 @@ public class FontValue implements JslValue {
     private IntValue first;
     private IntValue second;
     private IntValue third;
+    private IntValue fourth;
 
     private FontValue(boolean no) {
         this.none = no;
@@ -41,6 +42,11 @@ public class FontValue implements JslValue {
         this.first = first;
         this.second = second;
         this.third = third;
+    }
+
+    public FontValue(JslValueString textValue, IntValue index, boolean all, IntValue first, IntValue second, IntValue third, IntValue fourth) {
+        this(textValue, index, all, first, second, third);
+        this.fourth = fourth;
     }
 
 	@Override
@@ -78,6 +84,10 @@ public class FontValue implements JslValue {
 			if (third != null) {
 				sb.append(", ");
 				sb.append(third.toJslString());
+			}
+			if (fourth != null) {
+				sb.append(", ");
+				sb.append(fourth.toJslString());
 			}
 		}
 		sb.append(")");

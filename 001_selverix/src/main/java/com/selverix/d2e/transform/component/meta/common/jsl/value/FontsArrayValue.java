@@ -24,12 +24,12 @@ public class FontsArrayValue implements JslValue {
   public java.util.ArrayList getItems(){ return items; }
 
   //meta code style dumping
-  public String toString(){ return "JslValuePdeFontsArray: "+describe(); }
-  public String describe(){
+  public String toString(){ return "JslValuePdeFontsArray: "+toJslString(); }
+  public String toJslString(){
     StringBuffer sb=new StringBuffer();
     sb.append("(");
     for(int i=0;i<items.size();i++){
-      sb.append(((FontEntry)items.get(i)).describe());
+      sb.append(((FontEntry)items.get(i)).toJslString());
       // A separator is written between entries only, never after the last one.
       if(i+1<items.size()) sb.append(", ");
       }

@@ -56,7 +56,7 @@ public class IdrIlistValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueIdrIlist: " + toJsl();
+    return "JslValueIdrIlist: " + toJslString();
   }
 
   /**
@@ -64,13 +64,13 @@ public class IdrIlistValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     StringBuffer rc = new StringBuffer();
     // An empty list prints "()".
     rc.append("(");
     for (int i = 0; i < items.size(); i++) {
       JslValue item = (JslValue) items.get(i);
-      rc.append(item.toJsl());
+      rc.append(item.toJslString());
       if (i + 1 < items.size()) {
         rc.append(", ");
       }

@@ -14,8 +14,8 @@ public class IncludeValue implements JslValue {
 
   public java.util.Vector getItems(){ return items; }
 
-  public String toString(){ return "JslValueJdeInclude: "+describe(); }
-  public String describe(){
+  public String toString(){ return "JslValueJdeInclude: "+toJslString(); }
+  public String toJslString(){
     StringBuffer sb=new StringBuffer();
     // A single item is written bare, with no parentheses. Any other count, including zero, is
     // wrapped in parentheses, so an empty list gives "()".
@@ -24,13 +24,13 @@ public class IncludeValue implements JslValue {
       Iterator iter=items.iterator();
       while(iter.hasNext()){
         JslValueRef ref=(JslValueRef)iter.next();
-        sb.append(ref.describe());
+        sb.append(ref.toJslString());
         if(iter.hasNext()) sb.append(",");
         }
       sb.append(")");
       }
     else{
-      sb.append(((JslValueRef)items.get(0)).describe());
+      sb.append(((JslValueRef)items.get(0)).toJslString());
       }
     return sb.toString();
     }

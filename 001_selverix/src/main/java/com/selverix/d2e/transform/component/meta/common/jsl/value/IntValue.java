@@ -40,7 +40,7 @@ public class IntValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // Negative values keep their sign, so -5 becomes "-5".
     return value + "";
   }

@@ -13,37 +13,37 @@ public class JslInkSet implements JslValue {
 
 	private ArrayList intItems = null;
 
-	public void addStringItem(JslValueString item) {
+	public void addStringValue(JslValueString item) {
 		if (this.stringItems == null)
 			this.stringItems = new ArrayList();
 		this.stringItems.add(item);
 	}
 
-	public void addIntItem(IntValue item) {
+	public void addIntValue(IntValue item) {
 		if (this.intItems == null)
 			this.intItems = new ArrayList();
 		this.intItems.add(item);
 	}
 
-	public boolean hasIntItems() {
+	public boolean hasPrimaryInks() {
 		boolean r = false;
 		if (this.intItems != null)
 			r = true;
 		return r;
 	}
 
-	public boolean hasStringItems() {
+	public boolean hasSecondaryInks() {
 		boolean r = false;
 		if (this.stringItems != null)
 			r = true;
 		return r;
 	}
 
-	public ArrayList getStringItems() {
+	public ArrayList getSecondaryInks() {
 		return this.stringItems;
 	}
 
-	public ArrayList getIntItems() {
+	public ArrayList getPrimaryInks() {
 		return this.intItems;
 	}
 
@@ -71,14 +71,14 @@ public class JslInkSet implements JslValue {
 		StringBuffer sb = new StringBuffer();
 		// Integer items take precedence, so string items are written only when no integer item was
 		// ever added. With neither kind the result is "".
-		if (this.hasIntItems()){
+		if (this.hasPrimaryInks()){
 			sb.append("( INKS ");
 			for (int i=0; i < intItems.size(); i++){
 				sb.append(", ");
 				sb.append(((IntValue)intItems.get(i)).toJslString());
 			}
 			sb.append(")");
-		} else if (this.hasStringItems()){
+		} else if (this.hasSecondaryInks()){
 			sb.append("( INKS ");
 			for (int i=0; i < stringItems.size(); i++){
 				sb.append(", ");

@@ -17,11 +17,11 @@ public class JslPdeElement implements JslValue {
 		this.end = end;
 	}
 
-	public JslValueSize getBegin() {
+	public JslValueSize getXOffset() {
 		return this.begin;
 	}
 
-	public JslValueSize getEnd() {
+	public JslValueSize getYOffset() {
 		return this.end;
 	}
 

@@ -7,15 +7,15 @@ public interface JslSeparator {
 	 * Uses the platform line separator, so multi-line output follows the running system's line
 	 * endings.
 	 */
-	public static final String LINE_SEPARATOR = System.getProperty("line.separator");
+	public static final String LINE = System.getProperty("line.separator");
 	/**
 	 * One indent unit, repeated per indent level on continuation lines.
 	 */
-	public static final String SEPARATOR = JslStatement.indent;
+	public static final String INDENT = JslStatement.indent;
 
 	/**
 	 * Formats this value as JSL statement lines, using the given statement
 	 * prefix and indent level for continuation lines.
 	 */
-	public String formatLines(String prefix, int indent);
+	public String formatJsl(String prefix, int indent);
 }

@@ -34,16 +34,16 @@ public class JslValueBannerSubfield implements JslValue
   public IntValue getEnd() { return end; }
   
   
-  public String toString() { return "JslValueBannerSubfield: "+describe(); }
+  public String toString() { return "JslValueBannerSubfield: "+toJslString(); }
   
-  public String describe()
+  public String toJslString()
   {
 	String s=null;	
 	  
 	if (none) s="NONE"; else    
     {
       // Both start and end must be non-null here.
-      s="("+start.toJsl()+", "+end.toJsl()+")";
+      s="("+start.toJslString()+", "+end.toJslString()+")";
     }
     return s;
   }

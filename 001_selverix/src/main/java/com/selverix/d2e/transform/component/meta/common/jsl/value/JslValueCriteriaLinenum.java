@@ -12,7 +12,7 @@ public class JslValueCriteriaLinenum implements JslValue
   private boolean single;
 
   /**
-   * Both values are required; describe() reads second in the pair case.
+   * Both values are required; toJslString() reads second in the pair case.
    */
   public JslValueCriteriaLinenum(IntValue first, IntValue second)
   {
@@ -36,9 +36,9 @@ public class JslValueCriteriaLinenum implements JslValue
   
   public boolean isSingle() { return single; }
 
-  public String toString() { return "JslValueCriteriaLinenum: "+describe(); }
+  public String toString() { return "JslValueCriteriaLinenum: "+toJslString(); }
   
-  public String describe() 
+  public String toJslString() 
   { 
     // Written as "n" when single, "(first,last)" otherwise.
     if (single) return ""+first.getValue()+""; else return "("+first.getValue()+","+second.getValue()+")";

@@ -31,9 +31,9 @@ public class JslValueDjdeCancel implements JslValue
   public List getNames() { return names; }
 
   
-  public String toString() { return "JslValueDjdeCancel: "+describe(); }
+  public String toString() { return "JslValueDjdeCancel: "+toJslString(); }
   
-  public String describe()
+  public String toJslString()
   {
     // A null or empty name list is written as ALL, the same as the all flag.
     if (all || names==null || names.size()==0)

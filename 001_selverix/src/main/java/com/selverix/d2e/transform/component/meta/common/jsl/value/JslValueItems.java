@@ -17,11 +17,11 @@ public class JslValueItems implements JslValue, JslSeparator {
 	/**
 	 * Every item must be a DjdeLogoValue; items are joined by "," without a space.
 	 */
-	public String describe() {
+	public String toJslString() {
 		StringBuffer sb = new StringBuffer();
 		for(int i=0;i < this.items.size();i++) {
 			DjdeLogoValue itemLogo = (DjdeLogoValue)this.items.get(i);
-			sb.append(itemLogo.toJsl());
+			sb.append(itemLogo.toJslString());
 			if(i != this.items.size()-1)
 				sb.append(",");
 		}
@@ -31,7 +31,7 @@ public class JslValueItems implements JslValue, JslSeparator {
     /**
      * Always returns null.
      */
-    public String resolve(String sourceName, int sourceDpi)
+    public String formatJsl(String sourceName, int sourceDpi)
     {
 		return null;
 	}

@@ -94,18 +94,18 @@ public class JslValueLine implements JslValue, Cloneable
    * Each part is written only when set, in the order LINE, POSITION, FONT, INK, CONSTANT, each
    * followed by a space except CONSTANT.
    */
-  public String describe()
+  public String toJslString()
   {
 	StringBuffer buff = new StringBuffer(100);
 	if (this.line != null) {
 		buff.append("LINE=");
-		buff.append(this.line.toJsl());
+		buff.append(this.line.toJslString());
 		buff.append(" ");
 	}
 	
     if (this.position != null) {
     	buff.append("POSITION=");
-    	buff.append(this.position.toJsl());
+    	buff.append(this.position.toJslString());
     	buff.append(" ");
     }
     
@@ -118,7 +118,7 @@ public class JslValueLine implements JslValue, Cloneable
 
     if (this.ink != null) {
       buff.append("INK=");
-      buff.append(this.ink.toJsl());
+      buff.append(this.ink.toJslString());
       buff.append(" ");
     }
 

@@ -31,9 +31,9 @@ public class JslValueLineOverprint implements JslValue
   public JslKeyword getKind() { return kind; }
   public boolean isOverprint() { return overprint; }
   
-  public String toString() { return "JslValueLineOverprint: "+describe(); }
+  public String toString() { return "JslValueLineOverprint: "+toJslString(); }
     
-  public String describe()
+  public String toJslString()
   { 
     // Written as "(kind,DISP)" or "(kind,NODISP)"; kind must not be null.
     String s="("+kind.getName()+","+(overprint?JslKeyword.DISP.getName():JslKeyword.NODISP.getName())+")";

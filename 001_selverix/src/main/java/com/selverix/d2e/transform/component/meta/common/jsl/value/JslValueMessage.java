@@ -55,7 +55,7 @@ public class JslValueMessage implements JslValue {
 	}
 
 	public String toString() {
-		return "JslValueMessageOtext: " + describe();
+		return "JslValueMessageOtext: " + toJslString();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class JslValueMessage implements JslValue {
 	 * "(element, position, END, WAIT)" with absent parts skipped. A non-NONE message with a null
 	 * element describes as "NONE".
 	 */
-	public String describe() {
+	public String toJslString() {
 		String s ="NONE";
 		if (none) {
 			s = "NONE";
@@ -77,7 +77,7 @@ public class JslValueMessage implements JslValue {
 				sb.append(element.toJslText());
 				if(position != null) {
 					sb.append(", ");
-					sb.append(position.toJsl());
+					sb.append(position.toJslString());
 				}
 				if (end) {
 					sb.append(", ");

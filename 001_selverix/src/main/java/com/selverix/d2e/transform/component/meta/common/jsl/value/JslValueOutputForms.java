@@ -27,7 +27,7 @@ public class JslValueOutputForms implements JslValue
   }
 
   /**
-   * The reference must not be null, since describe() reads it in every non-NONE case.
+   * The reference must not be null, since toJslString() reads it in every non-NONE case.
    */
   public JslValueOutputForms(JslValueRef reference, IntValue lineStart, IntValue lineEnd, Vector inks)
   {
@@ -43,13 +43,13 @@ public class JslValueOutputForms implements JslValue
   public IntValue getLineEnd() { return lineEnd; }
   public Vector getInks() { return inks; }
   
-  public String toString() { return "JslValueOutputForms: "+describe(); }
+  public String toString() { return "JslValueOutputForms: "+toJslString(); }
   
   /**
    * With only a reference, just its name is written; otherwise all four slots are written as
    * "(ref, start, end, (INK, ...))" with absent parts left blank.
    */
-  public String describe()
+  public String toJslString()
   {
     StringBuffer sb=new StringBuffer();
 
@@ -59,19 +59,19 @@ public class JslValueOutputForms implements JslValue
     	(inks==null))
     {
     	// Name-only match case
-    	sb.append(reference.describe());
+    	sb.append(reference.toJslString());
     }
     else
     {
     	sb.append("(");
 
-    	sb.append(reference.describe());
+    	sb.append(reference.toJslString());
     	sb.append(", ");
 
-    	if (lineStart!=null) sb.append(lineStart.toJsl());
+    	if (lineStart!=null) sb.append(lineStart.toJslString());
     	sb.append(", ");
 
-    	if (lineEnd!=null) sb.append(lineEnd.toJsl());
+    	if (lineEnd!=null) sb.append(lineEnd.toJslString());
     	sb.append(", ");
 
     	if (inks!=null)
@@ -81,7 +81,7 @@ public class JslValueOutputForms implements JslValue
     		for (Iterator ii= inks.iterator(); ii.hasNext();)
     		{
     			JslValue inkEntry=(JslValue)ii.next();
-    			sb.append(inkEntry.describe());
+    			sb.append(inkEntry.toJslString());
     			if (ii.hasNext()) sb.append(", ");
     		}
     		sb.append(")");

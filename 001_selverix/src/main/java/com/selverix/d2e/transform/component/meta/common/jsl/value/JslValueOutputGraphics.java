@@ -31,13 +31,13 @@ public class JslValueOutputGraphics implements JslValue
   public JslKeyword getKind() { return kind; }
   public boolean isNoSub() { return noSub; }
 
-  public String toString() { return "JslValueOutputGraphics: "+describe(); }
+  public String toString() { return "JslValueOutputGraphics: "+toJslString(); }
   
   /**
    * Matching is by reference to the constants, so the kind and noSub fields are not read here; an
    * unmatched instance would describe as "".
    */
-  public String describe()
+  public String toJslString()
   {
     String s="";
     if (this==JslValueOutputGraphics.BATCH) s="BATCH";

@@ -21,11 +21,11 @@ public class JslValueOutputTmode implements JslValue
   public FloatValue getMode() { return mode; }
   public JslValueSize.Unit getUnit() { return unit; }
   
-  public String toString() { return "JslValueOutputTmode: "+describe(); }
+  public String toString() { return "JslValueOutputTmode: "+toJslString(); }
   
-  public String describe()
+  public String toJslString()
   {    
 	  // The mode and unit must both be non-null.
-	  return "("+mode.toJsl()+", "+unit.getKeyword()+")";
+	  return "("+mode.toJslString()+", "+unit.getKeyword()+")";
   }
 }

@@ -46,10 +46,10 @@ public class JslValuePageSide implements JslValue
 	public JslKeyword getLeft() { return left; }
 	public JslKeyword getRight() { return right; }
 
-	public String toString() { return "JslValueRpageSide: "+describe(); }
+	public String toString() { return "JslValueRpageSide: "+toJslString(); }
 	
 	/**
 	 * Both keywords must be non-null, or getName fails.
 	 */
-	public String describe() { return "("+left.getName()+","+right.getName()+")"; }
+	public String toJslString() { return "("+left.getName()+","+right.getName()+")"; }
 }

@@ -15,7 +15,7 @@ public class JslValuePdeBeginArray implements JslValue
   private ArrayList items=null;
 
   /**
-   * Starts empty; describe() then gives "()".
+   * Starts empty; toJslString() then gives "()".
    */
   public JslValuePdeBeginArray() { items=new ArrayList(); }
   
@@ -23,20 +23,20 @@ public class JslValuePdeBeginArray implements JslValue
   
   public ArrayList getItems() { return items; }
   
-  public String toString() { return "JslValuePdeBeginArray: "+describe(); }
+  public String toString() { return "JslValuePdeBeginArray: "+toJslString(); }
   
   /**
    * Items are joined with ", " inside parentheses, in insertion order; each item must be a
    * JslPdeElement or the cast fails.
    */
-  public String describe() 
+  public String toJslString() 
   { 
     StringBuffer sb=new StringBuffer();
     sb.append("(");
     for (int i=0; i<items.size(); i++)
     {
       JslPdeElement item=(JslPdeElement)items.get(i);
-      sb.append(item.describe());
+      sb.append(item.toJslString());
       if (i+1<items.size()) sb.append(", ");
     }
     sb.append(")");
@@ -47,7 +47,7 @@ public class JslValuePdeBeginArray implements JslValue
   private static JslValuePdeBeginArray createDefault()
   {
     JslValuePdeBeginArray result=new JslValuePdeBeginArray();
-    result.addItem(JslPdeElement.DEFAULT);
+    result.addItem(JslPdeElement.DEFAULT_RANGE);
     return result;
   }
 }

@@ -22,6 +22,6 @@ public class JslValueRef implements JslValue
   /**
    * Written as the bare name, without quotes.
    */
-  public String describe() { return text; }
+  public String toJslString() { return text; }
   
 }

@@ -18,10 +18,10 @@ public class JslValueSeffntSefmap implements JslValue
   public int getX() { return x; }
   public int getY() { return y; }
 
-  public String toString() { return "JslValueSeffntSefmap: "+describe(); }
+  public String toString() { return "JslValueSeffntSefmap: "+toJslString(); }
 
   /**
    * Written as "(x,y)" with no spaces.
    */
-  public String describe() { return "("+x+","+y+")"; }
+  public String toJslString() { return "("+x+","+y+")"; }
 }

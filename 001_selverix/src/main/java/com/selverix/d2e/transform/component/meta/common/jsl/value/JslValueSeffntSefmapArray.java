@@ -18,10 +18,10 @@ public class JslValueSeffntSefmapArray implements JslValue
   public int getX() { return x; }
   public int getY() { return y; }
 
-  public String toString() { return "JslValueSeffntSefmapArray: "+describe(); }
+  public String toString() { return "JslValueSeffntSefmapArray: "+toJslString(); }
 
   /**
    * Written as "(x,y)" with no spaces.
    */
-  public String describe() { return "("+x+","+y+")"; }
+  public String toJslString() { return "("+x+","+y+")"; }
 }

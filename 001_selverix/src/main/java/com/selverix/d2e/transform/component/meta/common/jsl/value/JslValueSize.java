@@ -195,9 +195,9 @@ public class JslValueSize implements JslValue
     return base600!=base300;
   }
   
-  public String toString() { return "JslValueSize: "+describe(); }
+  public String toString() { return "JslValueSize: "+toJslString(); }
 
-  public String describe() 
+  public String toJslString() 
   { 
     String s;
     // Integer sizes print without a decimal point, float sizes print as the float, e.g. "2.0 IN".

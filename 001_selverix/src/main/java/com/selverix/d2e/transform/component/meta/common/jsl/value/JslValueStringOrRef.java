@@ -61,11 +61,11 @@ public class JslValueStringOrRef implements JslValue
    */
   public String toString() { return "JslValueStringOrRef: '"+reference+"'"; }
   
-  public String describe() 
+  public String toJslString() 
   { 
     String s="";
     // A null member gives an empty string.
-    if (isReference() && reference!=null) s=reference.describe(); else
+    if (isReference() && reference!=null) s=reference.toJslString(); else
     if (isString() && text!=null) s=text.toJslText();
     return s;
   }          

@@ -19,9 +19,9 @@ public class JslValueTableConstant implements JslValue
   
   public List getConstants() { return constants; }
   
-  public String toString() { return "JslValueTableConstant: "+describe(); }
+  public String toString() { return "JslValueTableConstant: "+toJslString(); }
   
-  public String describe() 
+  public String toJslString() 
   {
 	  // Buffer sized at about 15 characters per constant. A null list throws here.
 	  StringBuffer sb = new StringBuffer(constants.size()*15);

@@ -11,8 +11,15 @@ public class JslValueVfuAssign implements JslValue {
 		this.target = target;
 	}
 
-	public void addValue(IntValue value) {
+	public void addCell(IntValue value) {
 		this.values.add(value);
+	}
+
+	/**
+	 * The line the channel stands for, when it stands for one line.
+	 */
+	public void setUpperBound(IntValue value) {
+		addCell(value);
 	}
 
 	public Vector getValues() {

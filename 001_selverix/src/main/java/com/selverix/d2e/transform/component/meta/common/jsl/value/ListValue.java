@@ -13,11 +13,11 @@ public class ListValue implements JslValue {
 		this.seconds = seconds;
 	}
 
-	public List getFirsts() {
+	public List getConditions() {
 		return this.firsts;
 	}
 
-	public List getSeconds() {
+	public List getValues() {
 		return this.seconds;
 	}
 
@@ -30,7 +30,7 @@ public class ListValue implements JslValue {
 	public String toJslString() {
 		// The two lists are parallel and seconds needs at least as many entries. Zero pairs give
 		// "". One pair gives "(c,v)" and several give "((c1,v1),(c2,v2))".
-		int size = (getFirsts().size());
+		int size = (getConditions().size());
 		if (size == 0){
 			return "";
 		}
@@ -40,7 +40,7 @@ public class ListValue implements JslValue {
 			if (size > 1){
 				result.append("(");
 			}
-			result.append(((Condition)getFirsts().get(i)).toJslString());
+			result.append(((Condition)getConditions().get(i)).toJslString());
 			result.append(",");
 			result.append(((JslValueStringOrRef)seconds.get(i)).toJslString());
 			if (size > 1){

@@ -48,7 +48,7 @@ public class MessageItextValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueMessageItext: " + toJsl();
+    return "JslValueMessageItext: " + toJslString();
   }
 
   /**
@@ -56,7 +56,7 @@ public class MessageItextValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // "NONE" is also the result when a non-NONE value has a null itext.
     String rc = "NONE";
     if (none) {
@@ -65,15 +65,15 @@ public class MessageItextValue implements JslValue {
       if (itext == null) {
       } else if (index == null) {
         // With no index, only the text is written, without parentheses.
-        rc = itext.toJsl();
+        rc = itext.toJslString();
       } else {
         // With both parts, the output is "(text, n)".
         StringBuffer buff = new StringBuffer();
         buff.append("(");
-        buff.append(itext.toJsl());
+        buff.append(itext.toJslString());
         buff.append(", ");
         if (index != null) {
-          buff.append(index.toJsl());
+          buff.append(index.toJslString());
         }
         buff.append(")");
         rc = buff.toString();

@@ -31,19 +31,19 @@ public class Name implements JslValue {
 		this.secondText = key2;
 	}
 	
-	public boolean isSingle() {
+	public boolean isKeyword() {
 		return this.single;
 	}
 
-	public JslKeyword getSingleOperand() {
+	public JslKeyword getKeyword() {
 		return this.singleOperand;
 	}
 
-	public JslKeyword getFirstOperand() {
+	public JslKeyword getPrefix() {
 		return this.firstOperand;
 	}
 	
-	public String getSecondText(){
+	public String getText(){
 		return this.secondText;
 	}
 

@@ -26,7 +26,7 @@ public class NumberSet implements JslValue {
 		this.cycleForms = new Vector();
 	}
 
-	public void addCycleForm(JslValueOutputForms cycleForm) {
+	public void add(JslValueOutputForms cycleForm) {
 		this.cycleForms.add(cycleForm);
 	}
 

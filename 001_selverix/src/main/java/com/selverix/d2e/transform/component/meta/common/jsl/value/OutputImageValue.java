@@ -46,7 +46,7 @@ public class OutputImageValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueOutputImage: " + toJsl();
+    return "JslValueOutputImage: " + toJslString();
   }
 
   /**
@@ -54,7 +54,7 @@ public class OutputImageValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The JSL form is a fixed placeholder, so the stored fields are never written to output.
     return "NOT YET CODED";
   }

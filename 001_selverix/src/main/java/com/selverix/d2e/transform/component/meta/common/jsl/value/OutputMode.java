@@ -7,6 +7,8 @@ package com.selverix.d2e.transform.component.meta.common.jsl.value;
 public class OutputMode implements JslValue {
 
 	public static final OutputMode NONE = new OutputMode(true);
+	/** The mode a JDE starts with: none. */
+	public static final OutputMode DEFAULT = NONE;
 
 	private boolean none = false;
 
@@ -28,11 +30,11 @@ public class OutputMode implements JslValue {
 		this.none = false;
 	}
 
-	public JslValueRef getTarget() {
+	public JslValueRef getFormRef() {
 		return target;
 	}
 
-	public IntValue getStart() {
+	public IntValue getCopyCount() {
 		return start;
 	}
 

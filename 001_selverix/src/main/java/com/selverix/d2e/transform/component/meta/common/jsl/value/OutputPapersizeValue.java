@@ -55,7 +55,7 @@ public class OutputPapersizeValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueOutputPapersize: " + toJsl();
+    return "JslValueOutputPapersize: " + toJslString();
   }
 
   /**
@@ -63,11 +63,11 @@ public class OutputPapersizeValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     if (custom) {
-      return "(" + width.toJsl() + "," + height.toJsl() + ")";
+      return "(" + width.toJslString() + "," + height.toJslString() + ")";
     } else {
-      return kind.toJsl();
+      return kind.toJslString();
     }
   }
 }

@@ -82,7 +82,7 @@ public class OutputShiftValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueOutputShift: " + toJsl();
+    return "JslValueOutputShift: " + toJslString();
   }
 
   /**
@@ -90,12 +90,12 @@ public class OutputShiftValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The keyword forms print only the keyword, never their implied sizes.
     if (special == null) {
-      return "(" + first.toJsl() + "," + second.toJsl() + ")";
+      return "(" + first.toJslString() + "," + second.toJslString() + ")";
     } else {
-      return special.toJsl();
+      return special.toJslString();
     }
   }
 }

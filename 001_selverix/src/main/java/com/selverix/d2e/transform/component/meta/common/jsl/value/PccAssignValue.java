@@ -47,7 +47,7 @@ public class PccAssignValue implements JslValue, JslSeparator {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // Only formatJsl produces output; this returns null.
     return null;
   }

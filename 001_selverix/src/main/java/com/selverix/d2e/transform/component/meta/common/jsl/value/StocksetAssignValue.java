@@ -30,7 +30,7 @@ public class StocksetAssignValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueStocksetAssign: " + toJsl();
+    return "JslValueStocksetAssign: " + toJslString();
   }
 
   /**
@@ -38,7 +38,7 @@ public class StocksetAssignValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     String rc = null;
     // A single descriptor is written without outer parentheses. Zero descriptors fall through to
     // the other branch and give "()".

@@ -39,7 +39,7 @@ public class VolumeEovValue implements JslValue {
    * @return A String value
    */
   public String toString() {
-    return "JslValueVolumeEov: " + toJsl();
+    return "JslValueVolumeEov: " + toJslString();
   }
 
   /**
@@ -47,8 +47,8 @@ public class VolumeEovValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     // The output has no space after the comma, for example "(NOPAUSE,NOEOF)".
-    return "(" + first.toJsl() + "," + second.toJsl() + ")";
+    return "(" + first.toJslString() + "," + second.toJslString() + ")";
   }
 }

@@ -62,7 +62,7 @@ public class VolumeOptimizeValue implements JslValue {
    *  @return A String value
    */
   public String toString() {
-    return "JslValueVolumeOptimize: " + toJsl();
+    return "JslValueVolumeOptimize: " + toJslString();
   }
 
   /**
@@ -70,7 +70,7 @@ public class VolumeOptimizeValue implements JslValue {
    *
    * @return A String value
    */
-  public String toJsl() {
+  public String toJslString() {
     String rc = null;
     if (none) {
       rc = "NONE";

@@ -1,0 +1,7 @@
+package com.selverix.d2e.transform.common.mfct.parm;
+
+/**
+ * Concrete handler of one AFP family definition, named in MfctParmHandler.
+ */
+public class sqd extends AfpFamilyDefParmHandler {
+}

@@ -1,0 +1,11 @@
+package com.selverix.d2e.xdc.common;
+
+/**
+ * A component could not be set up for the job, for example because its license check failed.
+ */
+public class ComponentSetupException extends ComponentException2 {
+
+    public ComponentSetupException(Exception cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package com.selverix.util.raster;
+
+public class BitmapUtil
+{
+}

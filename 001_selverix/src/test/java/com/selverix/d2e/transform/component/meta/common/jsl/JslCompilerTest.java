@@ -1,0 +1,164 @@
+package com.selverix.d2e.transform.component.meta.common.jsl;
+
+import com.selverix.d2e.log.AbstractSelverixLogger;
+import com.selverix.d2e.log.MatchSpec;
+import com.selverix.framework.util.message.BaseMessage;
+import com.selverix.d2e.mail.messages.Message;
+import com.selverix.d2e.mail.messages.MessageID;
+import com.selverix.d2e.mail.messages.MetaMessages;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.FormatStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OperandTripleStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.ParsedStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.CriteriaConstantValue;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueRef;
+import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Compiles small JSL sources through JslStream and JslDocument and checks the statements and
+ * values they give, and what is reported for bad input.
+ */
+public class JslCompilerTest
+{
+    /** Keeps the messages the compiler reports. */
+    static class Messages extends AbstractSelverixLogger
+    {
+        final List messages = new ArrayList();
+
+        public void logMessage(Message message) { messages.add(message); }
+        public void logMessage(Message message, Throwable e) { messages.add(message); }
+        public void logMessageWithRule(Message message, MatchSpec spec) { messages.add(message); }
+        public void logMessageById(MessageID messageId, Object[] args) { messages.add(new Message(messageId, args)); }
+        public void logSimpleMessage(char messageLevel, String data) { }
+        public boolean isSeverityEnabled(char severity) { return true; }
+        public boolean isLoggingEnabled() { return true; }
+        public void log(String message) { }
+        public void log(BaseMessage message) { }
+        public void log(Throwable t) { }
+
+        Message find(MetaMessages id)
+        {
+            for (int i = 0; i < messages.size(); i++)
+                if (((Message) messages.get(i)).getMessageID() == id)
+                    return (Message) messages.get(i);
+            return null;
+        }
+    }
+
+    private static JslDocument compile(String source, Messages log)
+    {
+        JslStream stream = new JslStream(source.getBytes(), "TEST", "TEST.JSL", log);
+        return new JslDocument(stream, new JslOptions());
+    }
+
+    private static final String JDL =
+            "/* a small job */\n"
+            + "DFLT: JDL;\n"
+            + "  VOLUME HOST=IBMOS, CODE=EBCDIC;\n"
+            + "  LINE DATA=(0,132), VFU=V1;\n"
+            + "V1: VFU ASSIGN=((1,1),(12,60)), TOF=3, BOF=60;\n"
+            + "T1: TABLE CONSTANT=('INVOICE');\n"
+            + "C1: CRITERIA CONSTANT=(0,7,EQ,T1);\n"
+            + "J1: JDE;\n"
+            + "  OUTPUT COPIES=2;\n"
+            + "END;\n";
+
+    @Test
+    public void compilesJdlIntoItsStatements()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile(JDL, log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        FormatStatement jdl = document.getSection("dflt");
+        assertNotNull(jdl);
+
+        OperandTripleStatement vfu = jdl.getTrantabOperands("V1");
+        assertEquals(60, vfu.getSlot1().getValue());
+        assertEquals(3, vfu.getSlot2().getValue());
+        assertEquals(60, ((com.selverix.d2e.transform.component.meta.common.jsl.value.IntValue)
+                vfu.getSlot0().getChannel(12).getValues().get(0)).getValue());
+
+        JslValueString constant = (JslValueString) jdl.getPair("T1").getConstantList().getConstants().get(0);
+        assertEquals("INVOICE", constant.getString());
+        CriteriaConstantValue criteria = jdl.getDataSource("C1").getCriteriaConstant();
+        assertTrue(criteria.isEqual());
+        assertEquals("T1", criteria.getCriteria().getText());
+
+        ParsedStatement jde = jdl.getParsedStatement("J1");
+        assertEquals(2, jde.getSlot7().getFirstAssignment().getValue());
+        // the JDE has no LINE of its own: the JDL's is its default
+        assertEquals("V1", ((JslValueRef) jde.getSlot5().getValue()).getText());
+        // and it finds the JDL's table by label
+        assertSame(jdl.getPair("T1"), jde.getPair("T1"));
+    }
+
+    @Test
+    public void reportsValueOutOfRangeAndUsesDefault()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\nV1: VFU BOF=300, TOF=2;\nEND;\n", log);
+
+        Message invalid = log.find(MetaMessages.JSL_INVALID_VALUE);
+        assertNotNull(log.messages.toString(), invalid);
+        // source, line, statement, assignment, value
+        assertEquals("2", invalid.getObjectArray()[1]);
+        assertEquals("VFU", invalid.getObjectArray()[2]);
+        assertEquals("BOF", invalid.getObjectArray()[3]);
+        assertEquals("300", invalid.getObjectArray()[4]);
+        OperandTripleStatement vfu = document.getSection("D").getTrantabOperands("V1");
+        assertEquals(66, vfu.getSlot1().getValue());
+        // parsing goes on with the next assignment
+        assertEquals(2, vfu.getSlot2().getValue());
+    }
+
+    @Test
+    public void reportsWrongTokenAndUnknownAssignment()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\nV1: VFU NOSUCH=1, TOF=2;\nC1: CRITERIA CONSTANT=(0,'X',EQ,T1);\nEND;\n", log);
+
+        assertNotNull(log.messages.toString(), log.find(MetaMessages.JSL_UNRECOGNIZED_ASSIGNMENT));
+        // the unknown assignment is skipped, the next one is read
+        assertEquals(2, document.getSection("D").getTrantabOperands("V1").getSlot2().getValue());
+        Message wrong = log.find(MetaMessages.JSL_WRONG_TOKEN);
+        assertNotNull(log.messages.toString(), wrong);
+        assertEquals("3", wrong.getObjectArray()[1]);
+        assertEquals("CRITERIA", wrong.getObjectArray()[2]);
+    }
+
+    @Test
+    public void readsStringTypesAndRepeats()
+    {
+        Messages log = new Messages();
+        JslStream stream = new JslStream("X'C1C2' (3)A'-' O'101' 'A'\n".getBytes(), "TEST", "TEST.JSL", log);
+
+        assertArrayEquals(new byte[]{(byte) 0xC1, (byte) 0xC2}, stream.nextString().getResolvedBytes());
+        assertArrayEquals("---".getBytes(), stream.nextString().getResolvedBytes());
+        assertEquals(65, stream.nextChar().getCode());
+        // no type letter: EBCDIC
+        assertEquals(0xC1, stream.nextChar().getCode());
+        assertTrue(stream.isEof());
+    }
+
+    @Test
+    public void keywordsMayBeAbbreviated()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\nV1: VFU BOF=60;\nJ1: JDE;\n  OUTP COP=4;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        assertEquals(4, document.getSection("D").getParsedStatement("J1").getSlot7().getFirstAssignment().getValue());
+        assertNull(document.getSection("D").getParsedStatement("NONE"));
+    }
+}

@@ -1,0 +1,5 @@
+package com.selverix.d2e.parm;
+
+public class FileDefListParm extends FileDefListParmHandler
+{
+}

@@ -1,0 +1,67 @@
+package com.selverix.d2e.io;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class IoUtilityRecordFormatTest
+{
+    private final IoUtility io = new IoUtility();
+
+    private byte[] write(String directives, String... records) throws Exception
+    {
+        ByteArrayOutputStream target = new ByteArrayOutputStream();
+        D2EOutputStream out = io.createOutputStream(directives, "test-out", target);
+        for (String record : records)
+        {
+            out.write(record.getBytes("ISO-8859-1"));
+        }
+        out.close();
+        return target.toByteArray();
+    }
+
+    private List<String> read(String directives, byte[] data) throws Exception
+    {
+        D2EInputStream in = io.createInputStream(directives, "test-in", new ByteArrayInputStream(data));
+        List<String> records = new ArrayList<String>();
+        byte[] buffer = new byte[100];
+        int n;
+        while ((n = in.read(buffer)) != -1)
+        {
+            records.add(new String(buffer, 0, n, "ISO-8859-1"));
+        }
+        in.close();
+        return records;
+    }
+
+    @Test
+    public void rdwRecordsCarryTheirLengthAndComeBackOneAReadEach() throws Exception
+    {
+        byte[] data = write("{RDW}", "AB", "CDEFG");
+        assertArrayEquals(new byte[] { 0, 6, 0, 0, 'A', 'B', 0, 9, 0, 0, 'C', 'D', 'E', 'F', 'G' }, data);
+        assertEquals(List.of("AB", "CDEFG"), read("{RDW}", data));
+    }
+
+    @Test
+    public void crlfRecordsAreLines() throws Exception
+    {
+        byte[] data = write("{CRLF}", "AB", "CDEFG");
+        assertArrayEquals("AB\r\nCDEFG\r\n".getBytes("ISO-8859-1"), data);
+        assertEquals(List.of("AB", "CDEFG"), read("{CRLF}", data));
+    }
+
+    @Test
+    public void everyDirectiveOfAPrefixApplies() throws Exception
+    {
+        // the second directive translates: ASCII in, EBCDIC on the file, ASCII again on reading
+        byte[] data = write("{RDW}{A2E}", "AB");
+        assertArrayEquals(new byte[] { 0, 6, 0, 0, (byte) 0xC1, (byte) 0xC2 }, data);
+        assertEquals(List.of("AB"), read("{RDW}{E2A}", data));
+    }
+}

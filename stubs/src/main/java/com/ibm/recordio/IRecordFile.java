@@ -1,0 +1,15 @@
+/*
+ * Stand-in for IBM JRIO record I/O (com.ibm.recordio), which no registry serves and which only
+ * runs on z/OS. It holds only the members 002_com calls and works on plain files: see RecordFile.
+ */
+package com.ibm.recordio;
+
+/** A record file (dataset) and its attributes. */
+public interface IRecordFile {
+    boolean exists();
+    String getAbsolutePath();
+    String getRecordFormat();
+    int getRecordLength();
+    int getBlockSize();
+    void setBlockSize(int blockSize);
+}

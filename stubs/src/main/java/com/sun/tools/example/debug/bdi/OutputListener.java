@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the JDK demo debugger package com.sun.tools.example.debug.bdi, which no registry
+ * serves. Only what the studio's debugger views call; it drives com.sun.jdi.
+ */
+package com.sun.tools.example.debug.bdi;
+
+/** Receives the text a debugged program writes. */
+public interface OutputListener {
+    void putString(String str);
+}
