@@ -199,6 +199,7 @@ public class JobSubmitterServant extends VisionJobSkeleton
             if (newToken.charAt(0) == '-') 
             {
                 int key = newToken.indexOf("=");
+                if (key == -1) key = newToken.length();
                 String argKey = newToken.substring(1,key);
                 String argValue = "";
                 if (argKey.equals("appl")) 

@@ -131,7 +131,7 @@ public class DcomFactory {
   public Properties createJobProperties(XdcApplication application) {
     VectorProperties props = new VectorProperties();
     DcomApplication.getInstance();
-    props.append(D2eProcess.getSystemConfig().getProperties());
+    props.append(D2eProcess.getSystemConfig().getFactory());
     props.append(application.getProperties());
     props.setProperty("JobInputFile", "");
     props.setProperty("JobOutputFile", "");
@@ -164,7 +164,7 @@ public class DcomFactory {
   }
 
   public ParmHandler getDefaultParmHandler() {
-    return ComponentIdParmHandler.getDefault();
+    return ComponentIdParmHandler.getInstance();
   }
 
   public File getFile(String name) {
@@ -645,7 +645,7 @@ public class DcomFactory {
   public SimpleParmHandler getSystemParameters(){
 
     DcomApplication.getInstance();
-    return(D2eProcess.getProcessInfo().getSimpleParms());
+    return(D2eProcess.getProcessInfo().getLicense());
 
   }
 

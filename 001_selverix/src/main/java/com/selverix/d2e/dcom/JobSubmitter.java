@@ -126,7 +126,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 
 		submitDebug.entry();
 		//Perform a full gc before starting the job.
-		DcomApplication.getInstance().getResourceManager().cleanup();
+		DcomApplication.getInstance().getResourceManager().clearAllCaches();
 		System.gc();
 
 		if (submitDebug.isEnabled(9)) {
@@ -145,7 +145,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 			jobCounter++;
 
 			job = new JobRecord(application, owner, name, inputfile1, outputfile1);
-			D2eProcess.getInstance().getJobManager().addJob(job);
+			D2eProcess.getInstance().getJobManager().assignJobName(job);
 
 			job.setMode(parms.getFontMode());
 			job.setParent(this);
@@ -190,7 +190,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 				if (message.getMessageID().equals(JobMessages2.QUEUED)) {
 					// The report listener is attached once the job is queued, so report messages
 					// reach the listeners.
-					ReportFactory.getReport(job.getJobName()).addReportListener(new JobReportListener());
+					ReportFactory.getReport(job.getJobName()).addListener(new JobReportListener());
 					submitted = true;
 				}
 				if (message.getMessageID().equals(JobMessages2.ERROR) || message.getMessageID().equals(JobMessages2.EXCEPTION)) {

@@ -106,7 +106,7 @@ public class PageViewer {
         }// for every xdc
         String transdId = null;
         if (gxdc != null) {
-            transdId = ((ComponentRecordParmHandler) gxdc).getName();
+            transdId = ((ComponentRecordParmHandler) gxdc).getName34();
             this.jobDocument.removeParm(gxdc);
         }
         if (transdId != null) {
@@ -379,7 +379,7 @@ public class PageViewer {
     public void clearAppCache() {
         clearCacheDebug.entry();
         try {
-            DcomApplication.getInstance().getResourceManager().clearResourceCache();
+            DcomApplication.getInstance().getResourceManager().clearAllCaches();
         } catch (Exception e) {
             clearCacheDebug.exception(e);
         }
@@ -582,7 +582,7 @@ public class PageViewer {
             // *************************************************************************
             final JobRecord jr = new JobRecord(this.jobDocument, VIEWER_NAME, VIEWER_NAME, "", "",
                     this.configName, this.configPath);
-            (D2eProcess.getInstance()).getJobManager().registerJob(jr);
+            (D2eProcess.getInstance()).getJobManager().assignJobName(jr);
             restartJobDebug.log(9, "run Job");
             this.messages.clear();
             this.lastException = null;

@@ -35,7 +35,7 @@ public class TiffImageEncoder {
 	    	ByteArrayOutputStream baos = new ByteArrayOutputStream();	    				  	    	
 
 	    	compressor.open(options, baos);
-			compressor.addPage(raster.getPixelData(null), raster.getWidth(), raster.getHeight());
+			compressor.addPage(raster.getUncompressedData(null), raster.getWidth(), raster.getHeight());
 	    	compressor.close();
 	    		    
 	    	bytes = baos.toByteArray();	    

@@ -235,7 +235,7 @@ public class TiffWriter
     
     //If the fill order is LeftRight deduct one from our entry count as the fillOrder
     //Will not be set in the ifd
-    if(((TiffGeneratorOptions) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
+    if(((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
       entryCount = entryCount - 1;
     
     //Compression type
@@ -244,13 +244,13 @@ public class TiffWriter
     //Group3 1D == 2;
     //Group4 == 4;
     //PackBits == 32773(0x8005);
-    if(((TiffGeneratorOptions) this.options).getCompress().equals(CompressEnum.NONE))
+    if(((TiffWriterParmHandler) this.options).getCompress().equals(CompressEnum.NONE))
       compressionType = 1;
-    else if(((TiffGeneratorOptions) this.options).getCompress().equals(CompressEnum.GROUP31D))
+    else if(((TiffWriterParmHandler) this.options).getCompress().equals(CompressEnum.GROUP31D))
       compressionType = 2;
-    else if(((TiffGeneratorOptions) this.options).getCompress().equals(CompressEnum.GROUP4))
+    else if(((TiffWriterParmHandler) this.options).getCompress().equals(CompressEnum.GROUP4))
       compressionType = 4;
-    else if(((TiffGeneratorOptions) this.options).getCompress().equals(CompressEnum.PACKBITS))
+    else if(((TiffWriterParmHandler) this.options).getCompress().equals(CompressEnum.PACKBITS))
       compressionType = COMPRESSION_PACKBITS;
     else
       compressionType = 4;
@@ -316,7 +316,7 @@ public class TiffWriter
     entries[entryIndex++] = entryFactory.getIfd(254, 1, 0);
 
     //FillOrder
-    if(!((TiffGeneratorOptions) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
+    if(!((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
       entries[entryIndex++] = entryFactory.getIfd(266, 1, ORDER_TWO);
     //ImageWidth
     entries[entryIndex++] = entryFactory.getIfd(256, 1, this.width);
@@ -363,7 +363,7 @@ public class TiffWriter
 
     this.dataOffset = offset;
 
-    if(((TiffGeneratorOptions) this.options).getCompress().equals(CompressEnum.GROUP4))
+    if(((TiffWriterParmHandler) this.options).getCompress().equals(CompressEnum.GROUP4))
     {
       // 1000 is the starting buffer size passed to BitWriter.
       BitWriter bitWriter = new BitWriter(1000);
@@ -424,7 +424,7 @@ public class TiffWriter
     headerPos +=imageDescLen;
 
     //Retrieve the x and  y resolution from the options
-    int value      = ((TiffGeneratorOptions) this.options).getFinalDpi();
+    int value      = ((TiffWriterParmHandler) this.options).getFinalDpi();
     byte[] newRes  = toByteArray(value, 4, 1);
     byte[] divisor = toByteArray(1, 4, 1);
   
@@ -453,7 +453,7 @@ public class TiffWriter
     //Write next page offset field
     out.write(toByteArray(0, 4, 1));
 
-    if(((TiffGeneratorOptions) this.options).getBitFillOrder().equals(BitFillOrder.RIGHT_LEFT))
+    if(((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.RIGHT_LEFT))
     {
       byte[] reversedPixels = new byte[stripData.length];
       BitUtility  bitUtility = new BitUtility();
@@ -480,7 +480,7 @@ public class TiffWriter
     // The offset of the next page's directory, which buildPage will place at dataOffset.
     out.write(toByteArray(this.dataOffset, 4, 1));
   
-    if(((TiffGeneratorOptions) this.options).getBitFillOrder().equals(BitFillOrder.RIGHT_LEFT))
+    if(((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.RIGHT_LEFT))
     {
       byte[] reversedPixels = new byte[stripData.length];
       BitUtility  bitUtility = new BitUtility();

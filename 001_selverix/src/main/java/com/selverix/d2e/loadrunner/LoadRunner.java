@@ -301,12 +301,12 @@ public class LoadRunner {
 
 
     public void setFlush(boolean flag) throws ParmException {
-        ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).setShowJobTimes(flag);
+        ((LoadRunnerParmHandler)params).setFlushSystemWhenFinished(flag);
     }
 
 
     public void setShowJobTimes(boolean flag) throws ParmException {
-        ((LoadRunnerParmHandler)params).setShowJobTimes(flag);
+        ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).setShowJobTimes(flag);
     }
 
 
@@ -693,11 +693,11 @@ public class LoadRunner {
             report.setShowAllJobTimes(((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).getShowJobTimes());
 
             // If the report is supposed to go to file, then print to file.
-            if (((LoadRunnerParmHandler)params).getReport().hasFdReport() && ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).getEnabled()) {
+            if (((LoadRunnerParmHandler)params).getReport().hasReportFile() && ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).getEnabled()) {
                 FileOutputStream outStream = null;
                 PrintStream stream = null;
                 try {
-                    outStream = new FileOutputStream(((LoadRunnerParmHandler)params).getReport().getReportFileName());
+                    outStream = new FileOutputStream(((LoadRunnerParmHandler)params).getReport().getReportFileLocation());
                     stream = new PrintStream(outStream);
                     report.printReport(stream);
                     stream.close();

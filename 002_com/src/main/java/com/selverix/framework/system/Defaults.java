@@ -13,11 +13,13 @@ import java.io.File;
 public class Defaults {
 
     /**
-     * @return the directory of the environment files, ending with a separator:
-     * the environments directory below the working directory.
+     * @return the directory of the environment files, ending with a separator: the
+     * selverix.framework.environment.location property where set (the studio sets it), else the
+     * environments directory below the working directory.
      */
     public static String getEnvironmentLocation() {
-        return System.getProperty("user.dir") + File.separator + "environments" + File.separator;
+        return System.getProperty("selverix.framework.environment.location",
+                System.getProperty("user.dir") + File.separator + "environments" + File.separator);
     }
 
     /**

@@ -162,7 +162,7 @@ public class ComponentParmCatalog extends ComponentIdParmHandler2
       for (int idx = 0; idx < parmlst.getComponentCount2(); idx++)
       {
         // The match is case sensitive and throws NullPointerException when name is null.
-        if (name.compareTo(((ComponentParmHandler) parmlst.getComponentAt(idx)).getName4()) == 0)
+        if (name.compareTo(((ComponentParmHandler) parmlst.getComponentAt(idx)).getName()) == 0)
           return parmlst.getComponentAt(idx);
       }
     }

@@ -50,7 +50,7 @@ public class CommandLineMain
             // Must be set before parseArguments, which writes every option into this instance.
             application = D2eProcess.getInstance();
             parseArguments(args);
-            application.start();
+            application.start2();
         }
         catch (SystemException anySystemException)
         {
@@ -105,25 +105,25 @@ public class CommandLineMain
                         application.setDebugConfigFile(value);
                     else
                     if(name.equalsIgnoreCase(inputKey))
-                        application.setInputFile(value);
+                        application.setJobName(value);
                     else
                     if(name.equalsIgnoreCase(outputKey))
-                        application.setOutputFile(value);
+                        application.setJobOptions(value);
                     else
                     if(name.equalsIgnoreCase(appKey))
-                        application.setApplicationName(value);
+                        application.addJob(value);
                     else
                     if(name.equalsIgnoreCase(fontModeKey))
                     {
                         // A bad font mode does not stop parsing; it falls back to MFCT.
                         try
                         {
-                            application.setFontMode(FontModeEnum.fromString(value));
+                            application.setLogLevel(FontModeEnum.fromString(value));
                         }
                         catch(Exception anyExc2)
                         {
                             printLine("Invalid value for fontMode, using MFCT");
-                            application.setFontMode(FontModeEnum.MFCT);
+                            application.setLogLevel(FontModeEnum.MFCT);
                         }
                     }
                     else

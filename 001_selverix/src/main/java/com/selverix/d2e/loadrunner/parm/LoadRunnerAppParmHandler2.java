@@ -29,8 +29,8 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * Input and Output are described as object properties whose type names are the nested handler
      * classes, so getParmInfoByName can report them alongside the primitive parms.
      */
-    static final PropertyInfo inputInfo = PropertyInfo.newObject( "Input", 0, "com.selverix.d2e.loadrunner.parm.nw", "");
-    static final PropertyInfo outputInfo = PropertyInfo.newObject( "Output", 0, "com.selverix.d2e.loadrunner.parm.uu", "");
+    static final PropertyInfo inputInfo = PropertyInfo.newObject( "Input", 0, "com.selverix.d2e.loadrunner.parm.LoadRunnerAppInputParmHandler", "");
+    static final PropertyInfo outputInfo = PropertyInfo.newObject( "Output", 0, "com.selverix.d2e.loadrunner.parm.LoadRunnerAppOutputFileHandler", "");
 
     // debuggers
     private final static DebugContext initContext = Debug.getDC("com.selverix.d2e.loadrunner.parm.LoadRunnerAppParmHandler.init");
@@ -67,8 +67,8 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * Created in the constructor but replaceable through setInput or applyParmObjectByName, which
      * accept null, so readers test for null before using it.
      */
-    protected nw input;
-    protected uu output;
+    protected LoadRunnerAppInputParmHandler input;
+    protected LoadRunnerAppOutputFileHandler output;
 
     // parm definition information
     public static final LoadRunnerAppParmInfo parmInfo = new LoadRunnerAppParmInfo();
@@ -79,10 +79,10 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
     public LoadRunnerAppParmHandler2()
     {
         // create the inner parm objects
-        input = new nw();
+        input = new LoadRunnerAppInputParmHandler();
         // The sub-objects must exist before init runs, because init resets them in place instead
         // of creating them; reversing this order would leave them at their unreset state.
-        output = new uu();
+        output = new LoadRunnerAppOutputFileHandler();
 
         // let init handle the rest
         init();
@@ -372,9 +372,9 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
 
         // clone sub objects
         if (input != null)
-            copy.input = (nw)input.clone();
+            copy.input = (LoadRunnerAppInputParmHandler)input.clone();
         if (output != null)
-            copy.output = (uu)output.clone();
+            copy.output = (LoadRunnerAppOutputFileHandler)output.clone();
 
         dc.exit();
         return copy;
@@ -518,12 +518,12 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * get input
      * @return The input.
      */
-    public nw getInput()
+    public LoadRunnerAppInputParmHandler getInput()
     {
         DebugContext dc = getInputContext;
         dc.entry();
 
-        nw value = input;
+        LoadRunnerAppInputParmHandler value = input;
 
         dc.exit(value);
         return value;
@@ -533,7 +533,7 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * set input
      * @param value The input.
      */
-    public void setInput(nw value)
+    public void setInput(LoadRunnerAppInputParmHandler value)
     {
         DebugContext dc = setInputContext;
         dc.entry();
@@ -549,12 +549,12 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * get output
      * @return The output.
      */
-    public uu getOutput()
+    public LoadRunnerAppOutputFileHandler getOutput()
     {
         DebugContext dc = getOutputContext;
         dc.entry();
 
-        uu value = output;
+        LoadRunnerAppOutputFileHandler value = output;
 
         dc.exit(value);
         return value;
@@ -564,7 +564,7 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
      * set output
      * @param value The output.
      */
-    public void setOutput(uu value)
+    public void setOutput(LoadRunnerAppOutputFileHandler value)
     {
         DebugContext dc = setOutputContext;
         dc.entry();
@@ -674,9 +674,9 @@ public abstract class LoadRunnerAppParmHandler2 extends ParmHandler
         // The cast fails with ClassCastException if the supplied object is not of the matching
         // nested type.
         if (name.equalsIgnoreCase("input"))
-            setInput((nw)parmObject);
+            setInput((LoadRunnerAppInputParmHandler)parmObject);
         else if (name.equalsIgnoreCase("output"))
-            setOutput((uu)parmObject);
+            setOutput((LoadRunnerAppOutputFileHandler)parmObject);
         else
             super.applyParmObjectByName(name, parmObject);
     }

@@ -38,9 +38,9 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         fdDebugConfigInfo = PropertyInfo.newString("FdDebugConfig", 0, "", "", StringTypeEnum.ANY),
         loadLimitInfo = PropertyInfo.newInt("LoadLimit", 0, "4", ""),
         randomizeJobsInfo = PropertyInfo.newBoolean("RandomizeJobs", 0, "false", ""),
-        appToRunInfo = PropertyInfo.newObject("AppToRun", 1, "com.selverix.d2e.loadrunner.parm.vw", ""),
-        reportInfo = PropertyInfo.newObject("Report", 0, "com.selverix.d2e.loadrunner.parm.iw", ""),
-        runMethodInfo = PropertyInfo.newEnum("RunMethod", 0, new String[] { "Submit", "RunJob" }, "com.selverix.d2e.loadrunner.parm.ew", "Submit", ""),
+        appToRunInfo = PropertyInfo.newObject("AppToRun", 1, "com.selverix.d2e.loadrunner.parm.LoadRunnerAppParmHandler", ""),
+        reportInfo = PropertyInfo.newObject("Report", 0, "com.selverix.d2e.loadrunner.parm.LoadRunnerReportParmHandler2", ""),
+        runMethodInfo = PropertyInfo.newEnum("RunMethod", 0, new String[] { "Submit", "RunJob" }, "com.selverix.d2e.loadrunner.parm.RunMethodEnum", "Submit", ""),
         flushSystemWhenFinishedInfo = PropertyInfo.newBoolean("FlushSystemWhenFinished", 0, "true", ""),
         forcedJobIterationsInfo = PropertyInfo.newInt("ForcedJobIterationsPerApp", 0, "0", ""),
         defaultJobIterationsInfo = PropertyInfo.newInt("DefaultJobIterationsPerApp", 0, "1", ""),
@@ -127,8 +127,8 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
      * so if ParmHandler's constructor calls init() virtually, report is still null at that point.
      * The null check in init() covers that case.
      */
-    protected iw  report = new iw();
-    protected ew  runMethod;
+    protected LoadRunnerReportParmHandler2  report = new LoadRunnerReportParmHandler2();
+    protected RunMethodEnum  runMethod;
     protected boolean  flushSystemWhenFinished;
     protected int  forcedJobIterationsPerApp;
     protected int  defaultJobIterationsPerApp;
@@ -172,7 +172,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         if (report != null)
             ((LoadRunnerReportParmHandler)report).init();
 
-        runMethod = ew.SUBMIT;
+        runMethod = RunMethodEnum.SUBMIT;
         flushSystemWhenFinished = true;
         forcedJobIterationsPerApp = 0;
         defaultJobIterationsPerApp = 1;
@@ -302,7 +302,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         it = appToRun.iterator();
         writer.beginArray(getAppToRunCount());
         while (it.hasNext()) {
-            writeObject(writer, (vw)(it.next()), false, "appToRun");
+            writeObject(writer, (LoadRunnerAppParmHandler)(it.next()), false, "appToRun");
             writer.setWritingTips(writingTips);
         }
         writer.endArray();
@@ -377,7 +377,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
           return false;
       if (!report.equals(p.report))
           return false;
-      // Compared by reference, so equality relies on ew values being shared constants.
+      // Compared by reference, so equality relies on RunMethodEnum values being shared constants.
       if (runMethod != p.runMethod)
           return false;
       if (flushSystemWhenFinished != p.flushSystemWhenFinished)
@@ -530,10 +530,10 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         p = (LoadRunnerParmHandler)super.clone();
         p.appToRun = new Vector();
         for (int i = 0; i < appToRun.size(); i++) {
-            p.appToRun.addElement(((vw)(appToRun.elementAt(i))).clone());
+            p.appToRun.addElement(((LoadRunnerAppParmHandler)(appToRun.elementAt(i))).clone());
         }
         if (report != null)
-            p.report = (iw)((LoadRunnerReportParmHandler)report).clone();
+            p.report = (LoadRunnerReportParmHandler2)((LoadRunnerReportParmHandler)report).clone();
         // Assumes the stored FdDiffs object is a FileDefListParmHandler. A null fdDiffs throws
         // here.
         p.fdDiffs = (FileDefList)((FileDefListParmHandler)fdDiffs).clone();
@@ -762,18 +762,18 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
     /**
      * An index outside 0 to count-1 throws ArrayIndexOutOfBoundsException from the Vector.
      */
-    public vw getAppToRun(int ref) {
+    public LoadRunnerAppParmHandler getAppToRun(int ref) {
         getAppToRunDebug.entry();
 
-        vw  value = null;
+        LoadRunnerAppParmHandler  value = null;
 
-        value = (vw)appToRun.elementAt(ref);
+        value = (LoadRunnerAppParmHandler)appToRun.elementAt(ref);
         getAppToRunDebug.exit(value);
         return(value);
-    } // public vw getAppToRun(int ref)
+    } // public LoadRunnerAppParmHandler getAppToRun(int ref)
 
 
-    public void addAppToRun(vw value)
+    public void addAppToRun(LoadRunnerAppParmHandler value)
             throws ParmException {
         addAppToRunDebug.entry();
 
@@ -782,7 +782,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         appToRun.addElement(value);
 
         addAppToRunDebug.exit();
-    } // public void addAppToRun(vw value)
+    } // public void addAppToRun(LoadRunnerAppParmHandler value)
 
 
     public void removeAppToRun(int ref) {
@@ -803,34 +803,34 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
     } // public void removeAllAppToRun()
 
 
-    public iw getReport() {
+    public LoadRunnerReportParmHandler2 getReport() {
         getReportDebug.entry();
 
-        iw value;
+        LoadRunnerReportParmHandler2 value;
 
         value = report;
         getReportDebug.exit(value);
         return(value);
-    } // public iw getReport()
+    } // public LoadRunnerReportParmHandler2 getReport()
 
 
     /**
      * Null is allowed here. The writing, reporting, isDefault and clone paths check for it, but
      * equals does not.
      */
-    public void setReport(iw value) {
+    public void setReport(LoadRunnerReportParmHandler2 value) {
         setReportDebug.entry();
 
         report = value;
 
         setReportDebug.exit(value);
-    } // public void setReport(iw value)
+    } // public void setReport(LoadRunnerReportParmHandler2 value)
 
 
-    public ew getRunMethod() {
+    public RunMethodEnum getRunMethod() {
         getRunMethodDebug.entry();
 
-        ew value;
+        RunMethodEnum value;
 
         value = runMethod;
         getRunMethodDebug.exit(value);
@@ -838,7 +838,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
     } // getRunMethod()
 
 
-    public void setRunMethod(ew value)
+    public void setRunMethod(RunMethodEnum value)
             throws  ParmException {
         setRunMethodDebug.entry();
         if (setRunMethodDebug.isEnabled(5)) {
@@ -849,20 +849,20 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         runMethod = value;
 
         setRunMethodDebug.exit();
-    } // public void setRunMethod(ew value)
+    } // public void setRunMethod(RunMethodEnum value)
 
 
     private void parseRunMethod(String value)
             throws  ParmException {
         parseRunMethodDebug.entry();
-        // The accepted spellings and the handling of unknown text are left to ew.parse.
-        setRunMethod(ew.parse(value));
+        // The accepted spellings and the handling of unknown text are left to RunMethodEnum.parse.
+        setRunMethod(RunMethodEnum.parse(value));
         parseRunMethodDebug.exit();
     } // private void parseRunMethod(String value)
 
 
     private boolean isRunMethodDefault() {
-        return(runMethod == ew.SUBMIT);
+        return(runMethod == RunMethodEnum.SUBMIT);
     } // private boolean isRunMethodDefault()
 
 
@@ -1273,7 +1273,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
         Object  ret = null;
 
         if (name.equalsIgnoreCase("appToRun"))
-            ret = new vw();
+            ret = new LoadRunnerAppParmHandler();
         else if (name.equalsIgnoreCase("report"))
             ret = report;
         else if (name.equalsIgnoreCase("fdDiffs"))
@@ -1293,9 +1293,9 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
     public void applyParmObjectByName(String name, ParmHandler p)
             throws ParmException {
         if (name.equalsIgnoreCase("appToRun"))
-            addAppToRun((vw)p);
+            addAppToRun((LoadRunnerAppParmHandler)p);
         else if (name.equalsIgnoreCase("report"))
-            setReport((iw)p);
+            setReport((LoadRunnerReportParmHandler2)p);
         else if (name.equalsIgnoreCase("fdDiffs"))
             setFdDiffs((FileDefList)(Object)p);
         else

@@ -71,7 +71,7 @@ public class AfpToPdfSample {
             setAfpFontPath(job);
             
             // Blocks until the job finishes; the second argument is passed as true.
-            D2eProcess.getJobManager().waitForJob(job, true);
+            D2eProcess.getJobManager().submitJob(job, true);
             
             jobCC = job.getCompletionCode();
             int len = 0;

@@ -41,7 +41,7 @@ public class AfpToPdfFontJob {
                instance.start2();
            }catch(SystemException se){
                se.printStackTrace();
-               System.exit(se.getReturnCode());
+               System.exit(se.getErrorCode());
            }
        }
 

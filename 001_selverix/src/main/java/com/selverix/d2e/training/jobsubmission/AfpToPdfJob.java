@@ -34,7 +34,7 @@ public class AfpToPdfJob {
                instance.start2();
            }catch(SystemException se){
                se.printStackTrace();
-               System.exit(se.getReturnCode());
+               System.exit(se.getErrorCode());
            }
        }
 

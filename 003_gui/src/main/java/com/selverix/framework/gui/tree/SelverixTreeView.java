@@ -4,16 +4,22 @@ import com.selverix.framework.gui.AbstractSelverixComponent;
 import com.selverix.framework.gui.action.ActionMediator;
 import com.selverix.framework.gui.tree.nodes.BaseSelverixNode;
 
+import com.selverix.framework.gui.util.IconFactory;
+
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
@@ -37,6 +43,7 @@ public abstract class SelverixTreeView extends AbstractSelverixComponent impleme
 		m_tree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode()));
 		m_tree.addTreeSelectionListener(ActionMediator.getDefault());
 		m_tree.addMouseListener(this);
+		m_tree.setCellRenderer(new NodeRenderer());
 
 		setLayout(new BorderLayout());
 		add(new JScrollPane(m_tree), BorderLayout.CENTER);
@@ -139,6 +146,30 @@ public abstract class SelverixTreeView extends AbstractSelverixComponent impleme
 	public void mouseReleased(MouseEvent e)
 	{
 		showPopup(e);
+	}
+
+	/**
+	 * Shows a node of the studio by its name and its own icon; other nodes as a tree shows them.
+	 */
+	protected static class NodeRenderer extends DefaultTreeCellRenderer
+	{
+		public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel,
+			boolean expanded, boolean leaf, int row, boolean hasFocus)
+		{
+			super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+
+			if (value instanceof BaseSelverixNode)
+			{
+				BaseSelverixNode node = (BaseSelverixNode) value;
+				if (node.getName() != null)
+					setText(node.getName());
+
+				Image image = IconFactory.getDefault().loadImage(node.getIconResource());
+				if (image != null)
+					setIcon(new ImageIcon(image));
+			}
+			return this;
+		}
 	}
 
 	public void mouseClicked(MouseEvent e)

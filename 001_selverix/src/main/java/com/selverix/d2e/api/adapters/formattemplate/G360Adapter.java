@@ -413,7 +413,7 @@ public class G360Adapter
                 "", projectPath, "");
 		// The record is added to the job manager before its streams and parms are filled in; if a
 		// later step throws, the record has already been added.
-		D2eProcess.getJobManager().addJobRecord(jobRecord);
+		D2eProcess.getJobManager().assignJobName(jobRecord);
 
         //find the indexer parm that receives the index filter
         een indexParm = (een) project.findParmHandlerByClass(eenClass == null? (eenClass = loadClass("com.selverix.d2e.xdc.component.indexer.parm.een")) : eenClass);
@@ -620,7 +620,7 @@ public class G360Adapter
 			process = D2eProcess.getInstance();
 
 			process.setDebugConfigFile("c:/d2eVision/Engine/etc/debug/config/debug.config");
-			process.startProcess();
+			process.start2();
 
 			G360Adapter adapter = new G360Adapter(logger);
 			//do the following in order (simple RB-1A file):
@@ -633,7 +633,7 @@ public class G360Adapter
 
 			JobRecord record = adapter.createJobRecord();
 
-            D2eProcess.getJobManager().runJobRecord(record, true);
+            D2eProcess.getJobManager().submitJob(record, true);
 
 			process.shutdown();
 		}

@@ -63,7 +63,7 @@ public class AfpToAfpSample {
 			JobRecord job = d2eProcess.runJob(projectPath);
 			
 			// Blocks until the job finishes; results are read only afterwards.
-			D2eProcess.getJobManager().waitForJob(job, true);
+			D2eProcess.getJobManager().submitJob(job, true);
 			
 			jobCC = job.getCompletionCode();
 			int len = 0;

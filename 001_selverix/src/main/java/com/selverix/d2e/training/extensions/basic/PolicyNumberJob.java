@@ -48,7 +48,7 @@ public class PolicyNumberJob {
             se.printStackTrace();
             // Startup failure ends the JVM with the system's return code, so runJob never runs on
             // an uninitialized system.
-            System.exit(se.getReturnCode());
+            System.exit(se.getErrorCode());
         }
     }
 

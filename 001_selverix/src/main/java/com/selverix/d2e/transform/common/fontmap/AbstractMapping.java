@@ -30,7 +30,7 @@ public abstract class AbstractMapping extends BaseFont {
 			MfctColor color = mfctSettings.resolveColorName(manager, name);
 			if (color != null) {
 				setColor(color);
-			} else if (mfctSettings.findAfpColorTable(manager, name) != null) {
+			} else if (mfctSettings.findColorTable(manager, name) != null) {
 				colorName = name;
 			} else {
 				manager.getMessageLog().logMessage(new Message(MfctMessages.EXCEPTION, "invalid color/afpcolortable name '"+name+"' in afpmapping"));

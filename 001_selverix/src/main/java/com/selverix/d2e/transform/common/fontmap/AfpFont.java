@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.common.fontmap;
 
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MfctMessages;
-import com.selverix.d2e.transform.common.mfct.parm.AfpCharsetMappingParm;
+import com.selverix.d2e.transform.common.mfct.parm.PostScriptMetaFontMapping;
 import com.selverix.d2e.transform.common.mfct.parm.AfpCharsetMappingParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
 import com.selverix.d2e.transform.common.mfct.parm.MfctParmHandler;
@@ -22,7 +22,7 @@ public class AfpFont extends AbstractMapping {
         return primaryName;
     }
 
-    public AfpFont(MfctFontManager manager, AfpCharsetMappingParm mapping, MfctResource resc) {
+    public AfpFont(MfctFontManager manager, PostScriptMetaFontMapping mapping, MfctResource resc) {
 
         String of;
         FontFamily ff;
@@ -84,8 +84,8 @@ public class AfpFont extends AbstractMapping {
         return table;
     }
 
-    public Category getKind() {
-        return Category.AFP_CHARSET;
+    public FontCategory getKind() {
+        return FontCategory.AFP_CHARSET;
     }
 
 }

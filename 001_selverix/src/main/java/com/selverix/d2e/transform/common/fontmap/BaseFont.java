@@ -78,8 +78,8 @@ public class BaseFont implements Serializable {
         return offset;
     }
 
-    public Category getKind() {
-        return Category.DEFAULT_CATEGORY;
+    public FontCategory getKind() {
+        return FontCategory.DEFAULT_CATEGORY;
     }
 
 }

@@ -1,9 +1,9 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.d2e.transform.common.mfct.parm.HexMapParm;
-import com.selverix.d2e.transform.common.mfct.parm.RasterParm;
-import com.selverix.d2e.transform.common.mfct.parm.TranstabParm;
-import com.selverix.d2e.transform.common.mfct.parm.TranstabParmHandler;
+import com.selverix.d2e.transform.common.mfct.parm.HtmlFontParm;
+import com.selverix.d2e.transform.common.mfct.parm.MetaFontDefAlias;
+import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyMappingParm;
+import com.selverix.d2e.transform.common.mfct.parm.TranslationTable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,17 +49,17 @@ public class CharacterMap {
     /**
      * Builds the map from a transtab definition; raster entries map to -1.
      */
-    public CharacterMap(TranstabParm parm) {
+    public CharacterMap(MetaFamilyMappingParm parm) {
 
         // Identity default, so chars the transtab does not name map to themselves.
         this(true, -1);
         codes.clear();
         rasterCodes.clear();
 
-        name = ((TranstabParmHandler) parm).getName();
-        for (int i = 0; i < ((TranstabParmHandler) parm).getHexMapsCount(); i++) {
+        name = ((TranslationTable) parm).getTableName();
+        for (int i = 0; i < ((TranslationTable) parm).getHexMapsCount(); i++) {
 
-            HexMapParm hex = ((TranstabParmHandler) parm).getHexMap(i);
+            HtmlFontParm hex = ((TranslationTable) parm).getHexMap(i);
 
             setMapping((char) hex.getIn(), hex.getOut());
             codes.add(new Integer(hex.getIn()));
@@ -68,8 +68,8 @@ public class CharacterMap {
 
         // Rasters are applied after hex maps, so a raster entry for the same input overrides its
         // hex mapping with -1.
-        for (int i = 0; i < ((TranstabParmHandler) parm).getRastersCount(); i++) {
-            RasterParm r = ((TranstabParmHandler) parm).getRaster(i);
+        for (int i = 0; i < ((TranslationTable) parm).getRastersCount(); i++) {
+            MetaFontDefAlias r = ((TranslationTable) parm).getRaster(i);
 
             setMapping((char) r.getIn(), -1);
             rasterCodes.add(new Integer(r.getIn()));

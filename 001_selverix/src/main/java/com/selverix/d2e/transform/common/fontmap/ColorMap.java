@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.d2e.transform.common.mfct.parm.ColorMapParm;
+import com.selverix.d2e.transform.common.mfct.parm.AfpFontParmHandlerSubtypeA;
 import com.selverix.d2e.transform.common.mfct.parm.ColorParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.ColorTableParmHandler;
 
@@ -39,13 +39,13 @@ public class ColorMap implements Serializable{
 
     /**
      * Constructor created by parsing a color map parameter
-     * @param fontDef ColorMapParm the parse tree
+     * @param fontDef AfpFontParmHandlerSubtypeA the parse tree
      */
-    public ColorMap(ColorMapParm fontDef) {
+    public ColorMap(AfpFontParmHandlerSubtypeA fontDef) {
         colors = new Hashtable();
         for (int i = 0; i < ((ColorTableParmHandler) fontDef).getColorsCount(); i++) {
             ColorParmHandler parm = ((ColorTableParmHandler) fontDef).getColor(i);
-            String name = parm.getColorName();
+            String name = parm.getName10();
             MfctColor color = new MfctColor(name,
                 parm.getRed(), parm.getGreen(), parm.getBlue());
             addColor(color);

@@ -39,7 +39,7 @@ public class ColorTable implements Serializable{
    public ColorTable(MfctFontManager fontManager,
        AfpColorEntry tableEntry, ColorMap colorMap) {
 
-       tableName = ((AfpColorTableParmHandler) tableEntry).getTableName();
+       tableName = ((AfpColorTableParmHandler) tableEntry).getName11();
        // The built-in ColorMap supplies the base colors, not the colorMap argument. That argument
        // is used only for the overrides in applyParms.
        ColorMap iocaColors = new ColorMap();
@@ -93,11 +93,11 @@ public class ColorTable implements Serializable{
        // check the name in the parameter file against
        // the name established for this instance
        //
-       if (!tableName.equalsIgnoreCase(((AfpColorTableParmHandler) tableEntry).getTableName())) {
+       if (!tableName.equalsIgnoreCase(((AfpColorTableParmHandler) tableEntry).getName11())) {
            if (log.isEnabled(1)) {
                log.log(1,
                "Table name from parameter file ("
-               + ((AfpColorTableParmHandler) tableEntry).getTableName()
+               + ((AfpColorTableParmHandler) tableEntry).getName11()
                + ") does not match actual table name (" + tableName
                + ")");
            }
@@ -121,7 +121,7 @@ public class ColorTable implements Serializable{
                        fontManager.getMessageLog().logMessage(new Message(
                        MfctMessages.INVALID_COLORNAME, colorName, tableName));
                        rgb = new MfctColor();
-                       rgb.setAfpColorId(new AfpColorId(color.getAfpcolorId()));
+                       rgb.putEntry(new IndexAttributes(color.getAfpcolorId()));
                    }
                    // A color id that appears twice keeps the last entry. An id outside 0 to 17
                    // throws.

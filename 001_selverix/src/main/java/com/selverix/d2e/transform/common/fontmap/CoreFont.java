@@ -95,7 +95,7 @@ public String getSubfamily() {
 
 	//****************************************************************************************
 	public OutputFormat getFormat() {
-		return OutputTarget.SPEC_PCL ;
+		return OutputTarget.SPEC_PS ;
 	}
 
 	//****************************************************************************************

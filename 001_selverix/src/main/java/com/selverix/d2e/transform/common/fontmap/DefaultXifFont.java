@@ -114,7 +114,7 @@ public class DefaultXifFont extends MfctXifFont {
         }
 
         // The whole converted string is drawn at once at the given point; ap and al are not used.
-        sg.drawString(pos.x, pos.y, buff.toString(), 0,
+        sg.drawText(pos.x, pos.y, buff.toString(), 0,
                 resource);
 
         debug.exit();

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common.fontmap;
 
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
-import com.selverix.d2e.transform.common.mfct.parm.HtmlFamilyDefParm;
+import com.selverix.d2e.transform.common.mfct.parm.smd;
 import com.selverix.d2e.transform.common.mfct.parm.HtmlFamilyDefParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.MfctParmHandler;
 
@@ -16,12 +16,12 @@ public class FontCatalog {
     private final String name;
     private final FontName[] fonts;
 
-    private FontCatalog(MfctFontManager manager, HtmlFamilyDefParm fontDef) {
+    private FontCatalog(MfctFontManager manager, smd fontDef) {
         name = ((HtmlFamilyDefParmHandler) fontDef).getName();
         fonts = new FontName[((HtmlFamilyDefParmHandler) fontDef).getHtmlFontsCount()];
 
         for (int i = 0; i < fonts.length; i++)
-            fonts[i] = new FontName(manager, ((HtmlFamilyDefParmHandler) fontDef).getHtmlFont(i));
+            fonts[i] = new FontName(manager, ((HtmlFamilyDefParmHandler) fontDef).getHtmlFonts(i));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common.fontmap;
 
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
-import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyDefParm;
+import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyDefParmHandler2;
 import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyDefParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.MfctParmHandler;
 
@@ -18,9 +18,9 @@ public class FontFamilySet {
     /**
      * When an metafamilydef is encountered in the parameters, this is used to extract the relevent info
      */
-    private FontFamilySet(MfctFontManager manager, MetaFamilyDefParm fontDef) {
+    private FontFamilySet(MfctFontManager manager, MetaFamilyDefParmHandler2 fontDef) {
 
-        name = ((MetaFamilyDefParmHandler) fontDef).getName();
+        name = ((MetaFamilyDefParmHandler) fontDef).getName8();
         fonts = new FontNameKey[((MetaFamilyDefParmHandler) fontDef).getMetaFontsCount()];
 
         for (int i = 0; i < fonts.length; i++)

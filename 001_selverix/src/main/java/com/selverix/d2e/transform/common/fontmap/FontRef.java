@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.d2e.transform.common.mfct.parm.PclFontParmVariantC;
+import com.selverix.d2e.transform.common.mfct.parm.PdfFontParmHandlerImpl;
 import com.selverix.d2e.transform.common.mfct.parm.PdfFontParmHandler;
 
 public class FontRef {
@@ -16,7 +16,7 @@ public class FontRef {
 
 	//*******************************************************************************************
 	//* CONSTRUCTION
-	protected FontRef(MfctFontManager fontManager, PclFontParmVariantC base) {
+	protected FontRef(MfctFontManager fontManager, PdfFontParmHandlerImpl base) {
 		// base must be a PdfFontParmHandler, and the font name must not be null.
 		this.name = ((PdfFontParmHandler)base).getFontName() ;
 		// Uppercased before the scan below so that lowercase letters match VALID_CHARS.

@@ -18,10 +18,10 @@ public class IndexAttributes implements AttributeProvider {
 		return this.index ;
 	}
 
-	public FontAttributes getAttributes() {
+	public AfpKind getAttributes() {
 		// Every instance reports the same key, whatever its index. MfctColor.putEntry therefore
 		// keeps only the last one stored.
-		return FontAttributes.AFP ;
+		return AfpKind.AFP ;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParm;
+import com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParmHandlerImpl;
 import com.selverix.d2e.transform.common.mfct.parm.AfpOutputFontParmHandler;
 
 /**
@@ -16,7 +16,7 @@ public class MappedFont extends OutputTarget {
         qualifier = AfpFamilyDef.PROGRAM_DEFAULT;
     }
 
-    public MappedFont(MfctFontManager manager, AfpOutputFontParm mapping, MfctResource resc) {
+    public MappedFont(MfctFontManager manager, AfpOutputFontParmHandlerImpl mapping, MfctResource resc) {
 
         super(((AfpOutputFontParmHandler) mapping).getRastered(), null);
 
@@ -72,7 +72,7 @@ public class MappedFont extends OutputTarget {
     /**
      * Standard fonts share the default instance instead of the newly built one.
      */
-    public static OutputTarget create(MfctFontManager manager, AfpOutputFontParm mapping, MfctResource resc) {
+    public static OutputTarget create(MfctFontManager manager, AfpOutputFontParmHandlerImpl mapping, MfctResource resc) {
         OutputTarget ot = new MappedFont(manager, mapping, resc);
         if (ot.isStandard()) ot = DEFAULT_INSTANCE;
         return ot;

@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.common.fontmap;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MfctMessages;
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
-import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyMappingParm;
+import com.selverix.d2e.transform.common.mfct.parm.HtmlFontAlias;
 import com.selverix.d2e.transform.common.mfct.parm.MetaFamilyMappingParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.MfctParmHandler;
 
@@ -15,7 +15,7 @@ public class MetaFont extends ColoredFont {
 
     private FontFamilySet fontSet;
 
-    public MetaFont(MfctFontManager manager, MetaFamilyMappingParm mapping, MfctResource resc, FontNameKey mix) {
+    public MetaFont(MfctFontManager manager, HtmlFontAlias mapping, MfctResource resc, FontNameKey mix) {
 
         fontName = ((MetaFamilyMappingParmHandler) mapping).getTranstab();
 
@@ -82,8 +82,8 @@ public class MetaFont extends ColoredFont {
         return table;
     }
 
-    public Category getKind() {
-        return Category.META_TYPEFACE;
+    public FontCategory getKind() {
+        return FontCategory.META_TYPEFACE;
     }
 
 }

@@ -21,11 +21,8 @@ public class MfctColor extends RgbColor {
 	static public final MfctColor LINE = BLACK2 ;
 	static public final MfctColor BORDER_COLOR = BLACK2 ;
 	static public final MfctColor ALTERNATE = WHITE2 ;
-	// Marks an element drawn without colour: fully transparent.
+	// Marks an element drawn without colour; compared by identity, as its values equal white.
 	static public final MfctColor NO_COLOR = new MfctColor("none", 255, 255, 255) ;
-	static {
-		NO_COLOR.setAlpha(0) ;
-	}
 
 	//****************************************************************************************
 	//* INSTANCE VARIABLES
@@ -83,7 +80,7 @@ public class MfctColor extends RgbColor {
 		return this.name ;
 	}
 
-	public AttributeProvider getEntry(FontAttributes key) {
+	public AttributeProvider getEntry(AfpKind key) {
 		return (AttributeProvider)this.entries.get(key) ;
 	}
 

@@ -281,10 +281,10 @@ public class MfctResource implements IResource
                 if  (logContext.isEnabled(1))
                     logContext.log(1,
                                    "unknown table name " + tableName);
-                // When the table name is unknown, the id is kept as an IndexedColor source so the
+                // When the table name is unknown, the id is kept as an IndexAttributes entry so the
                 // value is not lost, and a message is reported.
                 result = new MfctColor();
-                result.setSource(new IndexedColor(id));
+                result.putEntry(new IndexAttributes(id));
                 manager.addMessage(new Message(MfctMessages.UNKNOWN_AFPCOLORTABLE, tableName));
             }
         }
@@ -476,7 +476,7 @@ public class MfctResource implements IResource
                 OutputTarget seed = ft.fontAt(j);
                 if  (seed.isStandard())
                 {
-                    BaseFont font = seed.resolve(manager, fontDef, this);
+                    OutputTarget font = seed.resolve(manager, fontDef, this);
                     ft.putFont(font);
                 }
             }

@@ -334,7 +334,7 @@ import java.util.Vector;
 
     public void drawText
     (
-        PaintDevice afpFont
+        DrawTarget afpFont
         , TextElement textElement
         , OutputTarget target
         , int baseWidth
@@ -351,7 +351,7 @@ import java.util.Vector;
 
     public void drawTextWithFlag
     (
-        PaintDevice afpFont
+        DrawTarget afpFont
         , TextElement textElement
         , OutputTarget target
         , int baseWidth
@@ -591,7 +591,7 @@ import java.util.Vector;
 
     private void drawRasterFallback
     (
-        PaintDevice afpFont
+        DrawTarget afpFont
         , TextElement textElement
         , int baseWidth
         , int renderDpi
@@ -673,7 +673,7 @@ import java.util.Vector;
 
     private void drawBrokenText
     (
-        PaintDevice afpFont
+        DrawTarget afpFont
         , CharacterMap dbcsCodepage
         , int baseWidth
         , int renderDpi

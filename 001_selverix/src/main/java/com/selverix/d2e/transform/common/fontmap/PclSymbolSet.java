@@ -101,7 +101,7 @@ public class PclSymbolSet extends OutputTarget {
 	}
 
 	public OutputFormat getFormat() {
-		return OutputTarget.SPEC_PS ;
+		return OutputTarget.SPEC_PCL ;
 	}
 
 	public String getDescription() {

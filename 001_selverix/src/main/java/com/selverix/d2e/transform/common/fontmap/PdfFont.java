@@ -4,7 +4,7 @@ import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MfctMessages;
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
 import com.selverix.d2e.transform.common.mfct.parm.MfctParmHandler;
-import com.selverix.d2e.transform.common.mfct.parm.PdfFontMappingParm;
+import com.selverix.d2e.transform.common.mfct.parm.PostScriptFontMapping;
 import com.selverix.d2e.transform.common.mfct.parm.PdfFontMappingParmHandler;
 
 public class PdfFont extends OutputStyle {
@@ -27,7 +27,7 @@ public class PdfFont extends OutputStyle {
         return table;
     }
 
-    public PdfFont(MfctFontManager manager, PdfFontMappingParm mapping, MfctResource resc) {
+    public PdfFont(MfctFontManager manager, PostScriptFontMapping mapping, MfctResource resc) {
 
         transtab = ((PdfFontMappingParmHandler) mapping).getTranstab();
         scale = ((PdfFontMappingParmHandler) mapping).getRatio();
@@ -51,12 +51,12 @@ public class PdfFont extends OutputStyle {
 
         // font2 is set after the family, and the table key in createList depends on it.
         font2 = new FontRef(manager, ((PdfFontMappingParmHandler) mapping).getPdfFont());
-        resolveColorTable(manager, ((PdfFontMappingParmHandler) mapping).getOutputColor(), resc);
+        resolveColor(manager, ((PdfFontMappingParmHandler) mapping).getOutputColor(), resc);
 
     }
 
-    public Category getKind() {
-        return Category.PDF_FONT;
+    public FontCategory getKind() {
+        return FontCategory.PDF_FONT;
     }
 
 }

@@ -234,7 +234,7 @@ public class PageLocator
 			XftLocator xftLoc = holder.getLocator(locatorName);
 			// The search area and orientation are read but not used.
 			xftLoc.getSearchArea();
-			xftLoc.getOrientation().getDegrees();
+			xftLoc.getDirection().getDegrees();
 
 			result =
 				holder.getLocator(locatorName).findLocator(

@@ -564,7 +564,7 @@ public class RuleInput extends XftField
 			if(super.isFixed()==false)
 			{
 				//there is a mapper active
-				tablePos=getMapper().mapBounds(
+				tablePos=getMapper().getBoundingBox(
 						p,tablePos,startPoint,((XftTableFieldParmHandler)this.parm).getName());
 			}
 			// The returned point is the bottom-right corner of the located table. For example, a

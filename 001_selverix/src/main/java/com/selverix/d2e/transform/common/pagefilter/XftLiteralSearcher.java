@@ -14,7 +14,7 @@ implements XftLocator2 {
     /**
      * Returns String.indexOf's result: the match start, or -1.
      */
-    public int find( String s, int startIndex ){
+    public int findMatch( String s, int startIndex ){
         int currentIndex = -1;
         switch( this.searchMode ){
             case 0:
@@ -26,12 +26,12 @@ implements XftLocator2 {
         return currentIndex;
     }
 
-    public void configure (Properties props) {
+    public void setProperties (Properties props) {
         // Throws if TYPE is absent; another TYPE leaves the mode unchanged.
         if( props.getProperty("TYPE").equals ("LITERAL") ){
             this.searchMode = 0;
         }
-        // With no SEARCHSTRING the search string is null and find throws.
+        // With no SEARCHSTRING the search string is null and findMatch throws.
         this.searchString = props.getProperty("SEARCHSTRING");
     }
 

@@ -80,7 +80,7 @@ public class XftLocator
 	public String getLocatorName( )
 	{
 		return ( (XftLocatorParmHandler) parms )
-			.getName( );
+			.getName16( );
 	}
 
 
@@ -101,7 +101,7 @@ public class XftLocator
 		this.pattern = pageSource.getParm(
 			( (XftLocatorParmHandler) this.parms ).getLocatorThresholdName( ) );
 
-		searchArea = ( (XftLocatorParmHandler) this.parms ).getSearchArea( ).getRectangle( );
+		searchArea = ( (XftLocatorParmHandler) this.parms ).getSearchArea( ).toRectangle( );
 
 		short sDeg;
 		try
@@ -131,7 +131,7 @@ public class XftLocator
 
 			lhs = ( (XftLocatorParmHandler) this.parms ).getPatternSettingsByKey( keyValue );
 
-			patternProperties.setProperty( lhs.getKey( ), lhs.getValue( ) );
+			patternProperties.setProperty( lhs.getName( ), lhs.getValue( ) );
 		}
 
 		this.patternProperties = patternProperties;
@@ -231,7 +231,7 @@ public class XftLocator
 	public void setSearchArea( Rectangle r ) throws ParmException
 	{
 		searchArea = r;
-		( (XftLocatorParmHandler) parms ).getSearchArea( ).setRectangle( r );
+		( (XftLocatorParmHandler) parms ).getSearchArea( ).setFromRectangle( r );
 	}
 
 
@@ -329,7 +329,7 @@ public class XftLocator
 
 				// Gets the text elements of the page for the rotation
 				TextElement textElements[] =
-					pageLocator.getPage( ).getTextElements(
+					pageLocator.getPage( ).getTextElementsSortedByDirection(
 						rotation,
 						( (XftLocatorParmHandler) parms ).getIncludeFormText( ) );
 
@@ -565,7 +565,7 @@ public class XftLocator
 			{
 				findLocatorContext.log(
 					9,
-					"No matches found for Locator " + ( (XftLocatorParmHandler) parms ).getName( ) );
+					"No matches found for Locator " + ( (XftLocatorParmHandler) parms ).getName16( ) );
 			}
 
 			// A result with null fragments means the area was searched but nothing matched, unlike

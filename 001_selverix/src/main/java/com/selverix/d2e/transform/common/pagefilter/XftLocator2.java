@@ -17,9 +17,9 @@ public interface XftLocator2  {
 	public static final String LITERAL = "LITERAL";
 
 	/**
-	 * Callers get defaultValue back when the key is absent.
+	 * Returns the position of the next match in text at or after startIndex, or -1.
 	 */
-	public int getInt (String key, int defaultValue);
+	public int findMatch (String text, int startIndex);
 
     /**
      * This method transfers the properties to this XftLocator object.
@@ -27,6 +27,6 @@ public interface XftLocator2  {
      * @param properties
      *            the properties expressed as a java properties object.
      */
-    public void load(Properties properties);
+    public void setProperties(Properties properties);
 
 } // end of XftLocator2 interface

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.xif;
 
-import com.selverix.d2e.transform.common.fontmap.DrawingSink;
+import com.selverix.d2e.transform.common.fontmap.DrawTarget;
 import com.selverix.d2e.transform.common.fontmap.MfctXifFont;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.fontmap.OutputTarget;
@@ -87,7 +87,7 @@ public class TextElement extends BaseElement
     /**
      * The same offset is applied to both axes.
      */
-    public void render(DrawingSink drawingsink, OutputTarget outputtarget, int offset, int areaWidth, int areaHeight, PageOrientation direction)
+    public void render(DrawTarget drawingsink, OutputTarget outputtarget, int offset, int areaWidth, int areaHeight, PageOrientation direction)
         throws IOException
     {
         // the offset is passed for both coordinates

@@ -862,7 +862,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		boolean colorless = false;
 		RgbColor fillColor = ae.getFillColor();
 
-		if (fillColor != null && fillColor.isSameAs(MfctColor.NO_COLOR))
+		if (fillColor == MfctColor.NO_COLOR)
 		{
 			colorless = true;
 		}

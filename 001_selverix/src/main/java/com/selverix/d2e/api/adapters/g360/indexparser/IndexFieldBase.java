@@ -226,7 +226,7 @@ public abstract class IndexFieldBase
         
         // pad the text out to the element's position before appending it
         cellText = this.padRight(cellText, offset.getVerticalOffset() - 1);
-        String val = offset.getFillStyle().getValue();
+        String val = offset.getFillStyle().getText();
         
         cellText = cellText + val;
       

@@ -15,8 +15,8 @@ public class AfpFamilyParmInfo implements IParmInfo {
     * The order of this array is the order in which the properties are listed.
     */
    private static final PropertyInfo properties[] = {
-		AfpFamilyParm.nameInfo,
-		AfpFamilyParm.afpFontsInfo
+		AfpFamilyDefParmHandler.nameInfo,
+		AfpFamilyDefParmHandler.afpFontsInfo
 	 };
     
   public String getDescription () {return description;}

@@ -13,11 +13,11 @@ public class HtmlFamilyDefParmInfo implements IParmInfo {
 	private static final String description = "Groups fonts that have similiar attributes together. The font names will be used verbatim in the font-family CSS property.";
 
 	/**
-	 * The properties come from HtmlFontsParmHandler: a name and the list of HTML fonts.
+	 * The properties come from HtmlFamilyDefParmHandler: a name and the list of HTML fonts.
 	 */
 	private static final PropertyInfo[] properties = {
-			HtmlFontsParmHandler.nameProperty,
-			HtmlFontsParmHandler.htmlFontsProperty,
+			HtmlFamilyDefParmHandler.nameProperty,
+			HtmlFamilyDefParmHandler.htmlFontsProperty,
 	};
 
 	public String getDescription() {

@@ -16,10 +16,10 @@ public class MetaFontMappingParmInfo implements IParmInfo {
 	 * output color.
 	 */
 	private static final PropertyInfo[] properties = {
-			MetaFontMappingParmHandler.parmInfo,
-			MetaFontMappingParmHandler.transtabInfo,
-			MetaFontMappingParmHandler.outputFontInfo,
-			MetaFontMappingParmHandler.outputColorInfo,
+			AbstractMetaFontMapping.metaFontInfo,
+			AbstractMetaFontMapping.transtabInfo,
+			AbstractMetaFontMapping.outputFontInfo,
+			AbstractMetaFontMapping.outputColorInfo,
 	};
 
 	public String getDescription() {

@@ -23,7 +23,7 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 	//property infos
 	static final PropertyInfo pdfFontInfo = PropertyInfo.newObject(
 		"PdfFont",0,
-		"com.selverix.d2e.transform.common.mfct.parm.sod",
+		"com.selverix.d2e.transform.common.mfct.parm.PdfFontParmHandlerImpl",
 		"The PDF font to map");
 
 	/**
@@ -78,7 +78,7 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 	private static final WritingTips writingTips = WritingTips.ATTS_ON_ONE_LINE;
 
 	// Instance Variables
-	protected PdfFont pdfFont = new PdfFont();
+	protected PdfFontParmHandlerImpl pdfFont = new PdfFontParmHandlerImpl();
 	protected String transtab;
 	protected String outputFont;
 	protected String outputColor;
@@ -330,19 +330,19 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 		if(pdfFont != null)
 		{
 			other.pdfFont =
-				(PdfFont)((PdfFontParmHandler)pdfFont).clone();
+				(PdfFontParmHandlerImpl)((PdfFontParmHandler)pdfFont).clone();
 		}
 		cloneLog.exit();
 		return other;
 	}
 	// get/set methods
-	public PdfFont getPdfFont()
+	public PdfFontParmHandlerImpl getPdfFont()
 	{
 		getPdfFontLog.entry();
 		getPdfFontLog.exit(pdfFont);
 		return pdfFont;
 	}
-	public void setPdfFont(PdfFont font)
+	public void setPdfFont(PdfFontParmHandlerImpl font)
 	{
 		setPdfFontLog.entry();
 		// Accepts null; the other methods check pdfFont for null before using it, except equals.
@@ -568,8 +568,8 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 	{
 		if(name.equalsIgnoreCase("pdfFont"))
 		{
-			// The handler must be a PdfFont, or the cast throws ClassCastException.
-			setPdfFont((PdfFont) handler);
+			// The handler must be a PdfFontParmHandlerImpl, or the cast throws ClassCastException.
+			setPdfFont((PdfFontParmHandlerImpl) handler);
 		}
 		else
 		{

@@ -1,13 +1,13 @@
 package com.selverix.d2e.transform.component.tif.parser;
 
 import com.selverix.d2e.exceptions.ExceptionUtil;
-import com.selverix.d2e.log.MessageLogger;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.mail.messages.Message;
-import com.selverix.d2e.mail.messages.TranslationMessages;
-import com.selverix.jobs.JobErrorHandler;
+import com.selverix.d2e.mail.messages.ParserMessages;
+import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.transform.common.xif.XifPage;
-import com.selverix.d2e.transform.common.xif.DocumentEnd;
-import com.selverix.d2e.transform.common.xif.DocumentStart;
+import com.selverix.d2e.transform.common.xif.XifBinder;
+import com.selverix.d2e.transform.common.xif.XifDocument;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
@@ -17,15 +17,15 @@ public class PageTranslator
         Debug.getDC("com.selverix.d2e.transform.component.afp.parser.xda");
 
     private long pageCount = 0;
-    private JobErrorHandler errorHandler;
+    private SelverixJob errorHandler;
     private long translateMillis = 0;
     private long putMillis = 0;
 
     private TiffParser parser;
     private String name;
-    private MessageLogger logger;
+    private AbstractSelverixLogger logger;
 
-    public PageTranslator(TiffParser parser, String name, JobErrorHandler errorHandler)
+    public PageTranslator(TiffParser parser, String name, SelverixJob errorHandler)
     {
         debugContext.entry();
         this.parser = parser;
@@ -54,7 +54,7 @@ public class PageTranslator
             debugContext.exception(e);
             errorHandler.logJobError(
                     parser.getXdcContext(),
-                    new Message(TranslationMessages.PAGE_TRANSLATION_ERROR,
+                    new Message(ParserMessages.PARSER_EXCEPTION,
                     new Object[] { ExceptionUtil.getFullString(e) }),
                     e);
         }
@@ -68,7 +68,7 @@ public class PageTranslator
                     "AfpTranslator is done converting page {0}",
                     tiffPage.getPageIndex());
         }
-        parser.getHandlerContext().addTranslatedPages(1L);
+        parser.getHandlerContext().addPages(1L);
         
         return xifPage;
     }
@@ -86,7 +86,7 @@ public class PageTranslator
         if(tiffPage.startsDocument())
         {
             debugContext.log( 5, "Queueing DOC, index {0}", index );
-            DocumentStart doc = new DocumentStart(Integer.toString(tiffPage.getDocumentIndex()));
+            XifDocument doc = new XifDocument(Integer.toString(tiffPage.getDocumentIndex()));
             parser.addPage(doc, index++);
         }
 
@@ -96,7 +96,7 @@ public class PageTranslator
         if(tiffPage.endsDocument())
         {
             debugContext.log( 5, "Queueing EOD, index {0}", index );
-            DocumentEnd eod = new DocumentEnd();
+            XifBinder eod = new XifBinder(XifBinder.END_OF_DOCUMENT);
             parser.addPage(eod, index++);
         }
 

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.tif.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 
 public class ParserThread
         extends PausableThread
@@ -10,7 +10,7 @@ public class ParserThread
     public ParserThread(TiffParser parser)
     {
         this.parser = parser;
-        super.setName("Job:" + parser.getSystem().getJobId() + ":Parser:" + parser.getName());
+        super.setName("Job:" + parser.getSystem().getJobId() + ":Parser:" + parser.getComponentName());
     }
     
     

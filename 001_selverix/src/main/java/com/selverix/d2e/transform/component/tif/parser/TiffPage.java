@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.tif.parser;
 
 import com.selverix.d2e.exceptions.SelverixException;
-import com.selverix.d2e.log.MessageLogger;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.ImageMessages;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
@@ -11,7 +11,6 @@ import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.tif.parser.DirectoryEntry.IfdEntry;
-import com.selverix.d2e.types.TagEntry;
 import com.selverix.d2e.util.BitUtility;
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.compress.DummyCompressor;
@@ -47,6 +46,8 @@ public class TiffPage
     private int inputDpiX;
     private int inputDpiY;
     private int samplesPerPixel;
+    private int bitsPerSample;
+    private int photometricInterpretation;
     private int width;
     private int height;
     private ArrayList strips;
@@ -65,7 +66,7 @@ public class TiffPage
     private int pageIndex;
     private int objectId;
     private int documentIndex;
-    private MessageLogger logger;
+    private AbstractSelverixLogger logger;
     
     private CoordSys horizontalCoords;
     private CoordSys verticalCoords;
@@ -79,7 +80,7 @@ public class TiffPage
     private int queueIndex = 0;
    
 
-    public TiffPage(int queueIndex, MessageLogger logger)
+    public TiffPage(int queueIndex, AbstractSelverixLogger logger)
     {
         pageIndex = -1;
         startsDocument = false;
@@ -132,7 +133,7 @@ public class TiffPage
         return this.title;
     }
 
-    public void addTag(TagEntry entry)
+    public void addTag(IfdEntry entry)
     {
         if(entries == null)
         {
@@ -151,6 +152,16 @@ public class TiffPage
     public void setSamplesPerPixel(int samples)
     {
         samplesPerPixel = samples;
+    }
+
+    public void setBitsPerSample(int bits)
+    {
+        bitsPerSample = bits;
+    }
+
+    public void setPhotometricInterpretation(int value)
+    {
+        photometricInterpretation = value;
     }
 
     public void setPlanarConfiguration(int value)

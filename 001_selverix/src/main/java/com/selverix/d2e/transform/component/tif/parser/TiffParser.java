@@ -84,7 +84,7 @@ public class TiffParser extends AbstractTransformComponent
 	private boolean firstPage = true;
 	private boolean lastPage;
 	private int pageId = 1;
-	private PageTranslatorThread[] translators;
+	private TiffTranslatorThread[] translators;
 
 	private PageTranslator directTranslator;
 
@@ -162,12 +162,12 @@ public class TiffParser extends AbstractTransformComponent
 			int threads = Math.max(((TiffParserParmHandler) jobParms).getTuning().getTranslatorCount(), 0);
 			if (threads != 0)
 			{
-				translators = new PageTranslatorThread[threads];
+				translators = new TiffTranslatorThread[threads];
 				for (int i = 0; i < threads; i++)
 				{
 					String name = "TiffTranslator thread #" + i;
 					PageTranslator pageTranslator = new PageTranslator(this, name, super.system);
-					translators[i] = new PageTranslatorThread(pageTranslator, pageQueue, name, super.system, super.logger,
+					translators[i] = new TiffTranslatorThread(pageTranslator, pageQueue, name, super.system, super.logger,
 							super.xdcContext);
 					translators[i].start();
 				}
@@ -175,7 +175,7 @@ public class TiffParser extends AbstractTransformComponent
 			else
 			{
 				directTranslator = new PageTranslator(this, "AfpTranslator direct", super.system);
-				translators = new PageTranslatorThread[0];
+				translators = new TiffTranslatorThread[0];
 			}
 
 			int iothreads =  Math.max(((TiffParserParmHandler) jobParms).getTuning().getIOThreadCount(), 0);
@@ -426,7 +426,7 @@ public class TiffParser extends AbstractTransformComponent
 	private void processTag(IfdEntry entry, TiffPage page) throws SelverixException
 	{
 		DebugContext logger = tagLog;
-		long original = entry.getValue();
+		long original = entry.getOffset();
 		long value = original;
 
 		if (entry.getType() == 3) // SHORT
@@ -444,12 +444,12 @@ public class TiffParser extends AbstractTransformComponent
 		{
 			if (original > 0xff)
 			{
-				value = value >> 31;
+				value = value >> 24;
 
 
 				if (logger.isEnabled(1))
 					logger.log(1, "Value for TYPE_BYTE too big: [" + original
-							+ "] shifting >> 31 to get [" + value + "]");
+							+ "] shifting >> 24 to get [" + value + "]");
 			}
 		}
 
@@ -578,7 +578,7 @@ public class TiffParser extends AbstractTransformComponent
 			}
 
 			if (logger.isEnabled(1))
-				logger.log(1, entry.getName() + " [" + entry.getValue() + "]");
+				logger.log(1, entry.getTagName() + " [" + entry.getOffset() + "]");
 		}
 		catch (Exception e)
 		{
@@ -595,7 +595,7 @@ public class TiffParser extends AbstractTransformComponent
 		if (this.collectMetaData)
 		{
 			if (logger.isEnabled(5))
-				logger.log(5, entry.getDescription());
+				logger.log(5, entry.describe());
 
 			page.addTag(entry);
 		}
@@ -612,14 +612,14 @@ public class TiffParser extends AbstractTransformComponent
 				case 269: // DocumentName
 				{
 
-					tiffInput.seekAndRead(entry.getValue(), (int) entry.getCount());
+					tiffInput.seekAndRead(entry.getOffset(), (int) entry.getLength());
 					entry.setData(tiffInput.getBytes());
-					String caption = tiffInput.readAsciiString((int) entry.getCount());
+					String caption = tiffInput.readAsciiString((int) entry.getLength());
 					page.setCaption(caption);
 
 					if (this.collectComments)
 					{
-						StringBuffer sb = new StringBuffer(entry.getName());
+						StringBuffer sb = new StringBuffer(entry.getTagName());
 						sb.append('=');
 						sb.append(caption);
 						page.addText(sb.toString());
@@ -631,14 +631,14 @@ public class TiffParser extends AbstractTransformComponent
 				case 285: // PageName
 				{
 
-					tiffInput.seekAndRead(entry.getValue(), (int) entry.getCount());
+					tiffInput.seekAndRead(entry.getOffset(), (int) entry.getLength());
 					entry.setData(tiffInput.getBytes());
-					String title = tiffInput.readAsciiString((int) entry.getCount());
+					String title = tiffInput.readAsciiString((int) entry.getLength());
 					page.setTitle(title);
 
 					if (this.collectComments)
 					{
-						StringBuffer sb = new StringBuffer(entry.getName());
+						StringBuffer sb = new StringBuffer(entry.getTagName());
 						sb.append('=');
 						sb.append(title);
 						page.addText(sb.toString());
@@ -651,7 +651,7 @@ public class TiffParser extends AbstractTransformComponent
 				{
 					if (this.collectComments || this.collectMetaData)
 					{
-						tiffInput.seekAndRead(entry.getValue(), (int) entry.getCount());
+						tiffInput.seekAndRead(entry.getOffset(), (int) entry.getLength());
 
 						if (this.collectMetaData)
 						{
@@ -659,14 +659,14 @@ public class TiffParser extends AbstractTransformComponent
 							page.addTag(entry);
 
 							if (logger.isEnabled(5))
-								logger.log(5, "adding entry to meta data: " + entry.getDescription());
+								logger.log(5, "adding entry to meta data: " + entry.describe());
 						}
 
 						if (this.collectComments)
 						{
-							StringBuffer sb = new StringBuffer(entry.getName());
+							StringBuffer sb = new StringBuffer(entry.getTagName());
 							sb.append('=');
-							sb.append(tiffInput.readAsciiString((int) entry.getCount()));
+							sb.append(tiffInput.readAsciiString((int) entry.getLength()));
 							page.addText(sb.toString());
 
 							if (logger.isEnabled(5))
@@ -786,8 +786,8 @@ public class TiffParser extends AbstractTransformComponent
 	{
 		DebugContext logger = offsetsLog;
 		logger.entry();
-		long count = entry.getCount();
-		long original = entry.getValue();
+		long count = entry.getLength();
+		long original = entry.getOffset();
 
 		if (count != 1)
 		{
@@ -823,9 +823,9 @@ public class TiffParser extends AbstractTransformComponent
 	{
 		DebugContext logger = byteCountsLog;
 		logger.entry();
-		long count = entry.getCount();
+		long count = entry.getLength();
 
-		long original = entry.getValue();
+		long original = entry.getOffset();
 
 		if (count != 1)
 		{
@@ -850,7 +850,7 @@ public class TiffParser extends AbstractTransformComponent
 		}
 		else
 		{
-			page.addStripByteCount(entry.getValue());
+			page.addStripByteCount(entry.getOffset());
 		}
 		logger.exit();
 	}
@@ -862,8 +862,8 @@ public class TiffParser extends AbstractTransformComponent
 
 		try
 		{
-			String jobRecInputPath = getSystem().getJobRecord().getInputPath();
-			String jobRecIoFactory = getSystem().getJobRecord().getIoHandlerFactory();
+			String jobRecInputPath = getSystem().getJobRecord().getInput();
+			String jobRecIoFactory = getSystem().getJobRecord().getInputName();
 			FileDefList fdInputList;
 
 			if ( jobRecInputPath != null && !jobRecInputPath.equals(""))
@@ -998,7 +998,7 @@ public class TiffParser extends AbstractTransformComponent
 	{
 		String actualHost = HostAddress.getHostAddress();
 		String osName = "";
-		D2eProcess.initialize();
+		D2eProcess.getInstance();
 		LicenseParmHandler licenseParmHandler = D2eProcess.getProcessInfo().getLicense();
 
 		try

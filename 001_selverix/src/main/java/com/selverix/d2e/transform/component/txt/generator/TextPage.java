@@ -179,17 +179,17 @@ public class TextPage extends TransformPage {
         // generate status messages
         // ----------------------------------------------------------------
 
-        super.document.getStatistics().incrementPageCount(1);
+        super.document.getStatistics().addPages(1);
 
         // report once every 50 pages generated
-        if ((super.document.getStatistics().getPageCount() % 50) == 0) {
+        if ((super.document.getStatistics().getPages() % 50) == 0) {
             dc.log(1, "Add Report Message - {0} generated",
-                    super.document.getStatistics().getPageCount());
+                    super.document.getStatistics().getPages());
             super.document.getLogger().logMessage(
                     new Message(GeneratorMessages.GENERATE_STATUS,
                     new Object[]{
                         super.document.getDisplayName(),
-                        "" + super.document.getStatistics().getPageCount()}));
+                        "" + super.document.getStatistics().getPages()}));
         }
 
         dc.exit();

@@ -13,7 +13,6 @@ import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.txt.common.PrintOptions;
-import com.selverix.d2e.transform.component.txt.parser.parm.TextParserParm;
 import com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler;
 import com.selverix.d2e.types.CommandLine;
 import com.selverix.d2e.types.CommandRecord;
@@ -35,7 +34,7 @@ public class TextParser extends AbstractTransformComponent {
 
 	private String pendingText = "";
 	private Vector translators;
-	private TextParserParm parm;
+	private TextParserParmHandler parm;
 	private D2EInputStream inputStream;
 	private byte readBuffer[];
 	private int pageNumber;
@@ -69,7 +68,7 @@ public TextParser(
 	ComponentApi xdc,
 	String componentName,
 	SelverixJob xc,
-	TextParserParm parms,
+	com.selverix.d2e.transform.component.txt.parser.parm.TextParser parms,
 	ComponentParmHandler2 componentParmHandler2)
 	{
 	super(xdc, componentName, xc, parms, componentParmHandler2);
@@ -78,8 +77,8 @@ public TextParser(
 	// matching the translator threads started in start().
 	super.queue = QueueFactory.getSequentialQueue(
 			"TextParser XifPage queue", 
-			((TextParserParmHandler) parm).getThreadingParms().getQueueSize(), 
-			((TextParserParmHandler) parm).getThreadingParms().getTranslatorCount(), 
+			((TextParserParmHandler) parm).getTuning().getOutputQueueSize(), 
+			((TextParserParmHandler) parm).getTuning().getTranslatorCount(), 
 			1);		
 	}
 
@@ -89,14 +88,14 @@ public TextParser(
 	try{
 		
 
-		String fileName = getSystem().getJobRecord().getDataFileName();
+		String fileName = getSystem().getJobRecord().getInput();
 
 		// A null or empty data file name from the job record falls back to the file name in the
 		// parms.
 		if (fileName == null) {
-			fileName = ((TextParserParmHandler) this.parm).getFileName();
+			fileName = ((TextParserParmHandler) this.parm).getFdInput();
 		} else if (fileName.equals("")) {
-			fileName = ((TextParserParmHandler) parm).getFileName();
+			fileName = ((TextParserParmHandler) parm).getFdInput();
 		}
 
 		FileDefList fdl = new FileDefList();
@@ -112,7 +111,7 @@ public TextParser(
 	
 		// Pages are buffered between the reader and the translators; the reader blocks only once
 		// more than bufferLimit pages are waiting.
-		bufferLimit = ((TextParserParmHandler) parm).getThreadingParms().getBufferSize();
+		bufferLimit = ((TextParserParmHandler) parm).getTuning().getInputQueueSize();
 		pageBuffer = new Vector(bufferLimit);
 
 		pendingPages = new Hashtable();
@@ -121,7 +120,7 @@ public TextParser(
 	
 		// Each translator blocks in getNextInputPage until readNextPage adds a page, so starting
 		// them before any page is read is harmless.
-		for (int i = 0; i < ((TextParserParmHandler) parm).getThreadingParms().getTranslatorCount(); i++) {
+		for (int i = 0; i < ((TextParserParmHandler) parm).getTuning().getTranslatorCount(); i++) {
 			TextTranslator tt =	new TextTranslator(this, super.queue, super.system, parm, i);
 			translators.addElement(tt);
 			tt.start();
@@ -150,7 +149,7 @@ public TextParser(
 		
 		String sLine = "";
 
-		String fileName = ((TextParserParmHandler) parm).getFileName();
+		String fileName = ((TextParserParmHandler) parm).getFdInput();
 
 		try {
 
@@ -184,7 +183,7 @@ public TextParser(
 					
 				}
 
-				super.handlerContext.addByteCount(cr.describe().length());
+				super.handlerContext.addBytes(cr.describe().length());
 	
 				}
 
@@ -246,7 +245,7 @@ public TextParser(
 	
 	public int getThreadCount() {
 		// One thread per translator plus one for the reader.
-		return (((TextParserParmHandler) parm).getThreadingParms().getTranslatorCount() + 1);
+		return (((TextParserParmHandler) parm).getTuning().getTranslatorCount() + 1);
 		}
 	
 	public void reset() {
@@ -267,7 +266,7 @@ public TextParser(
 			}
 			
 		catch (Exception e) {
-			stoppingContext.log( 1,"Error closing file: " + ((TextParserParmHandler) parm).getFileName() + " ;" + e.toString());	
+			stoppingContext.log( 1,"Error closing file: " + ((TextParserParmHandler) parm).getFdInput() + " ;" + e.toString());	
 			}
 			
 		// wait until all translator threads are done
@@ -283,7 +282,7 @@ public TextParser(
 			}
 
 		if (stoppingContext.isEnabled()) {
-			stoppingContext.log(2,"Warning: processing of file: " + ((TextParserParmHandler) parm).getFileName() + " externally aborted ");
+			stoppingContext.log(2,"Warning: processing of file: " + ((TextParserParmHandler) parm).getFdInput() + " externally aborted ");
 			}
 			
 		stoppingContext.exit();	
@@ -363,7 +362,7 @@ public TextParser(
 			
 		}
 			
-	public TextParserParm getParm() {
+	public TextParserParmHandler getParm() {
 		return this.parm;
 		}	
 

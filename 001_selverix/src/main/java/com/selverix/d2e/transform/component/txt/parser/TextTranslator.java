@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.txt.common.PrintOptions;
-import com.selverix.d2e.transform.component.txt.parser.parm.TextParserParm;
+import com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler;
 import com.selverix.d2e.types.CommandRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
@@ -34,7 +34,7 @@ public class TextTranslator extends Thread {
 	private ObjectQueue outputQueue ;
 	private TextParser parser; 
 	private SelverixJob transformContext;
-	private TextParserParm parameters;
+	private TextParserParmHandler parameters;
 	private PrintOptions currentPage;
 	private MfctColor status;
 
@@ -65,7 +65,7 @@ public class TextTranslator extends Thread {
 		TextParser parser, 
 		ObjectQueue outputQueue, 
 		SelverixJob transformContext,
-		TextParserParm parameters, 
+		TextParserParmHandler parameters, 
 		int index) {
 
 		this.parser = parser;
@@ -112,7 +112,7 @@ public class TextTranslator extends Thread {
 						parser.getLogger().logMessage(
 							new Message(
 								ParserMessages.PARSE_SUCCESSFUL, 
-								new Object[] {parser.getComponentName(), parser.getHandlerContext().getPageCount() + ""}));
+								new Object[] {parser.getComponentName(), parser.getHandlerContext().getPages() + ""}));
 					}
 
 					if (runContext.isEnabled(9)) {
@@ -123,17 +123,17 @@ public class TextTranslator extends Thread {
 					outputQueue.add(xifPage, xifPage.getPageIndex() );
 					// The count is raised after the page is queued, so the progress message every
 					// 50 pages counts only pages already handed on.
-					parser.getHandlerContext().addPageCount(1L);
+					parser.getHandlerContext().addPages(1L);
 
 					// Report progress every 50 pages
-					if (parser.getHandlerContext().getPageCount() % 50 == 0) {
+					if (parser.getHandlerContext().getPages() % 50 == 0) {
 						parser.getLogger().logMessage(
 							new Message(
 								ParserMessages.PARSE_STATUS, 
 								new Object[] {
 									parser.getComponentName(), 
-									parser.getHandlerContext().getPageCount() + "", 
-									parser.getHandlerContext().getByteCount() + ""
+									parser.getHandlerContext().getPages() + "", 
+									parser.getHandlerContext().getBytes() + ""
 								} 
 							)
 						);

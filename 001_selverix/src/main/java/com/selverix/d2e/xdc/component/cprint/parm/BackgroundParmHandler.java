@@ -76,7 +76,7 @@ public abstract class BackgroundParmHandler extends ParmHandler
     //			FALSE to disable	type: ENUM,		options: TRUE | FALSE,		default: FALSE
     static final PropertyInfo enableInfo =  PropertyInfo.newEnum(
 	    PARM0_NAME, 0, new String[] {"TRUE", "FALSE"}, 
-        "com.selverix.d2e.xdc.component.cprint.parm.dcd", "FALSE", "Set to TRUE to display FALSE to disable");
+        "com.selverix.d2e.xdc.component.cprint.parm.EnableEnum", "FALSE", "Set to TRUE to display FALSE to disable");
 
     //	Steps:	Number of steps from start color to end color	type: INT,				default: 0
     static final PropertyInfo stepsInfo =  PropertyInfo.newInt(
@@ -116,12 +116,12 @@ public abstract class BackgroundParmHandler extends ParmHandler
     //	Style:		type: ENUM,		options: Hue | Lum,		default: Hue
     static final PropertyInfo styleInfo =  PropertyInfo.newEnum(
 	    PARM8_NAME, 0, new String[] {"Hue", "Lum"}, 
-        "com.selverix.d2e.xdc.component.cprint.parm.mbd", "Hue", "");
+        "com.selverix.d2e.xdc.component.cprint.parm.StyleEnum", "Hue", "");
 
     //	Dir:		type: ENUM,		options: Horizontal | Vertical | LeftDiag | RightDiag,		default: Horizontal
     static final PropertyInfo dirInfo =  PropertyInfo.newEnum(
 	    PARM9_NAME, 0, new String[] {"Horizontal", "Vertical", "LeftDiag", "RightDiag"}, 
-        "com.selverix.d2e.xdc.component.cprint.parm.ncd", "Horizontal", "");
+        "com.selverix.d2e.xdc.component.cprint.parm.DirEnum", "Horizontal", "");
 
     //	Left:		type: FLOAT,			default: 0
     static final PropertyInfo leftInfo =  PropertyInfo.newFloat(

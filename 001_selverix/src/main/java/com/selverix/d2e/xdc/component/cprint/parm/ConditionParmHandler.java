@@ -28,32 +28,32 @@ public abstract class ConditionParmHandler extends ParmHandler {
 				0, "", "", StringTypeEnum.ANY);
 	static final PropertyInfo whenInfo = 
 			PropertyInfo.newObject("When", 0,
-			"com.selverix.d2e.xdc.component.cprint.parm.ybd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.DerivedParmInfo","");
 	static final PropertyInfo imageInfo = 
 			PropertyInfo.newObject("Image", 1,
-			"com.selverix.d2e.xdc.component.cprint.parm.ccd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.PrintParmVariant","");
 	static final PropertyInfo textInfo = 
 			PropertyInfo.newObject("Text", 1,
-			"com.selverix.d2e.xdc.component.cprint.parm.tbd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.ConditionParmHandlerImpl","");
 	static final PropertyInfo gridInfo = 
 			PropertyInfo.newObject("Grid", 0,
-			"com.selverix.d2e.xdc.component.cprint.parm.wcd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.ObjectParmHandler","");
 	static final PropertyInfo backgroundInfo = 
 			PropertyInfo.newObject("Background", 0,
-			"com.selverix.d2e.xdc.component.cprint.parm.ocd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.DefaultFormParmHandler","");
 	static final PropertyInfo formInfo = 
 			PropertyInfo.newObject("Form", 0,
-			"com.selverix.d2e.xdc.component.cprint.parm.jbd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.DefaultConstantPrintParm","");
 	static final PropertyInfo projectInfo = 
 			PropertyInfo.newObject("Project", 0,
-			"com.selverix.d2e.xdc.component.cprint.parm.kbd","");
+			"com.selverix.d2e.xdc.component.cprint.parm.DefaultCprintParmHandler","");
 	/**
 	 * Placement is an enum property whose default is "Foreground". isPlacementDefault and init
-	 * both rely on wbd.FOREGROUND matching this default.
+	 * both rely on PlacementEnum.FOREGROUND matching this default.
 	 */
 	static final PropertyInfo placementInfo = 
 			PropertyInfo.newEnum("Placement", 0, 
-			new String[]{"Foreground", "Background"}, "com.selverix.d2e.xdc.component.cprint.parm.wbd", 
+			new String[]{"Foreground", "Background"}, "com.selverix.d2e.xdc.component.cprint.parm.PlacementEnum", 
 			"Foreground", "");
     
 	// DebugContext constants for each method of debugging.
@@ -103,22 +103,22 @@ public abstract class ConditionParmHandler extends ParmHandler {
      * The nested objects start out non-null, but their setters accept null. Every method that uses
      * them guards against null, except equals and clone's casts on the other side.
      */
-    protected ybd when = new ybd(); 
+    protected DerivedParmInfo when = new DerivedParmInfo(); 
     /**
-     * Holds ccd elements in insertion order. Each "image" element read from input is appended, so
+     * Holds PrintParmVariant elements in insertion order. Each "image" element read from input is appended, so
      * the order of the input is kept.
      */
     protected Vector images = new Vector();
     protected Vector texts = new Vector();
-    protected wcd grid = new wcd();
-    protected ocd background = new ocd();
-    protected jbd form = new jbd();
-    protected kbd project = new kbd();
+    protected ObjectParmHandler grid = new ObjectParmHandler();
+    protected DefaultFormParmHandler background = new DefaultFormParmHandler();
+    protected DefaultConstantPrintParm form = new DefaultConstantPrintParm();
+    protected DefaultCprintParmHandler project = new DefaultCprintParmHandler();
     /**
      * Left unset here and assigned in init, which the constructor always calls, so it is never
      * null after construction unless setPlacement(null) is called.
      */
-    protected wbd placement;
+    protected PlacementEnum placement;
     
     public static final ConditionParmInfo PARM_INFO = new ConditionParmInfo(); 
 
@@ -157,7 +157,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
         }
         // This must match the default in placementInfo so that a freshly initialised handler
         // reports isDefault() as true.
-        placement = wbd.FOREGROUND;
+        placement = PlacementEnum.FOREGROUND;
         dc.exit();
     }
     
@@ -176,7 +176,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
             parseName(value);
         }
         else if (name.equalsIgnoreCase("Placement")) {
-            // The string is converted by wbd.parseString. Accepted spellings and failure behaviour
+            // The string is converted by PlacementEnum.parseString. Accepted spellings and failure behaviour
             // depend on that method.
             parsePlacement(value);
         }
@@ -246,7 +246,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
         // zero-length array rather than nothing.
         writer.beginArray(this.getImageCount());
         while (iter.hasNext()) {
-            ccd eachObject = (ccd)iter.next();
+            PrintParmVariant eachObject = (PrintParmVariant)iter.next();
             writeObject(writer, eachObject, false, "image");
             writer.setWritingTips(writingTips);
         }
@@ -255,7 +255,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
         iter = this.texts.iterator();
         writer.beginArray(this.getTextCount());
         while (iter.hasNext()) {
-            tbd text = (tbd)iter.next();
+            ConditionParmHandlerImpl text = (ConditionParmHandlerImpl)iter.next();
             writeObject(writer, text, false, "text");
             writer.setWritingTips(writingTips);
         }
@@ -365,7 +365,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
         if (! ((ProjectParmHandler) this.project).equals(o.project)) {
         	return false;
         }
-        // Placement values are compared by identity, which holds only while wbd uses a single
+        // Placement values are compared by identity, which holds only while PlacementEnum uses a single
         // instance per value.
         if (this.placement != o.placement) {
         	return false;
@@ -509,29 +509,29 @@ public abstract class ConditionParmHandler extends ParmHandler {
         // clone the superclass
         clonee = (ConditionParmHandler) super.clone();
         if (when != null) {
-            clonee.when = (ybd) ((WhenParmHandler) (when)).clone();
+            clonee.when = (DerivedParmInfo) ((WhenParmHandler) (when)).clone();
         }
         // A fresh Vector is needed, because otherwise adding to or removing from the clone's
         // images would change this object's list too.
         clonee.images = new Vector();
         for (int i = 0; i<images.size(); i++) {
-        	clonee.images.addElement(((ccd) (images.elementAt(i))).clone());
+        	clonee.images.addElement(((PrintParmVariant) (images.elementAt(i))).clone());
         }
         clonee.texts = new Vector();
         for (int  i = 0 ;  i < texts.size(); i++) {
-        	clonee.texts.addElement(((tbd) (texts.elementAt(i))).clone());
+        	clonee.texts.addElement(((ConditionParmHandlerImpl) (texts.elementAt(i))).clone());
         }
         if (grid != null) {
-            clonee.grid = (wcd) ((GridParmBase)(grid)).clone();
+            clonee.grid = (ObjectParmHandler) ((GridParmBase)(grid)).clone();
         }
         if (background != null) {        	
-           clonee.background = (ocd) ((BackgroundParmHandler) (background)).clone();
+           clonee.background = (DefaultFormParmHandler) ((BackgroundParmHandler) (background)).clone();
         }
         if (form != null) {
-            clonee.form = (jbd) ((FormParmHandler) (form)).clone();
+            clonee.form = (DefaultConstantPrintParm) ((FormParmHandler) (form)).clone();
         }
         if (project != null) {
-            clonee.project = (kbd) ((ProjectParmHandler) (project)).clone();
+            clonee.project = (DefaultCprintParmHandler) ((ProjectParmHandler) (project)).clone();
         }
         dc.exit();
         return clonee;
@@ -588,10 +588,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the when field.
     * @return the when parameters.
     */
-   public ybd getWhen() {
+   public DerivedParmInfo getWhen() {
        final DebugContext dc = ConditionParmHandler.getWhenContext;
        dc.entry();
-       ybd retval = this.when;
+       DerivedParmInfo retval = this.when;
        dc.exit(retval);
        return retval;
    }
@@ -599,7 +599,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the when field.
     */
-   public void setWhen(ybd in) {
+   public void setWhen(DerivedParmInfo in) {
        final DebugContext dc = ConditionParmHandler.setWhenContext;
        dc.entry();
        this.when = in;
@@ -621,10 +621,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * @return The image at the specified index.
     */
-   public ccd getImage(int index) {
+   public PrintParmVariant getImage(int index) {
        final DebugContext dc = ConditionParmHandler.getImageContext;
        dc.entry();
-       ccd retval = (ccd) images.elementAt(index);
+       PrintParmVariant retval = (PrintParmVariant) images.elementAt(index);
        dc.exit(retval);
        return retval;
    }
@@ -632,7 +632,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
 	/**
     * Adds the given image to the collection.
     */
-   public void addImage(ccd in) throws ParmException {
+   public void addImage(PrintParmVariant in) throws ParmException {
        final DebugContext dc = ConditionParmHandler.addImageContext;
        dc.entry();
        images.addElement(in);
@@ -671,10 +671,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * @return The text at the specified index.
     */
-   public tbd getText(int index) {
+   public ConditionParmHandlerImpl getText(int index) {
        final DebugContext dc = ConditionParmHandler.getTextContext;
        dc.entry();
-       tbd retval = (tbd) texts.elementAt(index);
+       ConditionParmHandlerImpl retval = (ConditionParmHandlerImpl) texts.elementAt(index);
        dc.exit(retval);
        return retval;
    }
@@ -682,7 +682,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
 	/**
     * Adds the given text to the collection.
     */
-   public void addText(tbd in) throws ParmException {
+   public void addText(ConditionParmHandlerImpl in) throws ParmException {
        final DebugContext dc = ConditionParmHandler.addTextContext;
        dc.entry();
        texts.addElement(in);
@@ -707,10 +707,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the grid field.
     * @return the grid.
     */
-   public wcd getGrid() {
+   public ObjectParmHandler getGrid() {
        final DebugContext dc = ConditionParmHandler.getGridContext;
        dc.entry();
-       wcd retval = this.grid;
+       ObjectParmHandler retval = this.grid;
        dc.exit(retval);
        return retval;
    }
@@ -718,7 +718,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the grid field.
     */
-   public void setGrid(wcd in) {
+   public void setGrid(ObjectParmHandler in) {
        final DebugContext dc = ConditionParmHandler.setGridContext;
        dc.entry();
        this.grid = in;
@@ -729,10 +729,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the background field.
     * @return the background.
     */
-   public ocd getBackground() {
+   public DefaultFormParmHandler getBackground() {
        final DebugContext dc = ConditionParmHandler.getBackgroundContext;
        dc.entry();
-       ocd retval = this.background;
+       DefaultFormParmHandler retval = this.background;
        dc.exit(retval);
        return retval;
    }
@@ -740,7 +740,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the background field.
     */
-   public void setBackground(ocd in) {
+   public void setBackground(DefaultFormParmHandler in) {
        final DebugContext dc = ConditionParmHandler.setBackgroundContext;
        dc.entry();
        this.background = in;
@@ -751,10 +751,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the form field.
     * @return the form.
     */
-   public jbd getForm() {
+   public DefaultConstantPrintParm getForm() {
        final DebugContext dc = ConditionParmHandler.getFormContext;
        dc.entry();
-       jbd retval = this.form;
+       DefaultConstantPrintParm retval = this.form;
        dc.exit(retval);
        return retval;
    }
@@ -762,7 +762,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the form field.
     */
-   public void setForm(jbd in) {
+   public void setForm(DefaultConstantPrintParm in) {
        final DebugContext dc = ConditionParmHandler.setFormContext;
        dc.entry();
        this.form = in;
@@ -773,10 +773,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the project field.
     * @return the project.
     */
-   public kbd getProject() {
+   public DefaultCprintParmHandler getProject() {
        final DebugContext dc = ConditionParmHandler.getProjectContext;
        dc.entry();
-       kbd retval = this.project;
+       DefaultCprintParmHandler retval = this.project;
        dc.exit(retval);
        return retval;
    }
@@ -784,7 +784,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the project field.
     */
-   public void setProject(kbd in) {
+   public void setProject(DefaultCprintParmHandler in) {
        final DebugContext dc = ConditionParmHandler.setProjectContext;
        dc.entry();
        this.project = in;
@@ -795,10 +795,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * Gets the placement field.
     * @return the placement. 
     */
-   public wbd getPlacement() {
+   public PlacementEnum getPlacement() {
        final DebugContext dc = ConditionParmHandler.getPlacementContext;
        dc.entry();
-       wbd retval = this.placement;
+       PlacementEnum retval = this.placement;
        dc.exit(retval);
        return retval;
    }
@@ -807,7 +807,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * Sets the placement field.
     */
-   public void setPlacement(wbd in) throws ParmException {
+   public void setPlacement(PlacementEnum in) throws ParmException {
        final DebugContext dc = ConditionParmHandler.setPlacementContext;
        dc.entry();
        if (dc.isEnabled(5)) {
@@ -820,7 +820,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    private void parsePlacement(String value) throws ParmException {
        final DebugContext dc = ConditionParmHandler.parsePlacementContext;
        dc.entry();
-       wbd parsed = wbd.parseString(value);
+       PlacementEnum parsed = PlacementEnum.parseString(value);
        setPlacement(parsed);
        dc.exit();
    }
@@ -830,7 +830,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * @return true if the value is equal to the default.
     */
    private boolean isPlacementDefault() {
-       return (this.placement == wbd.FOREGROUND);
+       return (this.placement == PlacementEnum.FOREGROUND);
    }
 
 
@@ -935,10 +935,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
             retval = when;
         }
         else if (keyName.equalsIgnoreCase("image")) {
-            retval = new ccd();
+            retval = new PrintParmVariant();
         }
         else if (keyName.equalsIgnoreCase("text")) {
-            retval = new tbd();
+            retval = new ConditionParmHandlerImpl();
         }
         else if (keyName.equalsIgnoreCase("grid")) {
             retval = grid;
@@ -968,25 +968,25 @@ public abstract class ConditionParmHandler extends ParmHandler {
      */
     public void applyParmObjectByName(String keyName, ParmHandler object) throws ParmException {
         if (keyName.equalsIgnoreCase("when")) {
-            setWhen((ybd) object);
+            setWhen((DerivedParmInfo) object);
         }
         else if (keyName.equalsIgnoreCase("image")) {
-            addImage((ccd) object);
+            addImage((PrintParmVariant) object);
         }
         else if (keyName.equalsIgnoreCase("text")) {
-            addText((tbd) object);
+            addText((ConditionParmHandlerImpl) object);
         }
         else if (keyName.equalsIgnoreCase("grid")) {
-            setGrid((wcd) object);
+            setGrid((ObjectParmHandler) object);
         }
         else if (keyName.equalsIgnoreCase("background")) {
-            setBackground((ocd) object);
+            setBackground((DefaultFormParmHandler) object);
         }
         else if (keyName.equalsIgnoreCase("form")) {
-            setForm((jbd) object);
+            setForm((DefaultConstantPrintParm) object);
         }
         else if (keyName.equalsIgnoreCase("project")) {
-            setProject((kbd) object);
+            setProject((DefaultCprintParmHandler) object);
         }
        else {
            // see if a parent class has that object mapped.

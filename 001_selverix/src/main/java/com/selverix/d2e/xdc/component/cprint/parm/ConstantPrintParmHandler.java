@@ -26,7 +26,7 @@ public abstract class ConstantPrintParmHandler extends ParmHandler {
      * DefaultTextParmHandler, not an instance of the class named in this property.
      */
     static final PropertyInfo conditionInfo = PropertyInfo.newObject("Condition", 1,
-            "com.selverix.d2e.xdc.component.cprint.parm.qbd", "");
+            "com.selverix.d2e.xdc.component.cprint.parm.DefaultTextParmHandler", "");
     
     /**
      * This defines the static FdImage FileDefInfo structure.

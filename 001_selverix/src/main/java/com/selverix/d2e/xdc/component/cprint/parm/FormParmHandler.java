@@ -27,7 +27,7 @@ public abstract class FormParmHandler extends ParmHandler {
     "Enable",
     0,
     new String [] { "TRUE", "FALSE" }, 
-    "com.selverix.d2e.xdc.component.cprint.parm.dcd",
+    "com.selverix.d2e.xdc.component.cprint.parm.EnableEnum",
     "FALSE",
     "Set to TRUE to display FALSE to disable"
   );
@@ -100,7 +100,7 @@ public abstract class FormParmHandler extends ParmHandler {
     "Rotation",
     0,
     new String [] { "None", "Left90", "Right90", "180" }, 
-    "com.selverix.d2e.xdc.component.cprint.parm.qcd",
+    "com.selverix.d2e.xdc.component.cprint.parm.RotationEnum",
     "None",
     "The rotation of the form before being placed on the page."
   );
@@ -149,7 +149,7 @@ public abstract class FormParmHandler extends ParmHandler {
     // These values must match the is*Default checks and the default strings in the PropertyInfo
     // entries. Otherwise isDefault would report false on a freshly initialised object, and
     // writePrimatives would emit attributes for values that were never set.
-    enable = dcd.FALSE;
+    enable = EnableEnum.FALSE;
     name = "";
     xpos = 0;
     ypos = 0;
@@ -158,7 +158,7 @@ public abstract class FormParmHandler extends ParmHandler {
     // The default of 300 is the DPI used for Xpos, Ypos, Width and Height. isUnitsDefault compares
     // against the same 300.
     units = 300;
-    rotation = qcd.NONE;
+    rotation = RotationEnum.NONE;
 
     c.exit();
   }
@@ -404,16 +404,16 @@ public abstract class FormParmHandler extends ParmHandler {
   /**
    * property information for Enable
    */
-  protected dcd enable;
+  protected EnableEnum enable;
 
   /**
    * getter for Enable
    */
-  public dcd getEnable () {
+  public EnableEnum getEnable () {
     DebugContext j = getEnableContext;
     j.entry();
 
-    dcd value = enable;
+    EnableEnum value = enable;
 
     j.exit (value);
     return value;
@@ -422,7 +422,7 @@ public abstract class FormParmHandler extends ParmHandler {
   /**
    * setter for Enable
    */
-  public void setEnable (dcd value) throws ParmException {
+  public void setEnable (EnableEnum value) throws ParmException {
     DebugContext k = setEnableContext;
     k.entry();
 
@@ -441,9 +441,9 @@ public abstract class FormParmHandler extends ParmHandler {
   private void parseEnable (String value) throws ParmException {
     DebugContext m = parseEnableContext;
     m.entry();
-    // Parsing text into a dcd value happens in dcd.parse. Any rejection of the input comes from
+    // Parsing text into a EnableEnum value happens in EnableEnum.parse. Any rejection of the input comes from
     // that call.
-    setEnable (dcd.parse(value));
+    setEnable (EnableEnum.parse(value));
     m.exit();
   }
 
@@ -453,7 +453,7 @@ public abstract class FormParmHandler extends ParmHandler {
   private boolean isEnableDefault() {
     // This compares by reference against the shared FALSE constant, which is the default set in
     // init.
-    return enable == dcd.FALSE;
+    return enable == EnableEnum.FALSE;
   }
 
   /**
@@ -810,16 +810,16 @@ public abstract class FormParmHandler extends ParmHandler {
   /**
    * property information for Rotation
    */
-  protected qcd rotation;
+  protected RotationEnum rotation;
 
   /**
    * getter for Rotation
    */
-  public qcd getRotation () {
+  public RotationEnum getRotation () {
     DebugContext context = getRotationContext;
     context.entry();
 
-    qcd value = rotation;
+    RotationEnum value = rotation;
 
     context.exit (value);
     return value;
@@ -828,7 +828,7 @@ public abstract class FormParmHandler extends ParmHandler {
   /**
    * setter for Rotation
    */
-  public void setRotation (qcd value) throws ParmException {
+  public void setRotation (RotationEnum value) throws ParmException {
     DebugContext context = setRotationContext;
     context.entry();
 
@@ -847,9 +847,9 @@ public abstract class FormParmHandler extends ParmHandler {
   private void parseRotation (String value) throws ParmException {
     DebugContext context = parseRotationContext;
     context.entry();
-    // Rotation goes through qcd.parseRotation instead of a generic parse. The accepted names
+    // Rotation goes through RotationEnum.parseRotation instead of a generic parse. The accepted names
     // listed in rotationInfo are None, Left90, Right90 and 180.
-    setRotation (qcd.parseRotation (value));
+    setRotation (RotationEnum.parseRotation (value));
     context.exit();
   }
 
@@ -858,7 +858,7 @@ public abstract class FormParmHandler extends ParmHandler {
    */
   private boolean isRotationDefault() {
     // This compares by reference against the shared NONE constant set in init.
-    return rotation == qcd.NONE;
+    return rotation == RotationEnum.NONE;
   }
 
   /**

@@ -32,7 +32,7 @@ public abstract class GridParmBase extends ParmHandler
             "TRUE",
             "FALSE"
         },
-        "com.selverix.d2e.xdc.component.cprint.parm.dcd", // documenatationSet
+        "com.selverix.d2e.xdc.component.cprint.parm.EnableEnum", // documenatationSet
         "FALSE", // defaultValue
         "Set to TRUE to display FALSE to disable" // description
     );
@@ -70,7 +70,7 @@ public abstract class GridParmBase extends ParmHandler
             "PELS",
             "POINTS"
         },
-        "com.selverix.d2e.xdc.component.cprint.parm.gcd", // documenatationSet
+        "com.selverix.d2e.xdc.component.cprint.parm.UnitsEnum", // documenatationSet
         "INCH", // defaultValue
         "The units to use for Unit Height and Width.  " +
         "One of INCH, CM, PELS or POINTS." // description
@@ -98,7 +98,7 @@ public abstract class GridParmBase extends ParmHandler
             "TOP",
             "BOTTOM"
         },
-        "com.selverix.d2e.xdc.component.cprint.parm.kcd", // documenatationSet
+        "com.selverix.d2e.xdc.component.cprint.parm.OriginEnum", // documenatationSet
         "TOP", // defaultValue
         "Set grid starting poit at top left or bottom left" // description
     );
@@ -276,7 +276,7 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * The instance's <code>enable</code> property
     */
-    protected dcd enable; // WRITE_PRIMATIVE
+    protected EnableEnum enable; // WRITE_PRIMATIVE
 
     /**
     * The instance's <code>unitWidth</code> property
@@ -291,7 +291,7 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * The instance's <code>units</code> property
     */
-    protected gcd units; // WRITE_PRIMATIVE
+    protected UnitsEnum units; // WRITE_PRIMATIVE
 
     /**
     * The instance's <code>color</code> property
@@ -301,7 +301,7 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * The instance's <code>origin</code> property
     */
-    protected kcd origin; // WRITE_PRIMATIVE
+    protected OriginEnum origin; // WRITE_PRIMATIVE
 
 
     /**
@@ -334,12 +334,12 @@ public abstract class GridParmBase extends ParmHandler
         // object as changed.
         super.init();
         
-        enable = dcd.FALSE;
+        enable = EnableEnum.FALSE;
         unitWidth = 1.0F;
         unitHeight = 1.0F;
-        units = gcd.inch;
+        units = UnitsEnum.inch;
         color = "BLACK";
-        origin = kcd.TOP;
+        origin = OriginEnum.TOP;
         dc.exit();
     }
 
@@ -687,13 +687,13 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Gets the property <code>Enable</code>.<br>
     *
-    * @return <code>dcd</code> of the property.
+    * @return <code>EnableEnum</code> of the property.
     */
-    public dcd getEnable()
+    public EnableEnum getEnable()
     {
         DebugContext dc = getEnableDc;
         dc.entry();
-        dcd rVal = enable;
+        EnableEnum rVal = enable;
         dc.exit(rVal);
         return rVal;
     }
@@ -702,12 +702,12 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Sets the property <code>Enable</code>.
     *
-    * @param value <code>dcd</code> for the property.
+    * @param value <code>EnableEnum</code> for the property.
     *
     * @throws ParmException if the specified value is not valid for 
     * the property.
     */
-    public void setEnable(dcd value)
+    public void setEnable(EnableEnum value)
         throws ParmException
     {
         DebugContext dc = setEnableDc;
@@ -733,7 +733,7 @@ public abstract class GridParmBase extends ParmHandler
     {
         DebugContext dc = parseEnableDc;
         dc.entry();
-        setEnable(dcd.parse(valueString));
+        setEnable(EnableEnum.parse(valueString));
 
         dc.exit();
         return;
@@ -749,7 +749,7 @@ public abstract class GridParmBase extends ParmHandler
     */
     private boolean isEnableDefault()
     {
-        if (this.enable == dcd.FALSE)
+        if (this.enable == EnableEnum.FALSE)
             return true;
 
         return false;
@@ -923,13 +923,13 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Gets the property <code>Units</code>.<br>
     *
-    * @return <code>gcd</code> of the property.
+    * @return <code>UnitsEnum</code> of the property.
     */
-    public gcd getUnits()
+    public UnitsEnum getUnits()
     {
         DebugContext dc = getUnitsDc;
         dc.entry();
-        gcd rVal = units;
+        UnitsEnum rVal = units;
         dc.exit(rVal);
         return rVal;
     }
@@ -938,12 +938,12 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Sets the property <code>Units</code>.
     *
-    * @param value <code>gcd</code> for the property.
+    * @param value <code>UnitsEnum</code> for the property.
     *
     * @throws ParmException if the specified value is not valid for 
     * the property.
     */
-    public void setUnits(gcd value)
+    public void setUnits(UnitsEnum value)
         throws ParmException
     {
         DebugContext dc = setUnitsDc;
@@ -969,7 +969,7 @@ public abstract class GridParmBase extends ParmHandler
     {
         DebugContext dc = parseUnitsDc;
         dc.entry();
-        setUnits(gcd.parseString(valueString));
+        setUnits(UnitsEnum.parseString(valueString));
 
         dc.exit();
         return;
@@ -985,7 +985,7 @@ public abstract class GridParmBase extends ParmHandler
     */
     private boolean isUnitsDefault()
     {
-        if (this.units == gcd.inch)
+        if (this.units == UnitsEnum.inch)
             return true;
 
         return false;
@@ -1069,13 +1069,13 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Gets the property <code>Origin</code>.<br>
     *
-    * @return <code>kcd</code> of the property.
+    * @return <code>OriginEnum</code> of the property.
     */
-    public kcd getOrigin()
+    public OriginEnum getOrigin()
     {
         DebugContext dc = getOriginDc;
         dc.entry();
-        kcd rVal = origin;
+        OriginEnum rVal = origin;
         dc.exit(rVal);
         return rVal;
     }
@@ -1084,12 +1084,12 @@ public abstract class GridParmBase extends ParmHandler
     /**
     * Sets the property <code>Origin</code>.
     *
-    * @param value <code>kcd</code> for the property.
+    * @param value <code>OriginEnum</code> for the property.
     *
     * @throws ParmException if the specified value is not valid for 
     * the property.
     */
-    public void setOrigin(kcd value)
+    public void setOrigin(OriginEnum value)
         throws ParmException
     {
         DebugContext dc = setOriginDc;
@@ -1115,7 +1115,7 @@ public abstract class GridParmBase extends ParmHandler
     {
         DebugContext dc = parseOriginDc;
         dc.entry();
-        setOrigin(kcd.parseString(valueString));
+        setOrigin(OriginEnum.parseString(valueString));
 
         dc.exit();
         return;
@@ -1131,7 +1131,7 @@ public abstract class GridParmBase extends ParmHandler
     */
     private boolean isOriginDefault()
     {
-        if (this.origin == kcd.TOP)
+        if (this.origin == OriginEnum.TOP)
             return true;
 
         return false;

@@ -26,10 +26,10 @@ public abstract class ImageParmHandler extends ParmHandler {
 	// enhanced parameter definition
 	static final PropertyInfo nameInfo = PropertyInfo.newString("Name", 0, "", "The name of the image or actual image file. Use with the fdImage parameter to specify the path of the image.", StringTypeEnum.ANY);
 	/**
-	 * Type is stored as a ubd value; its default, ubd.DEFAULT, is what init and isTypeDefault
+	 * Type is stored as a TypeEnum value; its default, TypeEnum.DEFAULT, is what init and isTypeDefault
 	 * compare against, so the "BMP" default listed here must stay in step with that constant.
 	 */
-	static final PropertyInfo typeInfo = PropertyInfo.newEnum("Type", 0, new String[]{"BMP", "JPG"}, "com.selverix.d2e.xdc.component.cprint.parm.ubd", "BMP", "Specifies the image format.");
+	static final PropertyInfo typeInfo = PropertyInfo.newEnum("Type", 0, new String[]{"BMP", "JPG"}, "com.selverix.d2e.xdc.component.cprint.parm.TypeEnum", "BMP", "Specifies the image format.");
 	static final PropertyInfo xposInfo = PropertyInfo.newInt("Xpos", 0, "0", "The horizontal position (from the left side of the page) that is where the upper/left corner of the image is placed.");
 	static final PropertyInfo yposInfo = PropertyInfo.newInt("Ypos", 0, "0", "The vertical position (from the top of the page) that is where the upper/left corner of the image is placed.");
 	/**
@@ -42,9 +42,9 @@ public abstract class ImageParmHandler extends ParmHandler {
 	 */
 	static final PropertyInfo scaleByInfo = PropertyInfo.newInt("ScaleBy", 0, "100", "");
 	/**
-	 * The "None" default must correspond to qcd.DEFAULT, which init and isRotationDefault use.
+	 * The "None" default must correspond to RotationEnum.DEFAULT, which init and isRotationDefault use.
 	 */
-	static final PropertyInfo rotationInfo = PropertyInfo.newEnum("Rotation", 0, new String[]{"None", "Left90", "Right90", "180"}, "com.selverix.d2e.xdc.component.cprint.parm.qcd", "None", "");
+	static final PropertyInfo rotationInfo = PropertyInfo.newEnum("Rotation", 0, new String[]{"None", "Left90", "Right90", "180"}, "com.selverix.d2e.xdc.component.cprint.parm.RotationEnum", "None", "");
 /**
  * The "BLACK" default is repeated as a literal in init and isColorDefault; all three must agree.
  */
@@ -87,12 +87,12 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	 * The type and rotation fields hold shared constant instances, so equals compares them by
 	 * reference.
 	 */
-	protected ubd type;
+	protected TypeEnum type;
 	protected int xpos;
 	protected int ypos;
 	protected int units;
 	protected int scaleBy;
-	protected qcd rotation;
+	protected RotationEnum rotation;
 	protected String color;
 	// parameter info
 	public static final ImageParmInfo PARM_INFO = new ImageParmInfo();
@@ -116,12 +116,12 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 		name = "";
 		// Each default set here must equal the value its isXxxDefault method compares against, or
 		// isDefault is false for a new handler.
-		type = ubd.DEFAULT;
+		type = TypeEnum.DEFAULT;
 		xpos = 0;
 		ypos = 0;
 		units = 300;
 		scaleBy = 100;
-		rotation = qcd.DEFAULT;
+		rotation = RotationEnum.DEFAULT;
 		color = "BLACK";
 		entry.exit();
 	}
@@ -306,7 +306,7 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 		if (!name.equals(other.name)) {
 			return false;
 		}
-		// type and rotation are compared by identity, which depends on ubd and qcd handing out a
+		// type and rotation are compared by identity, which depends on TypeEnum and RotationEnum handing out a
 		// single instance per value.
 		if (type != other.type) {
 			return false;
@@ -449,13 +449,13 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	}
 
 	/**
-	* Method public ubd getType.
+	* Method public TypeEnum getType.
 	* @return type
 	**/
-	public ubd getType() {
+	public TypeEnum getType() {
 		DebugContext entry = getTypeContext;
 		entry.entry();
-		ubd result = type;
+		TypeEnum result = type;
 		entry.exit(result);
 		return result;
 	}
@@ -463,7 +463,7 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	* Method public void setType.
 	* @param newType
 	**/
-	public void setType(ubd newType) throws ParmException {
+	public void setType(TypeEnum newType) throws ParmException {
 		DebugContext entry = setTypeContext;
 		entry.entry();
 		if (entry.isEnabled(5)) {
@@ -479,9 +479,9 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	private void parseTypeContext(String value) throws ParmException {
 		DebugContext entry = parseTypeContext;
 		entry.entry();
-		// Parsing and rejecting a bad value is left to ubd.parseType. setType is reached only if
+		// Parsing and rejecting a bad value is left to TypeEnum.parseType. setType is reached only if
 		// that call returns.
-		setType(ubd.parseType(value));
+		setType(TypeEnum.parseType(value));
 		entry.exit();
 	}
 	/**
@@ -489,7 +489,7 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	* @return boolean
 	**/
 	private boolean isTypeDefault() {
-		return this.type == ubd.DEFAULT;
+		return this.type == TypeEnum.DEFAULT;
 	}
 
 	/**
@@ -681,13 +681,13 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	}
 
 	/**
-	* Method public qcd getRotation.
+	* Method public RotationEnum getRotation.
 	* @return rotation
 	**/
-	public qcd getRotation() {
+	public RotationEnum getRotation() {
 		DebugContext entry = getRotationContext;
 		entry.entry();
-		qcd result = rotation;
+		RotationEnum result = rotation;
 		entry.exit(result);
 		return result;
 	}
@@ -695,7 +695,7 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	* Method public void setRotation.
 	* @param newRotation
 	**/
-	public void setRotation(qcd newRotation) throws ParmException {
+	public void setRotation(RotationEnum newRotation) throws ParmException {
 		DebugContext entry = setRotationContext;
 		entry.entry();
 		if (entry.isEnabled(5)) {
@@ -711,8 +711,8 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	private void parseRotationContext(String value) throws ParmException {
 		DebugContext entry = parseRotationContext;
 		entry.entry();
-		// Validating and mapping the rotation text is left to qcd.parseRotation.
-		setRotation(qcd.parseRotation(value));
+		// Validating and mapping the rotation text is left to RotationEnum.parseRotation.
+		setRotation(RotationEnum.parseRotation(value));
 		entry.exit();
 	}
 	/**
@@ -720,7 +720,7 @@ static final PropertyInfo colorInfo = PropertyInfo.newString("Color", 0, "BLACK"
 	* @return boolean
 	**/
 	private boolean isRotationDefault() {
-		return this.rotation == qcd.DEFAULT;
+		return this.rotation == RotationEnum.DEFAULT;
 	}
 
 	/**

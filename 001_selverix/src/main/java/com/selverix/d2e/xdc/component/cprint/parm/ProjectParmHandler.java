@@ -510,7 +510,7 @@ ProjectParmHandler
             0, new String[]
             {
                 "TRUE", "FALSE"
-            }, "com.selverix.d2e.xdc.component.cprint.parm.dcd", "FALSE",
+            }, "com.selverix.d2e.xdc.component.cprint.parm.EnableEnum", "FALSE",
             "Set to TRUE to display FALSE to disable"
             );
 
@@ -1262,7 +1262,7 @@ ProjectParmHandler
             0, new String[]
             {
                 "None", "Left90", "Right90", "180"
-            }, "com.selverix.d2e.xdc.component.cprint.parm.qcd", "None",
+            }, "com.selverix.d2e.xdc.component.cprint.parm.RotationEnum", "None",
             "The rotation of the form before being placed on the page."
             );
 

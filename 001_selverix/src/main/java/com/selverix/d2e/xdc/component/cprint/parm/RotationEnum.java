@@ -24,6 +24,7 @@ public class RotationEnum implements Serializable
 	public final static RotationEnum LEFT_90 = new RotationEnum (2, "Left90");
 	public final static RotationEnum RIGHT_90 = new RotationEnum (3, "Right90");
 	public final static RotationEnum DEG_180 = new RotationEnum (4, "180");
+	public final static RotationEnum DEFAULT = NONE;
 
 	private int value;
 	private String text;

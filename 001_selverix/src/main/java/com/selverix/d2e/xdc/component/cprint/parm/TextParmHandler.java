@@ -98,7 +98,7 @@ public abstract class TextParmHandler extends ParmHandler
          ( "PrintDirection",
            0,
            new String[] { "right", "left", "up", "down" },
-           "com.selverix.d2e.xdc.component.cprint.parm.bcd",
+           "com.selverix.d2e.xdc.component.cprint.parm.PrintDirectionEnum",
            "right",
            "Defines the direction in which printing occurs, left, right, up, or down."
          );
@@ -110,7 +110,7 @@ public abstract class TextParmHandler extends ParmHandler
          ( "Rotation",
            0,
            new String[] { "None", "Left90", "Right90", "180" },
-           "com.selverix.d2e.xdc.component.cprint.parm.qcd",
+           "com.selverix.d2e.xdc.component.cprint.parm.RotationEnum",
            "None",
            ""
          );
@@ -294,8 +294,8 @@ public abstract class TextParmHandler extends ParmHandler
    protected int units;
    protected String fontName;
    protected float pointSize;
-   protected bcd printDirection;
-   protected qcd rotation;
+   protected PrintDirectionEnum printDirection;
+   protected RotationEnum rotation;
    protected String color;
 
    //----------------------------------------------------
@@ -343,10 +343,10 @@ public abstract class TextParmHandler extends ParmHandler
       // isPointSizeDefault compares this value exactly, so only 10F itself counts as the default.
       // A parsed "10" or "10.0" gives exactly 10F; a value like 10.0001 does not.
       pointSize = 10F;
-      // bcd.RIGHT and qcd.NONE must stay in step with the "right" and "None" defaults in
+      // PrintDirectionEnum.RIGHT and RotationEnum.NONE must stay in step with the "right" and "None" defaults in
       // printDirectionInfo and rotationInfo, and with the default checks further down.
-      printDirection = bcd.RIGHT;
-      rotation = qcd.NONE;
+      printDirection = PrintDirectionEnum.RIGHT;
+      rotation = RotationEnum.NONE;
       color = "BLACK";
       dc.exit();
       }
@@ -634,7 +634,7 @@ public abstract class TextParmHandler extends ParmHandler
       DebugContext dc = cloneDc;
       dc.entry();
       // Nothing is deep-copied here. The copy holds whatever super.clone gives it, so the string
-      // fields and the bcd and qcd values are the same references as in the original.
+      // fields and the PrintDirectionEnum and RotationEnum values are the same references as in the original.
       TextParmHandler copy = (TextParmHandler)super.clone();
       dc.exit();
       return copy;
@@ -1008,11 +1008,11 @@ public abstract class TextParmHandler extends ParmHandler
     * Return the value of the property referenced by PrintDirection.
     * @return the value of the property referenced by PrintDirection.
     */
-   public bcd getPrintDirection()
+   public PrintDirectionEnum getPrintDirection()
       {
       DebugContext dc = getPrintDirectionDc;
       dc.entry();
-      bcd value = printDirection;
+      PrintDirectionEnum value = printDirection;
       dc.exit(value);
       return value;
       }
@@ -1021,7 +1021,7 @@ public abstract class TextParmHandler extends ParmHandler
     * Set the new PrintDirection.
     * @param value the new PrintDirection.
     */
-   public void setPrintDirection( bcd value ) throws ParmException
+   public void setPrintDirection( PrintDirectionEnum value ) throws ParmException
       {
       DebugContext dc = setPrintDirectionDc;
       dc.entry();
@@ -1039,9 +1039,9 @@ public abstract class TextParmHandler extends ParmHandler
       {
       DebugContext dc = parsePrintDirectionDc;
       dc.entry();
-      // Whatever bcd.parse throws, or returns for unknown text, is passed on unchanged. This
+      // Whatever PrintDirectionEnum.parse throws, or returns for unknown text, is passed on unchanged. This
       // method adds no error mapping.
-      setPrintDirection( bcd.parse( value ) );
+      setPrintDirection( PrintDirectionEnum.parse( value ) );
       dc.exit();
       }
 
@@ -1051,7 +1051,7 @@ public abstract class TextParmHandler extends ParmHandler
     */
    private boolean isPrintDirectionDefault()
       {
-      return printDirection == bcd.RIGHT;
+      return printDirection == PrintDirectionEnum.RIGHT;
       }
 
    //---------------------------------------------------------------
@@ -1062,11 +1062,11 @@ public abstract class TextParmHandler extends ParmHandler
     * Return the value of the property referenced by Rotation.
     * @return the value of the property referenced by Rotation.
     */
-   public qcd getRotation()
+   public RotationEnum getRotation()
       {
       DebugContext dc = getRotationDc;
       dc.entry();
-      qcd value = rotation;
+      RotationEnum value = rotation;
       dc.exit(value);
       return value;
       }
@@ -1075,7 +1075,7 @@ public abstract class TextParmHandler extends ParmHandler
     * Set the new Rotation.
     * @param value the new Rotation.
     */
-   public void setRotation( qcd value ) throws ParmException
+   public void setRotation( RotationEnum value ) throws ParmException
       {
       DebugContext dc = setRotationDc;
       dc.entry();
@@ -1093,8 +1093,8 @@ public abstract class TextParmHandler extends ParmHandler
       {
       DebugContext dc = parseRotationDc;
       dc.entry();
-      // qcd.parseRotation is used as it stands. Its failures are not caught here.
-      setRotation( qcd.parseRotation( value ) );
+      // RotationEnum.parseRotation is used as it stands. Its failures are not caught here.
+      setRotation( RotationEnum.parseRotation( value ) );
       dc.exit();
       }
 
@@ -1104,7 +1104,7 @@ public abstract class TextParmHandler extends ParmHandler
     */
    private boolean isRotationDefault()
       {
-      return rotation == qcd.NONE;
+      return rotation == RotationEnum.NONE;
       }
 
    //---------------------------------------------------------------

@@ -22,6 +22,7 @@ public class TypeEnum implements Serializable
 
 	public final static TypeEnum BMP = new TypeEnum (1, "BMP");
 	public final static TypeEnum JPG = new TypeEnum (2, "JPG");
+	public final static TypeEnum DEFAULT = BMP;
 
 	private int value;
 	private String text;

@@ -7,7 +7,7 @@ import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.ParmMessage;
 import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
-import com.selverix.d2e.transform.common.xif.index.parm.fvd;
+import com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -22,7 +22,7 @@ public abstract class WhenParmHandler
 	extends com.selverix.d2e.parm.ParmHandler
 {
 	/**
-	 * The enum values listed here must stay in step with sbd.parsePageLocation, and the default
+	 * The enum values listed here must stay in step with PageLocationEnum.parsePageLocation, and the default
 	 * "On" must agree with init and isPageLocationDefault.
 	 */
 	static final PropertyInfo pageLocationProperty =
@@ -31,7 +31,7 @@ public abstract class WhenParmHandler
 		"PageLocation",
 		0,
 		new String[] { "Before", "On", "After" },
-		"com.selverix.d2e.xdc.component.cprint.parm.sbd",
+		"com.selverix.d2e.xdc.component.cprint.parm.PageLocationEnum",
 		"On",
 	        "Before - Creates a new page and inserts it before the Page defined in the condition.\r\n" +
         	"On - Inserts the constant item on the page defined in the condition.\r\n" +
@@ -48,7 +48,7 @@ public abstract class WhenParmHandler
 		"When",
 		0,
 		new String[] {"Always", "First", "FirstOdd", "Odd", "Even", "OddEven", "Range", "Last", "Never" },
-		"com.selverix.d2e.xdc.component.cprint.parm.xbd",
+		"com.selverix.d2e.xdc.component.cprint.parm.WhenEnum",
 		"Always",
 	        "First - Displays constant items on the first page only.\r\n" +
 	        "FirstOdd - Displays constant items on the first page and all odd pages.\r\n" +
@@ -74,7 +74,7 @@ public abstract class WhenParmHandler
 	(
 			"IndexEntriesToMatch",
 			0,
-			"com.selverix.d2e.transform.common.xif.index.parm.fvd",
+			"com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmHandler",
 			""
 	);
 
@@ -122,8 +122,8 @@ public abstract class WhenParmHandler
 	private static final com.selverix.framework.util.parmobject.WritingTips writingTips =
 		com.selverix.framework.util.parmobject.WritingTips.ATTS_ON_MANY_LINES;
 
-	protected sbd pageLocation;
-	protected xbd when;
+	protected PageLocationEnum pageLocation;
+	protected WhenEnum when;
 	protected int from;
 	protected int to;
 
@@ -131,7 +131,7 @@ public abstract class WhenParmHandler
          * Created eagerly so that init can reset it; a setter may later set it to null, which the
          * null checks elsewhere allow for.
          */
-        protected fvd indexEntries = new fvd();
+        protected IndexEntriesToMatchParmHandler indexEntries = new IndexEntriesToMatchParmHandler();
 
 	public WhenParmHandler()
 	{
@@ -146,8 +146,8 @@ public abstract class WhenParmHandler
 		DebugContext dc = initDebug;
 		dc.entry();
 		super.init();
-		pageLocation = sbd.ON;
-		when = xbd.ALWAYS;
+		pageLocation = PageLocationEnum.ON;
+		when = WhenEnum.ALWAYS;
 		from = 1;
 		to = 0;
                 // The check is needed because setIndexEntriesToMatch accepts null.
@@ -341,21 +341,21 @@ public abstract class WhenParmHandler
 		// immutable and can be shared.
 		WhenParmHandler		ans = (WhenParmHandler)super.clone();
                 if (indexEntries != null)
-                    ans.indexEntries = (fvd )indexEntries.clone();
+                    ans.indexEntries = (IndexEntriesToMatchParmHandler )indexEntries.clone();
 		dc.exit();
 		return ans;
 	}
 
-	public sbd getPageLocation()
+	public PageLocationEnum getPageLocation()
 	{
 		DebugContext dc = getPageLocationDebug;
 		dc.entry();
-		sbd ans = pageLocation;
+		PageLocationEnum ans = pageLocation;
 		dc.exit(ans);
 		return ans;
 	}
 
-	public void setPageLocation(sbd in) throws ParmException
+	public void setPageLocation(PageLocationEnum in) throws ParmException
 	{
 		DebugContext dc = setPageLocationDebug;
 		dc.entry();
@@ -369,27 +369,27 @@ public abstract class WhenParmHandler
 	{
 		DebugContext dc = parsePageLocationDebug;
 		dc.entry();
-		sbd tmp = sbd.parsePageLocation (str);
+		PageLocationEnum tmp = PageLocationEnum.parsePageLocation (str);
 		setPageLocation(tmp);
 		dc.exit();
 	}
 
 	private boolean isPageLocationDefault()
 	{
-		// Identity comparison is valid because sbd instances are only the fixed constants.
-		return pageLocation == sbd.ON;
+		// Identity comparison is valid because PageLocationEnum instances are only the fixed constants.
+		return pageLocation == PageLocationEnum.ON;
 	}
 
-	public xbd getWhen()
+	public WhenEnum getWhen()
 	{
 		DebugContext dc = getWhenDebug;
 		dc.entry();
-		xbd ans = when;
+		WhenEnum ans = when;
 		dc.exit(ans);
 		return ans;
 	}
 
-	public void setWhen(xbd in) throws ParmException
+	public void setWhen(WhenEnum in) throws ParmException
 	{
 		DebugContext dc = setWhenDebug;
 		dc.entry();
@@ -403,14 +403,14 @@ public abstract class WhenParmHandler
 	{
 		DebugContext dc = parseWhenDebug;
 		dc.entry();
-		xbd tmp = xbd.parse (str);
+		WhenEnum tmp = WhenEnum.parse (str);
 		setWhen(tmp);
 		dc.exit();
 	}
 
 	private boolean isWhenDefault()
 	{
-		return when == xbd.ALWAYS;
+		return when == WhenEnum.ALWAYS;
 	}
 
 	public int getFrom()
@@ -512,13 +512,13 @@ public abstract class WhenParmHandler
          * Returns the index entries to match definition.
          * @return - the index entries to match definition
          */
-        public fvd getIndexEntriesToMatch()
+        public IndexEntriesToMatchParmHandler getIndexEntriesToMatch()
         {
             DebugContext	dc = getIndexEntriesDebug;
 
             dc.entry();
 
-            fvd ans = indexEntries;
+            IndexEntriesToMatchParmHandler ans = indexEntries;
 
             dc.exit (ans);
             return ans;
@@ -528,7 +528,7 @@ public abstract class WhenParmHandler
          * Sets the index entries to match definition.
          * @param obj - the index entries to match definition
          */
-        public void setIndexEntriesToMatch (fvd obj)
+        public void setIndexEntriesToMatch (IndexEntriesToMatchParmHandler obj)
         {
             DebugContext	dc = setIndexEntriesDebug;
 
@@ -592,7 +592,7 @@ public abstract class WhenParmHandler
 	{
 		ParmHandler ans = null;
 
-		// The cast assumes that fvd is a ParmHandler.
+		// The cast assumes that IndexEntriesToMatchParmHandler is a ParmHandler.
 		if (name.equalsIgnoreCase ("indexEntriesToMatch"))
 			ans = (ParmHandler)indexEntries;
 		if (ans == null)
@@ -603,9 +603,9 @@ public abstract class WhenParmHandler
 	public void applyParmObjectByName (String name, ParmHandler obj)
 		throws ParmException
 	{
-		// The cast throws ClassCastException if obj is not an fvd.
+		// The cast throws ClassCastException if obj is not an IndexEntriesToMatchParmHandler.
 		if (name.equalsIgnoreCase ("indexEntriesToMatch"))
-			setIndexEntriesToMatch ((fvd)obj);
+			setIndexEntriesToMatch ((IndexEntriesToMatchParmHandler)obj);
 		else
 			super.applyParmObjectByName (name, obj);
 	}

@@ -24,7 +24,7 @@ import java.util.Vector;
 public abstract class DocBreakingParmHandler extends ParmHandler {
 	static final PropertyInfo modeProperty = PropertyInfo.newEnum("Mode", 0,
 			new String[] {"pagecount", "fieldchange", "fieldequals", "sectionchange", "documentchange", "pagegroups"},
-		"com.selverix.d2e.xdc.component.docbreak.parm.uoa","pagecount",
+		"com.selverix.d2e.xdc.component.docbreak.parm.BreakMode","pagecount",
 		"The mode of document breaking to use.");
 	static final PropertyInfo includeLogicalDocBreaksProperty = PropertyInfo.newBoolean("IncludeLogicalDocBreaks", 0,
 		"false",
@@ -122,7 +122,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 	private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
      // properties
-	protected uoa mode;
+	protected BreakMode mode;
 	protected boolean includeLogicalDocBreaks;
 	protected int pageCount;
 	protected String fieldName;
@@ -130,7 +130,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 	protected String documentName;
 	protected Vector pageGroupExpressions = new Vector();
 
-	public static final DocBreakingParmInfo parmInfo = new DocBreakingParmInfo();
+	public static final DocBreakParmInfo parmInfo = new DocBreakParmInfo();
 
 	/**
 	 * Construct a new ParmHandler instance.
@@ -149,7 +149,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 
 		super.init();
             // primitive properties
-		mode = uoa.PAGE_COUNT;
+		mode = BreakMode.PAGE_COUNT;
 		includeLogicalDocBreaks = false;
 		pageCount = 1;
 		fieldName = "";
@@ -311,7 +311,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 			return false;
 		}
 		DocBreakingParmHandler other = (DocBreakingParmHandler) o;
-        // Identity comparison is used here, so it relies on each uoa value existing as a single
+        // Identity comparison is used here, so it relies on each BreakMode value existing as a single
         // instance, as an enum constant does.
         if (mode != other.mode) {
             return false;
@@ -425,9 +425,9 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 	/**
 	 * Specifies the mode that the document breaker should use.
 	 */
-	public uoa getMode() {
+	public BreakMode getMode() {
 		getModeContext.entry();
-		uoa value = this.mode;
+		BreakMode value = this.mode;
 		getModeContext.exit(value);
 		return value;
 	}
@@ -435,7 +435,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 	/**
 	 * Specifies the mode that the document breaker should use.
 	 */
-	public void setMode(final uoa value)
+	public void setMode(final BreakMode value)
 		throws ParmException {
 		setModeContext.entry();
 		if (setModeContext.isEnabled(5)) {
@@ -450,14 +450,14 @@ public abstract class DocBreakingParmHandler extends ParmHandler {
 	private void parseMode(final String value)
 		throws ParmException {
 		parseModeContext.entry();
-		// The text is converted by uoa.parse, and any ParmException it raises passes through this
+		// The text is converted by BreakMode.parse, and any ParmException it raises passes through this
 		// method to the caller unchanged.
-		setMode(uoa.parse(value)); 
+		setMode(BreakMode.parse(value)); 
 		parseModeContext.exit();
 	}
 
 	private boolean isModeDefault() {
-		return mode == uoa.PAGE_COUNT;
+		return mode == BreakMode.PAGE_COUNT;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
 import com.selverix.d2e.transform.common.xif.index.parm.AbstractIndexEntriesToMatchParmHandler;
-import com.selverix.d2e.transform.common.xif.index.parm.fvd;
+import com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -31,7 +31,7 @@ import java.util.Vector;
 public abstract class DocBreakingParmHandler extends ParmHandler
 {
    static final PropertyInfo modeInfo = PropertyInfo.newEnum         ( "Mode", 0, new String[] {"pagecount","fieldchange","fieldequals",
-                                                      "sectionchange","documentchange","indexentry","pagegroups"}, "com.selverix.d2e.xdc.component.indexer.parm.fen", "pagecount", "The mode of document breaking to use." );
+                                                      "sectionchange","documentchange","indexentry","pagegroups"}, "com.selverix.d2e.xdc.component.indexer.parm.ModeEnum2", "pagecount", "The mode of document breaking to use." );
    static final PropertyInfo includeLogicalDocBreaksInfo = PropertyInfo.newBoolean      ( "IncludeLogicalDocBreaks", 0, "false",
                                                       "Determines if the logical document breaks in the source file will be preserved along with the document breaks added by this component. If this is false then the logical doc breaks will be filtered out." );
    static final PropertyInfo pageCountInfo = PropertyInfo.newInt          ( "PageCount", 0, "1",
@@ -44,7 +44,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler
                                                       "Determines how the document will be named. You can mix text with any of the following variables: {PAGENO} - The page number within the printstream, {DOCNO} - The sequential document number, {SECTION} - The name of the current Xft section, {DOC} - The name of the current Xft document, {FLD:xxx} - The value of the Xft field 'xxx'. You must ensure that the document names generated will be unique for each document. If this is blank then {DOCNO} will be used by default.", StringTypeEnum.ANY );
    static final PropertyInfo pageGroupExpressionsInfo = PropertyInfo.newString       ( "PageGroupExpressions", 1, "",
                                                       "A list of regular expressions that the Named Page Groups must match when mode is set to 'pagegroups'. Leave the list empty to match all page groups.", StringTypeEnum.ANY );
-   static final PropertyInfo indexEntriesToMatchInfo = PropertyInfo.newObject       ( "IndexEntriesToMatch", 0, "com.selverix.d2e.transform.common.xif.index.parm.fvd", "" );
+   static final PropertyInfo indexEntriesToMatchInfo = PropertyInfo.newObject       ( "IndexEntriesToMatch", 0, "com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmHandler", "" );
 
    private static final DebugContext initDebug = Debug.getDC ( "com.selverix.d2e.xdc.component.indexer.parm.DocBreakingParmHandler.init" );
    private static final DebugContext setParmByNameDebug = Debug.getDC ( "com.selverix.d2e.xdc.component.indexer.parm.DocBreakingParmHandler.setParmByName" );
@@ -81,14 +81,14 @@ public abstract class DocBreakingParmHandler extends ParmHandler
 
    private static final WritingTips writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
-   protected fen mode;
+   protected ModeEnum2 mode;
    protected boolean includeLogicalDocBreaks;
    protected int pageCount;
    protected String fieldName;
    protected String fieldValue;
    protected String documentName;
    protected Vector pageGroupExpressions = new Vector();
-   protected fvd indexEntriesToMatch = new fvd();
+   protected IndexEntriesToMatchParmHandler indexEntriesToMatch = new IndexEntriesToMatchParmHandler();
 
    public static final DocBreakingParmInfo parmInfo = new DocBreakingParmInfo();
 
@@ -105,7 +105,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler
       // The base class is reset first, and then this class's own defaults are applied over it.
       super.init();
 
-      mode = fen.pagecount;
+      mode = ModeEnum2.pageCount;
       includeLogicalDocBreaks = false;
       pageCount = 1;
       fieldName = "";
@@ -409,22 +409,22 @@ public abstract class DocBreakingParmHandler extends ParmHandler
       // The nested handler is cloned as well, so the copy and the original never share one mutable
       // index entries object. If it is null, the copy keeps the null it got from super.clone().
       if ( indexEntriesToMatch != null )
-         result.indexEntriesToMatch = (fvd)((AbstractIndexEntriesToMatchParmHandler)this.indexEntriesToMatch).clone();
+         result.indexEntriesToMatch = (IndexEntriesToMatchParmHandler)((AbstractIndexEntriesToMatchParmHandler)this.indexEntriesToMatch).clone();
 
       dc.exit ( );
       return result;
    }
 
-   public fen getMode ( )
+   public ModeEnum2 getMode ( )
    {
       DebugContext dc = getModeDebug;
       dc.entry ( );
-      fen result = mode;
+      ModeEnum2 result = mode;
       dc.exit ( result );
       return result;
    }
 
-   public void setMode ( fen value ) throws ParmException
+   public void setMode ( ModeEnum2 value ) throws ParmException
    {
       DebugContext dc = setModeDebug;
       dc.entry ( );
@@ -440,13 +440,13 @@ public abstract class DocBreakingParmHandler extends ParmHandler
    {
       DebugContext dc = parseModeDebug;
       dc.entry ( );
-      setMode ( fen.parse ( value ));
+      setMode ( ModeEnum2.parse ( value ));
       dc.exit ( );
    }
 
    private boolean isModePageCount()
    {
-      return (mode == fen.pagecount);
+      return (mode == ModeEnum2.pageCount);
    }
 
    public boolean getIncludeLogicalDocBreaks ( )
@@ -712,16 +712,16 @@ public abstract class DocBreakingParmHandler extends ParmHandler
       dc.exit ( );
    }
 
-   public fvd getIndexEntriesToMatch ( )
+   public IndexEntriesToMatchParmHandler getIndexEntriesToMatch ( )
    {
       DebugContext dc = getIndexEntriesToMatchDebug;
       dc.entry ( );
-      fvd result = indexEntriesToMatch;
+      IndexEntriesToMatchParmHandler result = indexEntriesToMatch;
       dc.exit ( result );
       return result;
    }
 
-   public void setIndexEntriesToMatch ( fvd value )
+   public void setIndexEntriesToMatch ( IndexEntriesToMatchParmHandler value )
    {
       DebugContext dc = setIndexEntriesToMatchDebug;
       dc.entry ( );
@@ -808,7 +808,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler
    {
       // The cast fails with ClassCastException if obj is not the expected nested handler type.
       if (name.equalsIgnoreCase ( "indexEntriesToMatch" ))
-         setIndexEntriesToMatch ( (fvd)obj );
+         setIndexEntriesToMatch ( (IndexEntriesToMatchParmHandler)obj );
       else
          super.applyParmObjectByName ( name, obj );
    }

@@ -10,7 +10,7 @@ public class ExpressionCommentsParmHandler extends IndexCommentsParmHandler {
     */
    public void addExpression(String value)
       throws ParmException {
-      kcn ce = new kcn();
+      CommentEntry ce = new CommentEntry();
       ce.setMatchExpression(value);
       addCommentEntry(ce);
    }

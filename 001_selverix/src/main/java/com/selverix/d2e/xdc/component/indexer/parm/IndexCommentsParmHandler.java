@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Parameter handler for an "IndexComments" node: an Enabled flag plus an ordered list of kcn
+ * Parameter handler for an "IndexComments" node: an Enabled flag plus an ordered list of CommentEntry
  * comment entries. "Expressions" values are turned into entries by the abstract addExpression.
  */
 abstract public class IndexCommentsParmHandler extends ParmHandler {
@@ -39,7 +39,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    // complex objects
    static final PropertyInfo commentEntriesInfo = PropertyInfo.newObject(
       "CommentEntries", 1,
-      "com.selverix.d2e.xdc.component.indexer.parm.kcn",
+      "com.selverix.d2e.xdc.component.indexer.parm.CommentEntry",
       "A list of regular expressions used to evaluate the comment. "
       + "Leave the list empty to process all comments. "
       + "If a regular expression evaluates to true, the comment is processed, otherwise it is ignored.");
@@ -77,7 +77,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    protected boolean enabled;
 
    // complex objects
-   protected Vector commentEntries = new Vector(); // kcn
+   protected Vector commentEntries = new Vector(); // CommentEntry
 
    /**
     * Named parmInfo2, unlike parmInfo in IndexPageParmHandler; getParmInfo returns this instance.
@@ -162,7 +162,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
       Iterator iter = commentEntries.iterator();
       writer.beginArray(getCommentEntriesCount());
       while (iter.hasNext()) {
-         kcn startVeto = (kcn) iter.next();
+         CommentEntry startVeto = (CommentEntry) iter.next();
          writeObject(writer, startVeto, false, "commentEntries");
          // Writing a child can leave the writer with that child's tips, so this class's tips are
          // restored after every entry.
@@ -234,7 +234,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
             sb.append(i);
             sb.append("]...");
             sb.append(LINE_SEPARATOR);
-            // Casting to CommentEntryParmHandler works because kcn extends it.
+            // Casting to CommentEntryParmHandler works because CommentEntry extends it.
             CommentEntryParmHandler pb = (CommentEntryParmHandler) getCommentEntry(i);
             pb.toReportString(tabCount + 4, sb);
          }
@@ -263,7 +263,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
       // Each entry is cloned in turn, so editing the copy's entries leaves this handler's entries
       // unchanged.
       for (int i = 0; i < commentEntries.size(); ++i)
-         obj.commentEntries.addElement(((kcn) commentEntries.elementAt(i)).clone());
+         obj.commentEntries.addElement(((CommentEntry) commentEntries.elementAt(i)).clone());
 
       debug.exit();
       return obj;
@@ -311,10 +311,10 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    /**
     * An index outside 0..count-1 throws from Vector.elementAt.
     */
-   public kcn getCommentEntry(int index) {
+   public CommentEntry getCommentEntry(int index) {
       DebugContext debug = getCommentEntriesDebug;
       debug.entry();
-      kcn ret = (kcn) commentEntries.elementAt(index);
+      CommentEntry ret = (CommentEntry) commentEntries.elementAt(index);
       debug.exit(ret);
       return ret;
    }
@@ -322,7 +322,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    /**
     * Duplicates and null are accepted as given; nothing is checked.
     */
-   public void addCommentEntry(kcn element)
+   public void addCommentEntry(CommentEntry element)
       throws ParmException {
       DebugContext debug = addCommentEntriesDebug;
       debug.entry();
@@ -410,7 +410,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    }
 
    /**
-    * Supplies an empty kcn for a reader to fill; the filled object then comes back through
+    * Supplies an empty CommentEntry for a reader to fill; the filled object then comes back through
     * applyParmObjectByName, which appends it.
     */
    public ParmHandler getParmObjectByName(String name) {
@@ -418,7 +418,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
       ParmHandler handler = null;
 
       if (name.equalsIgnoreCase("commentEntries"))
-         handler = new kcn();
+         handler = new CommentEntry();
 
       // use super method if handler hasn't been filled in
       if (handler == null)
@@ -430,7 +430,7 @@ abstract public class IndexCommentsParmHandler extends ParmHandler {
    public void applyParmObjectByName(String name, ParmHandler handler)
       throws ParmException {
       if (name.equalsIgnoreCase("commentEntries"))
-         addCommentEntry((kcn) handler);
+         addCommentEntry((CommentEntry) handler);
       else
          super.applyParmObjectByName(name, handler);
    }

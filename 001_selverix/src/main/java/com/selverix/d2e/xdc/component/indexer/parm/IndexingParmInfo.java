@@ -21,14 +21,14 @@ public class IndexingParmInfo implements IParmInfo
    */
   private static final PropertyInfo[] properties =
     {
-    	IndexingParmProperties.xftProperty,
-    	IndexingParmProperties.tleProperty,
-    	IndexingParmProperties.commentsProperty,
-    	IndexingParmProperties.pageProperty,
-    	IndexingParmProperties.indexFilterProperty,
-    	IndexingParmProperties.filterPropertiesProperty,
-    	IndexingParmProperties.docBreakEnabledProperty,
-    	IndexingParmProperties.docBreakingProperty
+    	IndexFilterParmHandler.xftProperty,
+    	IndexFilterParmHandler.tleProperty,
+    	IndexFilterParmHandler.commentsProperty,
+    	IndexFilterParmHandler.pageProperty,
+    	IndexFilterParmHandler.indexFilterProperty,
+    	IndexFilterParmHandler.filterPropertiesProperty,
+    	IndexFilterParmHandler.docBreakEnabledProperty,
+    	IndexFilterParmHandler.docBreakingProperty
     };
   
   public String getName()

@@ -26,7 +26,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    static final PropertyInfo whenProperty = PropertyInfo.newEnum("When", 0,
          new String[] { "Blank", "ByCommentValue", "ByFieldValue",
                "ByPageNumber" },
-         "com.selverix.d2e.xdc.component.skippage.parm.zv", "ByPageNumber",
+         "com.selverix.d2e.xdc.component.skippage.parm.WhenEnum", "ByPageNumber",
          "ByPageNumber - Skips the page specified by the PageNumber property.\r\n"
                + "ByFieldValue - Skips any pages with the given FieldValue defined.\r\n"
                + "Blank - Skips any blank pages (pages with no elements on them).");
@@ -62,7 +62,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
          .newObject(
                "FieldValue",
                0,
-               "com.selverix.d2e.xdc.component.skippage.parm.yv",
+               "com.selverix.d2e.xdc.component.skippage.parm.FieldValueParmHandlerImpl",
                "The page with this field name and value set is skipped if the When parameter is set to ByFieldValue.");
 
    /**
@@ -121,7 +121,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * When property.
     */
-   protected zv when;
+   protected WhenEnum when;
 
    /**
     * OnlyConstantFormBlank property.
@@ -136,7 +136,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * FieldValue property.
     */
-   protected yv fieldValue = new yv();
+   protected FieldValueParmHandlerImpl fieldValue = new FieldValueParmHandlerImpl();
 
    /**
     * PageNumber property.
@@ -164,7 +164,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
       super.init();
       // These defaults must match the is...Default checks and the PropertyInfo defaults, or
       // default values get written out and isDefault() reports wrongly.
-      when = zv.BY_PAGE_NUMBER;
+      when = WhenEnum.BY_PAGE_NUMBER;
       onlyConstantFormBlank = true;
       // The nested objects are reset in place rather than replaced. The null checks matter because
       // init() runs from the constructor and because the setters accept null.
@@ -346,7 +346,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
          return false;
       }
       final ConditionParmHandler other = (ConditionParmHandler) obj;
-      // When values are compared by identity, which relies on zv values being unique instances.
+      // When values are compared by identity, which relies on WhenEnum values being unique instances.
       if (when != other.when) {
          return false;
       }
@@ -445,7 +445,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
          copy.commentValue = (di) commentValue.clone();
       }
       if (fieldValue != null) {
-         copy.fieldValue = (yv) fieldValue.clone();
+         copy.fieldValue = (FieldValueParmHandlerImpl) fieldValue.clone();
       }
       debug.exit();
       return copy;
@@ -454,10 +454,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * @return the When property
     */
-   public zv getWhen() {
+   public WhenEnum getWhen() {
       final DebugContext debug = getWhenDebug;
       debug.entry();
-      final zv ret = when;
+      final WhenEnum ret = when;
       debug.exit(ret);
       return ret;
    }
@@ -468,7 +468,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * @exception ParmException
     *            When a parm processing error occurs.
     */
-   public void setWhen(final zv value) throws ParmException {
+   public void setWhen(final WhenEnum value) throws ParmException {
       final DebugContext debug = setWhenDebug;
       debug.entry();
       if (debug.isEnabled(5)) {
@@ -487,8 +487,8 @@ public abstract class ConditionParmHandler extends ParmHandler {
    private void parseWhen(final String value) throws ParmException {
       final DebugContext debug = parseWhenDebug;
       debug.entry();
-      // Any ParmException from zv.parse propagates, and when is left unchanged.
-      setWhen(zv.parse(value));
+      // Any ParmException from WhenEnum.parse propagates, and when is left unchanged.
+      setWhen(WhenEnum.parse(value));
       debug.exit();
    }
 
@@ -496,7 +496,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * @return 'true' if the When property has its default value.
     */
    private boolean isWhenDefault() {
-      return when == zv.BY_PAGE_NUMBER;
+      return when == WhenEnum.BY_PAGE_NUMBER;
    }
 
    /**
@@ -584,10 +584,10 @@ public abstract class ConditionParmHandler extends ParmHandler {
    /**
     * @return the FieldValue property
     */
-   public yv getFieldValue() {
+   public FieldValueParmHandlerImpl getFieldValue() {
       final DebugContext debug = getFieldValueDebug;
       debug.entry();
-      final yv ret = fieldValue;
+      final FieldValueParmHandlerImpl ret = fieldValue;
       debug.exit(ret);
       return ret;
    }
@@ -596,7 +596,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
     * @param value
     *           the new FieldValue property.
     */
-   public void setFieldValue(final yv value) {
+   public void setFieldValue(final FieldValueParmHandlerImpl value) {
       final DebugContext debug = setFieldValueDebug;
       debug.entry();
       fieldValue = value;
@@ -761,7 +761,7 @@ public abstract class ConditionParmHandler extends ParmHandler {
          // The cast throws ClassCastException if po is not of the expected type.
          setCommentValue((di) po);
       } else if (name.equalsIgnoreCase("fieldValue")) {
-         setFieldValue((yv) po);
+         setFieldValue((FieldValueParmHandlerImpl) po);
       } else {
          super.applyParmObjectByName(name, po);
       }

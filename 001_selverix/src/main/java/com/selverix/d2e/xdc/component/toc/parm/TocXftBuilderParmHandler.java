@@ -45,7 +45,7 @@ public abstract class TocXftBuilderParmHandler
 						    "This property is used to allocate a unique key to the entries");
 
 	/**
-	 * The names listed here and the default "Unsorted" must match eta.UNSORTED, which init() and
+	 * The names listed here and the default "Unsorted" must match TocSortChildrenEnum.UNSORTED, which init() and
 	 * isSortChildrenDefault use.
 	 */
 	static final PropertyInfo sortChildrenInfo = PropertyInfo.newEnum( "TocSortChildren",
@@ -54,14 +54,14 @@ public abstract class TocXftBuilderParmHandler
 	                                                                         "Unsorted",
 	                                                                         "Ascending",
 	                                                                         "Descending" },
-	                                                                   "com.selverix.d2e.xdc.component.toc.parm.eta",
+	                                                                   "com.selverix.d2e.xdc.component.toc.parm.TocSortChildrenEnum",
 	                                                                   "Unsorted",
 	                                                                   "This parameter determines the order in which the " +
 	                                                                   "children of the toc entry are sorted, or if they remain unsorted " +
 	                                                                   "(i.e. In the order encountered).");
 
 	/**
-	 * The default "Never" must match nta.NEVER, which init() and isFieldCacheFlushDefault use.
+	 * The default "Never" must match FieldCacheFlushEnum.NEVER, which init() and isFieldCacheFlushDefault use.
 	 */
 	static final PropertyInfo fieldCacheFlushInfo = PropertyInfo.newEnum( "FieldCacheFlush",
 	                                                                   0,
@@ -70,7 +70,7 @@ public abstract class TocXftBuilderParmHandler
 	                                                                         "EndXftDoc",
 	                                                                         "EndXftSection",
 	                                                                         "EndXifDoc" },
-	                                                                   "com.selverix.d2e.xdc.component.toc.parm.nta",
+	                                                                   "com.selverix.d2e.xdc.component.toc.parm.FieldCacheFlushEnum",
 	                                                                   "Never",
 	                                                                   "The Field value cache is used to allow fields to be used which " +
 	                                                                   "appear before the Table of contents entry is added.  " +
@@ -85,7 +85,7 @@ public abstract class TocXftBuilderParmHandler
 	 */
 	static final PropertyInfo tocEntriesInfo
     	= PropertyInfo.newObject("TocEntries", 2,
-									 "com.selverix.d2e.xdc.component.toc.parm.dta",
+									 "com.selverix.d2e.xdc.component.toc.parm.TocSortChildrenParm",
     		                         "");
 
 	/**
@@ -184,13 +184,13 @@ public abstract class TocXftBuilderParmHandler
 	* How the children of the toc tree are ordered: sorted ascending, descending,
 	* or left in the order encountered.
 	*/
-	protected eta sortChildren;
+	protected TocSortChildrenEnum sortChildren;
 
 
 	/**
 	 * As defined in the FieldCacheFlush.
 	 */
-	protected nta fieldCacheFlush;
+	protected FieldCacheFlushEnum fieldCacheFlush;
 
 	/** The data for TocEntries */
 	protected HashArray tocEntries = new HashArray();
@@ -237,8 +237,8 @@ public abstract class TocXftBuilderParmHandler
 		// one changes, the others must change with it.
 		rootText = "";
 		nextEntryId = 0;
-		sortChildren = eta.UNSORTED;
-		fieldCacheFlush = nta.NEVER;
+		sortChildren = TocSortChildrenEnum.UNSORTED;
+		fieldCacheFlush = FieldCacheFlushEnum.NEVER;
 		// The existing HashArray is cleared rather than replaced, so init() can reset a handler
 		// that is already in use.
 		tocEntries.clear();
@@ -344,7 +344,7 @@ public abstract class TocXftBuilderParmHandler
 		// These are the object parms.
 
 		writer.beginArray( getTocEntriesSize() );
-		while (iter1.hasNext() ) { writeObject(writer, (dta)iter1.next(), false, "tocEntries" );
+		while (iter1.hasNext() ) { writeObject(writer, (TocSortChildrenParm)iter1.next(), false, "tocEntries" );
 		// The tips are set again after each entry, so the next entry is written with this
 		// handler's tips.
 		writer.setWritingTips( writingTips );
@@ -504,7 +504,7 @@ public abstract class TocXftBuilderParmHandler
 		// keeps the same key string as in the source.
 		for ( Enumeration iter = this.tocEntries.keys(); iter.hasMoreElements() ; ){
 			String key = (String)iter.nextElement();
-			specific.tocEntries.put( key, ((dta)this.tocEntries.get(key)).clone() );
+			specific.tocEntries.put( key, ((TocSortChildrenParm)this.tocEntries.get(key)).clone() );
 		}
 
 		dc.exit();
@@ -565,13 +565,13 @@ public abstract class TocXftBuilderParmHandler
 	}
 
 	/** Setter and getter methods for the TocSortChildren parm */
-	public eta getSortChildren(){
+	public TocSortChildrenEnum getSortChildren(){
 		DebugContext dc = getSortChildrenContext;dc.entry();
-		eta ret = sortChildren;
+		TocSortChildrenEnum ret = sortChildren;
 		dc.exit(ret);
 		return ret;
 	}
-	public void setSortChildren(eta tocSortChildren) throws ParmException{
+	public void setSortChildren(TocSortChildrenEnum tocSortChildren) throws ParmException{
 		DebugContext dc = setSortChildrenContext;dc.entry();
 		if ( dc.isEnabled(5) ) { dc.log(5, "value = " + tocSortChildren); }
 		sortChildren = tocSortChildren;
@@ -579,23 +579,23 @@ public abstract class TocXftBuilderParmHandler
 	}
 	private void parseSortChildren(String parmValue) throws ParmException{
 		DebugContext dc = parseSortChildrenContext;dc.entry();
-		// The text is turned into a sort setting by eta.parseSortChildren. Any failure it raises
+		// The text is turned into a sort setting by TocSortChildrenEnum.parseSortChildren. Any failure it raises
 		// propagates as it stands.
-		setSortChildren( eta.parseSortChildren(parmValue) );
+		setSortChildren( TocSortChildrenEnum.parseSortChildren(parmValue) );
 		dc.exit();
 	}
 	private boolean isSortChildrenDefault(){
-		return sortChildren == eta.UNSORTED;
+		return sortChildren == TocSortChildrenEnum.UNSORTED;
 	}
 
 	/** Setter and getter methods for the FieldCacheFlush setting */
-	public nta getFieldCacheFlush(){
+	public FieldCacheFlushEnum getFieldCacheFlush(){
 		DebugContext dc = getFieldCacheFlushContext;dc.entry();
-		nta ret = fieldCacheFlush;
+		FieldCacheFlushEnum ret = fieldCacheFlush;
 		dc.exit(ret);
 		return ret;
 	}
-	public void setFieldCacheFlush(nta value) throws ParmException{
+	public void setFieldCacheFlush(FieldCacheFlushEnum value) throws ParmException{
 		DebugContext dc = setFieldCacheFlushContext;dc.entry();
 		if ( dc.isEnabled(5) ) { dc.log(5, "value = " + value); }
 		fieldCacheFlush = value;
@@ -603,13 +603,13 @@ public abstract class TocXftBuilderParmHandler
 	}
 	private void parseFieldCacheFlush(String parmValue) throws ParmException{
 		DebugContext dc = parseFieldCacheFlushContext;dc.entry();
-		// The text is turned into the cache setting by nta.parseFieldCacheFlush. Any failure it
+		// The text is turned into the cache setting by FieldCacheFlushEnum.parseFieldCacheFlush. Any failure it
 		// raises propagates as it stands.
-		setFieldCacheFlush( nta.parseFieldCacheFlush(parmValue) );
+		setFieldCacheFlush( FieldCacheFlushEnum.parseFieldCacheFlush(parmValue) );
 		dc.exit();
 	}
 	private boolean isFieldCacheFlushDefault(){
-		return fieldCacheFlush == nta.NEVER;
+		return fieldCacheFlush == FieldCacheFlushEnum.NEVER;
 	}
 
 	/** Setter and getter methods for the TocEntries parm */
@@ -644,13 +644,13 @@ public abstract class TocXftBuilderParmHandler
 	 * The entry at the given position in the list, used by toReportString to walk the entries in
 	 * order.
 	 */
-	public dta getTocEntry( int index ){
+	public TocSortChildrenParm getTocEntry( int index ){
 		DebugContext dc = getTocEntriesContext;dc.entry();
-		dta ret = (dta)tocEntries.get(index);
+		TocSortChildrenParm ret = (TocSortChildrenParm)tocEntries.get(index);
 		dc.exit(ret);
 		return ret;
 	}
-	public void putTocEntry( dta value, int index ) throws ParmException{
+	public void putTocEntry( TocSortChildrenParm value, int index ) throws ParmException{
 		DebugContext dc = putTocEntriesContext;dc.entry();
 		// The key always comes from the entry's own getPoKey(), never from the caller. The value
 		// must be a TocXftEntryParmHandler or the cast throws ClassCastException before anything
@@ -669,13 +669,13 @@ public abstract class TocXftBuilderParmHandler
 	/**
 	 * The entry stored under the given getPoKey() value.
 	 */
-	public dta getTocEntryByKey( String key ){
+	public TocSortChildrenParm getTocEntryByKey( String key ){
 		DebugContext dc = getTocEntriesContext;dc.entry();
-		dta ret = (dta)tocEntries.get( key );
+		TocSortChildrenParm ret = (TocSortChildrenParm)tocEntries.get( key );
 		dc.exit(ret);
 		return ret;
 	}
-	public void addTocEntry( dta value) throws ParmException{
+	public void addTocEntry( TocSortChildrenParm value) throws ParmException{
 		DebugContext dc = putTocEntriesContext;dc.entry();
 		// Entries are keyed by getPoKey(), so the same key reaches the entry again through
 		// getTocEntryByKey and removeTocEntryByKey. The cast means the value must be a
@@ -835,9 +835,9 @@ public abstract class TocXftBuilderParmHandler
 	public ParmHandler getParmObjectByName(String parmName) {
 		ParmHandler ret = null;
 
-		// A new empty dta is returned for every tocEntries element, so each entry read gets its
+		// A new empty TocSortChildrenParm is returned for every tocEntries element, so each entry read gets its
 		// own instance. It is filled in and then handed to applyParmObjectByName.
-		if ( parmName.equalsIgnoreCase("tocEntries") ){ ret = new dta(); }
+		if ( parmName.equalsIgnoreCase("tocEntries") ){ ret = new TocSortChildrenParm(); }
 
 		if (ret == null){
 			ret = super.getParmObjectByName(parmName);
@@ -848,7 +848,7 @@ public abstract class TocXftBuilderParmHandler
 	public void applyParmObjectByName(String parmName, ParmHandler value) throws ParmException {
 		// Each tocEntries object read from the parm source is added through addTocEntry, so it is
 		// keyed by its own getPoKey(). Any other name is passed to the superclass.
-		if ( parmName.equalsIgnoreCase("tocEntries") ){ addTocEntry( (dta)value ); }
+		if ( parmName.equalsIgnoreCase("tocEntries") ){ addTocEntry( (TocSortChildrenParm)value ); }
 
 		else {
 			super.applyParmObjectByName(parmName, value);

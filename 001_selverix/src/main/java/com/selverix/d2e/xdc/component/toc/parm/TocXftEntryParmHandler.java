@@ -34,15 +34,15 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
     static final PropertyInfo tocTextInfo = PropertyInfo.newString("TocText", 0, "", "This is the Text that will be used by the Entry in the Table of Contents, the entry in the parameter file may include field value place holders which will get evaluated at runtime.", StringTypeEnum.ANY);
     static final PropertyInfo tocFontInfo = PropertyInfo.newString("TocMFCTFont", 0, "Default-Proportional", "This property determines the font that will used by the generator to render this entry, it is generator dependant wether they support a font choice in the Table of Contents Tree.", StringTypeEnum.ANY);
     /**
-     * The enum labels here are the text form of the eta values, and "Unsorted" must stay the
-     * default to match eta.UNSORTED in init() and in isTocSortChildrenDefault().
+     * The enum labels here are the text form of the TocSortChildrenEnum values, and "Unsorted" must stay the
+     * default to match TocSortChildrenEnum.UNSORTED in init() and in isTocSortChildrenDefault().
      */
-    static final PropertyInfo sortChildrenInfo = PropertyInfo.newEnum("TocSortChildren", 0, new String[] {"Unsorted", "Ascending", "Descending"}, "com.selverix.d2e.xdc.component.toc.parm.eta", "Unsorted", "This property determines the order in which the children nodes of the Table of contents tree will be sorted dependant on the entry text name.");
+    static final PropertyInfo sortChildrenInfo = PropertyInfo.newEnum("TocSortChildren", 0, new String[] {"Unsorted", "Ascending", "Descending"}, "com.selverix.d2e.xdc.component.toc.parm.TocSortChildrenEnum", "Unsorted", "This property determines the order in which the children nodes of the Table of contents tree will be sorted dependant on the entry text name.");
     /**
-     * The "Xft" default must agree with ita.XFT in init() and in isEntryTypeDefault(), or default
+     * The "Xft" default must agree with EntryTypeEnum.XFT in init() and in isEntryTypeDefault(), or default
      * entries would be written out and isDefault() would report false on a new handler.
      */
-    static final PropertyInfo entryTypeInfo = PropertyInfo.newEnum("EntryType", 0, new String[] {"Xft", "Index"}, "com.selverix.d2e.xdc.component.toc.parm.ita", "Xft", "This property determines whether the TocEntry will be added by an Xft event or an Index field.");
+    static final PropertyInfo entryTypeInfo = PropertyInfo.newEnum("EntryType", 0, new String[] {"Xft", "Index"}, "com.selverix.d2e.xdc.component.toc.parm.EntryTypeEnum", "Xft", "This property determines whether the TocEntry will be added by an Xft event or an Index field.");
     /**
      * The default of -1 is given as the string "-1" here, and as the int -1 in init() and
      * isXftEventNoDefault(); all three must change together.
@@ -111,8 +111,8 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
     protected String tocParentId;
     protected String tocText;
     protected String tocFont;
-    protected eta tocSortChildren;
-    protected ita entryType;
+    protected TocSortChildrenEnum tocSortChildren;
+    protected EntryTypeEnum entryType;
     protected int xftEventNo;
     protected String xftDocumentName;
     protected String xftSectionName;
@@ -149,8 +149,8 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
         tocText = "";
         // This string must match the default in tocFontInfo and the literal in isTocFontDefault().
         tocFont = "Default-Proportional";
-        tocSortChildren = eta.UNSORTED;
-        entryType = ita.XFT;
+        tocSortChildren = TocSortChildrenEnum.UNSORTED;
+        entryType = EntryTypeEnum.XFT;
         xftEventNo = -1;
         xftDocumentName = "";
         xftSectionName = "";
@@ -337,7 +337,7 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
             return false;
         if (!tocFont.equals(other.tocFont))
             return false;
-        // Reference comparison is used for the enum values because eta and ita are compared by
+        // Reference comparison is used for the enum values because TocSortChildrenEnum and EntryTypeEnum are compared by
         // identity in this class.
         if (tocSortChildren != other.tocSortChildren)
             return false;
@@ -666,19 +666,19 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
         return tocFont.equals("Default-Proportional");
     }
 
-    public eta getTocSortChildren()
+    public TocSortChildrenEnum getTocSortChildren()
     {
         DebugContext dc = getTocSortChildrenContext;
         dc.entry();
 
-        eta returnValue = tocSortChildren;
+        TocSortChildrenEnum returnValue = tocSortChildren;
 
         dc.exit(returnValue);
 
         return returnValue;
     }
 
-    public void setTocSortChildren(eta value) throws ParmException
+    public void setTocSortChildren(TocSortChildrenEnum value) throws ParmException
     {
         DebugContext dc = setTocSortChildrenContext;
         dc.entry();
@@ -696,29 +696,29 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
 
         dc.entry();
 
-        setTocSortChildren(eta.parseSortChildren(value));
+        setTocSortChildren(TocSortChildrenEnum.parseSortChildren(value));
 
         dc.exit();
     }
 
     private boolean isTocSortChildrenDefault()
     {
-        return tocSortChildren == eta.UNSORTED;
+        return tocSortChildren == TocSortChildrenEnum.UNSORTED;
     }
 
-    public ita getEntryType()
+    public EntryTypeEnum getEntryType()
     {
         DebugContext dc = getEntryTypeContext;
         dc.entry();
 
-        ita returnValue = entryType;
+        EntryTypeEnum returnValue = entryType;
 
         dc.exit(returnValue);
 
         return returnValue;
     }
 
-    public void setEntryType(ita value) throws ParmException
+    public void setEntryType(EntryTypeEnum value) throws ParmException
     {
         DebugContext dc = setEntryTypeContext;
         dc.entry();
@@ -736,14 +736,14 @@ public abstract class TocXftEntryParmHandler extends ParmHandler
 
         dc.entry();
 
-        setEntryType(ita.parseEntryType(value));
+        setEntryType(EntryTypeEnum.parseEntryType(value));
 
         dc.exit();
     }
 
     private boolean isEntryTypeDefault()
     {
-        return entryType == ita.XFT;
+        return entryType == EntryTypeEnum.XFT;
     }
 
     public int getXftEventNo()

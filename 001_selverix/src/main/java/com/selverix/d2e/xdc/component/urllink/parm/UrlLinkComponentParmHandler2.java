@@ -9,7 +9,7 @@ import com.selverix.d2e.parm.ParmMessage;
 import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
-import com.selverix.d2e.transform.common.xft.parm.rt;
+import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xft.parm.XftThresholdParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
@@ -23,10 +23,10 @@ import java.util.Vector;
 public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 
 	static final PropertyInfo componentNameInfo = PropertyInfo.newString("ComponentName", 0, "", "The components name.", StringTypeEnum.ANY);
-	static final PropertyInfo urlLinksInfo = PropertyInfo.newObject("UrlLinks", 1, "com.selverix.d2e.xdc.component.urllink.parm.gaa", "Contains the URL Links configured for this component.");
-	static final PropertyInfo flushFieldCacheInfo = PropertyInfo.newEnum("FlushFieldCache", 0, new String[]{"Never", "EndXftDoc", "EndXifDoc", "EndXftSection"}, "com.selverix.d2e.xdc.component.urllink.parm.kaa", "Never", "The Field value cache is used to allow fields to be used which appear before the URL entry is added.  For example if you want to use an account number which is retrieved in a previous section.  The name remains pointing to the last value encountered, so this could even be for a previous document if the depending on the Field Cache setting specified.");
+	static final PropertyInfo urlLinksInfo = PropertyInfo.newObject("UrlLinks", 1, "com.selverix.d2e.xdc.component.urllink.parm.UrlLinkEntryParmHandler", "Contains the URL Links configured for this component.");
+	static final PropertyInfo flushFieldCacheInfo = PropertyInfo.newEnum("FlushFieldCache", 0, new String[]{"Never", "EndXftDoc", "EndXifDoc", "EndXftSection"}, "com.selverix.d2e.xdc.component.urllink.parm.FlushFieldCacheEnum", "Never", "The Field value cache is used to allow fields to be used which appear before the URL entry is added.  For example if you want to use an account number which is retrieved in a previous section.  The name remains pointing to the last value encountered, so this could even be for a previous document if the depending on the Field Cache setting specified.");
 	static final PropertyInfo embedFieldValuesInfo = PropertyInfo.newBoolean("EmbedFieldValues", 0, "false", "Determines if the component will cache and use XFT field values when processing URL Links, the values will only be substituted if they are cached/available at the time the URL Link is added, otherwise the placeholder will remain.");
-	static final PropertyInfo thresholdInfo = PropertyInfo.newObject("Threshold", 0, "com.selverix.d2e.transform.common.xft.parm.rt", "");
+	static final PropertyInfo thresholdInfo = PropertyInfo.newObject("Threshold", 0, "com.selverix.d2e.transform.common.xft.parm.ThresholdParm", "");
 	static final PropertyInfo printDirectionInfo = PropertyInfo.newInt("PrintDirection", 0, "0", "Direction of XifText scanned. Typically 0, 90, 180, or 270, although any value 0-359 is allowed");
 
 	private static final DebugContext initDebug = Debug.getDC("com.selverix.d2e.xdc.component.urllink.parm.UrlLinkComponentParmHandler.init");
@@ -59,9 +59,9 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 	// protected members for class
 	protected String componentName;
 	protected Vector urlLinks = new Vector();
-	protected kaa flushFieldCache;
+	protected FlushFieldCacheEnum flushFieldCache;
 	protected boolean embedFieldValues;
-	protected rt threshold = new rt();
+	protected ThresholdParm threshold = new ThresholdParm();
 	protected int printDirection;
 
 	public static final UrlLinkComponentParmInfo parmInfo = new UrlLinkComponentParmInfo();
@@ -78,7 +78,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		// The list is cleared rather than reallocated, so calling init() again empties the same
 		// Vector that callers may already hold.
 		urlLinks.clear();
-		flushFieldCache = com.selverix.d2e.xdc.component.urllink.parm.NEVER;
+		flushFieldCache = FlushFieldCacheEnum.NEVER;
 		embedFieldValues = false;
 		// The threshold object is reset in place rather than replaced, so any reference handed out
 		// by getThreshold() still sees the reset values. It may be null after setThreshold(null),
@@ -133,7 +133,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException {
 		boolean writeDefaultObjects = writer.wantsDefaultObjects();
-		gaa objUrlLink;
+		UrlLinkEntryParmHandler objUrlLink;
 		Iterator iter;
 
 		iter = urlLinks.iterator();		
@@ -141,7 +141,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		// while this loop runs.
 		writer.beginArray(getUrlLinksCount());
 		while (iter.hasNext()){
-			objUrlLink = (gaa)iter.next();
+			objUrlLink = (UrlLinkEntryParmHandler)iter.next();
 			writeObject(writer, objUrlLink, false, "urlLinks");
 			// Each nested write may leave its own writing tips on the writer, so this handler's
 			// tips are set again before the next sibling is written.
@@ -200,7 +200,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		DebugContext dc = toStringDebug;
 		dc.entry();
 
-		UrlLinkEntryParmHandlerBase objUrlLink;
+		AbstractUrlLinkEntryParmHandler objUrlLink;
 
 		fillWithIndentation(result, level);
 		result.append("ComponentName = ").append(getComponentName()).append(LINE_SEPARATOR);
@@ -211,7 +211,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 				if (i != 0) result.append(LINE_SEPARATOR);
 				fillWithIndentation(result, level);
 				result.append("UrlLinks[").append(i).append("]").append("...").append(LINE_SEPARATOR);
-				objUrlLink = (UrlLinkEntryParmHandlerBase)getUrlLink(i);
+				objUrlLink = (AbstractUrlLinkEntryParmHandler)getUrlLink(i);
 				objUrlLink.toReportString(level + 4, result);
 			}
 		} else {
@@ -252,10 +252,10 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		for (int i=0; i<urlLinks.size(); i++) {
 			// Each link is cloned one by one, so editing a link in the copy leaves the original
 			// unchanged.
-			copy.urlLinks.addElement(((gaa)urlLinks.elementAt(i)).clone());
+			copy.urlLinks.addElement(((UrlLinkEntryParmHandler)urlLinks.elementAt(i)).clone());
 		}
 		// A null threshold stays null in the copy, since the shallow copy already holds that null.
-		if (threshold!= null) copy.threshold = (rt) ((XftThresholdParmHandler)threshold).clone();
+		if (threshold!= null) copy.threshold = (ThresholdParm) ((XftThresholdParmHandler)threshold).clone();
 		dc.exit();
 		return copy;
 	}
@@ -300,15 +300,15 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 	/**
 	 * The index must lie in 0 to count minus one; Vector.elementAt throws otherwise.
 	 */
-	public gaa getUrlLink(int index) {
+	public UrlLinkEntryParmHandler getUrlLink(int index) {
 		DebugContext dc = getUrlLinksDebug;
 		dc.entry();
-		gaa returnVal = (gaa) urlLinks.elementAt(index);
+		UrlLinkEntryParmHandler returnVal = (UrlLinkEntryParmHandler) urlLinks.elementAt(index);
 		dc.exit(returnVal);
 		return returnVal;
 	}
 
-	public void addUrlLink(gaa newValue) throws ParmException {
+	public void addUrlLink(UrlLinkEntryParmHandler newValue) throws ParmException {
 		DebugContext dc = addUrlLinksDebug;
 		dc.entry();
 		urlLinks.addElement(newValue);
@@ -333,15 +333,15 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		dc.exit();
 	}
 
-	public kaa getFlushFieldCache () {
+	public FlushFieldCacheEnum getFlushFieldCache () {
 		DebugContext dc = getFlushFieldCacheDebug;
 		dc.entry();
-		kaa returnVal = flushFieldCache;
+		FlushFieldCacheEnum returnVal = flushFieldCache;
 		dc.exit(returnVal);
 		return returnVal;
 	}
 
-	public void setFlushFieldCache (kaa newValue) throws ParmException {
+	public void setFlushFieldCache (FlushFieldCacheEnum newValue) throws ParmException {
 		DebugContext dc = setFlushFieldCacheDebug;
 		dc.entry();
 		if (dc.isEnabled(5)) dc.log(5, "value = " + newValue);
@@ -352,12 +352,12 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 	private void parseFlushFieldCache(String newValue) throws ParmException {
 		DebugContext dc = parseFlushFieldCacheDebug;
 		dc.entry();
-		setFlushFieldCache(kaa.fromString(newValue));
+		setFlushFieldCache(FlushFieldCacheEnum.fromString(newValue));
 		dc.exit();
 	}
 
 	private boolean isFlushFieldCacheDefault() {
-		return flushFieldCache == com.selverix.d2e.xdc.component.urllink.parm.NEVER;
+		return flushFieldCache == FlushFieldCacheEnum.NEVER;
 	}
 
 	public boolean getEmbedFieldValues () {
@@ -393,15 +393,15 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		return !embedFieldValues;
 	}
 
-	public rt getThreshold () {
+	public ThresholdParm getThreshold () {
 		DebugContext dc = getThresholdDebug;
 		dc.entry();
-		rt returnVal = threshold;
+		ThresholdParm returnVal = threshold;
 		dc.exit(returnVal);
 		return returnVal;
 	}
 
-	public void setThreshold (rt newValue) {
+	public void setThreshold (ThresholdParm newValue) {
 		DebugContext dc = setThresholdDebug;
 		dc.entry();
 		threshold = newValue;
@@ -485,7 +485,7 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 		ParmHandler obj = null;
 		// Each "urlLinks" request returns a new empty object for the reader to fill; it is only
 		// added to the list when applyParmObjectByName is called with it.
-		if (name.equalsIgnoreCase("urlLinks")) obj =  new gaa();
+		if (name.equalsIgnoreCase("urlLinks")) obj =  new UrlLinkEntryParmHandler();
 		else if (name.equalsIgnoreCase("threshold")) obj = threshold;
 		if (obj == null) obj = super.getParmObjectByName(name);
 		return obj;
@@ -494,8 +494,8 @@ public abstract class UrlLinkComponentParmHandler2 extends ParmHandler {
 	public void applyParmObjectByName(String name, ParmHandler obj) throws ParmException {
 		// Every applied urlLinks object is appended, so reading the same element twice yields two
 		// entries; duplicates are not merged.
-		if (name.equalsIgnoreCase("urlLinks")) addUrlLink((gaa)obj);
-		else if (name.equalsIgnoreCase("threshold")) setThreshold((rt)obj);
+		if (name.equalsIgnoreCase("urlLinks")) addUrlLink((UrlLinkEntryParmHandler)obj);
+		else if (name.equalsIgnoreCase("threshold")) setThreshold((ThresholdParm)obj);
 		else super.applyParmObjectByName(name, obj);
 	}
 

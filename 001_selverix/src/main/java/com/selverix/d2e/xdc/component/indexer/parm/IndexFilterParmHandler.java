@@ -15,35 +15,35 @@ import com.selverix.framework.util.parmobject.WritingTips;
 
 import java.io.IOException;
 
-public abstract class IndexerParmHandler extends ParmHandler {
+public abstract class IndexFilterParmHandler extends ParmHandler {
 	
     /**
      * For an object property, the third argument names the class that holds that nested parameter
      * group.
      */
-    static final PropertyInfo xftProperty               = PropertyInfo.newObject("IndexXft",                0, "com.selverix.d2e.xdc.component.indexer.parm.pen",
+    static final PropertyInfo xftProperty               = PropertyInfo.newObject("IndexXft",                0, "com.selverix.d2e.xdc.component.indexer.parm.WildcardNameList",
 												"Options to control how XFT is used for index information.");
     
-    static final PropertyInfo tleProperty               = PropertyInfo.newObject("IndexTle",                0, "com.selverix.d2e.xdc.component.indexer.parm.wcn",
+    static final PropertyInfo tleProperty               = PropertyInfo.newObject("IndexTle",                0, "com.selverix.d2e.xdc.component.indexer.parm.UniqueIndexTleHandler",
 												"Options to control how TLE's are used to gather index information.");
     
-    static final PropertyInfo commentsProperty          = PropertyInfo.newObject("IndexComments",           0, "com.selverix.d2e.xdc.component.indexer.parm.nen",
+    static final PropertyInfo commentsProperty          = PropertyInfo.newObject("IndexComments",           0, "com.selverix.d2e.xdc.component.indexer.parm.ExpressionCommentsParmHandler",
 												"Options to control how comments are used to gather index information.");
     
-    static final PropertyInfo pageProperty              = PropertyInfo.newObject("IndexPage",               0, "com.selverix.d2e.xdc.component.indexer.parm.rcn",
+    static final PropertyInfo pageProperty              = PropertyInfo.newObject("IndexPage",               0, "com.selverix.d2e.xdc.component.indexer.parm.IndexPageParmHandler2",
 												"Options to control how a XifPage can be used for index information.");
     
     static final PropertyInfo indexFilterProperty       = PropertyInfo.newString("IndexFilter",             0, "",
                                                                                 "The package.classname of a class which implements the IXifIndexFilter interface.  This class will be called to add the various index values to the Index.  See the JavaDoc for more details",
                                                                                 TemplateEnum.IXIFINDEXFILTER);
     
-    static final PropertyInfo filterPropertiesProperty  = PropertyInfo.newObject("FilterProperties",        0, "com.selverix.d2e.xdc.component.indexer.parm.zcn",
+    static final PropertyInfo filterPropertiesProperty  = PropertyInfo.newObject("FilterProperties",        0, "com.selverix.d2e.xdc.component.indexer.parm.DocBreakingParmHandler2",
 												"A list of name/value pairs which are passed into the IndexFilter class.  These can be used as implementation specific parameters");
   
     static final PropertyInfo docBreakEnabledProperty   = PropertyInfo.newBoolean("DocBreakEnabled",        0, "false",
                                                                                 "If true, the indexer will also perform document breaking according to the DocBreaking parameters.");
 
-    static final PropertyInfo docBreakingProperty       = PropertyInfo.newObject("DocBreaking",             0, "com.selverix.d2e.xdc.component.indexer.parm.len", 
+    static final PropertyInfo docBreakingProperty       = PropertyInfo.newObject("DocBreaking",             0, "com.selverix.d2e.xdc.component.indexer.parm.DocBreakingPatternsParmHandler", 
 												"Parameters to perform DocBreaking in the Indexer Component");
 
     private static final DebugContext initDebugContext                  = Debug.getDC("com.selverix.d2e.xdc.component.indexer.parm.IndexerParmHandler.init");
@@ -84,21 +84,21 @@ public abstract class IndexerParmHandler extends ParmHandler {
     //
     //------------------------------------------------------------------------------
     
-    protected pen                    xftOptions         = new pen();
-    protected wcn                    tleOptions         = new wcn();
-    protected nen                    commentsOptions    = new nen();
-    protected rcn                    pageOptions        = new rcn();
+    protected WildcardNameList                    xftOptions         = new WildcardNameList();
+    protected UniqueIndexTleHandler                    tleOptions         = new UniqueIndexTleHandler();
+    protected ExpressionCommentsParmHandler                    commentsOptions    = new ExpressionCommentsParmHandler();
+    protected IndexPageParmHandler2                    pageOptions        = new IndexPageParmHandler2();
     protected String                 indexFilter;
-    protected zcn                    filterProperties   = new zcn();
+    protected DocBreakingParmHandler2                    filterProperties   = new DocBreakingParmHandler2();
     protected boolean                docBreakEnabled;
-    protected len                    docBreaking        = new len();
+    protected DocBreakingPatternsParmHandler                    docBreaking        = new DocBreakingPatternsParmHandler();
     
     /**
      * This is shared by every instance and returned by getParmInfo.
      */
     public final static IndexingParmInfo parmInfo = new IndexingParmInfo();
 
-    public IndexerParmHandler() {
+    public IndexFilterParmHandler() {
 	init();
     }
     
@@ -199,7 +199,7 @@ public abstract class IndexerParmHandler extends ParmHandler {
         }
 
         if (useDefaults || !isDocBreakDisabled()) {
-            writer.writePrimativeAsAttribute("docBreakEnabled", getDocBreakEnabled()+"");
+            writer.writePrimativeAsAttribute("docBreakEnabled", isDocBreakingEnabled()+"");
         }
 
         super.writePrimatives(writer);
@@ -263,8 +263,8 @@ public abstract class IndexerParmHandler extends ParmHandler {
     //------------------------------------------------------------------------------
     public boolean equals(Object obj) {
 	if (obj == null) return false;
- 	if (!(obj instanceof IndexerParmHandler)) return false;
- 	IndexerParmHandler otherHandler = (IndexerParmHandler)obj;
+ 	if (!(obj instanceof IndexFilterParmHandler)) return false;
+ 	IndexFilterParmHandler otherHandler = (IndexFilterParmHandler)obj;
 	
 	// Every nested option field is dereferenced here without a null check, unlike isDefault and
 	// writeObjects, so equality expects both handlers to hold non-null options. indexFilter must
@@ -359,7 +359,7 @@ public abstract class IndexerParmHandler extends ParmHandler {
         fillWithIndentation(buffer, indentation);
 	
         buffer.append("DocBreakEnabled = ");
-        buffer.append(getDocBreakEnabled());
+        buffer.append(isDocBreakingEnabled());
         buffer.append(LINE_SEPARATOR);
         fillWithIndentation(buffer, indentation);
 	
@@ -378,66 +378,66 @@ public abstract class IndexerParmHandler extends ParmHandler {
 
     public Object clone() throws CloneNotSupportedException {
         cloneDebugContext.entry();
-        final IndexerParmHandler clone = (IndexerParmHandler) super.clone();
+        final IndexFilterParmHandler clone = (IndexFilterParmHandler) super.clone();
 
         // super.clone copies field references, so each nested option object is cloned here to keep
         // the copy independent; without this, editing the clone's options would change the
         // original. indexFilter and docBreakEnabled need no copy because a String and a boolean
         // cannot be changed through a shared reference.
-        if (xftOptions != null)        clone.xftOptions = (pen) this.xftOptions.clone();
-        if (tleOptions != null)        clone.tleOptions = (wcn) this.tleOptions.clone();
-        if (commentsOptions != null)   clone.commentsOptions = (nen) ((IndexCommentsParmHandler)this.commentsOptions).clone();
-        if (pageOptions != null)       clone.pageOptions = (rcn) ((IndexPageParmHandler)this.pageOptions).clone();
-        if (filterProperties != null)  clone.filterProperties = (zcn) ((FilterPropertiesParmHandler)this.filterProperties).clone();
-        if (docBreaking != null)       clone.docBreaking = (len) ((DocBreakingParmHandler)this.docBreaking).clone();
+        if (xftOptions != null)        clone.xftOptions = (WildcardNameList) this.xftOptions.clone();
+        if (tleOptions != null)        clone.tleOptions = (UniqueIndexTleHandler) this.tleOptions.clone();
+        if (commentsOptions != null)   clone.commentsOptions = (ExpressionCommentsParmHandler) ((IndexCommentsParmHandler)this.commentsOptions).clone();
+        if (pageOptions != null)       clone.pageOptions = (IndexPageParmHandler2) ((IndexPageParmHandler)this.pageOptions).clone();
+        if (filterProperties != null)  clone.filterProperties = (DocBreakingParmHandler2) ((FilterPropertiesParmHandler)this.filterProperties).clone();
+        if (docBreaking != null)       clone.docBreaking = (DocBreakingPatternsParmHandler) ((DocBreakingParmHandler)this.docBreaking).clone();
 
         cloneDebugContext.exit();
         return clone;
     }
 
     //------------------------------------------------------------------------------
-    public pen getXftOptions() {
+    public WildcardNameList getXftOptions() {
         getXftOptionsDebugContext.entry();
         getXftOptionsDebugContext.exit(xftOptions); 
         return xftOptions;
     }
-    public void setXftOptions(pen xftOptions) {
+    public void setXftOptions(WildcardNameList xftOptions) {
         setXftOptionsDebugContext.entry();
         this.xftOptions = xftOptions;
         setXftOptionsDebugContext.exit(xftOptions);
     }
 
-    public wcn getTleOptions() {
+    public UniqueIndexTleHandler getTleOptions() {
         getTleOptionsDebugContext.entry();
         getTleOptionsDebugContext.exit(tleOptions); 
         return tleOptions;
     }
 
-    public void setTleOptions(wcn tleOptions) {
+    public void setTleOptions(UniqueIndexTleHandler tleOptions) {
         setTleOptionsDebugContext.entry();
         this.tleOptions = tleOptions;
         setTleOptionsDebugContext.exit(tleOptions);
     }
 
-    public nen getCommentsOptions() {
+    public ExpressionCommentsParmHandler getCommentsOptions() {
         getCommentsOptionsDebugContext.entry();
         getCommentsOptionsDebugContext.exit(commentsOptions); 
         return commentsOptions;
     }
 
-    public void setCommentsOptions(nen commentsOptions) {
+    public void setCommentsOptions(ExpressionCommentsParmHandler commentsOptions) {
         setCommentsOptionsDebugContext.entry();
         this.commentsOptions = commentsOptions;
         setCommentsOptionsDebugContext.exit(commentsOptions);
     }
 
-    public rcn getPageOptions() {
+    public IndexPageParmHandler2 getPageOptions() {
         getPageOptionsDebugContext.entry();
         getPageOptionsDebugContext.exit(pageOptions); 
         return pageOptions;
     }
 
-    public void setPageOptions(rcn pageOptions) {
+    public void setPageOptions(IndexPageParmHandler2 pageOptions) {
         setPageOptionsDebugContext.entry();
         this.pageOptions = pageOptions;
         setPageOptionsDebugContext.exit(pageOptions);
@@ -477,19 +477,19 @@ public abstract class IndexerParmHandler extends ParmHandler {
         return indexFilter.equals("");
     }
 
-    public zcn getFilterProperties() {
+    public DocBreakingParmHandler2 getFilterProperties() {
         getFilterPropertiesDebugContext.entry();
         getFilterPropertiesDebugContext.exit(filterProperties); 
         return filterProperties;
     }
 
-    public void setFilterProperties(zcn filterProperties) {
+    public void setFilterProperties(DocBreakingParmHandler2 filterProperties) {
         setFilterPropertiesDebugContext.entry();
         this.filterProperties = filterProperties;
         setFilterPropertiesDebugContext.exit(filterProperties);
     }
 
-    public boolean getDocBreakEnabled() {
+    public boolean isDocBreakingEnabled() {
         getDocBreakEnabledDebugContext.entry();
         getDocBreakEnabledDebugContext.exit(docBreakEnabled); 
         return docBreakEnabled;
@@ -521,13 +521,13 @@ public abstract class IndexerParmHandler extends ParmHandler {
         return docBreakEnabled == false;
     }
 
-    public len getDocBreaking() {
+    public DocBreakingPatternsParmHandler getDocBreaking() {
         getDocBreakingDebugContext.entry();
         getDocBreakingDebugContext.exit(docBreaking); 
         return docBreaking;
     }
 
-    public void setDocBreaking(len docBreaking) {
+    public void setDocBreaking(DocBreakingPatternsParmHandler docBreaking) {
         setDocBreakingDebugContext.entry();
         this.docBreaking = docBreaking;
         setDocBreakingDebugContext.exit(docBreaking);
@@ -622,12 +622,12 @@ public abstract class IndexerParmHandler extends ParmHandler {
 
         // The value is cast to the field's type, so a handler of the wrong type raises
         // ClassCastException. Unknown names are left to the superclass.
-        if (name.equalsIgnoreCase("indexXft"))                  setXftOptions((pen)value); 
-        else if (name.equalsIgnoreCase("indexTle"))             setTleOptions((wcn)value); 
-        else if (name.equalsIgnoreCase("indexComments"))        setCommentsOptions((nen)value); 
-        else if (name.equalsIgnoreCase("indexPage"))            setPageOptions((rcn)value); 
-        else if (name.equalsIgnoreCase("filterProperties"))     setFilterProperties((zcn)value); 
-        else if (name.equalsIgnoreCase("docBreaking"))          setDocBreaking((len)value); 
+        if (name.equalsIgnoreCase("indexXft"))                  setXftOptions((WildcardNameList)value); 
+        else if (name.equalsIgnoreCase("indexTle"))             setTleOptions((UniqueIndexTleHandler)value); 
+        else if (name.equalsIgnoreCase("indexComments"))        setCommentsOptions((ExpressionCommentsParmHandler)value); 
+        else if (name.equalsIgnoreCase("indexPage"))            setPageOptions((IndexPageParmHandler2)value); 
+        else if (name.equalsIgnoreCase("filterProperties"))     setFilterProperties((DocBreakingParmHandler2)value); 
+        else if (name.equalsIgnoreCase("docBreaking"))          setDocBreaking((DocBreakingPatternsParmHandler)value); 
         else super.applyParmObjectByName(name, value);
     }
     

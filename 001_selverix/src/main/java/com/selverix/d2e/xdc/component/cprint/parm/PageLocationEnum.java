@@ -12,11 +12,8 @@ import java.io.Serializable;
  * Page location enumeration; the class name is referenced by the
  * PageLocation property info, so it must not change.
  */
-public class sbd implements Serializable
+public class PageLocationEnum implements Serializable
 {
-	/**
-	 * The debug context names still use the PageLocationEnum name rather than sbd.
-	 */
 	private static final DebugContext parseStringDebug =
 		Debug.getDC("com.selverix.d2e.xdc.component.cprint.parm.PageLocationEnum.parseString");
 
@@ -27,14 +24,14 @@ public class sbd implements Serializable
 	 * Only these three instances exist, since the constructor is private, so == comparison is
 	 * valid.
 	 */
-	public final static sbd BEFORE = new sbd (1, "Before");
-	public final static sbd ON = new sbd (2, "On");
-	public final static sbd AFTER = new sbd (3, "After");
+	public final static PageLocationEnum BEFORE = new PageLocationEnum (1, "Before");
+	public final static PageLocationEnum ON = new PageLocationEnum (2, "On");
+	public final static PageLocationEnum AFTER = new PageLocationEnum (3, "After");
 
 	private int value;
 	private String text;
 
-	private sbd (int value, String text)
+	private PageLocationEnum (int value, String text)
 	{
 		this.value = value;
 		this.text = text;
@@ -45,7 +42,7 @@ public class sbd implements Serializable
 		return value;
 	}
 
-	public static sbd parsePageLocation (String str)
+	public static PageLocationEnum parsePageLocation (String str)
 		throws ParmException
 	{
 		DebugContext dc = parseStringDebug;

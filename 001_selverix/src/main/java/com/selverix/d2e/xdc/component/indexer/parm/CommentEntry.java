@@ -6,7 +6,7 @@ import gnu.regexp.REException;
 /**
  * A comment entry that caches its compiled match expression.
  */
-public class kcn extends CommentEntryParmHandler {
+public class CommentEntry extends CommentEntryParmHandler {
 
    private RE pattern = null;
 
