@@ -1,6 +1,7 @@
 package com.selverix.jobs;
 
 import com.selverix.d2e.exceptions.JobInitException;
+import com.selverix.d2e.exceptions.SelverixRuntimeException;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.log.JobLogEntry;
 import com.selverix.d2e.log.LogMessageHandler;
@@ -9,8 +10,14 @@ import com.selverix.d2e.mail.MailServer;
 import com.selverix.d2e.mail.messages.DataMessage;
 import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.mail.messages.Message;
+import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.report.Report;
 import com.selverix.d2e.report.ReportFactory;
+import com.selverix.d2e.resource.IResource;
+import com.selverix.d2e.resource.ResourceException;
+import com.selverix.d2e.resource.ResourceProvider;
+import com.selverix.d2e.system.parm.JobManagerParmHandler;
+import com.selverix.d2e.transform.common.fontmap.MfctFontManager;
 import com.selverix.d2e.system.VectorProperties;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.debug.Debug;
@@ -37,6 +44,7 @@ public abstract class SelverixJob
 	private IoUtility ioUtility;
 	private Report report;
 	private boolean completed = false;
+	private MfctFontManager fontManager;
 
 	/**
 	 * The log of the job itself; components log through their own LogMessageHandler.
@@ -201,6 +209,44 @@ public abstract class SelverixJob
 	public MessageLog getLogger()
 	{
 		return logger;
+	}
+
+	/**
+	 * The font and colour mapping (MFCT) of this job, built on first use: from the font parms the
+	 * job was submitted with, else from the project's MFCT files. ICU tables come from the job
+	 * manager's parms.
+	 */
+	public synchronized MfctFontManager getTransform()
+	{
+		if (fontManager == null)
+		{
+			FileDefList icuTables = ((JobManagerParmHandler) jobManager.getSystemParm()).getFdIcuTables();
+			try
+			{
+				if (jobRecord.getParmMapping() != null)
+				{
+					fontManager = new MfctFontManager(this, jobRecord.getParmMapping(), icuTables);
+				}
+				else
+				{
+					fontManager = new MfctFontManager(this, jobRecord.getJobConfig().getFileDefList(), icuTables);
+				}
+			}
+			catch (Exception e)
+			{
+				throw new SelverixRuntimeException(e, "Cannot load the MFCT of job " + getJobId());
+			}
+		}
+		return fontManager;
+	}
+
+	/**
+	 * A resource of this job from the job manager's resource cache, built by the provider when the
+	 * cache of this job and project does not hold it yet.
+	 */
+	public IResource getResource(String name, ResourceProvider provider) throws ResourceException
+	{
+		return jobManager.getResourceProvider().loadResource(getJobId(), getProjectName(), name, provider);
 	}
 
 	/**

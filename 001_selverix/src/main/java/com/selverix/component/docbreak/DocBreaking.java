@@ -1,7 +1,7 @@
 package com.selverix.component.docbreak;
 
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.JobContext;
+import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.InvalidLicenseException;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.LicenseMessages;
@@ -136,7 +136,7 @@ public class DocBreaking extends AbstractComponent{
         }catch (Throwable t){
             debug.exception(t);
             Message msg = new Message(JobMessages2.GENERIC_ERROR, t.getLocalizedMessage());
-            ((JobContext)super.context).logJobError(this,msg,t);
+            ((SelverixJob)super.context).logJobError(this,msg,t);
         }
 
         debug.exit();
@@ -531,7 +531,7 @@ public class DocBreaking extends AbstractComponent{
         String host               = HostAddress.getHostAddress();
         String platform           = "";
         D2eProcess.getInstance();
-		LicenseParmHandler licenseParms = D2eProcess.getProcessInfo().getLicenseParms();
+		LicenseParmHandler licenseParms = D2eProcess.getProcessInfo().getLicense();
 
     	try {
     		MessageDigest md = MessageDigest.getInstance("SHA");

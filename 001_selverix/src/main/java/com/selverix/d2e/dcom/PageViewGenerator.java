@@ -67,7 +67,7 @@ implements Component
 		super.setName("PageViewGenerator");
 		
 		pageSink = destPageViewer;
-		// FIFO queue shared with enqueueEvent; an empty queue later counts as end of input in
+		// FIFO queue shared with process; an empty queue later counts as end of input in
 		// processUntilPage.
 		eventQueue = QueueFactory.getFifoQueue("pvg", 10, 1, 1);
 		pageBuffer = new TransformBundle();
@@ -103,7 +103,7 @@ implements Component
   /**	Tell the generator who it needs to initiate data transfers with.
   			Make sure we only register one listener.
   */
-	public void attachListener(ConnectableComponent newObj)
+	public void connect(ConnectableComponent newObj)
   		throws ComponentException
 	{
 		// Only one listener may be attached; a second one is rejected until the first is detached.
@@ -117,7 +117,7 @@ implements Component
 	
   /**	Releases the given listener if it is the registered one.
   */
-	public void detachListener(ConnectableComponent oldObj)
+	public void disconnect(ConnectableComponent oldObj)
 	{
 		// Compared by identity, so an unregistered object leaves the current listener in place.
 		if (oldObj==listener) {
@@ -183,7 +183,7 @@ implements Component
 	
   /**	Queues an incoming event for processing.
   */
-	public void enqueueEvent(ComponentKind data, ConnectableComponent forWhom)
+	public void process(ComponentKind data, ConnectableComponent forWhom)
 	{
 		// The target component is ignored; all events go into one queue with priority 1.
 		eventQueue.add(data, 1);
@@ -309,7 +309,7 @@ implements Component
     return ComponentApi.CONSUMER;
   }
   
-  public String getComponentName()
+  public String getName3()
   {
     return componentName;
   }
@@ -331,6 +331,12 @@ implements Component
     return ComponentApi.GENERATOR;
   }
   
+  public int getInputCount()
+  {
+    // one producer: connect takes a single listener
+    return 1;
+  }
+
   public int getMaxInstances()
   {
     // At most one instance of this generator may exist.
@@ -342,7 +348,7 @@ implements Component
     return componentParms;
   }
 
-	public void	startComponent()
+	public void	start3()
 	{
 		start();
 	}

@@ -430,6 +430,13 @@ public class Raster2 implements Serializable
         return image;
     }
 
+    /** Writes the raster as a TIFF file. */
+    public void writeTiff(String fileName) throws java.io.IOException
+    {
+        if (!ImageIO.write(toBufferedImage(), "tiff", new File(fileName)))
+            throw new java.io.IOException("No TIFF writer available");
+    }
+
     /** Writes the raster as a PNG file in the temp folder, named after title. */
     public void saveDebugImage(DebugContext dc, String title)
     {

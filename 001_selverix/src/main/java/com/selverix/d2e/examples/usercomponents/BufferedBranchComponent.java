@@ -46,7 +46,7 @@ public class BufferedBranchComponent extends BufferedComponent
 			{
 				System.out.println("event is null") ;
 				// exit condition
-				manager.finishComponent( this );
+				manager.componentFinished( this );
 			}
 			else if ( eventObject.getKind() == ComponentKind.BINDER_TYPE )
 			{
@@ -58,7 +58,7 @@ public class BufferedBranchComponent extends BufferedComponent
 					{
 						System.out.println("End of file") ;
 						// exit condition
-						manager.finishComponent( this );
+						manager.componentFinished( this );
 					}
 				}
 			}

@@ -56,7 +56,7 @@ public class ExampleComponent extends BufferedComponent
 				// exit condition
 				sendEvent( eventObject );
 				// The loop does not stop here; remaining events in the list are still handled.
-				manager.finishComponent(this);
+				manager.componentFinished(this);
 			}
 			else if(eventObject.getKind() == ComponentKind.BINDER_TYPE)
 			{
@@ -107,7 +107,7 @@ public class ExampleComponent extends BufferedComponent
 			// 		exit condition
 			sendEvent( eventObject );
 			printComponentNames();
-			manager.finishComponent(this);			
+			manager.componentFinished(this);			
 		}
 		else
 		{
@@ -126,21 +126,21 @@ public class ExampleComponent extends BufferedComponent
 	private void handleDocumentEvent(XftEvent documentObject)
 	{
 		// Any event type not listed is only forwarded.
-		if(documentObject.getEventType() == 2) {
+		if(documentObject.getKind2() == 2) {
 		    documentStart = documentObject.getDocumentName();
 		    System.out.println("Document start: " + documentStart) ;
 		}
-		else if(documentObject.getEventType() == 3) {
+		else if(documentObject.getKind2() == 3) {
 		    System.out.println("Document End") ;
 		}
-		else if(documentObject.getEventType() == 4) {
+		else if(documentObject.getKind2() == 4) {
 		    sectionName = documentObject.getSectionName();
 		    System.out.println("Starting Section: " + sectionName) ;
 		}
-		else if(documentObject.getEventType() == 5) {
+		else if(documentObject.getKind2() == 5) {
 		    System.out.println("Section End") ;
 		}
-		else if (documentObject.getEventType() == 11) {
+		else if (documentObject.getKind2() == 11) {
 			String fieldName = documentObject.getFieldName();
 			String fieldContent = null;
 			System.out.println("Field Processed: " + fieldName) ;
@@ -175,7 +175,7 @@ public class ExampleComponent extends BufferedComponent
 			ComponentApi writerComponent = (Component) eventsArray[i];
 			ComponentParmHandler xcParm = (ComponentParmHandler) writerComponent.getParmSet();
 			String nameString = xcParm.toReportString(0);
-			System.out.println("Component Name: " + writerComponent.getComponentName()) ;
+			System.out.println("Component Name: " + writerComponent.getName3()) ;
 			System.out.println( nameString) ;
 		}
 	}

@@ -76,7 +76,7 @@ public abstract class AbstractTransformComponent implements Resettable
 		
 		// parms must also be a ComponentParmHandler, since the cast here fails otherwise; the job
 		// record must already exist on system.
-		JobLogEntry jobLogEntry = new JobLogEntry(system.getJobRecord(), ((ComponentParmHandler) parms).getComponentName(), name);
+		JobLogEntry jobLogEntry = new JobLogEntry(system.getJobRecord(), ((ComponentParmHandler) parms).getName(), name);
 		// The report is looked up by job name, so components of the same job share it through
 		// ReportFactory.
 		Report report = ReportFactory.getReport(system.getJobRecord().getJobName());

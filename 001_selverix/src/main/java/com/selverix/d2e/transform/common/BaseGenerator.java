@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.log.JobLogEntry;
@@ -12,7 +12,7 @@ import com.selverix.d2e.mail.messages.JobMessages;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.ComponentParmHandler;
-import com.selverix.d2e.parm.ComponentParmSet;
+import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.report.Report;
 import com.selverix.d2e.report.ReportFactory;
 import com.selverix.d2e.report.Resettable;
@@ -117,7 +117,7 @@ public abstract class BaseGenerator implements Component, Resettable
     protected AbstractSelverixLogger logger;
 
     // Expected parm set of this component.
-    private ComponentParmSet parms = null;
+    private ComponentParmHandler2 parms = null;
 
     // Data supplier of this component.
     private ConnectableComponent owner = null;
@@ -151,7 +151,7 @@ public abstract class BaseGenerator implements Component, Resettable
     private Properties properties = null;
 
 
-    public BaseGenerator(ComponentParmSet parms)
+    public BaseGenerator(ComponentParmHandler2 parms)
     {
         classDebug.entry();
 
@@ -962,7 +962,7 @@ public abstract class BaseGenerator implements Component, Resettable
     }
 
 
-    public ComponentParmSet getParmSet()
+    public ComponentParmHandler2 getParmSet()
     {
         return this.parms;
     }

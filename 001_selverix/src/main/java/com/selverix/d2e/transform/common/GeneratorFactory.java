@@ -53,7 +53,7 @@ public class GeneratorFactory {
         {
             // A missing class is reported as a feature that needs a licence, not as a loading
             // error.
-            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName4()));
+            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
         }
         catch (Exception e)
         {
@@ -89,7 +89,7 @@ public class GeneratorFactory {
         {
             if (myLogger.isEnabled(5))
             {
-                myLogger.log(5, "name = " + component.getName4() 
+                myLogger.log(5, "name = " + component.getName() 
                                 + ", type = " + component.getType()
                                 + ", class = " + component.getClassMain());
             }
@@ -98,10 +98,10 @@ public class GeneratorFactory {
 
             if (type == null)
             {
-                throw new TransformException2( new Message(JobMessages.PARM_CLASS_ERROR, 
+                throw new TransformException2( new Message(JobMessages.COMPONENT_DEFINITION_ERROR, 
                                                            new Object[] 
                                                            { 
-                                                             component.getName4(), 
+                                                             component.getName(), 
                                                              component.getClassMain() 
                                                            }));
             }
@@ -117,7 +117,7 @@ public class GeneratorFactory {
         }
         catch (ClassNotFoundException cnfe)
         {
-            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName4()));
+            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
         }
         catch (TransformException2 te)
         {

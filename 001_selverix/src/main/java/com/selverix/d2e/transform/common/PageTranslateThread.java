@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common;
 
 import com.selverix.jobs.JobManager;
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.util.queue.ObjectQueue;
 
 /**

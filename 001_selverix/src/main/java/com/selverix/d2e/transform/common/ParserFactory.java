@@ -60,7 +60,7 @@ public class ParserFactory
                .loadClass(componentParm.getClassParm());
 
          if (parmClass == null)
-            throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getComponentName(), componentParm.getClassParm() }));
+            throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getName(), componentParm.getClassParm() }));
         
          // The parm class must be a ParmHandler with a public no-arg constructor.
          return (ParmHandler) parmClass.newInstance();
@@ -72,7 +72,7 @@ public class ParserFactory
       }
       catch (ClassNotFoundException ex)
       {
-         throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getComponentName(), componentParm.getClassParm() }));
+         throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getName(), componentParm.getClassParm() }));
       }
       catch (Exception ex)
       {
@@ -105,7 +105,7 @@ public class ParserFactory
     	  
     	  if (adapterDebugContext.isEnabled(5))
     	  {
-    		  adapterDebugContext.log(5, "name = " + componentParm.getComponentName() + ", type = " + componentParm.getType() +
+    		  adapterDebugContext.log(5, "name = " + componentParm.getName() + ", type = " + componentParm.getType() +
     				                     ", class = " + componentParm.getClassMain());
     	  }
     	  
@@ -114,7 +114,7 @@ public class ParserFactory
     			  .loadClass(componentParm.getClassMain());
     	  
          if (parserClass == null) 
-            throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getComponentName(), componentParm.getClassMain() }));
+            throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getName(), componentParm.getClassMain() }));
 
          // The parameter types are resolved on first use and cached in static fields; the check is
          // not synchronized, so two threads may both resolve them.
@@ -130,11 +130,11 @@ public class ParserFactory
       }
       catch (ClassNotFoundException ex)
       {
-         throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getComponentName(), componentParm.getClassMain() }));
+         throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getName(), componentParm.getClassMain() }));
       }
       catch (NoSuchMethodException ex)
       {
-    	  throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getComponentName(), componentParm.getClassMain() }));
+    	  throw new GeneratorException(new Message(JobMessages.COMPONENT_DEFINITION_ERROR, new Object[] { componentParm.getName(), componentParm.getClassMain() }));
       }
       catch (InvocationTargetException ex)
       {

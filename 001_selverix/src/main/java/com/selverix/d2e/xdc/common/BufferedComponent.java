@@ -129,6 +129,10 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
 
     public abstract int getMaxProducers();
 
+    public int getInputCount() {
+        return getMaxProducers();
+    }
+
     public abstract int getConsumerCount();
 
     /**

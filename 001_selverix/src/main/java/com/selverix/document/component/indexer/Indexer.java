@@ -46,6 +46,7 @@ import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.indexer.parm.CommentEntry;
 import com.selverix.d2e.xdc.component.indexer.parm.CommentEntryParmHandler;
 import com.selverix.d2e.xdc.component.indexer.parm.DocBreakingParmHandler;
+import com.selverix.d2e.xdc.component.indexer.parm.DocBreakingPatternsParmHandler;
 import com.selverix.d2e.xdc.component.indexer.parm.EntryNameSource;
 import com.selverix.d2e.xdc.component.indexer.parm.EntryValueSource;
 import com.selverix.d2e.xdc.component.indexer.parm.ExpressionCommentsParmHandler;
@@ -259,7 +260,7 @@ public class Indexer extends AbstractComponent implements IndexSource
         DocBreakingParmHandler docBreaking = ((IndexFilterParmHandler)parmHandler).getDocBreaking();
         if (dc.isEnabled(5))
         {
-          dc.log(5,"binder="+binder.getBinderType().getLabel());
+          dc.log(5,"binder="+binder.getBinderType().getName());
         }
 
         // figure out which type of binder this is to determine what processing
@@ -1453,7 +1454,7 @@ public class Indexer extends AbstractComponent implements IndexSource
 
         if (pageGroup != null)
         {
-            RE [] res = ((DocBreakingParmHandler)((IndexFilterParmHandler)parmHandler).getDocBreaking()).getPageGroupPatterns ();
+            RE [] res = ((DocBreakingPatternsParmHandler)((IndexFilterParmHandler)parmHandler).getDocBreaking()).getPatterns ();
             if (res != null)
             {
                 // Only the first pattern that matches the group name is tested for its level. The

@@ -11,12 +11,12 @@ import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.FileDefListParmHandler;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.parm.MetaParserParmHandler;
-import com.selverix.d2e.transform.component.meta.parser.parm.oxa;
+import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.StringUtil;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
 import com.selverix.d2e.xdc.common.XdcApplication;
-import com.selverix.d2e.xdc.component.indexer.parm.een;
+import com.selverix.d2e.xdc.component.indexer.parm.IndexFilterParm;
 import com.selverix.framework.util.message.ISelverixLogger;
 import com.selverix.framework.util.message.NullLogger;
 import com.selverix.framework.util.message.SystemOutLogger;
@@ -393,7 +393,7 @@ public class G360Adapter
         XdcApplication project = loadProjectDocument();
 
         //find the meta parser parm, whose FileDef lists are used for the I/O configuration
-        oxa metaParser = (oxa) project.findParmHandlerByClass(oxaClass == null? (oxaClass = loadClass("com.selverix.d2e.transform.component.meta.parser.parm.oxa")) : oxaClass);
+        CommentParmHandler metaParser = (CommentParmHandler) project.findParmHandlerByClass(oxaClass == null? (oxaClass = loadClass("com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler")) : oxaClass);
         // The MetaParser is required because both the input and the JSL FileDefs are attached to
         // it.
         if(metaParser == null)
@@ -416,7 +416,7 @@ public class G360Adapter
 		D2eProcess.getJobManager().assignJobName(jobRecord);
 
         //find the indexer parm that receives the index filter
-        een indexParm = (een) project.findParmHandlerByClass(eenClass == null? (eenClass = loadClass("com.selverix.d2e.xdc.component.indexer.parm.een")) : eenClass);
+        IndexFilterParm indexParm = (IndexFilterParm) project.findParmHandlerByClass(eenClass == null? (eenClass = loadClass("com.selverix.d2e.xdc.component.indexer.parm.IndexFilterParm")) : eenClass);
 
         //prepare the IO channel for the input file that will be consumed during the import process
         registerInputFile(jobRecord, metaParser);
@@ -446,7 +446,7 @@ public class G360Adapter
 
 	//generate the JSL from the Format Template and point the MetaParser's FdJsl and
 	//InitialJdl/Jde parms to it
-	private void registerFormatTemplate(JobRecord jobRecord, oxa metaParser)
+	private void registerFormatTemplate(JobRecord jobRecord, CommentParmHandler metaParser)
 		throws G360AdapterException
 	{
 		try
@@ -492,7 +492,7 @@ public class G360Adapter
 		}
 	}
 
-	private void registerInputFile(JobRecord jobRecord, oxa metaParser)
+	private void registerInputFile(JobRecord jobRecord, CommentParmHandler metaParser)
 		throws G360AdapterException
 	{
         //see if the input stream has been provided
@@ -643,7 +643,7 @@ public class G360Adapter
 		}
 
 	}
-    private void registerIndexTemplate(JobRecord jobRecord, een indexParm)
+    private void registerIndexTemplate(JobRecord jobRecord, IndexFilterParm indexParm)
         throws G360AdapterException
     {
         try

@@ -769,7 +769,7 @@ public class AfmReader implements IResource, ResourceProvider
         parseCharMetricsDebug.exit();
     }
 
-    public CacheType getCacheType()
+    public CacheType getCacheType2()
     {
         return cacheType;
     }

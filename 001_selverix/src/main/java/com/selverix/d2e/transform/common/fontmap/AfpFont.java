@@ -47,7 +47,7 @@ public class AfpFont extends AbstractMapping {
                     of,
                     getDefaultName(),
                     "afpcharsetmapping"));
-            setFont(resc.getFamilyFontTable(DefaultFonts.PROGRAM_DEFAULT));
+            setFont(resc.getFamilyFontTable(DefaultFonts.FIXED_PLAIN));
         }
 
         resolveColor(manager, ((AfpCharsetMappingParmHandler) mapping).getOutputColor(), resc);

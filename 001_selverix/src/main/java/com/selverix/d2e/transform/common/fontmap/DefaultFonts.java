@@ -77,6 +77,11 @@ public class DefaultFonts implements Serializable {
 		return this.italic ;
 	}
 
+	/** None of the default fonts is underlined. */
+	public boolean isUnderlined() {
+		return false ;
+	}
+
 	public int getIndex() {
 		return this.index ;
 	}

@@ -83,7 +83,7 @@ public class DefaultXifFont extends MfctXifFont {
         char c, buffChar;
         int charVal;
 
-        for (int i = 0; i < outText.length(); i++) {
+        for (int i = 0; i < outText.size(); i++) {
 
             c = outText.charAt(i);
 

@@ -66,7 +66,7 @@ public class FontFamilyMapping extends AbstractMapping {
 			// When the output font is not found, the problem is logged and the default family
 			// table is used instead, so the font is never left unset.
 			manager.getMessageLog().logMessage(new Message(MfctMessages.INVALID_OUTPUTFONT, sSetName, getDefaultName(), "AfpFamilyMapping"));
-			setFont(mfctSettings.getFamilyFontTable(DefaultFonts.DEFAULT_FAMILY));
+			setFont(mfctSettings.getFamilyFontTable(DefaultFonts.FIXED_PLAIN));
 		}
 
 		// Color is resolved last, after the font has been set.

@@ -79,7 +79,7 @@ public class MappedFont extends OutputTarget {
     }
 
     public OutputTarget resolve(MfctFontManager manager, DefaultFonts defaults, MfctResource resc) {
-        return new MappedFont(manager, defaults.getDefaultName(), resc);
+        return new MappedFont(manager, defaults.getLabel(), resc);
     }
 
     public String toString() {

@@ -36,7 +36,7 @@ public class MetaFont extends ColoredFont {
                     , of
                     , getDefaultName()
                     , "MetaFamilyMapping"));
-            setFont(resc.getFamilyFontTable(DefaultFonts.PROGRAM_DEFAULT));
+            setFont(resc.getFamilyFontTable(DefaultFonts.FIXED_PLAIN));
         }
 
         // fontSet may be null; nothing here depends on it afterwards.

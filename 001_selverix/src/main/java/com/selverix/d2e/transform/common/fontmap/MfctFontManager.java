@@ -706,7 +706,7 @@ public class MfctFontManager {
     tileHeight = cellHeight + (verticalPadding * 2);
 
     //model raster
-    WritableMonoColorRaster imageDraw = new WritableMonoColorRaster(tileWidth, tileHeight * count, font.getFont().getName26());
+    WritableMonoColorRaster imageDraw = new WritableMonoColorRaster(tileWidth, tileHeight * count, font.getFont().getFontName());
 
     //draw glyphs into raster
     row = 0;
@@ -740,7 +740,7 @@ public class MfctFontManager {
     ((TiffWriterParmHandler) options).setCompress(CompressEnum.NONE);
 
     writer.open(options, out);
-    writer.addPage(imageDraw.getPixels(null), imageDraw.getCols(), imageDraw.getRows());
+    writer.addPage(imageDraw.getBytes(null), imageDraw.getCols(), imageDraw.getRows());
 
     writer.close();
 

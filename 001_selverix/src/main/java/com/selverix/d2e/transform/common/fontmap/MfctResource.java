@@ -465,8 +465,8 @@ public class MfctResource implements IResource
         // null and fails here.
         for (int i=0; i < DefaultFonts.COUNT; i++)
         {
-            DefaultFonts fontDef = DefaultFonts.byIndex(i);
-            FontFamily ft = (FontFamily)outputFontTables.get(fontDef.getName());
+            DefaultFonts fontDef = DefaultFonts.fromIndex(i);
+            FontFamily ft = (FontFamily)outputFontTables.get(fontDef.getLabel());
             this.familyFontTables[i] = ft;
 
             // Of the 7 slots in each family, only the standard seeds are resolved into real fonts

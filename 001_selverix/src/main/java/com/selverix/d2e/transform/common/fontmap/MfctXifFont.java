@@ -119,7 +119,7 @@ import java.util.Vector;
         // The session font mode decides once, at construction, whether all text of this font is
         // rasterized.
         standardRendering = manager.getSession().getConfig().getFontMode() == FontModeEnum.RASTERIZE;
-        fontSpec = DefaultFonts.select(font.isScalable(), font.isItalic(), font.isFixedWidth() );
+        fontSpec = DefaultFonts.fromAttributes(font.isFixedWidth(), false, font.isItalic());
 
         fontInstance = imontContext.deriveFont(fontSpec, resource, manager);
         available = manager.getDumpEnabled();
@@ -235,7 +235,7 @@ import java.util.Vector;
     //Services
     public String getDescription()
     {
-        return font.getDescription();
+        return font.getFontName();
     }
 
     public abstract String getFontKey();
@@ -421,7 +421,7 @@ import java.util.Vector;
             }
             else
             {
-                dc.log(1, "not a raster font " + font.getDescription() );
+                dc.log(1, "not a raster font " + font.getFontName() );
                 drawRasterFallback(
                     afpFont, textElement, baseWidth, renderDpi, pageOrient,
                     xInline, yBaseline, paintTarget);
@@ -525,11 +525,11 @@ import java.util.Vector;
                                  awtFont.getSize2D() + "pt " +
                                  styleName + " " + dpi +"dpi";
 
-                        // currentDpi must be set before loadResource, because createResource reads
+                        // currentDpi must be set before loadResource, because getResource reads
                         // it to build the raster font.
                         currentDpi = dpi;
                         glyphFonts[slotIndex] = (RasterFont) context.loadResource(flavor, this);
-                        // A null name means createResource built the font, so it is named by its
+                        // A null name means getResource built the font, so it is named by its
                         // flavor string, e.g. "Arial 12.0pt Bold 300dpi".
                         if(glyphFonts[slotIndex].getFontName() == null)
                         {
@@ -1463,7 +1463,7 @@ import java.util.Vector;
    }
 
     @Override
-    public CacheType getCacheType()
+    public CacheType getCacheType2()
     {
         return CacheType.SYS;
     }
@@ -1472,7 +1472,7 @@ import java.util.Vector;
      * Builds the raster font for the most recently requested resolution.
      */
     @Override
-    public IResource createResource() throws ResourceException
+    public IResource getResource() throws ResourceException
     {
         try
         {

@@ -46,7 +46,7 @@ public class PdfFont extends OutputStyle {
                     getDefaultName(),
                     "PdfFontMapping"));
 
-            setFont(resc.getFamilyFontTable(DefaultFonts.PROGRAM_DEFAULT));
+            setFont(resc.getFamilyFontTable(DefaultFonts.FIXED_PLAIN));
         }
 
         // font2 is set after the family, and the table key in createList depends on it.

@@ -504,7 +504,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			// we need to render text: get a font
 			NamedFont nf = (NamedFont) font
 					.getFontInstance()
-					.getFontFor(
+					.fontFor(
 							OutputFormat.FORMAT_AWT);
 
 			selectFont(

@@ -6,9 +6,9 @@ import com.selverix.d2e.exceptions.InvalidLicenseException;
 import com.selverix.d2e.mail.messages.LicenseMessages;
 import com.selverix.d2e.mail.messages.LoggedMessage;
 import com.selverix.d2e.mail.messages.Message;
-import com.selverix.d2e.mail.messages.XdcMessages;
+import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.parm.BooleanParser;
-import com.selverix.d2e.parm.ComponentParmDefinition;
+import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.parm.ComponentParmHandler;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.system.parm.DateParmHandler;
@@ -76,7 +76,7 @@ public class BestViewedRotation extends AbstractComponent {
 
         initialize(name, manager);
         try {
-        	validateLicense(componentDefinition);
+        	validateLicense(super.parmSet);
         	
             this.parmHandler = (BestViewedRotationHandler)parmSet;
 
@@ -155,7 +155,7 @@ public class BestViewedRotation extends AbstractComponent {
             processEventContext.exception(e);
 
             // Log that it was an error.
-            Message msg = new Message(XdcMessages.GENERIC_ERROR, e.getLocalizedMessage());
+            Message msg = new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage());
             ((SelverixJob)context).logJobError(this, msg, e);
         }
 
@@ -274,7 +274,7 @@ public class BestViewedRotation extends AbstractComponent {
      * @throws Exception if there is a problem
      */
     @SuppressWarnings("unused")
-    private final void validateLicense(ComponentParmDefinition parmDefinition) throws Exception {
+    private final void validateLicense(ComponentParmHandler2 parmDefinition) throws Exception {
         LicenseParmHandler license;
 
         boolean foundHost = false;

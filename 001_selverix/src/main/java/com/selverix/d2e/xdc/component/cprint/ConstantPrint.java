@@ -7,7 +7,7 @@ import com.selverix.d2e.mail.messages.LoggedMessage;
 import com.selverix.d2e.parm.BooleanParser;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.ComponentParmHandler;
-import com.selverix.d2e.parm.ComponentParmSet;
+import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.system.parm.DateParmHandler;
 import com.selverix.d2e.system.parm.LicenseParmHandler;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
@@ -135,7 +135,7 @@ public class ConstantPrint extends AbstractComponent
       for ( int i = 0 ; i < conditions.length ; i++ )
       {
          DefaultTextParmHandler dtph = ((ConstantPrintParmHandler) config).getCondition( i );
-         String name = ((ConditionParmHandler) dtph).getConditionName();
+         String name = ((ConditionParmHandler) dtph).getName();
          if ( name.length() == 0 )
          {
             name = new StringBuffer().append( "condition" ).append( ++unnamedCount ).toString();
@@ -357,7 +357,7 @@ public class ConstantPrint extends AbstractComponent
     *
     * @throws Exception if something went awry.
     */
-   private final void verifyLicense( ComponentParmSet parmHandler )
+   private final void verifyLicense( ComponentParmHandler2 parmHandler )
       throws Exception
    {
       // setup environment info

@@ -66,11 +66,11 @@ public class DistributorComponent implements Component, ConnectableComponent {
 	}
 
 	public ComponentApi.ComponentType getComponentType() {
-		return ComponentApi.TOOL;
+		return ComponentApi.BOTH;
 	}
 
 	public ComponentApi.ComponentCategory getComponentCategory() {
-		return ComponentApi.TOOL_CATEGORY;
+		return ComponentApi.TOOL;
 	}
 
 	public String getTypeName() {
@@ -123,21 +123,21 @@ public class DistributorComponent implements Component, ConnectableComponent {
 
 		// The parent is set before the child is stored. If the child already has a parent, it
 		// throws and is never added.
-		newComponent.setParent(this);
+		newComponent.connect(this);
 		// Children are keyed by name, so adding a second child with the same name replaces the
 		// first.
 		children.put(newComponent.getName3(), newComponent);
 	}
 
 	public void removeProducer(Component dead) {
-		dead.clearParent(this);
+		dead.disconnect(this);
 		children.remove(dead.getName3());
 	}
 
 	/**
 	 * Only one parent is allowed. A second call throws, even if it passes the same parent again.
 	 */
-	public void setParent(ConnectableComponent parent)
+	public void connect(ConnectableComponent parent)
 		throws ComponentException {
 
 		// if not already set then take the parent
@@ -154,13 +154,17 @@ public class DistributorComponent implements Component, ConnectableComponent {
 	/**
 	 * The parent is cleared only when the caller is the current parent; other calls are ignored.
 	 */
-	public void clearParent(ConnectableComponent parent) {
+	public void disconnect(ConnectableComponent parent) {
 		if (parent == this.parent)
 			this.parent = null;
 	}
 
 	public ComponentParmHandler2 getParmSet() {
 		return parmSet;
+	}
+
+	public int getInputCount() {
+		return 1;
 	}
 
 	public int getConsumerCount() {

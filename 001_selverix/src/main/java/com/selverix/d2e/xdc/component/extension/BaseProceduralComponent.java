@@ -1,6 +1,6 @@
 package com.selverix.d2e.xdc.component.extension;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.GeneratorMessages;
 import com.selverix.d2e.mail.messages.ParserMessages;
@@ -310,7 +310,7 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
         this.application = application;
         // Requires the job record to be available at configure time; pageSource is needed later in
         // starting.
-        pageSource = this.application.getJob().getJobRecord().getPageBuilder();
+        pageSource = this.application.getJob().getJobRecord().getTransformer();
         componentName = name;
     }
     

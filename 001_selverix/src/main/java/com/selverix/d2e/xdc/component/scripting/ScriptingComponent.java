@@ -159,7 +159,6 @@ public class ScriptingComponent extends OneToManyComponent
 	 * Indicates whether the event starts processing in this Component.
 	 * @return true if the event is a binder event
 	 */
-	@Override
     public boolean isStartEvent(ComponentKind evt)
 		{
 		// Only binder events start processing here.
@@ -174,7 +173,6 @@ public class ScriptingComponent extends OneToManyComponent
 	 * This method indicates if this binder is an element start.
 	 * @return true if the binder starts a document
 	 */
-	@Override
     public boolean isElementStart(XifBinder binder)
 		{
 		if (binder.getBinderType() == XifBinder.DOCUMENT)
@@ -188,7 +186,6 @@ public class ScriptingComponent extends OneToManyComponent
 	 * This method indicates if this binder is an element end.
 	 * @return true if the binder ends a document
 	 */
-	@Override
     public boolean isElementEnd(XifBinder binder)
 		{
 		if (binder.getBinderType() == XifBinder.END_OF_DOCUMENT)
@@ -205,7 +202,6 @@ public class ScriptingComponent extends OneToManyComponent
 	 * This method indicates if this binder is element text.
 	 * @return true if the binder is a page
 	 */
-	@Override
     public boolean isElementText(XifBinder binder)
 		{
 		if (binder.getBinderType() == XifBinder.PAGE)

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.XifDocument;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.d2e.xdc.common.ComponentException;
+import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -87,7 +87,7 @@ public class TleIndexerComponent extends OneToManyComponent {
   // Public methods
   // ================================================================= //
 
-  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException {
+  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException2 {
     DebugContext DC = INIT_DC;
     DC.entry();
 
@@ -253,7 +253,7 @@ public class TleIndexerComponent extends OneToManyComponent {
     DC.entry();
     try {
       // Only event type 11 carries an index field value. All other XFT events are just passed on.
-      if (event.getEventType() == 11) {
+      if (event.getKind2() == 11) {
         String fieldName = event.getFieldName();
         String fieldValue = event.getCell().getContent().getValue();
         if (isIndexField(fieldName)) {

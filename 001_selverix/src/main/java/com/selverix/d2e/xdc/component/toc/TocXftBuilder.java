@@ -531,7 +531,7 @@ public class TocXftBuilder extends AbstractComponent {
         TocSortChildrenParm[] entries = null;
         Rectangle location = null;
 
-        switch (event.getEventType()) {
+        switch (event.getKind2()) {
         case 2:
             if (this.entriesOnStart != null) {
                 entries = (TocSortChildrenParm[]) this.entriesOnStart.get(event.getDocumentName());
@@ -756,7 +756,7 @@ public class TocXftBuilder extends AbstractComponent {
         String host = HostAddress.getHostAddress();
         String platform = "";
         D2eProcess p = D2eProcess.getInstance();
-        LicenseParmHandler prodInfo = p.getProcessInfo().getLicenseInfo();
+        LicenseParmHandler prodInfo = p.getProcessInfo().getLicense();
 
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA");

@@ -10,13 +10,13 @@ import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.LicenseMessages;
 import com.selverix.d2e.mail.messages.GeneratorMessages;
 import com.selverix.d2e.mail.messages.LoggedMessage;
-import com.selverix.d2e.mail.messages.JobErrorMessages;
+import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.parm.BooleanParser;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.ComponentIdParmHandler;
 import com.selverix.d2e.parm.ComponentParmHandler;
-import com.selverix.d2e.parm.ComponentParmSet;
+import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.report.Report;
 import com.selverix.d2e.report.ReportFactory;
 import com.selverix.jobs.SelverixJob;
@@ -72,14 +72,14 @@ public class XftWriterComponent implements Component {
     private long             groupEnd;
     private FileDefList      fileDefList;
 
-    private ComponentParmSet parameters    = null;
+    private ComponentParmHandler2 parameters    = null;
     private AbstractSelverixLogger  logger;
     
     public XftWriterComponent() {
     }
 
     @Override
-    public void clearConnection( ConnectableComponent c ) {
+    public void disconnect( ConnectableComponent c ) {
         if ( c == connection ) {
             connection = null;
         }
@@ -126,8 +126,8 @@ public class XftWriterComponent implements Component {
         } catch (Exception e) {
             throw new ComponentConfigException( e );
         }
-        JobLogEntry        jle     = new JobLogEntry(((SelverixJob)host).getJobRecord(), ((ComponentParmHandler)parameters).getLogName(), name );
-        Report             report  = ReportFactory.getReport(host.getJobInfo().getJobId());
+        JobLogEntry        jle     = new JobLogEntry(((SelverixJob)host).getJobRecord(), ((ComponentParmHandler)parameters).getName(), name );
+        Report             report  = ReportFactory.getReport(host.getJob().getJobId());
         logger = new LogMessageHandler( jle, report );
         try {
             XftWriterParm       xftWriterParm  = (XftWriterParm)parms;
@@ -145,7 +145,7 @@ public class XftWriterComponent implements Component {
     }
 
     @Override
-    public int getCapabilities() {
+    public int getInputCount() {
         return 1;
     }
 
@@ -159,7 +159,7 @@ public class XftWriterComponent implements Component {
     }
 
     @Override
-    public void processEvent( ComponentKind ckDataIn,
+    public void process( ComponentKind ckDataIn,
                               ConnectableComponent childComponent) {
 
         DebugContext dc = processEventDc;
@@ -187,11 +187,11 @@ public class XftWriterComponent implements Component {
             } else if ( ckDataIn.getKind() == ComponentKind.EVENT_TYPE ) {
                 event = (XftEvent)ckDataIn;
                 if (dc.isEnabled(9)) {
-                    dc.log( 9, "Xft Event type=" + event.getEventType());
+                    dc.log( 9, "Xft Event type=" + event.getKind2());
                 }
                 try {
                     // dispatch on the numeric Xft event type
-                    switch (event.getEventType()) {
+                    switch (event.getKind2()) {
                     case 0: // file start
                         eventHandler.beginFile(event);
                         try {
@@ -286,11 +286,11 @@ public class XftWriterComponent implements Component {
                     default: 
                     }
                 } catch (XftFieldException e) {
-                    logger.logMessage( e.getErrorMessage() );
+                    logger.logMessage( e.getUserMessage() );
                 } catch (PageLocatorException e) {
-                    logger.logMessage( e.getErrorMessage() );
+                    logger.logMessage( e.getUserMessage() );
                 } catch (XftWriteException e) {
-                    logger.logMessage( e.getErrorMessage() );
+                    logger.logMessage( e.getUserMessage() );
                 }
             } else if (ckDataIn.getKind() == ComponentKind.BINDER_TYPE) {
                 XifBinder binder = (XifBinder)ckDataIn;
@@ -327,7 +327,7 @@ public class XftWriterComponent implements Component {
             }
         } catch (Throwable t) {
             dc.exception(t);
-            Message m = new Message( JobErrorMessages.GENERIC_ERROR, t.getLocalizedMessage());
+            Message m = new Message( JobMessages2.GENERIC_ERROR, t.getLocalizedMessage());
             ((SelverixJob)host).logJobError( this,  m,  t );
         }
         dc.exit();
@@ -341,7 +341,7 @@ public class XftWriterComponent implements Component {
         return name;
     }
 
-    public void start() {
+    public void start3() {
     }
 
     @Override
@@ -354,14 +354,14 @@ public class XftWriterComponent implements Component {
     }
 
     @Override
-    public ComponentParmSet getParmSet() {
+    public ComponentParmHandler2 getParmSet() {
         return parameters;
         
     }
 
     
     // Verifies the license checksum, host, platform, expiry date and licensed component.
-    private final void validateLicense( ComponentParmSet parms ) throws Exception {
+    private final void validateLicense( ComponentParmHandler2 parms ) throws Exception {
         LoggedMessage msg;
         boolean ok;
 

@@ -198,7 +198,7 @@ public class GlyphStringRaster
                     currentY,
                     // Src X,Y, Width, Height
                     0, 0, raster.getWidth(), raster.getHeight(),
-                    Raster2.defaultCopyOption,
+                    Raster2.ROTATE_0,
                     WritableMonoColorRaster.transparentCopyMode);
             if (DEBUG)
             {

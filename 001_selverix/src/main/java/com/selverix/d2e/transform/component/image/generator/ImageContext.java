@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.image.generator;
 
-import com.selverix.jobs.JobContext;
+import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.transform.common.PlaceholderTransform;
 import com.selverix.d2e.transform.common.xif.XifPageRaster;
 import com.selverix.d2e.transform.component.image.generator.parm.AdjustColumnsParmHandler;
@@ -12,7 +12,7 @@ import com.selverix.util.raster.ImageCanvas;
  */
 public class ImageContext extends PlaceholderTransform
 {
-	JobContext owner;
+	SelverixJob owner;
 	XifPageRaster gbaContext;
 	AdjustColumnsParmHandler genParams;
 	ImageCanvas pageBuffer;
@@ -21,7 +21,7 @@ public class ImageContext extends PlaceholderTransform
 	 * Contructs a new translation context.
 	 * Reuses the rasterization context of the current thread, creating it if needed.
 	 */
-	public ImageContext(JobContext owner, AdjustColumnsParmHandler genParams)
+	public ImageContext(SelverixJob owner, AdjustColumnsParmHandler genParams)
 	{
 		this.owner = owner;
 		gbaContext = (XifPageRaster)threadGbaContext.get();
@@ -34,5 +34,5 @@ public class ImageContext extends PlaceholderTransform
 
 	public ImageCanvas getPageBuffer() { return pageBuffer; }
 	public XifPageRaster getGbaContext() { return gbaContext; }
-	public JobContext getOwner() { return owner; }
+	public SelverixJob getOwner() { return owner; }
 }

@@ -70,7 +70,7 @@ public class ImageDocument extends AbstractMetaComponent implements ResourceProv
 		ImagePage p = (ImagePage)page;
 		NamedRaster r = p.getImage();
 		r.getRows();
-		r.getColumns();
+		r.getWidth();
 
 		try {
 			if (p.hasForm()) {
@@ -79,7 +79,7 @@ public class ImageDocument extends AbstractMetaComponent implements ResourceProv
 				if(key != null) {
 					key.setSecondary(((ImageGeneratorParmHandler)genParams).getOutType().getValue());
 					ImageResource bytes = (ImageResource) D2eProcess.getInstance()
-							.getJobManager().getResourceCache().fetchResource(super.generator.getContext()
+							.getJobManager().getResourceProvider().loadResourceEntry(super.generator.getContext()
 									.getJobId(), "anApp", key, this);
 					outputStream.write(bytes.getData());
 				} else {

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.image.generator;
 
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.JobContext;
+import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.exceptions.InvalidLicenseException;
 import com.selverix.d2e.mail.messages.Message;
@@ -190,7 +190,7 @@ public class ImageGenerator extends BaseGenerator
 			debug.exception(t);
 			Message msg=new Message(JobMessages2.GENERIC_ERROR, t.getLocalizedMessage());
 
-			((JobContext)componentManager).logJobError(this,msg,t);
+			((SelverixJob)componentManager).logJobError(this,msg,t);
 		}
 		debug.exit();
 	}

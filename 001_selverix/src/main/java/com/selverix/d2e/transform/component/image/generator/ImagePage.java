@@ -136,7 +136,7 @@ public class ImagePage extends TransformPage
 			if (this.image != null)
 			{
 				info = "GenPage#=" + super.pageData.getPageCount()
-					+ ",Cols:" + image.getColumns()
+					+ ",Cols:" + image.getWidth()
 					+ ",Rows:" + this.image.getRows()
 					+ ",XifPage(name=" + super.pageData.getLabel()
 					+ ",#="+super.pageData.getPageIndex()+")";

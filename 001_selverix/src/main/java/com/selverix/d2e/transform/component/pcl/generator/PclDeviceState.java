@@ -26,62 +26,62 @@ public class PclDeviceState extends PclSetup
 
     if( !(paperSize.equals( requestedState.paperSize) ) ) {
       paperSize = requestedState.paperSize;
-      paperSize.writeTo(out);
+      paperSize.writeToStream(out);
     }
 
     if( !(paperSource.equals( requestedState.paperSource) ) ) {
       paperSource = requestedState.paperSource;
-      paperSource.writeTo(out);
+      paperSource.writeToStream(out);
     }
 
     if( !(orientation.equals( requestedState.orientation) ) ) {
       orientation = requestedState.orientation;
-      orientation.writeTo(out);
+      orientation.writeToStream(out);
     }
 
     if( !(cursorX.equals( requestedState.cursorX) ) ) {
       cursorX = requestedState.cursorX;
-      cursorX.writeTo(out);
+      cursorX.writeToStream(out);
     }
 
     if( !(leftMargin.equals( requestedState.leftMargin) ) ) {
       leftMargin = requestedState.leftMargin;
-      leftMargin.writeTo(out);
+      leftMargin.writeToStream(out);
     }
 
     if( !(rightMargin.equals( requestedState.rightMargin) ) ) {
       rightMargin = requestedState.rightMargin;
-      rightMargin.writeTo(out);
+      rightMargin.writeToStream(out);
     }
 
     if( !(topMargin.equals( requestedState.topMargin) ) ) {
       topMargin = requestedState.topMargin;
-      topMargin.writeTo(out);
+      topMargin.writeToStream(out);
     }
 
     if( !(bottomMargin.equals( requestedState.bottomMargin) ) ) {
       bottomMargin = requestedState.bottomMargin;
-      bottomMargin.writeTo(out);
+      bottomMargin.writeToStream(out);
     }
 
     if( !(lineSpacing.equals( requestedState.lineSpacing) ) ) {
       lineSpacing = requestedState.lineSpacing;
-      lineSpacing.writeTo(out);
+      lineSpacing.writeToStream(out);
     }
 
     if( !(manualFeed.equals( requestedState.manualFeed) ) ) {
       manualFeed = requestedState.manualFeed;
-      manualFeed.writeTo(out);
+      manualFeed.writeToStream(out);
     }
 
     if( !(perforationSkip.equals( requestedState.perforationSkip) ) ) {
       perforationSkip = requestedState.perforationSkip;
-      perforationSkip.writeTo(out);
+      perforationSkip.writeToStream(out);
     }
 
     if( !(linesPerInch.equals( requestedState.linesPerInch) ) ) {
       linesPerInch = requestedState.linesPerInch;
-      linesPerInch.writeTo(out);
+      linesPerInch.writeToStream(out);
     }
   }
 

@@ -136,7 +136,7 @@ public class PclGenerator extends BaseGenerator
     String              ip = HostAddress.getHostAddress();
     String              foo = "";
     D2eProcess.getInstance();
-    LicenseParmHandler licenseParmHandler = D2eProcess.getProcessInfo().getLicenseParms();
+    LicenseParmHandler licenseParmHandler = D2eProcess.getProcessInfo().getLicense();
 
     // Compute checksum and compare with the license checksum
 

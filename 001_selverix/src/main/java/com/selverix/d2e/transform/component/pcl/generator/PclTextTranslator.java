@@ -107,7 +107,7 @@ public class PclTextTranslator implements TextPainter {
 
     TextElement textElement = (TextElement)extraInfo;
     FontContext imageContext = (FontContext)
-      textElement.getMfctFont().getFontInstance().getContext(OutputFormat.PCL);
+      textElement.getMfctFont().getFontInstance().getContext(OutputFormat.FORMAT_PCL);
 
     // figure out and generate (if necessary) the setup needed for the font
     PclDeviceState ds = generator.getSetupWriter();
@@ -179,7 +179,7 @@ public class PclTextTranslator implements TextPainter {
       MfctXifFont mfctXifFont = element.getMfctFont();
       mfctXifFont.drawText(this, element,
                            mfctXifFont.getFontInstance()
-                             .getContext(OutputFormat.PCL),
+                             .getContext(OutputFormat.FORMAT_PCL),
                            72000, 
                            mfctXifFont.getFont().getLeading(), 
                            element.getX(),
@@ -192,7 +192,7 @@ public class PclTextTranslator implements TextPainter {
 
   private void applyFontEncoding(String cmd, ImageContext ictx) {
 	ictx.getEncoding();
-    if ( ictx.getEncodingName().equalsIgnoreCase("WinAnsiEncoding") ) {
+    if ( ictx.getEncoding().equalsIgnoreCase("WinAnsiEncoding") ) {
       String encoding = "ISOLatin1";
     }
   }

@@ -137,7 +137,7 @@ public class PclVectorPainter implements StyleListener {
    			HpglRecord record = hpglBuffer.getRecord(i);
 	    	if( record == null ) break;
     		if( record instanceof PointRecord ) {
-    			record.setCommand(PointRecord.MOVE_COMMAND);
+    			record.setCommand(PointRecord.penUpCommand);
 			    record.write(output);
     			hpglBuffer.removeRecord(i);
 			    fixedModeOmission = true;
@@ -235,20 +235,20 @@ public class PclVectorPainter implements StyleListener {
 
   public void joinStyleChanged(com.selverix.d2e.transform.common.xif.vector.XifVectorPath.XifVectorJoinStyle style) {
     if (style.equals(XifVectorPath.joinStyleBevel)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.JOIN_BEVEL));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType2Width5));    
     else if (style.equals(XifVectorPath.joinStyleMiter)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.JOIN_MITER));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType2Width1));    
     else if (style.equals(XifVectorPath.joinStyleRound)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.JOIN_ROUND));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType2Width4));    
   }
 
   public void capStyleChanged(com.selverix.d2e.transform.common.xif.vector.XifVectorPath.XifVectorCapStyle style) {
     if (style.equals(XifVectorPath.capStyleButt)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.CAP_BUTT));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType1Width1));    
     else if (style.equals(XifVectorPath.capStyleProjecting)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.CAP_PROJECTING));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType1Width2));    
     else if (style.equals(XifVectorPath.capStyleRound)) 
-    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.CAP_ROUND));    
+    	output.writeCommand(new LineAttributeRecord(LineAttributeRecord.attrType1Width4));    
   }
 
   public void miterLimitChanged(double limit) {

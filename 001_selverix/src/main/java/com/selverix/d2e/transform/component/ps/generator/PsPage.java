@@ -936,7 +936,7 @@ private void writePageTrailer() {
 
   private void setPatternFill(RasterObject image, ShadeModeParmHandler pattern) throws IOException {
 
-    MfctColor color = super.document.getContext().getColorMap().findColor(
+    MfctColor color = super.document.getContext().getTransform().getFontForKey(
         ((ShadeMapParmHandler) pattern).getColor().toUpperCase());
 
     if (!useSetupBuffer) {

@@ -1,5 +1,8 @@
 package com.selverix.d2e.transform.component.tif.generator;
 
+import com.selverix.d2e.dcom.PacketHeader;
+import com.selverix.d2e.dcom.TiffIfdEntry;
+import com.selverix.d2e.dcom.TiffIfdRegistry;
 import com.selverix.d2e.transform.common.AbstractMetaComponent;
 import com.selverix.d2e.transform.common.PageWriter;
 import com.selverix.d2e.transform.common.TransformPage;
@@ -74,11 +77,11 @@ public class TiffDocument extends AbstractMetaComponent
 	* Class that encapsulates formatting the Image file directories (tag points) 
 	* that are used to store things like width height and compression type
 	*/
-	private IfdTable ifdTable;
+	private TiffIfdRegistry ifdTable;
 	/** 
 	* Array of IFD tags 
 	*/
-	private IfdEntry[] ifdEntries;
+	private TiffIfdEntry[] ifdEntries;
 	private int dataStart;
 	private int dataEnd;
 	private int columns;
@@ -96,8 +99,8 @@ public class TiffDocument extends AbstractMetaComponent
 		super(generator,document,documentCount, queue);
 		debugClass.entry();
 		this.params = generator.getParms();
-		this.ifdEntries = new IfdEntry[IFD_ENTRY_COUNT];
-		this.ifdTable = new IfdTable();
+		this.ifdEntries = new TiffIfdEntry[IFD_ENTRY_COUNT];
+		this.ifdTable = new TiffIfdRegistry();
 
 		if (debugClass.isEnabled(9))
 			debugClass.log(9, toString());
@@ -223,40 +226,40 @@ public class TiffDocument extends AbstractMetaComponent
 		// Create the IFD entries
 		int i = 0;
 
-		ifdEntries[i++] = ifdTable.createEntry(254, 1, TYPE_NONE); // NewSubfileType
+		ifdEntries[i++] = ifdTable.getIfd(254, 1, TYPE_NONE); // NewSubfileType
 
 		if (!((TiffGeneratorParmHandler) params).getBitFillOrder().equals(BitFillOrderEnum.LEFT_RIGHT))
 		{
-			ifdEntries[i++] = ifdTable.createEntry(266, 1, 2); // FillOrder
+			ifdEntries[i++] = ifdTable.getIfd(266, 1, 2); // FillOrder
 		}
 
-		ifdEntries[i++] = ifdTable.createEntry(256, 1, this.columns); // ImageWidth
-		ifdEntries[i++] = ifdTable.createEntry(257, 1, this.rows); // ImageLength
-		ifdEntries[i++] = ifdTable.createEntry(258, 1, 1); // BitsPerSample
-		ifdEntries[i++] = ifdTable.createEntry(259, 1, compressType); // Compression
-		ifdEntries[i++] = ifdTable.createEntry(262,1,0); // PhotometricInterpretation
+		ifdEntries[i++] = ifdTable.getIfd(256, 1, this.columns); // ImageWidth
+		ifdEntries[i++] = ifdTable.getIfd(257, 1, this.rows); // ImageLength
+		ifdEntries[i++] = ifdTable.getIfd(258, 1, 1); // BitsPerSample
+		ifdEntries[i++] = ifdTable.getIfd(259, 1, compressType); // Compression
+		ifdEntries[i++] = ifdTable.getIfd(262,1,0); // PhotometricInterpretation
 
-		ifdEntries[i++] = ifdTable.createEntry(269, byteStringCount, IfdOffset); // DocumentName
+		ifdEntries[i++] = ifdTable.getIfd(269, byteStringCount, IfdOffset); // DocumentName
 		IfdOffset += byteStringSize;
 
-		ifdEntries[i] = ifdTable.createEntry(273, 1, 0); // StripOffsets
+		ifdEntries[i] = ifdTable.getIfd(273, 1, 0); // StripOffsets
 		// we always write 1 strip
-		IfdEntry offsetsIfd = ifdEntries[i++];
-		ifdEntries[i++] = ifdTable.createEntry(277, 1, 1); // SamplesPerPixel
-		ifdEntries[i++] = ifdTable.createEntry(278, 1, rowsPerStrip); // RowsPerStrip
-		ifdEntries[i] = ifdTable.createEntry(279,1,0); // StripByteCounts
+		TiffIfdEntry offsetsIfd = ifdEntries[i++];
+		ifdEntries[i++] = ifdTable.getIfd(277, 1, 1); // SamplesPerPixel
+		ifdEntries[i++] = ifdTable.getIfd(278, 1, rowsPerStrip); // RowsPerStrip
+		ifdEntries[i] = ifdTable.getIfd(279,1,0); // StripByteCounts
 
-		IfdEntry sizeIfd = ifdEntries[i++];
+		TiffIfdEntry sizeIfd = ifdEntries[i++];
 
-		ifdEntries[i++] = ifdTable.createEntry(282, 1, IfdOffset); // XResolution
+		ifdEntries[i++] = ifdTable.getIfd(282, 1, IfdOffset); // XResolution
 		IfdOffset += 8;
-		ifdEntries[i++] = ifdTable.createEntry(283, 1, IfdOffset); // YResolution
+		ifdEntries[i++] = ifdTable.getIfd(283, 1, IfdOffset); // YResolution
 		IfdOffset += 8;
 
-		ifdEntries[i++] = ifdTable.createEntry(296, 1, ORDER_TWO); // ResolutionUnit
-		ifdEntries[i++] = ifdTable.createEntry(305, versionStringCount, IfdOffset); // Software
+		ifdEntries[i++] = ifdTable.getIfd(296, 1, ORDER_TWO); // ResolutionUnit
+		ifdEntries[i++] = ifdTable.getIfd(305, versionStringCount, IfdOffset); // Software
 		IfdOffset += versionStringSize;
-		ifdEntries[i++] = ifdTable.createEntry(306, dateTimeCount, IfdOffset); // DateTime
+		ifdEntries[i++] = ifdTable.getIfd(306, dateTimeCount, IfdOffset); // DateTime
 
 		IfdOffset += dateTimeSize;
 
@@ -342,7 +345,7 @@ public class TiffDocument extends AbstractMetaComponent
 	protected void writeHeader() throws IOException
 	{
 		preambleDebug.entry();
-		super.outputStream.write(TiffHeaderBuilder.INSTANCE.toBytes());
+		super.outputStream.write(PacketHeader.DEFAULT_HEADER.toBytes());
 
 		// the header is 8 bytes
 		this.position = 8;

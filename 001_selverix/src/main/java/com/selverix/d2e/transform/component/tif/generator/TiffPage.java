@@ -15,6 +15,7 @@ import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.NamedRaster;
+import com.selverix.util.raster.Raster2;
 
 public class TiffPage extends TransformPage
 {
@@ -101,9 +102,9 @@ public class TiffPage extends TransformPage
 			if (finalCols == 0)
 				finalCols = super.pageData.getPageSequence() * finalDpi / super.pageData.getMaxHeight();
 
-			this.raster = encoder.getRasterizer().rasterize(super.pageData, finalDpi, (short) 0, finalRows, finalCols);
+			this.raster = encoder.getRasterizer().rasterPageInto(super.pageData, finalDpi, (short) 0, finalRows, finalCols);
 
-			byte[] bits = raster.getBits(null);
+			byte[] bits = raster.getBytes(Raster2.ALIGN_BYTE);
 
 			BitReader reader = new BitReader(bits, 0, bits.length);
 

@@ -433,14 +433,9 @@ public class TiffPage
         }
         else
         {
-            // Reuse the existing coordinate systems with this page's values
-            horizontalCoords.setInputDpi(inputDpiX);
-            horizontalCoords.setInputPageHeight(width);
-            horizontalCoords.setInputPageHeight(height);
-            
-            verticalCoords.setInputDpi(inputDpiY);
-            verticalCoords.setInputPageHeight(width);
-            verticalCoords.setInputPageHeight(height);
+            // CoordSys has no setters: a second build makes them again from this page's values
+            horizontalCoords = new CoordSys(width, height, inputDpiX, 72000, 0);
+            verticalCoords = new CoordSys(width, height, inputDpiY, 72000, 0);
         }
         
 

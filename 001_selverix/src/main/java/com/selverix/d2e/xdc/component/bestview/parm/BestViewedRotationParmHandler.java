@@ -28,7 +28,7 @@ public abstract class BestViewedRotationParmHandler
 	static final PropertyInfo bestRotationInfo
 		= PropertyInfo.newEnum("BestRotation",0,
 			new String[]{"none","Right90","Right180","Right270","AsPerTextElement","AsPerCharacterCount"},
-			"com.selverix.d2e.xdc.component.bestview.parm.iha",
+			"com.selverix.d2e.xdc.component.bestview.parm.BestRotationEnum",
 			"none","Sets the rotation of a page. AsPerTextElement will rotate the page based on the most common Text Element orientation. "
 				+ "AsPerCharacterCount will rotate the page based on the most common character orientation.");
 	/**
@@ -84,10 +84,10 @@ public abstract class BestViewedRotationParmHandler
    private static final WritingTips WRITING_TIPS = WritingTips.ATTS_ON_MANY_LINES;
 
 	/**
-	 * Compared by identity in equals and isBestRotationDefault, which relies on iha handing out
+	 * Compared by identity in equals and isBestRotationDefault, which relies on BestRotationEnum handing out
 	 * only its fixed constants.
 	 */
-	protected iha bestRotation;
+	protected BestRotationEnum bestRotation;
 	protected boolean includeFormData;
 
 		///////////////////////////////////////////////////////////////////////////
@@ -112,7 +112,7 @@ public abstract class BestViewedRotationParmHandler
 		super.init();
 
 		this.bestRotation
-			= iha.NONE;
+			= BestRotationEnum.NONE;
 
 		this.includeFormData
 				= false;
@@ -242,7 +242,7 @@ public abstract class BestViewedRotationParmHandler
 			return false;
 	    }
 		BestViewedRotationParmHandler that = (BestViewedRotationParmHandler)o;
-		// Identity comparison is enough because every iha value is one of the shared constants.
+		// Identity comparison is enough because every BestRotationEnum value is one of the shared constants.
 		if(this.bestRotation != that.bestRotation)
 			return false;
 		if(this.includeFormData != that.includeFormData)
@@ -312,10 +312,10 @@ public abstract class BestViewedRotationParmHandler
 	/**
 	*** Get the Property data for BestRotation.
 	**/
-	public iha getBestRotation()
+	public BestRotationEnum getBestRotation()
 	{
 		getBestRotationDebug.entry();
-		iha rval = this.bestRotation;
+		BestRotationEnum rval = this.bestRotation;
 		getBestRotationDebug.exit(rval);
 		return rval;
 	}
@@ -323,7 +323,7 @@ public abstract class BestViewedRotationParmHandler
 	*** Set the Property data for BestRotation.
 	**/
 	public void  setBestRotation(
-		iha value)
+		BestRotationEnum value)
 		throws ParmException
 	{
 		setBestRotationDebug.entry();
@@ -345,13 +345,13 @@ public abstract class BestViewedRotationParmHandler
 		parseBestRotationDebug.entry();
 		// parseString throws ParmException for an unknown label, so on bad input the current
 		// rotation stays unchanged.
-		this.setBestRotation(iha.parseString(value));
+		this.setBestRotation(BestRotationEnum.parseString(value));
 		parseBestRotationDebug.exit();
 	}
 
 	private boolean isBestRotationDefault()
 	{
-		return ( this.bestRotation == iha.NONE );
+		return ( this.bestRotation == BestRotationEnum.NONE );
 	}
 
 	///////////////////////////////////////////////////////////////////////////

@@ -21,10 +21,10 @@ import java.io.IOException;
 public abstract class AdjustWidthParmHandler2 extends ParmHandler
 {
 	/**
-	 * The enum default "RoundColsUp" must stay in step with cr.roundColsUp used by init and
+	 * The enum default "RoundColsUp" must stay in step with AdjustMethodEnum.roundColsUp used by init and
 	 * isAdjustMethodDefault.
 	 */
-	static final PropertyInfo adjustMethodInfo = PropertyInfo.newEnum("AdjustMethod", 0, new String[]{"RoundColsUp","FinalCols"}, "com.selverix.d2e.transform.component.image.generator.parm.cr","RoundColsUp","Specifies the method to use to adjust the image width (columns). RoundColsUp adjusts the width by rounding up to a multiple of the number specified by the AdjustValue parameter. FinalCols adjusts the width to the number specified by the AdjustValue parameter.");
+	static final PropertyInfo adjustMethodInfo = PropertyInfo.newEnum("AdjustMethod", 0, new String[]{"RoundColsUp","FinalCols"}, "com.selverix.d2e.transform.component.image.generator.parm.AdjustMethodEnum","RoundColsUp","Specifies the method to use to adjust the image width (columns). RoundColsUp adjusts the width by rounding up to a multiple of the number specified by the AdjustValue parameter. FinalCols adjusts the width to the number specified by the AdjustValue parameter.");
 	/**
 	 * The default "0" must stay in step with init and isAdjustValueDefault; the 2 to 64 range in
 	 * the text is not enforced by setAdjustValue, which only rejects negatives.
@@ -54,7 +54,7 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
     // parent init sets.
     super.init();
 
-    this.adjustMethod = cr.roundColsUp;
+    this.adjustMethod = AdjustMethodEnum.roundColsUp;
     this.adjustValue = 0;
 
     dc.exit();
@@ -192,7 +192,7 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
 		}
 		AdjustWidthParmHandler2 otherHandler = (AdjustWidthParmHandler2) other;
 		
-		// Reference comparison on cr values, which holds only while cr keeps one instance per
+		// Reference comparison on AdjustMethodEnum values, which holds only while AdjustMethodEnum keeps one instance per
 		// value.
 		if ( adjustMethod != otherHandler.adjustMethod)
 		{
@@ -258,7 +258,7 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
     return( (Object)obj);
   }
 
-	protected cr adjustMethod;
+	protected AdjustMethodEnum adjustMethod;
 	private static final DebugContext getAdjustMethodDc = Debug.getDC("com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler.getAdjustMethod");
 	private static final DebugContext setAdjustMethodDc = Debug.getDC("com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler.setAdjustMethod");
 	private static final DebugContext parseAdjustMethodDc = Debug.getDC("com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler.parseAdjustMethod");
@@ -268,11 +268,11 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
 
 	@return The parameter value.
 	*/
-	public cr getAdjustMethod()
+	public AdjustMethodEnum getAdjustMethod()
 	{
 	 	DebugContext dc = getAdjustMethodDc;
 		dc.entry();
-    cr v = adjustMethod;
+    AdjustMethodEnum v = adjustMethod;
 		dc.exit( v);
     return( v);
   }
@@ -283,7 +283,7 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
   @param value The new value.
   @exception ParmException  Something is wrong with the value.
   */
-  public void setAdjustMethod( cr value)
+  public void setAdjustMethod( AdjustMethodEnum value)
       throws ParmException
   {
 	 	DebugContext dc = setAdjustMethodDc;
@@ -303,8 +303,8 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
   {
 	 	DebugContext dc = parseAdjustMethodDc;
 		dc.entry();
-    // cr.fromString decides how unknown or null text is handled; no value check is done here.
-    setAdjustMethod( cr.fromString( value ) );
+    // AdjustMethodEnum.fromString decides how unknown or null text is handled; no value check is done here.
+    setAdjustMethod( AdjustMethodEnum.fromString( value ) );
 		
 		dc.exit();
   } 
@@ -312,7 +312,7 @@ public abstract class AdjustWidthParmHandler2 extends ParmHandler
   //  Return true if this is the default value.
   private boolean isAdjustMethodDefault()
   {
-    return( adjustMethod == cr.roundColsUp );
+    return( adjustMethod == AdjustMethodEnum.roundColsUp );
   }
 	protected int adjustValue;
 	private static final DebugContext getAdjustValueDc = Debug.getDC("com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler.getAdjustValue");

@@ -36,25 +36,25 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
                     "to be generated.  See \"Setting File Paths\" in the online help.", fileDefInfo);
     static final PropertyInfo outTypeInfo = PropertyInfo.newEnum
             ("OutType", 0, new String[]{"TIFF", "PNG"},
-            "com.selverix.d2e.transform.component.image.generator.parm.zq", "PNG",
+            "com.selverix.d2e.transform.component.image.generator.parm.OutTypeEnum", "PNG",
             "Tells the generator whether to create TIFF or PNG output.");
     static final PropertyInfo finalDpiInfo = PropertyInfo.newInt
             ("FinalDpi", 0, "300", "Sets the ouput dpi.");
     static final PropertyInfo outputClipInfo = PropertyInfo.newObject
             ("OutputClip", 0,
-             "com.selverix.d2e.transform.component.image.generator.parm.yq",
+             "com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandlerImpl",
              "Clips the output to a specified width and height before converting to " +
              "the desired output DPI.");
     static final PropertyInfo tiffCompressInfo = PropertyInfo.newEnum
             ("TiffCompress", 0,
              new String[]{"Packbits", "Group4", "Group31D", "Group32D", "Deflate", "None"},
-             "com.selverix.d2e.transform.component.image.generator.parm.lr", "None",
+             "com.selverix.d2e.transform.component.image.generator.parm.TiffCompressEnum", "None",
              "Sets the compression method for Tiff output. " +
              "NOTE: PackBits, Group31D, Group32D, and Deflate are not currently supported.  " +
              "At this time the only valid options are None and Group4.");
     static final PropertyInfo tiffBitFillOrderInfo = PropertyInfo.newEnum
             ("TiffBitFillOrder", 0, new String[]{"LEFTRIGHT", "RIGHTLEFT"},
-            "com.selverix.d2e.transform.component.image.generator.parm.vr", "LEFTRIGHT",
+            "com.selverix.d2e.transform.component.image.generator.parm.TiffBitFillOrderEnum", "LEFTRIGHT",
             "Sets the order in which bits are arranged in the Tiff image data.");
     static final PropertyInfo pngCompressInfo = PropertyInfo.newInt
             ("PngCompress", 0, "1",
@@ -67,7 +67,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             ("FinalCols", 0, "0",
              "Deprecated - Use the AdjustWidth parameter instead.");
     static final PropertyInfo adjustWidthInfo = PropertyInfo.newObject
-            ("AdjustWidth", 0, "com.selverix.d2e.transform.component.image.generator.parm.fr",
+            ("AdjustWidth", 0, "com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler",
              "Sets the image width adjustment parameters.");
     static final PropertyInfo noTranslateInfo = PropertyInfo.newBoolean
             ("NoTranslate", 0, "false",
@@ -239,20 +239,20 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      * never kept across a re-init.
      */
     protected com.selverix.d2e.parm.FileDefList fileDefList;
-    protected com.selverix.d2e.transform.component.image.generator.parm.zq outType;
+    protected com.selverix.d2e.transform.component.image.generator.parm.OutTypeEnum outType;
     protected int finalDpi;
     /**
      * Nested parm objects are created at construction so init, writing and equals can use them.
      * The setters below can still replace them with null, and most code paths check for that.
      */
-    protected com.selverix.d2e.transform.component.image.generator.parm.yq outputClip =
-        new com.selverix.d2e.transform.component.image.generator.parm.yq();
-    protected com.selverix.d2e.transform.component.image.generator.parm.lr tiffCompress;
-    protected com.selverix.d2e.transform.component.image.generator.parm.vr
+    protected com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandlerImpl outputClip =
+        new com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandlerImpl();
+    protected com.selverix.d2e.transform.component.image.generator.parm.TiffCompressEnum tiffCompress;
+    protected com.selverix.d2e.transform.component.image.generator.parm.TiffBitFillOrderEnum
         tiffBitFillOrder;
     protected int pngCompress;
-    protected com.selverix.d2e.transform.component.image.generator.parm.fr adjustWidth =
-        new com.selverix.d2e.transform.component.image.generator.parm.fr();
+    protected com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler adjustWidth =
+        new com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler();
     protected boolean noTranslate;
     protected boolean fixedHeader;
     protected boolean cacheForms;
@@ -292,7 +292,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
 
         // Initialize primitives
         fileDefList = new com.selverix.d2e.parm.FileDefList("FdOutput");
-        outType = zq.PNG;
+        outType = OutTypeEnum.PNG;
         finalDpi = 300;
         // The null check covers a re-init after setOutputClip(null). In that case the nested
         // object stays null rather than being recreated.
@@ -300,8 +300,8 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         {
             outputClip.init();
         }
-        tiffCompress = lr.none;
-        tiffBitFillOrder = vr.LEFT_RIGHT;
+        tiffCompress = TiffCompressEnum.none;
+        tiffBitFillOrder = TiffBitFillOrderEnum.LEFT_RIGHT;
         pngCompress = 1;
         if (adjustWidth != null)
         {
@@ -512,14 +512,14 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             writer.setWritingTips(writingTips);
         }
 
-        // yq outputClip
+        // AdjustWidthParmHandlerImpl outputClip
         if (outputClip != null && (wantsDefaultObjects || !getOutputClip().isDefault()))
         {
             writeObject(writer, getOutputClip(), false, "outputClip");
             writer.setWritingTips(writingTips);
         }
 
-        // fr adjustWidth
+        // AdjustWidthParmHandler adjustWidth
         if (adjustWidth != null && (wantsDefaultObjects || !getAdjustWidth().isDefault()))
         {
             writeObject(writer, getAdjustWidth(), false, "adjustWidth");
@@ -627,7 +627,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         {
             return false;
         }
-        // zq outType
+        // OutTypeEnum outType
         if (this.outType != that.outType)
         {
             return false;
@@ -637,17 +637,17 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         {
             return false;
         }
-        // yq outputClip
+        // AdjustWidthParmHandlerImpl outputClip
         if (!this.outputClip.equals(that.outputClip))
         {
             return false;
         }
-        // lr tiffCompress
+        // TiffCompressEnum tiffCompress
         if (this.tiffCompress != that.tiffCompress)
         {
             return false;
         }
-        // vr tiffBitFillOrder
+        // TiffBitFillOrderEnum tiffBitFillOrder
         if (this.tiffBitFillOrder != that.tiffBitFillOrder)
         {
             return false;
@@ -657,7 +657,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         {
             return false;
         }
-        // fr adjustWidth
+        // AdjustWidthParmHandler adjustWidth
         if (!this.adjustWidth.equals(that.adjustWidth))
         {
             return false;
@@ -829,16 +829,16 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         // FileDefList fileDefList
         copy.fileDefList = (com.selverix.d2e.parm.FileDefList)
             (this.fileDefList.clone());
-        // yq outputClip
+        // AdjustWidthParmHandlerImpl outputClip
         if (outputClip != null)
         {
-            copy.outputClip = (com.selverix.d2e.transform.component.image.generator.parm.yq)
+            copy.outputClip = (com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandlerImpl)
                 (this.outputClip.clone());
         }
-        // fr adjustWidth
+        // AdjustWidthParmHandler adjustWidth
         if (adjustWidth != null)
         {
-            copy.adjustWidth = (com.selverix.d2e.transform.component.image.generator.parm.fr)
+            copy.adjustWidth = (com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler)
                 (this.adjustWidth.clone());
         }
         // ppn tuning
@@ -894,7 +894,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public zq getOutType()
+    public OutTypeEnum getOutType()
     {
         DebugContext dc = getOutTypeDebug;
 
@@ -909,7 +909,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      * @param value enumerated value representing the parameter
      * @exception ParmException thrown
      */
-    public void setOutType(zq value) throws ParmException
+    public void setOutType(OutTypeEnum value) throws ParmException
     {
         DebugContext dc = setOutTypeDebug;
 
@@ -937,7 +937,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
 
         dc.entry();
         // For enumerated types - try to convert string to corresponding object
-        zq outTypeValue = zq.parseString(value);
+        OutTypeEnum outTypeValue = OutTypeEnum.parseString(value);
         setOutType(outTypeValue);
         dc.exit();
     }
@@ -949,7 +949,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
     {
         boolean bReturn = false;
 
-        if (outType == zq.PNG)
+        if (outType == OutTypeEnum.PNG)
         {
             bReturn = true;
         }
@@ -1038,7 +1038,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public yq getOutputClip()
+    public AdjustWidthParmHandlerImpl getOutputClip()
     {
         DebugContext dc = getOutputClipDebug;
 
@@ -1052,7 +1052,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @param value ParmObject representing the parameter
      */
-    public void setOutputClip(yq value)
+    public void setOutputClip(AdjustWidthParmHandlerImpl value)
     {
         DebugContext dc = setOutputClipDebug;
 
@@ -1068,7 +1068,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public lr getTiffCompress()
+    public TiffCompressEnum getTiffCompress()
     {
         DebugContext dc = getTiffCompressDebug;
 
@@ -1083,7 +1083,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      * @param value enumerated value representing the parameter
      * @exception ParmException thrown
      */
-    public void setTiffCompress(lr value) throws ParmException
+    public void setTiffCompress(TiffCompressEnum value) throws ParmException
     {
         DebugContext dc = setTiffCompressDebug;
 
@@ -1111,7 +1111,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
 
         dc.entry();
         // For enumerated types - try to convert string to corresponding object
-        lr tiffCompressValue = lr.fromString(value);
+        TiffCompressEnum tiffCompressValue = TiffCompressEnum.fromString(value);
         setTiffCompress(tiffCompressValue);
         dc.exit();
     }
@@ -1123,7 +1123,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
     {
         boolean bReturn = false;
 
-        if (tiffCompress == lr.none)
+        if (tiffCompress == TiffCompressEnum.none)
         {
             bReturn = true;
         }
@@ -1136,7 +1136,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public vr getTiffBitFillOrder()
+    public TiffBitFillOrderEnum getTiffBitFillOrder()
     {
         DebugContext dc = getTiffBitFillOrderDebug;
 
@@ -1151,7 +1151,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      * @param value enumerated value representing the parameter
      * @exception ParmException thrown
      */
-    public void setTiffBitFillOrder(vr value) throws ParmException
+    public void setTiffBitFillOrder(TiffBitFillOrderEnum value) throws ParmException
     {
         DebugContext dc = setTiffBitFillOrderDebug;
 
@@ -1179,7 +1179,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
 
         dc.entry();
         // For enumerated types - try to convert string to corresponding object
-        vr tiffBitFillOrderValue = vr.parseString(value);
+        TiffBitFillOrderEnum tiffBitFillOrderValue = TiffBitFillOrderEnum.parseString(value);
         setTiffBitFillOrder(tiffBitFillOrderValue);
         dc.exit();
     }
@@ -1191,7 +1191,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
     {
         boolean bReturn = false;
 
-        if (tiffBitFillOrder == vr.LEFT_RIGHT)
+        if (tiffBitFillOrder == TiffBitFillOrderEnum.LEFT_RIGHT)
         {
             bReturn = true;
         }
@@ -1349,7 +1349,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public fr getAdjustWidth()
+    public AdjustWidthParmHandler getAdjustWidth()
     {
         DebugContext dc = getAdjustWidthDebug;
 
@@ -1363,7 +1363,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @param value ParmObject representing the parameter
      */
-    public void setAdjustWidth(fr value)
+    public void setAdjustWidth(AdjustWidthParmHandler value)
     {
         DebugContext dc = setAdjustWidthDebug;
 
@@ -1842,11 +1842,11 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         }
         else if (parmName.equalsIgnoreCase("outputClip"))
         {
-            setOutputClip((yq)parm);
+            setOutputClip((AdjustWidthParmHandlerImpl)parm);
         }
         else if (parmName.equalsIgnoreCase("adjustWidth"))
         {
-            setAdjustWidth((fr)parm);
+            setAdjustWidth((AdjustWidthParmHandler)parm);
         }
         else if (parmName.equalsIgnoreCase("tuning"))
         {

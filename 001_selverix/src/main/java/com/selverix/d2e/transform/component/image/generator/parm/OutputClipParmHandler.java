@@ -30,7 +30,7 @@ public abstract class OutputClipParmHandler extends ParmHandler
 			"Enable",
 			0,
 			new String[] { "True", "False" },
-			"com.selverix.d2e.transform.component.image.generator.parm.ir",
+			"com.selverix.d2e.transform.component.image.generator.parm.EnableEnum",
 			"False",
 			"If True, output clipping is enabled");
 
@@ -61,7 +61,7 @@ public abstract class OutputClipParmHandler extends ParmHandler
 			"Units",
 			0,
 			new String[] { "Pels" },
-			"com.selverix.d2e.transform.component.image.generator.parm.hr",
+			"com.selverix.d2e.transform.component.image.generator.parm.UnitsEnum",
 			"Pels",
 			"Future use.");
 

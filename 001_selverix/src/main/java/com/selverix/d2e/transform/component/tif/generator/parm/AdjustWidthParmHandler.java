@@ -24,14 +24,14 @@ public abstract class AdjustWidthParmHandler
 {
     /**
      * AdjustMethod is an enum property with default RoundColsUp; the allowed names here must match
-     * what gua.parse accepts, or values listed as valid would be rejected on parse.
+     * what AdjustMethodEnum.parse accepts, or values listed as valid would be rejected on parse.
      */
     static final PropertyInfo adjustMethodInfo =
         PropertyInfo.newEnum(
             "AdjustMethod",
             0,
             new String[]{ "RoundColsUp", "FinalCols"},
-            "com.selverix.d2e.transform.component.tif.generator.parm.gua",
+            "com.selverix.d2e.transform.component.tif.generator.parm.AdjustMethodEnum",
             "RoundColsUp",
             "Specifies the method to use to adjust the image width (columns). " +
             "RoundColsUp adjusts the width by rounding up to a multiple of the number " +
@@ -86,7 +86,7 @@ public abstract class AdjustWidthParmHandler
         writingTips = WritingTips.ATTS_ON_MANY_LINES;
 
     //  Instance Data
-    protected gua               adjustMethod;
+    protected AdjustMethodEnum               adjustMethod;
     protected int               adjustValue;
 
     /**
@@ -119,7 +119,7 @@ public abstract class AdjustWidthParmHandler
 
         // These defaults must match isAdjustMethodDefault and isAdjustValueDefault, or a fresh
         // handler would not count as default and would write every attribute.
-        adjustMethod = gua.ROUND_COLS_UP;
+        adjustMethod = AdjustMethodEnum.ROUND_COLS_UP;
         adjustValue = 0;
 
         dc.exit();
@@ -262,7 +262,7 @@ public abstract class AdjustWidthParmHandler
 
         AdjustWidthParmHandler ph = (AdjustWidthParmHandler) obj;
 
-        // Identity comparison works because gua values are only the static constants built by its
+        // Identity comparison works because AdjustMethodEnum values are only the static constants built by its
         // private constructor.
         if ( adjustMethod != ph.adjustMethod )
         {
@@ -335,13 +335,13 @@ public abstract class AdjustWidthParmHandler
     /**
      * Returns AdjustMethod.
      *
-     * @return gua
+     * @return AdjustMethodEnum
      */
-    public gua getAdjustMethod()
+    public AdjustMethodEnum getAdjustMethod()
     {
         DebugContext dc = getAdjustMethodContext;
         dc.entry();
-        gua result = adjustMethod;
+        AdjustMethodEnum result = adjustMethod;
         dc.exit(result);
         return result;
     }
@@ -352,7 +352,7 @@ public abstract class AdjustWidthParmHandler
      * @param value the adjust method
      * @exception ParmException
      */
-    public void setAdjustMethod(gua value)
+    public void setAdjustMethod(AdjustMethodEnum value)
     throws ParmException
     {
         DebugContext dc = setAdjustMethodContext;
@@ -381,8 +381,8 @@ public abstract class AdjustWidthParmHandler
         DebugContext dc = parseAdjustMethodContext;
         dc.entry();
 
-        // Unknown names throw ParmException from gua.parse and leave the current method unchanged.
-        setAdjustMethod( gua.parse(valueStr) );
+        // Unknown names throw ParmException from AdjustMethodEnum.parse and leave the current method unchanged.
+        setAdjustMethod( AdjustMethodEnum.parse(valueStr) );
 
         dc.exit();
     }
@@ -394,7 +394,7 @@ public abstract class AdjustWidthParmHandler
      */
     private boolean isAdjustMethodDefault()
     {
-        return ( adjustMethod == gua.ROUND_COLS_UP );
+        return ( adjustMethod == AdjustMethodEnum.ROUND_COLS_UP );
     }
 
     /**

@@ -16,7 +16,7 @@ public class AdjustWidthSetter
         if ( value > 0 )
         {
             this.getAdjustWidth().setAdjustValue( value );
-            this.getAdjustWidth().setAdjustMethod( gua.FINAL_COLS );
+            this.getAdjustWidth().setAdjustMethod( AdjustMethodEnum.FINAL_COLS );
         }
         return;
     }
@@ -29,7 +29,7 @@ public class AdjustWidthSetter
         if ( value > 1 && value <= 64 )
         {
             this.getAdjustWidth().setAdjustValue( value );
-            this.getAdjustWidth().setAdjustMethod( gua.ROUND_COLS_UP );
+            this.getAdjustWidth().setAdjustMethod( AdjustMethodEnum.ROUND_COLS_UP );
         }
         return;
     }

@@ -36,22 +36,22 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
           PropertyInfo.newFileDef("FdOutput", 0, "The path and name of the output file to be generated.  See \"Setting File Paths\" in the online help.", defaultFileDefInfo);
 
     /** Order in which bits are arranged in a byte */
-    protected iua bitFillOrder;
+    protected BitFillOrderEnum bitFillOrder;
     /**
      * The listed texts and the class name describe the allowed values; the default text must match
      * init() and isBitFillOrderDefault().
      */
     static final PropertyInfo bitFillOrderInfo =
-          PropertyInfo.newEnum("BitFillOrder", 0, new String[] { "LEFTRIGHT", "RIGHTLEFT" }, "com.selverix.d2e.transform.component.tif.generator.parm.iua", "LEFTRIGHT", "Sets the order in which bits are arranged in a byte in the description of the image's pixels.");
+          PropertyInfo.newEnum("BitFillOrder", 0, new String[] { "LEFTRIGHT", "RIGHTLEFT" }, "com.selverix.d2e.transform.component.tif.generator.parm.BitFillOrderEnum", "LEFTRIGHT", "Sets the order in which bits are arranged in a byte in the description of the image's pixels.");
 
     /** Compression method */
-    protected cua compress;
+    protected CompressEnum compress;
     /**
      * "yes" is accepted as an extra text beside the named methods; the default text must match
      * init() and isCompressDefault().
      */
     static final PropertyInfo compressInfo =
-          PropertyInfo.newEnum("Compress", 0, new String[] { "Packbits", "Group4", "Group31D", "None", "yes" }, "com.selverix.d2e.transform.component.tif.generator.parm.cua", "Group4", "Sets the compression method. None indicates no compression. Yes defaults to Group4.");
+          PropertyInfo.newEnum("Compress", 0, new String[] { "Packbits", "Group4", "Group31D", "None", "yes" }, "com.selverix.d2e.transform.component.tif.generator.parm.CompressEnum", "Group4", "Sets the compression method. None indicates no compression. Yes defaults to Group4.");
 
     /** Output dpi */
     protected int finalDpi;
@@ -59,9 +59,9 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
           PropertyInfo.newInt("FinalDpi", 0, "300", "Sets the ouput dpi.");
 
     /** Kind of output to create */
-    protected lua outType;
+    protected OutTypeEnum outType;
     static final PropertyInfo outTypeInfo =
-          PropertyInfo.newEnum("OutType", 0, new String[] { "TIFF", "B2B", "XeroxIMG", "AFPPSeg" }, "com.selverix.d2e.transform.component.tif.generator.parm.lua", "TIFF", "Tells the generator whether to create TIFF output, or the BIT2BIT internal format. From BIT2BIT internal format, you can use BIT2BIT to generate 10 different raster file formats, such as: PCX, Windows or OS/2 bitmap, CALs, Xerox Image, IBM Pseg, or PCL graphics.");
+          PropertyInfo.newEnum("OutType", 0, new String[] { "TIFF", "B2B", "XeroxIMG", "AFPPSeg" }, "com.selverix.d2e.transform.component.tif.generator.parm.OutTypeEnum", "TIFF", "Tells the generator whether to create TIFF output, or the BIT2BIT internal format. From BIT2BIT internal format, you can use BIT2BIT to generate 10 different raster file formats, such as: PCX, Windows or OS/2 bitmap, CALs, Xerox Image, IBM Pseg, or PCL graphics.");
 
     /** If true, the TIFF carries no date/time creation information */
     protected boolean fixedHeader;
@@ -77,9 +77,9 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
           PropertyInfo.newInt("FinalCols", 0, "0", "Deprecated - Use the AdjustWidth parameter instead.");
 
     /** Image width adjustment parameters */
-    protected jua adjustWidth = new jua();
+    protected DefaultAdjustWidthParmHandler adjustWidth = new DefaultAdjustWidthParmHandler();
     static final PropertyInfo adjustWidthInfo =
-          PropertyInfo.newObject("AdjustWidth", 0, "com.selverix.d2e.transform.component.tif.generator.parm.jua", "Sets the image width adjustment parameters.");
+          PropertyInfo.newObject("AdjustWidth", 0, "com.selverix.d2e.transform.component.tif.generator.parm.DefaultAdjustWidthParmHandler", "Sets the image width adjustment parameters.");
 
     /** If true, the generator creates no output */
     protected boolean noTranslate;
@@ -156,14 +156,14 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
         // A fresh FileDefList replaces the old one, so any list handed out earlier by
         // getFdOutput() no longer belongs to this handler after a reset.
         this.fdOutputList = new FileDefList("FdOutput");
-        this.bitFillOrder = iua.LEFT_RIGHT;
-        this.compress = cua.GROUP4;
+        this.bitFillOrder = BitFillOrderEnum.LEFT_RIGHT;
+        this.compress = CompressEnum.GROUP4;
         // Every default set here must match the default string in the matching PropertyInfo and
         // the test in the matching isXxxDefault() method; for example 300 appears in finalDpiInfo,
         // here and in isFinalDpiDefault(). If they drift apart, writePrimatives() starts omitting
         // or emitting the wrong values.
         this.finalDpi = 300;
-        this.outType = lua.TIFF;
+        this.outType = OutTypeEnum.TIFF;
         this.fixedHeader = false;
         // The child handler restores its own defaults; a null child, possible after
         // setAdjustWidth(null), is left null.
@@ -453,7 +453,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
         cloned.fdOutputList = (FileDefList)this.fdOutputList.clone();
         // A null child stays null in the clone.
         if (this.adjustWidth != null)
-            cloned.adjustWidth = (jua)this.adjustWidth.clone();
+            cloned.adjustWidth = (DefaultAdjustWidthParmHandler)this.adjustWidth.clone();
         if (this.tuning != null)
             cloned.tuning = (ppn)this.tuning.clone();
         cloneContext.exit();
@@ -482,16 +482,16 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
     }
 
     /** Order in which bits are arranged in a byte */
-    public iua getBitFillOrder() {
+    public BitFillOrderEnum getBitFillOrder() {
         DebugContext getBitFillOrderContext = TiffGeneratorParmHandler.getBitFillOrderContext;
         getBitFillOrderContext.entry();
-        iua returnValue = this.bitFillOrder;
+        BitFillOrderEnum returnValue = this.bitFillOrder;
         getBitFillOrderContext.exit(returnValue);
         return returnValue;
     }
 
     /** Order in which bits are arranged in a byte */
-    public void setBitFillOrder(iua value) throws ParmException {
+    public void setBitFillOrder(BitFillOrderEnum value) throws ParmException {
         DebugContext setBitFillOrderContext = TiffGeneratorParmHandler.setBitFillOrderContext;
         setBitFillOrderContext.entry();
         if (setBitFillOrderContext.isEnabled(5))
@@ -509,7 +509,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
         parseBitFillOrderContext.entry();
         // The text is turned into the enumerated value by its own parse method, which decides how
         // unknown text is reported.
-        setBitFillOrder(iua.parse(value));
+        setBitFillOrder(BitFillOrderEnum.parse(value));
         parseBitFillOrderContext.exit();
     }
 
@@ -518,20 +518,20 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
      */
     private boolean isBitFillOrderDefault() {
         // LEFT_RIGHT is the default, matching "LEFTRIGHT" in bitFillOrderInfo.
-        return this.bitFillOrder == iua.LEFT_RIGHT;
+        return this.bitFillOrder == BitFillOrderEnum.LEFT_RIGHT;
     }
 
     /** Compression method */
-    public cua getCompress() {
+    public CompressEnum getCompress() {
         DebugContext getCompressContext = TiffGeneratorParmHandler.getCompressContext;
         getCompressContext.entry();
-        cua returnValue = this.compress;
+        CompressEnum returnValue = this.compress;
         getCompressContext.exit(returnValue);
         return returnValue;
     }
 
     /** Compression method */
-    public void setCompress(cua value) throws ParmException {
+    public void setCompress(CompressEnum value) throws ParmException {
         DebugContext setCompressContext = TiffGeneratorParmHandler.setCompressContext;
         setCompressContext.entry();
         if (setCompressContext.isEnabled(5))
@@ -549,7 +549,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
         parseCompressContext.entry();
         // The allowed texts in compressInfo include "yes", which its help text describes as
         // Group4.
-        setCompress(cua.parse(value));
+        setCompress(CompressEnum.parse(value));
         parseCompressContext.exit();
     }
 
@@ -558,7 +558,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
      */
     private boolean isCompressDefault() {
         // GROUP4 is the default, matching "Group4" in compressInfo.
-        return this.compress == cua.GROUP4;
+        return this.compress == CompressEnum.GROUP4;
     }
 
     /** Output dpi */
@@ -608,16 +608,16 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
     }
 
     /** Kind of output to create */
-    public lua getOutType() {
+    public OutTypeEnum getOutType() {
         DebugContext getOutTypeContext = TiffGeneratorParmHandler.getOutTypeContext;
         getOutTypeContext.entry();
-        lua returnValue = this.outType;
+        OutTypeEnum returnValue = this.outType;
         getOutTypeContext.exit(returnValue);
         return returnValue;
     }
 
     /** Kind of output to create */
-    public void setOutType(lua value) throws ParmException {
+    public void setOutType(OutTypeEnum value) throws ParmException {
         DebugContext setOutTypeContext = TiffGeneratorParmHandler.setOutTypeContext;
         setOutTypeContext.entry();
         if (setOutTypeContext.isEnabled(5))
@@ -633,7 +633,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
     private void parseOutType(String value) throws ParmException {
         DebugContext parseOutTypeContext = TiffGeneratorParmHandler.parseOutTypeContext;
         parseOutTypeContext.entry();
-        setOutType(lua.parse(value));
+        setOutType(OutTypeEnum.parse(value));
         parseOutTypeContext.exit();
     }
 
@@ -642,7 +642,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
      */
     private boolean isOutTypeDefault() {
         // TIFF is the default, matching "TIFF" in outTypeInfo.
-        return this.outType == lua.TIFF;
+        return this.outType == OutTypeEnum.TIFF;
     }
 
     /** If true, the TIFF carries no date/time creation information */
@@ -729,16 +729,16 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
      * Image width adjustment parameters<br>
      * Block tag: AdjustWidth<br>
      */
-    public jua getAdjustWidth() {
+    public DefaultAdjustWidthParmHandler getAdjustWidth() {
         DebugContext getAdjustWidthContext = TiffGeneratorParmHandler.getAdjustWidthContext;
         getAdjustWidthContext.entry();
-        jua returnValue = this.adjustWidth;
+        DefaultAdjustWidthParmHandler returnValue = this.adjustWidth;
         getAdjustWidthContext.exit(returnValue);
         return returnValue;
     }
 
     /** Image width adjustment parameters */
-    public void setAdjustWidth(jua value) {
+    public void setAdjustWidth(DefaultAdjustWidthParmHandler value) {
         DebugContext setAdjustWidthContext = TiffGeneratorParmHandler.setAdjustWidthContext;
         setAdjustWidthContext.entry();
         // Null is accepted; writing, isDefault() and the report then skip adjustWidth.
@@ -984,7 +984,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
             setFdOutput((FileDefList)pObj);
         else
             if (propertyName.equalsIgnoreCase("adjustWidth"))
-                setAdjustWidth((jua)pObj);
+                setAdjustWidth((DefaultAdjustWidthParmHandler)pObj);
             else
                 if (propertyName.equalsIgnoreCase("tuning"))
                     setTuning((ppn)pObj);

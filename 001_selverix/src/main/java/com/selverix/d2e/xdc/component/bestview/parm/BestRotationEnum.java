@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Type-safe set of rotation values. The private constructor means the six constants below are the
  * only instances, so callers compare them with == rather than equals.
  */
-public class iha 
+public class BestRotationEnum 
 	implements Serializable
 {
 	private static final DebugContext parseStringDebug 
@@ -30,7 +30,7 @@ public class iha
 		return this.code;
 	}
 	
-	public static iha parseString(
+	public static BestRotationEnum parseString(
 		String val)
 		throws ParmException
 	{
@@ -88,7 +88,7 @@ public class iha
 	private int code;
 	private String label;
 
-	private iha(
+	private BestRotationEnum(
 		int code,
 		String label)
 	{
@@ -100,20 +100,20 @@ public class iha
 	*** The enumerated values are here.  Notice the datatype encoding starts at
 	***	one and works up.
 	***************************************************************************/
-	public static final iha NONE
-		= new iha(1,"none");
+	public static final BestRotationEnum NONE
+		= new BestRotationEnum(1,"none");
 	/**
 	 * Codes run 1 to 6 in the order the labels are listed. Changing a code changes what getCode
 	 * reports for that rotation.
 	 */
-	public static final iha RIGHT_90
-		= new iha(2,"Right90");
-	public static final iha RIGHT_180
-		= new iha(3,"Right180");
-	public static final iha RIGHT_270
-		= new iha(4,"Right270");
-    public static final iha AS_PER_TEXT_ELEMENT
-        = new iha(5,"AsPerTextElement");
-    public static final iha AS_PER_CHARACTER_COUNT
-        = new iha(6,"AsPerCharacterCount");
+	public static final BestRotationEnum RIGHT_90
+		= new BestRotationEnum(2,"Right90");
+	public static final BestRotationEnum RIGHT_180
+		= new BestRotationEnum(3,"Right180");
+	public static final BestRotationEnum RIGHT_270
+		= new BestRotationEnum(4,"Right270");
+    public static final BestRotationEnum AS_PER_TEXT_ELEMENT
+        = new BestRotationEnum(5,"AsPerTextElement");
+    public static final BestRotationEnum AS_PER_CHARACTER_COUNT
+        = new BestRotationEnum(6,"AsPerCharacterCount");
 	}

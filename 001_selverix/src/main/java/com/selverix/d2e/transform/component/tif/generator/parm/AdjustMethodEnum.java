@@ -13,7 +13,7 @@ import java.io.Serializable;
  *
  *
  */
-public class gua
+public class AdjustMethodEnum
     implements Serializable
 {
     /**
@@ -27,24 +27,24 @@ public class gua
             "com.selverix.d2e.transform.component.tif.generator.parm.AdjustMethodEnum.equals");
 
     //  Constant Data: AdjustMethod values
-    public static final gua     ROUND_COLS_UP   = new gua(1, "RoundColsUp");
+    public static final AdjustMethodEnum     ROUND_COLS_UP   = new AdjustMethodEnum(1, "RoundColsUp");
     /**
      * Only two states exist; equality by identity relies on no other instances being created.
      */
-    public static final gua     FINAL_COLS      = new gua(2, "FinalCols");
+    public static final AdjustMethodEnum     FINAL_COLS      = new AdjustMethodEnum(2, "FinalCols");
 
     //  Instance Data
     private int             value;
     private String          name;
 
     /**
-     * Construct an instance of gua from an int value and String name. States are from
+     * Construct an instance of AdjustMethodEnum from an int value and String name. States are from
      * static data set definitions.
      *
      * @param v int value of the state
      * @param n name that can be used instead of the value
      */
-    private gua( int v, String n )
+    private AdjustMethodEnum( int v, String n )
     {
         value = v;
         name = n;
@@ -61,14 +61,14 @@ public class gua
     }
 
     /**
-     * Returns a gua object from a string value to be parsed.
+     * Returns a AdjustMethodEnum object from a string value to be parsed.
      *
      * @param str the value of AdjustMethod parameter from a parameters file
      * @exception ParmException
      * @see ParmException
-     * @return gua
+     * @return AdjustMethodEnum
      */
-    public static gua parse( String str )
+    public static AdjustMethodEnum parse( String str )
         throws ParmException 
     {
         DebugContext dc = parseStringContext;
