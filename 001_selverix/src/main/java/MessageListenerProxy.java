@@ -8,7 +8,7 @@ import java.io.IOException;
 public class MessageListenerProxy extends Dispatch implements SubscriberListener {
 
     public MessageListenerProxy(Object target) throws IOException {
-        // This interface id differs from tkn's by one digit; both implement vpa against different
+        // This interface id differs from tkn's by one digit; both implement SubscriberListener against different
         // remote interfaces.
         super(target, "74fc91a3-00f1-1000-500b-c0a800b30000");
     }
@@ -25,7 +25,7 @@ public class MessageListenerProxy extends Dispatch implements SubscriberListener
         try {
              this.invoke("reportMessage", 1342373889, (long)1, new Variant[] {new Variant("p1", 9, event)});
          } catch(IOException e) {
-            // The checked IOException is rewrapped because the vpa methods do not declare it; only
+            // The checked IOException is rewrapped because the SubscriberListener methods do not declare it; only
             // its text is kept.
             throw new RuntimeException(e.toString());
         }

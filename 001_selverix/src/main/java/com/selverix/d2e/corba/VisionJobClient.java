@@ -58,6 +58,9 @@ public class VisionJobClient extends Thread {
 			}
 
 
+			// The ORB's management layer stops at JDK 17's generic signatures unless told to
+			// pass over them.
+			System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
 			// Initialize the ORB.
 			org.omg.CORBA.ORB orb = ORB.init(orbArgs, System.getProperties());
 

@@ -8,7 +8,7 @@ import com.selverix.framework.util.parmobject.WritingTips;
 import java.io.IOException;
 
 /**
- * Holds the single "Options" property, an instance of cin that defaults to OFF, on top of what
+ * Holds the single "Options" property, an instance of OptionsEnum that defaults to OFF, on top of what
  * ParmHandler keeps.
  */
 public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.ParmHandler {
@@ -17,14 +17,14 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
     static final PropertyInfo optionsProperty;
     
     static {
-		// The label array and the default "Off" must stay in step with the labels cin.parseOption
+		// The label array and the default "Off" must stay in step with the labels OptionsEnum.parseOption
 		// accepts and with the OFF default that isOptionsDefault tests.
 		optionsProperty =
 				PropertyInfo.newEnum(
 						"Options",
 						0,
 						new String[]{"Off","On","Verify"},
-						"com.selverix.d2e.parm.cin",
+						"com.selverix.d2e.parm.OptionsEnum",
 						"Off",
 						"Select an Image pass through option.  On passes through images in their native format. Off decompresses images into the intermediate format.  Verify converts images to verify for good data, but passes them through in native format"        );	
     	
@@ -46,7 +46,7 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 		// The superclass state is set up first, then options is reset to OFF; reordering would let
 		// super.init overwrite nothing here, but keeps the local default last.
 		super.init();
-		options = cin.OFF;
+		options = OptionsEnum.OFF;
 		
 		dc.exit();
 	}
@@ -131,7 +131,7 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 		if (!(obj instanceof ImagePassThroughParmHandler)) return false;
 		ImagePassThroughParmHandler obj1 = (ImagePassThroughParmHandler) obj;
 		
-		// Reference comparison works because cin instances exist only as the three constants.
+		// Reference comparison works because OptionsEnum instances exist only as the three constants.
 		if (options != obj1.options)
 			return false;
 
@@ -166,7 +166,7 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 		DebugContext dc = cloneDebug;
 		dc.entry();
 		
-		// The shallow copy shares the options reference, which is harmless since cin constants are
+		// The shallow copy shares the options reference, which is harmless since OptionsEnum constants are
 		// never changed.
 		ImagePassThroughParmHandler obj = (ImagePassThroughParmHandler) super.clone();
 		
@@ -175,18 +175,18 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 	}
 
 	//accessors and modifiers
-	public cin getOptions() {
+	public OptionsEnum getOptions() {
 
 		DebugContext dc = getOptionsDebug;
 		dc.entry();
 
-		cin value = options;
+		OptionsEnum value = options;
 
 		dc.exit(value);
 		return value;
 	}
 
-	public void setOptions(cin value) throws ParmException {
+	public void setOptions(OptionsEnum value) throws ParmException {
 
 		DebugContext dc = setOptionsDebug;
 		dc.entry();
@@ -205,14 +205,14 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 		dc.entry();
 
 		// An unknown label throws ParmException from parseOption, leaving options unchanged.
-		cin value = cin.parseOption(labelString);
+		OptionsEnum value = OptionsEnum.parseOption(labelString);
 		setOptions(value);
 
 		dc.exit();
 	}
 
 	private boolean isOptionsDefault() {
-		return options == cin.OFF;
+		return options == OptionsEnum.OFF;
 	}
 
 	//IParmObject methods
@@ -281,7 +281,7 @@ public abstract class ImagePassThroughParmHandler extends com.selverix.d2e.parm.
 
 	
 	//properties
-	protected cin options;
+	protected OptionsEnum options;
 
 	//debugcontexts
 	private static final DebugContext initDebug = Debug.getDC

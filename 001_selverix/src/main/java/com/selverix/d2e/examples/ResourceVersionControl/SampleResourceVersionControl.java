@@ -50,7 +50,7 @@ public class SampleResourceVersionControl implements RvcService
         if (ptr != null)
             resourcePath = ptr.getValue();
 
-        D2eProcess.getInstance().getSystemReport().logMessage("SampleRvc: is starting with logFile=" + logFile + " and resourcePath=" + resourcePath);
+        D2eProcess.getInstance().getSystemReport().addText("SampleRvc: is starting with logFile=" + logFile + " and resourcePath=" + resourcePath);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SampleResourceVersionControl implements RvcService
     public void terminate() throws Exception
     {
         //Do graceful shutdown activities here
-        D2eProcess.getInstance().getSystemReport().logMessage("SampleRvc: is stopping");
+        D2eProcess.getInstance().getSystemReport().addText("SampleRvc: is stopping");
     }
 
     /**
@@ -73,7 +73,7 @@ public class SampleResourceVersionControl implements RvcService
     public void startJob(JobRecord job) throws Exception
     {
         // The job must not be null, since its name is read for the log line.
-        D2eProcess.getInstance().getSystemReport().logMessage("SampleRvc: Job is starting " + job.getJobName());
+        D2eProcess.getInstance().getSystemReport().addText("SampleRvc: Job is starting " + job.getJobName());
     }
 
     /**
@@ -84,7 +84,7 @@ public class SampleResourceVersionControl implements RvcService
      */
     public void stopJob(JobRecord job) throws Exception
     {
-        D2eProcess.getInstance().getSystemReport().logMessage("SampleRvc: Job is stopping " + job.getJobName());
+        D2eProcess.getInstance().getSystemReport().addText("SampleRvc: Job is stopping " + job.getJobName());
     }
 
     /**
@@ -104,7 +104,7 @@ public class SampleResourceVersionControl implements RvcService
 
         // Each mapping is logged to the system report; logFile and resourcePath are only logged at
         // start.
-        D2eProcess.getInstance().getSystemReport().logMessage("SampleRvc: Mapping " + rtype + ", " + resourceValue + " to " + newValue + " for Job " + job.getJobName());
+        D2eProcess.getInstance().getSystemReport().addText("SampleRvc: Mapping " + rtype + ", " + resourceValue + " to " + newValue + " for Job " + job.getJobName());
 
         return newValue;
 

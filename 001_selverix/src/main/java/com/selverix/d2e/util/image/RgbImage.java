@@ -59,7 +59,7 @@ public class RgbImage extends ImageBase {
 	protected ImageBase toBilevel() {
 // TODO: Add similar conditions for other filters beside DCTDECODE
 		if (filter != null
-				&& filter.getCompression() == ImageCompressor.DCTDECODE_COMPRESSION)
+				&& filter.getType() == ImageCompressor.DCTDECODE_COMPRESSION)
 			return new BilevelImage(width, height, data, filter);
 		else if (colorMode == MODE_DIRECT) {
 			ImageBase temp = toGray();

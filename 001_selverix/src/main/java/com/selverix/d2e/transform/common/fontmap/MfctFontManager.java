@@ -771,7 +771,7 @@ public class MfctFontManager {
     int               cnt, i;
 
     for (i = 0, cnt = getFontCount(); i < cnt; i++) {
-      getFontAt(i).applyCodepageMapping(codepageParm, this);
+      getFontAt(i).onFontUpdate(codepageParm, this);
     }
   }
 

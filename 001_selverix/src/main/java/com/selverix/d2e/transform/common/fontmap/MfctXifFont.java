@@ -1485,7 +1485,7 @@ import java.util.Vector;
                 scaleX = scaleY;
             else
                 scaleX = scaleY * fontScale;
-            rasterFont.setAwtFont(awtFont.deriveFont(AffineTransform.getScaleInstance(scaleX, scaleY)));
+            rasterFont.setFont(awtFont.deriveFont(AffineTransform.getScaleInstance(scaleX, scaleY)));
             return rasterFont;
         }
         catch(Exception e)

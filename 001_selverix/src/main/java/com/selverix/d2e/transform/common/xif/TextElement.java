@@ -35,6 +35,7 @@ public class TextElement extends BaseElement
     private XifPage page;
     private Link style;
     private InternalTarget layout;
+    private int interCharAdjust;
 
     /**
      * Byte-based form: the colour is always BLACK2 and no font is set, so getText returns null
@@ -346,6 +347,22 @@ public class TextElement extends BaseElement
     public InternalTarget getInternalTarget()
     {
         return layout;
+    }
+
+    /** Extra space added between characters, in page units. */
+    public void setInterCharAdjust(int interCharAdjust)
+    {
+        this.interCharAdjust = interCharAdjust;
+    }
+
+    public int getCharSpacing()
+    {
+        return interCharAdjust;
+    }
+
+    public int getInterCharSpacing()
+    {
+        return interCharAdjust;
     }
 
     public int getBaselineX()

@@ -385,22 +385,22 @@ public class ConstantFormBuilder
 
       if (createImageLog.isEnabled(9))
       {
-         createImageLog.log(9, "loading image '"+ ((ImageParmHandler) imageDef).getFileName() +"'...");
+         createImageLog.log(9, "loading image '"+ ((ImageParmHandler) imageDef).getImageName() +"'...");
       }
 
       try
       {
          // The stream is closed only on the success path. If an invalid format or invalid image
          // throws, the stream is left open.
-         input = util.createInputStream(files, ((ImageParmHandler) imageDef).getFileName());
+         input = util.createInputStream(files, ((ImageParmHandler) imageDef).getImageName());
 
          if (((ImageParmHandler) imageDef).getType().equals(TypeEnum.BMP))
          {
-            reader = new ImageStreamReaderA(input);
+            reader = new BmpImageReader(input);
          }
          else if (((ImageParmHandler) imageDef).getType().equals(TypeEnum.JPG))
          {
-            reader = new ImageStreamReaderB(input);
+            reader = new JpgImageReader(input);
          }
 
          // Only BMP and JPG have readers. Any other type ends here with INVALID_FORMAT, which is
@@ -560,13 +560,13 @@ public class ConstantFormBuilder
          if (!this.files.containsKey(fileName))
          {
             FileResolver resolver = new FileResolver();
-            resolver.setFileName(fileName);
+            resolver.setProjectName(((SelverixJob) cm).getProjectName());
             resolver.setCacheType(file.getCacheType());
-            resolver.load(cm.getJob().getJobId(), ((SelverixJob) cm).getProjectName());
+            resolver.resolve(fileName, cm.getJob().getJobId());
 
             // A project with no pages adds nothing, and the project section of the form then draws
             // no reference.
-            if (resolver.hasPages())
+            if (resolver.isResolved())
             {
                FormElement element =
                   new FormElement(
@@ -586,7 +586,7 @@ public class ConstantFormBuilder
       if (((FormParmHandler) ((ConditionParmHandler) this.printDef).getForm()).getEnable().equals(
          EnableEnum.TRUE))
       {
-         ResourceManager manager = cm.getJob().getJobManager().getResourceManager();
+         ResourceManager manager = cm.getJob().getJobManager().getResourceProvider();
 
          if (createFormLog.isEnabled(9))
             createFormLog.log(9, "loading form '"+ ((FormParmHandler) form).getFormName() +"'...");

@@ -75,8 +75,8 @@ public class FileResolver
 		D2eProcess.getInstance(  );
 		// The lookup is given this resolver as provider, so getResource builds the page array when
 		// it is not cached.
-		pageArray = (XifPageArrayResource)D2eProcess.getJobManager(  ).getResources(  ).lookupResource( name, version,
-																		  projectName, this );
+		pageArray = (XifPageArrayResource)D2eProcess.getJobManager(  ).getResourceProvider(  ).loadResource( version,
+																		  projectName, name, this );
 		}
 	
 	//////////////////////////////////////////////////////////////////////////////
@@ -210,16 +210,13 @@ public class FileResolver
 				new JobRecord( app, "ConstantPrint->ConstantProject",
 							   name, "", "", projectName, "" );
 			D2eProcess.getInstance(  );
-			D2eProcess.getJobManager(  ).addJobRecord(  jobRecord );
+			D2eProcess.getJobManager(  ).assignJobName(  jobRecord );
 			// The resource is attached to the job record so the reflector can pass each page to it
 			// through CPrintCallback.
 			jobRecord.setAttachment( resource );
 			D2eProcess.getInstance(  );
-			SelverixJob componentManager = new ComponentManager( D2eProcess.getJobManager(  ),
-																	  jobRecord );
-			D2eProcess.getInstance(  );
-			D2eProcess.getJobManager(  ).startJob( componentManager );
-			componentManager.start4(  );
+			// The job manager builds the job and runs it on its own thread.
+			D2eProcess.getJobManager(  ).startJob( jobRecord );
 			// Blocks until the job completes, so the returned resource holds all pages it
 			// produced.
 			jobRecord.waitForCompletion(  );

@@ -18,7 +18,7 @@ import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentManager;
-import com.selverix.d2e.util.color.ComponentPort;
+import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.indexwriter.parm.OnDemandIndexWriterParmHandlerDefault;
 import com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandler;
 import com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterTypeEnum;
@@ -67,7 +67,7 @@ public class IndexWriterComponent
 
         super.initialize(configName, component);
 
-        this.ioUtility = component.getEnvironment().getIoUtility();
+        this.ioUtility = component.getJob().getIoUtility();
         this.parms = (OnDemandIndexWriterParmHandlerDefault)parmHandler;
 
         tracer.exit();
@@ -93,7 +93,7 @@ public class IndexWriterComponent
      * @param event
      *            The event to handle.
      */
-    public void process(ComponentKind event, ComponentPort producer)
+    public void process(ComponentKind event, ConnectableComponent producer)
     {
         DebugContext tracer = processEventDebugContext;
         tracer.entry();

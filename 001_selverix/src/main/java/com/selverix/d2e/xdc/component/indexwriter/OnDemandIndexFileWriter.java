@@ -302,7 +302,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 		String converted = "";
 		// The local properties are merged into the job property object itself, so values from one
 		// document stay visible to later documents and to the rest of the job.
-		Properties props = context.getJobContext().getJobProperties();
+		Properties props = context.getJob().getJobProperties();
         props.putAll(localProps);
 		// This check comes after putAll, which would already have thrown on a null props.
 		if (props != null) {

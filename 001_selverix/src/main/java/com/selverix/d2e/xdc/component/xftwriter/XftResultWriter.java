@@ -142,7 +142,7 @@ public class XftResultWriter {
             // file gets "1" and the second "2".
             fileCount++;
 
-            FileDefList parm = ((XftWriterParmBase) settings).getOutputFileDefs();
+            FileDefList parm = ((XftWriterParmBase) settings).getOutputFile();
             os = this.ioUtility.createOutputStream(parm, String.valueOf(fileCount));
             printStream = new PrintStream(os);
             Ldc.log(5, "Output file={0}", os.getLocationName());
@@ -240,7 +240,7 @@ public class XftResultWriter {
 
         // Slot 0 holds the page and slots 1 to 4 hold x, y, w and h. Bounds are written only when
         // they are enabled and present; otherwise the array has just one slot.
-        if (((XftWriterParmBase) settings).isWriteBounds() && boundsBox != null) {
+        if (((XftWriterParmBase) settings).getIncludeLocations() && boundsBox != null) {
             attrs = new Attribute[5];
             addBoundingBoxAttributes(attrs, boundsBox);
         } else {
@@ -270,7 +270,7 @@ public class XftResultWriter {
 
             // Unlike the section end, there is no null check on the box here. The helper skips a
             // null box, and slots 1 to 4 then stay empty.
-            if (((XftWriterParmBase) settings).isWriteBounds()) {
+            if (((XftWriterParmBase) settings).getIncludeLocations()) {
                 attrs = new Attribute[5];
                 addBoundingBoxAttributes(attrs,fe.getResult().getBoundingBox());
             } else {
@@ -348,7 +348,7 @@ public class XftResultWriter {
 
         // A row only has a vertical extent here, so only y and h are written; slot 0 holds the row
         // number.
-        if (((XftWriterParmBase) settings).isWriteBounds()) {
+        if (((XftWriterParmBase) settings).getIncludeLocations()) {
             attrs = new Attribute[3];
             attrs[1] = new Attribute(Y_ATTR, row.getBounds().y);
             attrs[2] = new Attribute(H_ATTR, row.getBounds().height);
@@ -391,7 +391,7 @@ public class XftResultWriter {
 
         // Widths are written only if at least one row was seen, since they are taken from the last
         // row.
-        if (((XftWriterParmBase) settings).isWriteBounds() && lastRow != null) {
+        if (((XftWriterParmBase) settings).getIncludeLocations() && lastRow != null) {
             writeColumnWidths();
         }
 
@@ -410,7 +410,7 @@ public class XftResultWriter {
                 PAGE_BREAK_ELEMENT,
                 new Attribute[] { new Attribute(NUMBER_ATTR, event.getSource().getPageNumber()) });
 
-            if (((XftWriterParmBase) settings).isWriteBounds() && lastRow != null) {
+            if (((XftWriterParmBase) settings).getIncludeLocations() && lastRow != null) {
                 writeColumnWidths();
             }
 

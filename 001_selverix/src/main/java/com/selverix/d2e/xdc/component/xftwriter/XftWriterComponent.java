@@ -337,7 +337,7 @@ public class XftWriterComponent implements Component {
         return ComponentApi.CONSUMER;
     }
 
-    public String getName() {
+    public String getName3() {
         return name;
     }
 

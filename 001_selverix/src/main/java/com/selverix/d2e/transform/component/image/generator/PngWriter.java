@@ -83,7 +83,8 @@ public class PngWriter extends ImageWriter {
     public void writeImage(NamedRaster raster, OutputStream output, AdjustColumnsParmHandler options, short pageNumber) throws SelverixException {
         try {
             
-            this.compressionLevel = ((ImageGeneratorParmHandler)options).getPngCompress();
+            // The web generator passes no image options: it takes the default level
+            this.compressionLevel = options == null ? Deflater.DEFAULT_COMPRESSION : ((ImageGeneratorParmHandler)options).getPngCompress();
             // Read but never put into IHDR, which always declares 1 bit per pixel.
             int bitDepth = raster.getBitDepth();
 

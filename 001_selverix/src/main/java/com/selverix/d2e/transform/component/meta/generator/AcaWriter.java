@@ -19,7 +19,7 @@ public class AcaWriter {
    */
   private ShadeMappingEntry parm;
 
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
 
   public AcaWriter(ShadeMappingEntry parm){
     this.parm = parm;

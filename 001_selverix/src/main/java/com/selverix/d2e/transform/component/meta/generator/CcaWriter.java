@@ -18,7 +18,7 @@ public class CcaWriter {
   /**
    * Buffer for form references; it is written first in the page.
    */
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
 
     //Parm-derived values
     private ShadeMappingEntry parm;

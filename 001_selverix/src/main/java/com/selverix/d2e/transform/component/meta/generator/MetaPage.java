@@ -36,7 +36,7 @@ public class MetaPage extends TransformPage {
   private RmWriter rmWriter;
   private MetaContext resources;
 
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
 
   /**
    * Debug context used by the constructor.
@@ -70,7 +70,7 @@ public class MetaPage extends TransformPage {
   
 	  acaWriter.writeTo3(output);
   
-	  mcaWriter.writeTo7(output);
+	  mcaWriter.writeTo(output);
   
     //This is the last to write its output
 	  rmWriter.writeTo4(output);
@@ -158,8 +158,8 @@ public class MetaPage extends TransformPage {
     dc.entry();
 
 
-    parm = ((MetaGenerator)doc).getParm();
-    resources = ((MetaGenerator)doc).getResources();
+    parm = ((MetaGenerator)document).getParm();
+    resources = ((MetaGenerator)document).getResources();
 
     //Create the Section buffers and writers
     ccaWriter = new CcaWriter(parm, resources, this);

@@ -19,7 +19,7 @@ public class TextWriter implements TextOutputHandler {
   /**
    * Text output is buffered here until writeTo2 copies it during MetaPage.writeSections.
    */
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((byte[]) null);
+  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
 
   //Component parm-derived values
   private ShadeMappingEntry parm;

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.meta.parser;
 
 import com.selverix.d2e.exceptions.SelverixException;
-import com.selverix.d2e.log.MessageLog;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslStream;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.Statement;
 import com.selverix.d2e.transform.component.meta.common.jsl.token.BaseToken;
@@ -33,12 +33,12 @@ public class DjdePacket implements Cloneable {
     private ArrayList commentLines = new ArrayList();
     private int byteCount = 0;
     private long createdAt;
-    private com.selverix.d2e.log.MessageLog messageLog;
+    private com.selverix.d2e.log.AbstractSelverixLogger messageLog;
     private PdeResource pdeSegment = null;
     private boolean flagged = false;
 
 
-    public DjdePacket(com.selverix.d2e.log.MessageLog messageLog, long recordNbr) {
+    public DjdePacket(com.selverix.d2e.log.AbstractSelverixLogger messageLog, long recordNbr) {
         this.messageLog = messageLog;
         this.createdAt = recordNbr;
     }
@@ -194,7 +194,7 @@ public class DjdePacket implements Cloneable {
                 || statement.getNumber() != null
                 || statement.getOverlayText() != null
                 || statement.getLeftMargin() != null
-                || statement.getLineSpacing() != null
+                || statement.getSheetFormat() != null
                 || statement.getPrintMode() != null
                 || statement.getResultText() != null
                 || statement.getRouteText() != null
@@ -204,20 +204,20 @@ public class DjdePacket implements Cloneable {
                 || statement.getTopOfForm() != null);
     }
 
-    public boolean hasSplitClause() {
-        return statement.getSplit() != null;
+    public boolean hasWzdClause() {
+        return getStatement().getGraphics() != null;
     }
 
     /**
      * True when any of the listed clauses is present, or when FORMAT names a PDE other than the
      * given name, null being treated via notNull.
      */
-    public boolean matchesName(String name) {
+    public boolean forcesNewSheet(String name) {
         boolean matches = false;
         if (statement.getFonts() != null
             || statement.getBegin() != null
             || statement.getLeftMargin() != null
-            || statement.getLineSpacing() != null
+            || statement.getSheetFormat() != null
             || statement.getMaxLines() != null)
             matches = true;
         if (statement.getFormat() != null) {
@@ -228,7 +228,7 @@ public class DjdePacket implements Cloneable {
         return matches;
     }
 
-    public boolean hasPrimaryClause() {
+    public boolean hasWpaClause() {
         return statement.getFeed() != null
             || statement.getDuplex() != null
             || statement.getCopies() != null
@@ -242,14 +242,14 @@ public class DjdePacket implements Cloneable {
             || statement.getData() != null
             || statement.getFile() != null
             || statement.getJde() != null
-            || statement.getEnd() != null
+            || statement.getCancel() != null
             || statement.getJdl() != null
             || statement.getSave() != null
-            || statement.getReset() != null
+            || statement.getComment() != null
             || statement.getCatalog() != null;
     }
 
-    public boolean hasModifyClause() {
+    public boolean forcesNewPhysicalPage() {
         boolean hasClause = false;
         if (hasData()) {
             hasClause = getStatement().getModify() != null;
@@ -257,8 +257,8 @@ public class DjdePacket implements Cloneable {
         return hasClause;
     }
 
-    public boolean hasEndClause() {
-        return getStatement().getEnd() != null;
+    public boolean hasOzdClause() {
+        return getStatement().getDjdeFile() != null;
     }
 
     /**

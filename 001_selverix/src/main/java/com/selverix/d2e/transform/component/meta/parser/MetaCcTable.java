@@ -216,7 +216,7 @@ public class MetaCcTable
                 rule = new CcRule(false, 0, true, false, 1);
             }
             result = new MetaCcTable(type.getText(), rule);
-            CcTableKind.addIbmCodes(result);
+            CcTableKind.populateIbmRules(result);
         }
 
         // Branch for NONE.
@@ -242,7 +242,7 @@ public class MetaCcTable
         throws CcException {
         // Base ANSI codes come first so the standard codes below replace any rules for the same
         // characters.
-        CcTableKind.addAnsiCodes(ccTableKind);
+        CcTableKind.populateAnsiRules(ccTableKind);
         addStandardCodes(ccTableKind);
     }
 

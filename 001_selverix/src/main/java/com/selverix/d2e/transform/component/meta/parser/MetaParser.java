@@ -645,7 +645,7 @@ public class MetaParser extends AbstractTransformComponent {
   ResourcePreviewParmHandler resourcePreview = ((MetaParserParmHandler) parameters).getResourcePreview();
 
   RpTypeEnum rpType = resourcePreview.getRpType();
-  String resourceId = resourcePreview.getName();
+  String resourceId = resourcePreview.getResourceName();
   if (rpType == RpTypeEnum.NONE) { 
     // do nothing.
   }
@@ -706,7 +706,7 @@ public class MetaParser extends AbstractTransformComponent {
     // Width and height are carried in the page id and sequence fields of the preview page.
     page.setPageId(pageSize.x);
     page.setPageSequence(pageSize.y);
-    resourceManager.getImageResource(resourceId, null).drawOnPage(page, cellRef, null);
+    resourceManager.getImageResource(resourceId, null).draw(page, cellRef, null);
     // A rejected add becomes a TransformException; previewResources catches it and still queues
     // end-of-file.
     if (!queue.add(page, pageNo)) { 
@@ -790,7 +790,7 @@ public class MetaParser extends AbstractTransformComponent {
     final String host = HostAddress.getHostAddress();
     String osName = "";
     D2eProcess.getInstance();
-    LicenseParmHandler licenseParmHandler = D2eProcess.getProcessInfo().getLicenseParms();
+    LicenseParmHandler licenseParmHandler = D2eProcess.getProcessInfo().getLicense();
 
     // Checksum
     // Hash the fields of the <LicenseParmHandler> so that they cannot be

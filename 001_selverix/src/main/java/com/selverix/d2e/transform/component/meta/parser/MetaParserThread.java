@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.meta.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 
 /**
  * This PausableThread runs the MetaParser.
@@ -16,7 +16,7 @@ public class MetaParserThread extends PausableThread {
     // Names the thread after the job id and component name so thread dumps and logs can be tied to
     // a job.
     this.setName("Job:" + parser.getSystem().getJobId() +
-                 ":Parser:" + parser.getName());
+                 ":Parser:" + parser.getComponentName());
   }
   
   

@@ -20,7 +20,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputForm
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.PageStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.AuxStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OnlineModeStatement;
-import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputFormatSpec;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.CompareStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.PccStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.Statement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.ListStatement;
@@ -216,7 +216,7 @@ class PageCreator
   private List				               extraHandlerTags;
   private boolean                      rpageSeen = false;
   private boolean                      auxSeen = false;
-  private OutputFormatSpec             outputFormat;
+  private CompareStatement             outputFormat;
   
   private int graphicChannel = -1;
   private int graphicLine = -1;
@@ -408,7 +408,7 @@ class PageCreator
       pdeStatement = firstTry;
     else
       {
-        secondTry = resourceManager.getPdeResource (((JslValueRef) pdeRef).getText ()).getPageSetup ();
+        secondTry = resourceManager.getPdeResource (((JslValueRef) pdeRef).getText ()).getStatement ();
         if (secondTry != null)
           pdeStatement = secondTry;
       }
@@ -447,7 +447,7 @@ class PageCreator
       if (pdeStatement == null)
       {
         // not defined in the Jdl, look it up among the loaded Pde resources
-        pdeStatement = resourceManager.getPdeResource (pdeKey).getPageSetup ();
+        pdeStatement = resourceManager.getPdeResource (pdeKey).getStatement ();
       }
     }
     
@@ -641,7 +641,7 @@ class PageCreator
       pageSettings.setLayout (pdeDefinition.getFontSetting ());
       pageSettings.ready = true;
     }
-    else if (pageSettings.getFontSet () == null && pageSettings.ready)
+    else if (pageSettings.getPageResources () == null && pageSettings.ready)
     {
       pageSettings.setLayout (resolvePde (null).getFontSetting ());
       pageSettings.ready = false;
@@ -702,7 +702,7 @@ class PageCreator
       TrantabStatement trantabStatement = fntStatement.getTrantab (name);
       
       if (trantabStatement != null)
-        translateTable = trantabStatement.getTrantab ().getTable ();
+        translateTable = trantabStatement.getTrantab ().getTrantab ();
       else
       {
         translateTable = null;
@@ -719,7 +719,7 @@ class PageCreator
         TrantabStatement trantabStatement = fntStatement.getFirstValue ();
         
         if (trantabStatement != null)
-          translateTable = trantabStatement.getTrantab ().getTable ();
+          translateTable = trantabStatement.getTrantab ().getTrantab ();
         else
         {
           translateTable = null;
@@ -940,7 +940,7 @@ class PageCreator
   {
     boolean isPageBreak=false;
     
-    if (inputRecord.getCurrentByte() == 3 && pccTable.isFormFeedEnabled ()) 
+    if (inputRecord.getCurrentByte() == 3 && pccTable.getKind (3) == MetaCcTable.KIND_TOF) 
       isPageBreak = true;
 
     return isPageBreak;
@@ -1008,12 +1008,12 @@ class PageCreator
     if (pccTable == null && onlineMode)
       selectCcTable (ccByte);
 
-    CcRule ccRule = pccTable.getRule (ccByte);
+    CcRule ccRule = pccTable.getRule ((byte) ccByte);
 
     if (! ccRule.defined && onlineMode)
     {
       selectCcTable (ccByte);
-      ccRule = pccTable.getRule (ccByte);
+      ccRule = pccTable.getRule ((byte) ccByte);
     }
     
     if (dc.isEnabled(9))
@@ -1021,7 +1021,7 @@ class PageCreator
     
     // A skip rule with no channel definitions would fail in skipToChannel, so it is replaced by
     // print and space one.
-    if (pageSettings.cycleFormat == null && (ccRule.skipBefore || ccRule.skipAfter))
+    if (pageSettings.cycleFormat == null && (ccRule.beforeSkipChannels || ccRule.afterSkipChannels))
     {
       dc.log(5, "Current Cc says to skip channels but no channel definitions exist. Defaulting to 'print and space one'");
       ccRule = defaultCc;
@@ -1045,7 +1045,7 @@ class PageCreator
     boolean ignoreDjde = djdehandler.getIgnorePrintAndSpaceCcs ();
         
     // offline DJDE records only honour a skip-to-channel before printing
-    if (! onlineMode && hasDjde && (ignoreDjde || ! ccRule.skipBefore || ccRule.linesBefore <= 0))
+    if (! onlineMode && hasDjde && (ignoreDjde || ! ccRule.beforeSkipChannels || ccRule.beforeAmt <= 0))
     {
       prevWasDjdeSkip = false;
       return;
@@ -1059,9 +1059,9 @@ class PageCreator
 			
     // A DJDE with a skip-after is treated as a skip before, because DJDE records are not printed
     // and get no post-print step.
-    if (ccRule.skipBefore || (ccRule.skipAfter && hasDjde))
+    if (ccRule.beforeSkipChannels || (ccRule.afterSkipChannels && hasDjde))
     {                                 
-      int skipTarget = (ccRule.skipBefore ? ccRule.linesBefore : ccRule.linesAfter);
+      int skipTarget = (ccRule.beforeSkipChannels ? ccRule.beforeAmt : ccRule.afterAmt);
         
       skipToChannel (skipTarget, hasDjde);
       lineOffset = 0;
@@ -1073,15 +1073,15 @@ class PageCreator
     }
     else
     {
-      if (hasDjde && onlineMode && ! ignoreDjde && ! ccRule.skipBefore && ccRule.linesBefore > 0)
+      if (hasDjde && onlineMode && ! ignoreDjde && ! ccRule.beforeSkipChannels && ccRule.beforeAmt > 0)
       {
-        spaceLines (ccRule.linesBefore, ccIndex);
+        spaceLines (ccRule.beforeAmt, ccIndex);
         return;
       }
       
       if (! hasDjde) //print and space rule
       {
-        int linesToSpace = ccRule.linesBefore;
+        int linesToSpace = ccRule.beforeAmt;
          
         // After a DJDE channel skip, the next ordinary space is one line shorter, since the skip
         // already placed the line.
@@ -1102,7 +1102,7 @@ class PageCreator
     }
     
     // Rules that keep the record pending let it print later in the same pass through the record.
-    if (! ccRule.keepsPending)
+    if (! ccRule.print)
       recordPending = false;
       
     firstCcOnPage = false;
@@ -1125,9 +1125,9 @@ class PageCreator
     
     // Online DJDE records space after only through this early return; every other DJDE record is
     // left unmoved after printing.
-    if (hasDjde && onlineMode && ! ignoreDjde && ! ccRule.skipAfter && ccRule.linesAfter > 0)
+    if (hasDjde && onlineMode && ! ignoreDjde && ! ccRule.afterSkipChannels && ccRule.afterAmt > 0)
     {
-      spaceLines (ccRule.linesAfter, ccIndex);
+      spaceLines (ccRule.afterAmt, ccIndex);
       return;
     }
     
@@ -1139,11 +1139,11 @@ class PageCreator
     if (currentLine < topOfForm)
       currentLine = topOfForm;
                       
-    if (ccRule.skipAfter)
-      skipToChannel (ccRule.linesAfter, hasDjde);
+    if (ccRule.afterSkipChannels)
+      skipToChannel (ccRule.afterAmt, hasDjde);
     else
     {
-      int linesToSpace = ccRule.linesAfter;            
+      int linesToSpace = ccRule.afterAmt;            
         
       spaceLines (linesToSpace, ccIndex);
     }
@@ -1473,7 +1473,7 @@ class PageCreator
       boolean onNewPage = physicalPage.getLogicalPageCount()==0;
       
       if (physicalPage.getLogicalPageCount ()==1)
-        physicalPage.setLogicalPageCount (0);
+        physicalPage.clearLogicalPages ();
       
       // NUFRONT ends the sheet unless the page is empty and already on the front side.
       boolean frontSetup = onNewPage && currentSide == frontSide;
@@ -1611,7 +1611,7 @@ class PageCreator
     }
     else if (currentPacket.hasWzdClause ())
     {
-      addGraphic (currentPacket.getStatement ().getWzdFile ());
+      addGraphic (currentPacket.getStatement ().getGraphics ());
       interrupt = true;
     }
     else if (! logicalPage.hasUnfinished ())
@@ -1656,7 +1656,7 @@ class PageCreator
       
     }
     
-    JslValueMessage messageValue = statement.getMessage ();
+    JslValueMessage messageValue = statement.getOverlayText ();
     
     if (messageValue != null && parameters.isCommentTypeEnabled (CommentParmHandler.otextStrings))
     {
@@ -1854,8 +1854,8 @@ class PageCreator
     // graphic shorter than 512 bytes would give a negative body length.
     DataRecord headerRecord = new DataRecord (graphicBuffer.getBytes (), 0, 512);      
     
-    imageResource.setHeaderRecord (headerRecord);
-    imageResource.setBodyData (graphicBuffer.getBytes (), 512, graphicBuffer.getBytesUsed () - 512);
+    imageResource.readHeader (headerRecord);
+    imageResource.processBytesRange (graphicBuffer.getBytes (), 512, graphicBuffer.getBytesUsed () - 512);
 
     dc.log(9, "Num bytes = " + (accum - 512));
     
@@ -1915,8 +1915,8 @@ class PageCreator
     MetacodeImageResource imageResource = new MetacodeImageResource (metaParser.getLogger ());
     DataRecord headerRecord = new DataRecord (graphicBuffer.getBytes (), 0, 512);      
     
-    imageResource.setHeaderRecord (headerRecord);
-    imageResource.setBodyData (graphicBuffer.getBytes (), 512, graphicBuffer.getBytesUsed () - 512);
+    imageResource.readHeader (headerRecord);
+    imageResource.processBytesRange (graphicBuffer.getBytes (), 512, graphicBuffer.getBytesUsed () - 512);
 
     graphicBuffer.reset ();
     
@@ -1948,7 +1948,7 @@ class PageCreator
         listener = overlayProcessor.replaceIndexMarker (translated, buffer);
       }
       
-      FontSet cellFonts  = pageSettings.getFontSet ();
+      PdeFontList cellFonts  = pageSettings.getPageResources ();
       ArrayList cellAttributes = pageSettings.getItems ();
       
       // With no cell attributes, the font set entries serve as attributes; this can add to the
@@ -1999,7 +1999,7 @@ class PageCreator
         graphicChannel = pc.getCurrentFontIndex ();
         
         if (graphicChannel >= 0)
-          graphicLine = cellFonts.getFont (graphicChannel, 0L, false).getIndex ();
+          graphicLine = cellFonts.getFont (graphicChannel, 0L, false).getStyle ();
       }
         
       if (dc.isEnabled(5))
@@ -2337,21 +2337,21 @@ class PageCreator
     pageSettings.setPageKind (statement.getPageKind ());
     pageSettings.setSheetFormat (statement.getSheetFormat ());
     pageSettings.setCycleSet (statement.getCycleSet ());
-    pageSettings.setStockOption (statement.getStockOption ());
-    pageSettings.setCycleName (statement.getCycleName ());
+    pageSettings.setPrintCycle (statement.getCatalog ());
+    pageSettings.setCycleName (statement.getAnyValue26 ());
     pageSettings.setLookupKey (statement.getLookupKey ());
-    pageSettings.setCopyOption (statement.getCopyOption ());
+    pageSettings.setCellFormat (statement.getInk ());
     pageSettings.setHeaderFormat (statement.getHeaderFormat ());
-    pageSettings.setCollateOption (statement.getCollateOption ());
+    pageSettings.setPageNumberFormat (statement.getMessage ());
     pageSettings.setPageStyle (statement.getPageStyle ());
     pageSettings.setOutputMode (statement.getOutputMode ());
     pageSettings.setNumbering (statement.getNumbering ());
-    pageSettings.setMessage (statement.getMessage ());
+    pageSettings.setRowFormat (statement.getOverlayText ());
     pageSettings.setColumnFormat (statement.getColumnFormat ());
-    pageSettings.setSplitOption (statement.getSplitOption ());
+    pageSettings.setDefaultName (statement.getAnyValue43 ());
     
-    if (packet.getStatement ().getBformOption () != null)
-      pageSettings.setBformOption (packet.getStatement ().getBformOption ());
+    if (packet.getStatement ().getPrintMode () != null)
+      pageSettings.setDefaultType (packet.getStatement ().getPrintMode ());
     
     JslValuePageSide pageSide = statement.getPageSide ();
     
@@ -2408,9 +2408,9 @@ class PageCreator
     CcRule ccRule = readCcRule ();
     
     // The line is moved only for a skip-before to a defined channel.
-    if (ccRule.skipBefore && ccRule.linesBefore > 0)
+    if (ccRule.beforeSkipChannels && ccRule.beforeAmt > 0)
     {
-      int channel = ccRule.linesBefore;
+      int channel = ccRule.beforeAmt;
       JslValueVfuAssign channelAssign = pageSettings.cycleFormat.getChannel (channel);
       
       if (channelAssign != null)
@@ -2668,7 +2668,7 @@ class PageCreator
     
     physicalPage.setLayoutMode (pageSettings.getLayout ());
     physicalPage.setBeginValues (pageSettings.getOutputFormat ().getItems ());
-    physicalPage.setValueSource (pageSettings.getCellContext (jobDefinitions, currentJde).getValueSource ());
+    physicalPage.setValueSource (pageSettings.getCellContext (jobDefinitions, currentJde).getInkList ());
     
     if (logicalPage == null)
       startLogicalPage ();
@@ -2697,7 +2697,7 @@ class PageCreator
       // An empty back side is still output when a sheet is ending on a forced logical page, or
       // when cycle forms are active.
       boolean aSideEffect = (currentSide == backSide && sheetEnding && 
-                             logicalPage.getForced ());
+                             logicalPage.isForced ());
       
       boolean pendingForms1 = (pageSettings.getCurrentCycle () != null);
         
@@ -2706,7 +2706,7 @@ class PageCreator
       if (used && logicalPage.hasUnfinished ()) 
         endLogicalPage ();
       
-      physicalPage.setBorderFormat (pageSettings.getBorderFormat ());
+      physicalPage.setPageShift (pageSettings.getBorderFormat ());
       
       if (isDuplex ())
         physicalPage.setDuplexMode (PhysicalPage.DUPLEX);
@@ -2949,17 +2949,17 @@ class PageCreator
     
     dc.entry();
     
-    CcRule ansiDefaultRule = CcTableKind.ANSI.getDefaultRule ();
-    CcRule ansiRule = CcTableKind.ANSI.getRule (ccByte);
+    CcRule ansiDefaultRule = CcTableKind.ANSI.getDefaultProperties ();
+    CcRule ansiRule = CcTableKind.ANSI.getRule ((byte) ccByte);
     
-    CcRule ibmDefaultRule = CcTableKind.IBM.getDefaultRule ();
-    CcRule ibmRule = CcTableKind.IBM.getRule (ccByte);
+    CcRule ibmDefaultRule = CcTableKind.IBM.getDefaultProperties ();
+    CcRule ibmRule = CcTableKind.IBM.getRule ((byte) ccByte);
     
     try
       {
         // A byte that has its own ANSI rule selects ANSI, then a byte with a MACHINE rule selects
         // that table, and ANSI is used when neither matches.
-        if (! ansiRule.matches (ansiDefaultRule))
+        if (! ansiRule.sameAs (ansiDefaultRule))
         {
           pccTable = MetaCcTable.forPccType (JslKeyword.ANSI, onlineMode);
           
@@ -2969,9 +2969,9 @@ class PageCreator
               Translate.intToHexString (ccByte) + " to " + ansiRule.toString ());
           }
         }
-        else if (! ibmRule.matches (ibmDefaultRule))
+        else if (! ibmRule.sameAs (ibmDefaultRule))
         {
-          pccTable = MetaCcTable.forPccType (JslKeyword.MACHINE, onlineMode);
+          pccTable = MetaCcTable.forPccType (JslKeyword.IBM, onlineMode);
           
           if (dc.isEnabled(5))
           {
@@ -3134,7 +3134,7 @@ class PageCreator
       // no-output.
       if (startPageNumber > 0)
       {
-        PageNumber pageNumberValue = new PageNumber (modeValue, pageSettings.getFontSet (), startPageNumber);
+        PageNumber pageNumberValue = new PageNumber (modeValue, pageSettings.getPageResources (), startPageNumber);
         physicalPage.setPostProcessor (pageNumberValue);
       }
     }
@@ -3242,7 +3242,7 @@ class PageCreator
             }
 
         tapeMode = record.getThird ();
-        record.getFormatTag ();
+        record.getPageTag ();
 
         // Mode L takes its length from the label's block count; every other mode takes the line
         // width from the DJDE.
@@ -3289,8 +3289,8 @@ class PageCreator
         // the body.
         DataRecord headerRecord = new DataRecord (binaryData, 128, 512);      
     
-        imagRes.setHeaderRecord (headerRecord);
-        imagRes.setBodyData (binaryData, 128+512, binaryData.length - 128 - 512);
+        imagRes.readHeader (headerRecord);
+        imagRes.processBytesRange (binaryData, 128+512, binaryData.length - 128 - 512);
 
         metaParser.getResourceManager ().addImageResource (tapeName, imagRes);
       }

@@ -264,7 +264,7 @@ public class PageState {
         JslValueOutputForms result = null;
         // Get individual OutputForm for Cycle if NumberSet is active.
         if (numberSet != null && numberSet != NumberSet.NONE) {
-            result = numberSet.getFormsForCycle(cycleCounter);
+            result = numberSet.getCycleFormAt(cycleCounter);
         }
         return result;
     }

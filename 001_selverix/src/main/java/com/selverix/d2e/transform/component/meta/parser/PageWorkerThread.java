@@ -1,9 +1,9 @@
 package com.selverix.d2e.transform.component.meta.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.ExceptionUtil;
-import com.selverix.d2e.log.MessageLog;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.ParserMessages;
 import com.selverix.d2e.transform.common.xif.XifPage;
@@ -23,7 +23,7 @@ public class PageWorkerThread extends PausableThread {
     private String threadName;
     private SelverixJob errorHandler;
     private long elapsedMs = 0L;
-    private com.selverix.d2e.log.MessageLog messageLog;
+    private com.selverix.d2e.log.AbstractSelverixLogger messageLog;
     private ComponentApi session;
 
     public PageWorkerThread(
@@ -31,7 +31,7 @@ public class PageWorkerThread extends PausableThread {
         ObjectQueue queue,
         String threadName,
         SelverixJob inErrorHandler,
-        com.selverix.d2e.log.MessageLog messageLog,
+        com.selverix.d2e.log.AbstractSelverixLogger messageLog,
         ComponentApi session) {
         dc.entry();
         this.feeder = feeder;

@@ -63,7 +63,7 @@ public class PdeFontList {
             if (fontCache[index] == null) {
                 synchronized (fontCache) {
                     if (fontCache[index] == null) {
-                        String fontName = fontEntries[index].getNameValue().getString();
+                        String fontName = fontEntries[index].getFont().getText();
                         fontCache[index] = fontSource.getFntResource(fontName, isCRCEnabled);
                     }
                 }
@@ -93,7 +93,7 @@ public class PdeFontList {
     public boolean isFontPresent(int fontIndex) {
         boolean retval;
         if (fontIndex >= 0 && fontIndex < fontEntries.length) {
-            retval = fontEntries[fontIndex].isPresent();
+            retval = fontEntries[fontIndex].getFont() != null;
         } else {
             retval = false;
         }
@@ -103,7 +103,7 @@ public class PdeFontList {
     private JslValueSize getEntrySpec(int fontIndex) {
         JslValueSize retval = null;
         if (fontIndex >= 0 && fontIndex < fontEntries.length)
-            retval = fontEntries[fontIndex].getSpacing();
+            retval = fontEntries[fontIndex].getSize();
         return retval;
     }
 
@@ -145,7 +145,7 @@ public class PdeFontList {
     public String getFontName(int fontIndex) {
         String name = "";
         if (fontEntries != null && fontIndex >= 0 && fontEntries.length > fontIndex && fontEntries[fontIndex] != null) {
-            name = fontEntries[fontIndex].getDisplayText();
+            name = fontEntries[fontIndex].getFont().getText();
         }
         return name;
     }

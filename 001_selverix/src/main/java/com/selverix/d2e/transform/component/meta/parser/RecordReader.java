@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.meta.parser;
 import com.selverix.d2e.exceptions.SelverixException;
 import com.selverix.d2e.exceptions.SelverixRuntimeException;
 import com.selverix.d2e.io.D2EInputStream;
-import com.selverix.d2e.log.MessageLog;
+import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MetaMessages;
 import com.selverix.d2e.util.DataRecord;
@@ -32,7 +32,7 @@ public class RecordReader extends DataRecord {
     private String recordType = "?";
     private String recordId = "?";
     private String recordName = "?";
-    private com.selverix.d2e.log.MessageLog messageLog;
+    private com.selverix.d2e.log.AbstractSelverixLogger messageLog;
     private String location = "UNKNOWN";
     private D2EInputStream input;
     /**
@@ -51,7 +51,7 @@ public class RecordReader extends DataRecord {
     private boolean hasHeader = false;
     private boolean headerByteOnly = false;
 
-    public RecordReader(MessageLog messageLog) {
+    public RecordReader(AbstractSelverixLogger messageLog) {
         this.messageLog = messageLog;
     }
 

@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.component.pcl.generator;
 
 import com.selverix.d2e.transform.common.StyleState;
 import com.selverix.d2e.transform.common.fontmap.FontContext;
-import com.selverix.d2e.transform.common.fontmap.TextPainter;
+import com.selverix.d2e.transform.common.fontmap.TextRenderer;
 import com.selverix.d2e.transform.common.fontmap.MfctXifFont;
 import com.selverix.d2e.transform.common.fontmap.ImageContext;
 import com.selverix.d2e.transform.common.fontmap.OutputFormat;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * PclTextTranslator translates text elements into PCL output.
  */
 
-public class PclTextTranslator implements TextPainter {
+public class PclTextTranslator implements TextRenderer {
 
   private static final DebugContext debugContext =
 	Debug.getDC("com.selverix.d2e.transform.component.pcl.generator.nk");

@@ -110,6 +110,8 @@ public class PsOperator
     public static final PsOperator SETLINEJOIN = new PsOperator("setlinejoin", "SLJ");
     public static final PsOperator SETLINEWIDTH = new PsOperator("setlinewidth", "SLW");
     public static final PsOperator SETMITERLIMIT = new PsOperator("setmiterlimit");
+    // PostScript has no opacity: the prolog defines SO to drop the value
+    public static final PsOperator SETOPACITY = new PsOperator("setopacity", "SO");
     public static final PsOperator SETRGBCOLOR = new PsOperator("setrgbcolor", "SRGB");
     public static final PsOperator SHOW = new PsOperator("show");
     public static final PsOperator SHOWPAGE = new PsOperator("showpage");

@@ -19,7 +19,6 @@ public class PsFont extends PsObject
    private static final DebugContext debugInit =
       Debug.getDC("com.selverix.d2e.transform.component.ps.generator.gc");
 
-   protected String encoding;
    private static final String ISO_LATIN1_NAME = "IsoLatin1";
 
    /**
@@ -51,7 +50,7 @@ public class PsFont extends PsObject
       sb.append(", name=");
       sb.append(name);
       sb.append(", short name=");
-      sb.append(shortName);
+      sb.append(psName);
       sb.append(", encoding=");
       sb.append(encoding);
 
@@ -74,7 +73,7 @@ public class PsFont extends PsObject
          // Uses the prolog's ISO and LAT procedures: the font is copied with ISOLatin1Encoding and
          // defined under shortName.
          output.writeOperator(PsOperator.ISO);
-         output.writeName(shortName);
+         output.writeName(psName);
          output.writeOperator(PsOperator.LAT);
       }
       else
@@ -83,10 +82,10 @@ public class PsFont extends PsObject
          output.writeName(name);
          // DF from the prolog swaps the two names, finds the font by name and defines it again
          // under shortName.
-         output.writeName(shortName);
+         output.writeName(psName);
          output.writeOperator(PsOperator.DF);
       }//end of if..else to write encoding
-      output.newLine();
+      output.writeNewline();
 
    }//end of 'method' writeTo
 

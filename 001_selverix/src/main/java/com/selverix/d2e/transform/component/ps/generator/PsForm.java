@@ -98,7 +98,7 @@ public class PsForm extends PsObject
         writer.writeSpace();
         writer.writeOperator(PsOperator.DEF);
         
-        writer.newLine();
+        writer.writeNewline();
         writer.writeName("BBox");
         writer.writeArray(bboxValue, PsOperator.DEF);
         writer.writeName("Matrix");
@@ -108,14 +108,14 @@ public class PsForm extends PsObject
         writer.writeSpace();
         writer.writeOperator(PsOperator.POP);
        
-        contentWriter.render(pht);
+        contentWriter.translate(pht);
         
         writer.writeString("}");
         writer.writeSpace();
         writer.writeOperator(PsOperator.DEF);
         writer.writeSpace();
         writer.writeOperator(PsOperator.END);
-        writer.newLine();
+        writer.writeNewline();
         
         if (isMatrix)
         	writeMatrix(writer);
@@ -171,13 +171,13 @@ public class PsForm extends PsObject
 
     	writer.writeOperator(PsOperator.GSAVE);
     	writer.writeSpace();
-    	writer.writeValues(matrixElements, PsOperator.CONCAT, false);
+    	writer.writeArray(matrixElements, PsOperator.CONCAT, false);
     	writer.writeString(super.psName);
     	writer.writeSpace();
     	writer.writeOperator(PsOperator.EXECFORM);
     	writer.writeSpace();
     	writer.writeOperator(PsOperator.GRESTORE);
-    	writer.newLine();
+    	writer.writeNewline();
     }
     
     

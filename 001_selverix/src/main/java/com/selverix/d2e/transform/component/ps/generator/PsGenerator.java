@@ -164,29 +164,29 @@ public class PsGenerator extends BaseGenerator
 
             if (type.equalsIgnoreCase("font"))
             {
-                resource.setReferenceName(new StringBuffer().append("F").append(++fontCount).toString());
+                resource.setType(new StringBuffer().append("F").append(++fontCount).toString());
                 fontTotal += 1;
                 fontNames.add(name);
             }
             else if (type.equalsIgnoreCase("form"))
             {
-                resource.setReferenceName(new StringBuffer().append("X").append(++formCount).toString());
+                resource.setType(new StringBuffer().append("X").append(++formCount).toString());
                 formTotal += 1;
                 formNames.add(name);
             }
             else if (type.equalsIgnoreCase("image"))
             {
-                resource.setReferenceName(new StringBuffer().append("Im").append(++imageCount).toString());
+                resource.setType(new StringBuffer().append("Im").append(++imageCount).toString());
             }
             else
             {
-                resource.setReferenceName("");
+                resource.setType("");
             }
 
             resources.put(key, resource);
         }
 
-        resource.setSequence(sequence);
+        resource.setPriority(sequence);
         log.exit();
 
         return resource;

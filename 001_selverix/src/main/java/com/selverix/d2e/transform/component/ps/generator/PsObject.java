@@ -12,12 +12,13 @@ public abstract class PsObject {
     protected String name;
     protected String type;
     protected String encoding;
+    protected String psName;
 
-    public PsObject(String name, String encoding, String type) {
+    public PsObject(String name, String type, String psName) {
         dc.entry();
         this.name = name;
-        this.encoding = encoding;
         this.type = type;
+        this.psName = psName;
         dc.exit();
     }
 

@@ -215,7 +215,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
 
     // The y origin plus height is passed because PostScript places images from the lower-left
     // corner. The image is then scaled to the page area through the concat matrix.
-    Rectangle2D.Double imageArea = transform.toPageRect(xOrig, yOrig + height, width, height);
+    Rectangle2D.Double imageArea = transform.convertRect(xOrig, yOrig + height, width, height);
     double[] mm = {imageArea.getWidth(), 0.0, 0.0, imageArea.getHeight(),
                    imageArea.getX(), imageArea.getY()};
 
@@ -226,13 +226,13 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
     // to bottom and PostScript runs bottom to top.
     double[] subMatrix = {imgWidth, 0.0, 0.0, -imgHeight, 0.0, imgHeight};
 
-    CompressParmHandler compression = ((PsGeneratorParmHandler) params).getCompression();
-    boolean compress = compression.isEnabled();
-    int lineLength = compression.getLineLength();
+    CompressParmHandler compression = ((PsGeneratorParmHandler) params).getCompress();
+    boolean compress = compression.getCompress();
+    int lineLength = compression.getMaxRecordLength();
 
     // Save the graphics state.
     contentBuffer.writeOperator(PsOperator.GSAVE);
-    contentBuffer.newLine();
+    contentBuffer.writeNewline();
 
     // Set the paint color.
     if (!useSetupBuffer) {
@@ -252,28 +252,28 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
     // The polarity passed to imagemask is inverted for compressed data, to match the bit sense of
     // the Group 4 output.
     if (compress) {
-      contentBuffer.write("0 " + imgWidth + " " + imgHeight + " false ");
+      contentBuffer.writeString("0 " + imgWidth + " " + imgHeight + " false ");
     } else {
-      contentBuffer.write("0 " + imgWidth + " " + imgHeight + " true ");
+      contentBuffer.writeString("0 " + imgWidth + " " + imgHeight + " true ");
     }
-    contentBuffer.writeMatrix(subMatrix);
-    contentBuffer.write("/RI load ");
+    contentBuffer.writeArray(subMatrix, null, false);
+    contentBuffer.writeString("/RI load ");
 
     // Compressed data is read through a CCITT fax decode filter.
     if (compress) {
       // K -1 selects pure two-dimensional Group 4 decoding; Columns and Rows must match the
       // raster, or the decoded data will not line up.
-      contentBuffer.write("<</K -1/Columns " + imgWidth + " /Rows " + imgHeight
+      contentBuffer.writeString("<</K -1/Columns " + imgWidth + " /Rows " + imgHeight
           + ">>/CCITTFaxDecode filter ");
     }
 
     contentBuffer.writeOperator(PsOperator.IMAGEMASK);
     contentBuffer.writeOperator(PsOperator.POP);
-    contentBuffer.newLine();
+    contentBuffer.writeNewline();
 
     // Restore the graphics state.
     contentBuffer.writeOperator(PsOperator.GRESTORE);
-    contentBuffer.newLine();
+    contentBuffer.writeNewline();
   }
 
   //----------------------------------------------------------------------------
@@ -300,16 +300,16 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
     DebugContext log = writeToLog;
     log.entry();
     if (!useSetupBuffer)
-      this.setupBuffer.writeOut(target);
+      this.setupBuffer.writeTo(target);
 
-    this.contentBuffer.writeOut(target);
+    this.contentBuffer.writeTo(target);
 
     log.exit();
   }
 
   public void capStyleChanged(XifVectorPath.XifVectorCapStyle capStyle)
   {
-     this.contentBuffer.writeLine(Integer.toString(capStyle.getValue()) + " SLC");
+     this.contentBuffer.writeLine(Integer.toString(capStyle.getCode()) + " SLC");
   }
 
   public void dashArrayChanged(IntArrayTag dashArraySize)
@@ -330,48 +330,48 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   public void strokePaintChanged(MfctColor color) {
      double[] doubleColor = new double[3];
 
-     doubleColor[0] = (double)color.getRed(1);
-     doubleColor[1] = (double)color.getGreen(1);
-     doubleColor[2] = (double)color.getBlue(1);
-     this.contentBuffer.writeOperands(doubleColor, PsOperator.SETRGBCOLOR);
+     doubleColor[0] = (double)color.getRedScaled(1);
+     doubleColor[1] = (double)color.getGreenScaled(1);
+     doubleColor[2] = (double)color.getBlueScaled(1);
+     this.contentBuffer.writeDoubleArray(doubleColor, PsOperator.SETRGBCOLOR);
   }
 
   public void opacityChanged(double opacity) {
-     this.contentBuffer.writeNumber(opacity, 3);
-     this.contentBuffer.space();
+     this.contentBuffer.writeDouble(opacity, 3);
+     this.contentBuffer.writeSpace();
      this.contentBuffer.writeOperator(PsOperator.SETOPACITY);
-     this.contentBuffer.newLine();
+     this.contentBuffer.writeNewline();
   }
 
   public void joinStyleChanged(XifVectorPath.XifVectorJoinStyle joinStyle)
   {
-     this.contentBuffer.write(Integer.toString(joinStyle.getValue()));
-     this.contentBuffer.space();
+     this.contentBuffer.writeString(Integer.toString(joinStyle.getCode()));
+     this.contentBuffer.writeSpace();
      this.contentBuffer.writeOperator(PsOperator.SETLINEJOIN);
-     this.contentBuffer.newLine();
+     this.contentBuffer.writeNewline();
   }
 
   public void strokeWidthChanged(double width)
   {
-     this.contentBuffer.writeNumber(width, 3);
-     this.contentBuffer.space();
+     this.contentBuffer.writeDouble(width, 3);
+     this.contentBuffer.writeSpace();
      this.contentBuffer.writeOperator(PsOperator.SETLINEWIDTH);
   }
 
   public void miterLimitChanged(double limit)
   {
-     this.contentBuffer.writeNumber(limit, 3);
-     this.contentBuffer.space();
+     this.contentBuffer.writeDouble(limit, 3);
+     this.contentBuffer.writeSpace();
      this.contentBuffer.writeOperator(PsOperator.SETMITERLIMIT);
   }
 
   public void fillPaintChanged(MfctColor color) {
      double[] doubleColor = new double[3];
 
-     doubleColor[0] = (double)color.getRed(1);
-     doubleColor[1] = (double)color.getGreen(1);
-     doubleColor[2] = (double)color.getBlue(1);
-     this.contentBuffer.writeOperands(doubleColor, PsOperator.SETRGBCOLOR);
+     doubleColor[0] = (double)color.getRedScaled(1);
+     doubleColor[1] = (double)color.getGreenScaled(1);
+     doubleColor[2] = (double)color.getBlueScaled(1);
+     this.contentBuffer.writeDoubleArray(doubleColor, PsOperator.SETRGBCOLOR);
   };
 
   public String toString() {
@@ -463,9 +463,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
     // encountered.
     TextElement[] textElements = super.pageData.getTextElements();
     if (textElements.length > 0) {
-      TextWriter textWriter = new TextWriter( (PsPageContext) super.generator,
+      PsTextTranslator textWriter = new PsTextTranslator( (PsPageContext) super.generator,
           this, transform, graphicsState);
-      textWriter.write(textElements);
+      textWriter.translate(textElements);
     }
 
     // This section will put overlays and forms with mode 0 onto the page
@@ -482,13 +482,13 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
 
       // A resource is written once, into whichever buffer this page uses, and only while the page
       // has not passed the resource's last page index.
-      if (!pageItem.isWritten() && pageIndex <= pageItem.getLastPageIndex()) {
+      if (!pageItem.isCached() && pageIndex <= pageItem.getPriority()) {
 
         if (useSetupBuffer)
-          pageItem.getContent().writeContent(contentBuffer);
+          pageItem.writeTo(contentBuffer);
         else
-          pageItem.getContent().writeContent(setupBuffer);
-        pageItem.setWritten(true);
+          pageItem.writeTo(setupBuffer);
+        pageItem.setCached(true);
       }
     }
 
@@ -544,8 +544,8 @@ private void writePageSetup() {
                   w : h;
       int height = (rotation2 == 0 || rotation2 == 180) ?
                    h : w;
-      setupBuffer.writeIntOperands(new int[] {width, height},
-		     PsOperator.PAGESIZE);
+      setupBuffer.writeIntArray(new int[] {width, height},
+		     PsOperator.DPS);
       }
     }
     // code duplicated for both page types
@@ -645,7 +645,7 @@ private void writePageSetup() {
   private String computeImageKey(Raster2 image, int scale) {
     int imgHeight = image.getHeight();
     int imgWidth = image.getWidth();
-    int bpr = image.getBytesPerRow();
+    int bpr = image.getBytesPerLine();
     byte[] data = image.getData(null);
 
     // This checksum only tells patterns apart in the image key; it is not an exact identity. XOR
@@ -701,7 +701,7 @@ private void writePageTrailer() {
 
   private void drawLabel(BackgroundElement bkgElement) throws IOException {
 
-    BackgroundRaster bkgRaster = new BackgroundRaster(bkgElement);
+    PsGradientImage bkgRaster = new PsGradientImage(bkgElement);
 
     Rectangle bkgBBox = bkgElement.getBounds();
     double viewX = (double) (bkgBBox.x/1000.0);
@@ -725,7 +725,7 @@ private void writePageTrailer() {
 
     // The following calculations are used to size and place the
     // raster object as it was in the original raster data.
-    DirEnum dir = bkgElement.getDirection();
+    DirEnum dir = bkgElement.getSettings();
     if(dir.equals(DirEnum.HORIZONTAL)){
       // need to rotate the rectangle and flop the raster.
       rotation = Math.PI/2;
@@ -751,17 +751,17 @@ private void writePageTrailer() {
     }
 
     double[] mm = new Matrix(scaleX, scaleY, xOffSet, yOffSet, rotation).getResult();
-    int imgWidth = bkgRaster.getImageWidth();
-    int imgHeight = bkgRaster.getImageHeight();
-    int dataBytes = bkgRaster.getDataLength();
-    int colors = bkgRaster.getColorCount();
+    int imgWidth = bkgRaster.getType();
+    int imgHeight = bkgRaster.getChannels();
+    int dataBytes = bkgRaster.getBitsPerPixel();
+    int colors = bkgRaster.getComponentCount();
     // Bits per component come from total data bytes divided by the color count, so the color count
     // must not be zero.
     int bpc = dataBytes / colors;
 
     // Set the image.
     this.contentBuffer.writeOperator(PsOperator.GSAVE);
-    this.contentBuffer.newLine();
+    this.contentBuffer.writeNewline();
 
     this.contentBuffer.writeArray(mm, PsOperator.CONCAT);
     this.contentBuffer.writeLine("/stringarray [");
@@ -771,13 +771,13 @@ private void writePageTrailer() {
     this.contentBuffer.writeLine("] def");
 
     //setimagematrix
-    this.contentBuffer.write("0 "+ imgWidth + " " + imgHeight + " " + bpc +" ");
+    this.contentBuffer.writeString("0 "+ imgWidth + " " + imgHeight + " " + bpc +" ");
     double[] m = {imgWidth, 0.0, 0.0, -imgHeight, 0.0, imgHeight};
-    this.contentBuffer.writeMatrix(m);
+    this.contentBuffer.writeArray(m, null, false);
 
     // Refer to the obect in the PS Image Dictionary by
     // its name (in this case RI).
-    this.contentBuffer.write("/RI load ");
+    this.contentBuffer.writeString("/RI load ");
 
     String str = "false " + Integer.toString(colors) +" colorimage pop";
     this.contentBuffer.writeLine(str);
@@ -790,7 +790,7 @@ private void writePageTrailer() {
   //----------------------------------------------------------------------------
   private void addForm(BarcodeObject overlayBarcode) throws Exception {
 
-    String formName = overlayBarcode.getResource().getName();
+    String formName = overlayBarcode.getFormElement().getName();
     String resourceName = formName + "Form";
     String resourceType = "Form";
     int outputId = this.pageIndex;
@@ -800,19 +800,19 @@ private void writePageTrailer() {
     PsResource poRes = resources.getResource(resourceName, formName,
                                       resourceType, outputId);
 
-    PsForm form = (PsForm) poRes.getContent();
+    PsForm form = (PsForm) poRes.awaitObject();
     // A form is built only the first time it is referenced, then reused through the shared
     // resource. It is listed on every page that uses it so the output loop can write it.
     if (form == null) {
-      form = new PsForm(poRes.getId(), overlayBarcode, resources, pageSize);
-      form.build(this.placeholder, useSetupBuffer);
-      poRes.setContent(form);
+      form = new PsForm(poRes.getType(), overlayBarcode, resources, pageSize);
+      form.writeForm(this.placeholder, useSetupBuffer);
+      poRes.setObject(form);
     }
 
     pageItems.add(poRes);
     //Output PS statements needed to use the content of the Form.
     if (!useSetupBuffer) {
-      form.writeReference(contentBuffer);
+      form.writeMatrix(contentBuffer);
     }
   }
 
@@ -855,16 +855,16 @@ private void writePageTrailer() {
 
     graphicsState.setStrokePaint(line.getMfctColor());
     contentBuffer.writeFloat(originX, 3);
-    contentBuffer.space();
+    contentBuffer.writeSpace();
     contentBuffer.writeFloat(startY, 3);
-    contentBuffer.write(" M ");
+    contentBuffer.writeString(" M ");
     contentBuffer.writeFloat(x2, 3);
-    contentBuffer.space();
+    contentBuffer.writeSpace();
     contentBuffer.writeFloat(y2, 3);
-    contentBuffer.space();
+    contentBuffer.writeSpace();
     contentBuffer.writeOperator(PsOperator.LINETO);
     contentBuffer.writeOperator(PsOperator.STROKE);
-    contentBuffer.newLine();
+    contentBuffer.writeNewline();
 
   }
 
@@ -877,7 +877,7 @@ private void writePageTrailer() {
     int width = image.getXExtent();
     int height = image.getYExtent();
 
-    Rectangle2D.Double imageArea = transform.toPageRect(xOrig, yOrig + height, width, height);
+    Rectangle2D.Double imageArea = transform.convertRect(xOrig, yOrig + height, width, height);
 
     double imgWidth = imageArea.getWidth();
     double imgHeight = imageArea.getHeight();
@@ -915,21 +915,21 @@ private void writePageTrailer() {
 
     // The method that defines the image behavior.
     this.contentBuffer.writeLine("/PaintProc { begin");
-    this.contentBuffer.write("0 "+ w + " " + h + " true ");
-    this.contentBuffer.writeArrayOperand(mm, null, false);
+    this.contentBuffer.writeString("0 "+ w + " " + h + " true ");
+    this.contentBuffer.writeArray(mm, null, false);
     this.contentBuffer.writeLine(" /RI load imagemask pop");
     this.contentBuffer.writeLine("end } >>");
     this.contentBuffer.writeArray(metrics, PsOperator.MAKEPATTERN);
     // XENPAT joins the current color with the pattern, because a PaintType 2 pattern takes its
     // color when setpattern is called.
     this.contentBuffer.writeLine("/XENPAT [/currentcolor load 4 -1 roll] cvx def");
-    this.contentBuffer.write("GS XENPAT setpattern ");
-    this.contentBuffer.writeValues(fillRect);
+    this.contentBuffer.writeString("GS XENPAT setpattern ");
+    this.contentBuffer.writeDoubleArray(fillRect);
     this.contentBuffer.writeOperator(PsOperator.RECTFILL);
 
     //Output the PS statements to read the stored image.
     this.contentBuffer.writeOperator(PsOperator.GRESTORE);
-    this.contentBuffer.newLine();
+    this.contentBuffer.writeNewline();
 
   }
 
@@ -950,7 +950,7 @@ private void writePageTrailer() {
     int width = image.getXExtent();
     int height = image.getYExtent();
 
-    Rectangle2D.Double imageArea = transform.toPageRect(xOrig, yOrig + height, width, height);
+    Rectangle2D.Double imageArea = transform.convertRect(xOrig, yOrig + height, width, height);
 
     double imgWidth = imageArea.getWidth();
     double imgHeight = imageArea.getHeight();
@@ -958,14 +958,14 @@ private void writePageTrailer() {
     double origY = imageArea.getY();
 
     double[] args = { origX, origY, imgWidth, imgHeight};
-    contentBuffer.writeOperands(args, PsOperator.RECTFILL);
+    contentBuffer.writeDoubleArray(args, PsOperator.RECTFILL);
   }
 
 
 private void drawPaths(VectorPathList[] vpl) throws IOException {
 
     PsVectorGraphics vg = new PsVectorGraphics(vpl, transform, graphicsState, this, contentBuffer);
-    vg.draw();
+    vg.writePages();
   }
 
   //----------------------------------------------------------------------------
@@ -974,7 +974,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
   private void writeImageData (Raster2 sourceRaster, boolean compress, int ht) {
     int imgHeight = sourceRaster.getHeight();
     int imgWidth = sourceRaster.getWidth();
-    int bpr = sourceRaster.getBytesPerRow();
+    int bpr = sourceRaster.getBytesPerLine();
     byte[] data = sourceRaster.getData(null);
     writeEncodedData(data, imgHeight, imgWidth, bpr, compress, ht);
   }
@@ -1058,7 +1058,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
             writeLength = endPos - pos - count;
           }
 
-          contentBuffer.writeEncoded(encoded, pos, writeLength);
+          contentBuffer.writeAscii85(encoded, pos, writeLength);
 
           pos += writeLength;
         }

@@ -55,7 +55,7 @@ public class PsPathWriter
       // step and written with the operator after them.
       int[] xy = { x, y };
       int[] xpXY = transformCoords(xy);
-      out.writeInts(xpXY, PsOperator.MOVETO);
+      out.writeIntArray(xpXY, PsOperator.MOVETO);
    }
 
    /**
@@ -66,7 +66,7 @@ public class PsPathWriter
    {
       double[] xy = { x, y };
       double[] xpXY = transformCoords(xy);
-      out.writeDoubles(xpXY, PsOperator.MOVETO);
+      out.writeDoubleArray(xpXY, PsOperator.MOVETO);
    }
 
    /**
@@ -79,7 +79,7 @@ public class PsPathWriter
       // them as ints.
       double[] xy = { pt.x, pt.y };
       double[] xpXY = transformCoords(xy);
-      out.writeDoubles(xpXY, PsOperator.MOVETO);
+      out.writeDoubleArray(xpXY, PsOperator.MOVETO);
    }
 
    /**
@@ -90,7 +90,7 @@ public class PsPathWriter
    {
       int[] xy = { x, y };
       int[] xpXY = transformCoords(xy);
-      out.writeInts(xpXY, PsOperator.LINETO);
+      out.writeIntArray(xpXY, PsOperator.LINETO);
    }
 
    /**
@@ -101,7 +101,7 @@ public class PsPathWriter
    {
       double[] xy = { x, y };
       double[] xpXY = transformCoords(xy);
-      out.writeDoubles(xpXY, PsOperator.LINETO);
+      out.writeDoubleArray(xpXY, PsOperator.LINETO);
    }
 
    /**
@@ -112,7 +112,7 @@ public class PsPathWriter
    {
       double[] xy = { pt.x, pt.y };
       double[] xpXY = transformCoords(xy);
-      out.writeDoubles(xpXY, PsOperator.LINETO);
+      out.writeDoubleArray(xpXY, PsOperator.LINETO);
    }
 
 
@@ -122,7 +122,7 @@ public class PsPathWriter
    {
       double[] xy = { x1, y1, x2, y2, x3, y3 };
       double[] xpXY = transformCoords(xy);
-      out.writeDoubles(xpXY, PsOperator.CURVETO);
+      out.writeDoubleArray(xpXY, PsOperator.CURVETO);
    }
 
    public void curveTo(int x1, int y1,
@@ -131,14 +131,14 @@ public class PsPathWriter
    {
       int[] xy = { x1, y1, x2, y2, x3, y3 };
       int[] xpXY = transformCoords(xy);
-      out.writeInts(xpXY, PsOperator.CURVETO);
+      out.writeIntArray(xpXY, PsOperator.CURVETO);
    }
 
    public void curveTo(Point pt1, Point pt2, Point pt3)
    {
       int[] xy = { pt1.x, pt1.y, pt2.x, pt2.y, pt3.x, pt3.y };
       int[] xpXY = transformCoords(xy);
-      out.writeInts(xpXY, PsOperator.CURVETO);
+      out.writeIntArray(xpXY, PsOperator.CURVETO);
    }
 
    /**
@@ -150,7 +150,7 @@ public class PsPathWriter
       // its input would move the size values as well.
       int[] xywh = { x, y, width, height };
       int[] xpXYWH = transformCoords(xywh);
-      out.writeInts(xpXYWH, PsOperator.RECTANGLE);
+      out.writeIntArray(xpXYWH, PsOperator.RECTANGLE);
    }
 
    /**
@@ -161,7 +161,7 @@ public class PsPathWriter
    {
       double[] xywh = { x, y, width, height };
       double[] xpXYWH = transformCoords(xywh);
-      out.writeDoubles(xpXYWH, PsOperator.RECTANGLE);
+      out.writeDoubleArray(xpXYWH, PsOperator.RECTANGLE);
 
    }
 
@@ -172,7 +172,7 @@ public class PsPathWriter
    {
       // This writes CLOSEPATH, not a stroke operator.
       out.writeOperator(PsOperator.CLOSEPATH);
-      out.newLine();
+      out.writeNewline();
    }
 
    /**
@@ -182,7 +182,7 @@ public class PsPathWriter
    {
       // This writes NEWPATH, not a fill operator. Calling it clears the current path.
       out.writeOperator(PsOperator.NEWPATH);
-      out.newLine();
+      out.writeNewline();
    }
 
    /**
@@ -210,7 +210,7 @@ public class PsPathWriter
    public void writeOperator(PsOperator op)
    {
       out.writeOperator(op);
-      out.newLine();
+      out.writeNewline();
    }
 
    /**

@@ -83,6 +83,7 @@ private final static String[] prologLines =
    "/WS {widthshow} bind def" ,
    "/SD {setdash} bind def" ,
    "/SRGB {setrgbcolor} bind def" ,
+   "/SO {pop} bind def" ,
    "/DF {exch findfont definefont pop} bind def" ,
    "/SF {selectfont} bind def" ,
    "/ISO {findfont dup length dict begin {1 index /FI ne {def} {pop pop}",
@@ -164,31 +165,31 @@ private final static String[] prologLines =
       String dateTime = dtf.format(new Date());
       String outputHeader = MessageFormat.format(
          headerFormat, programName, dateTime);
-      output.write(outputHeader);
+      output.writeString(outputHeader);
 
       fdp = ph.getFdPSHeader();
       if (fdp.getEntryCount() > 0)
          copyStream(parentGen.getIoUtility(), fdp, output);
       // User header lines are copied before %%EndComments so that they stay inside the comment
       // section.
-      output.write(endCommentsMarker);
-      output.newLine();
+      output.writeString(endCommentsMarker);
+      output.writeNewline();
 
       // Write the static prolog information
       for (j = 0; j < prologLines.length; j++)
       {
-         output.write(prologLines[j]);
-         output.newLine();
+         output.writeString(prologLines[j]);
+         output.writeNewline();
       }//end of loop for j, over prolog info lines
 
       // Write the %%Setup section
-      output.write(beginSetupMarker);
-      output.newLine();
+      output.writeString(beginSetupMarker);
+      output.writeNewline();
       fdp = ph.getFdPSSetup();
       if (fdp.getEntryCount() > 0)
          copyStream(parentGen.getIoUtility(), fdp, output);
-      output.write(endSetupMarker);
-      output.newLine();
+      output.writeString(endSetupMarker);
+      output.writeNewline();
 
       dc.exit();
 

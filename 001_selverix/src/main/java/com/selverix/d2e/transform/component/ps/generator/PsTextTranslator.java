@@ -61,7 +61,7 @@ public class PsTextTranslator implements TextRenderer {
         dc.exit();
     }
 
-    public void printRaster(int color, int y, Raster2 raster, Object value)
+    public void drawRaster(int color, int y, Raster2 raster, Object value)
         throws IOException {
         printRasterDc.entry();
         TextElement textElement = (TextElement)value;
@@ -72,7 +72,7 @@ public class PsTextTranslator implements TextRenderer {
         printRasterDc.exit();
     }
 
-    public void printText(int x, int y, String text, int size,
+    public void drawText(int x, int y, String text, int size,
         Object value) throws IOException {
         printTextDc.entry();
         TextElement textElement = (TextElement)value;
@@ -104,7 +104,7 @@ public class PsTextTranslator implements TextRenderer {
 
             contentStream.writeName(currentFont.getType());
             contentStream.writeSpace();
-            contentStream.writeArray(matrix, PsOperator.R);
+            contentStream.writeArray(matrix, PsOperator.SELECTFONT);
         }
         Point2D p = transform.convertPointToPage(x, y);
         // The page coordinates come from the coordinate transform, not the raw element position.

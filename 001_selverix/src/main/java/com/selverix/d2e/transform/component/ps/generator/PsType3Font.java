@@ -41,22 +41,22 @@ public class PsType3Font extends PsFont
       // The whole Type 3 font program is built in this buffer during construction.
       this.program = new PsStreamWriter("PsType3Font", 256);
       
-      this.program.write("/");
-      this.program.write(fontName);
+      this.program.writeString("/");
+      this.program.writeString(fontName);
       // The dictionary is named after fontName with "-T3" appended. The same name is used for
       // FontName and for the final definefont line.
       this.program.writeLine("-T3 12 dict def");
-      this.program.write("/FontName /");
-      this.program.write(fontName);
+      this.program.writeString("/FontName /");
+      this.program.writeString(fontName);
       this.program.writeLine("-T3 def");
       this.program.writeLine("/FontType 3 def");
       this.program.writeLine("/UniqueID 1 def");
       // The font matrix and bounding box are written as all zeros.
       double[] fontMatrix = {0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
-      this.program.write("/FontMatrix ");
+      this.program.writeString("/FontMatrix ");
       this.program.writeDoubleArray(fontMatrix, PsOperator.DEF);
       double[] fontBBox = {0.0, 0.0, 0.0, 0.0};
-      this.program.write("/FontBBox ");
+      this.program.writeString("/FontBBox ");
       this.program.writeDoubleArray(fontBBox, PsOperator.DEF);
       // With firstCode and lastCode both 0, the code range covers exactly one code.
       int firstCode = 0;
@@ -69,9 +69,9 @@ public class PsType3Font extends PsFont
       this.writeCharProcs(rawFont, firstCode, lastCode);
       this.program.writeOperator(PsOperator.CURRENTDICT);
       this.program.writeOperator(PsOperator.END);
-      this.program.newLine();
-      this.program.write("/");
-      this.program.write(fontName);
+      this.program.writeNewline();
+      this.program.writeString("/");
+      this.program.writeString(fontName);
       // "exch" brings the name under the dictionary, so definefont receives the name and then the
       // dictionary. "pop" throws away the font that definefont returns.
       this.program.writeLine("-T3 exch definefont pop");
@@ -100,10 +100,10 @@ public class PsType3Font extends PsFont
    private void writeBoundingBoxes(MfctXifFont rawFont, int firstCode, 
       int lastCode)
    {
-      this.program.write("/BoundingBoxes ");
+      this.program.writeString("/BoundingBoxes ");
       // The dictionary is sized as the code count plus one for the .notdef entry. With codes 0..0
       // that gives 2.
-      this.program.write(lastCode - firstCode + 2);
+      this.program.writeInt(lastCode - firstCode + 2);
       this.program.writeLine(" dict def");
       this.program.writeLine("BoundingBoxes begin /.notdef { 0 0 0 0 } def");
 
@@ -112,15 +112,15 @@ public class PsType3Font extends PsFont
       {
       }
       this.program.writeOperator(PsOperator.END);
-      this.program.newLine();
+      this.program.writeNewline();
    }//end of method writeBoundingBoxes
 
    private void writeCharProcs(MfctXifFont rawFont, 
       int firstCode, int lastCode)
    {
-      this.program.write("/CharProcs ");
+      this.program.writeString("/CharProcs ");
       // The sizing here uses +3, while Metrics and BoundingBoxes use +2.
-      this.program.write(lastCode - firstCode + 3);
+      this.program.writeInt(lastCode - firstCode + 3);
       this.program.writeLine(" dict def");
       this.program.writeLine("CharProcs begin /.notdef { } def");
 
@@ -140,24 +140,24 @@ public class PsType3Font extends PsFont
 
       for (int i = firstCode; i <= lastCode; ++i)
       {
-         this.program.write("Encoding ");
-         this.program.write(i);
+         this.program.writeString("Encoding ");
+         this.program.writeInt(i);
          // Each code maps to a glyph name made of "G" and the code number, for example code 5
          // becomes /G5.
-         this.program.write(" /G");
-         this.program.write(i);
-         this.program.space();
+         this.program.writeString(" /G");
+         this.program.writeInt(i);
+         this.program.writeSpace();
          this.program.writeOperator(PsOperator.PUT);
-         this.program.newLine();
+         this.program.writeNewline();
       }
    }//end of method writeEncoding
 
    private void writeMetrics(int firstCode, int lastCode)
    {
       this.program.writeName("Metrics");
-      this.program.space();
+      this.program.writeSpace();
       // Sized as code count plus one, for the same reason as BoundingBoxes.
-      this.program.write(lastCode - firstCode + 2);
+      this.program.writeInt(lastCode - firstCode + 2);
       this.program.writeLine(" dict def");
       this.program.writeLine("Metrics begin /.notdef 0 def");
 
@@ -165,6 +165,6 @@ public class PsType3Font extends PsFont
       {
       }
       this.program.writeOperator(PsOperator.END);
-      this.program.newLine();
+      this.program.writeNewline();
    }//end of method writeMetrics
 }

@@ -118,7 +118,7 @@ public class PsVectorGraphics implements VectorPainter
       if(subpath.getFillType() == XifVectorPath.fillPattern)
       {
         this.codeWriter.writeOperator(PsOperator.GSAVE);
-        this.codeWriter.newLine();
+        this.codeWriter.writeNewline();
       }
       while(iterator.hasNext()) 
         ((XifVector)iterator.next()).draw(this);
@@ -145,7 +145,7 @@ public class PsVectorGraphics implements VectorPainter
         RasterObject pattern = subpath.getPattern();
         emitter.writeSurface(pattern, resources, codeWriter);
         this.codeWriter.writeOperator(PsOperator.GRESTORE);
-        this.codeWriter.newLine();
+        this.codeWriter.writeNewline();
       }
     }
   }
@@ -171,20 +171,20 @@ public class PsVectorGraphics implements VectorPainter
   {
     // Colour is emitted only when the condition below holds. Otherwise nothing is written and the
     // current colour stays in effect.
-    if(!fillColor.matches(this.fillColor) || fillColor.matches(this.strokeColor))
+    if(!fillColor.isSameAs(this.fillColor) || fillColor.isSameAs(this.strokeColor))
     {
       double[] codeVector = {
-        fillColor.getRed(1), 
-        fillColor.getGreen(1), 
-        fillColor.getBlue(1) };
+        fillColor.getRedScaled(1), 
+        fillColor.getGreenScaled(1), 
+        fillColor.getBlueScaled(1) };
 
       // If the colour differs from the StyleState stroke paint, it is only recorded there.
       // SETRGBCOLOR is written directly only when it already matches. Each component is passed to
       // getRed, getGreen or getBlue with the argument 1.
-      if(!fillColor.matches(this.graphicsState.getStrokePaint()))
+      if(!fillColor.isSameAs(this.graphicsState.getStrokePaint()))
         this.graphicsState.setStrokePaint(fillColor);
       else
-        this.codeWriter.writeOperands(codeVector, PsOperator.SETRGBCOLOR);
+        this.codeWriter.writeDoubleArray(codeVector, PsOperator.SETRGBCOLOR);
     }
   }
 

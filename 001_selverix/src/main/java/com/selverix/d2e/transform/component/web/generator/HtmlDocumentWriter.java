@@ -26,7 +26,7 @@ import java.util.Vector;
 public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNameListener {
 	private static final DebugContext dc =
 		Debug.getDC("com.selverix.d2e.transform.component.web.generator.zy");
-	private HtmlTag tagWriter = new HtmlTag(HtmlTag.DOCUMENT);
+	private HtmlTag tagWriter = new HtmlTag(HtmlTag.HTML);
 	private String pageName = null;
 	private ArrayList pageNames = null;
 	private boolean suppressPageList = false;
@@ -72,7 +72,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 					== OutputTypeEnum.DOCUMENT)
 				)
 				writePageIndex();
-			((StreamWritable) pageElements.get(ix)).writeTo(outputStream);
+			((StreamWritable) pageElements.get(ix)).write(outputStream);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	}
 
 	protected void writeTrailer() throws IOException {
-		tagWriter.close(outputStream);
+		tagWriter.writeEndTag(outputStream);
 	}
 
 	protected void writeHeader() throws IOException {
@@ -125,7 +125,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 				pageNames.add(pageName);
 			}
 		}
-		tagWriter.open(outputStream);
+		tagWriter.writeStartTag(outputStream);
 	}
 
 	private void computePageName() {
@@ -172,7 +172,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	private void writeHtmlHead() throws IOException {
 		// Write opening tag
 		HtmlTag htmlTag = new HtmlTag(HtmlTag.HTML);
-		htmlTag.open(outputStream);
+		htmlTag.writeStartTag(outputStream);
 
 		// A title element is written only when the title is not empty. The title must not be null,
 		// or equalsIgnoreCase throws.
@@ -181,7 +181,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 				.equalsIgnoreCase("")
 			) {
 			HtmlTag title = new HtmlTag(HtmlTag.TITLE);
-			title.addText(
+			title.writeText(
 				((WebGeneratorParmHandler) parms).getTitle());
 			title.writeTo(outputStream);
 		}
@@ -193,7 +193,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 		writeBody();
 
 		// Write closing tag
-		htmlTag.close(outputStream);
+		htmlTag.writeEndTag(outputStream);
 	}
 
 	private void writePageIndex() throws IOException {
@@ -206,10 +206,10 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	}
 
 	private void buildPageIndex() throws IOException {
-		pageIndex = new HtmlTag(HtmlTag.PAGE_INDEX);
+		pageIndex = new HtmlTag(HtmlTag.PARAGRAPH);
 
 		HtmlTag div = new HtmlTag(HtmlTag.DIV);
-		div.addContent(pageIndex);
+		div.appendElement(pageIndex);
 
 		HtmlTag anchor = new HtmlTag(HtmlTag.ANCHOR);
 		// Links are numbered from 1 to the page count, giving "[1][2]..." with targets "#page1",
@@ -217,30 +217,30 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 		for (int ix = 1; ix <= pageElements.size(); ix++) {
 			// One anchor object is reused, so it is reset before each entry to clear the previous
 			// href and text.
-			anchor.reset();
+			anchor.reset3();
 			anchor.setAttribute("href", "#page" + ix);
-			anchor.addText(String.valueOf(ix));
-			pageIndex.addText("[");
-			pageIndex.addTag(anchor);
-			pageIndex.addText("]");
+			anchor.writeText(String.valueOf(ix));
+			pageIndex.writeText("[");
+			pageIndex.appendElement(anchor);
+			pageIndex.writeText("]");
 		}
-		div.addContent(pageIndex);
+		div.appendElement(pageIndex);
 	}
 
 	private void writeBody() throws IOException {
 		// Write opening tag.
 		HtmlTag bodyTag = new HtmlTag(HtmlTag.BODY);
-		bodyTag.open(outputStream);
+		bodyTag.writeStartTag(outputStream);
 
 		for (int ix = 0; ix < contentWriters.size(); ix++) {
 			HtmlDiv contentWriter = (HtmlDiv) contentWriters.get(ix);
-			contentWriter.write(outputStream);
+			contentWriter.writeTo(outputStream);
 		}
 
 		// Style rules are written after all content writers, inside the body.
 		styleWriter.writeRules(outputStream);
 
 		// Write closing tag
-		bodyTag.close(outputStream);
+		bodyTag.writeEndTag(outputStream);
 	}
 }

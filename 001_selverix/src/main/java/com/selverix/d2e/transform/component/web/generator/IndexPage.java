@@ -87,8 +87,8 @@ public class IndexPage extends TransformPage implements StreamWritable
 		frameTag.setAttribute("marginheight", "5");
 		frameTag.setAttribute("src", pagePage);
 		
-		frameTagNav.addChild(framesetTag);
-		frameTag.addChild(framesetTag);
+		frameTagNav.copyFrom(framesetTag);
+		frameTag.copyFrom(framesetTag);
 		
 		framesetTag.writeTo(this.buffer);
 		

@@ -69,24 +69,24 @@ public class NavigationPage extends TransformPage implements StreamWritable
 		fontTag.setAttribute("face", "Verdana, Arial, sans serif");
 		fontTag.setAttribute("size", "-2");
 		HtmlTag linkTag = new HtmlTag(HtmlTag.ANCHOR);
-		HtmlTag tableRowTag = new HtmlTag(HtmlTag.TABLE_ROW);
+		HtmlTag tableRowTag = new HtmlTag(HtmlTag.TR);
 		HtmlTag tableTag = new HtmlTag(HtmlTag.TABLE);
 		
 		// Add the navigation links
 		for (int i = 0; i < this.pageUrls.size(); ++i)
 		{
-			linkTag.begin();
+			linkTag.reset3();
 			linkTag.setAttribute("href", (String)pageUrls.get(i));
 			linkTag.setAttribute("target", "view");
 			// Labels count from one: the URL at index 0 becomes "Page 1".
-			linkTag.setText("Page " + String.valueOf(i + 1));
-			tableTag.addChild(tableRowTag);
-			linkTag.addChild(tableRowTag);
+			linkTag.writeText("Page " + String.valueOf(i + 1));
+			tableTag.copyFrom(tableRowTag);
+			linkTag.copyFrom(tableRowTag);
 		}
 		
 		// Add the body tag
-		tableRowTag.addChild(fontTag);
-		fontTag.addChild(bodyTag);
+		tableRowTag.copyFrom(fontTag);
+		fontTag.copyFrom(bodyTag);
 		bodyTag.writeTo(this.buffer);
 		
 		// Set last, so if writing throws, the next write tries the build again.

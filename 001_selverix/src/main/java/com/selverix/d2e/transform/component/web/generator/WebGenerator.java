@@ -227,7 +227,7 @@ public class WebGenerator extends BaseGenerator
     */
    protected PlaceholderTransform createTranslator()
    {
-      return new DefaultWebGenerator();
+      return new PlaceholderTransform();
    }
 
 
@@ -368,7 +368,7 @@ public class WebGenerator extends BaseGenerator
                 // the documents by page, create a new XifDocument
                 if ( xifDocument == null ||
                      ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                     OutputTypeEnum.OUTPUT_TYPE_PAGE)
+                     OutputTypeEnum.PAGE)
                {
             xifDocument = new XifDocument(String.valueOf(pageIndex));
                 }
@@ -376,7 +376,7 @@ public class WebGenerator extends BaseGenerator
                 // Append the page to the document, by reference when the
                 // documents are split by page, by copy otherwise.
                 if ( ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                  OutputTypeEnum.OUTPUT_TYPE_PAGE)
+                  OutputTypeEnum.PAGE)
                 {
                     xifDocument.append2(xifPage, true);    // append with ref
                 }
@@ -389,7 +389,7 @@ public class WebGenerator extends BaseGenerator
                 // splitting the documents by page, create a new web document
                 if ( currentDocument == null ||
                      ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                     OutputTypeEnum.OUTPUT_TYPE_PAGE)
+                     OutputTypeEnum.PAGE)
                 {
             currentDocument = createDocument(xifDocument, documentCount, outputQueue);
                 }
@@ -440,7 +440,7 @@ public class WebGenerator extends BaseGenerator
                 // If we have a new document, increment the document count.
                 if ( currentDocument == null ||
                      ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                     OutputTypeEnum.OUTPUT_TYPE_PAGE)
+                     OutputTypeEnum.PAGE)
                 {
                     documentCount++;
                 }
@@ -453,13 +453,13 @@ public class WebGenerator extends BaseGenerator
                 // If we are creating one XifDocument per web document, append
                 // an empty page to the document.
                 if (((WebGeneratorParmHandler)webParm).getOutputType() ==
-                  OutputTypeEnum.OUTPUT_TYPE_DOCUMENT)
+                  OutputTypeEnum.DOCUMENT)
                 {
                     xifDocument.append2(new XifPage(0), true);
                 }
 
                 if ((((WebGeneratorParmHandler)webParm).getGenerateNavigationInfo()) && (((WebGeneratorParmHandler)webParm).getOutputType() ==
-                  OutputTypeEnum.OUTPUT_TYPE_PAGE))
+                  OutputTypeEnum.PAGE))
                 {
                   createIndexTask(createNavTask(), createViewTask());
                 }

@@ -16,6 +16,7 @@ import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.color.RgbColor;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
+import com.selverix.d2e.transform.component.image.generator.PngWriter;
 import com.selverix.util.raster.NamedRaster;
 
 import java.awt.Point;
@@ -157,13 +158,13 @@ public class WebLineHandler implements ElementHandler
 	{
 		HtmlTag div = new HtmlTag (HtmlTag.DIV);
 		HtmlDiv style = new HtmlDiv ();
-		style.put ("position", "absolute");
-		style.put ("left", r.x + "px");
-		style.put ("top", r.y + "px");
+		style.addProperty ("position", "absolute");
+		style.addProperty ("left", r.x + "px");
+		style.addProperty ("top", r.y + "px");
 		// Zero font size keeps the DIV from growing taller than the image because of a line box.
-		style.put ("font-size", "0px");
-		style.put ("z-index", "1");
-		div.setAttribute ("style",  style.build());
+		style.addProperty ("font-size", "0px");
+		style.addProperty ("z-index", "1");
+		div.setAttribute ("style",  style.getDeclarations());
 
 		HtmlTag img = new HtmlTag (HtmlTag.IMG);
 		img.setAttribute ("src", path);
@@ -172,7 +173,7 @@ public class WebLineHandler implements ElementHandler
 
 		try
 		{
-			img.appendTo (div);
+			img.copyFrom (div);
 			div.writeTo (buffer);
 		}
 		catch (IOException ioe)
@@ -199,7 +200,7 @@ public class WebLineHandler implements ElementHandler
 
 		try
 		{
-			out = ioUtility.createOutputStream (((WebGeneratorParmHandler)parameters).getOutputLocation(), id);
+			out = ioUtility.createOutputStream (((WebGeneratorParmHandler)parameters).getFdImageOutput(), id);
 
 			// create 1x1 image
 			NamedRaster raster = new NamedRaster (1, 1, "1x1");
@@ -209,7 +210,7 @@ public class WebLineHandler implements ElementHandler
 
 			// Reset first so a transparency key left by a previous non-black color does not carry
 			// over to a black line.
-			rasterWriter.useDefaultTransparency();
+			rasterWriter.resetPalette();
 
 			// Black lines keep the default transparency; any other color sets the key holding that
 			// color.
@@ -219,10 +220,10 @@ public class WebLineHandler implements ElementHandler
 				colorKey[4] = (byte)color.getGreen();
 				colorKey[5] = (byte)color.getBlue();
 
-				rasterWriter.setTransparency (colorKey);
+				rasterWriter.setPalette (colorKey);
 			}
 
-			rasterWriter.encode (raster, out, 1, (short) 0);
+			rasterWriter.writeImage (raster, out, null, (short) 0);
 
 			// The location name is read before close, while the stream is still open.
 			filename = out.getLocationName();

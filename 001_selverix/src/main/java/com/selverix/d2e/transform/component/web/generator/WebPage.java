@@ -120,10 +120,10 @@ public class WebPage extends TransformPage implements StreamWritable
 		HtmlDiv pageDiv = new HtmlDiv("page" + getPageCount());
 
 		// Add some styling to the div
-		pageDiv.setStyle("position", "relative");
+		pageDiv.addProperty("position", "relative");
 		// Sizes are in output pixels, taken from pageSize as computed in translate.
-		pageDiv.setStyle("width", size.x + "px");
-		pageDiv.setStyle("height", size.y + "px");
+		pageDiv.addProperty("width", size.x + "px");
+		pageDiv.addProperty("height", size.y + "px");
 
 		HtmlDocumentWriter writer = (HtmlDocumentWriter)super.generator;
 		writer.addContentWriter(pageDiv);
@@ -157,7 +157,7 @@ public class WebPage extends TransformPage implements StreamWritable
         	pageElementNode.setAttribute("id", "page" + getPageCount());
 			// Only the open tag is written here; writeClose below must pair with it, including on
 			// every path that adds content.
-			pageElementNode.writeOpen(this.buffer);
+			pageElementNode.writeStartTag(this.buffer);
             
 			// Add text
 			if (this.textEnabled && this.hasTextElements)
@@ -184,7 +184,7 @@ public class WebPage extends TransformPage implements StreamWritable
 				this.formElements.writeTo(this.buffer);
  
             // Close the page container
-            pageElementNode.writeClose(this.buffer);
+            pageElementNode.writeEndTag(this.buffer);
 		}
 		catch (IOException ex)
 		{
@@ -218,13 +218,13 @@ public class WebPage extends TransformPage implements StreamWritable
 		HtmlDiv pageDiv = new HtmlDiv("page" + getPageCount());
 
 		// Add some styling to the div
-		pageDiv.setStyle("position", "absolute");
-		pageDiv.setStyle("top", "0px");
-		pageDiv.setStyle("left", "0px");
-		pageDiv.setStyle("width", size.x + "px");
-		pageDiv.setStyle("height", size.y + "px");
+		pageDiv.addProperty("position", "absolute");
+		pageDiv.addProperty("top", "0px");
+		pageDiv.addProperty("left", "0px");
+		pageDiv.addProperty("width", size.x + "px");
+		pageDiv.addProperty("height", size.y + "px");
 
-		D2eByteArrayOutputStream output = this.styleTag.getStream();
+		D2eByteArrayOutputStream output = this.styleTag.getBuffer();
 		pageDiv.writeTo(output);
 		
 		// Now write out the actual style content
@@ -389,7 +389,7 @@ public class WebPage extends TransformPage implements StreamWritable
 		log.exit();
 	}
 	
-	public StyleSheetWriter getStyleWriter()
+	public FontRulesTable getStyleWriter()
 	{
 		return ((HtmlDocumentWriter)super.generator).getStyleWriter();
 	}

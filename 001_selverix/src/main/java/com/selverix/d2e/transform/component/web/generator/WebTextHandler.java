@@ -22,6 +22,7 @@ import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
+import com.selverix.d2e.transform.component.image.generator.PngWriter;
 import com.selverix.util.raster.NamedRaster;
 import com.selverix.util.raster.Raster2;
 import com.selverix.d2e.util.translate.Translate;
@@ -413,7 +414,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 	// is written into a positioned DIV, inside an anchor if the
 	// element carries a link.
 	//
-	public void printText (int x, int y, String str, int orientation, Object callbackInfo)
+	public void drawText (int x, int y, String str, int orientation, Object callbackInfo)
 		throws IOException
 	{
 		printTextContext.entry();
@@ -486,12 +487,12 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			{
 				if (linkWriter != null)
 				{
-					linkWriter.appendTo (divWriter);
+					linkWriter.copyFrom (divWriter);
 					linkWriter = null;
 				}
 
 				divWriter.writeTo (buffer);
-				divWriter.reset();
+				divWriter.reset3();
 			}
 
 			divWriter.setAttribute ("id", currentTextId);
@@ -518,13 +519,13 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			// so consecutive text with the same link shares one anchor.
 			if (!link.equals(lastLink) && (linkWriter != null))
 			{
-				linkWriter.appendTo (divWriter);
+				linkWriter.copyFrom (divWriter);
 				linkWriter = null;
 			}
 
 			if (linkWriter == null)
 			{
-				linkWriter = new HtmlTag (HtmlTag.A);
+				linkWriter = new HtmlTag (HtmlTag.ANCHOR);
 				linkWriter.setAttribute ("href", link.getExternalTarget());
 	    }
 
@@ -532,7 +533,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		}
 		else if (linkWriter != null)
 		{
-			linkWriter.appendTo (divWriter);
+			linkWriter.copyFrom (divWriter);
 			linkWriter = null;
 			divWriter.writeText (data);
 		}
@@ -556,7 +557,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 	// the raster is copied into the page raster and the bounds
 	// of all rastered text are extended to include it.
 	//
-	public void printRaster (int xOrig, int yOrig, Raster2 rast, Object callbackInfo)
+	public void drawRaster (int xOrig, int yOrig, Raster2 rast, Object callbackInfo)
 		throws IOException
 	{
 		printRasterContext.entry();
@@ -641,13 +642,13 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		HtmlTag div = new HtmlTag (HtmlTag.DIV);
 
 		HtmlDiv style = new HtmlDiv();
-		style.put ("position", "absolute");
-		style.put ("left", rasterBounds.x + "px");
-		style.put ("top", rasterBounds.y + "px");
-		style.put ("font-size", "0px");
-		style.put ("z-index", "0");
+		style.addProperty ("position", "absolute");
+		style.addProperty ("left", rasterBounds.x + "px");
+		style.addProperty ("top", rasterBounds.y + "px");
+		style.addProperty ("font-size", "0px");
+		style.addProperty ("z-index", "0");
 
-		div.setAttribute ("style", style.build());
+		div.setAttribute ("style", style.getDeclarations());
 
 		HtmlTag img = new HtmlTag (HtmlTag.IMG);
 
@@ -655,7 +656,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		try
 		{
-			img.appendTo (div);
+			img.copyFrom (div);
 			div.writeTo (buffer);
 		}
 		catch (IOException ioe)
@@ -700,9 +701,9 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		try
 		{
-			out = ioUtility.createOutputStream (((WebGeneratorParmHandler)parameters).getOutputLocation(), id);
+			out = ioUtility.createOutputStream (((WebGeneratorParmHandler)parameters).getFdImageOutput(), id);
 			PngWriter pw = new PngWriter();
-			pw.encode (raster, out, 1, (short) 0);
+			pw.writeImage (raster, out, null, (short) 0);
 
 			out.close();
 
@@ -738,7 +739,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		// close a pending anchor so its text stays in this div
 		if (linkWriter != null)
 		{
-			linkWriter.appendTo (divWriter);
+			linkWriter.copyFrom (divWriter);
 			linkWriter = null;
 		}
 
@@ -749,7 +750,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		// reset writers and internal state
 		lastText = null;
-		divWriter.reset();
+		divWriter.reset3();
 		buffer.reset();
 
 		writeToContext.exit();

@@ -133,21 +133,21 @@ public class WebVectorHandler implements VectorHandler
      HtmlTag img = new HtmlTag(HtmlTag.DIV);
      HtmlDiv div = new HtmlDiv();
 
-     div.addStyle("position", "absolute");
-     div.addStyle("left", location.x + "px");
-     div.addStyle("top", location.y + "px");
-     div.addStyle("font-size", "0px");
-     div.addStyle("z-index", "0");
+     div.addProperty("position", "absolute");
+     div.addProperty("left", location.x + "px");
+     div.addProperty("top", location.y + "px");
+     div.addProperty("font-size", "0px");
+     div.addProperty("z-index", "0");
 
      // Add style to wrapper div for  absolute positioning.
-     img.setAttribute("style", div.getStyle());
+     img.setAttribute("style", div.getDeclarations());
 
      HtmlTag bimg = new HtmlTag(HtmlTag.IMG);
 
      bimg.setAttribute("src", fileName);
      try
      {
-       bimg.appendTo(img);
+       bimg.copyFrom(img);
        img.writeTo(vectorStream);
      }
 
@@ -169,7 +169,7 @@ public class WebVectorHandler implements VectorHandler
 
      try
      {
-       D2EOutputStream os = ioUtility.createOutputStream(wgph.getFdImages(), base);
+       D2EOutputStream os = ioUtility.createOutputStream(wgph.getFdVectorOutput(), base);
 
 
        vtr.writeJpeg(os);

@@ -119,8 +119,8 @@ public class WebViewPage extends TransformPage
 		iframe.setAttribute ("src", view);
 		iframe.setAttribute ("scrolling", "no");
 
-		iframe.appendTo (span);
-		span.appendTo (body);
+		iframe.copyFrom (span);
+		span.copyFrom (body);
 
 		body.writeTo (buffer);
 
@@ -130,7 +130,7 @@ public class WebViewPage extends TransformPage
 
 	//
 	// writeTo
-	public void writeTo (OutputStream out)
+	public void write (OutputStream out)
 	  throws IOException
 	{
 		// The buffer is not reset after writing, so every call outputs the full page.

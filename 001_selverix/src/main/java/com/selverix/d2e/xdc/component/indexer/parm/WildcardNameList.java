@@ -38,6 +38,13 @@ public class WildcardNameList extends IndexXftParmHandler
     names.put( name, MARKER);
   }
 
+  public void modifyFieldName( int index, String name) throws ParmException
+  {
+    names.remove( getFieldName( index));
+    super.modifyFieldName( index, name);
+    names.put( name, MARKER);
+  }
+
   public void removeFieldName( int index)
   {
     // The name is read before the superclass removes it, because afterwards the index would point

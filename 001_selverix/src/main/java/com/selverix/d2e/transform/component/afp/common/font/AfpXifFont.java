@@ -192,7 +192,7 @@ public class AfpXifFont extends MfctXifFont {
                 for (int uIndex=0; uIndex<unicodes.length; uIndex++) {
                     char mapped = (char)unicodes[uIndex];
                     char charVal = (char)charMap.getMapping(mapped);
-                    charTable.put(charVal, afpFont.getGlyphByGcgid(name));
+                    charTable.putGlyph(charVal, afpFont.getGlyphByGcgid(name));
                 }
             } else {
                 if (dc.isEnabled(1)) {
@@ -233,7 +233,7 @@ public class AfpXifFont extends MfctXifFont {
                 char charVal = '\0';
                 if (glyphTable.contains(name)) {
                     charVal = glyphTable.getCharValue(name);
-                    charTable.put(charVal, afpFont.getGlyphByGcgid(name));
+                    charTable.putGlyph(charVal, afpFont.getGlyphByGcgid(name));
                 } else {
                     if (index < 256) {
                         if (translate) {
@@ -241,7 +241,7 @@ public class AfpXifFont extends MfctXifFont {
                         } else {
                             charVal = (char)index;
                         }
-                        charTable.put(charVal, afpFont.getGlyphByGcgid(name));
+                        charTable.putGlyph(charVal, afpFont.getGlyphByGcgid(name));
                     } else {
                         if (!unmappedReported) {
                             Message msg = new Message(AfpMessages.UNMAPPED_GLYPHS, new Object[] {((AbstractFont)afpFont).getFontName(), name});

@@ -368,18 +368,18 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             if ( isVertical() && glyph.getBSpace() > 0 )
             {
                 CharBox box = fontCharset.getFontMetricsIndex().getItem( entry.getFnmIndex() );
-                Raster2.AlignType alignType = Raster2.ALIGN_DEFAULT;
+                Raster2.AlignType alignType = Raster2.DEFAULT_ALIGN_TYPE;
                 switch ( fontCharset.getFontControl().getPatternAlignCode() )
                 {
                     case 0x02:
-                        alignType = Raster2.ALIGN_CENTER;
+                        alignType = Raster2.ALIGN_WORD;
                         break;
                     case 0x03:
-                        alignType = Raster2.ALIGN_RIGHT;
+                        alignType = Raster2.ALIGN_DWORD;
                         break;
                     case 0x01:
                     default:
-                        alignType = Raster2.ALIGN_LEFT;
+                        alignType = Raster2.ALIGN_BYTE;
                         break;
                 }
                 // The bitmap is labelled with the record's own GCGID, not the "H0"-adjusted one.
@@ -519,7 +519,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
                 Raster2 rasterSpaceGlyph = spaceGlyph.getBitmap();
                 if ( null != rasterSpaceGlyph )
                 {
-                    spaceRasterized = rasterSpaceGlyph.isRasterized();
+                    spaceRasterized = rasterSpaceGlyph.isAllNulls();
                 }
             }
             
@@ -1719,11 +1719,11 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             // scales by ratio.
             if ( dpi == 240 && targetDpi == 300 )
             {
-                result = scaler.scale240to300Writer( raster, raster.getLabel(), raster.getAlignment() );
+                result = scaler.scale240to300Writer( raster, raster.getName(), raster.getAlignType() );
             }
             else
             {
-                result = scaler.scaleByRatio( raster, dpi, targetDpi, raster.getLabel(), 1 );
+                result = scaler.scaleByRatio( raster, dpi, targetDpi, raster.getName(), 1 );
             }
         }
         return result;

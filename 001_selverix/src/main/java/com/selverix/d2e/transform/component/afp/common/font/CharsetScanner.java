@@ -4,11 +4,10 @@ import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.parm.ParmException;
-import com.selverix.d2e.transform.common.mfct.parm.FontFamilyParm;
 import com.selverix.d2e.transform.common.mfct.parm.ByteSchemeEnum;
 import com.selverix.d2e.transform.common.mfct.parm.ColorParmExt;
 import com.selverix.d2e.transform.common.mfct.parm.FontTypeEnum;
-import com.selverix.d2e.transform.common.mfct.parm.PclFontParmVariantD;
+import com.selverix.d2e.transform.common.mfct.parm.sqd;
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
 import com.selverix.d2e.transform.common.mfct.parm.AfpFontParmHandler;
 import com.selverix.d2e.transform.common.mfct.parm.EncodingMode;
@@ -100,7 +99,7 @@ public class CharsetScanner {
                 // single "Unknown" family.
                 typeface = "Unknown";
             }
-            PclFontParmVariantD family = (PclFontParmVariantD)familyMap.get(typeface);
+            sqd family = (sqd)familyMap.get(typeface);
             if (family == null) {
                 family = createFamilyEntry(typeface, familyMap, obj);
             }
@@ -154,10 +153,10 @@ public class CharsetScanner {
      * @param typeface   the typeface name for the new family.
      * @param familyMap  the map of font family name to family object.
      * @param obj        the FontParms container to register the family.
-     * @return the newly created PclFontParmVariantD family object.
+     * @return the newly created sqd family object.
      */
-    private static PclFontParmVariantD createFamilyEntry(String typeface, Map familyMap, FontParms obj) {
-        PclFontParmVariantD family = new PclFontParmVariantD();
+    private static sqd createFamilyEntry(String typeface, Map familyMap, FontParms obj) {
+        sqd family = new sqd();
         try {
             family.setName(typeface);
             // The family is put in the map before addAfpFamilyDef, so if registration throws, the
@@ -171,11 +170,11 @@ public class CharsetScanner {
 
 
     /**
-     * Builds a map of font family names to FontFamilyParm objects from the given FontParms.
+     * Builds a map of font family names to sqd objects from the given FontParms.
      * If the parms object is null, returns an empty map.
      *
      * @param obj the FontParms container to map families from.
-     * @return a HashMap of family name to FontFamilyParm.
+     * @return a HashMap of family name to sqd.
      */
     private static Map mapFamiliesByName(FontParms obj) {
         Map map = new HashMap();
@@ -185,7 +184,7 @@ public class CharsetScanner {
             nFamilies = obj.getAfpFamilyDefsCount();
         }
         for (int i=0; i<nFamilies; i++) {
-            FontFamilyParm family = obj.getAfpFamilyDef(i);
+            sqd family = obj.getAfpFamilyDef(i);
             String name = family.getName();
             map.put(name, family);
         }

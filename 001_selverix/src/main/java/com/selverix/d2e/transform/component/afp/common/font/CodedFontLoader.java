@@ -4,14 +4,12 @@ import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.parm.ParmException;
-import com.selverix.d2e.transform.common.mfct.parm.AfpCodedFontParm;
 import com.selverix.d2e.transform.common.mfct.parm.ByteSchemeEnum;
 import com.selverix.d2e.transform.common.mfct.parm.ColorParmExt;
 import com.selverix.d2e.transform.common.mfct.parm.EncodingMode;
-import com.selverix.d2e.transform.common.mfct.parm.FontParmGroup;
 import com.selverix.d2e.transform.common.mfct.parm.FontParms;
 import com.selverix.d2e.transform.common.mfct.parm.FontTypeEnum;
-import com.selverix.d2e.transform.common.mfct.parm.PclFontParmVariantD;
+import com.selverix.d2e.transform.common.mfct.parm.sqd;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.util.StringUtil;
 
@@ -89,7 +87,7 @@ public class CodedFontLoader {
  	  if (StringUtil.isEmptyOrNull(fontGroupName)) {
  		fontGroupName = "Unknown";
  	  }
- 	  PclFontParmVariantD fontGroup = (PclFontParmVariantD) map.get(fontGroupName);
+ 	  sqd fontGroup = (sqd) map.get(fontGroupName);
  	  if (fontGroup == null) {
  		// The new group is put into the map, so later records with the same name reuse it within
  		// this call.
@@ -106,7 +104,7 @@ public class CodedFontLoader {
  	  }
  	  if (!found) {
  		 try {
- 		    AfpCodedFontParm cp = new AfpCodedFontParm();
+ 		    ColorParmExt cp = new ColorParmExt();
  		    cp.setCodedFont(cfr.fontId);
  		    cp.setCodepage(StringUtil.notNull(cfr.codePageName));
  		    cp.setCharset(StringUtil.notNull(cfr.charsetName));
@@ -142,8 +140,8 @@ public class CodedFontLoader {
    * The group is returned even if setName or registration failed. In that case it may be missing
    * from the map or the parms, and later records will create another one.
    */
-  private static PclFontParmVariantD createFontGroup(String name, Map map, FontParms parms) {
-	PclFontParmVariantD fontGroup = new PclFontParmVariantD();
+  private static sqd createFontGroup(String name, Map map, FontParms parms) {
+	sqd fontGroup = new sqd();
 	try {
 	   fontGroup.setName(name);
 	   map.put(name, fontGroup);
@@ -161,8 +159,8 @@ public class CodedFontLoader {
 	 // which then fails on null.
 	 int cfc = parms == null ? 0 : parms.getAfpFamilyDefsCount();
 	 for (int i = 0; i < cfc; i++) {
-	    FontParmGroup group = parms.getAfpFamilyDef(i);
-	    map.put(group.getName13(), group); 
+	    sqd group = parms.getAfpFamilyDef(i);
+	    map.put(group.getName(), group); 
 	 }
 	 return map;
   }

@@ -198,24 +198,24 @@ public class FontCharset
                 Raster2 cr;
                 CharacterMetrics cm = frl.getEntry(gi);
                 CharBox cbox = this.getFontMetricsIndex().getItem(cm.getFnmIndex());
-                Raster2.AlignType align = Raster2.ALIGN_DEFAULT;
+                Raster2.AlignType align = Raster2.DEFAULT_ALIGN_TYPE;
                 // Alignment code 2 maps to bottom left, 3 to top right, anything else to top left.
                 switch (this.getFontControl().getPatternAlignCode()) {
                     case 2: {
-                        align = Raster2.ALIGN_BOTTOM_LEFT;
+                        align = Raster2.ALIGN_WORD;
                         break;
                     }
                     case 3: {
-                        align = Raster2.ALIGN_TOP_RIGHT;
+                        align = Raster2.ALIGN_DWORD;
                         break;
                     }
                     default: {
-                        align = Raster2.ALIGN_TOP_LEFT;
+                        align = Raster2.ALIGN_BYTE;
                     }
                 }
                 String c = cm.getGraphicCharGid();
                 cr = new Raster2(cbox.getCharBoxWidth(), cbox.getCharBoxHeight(), gd, align, c, (int) cbox.getPatternDataOffset(), false);
-                dc.log(15, depth, new StringBuffer().append("Raster char for ").append(cr.getDescription()).toString());
+                dc.log(15, depth, new StringBuffer().append("Raster char for ").append(cr.toString()).toString());
             }
         }
     }

@@ -666,7 +666,7 @@ public class GocaParseState
     // The parser must be set through setParser first, otherwise the lookup fails with a
     // NullPointerException. The colour looked up is the one in the current attributes, not the
     // default.
-    return parser.getMfct().lookupColor("GOCA", getColor());
+    return parser.getMfct().getFont("GOCA", getColor());
   }
 
   /**
@@ -681,7 +681,7 @@ public class GocaParseState
     // Converts the raw code to an AfpColor before the lookup, under the same "GOCA" key as
     // getGocaResource.
     final AfpColor color = AfpColor.forCode(code);
-    return parser.getMfct().lookupColor("GOCA", color);
+    return parser.getMfct().getFont("GOCA", color);
   }
 
   /**

@@ -117,7 +117,7 @@ public class ImageObject implements PageSegmentRenderer
         int rotation = root.getRotation();
         CoordSys rotated = new CoordSys(100, 100, 72000, 72000, rotation);
         AfpColor afpColor = this.header.getColor();
-        MfctColor color = state.getMfct().mapColor(afpColor);
+        MfctColor color = state.getMfct().getDefaultFont(afpColor);
         int n = this.segments.getCellCount();
         for (int i = 0; i < n; ++i)
             {
@@ -126,7 +126,7 @@ public class ImageObject implements PageSegmentRenderer
                 ImageData data = tile.getTileData();
                 // Cell data is bilevel, one bit per pixel, sized to the cell width and height
                 // rather than to the fill area.
-                Raster2 raster = new Raster2(geometry.getCellWidth(), geometry.getCellHeight(), data.getData(), Raster2.BILEVEL, "Bim1", 0, true);
+                Raster2 raster = new Raster2(geometry.getCellWidth(), geometry.getCellHeight(), data.getData(), Raster2.BITMAP, "Bim1", 0, true);
                 if (rotation != 0)
                     {
                         // The page rotation counts quarter turns, so a value of 1 rotates the

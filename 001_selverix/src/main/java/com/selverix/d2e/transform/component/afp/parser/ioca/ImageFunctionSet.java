@@ -206,12 +206,11 @@ public class ImageFunctionSet extends IpdFunctionSet
       this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.imageData, new Mmr(), this.imageName);
       if (this.mode == OptionsEnum.OFF)
       {
-        this.ipdBitmap.setFormat(Raster2.BITMAP_FORMAT);
-        this.ipdBitmap.setDecoder(null);
+        this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), Raster2.BITMAP, this.imageName, 0, true);
       }
       else if (this.mode == OptionsEnum.VERIFY)
       {
-        this.ipdBitmap.setFormat(Raster2.BITMAP_FORMAT);
+        this.ipdBitmap.getBytes(null);
       }
 
       break;
@@ -219,12 +218,11 @@ public class ImageFunctionSet extends IpdFunctionSet
       this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.imageData, new Group4(), this.imageName);
       if (this.mode == OptionsEnum.OFF)
       {
-        this.ipdBitmap.setFormat(Raster2.BITMAP_FORMAT);
-        this.ipdBitmap.setDecoder(null);
+        this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), Raster2.BITMAP, this.imageName, 0, true);
       }
       else if (this.mode == OptionsEnum.VERIFY)
       {
-        this.ipdBitmap.setFormat(Raster2.BITMAP_FORMAT);
+        this.ipdBitmap.getBytes(null);
       }
 
       break;
@@ -238,7 +236,7 @@ public class ImageFunctionSet extends IpdFunctionSet
       throw new BadSfException(this.r, new StringBuffer().append("Unsupported compression mode 0x").append(Integer.toHexString(this.compression).toLowerCase()).append("in image (").append(this.imageName).append(")").toString());
     }
 
-    dc.log(20, new StringBuffer().append("image data cols = ").append(this.ipdBitmap.getColumns()).append(", rows = ").append(this.ipdBitmap.getRows()).append("\n").toString());
+    dc.log(20, new StringBuffer().append("image data cols = ").append(this.ipdBitmap.getCols()).append(", rows = ").append(this.ipdBitmap.getRows()).append("\n").toString());
     dc.exit();
   }
 

@@ -180,7 +180,7 @@ public class IocaParser implements PageSegmentRenderer {
             AfpColor c = imageDescriptor.getForegroundColor();
             MfctColor color = MfctColor.DEFAULT_COLOR;
             if (c != null) {
-                color = pageState.getMfct().mapColor("IOCA", c);
+                color = pageState.getMfct().getFont("IOCA", c);
             }
             // The raster bytes are physically rotated here. For 90 and 270 degrees the pixel width
             // and height swap, and so does the target size.
@@ -191,7 +191,7 @@ public class IocaParser implements PageSegmentRenderer {
                 int image_h = raster.getHeight();
                 java.awt.Rectangle clipBounds = new java.awt.Rectangle(0, 0, image_w, image_h);
 
-                byte[] bytes = raster.getRotatedBytes(rotation);
+                byte[] bytes = raster.rotate(rotation.getAngle()).getBytes(alignType);
 
                 if (rotation == Raster2.ROTATE_90 || rotation == Raster2.ROTATE_270) {
                     image_w = raster.getHeight();

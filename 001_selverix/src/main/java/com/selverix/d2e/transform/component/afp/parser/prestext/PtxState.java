@@ -216,7 +216,7 @@ public class PtxState
     public void setTextType(AfpColor color)
     {
         this.textType = color;
-        this.fontMetrics = this.pageParser.getMfct().getMfctColor(this.textType);
+        this.fontMetrics = this.pageParser.getMfct().getDefaultFont(this.textType);
     }
     
     public MfctColor getFontMetrics()

@@ -12,7 +12,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -81,7 +81,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             ("CacheForms", 0, "true",
              "Specifies whether to cache forms in the job cache.");
     static final PropertyInfo tuningInfo = PropertyInfo.newObject
-            ("Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn",
+            ("Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
              "Sets tuning parameters for the generator.");
 
     private static final DebugContext initDebug =
@@ -256,8 +256,8 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
     protected boolean noTranslate;
     protected boolean fixedHeader;
     protected boolean cacheForms;
-    protected com.selverix.d2e.transform.common.parm.ppn tuning =
-        new com.selverix.d2e.transform.common.parm.ppn();
+    protected com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler tuning =
+        new com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler();
 
     /**
      * One shared, immutable-by-use description of every parm, returned by getParmInfo for all
@@ -526,7 +526,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             writer.setWritingTips(writingTips);
         }
 
-        // ppn tuning
+        // DefaultingTuningParmHandler tuning
         if (tuning != null && (wantsDefaultObjects || !getTuning().isDefault()))
         {
             writeObject(writer, getTuning(), false, "tuning");
@@ -677,7 +677,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         {
             return false;
         }
-        // ppn tuning
+        // DefaultingTuningParmHandler tuning
         if (!this.tuning.equals(that.tuning))
         {
             return false;
@@ -841,10 +841,10 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             copy.adjustWidth = (com.selverix.d2e.transform.component.image.generator.parm.AdjustWidthParmHandler)
                 (this.adjustWidth.clone());
         }
-        // ppn tuning
+        // DefaultingTuningParmHandler tuning
         if (tuning != null)
         {
-            copy.tuning = (com.selverix.d2e.transform.common.parm.ppn)
+            copy.tuning = (com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler)
                 (this.tuning.clone());
         }
         dc.exit();
@@ -1603,7 +1603,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @return the current value of the parameter
      */
-    public ppn getTuning()
+    public DefaultingTuningParmHandler getTuning()
     {
         DebugContext dc = getTuningDebug;
 
@@ -1617,7 +1617,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
      *
      * @param value ParmObject representing the parameter
      */
-    public void setTuning(ppn value)
+    public void setTuning(DefaultingTuningParmHandler value)
     {
         DebugContext dc = setTuningDebug;
 
@@ -1850,7 +1850,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
         }
         else if (parmName.equalsIgnoreCase("tuning"))
         {
-            setTuning((ppn)parm);
+            setTuning((DefaultingTuningParmHandler)parm);
         }
         else
         {

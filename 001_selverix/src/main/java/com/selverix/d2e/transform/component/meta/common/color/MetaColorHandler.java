@@ -178,9 +178,9 @@ public class MetaColorHandler {
                 .append(alphaNum.getValue())
                 .toString();
 
-        r = base.getR();
-        g = base.getG();
-        b = base.getB();
+        r = base.getRed();
+        g = base.getGreen();
+        b = base.getBlue();
         fr = 255;
         fg = 255;
         fb = 255;
@@ -481,7 +481,7 @@ public class MetaColorHandler {
                 MfctColor co = STANDARD_COLORS[i];
                 color = co.getHtmlHex();
                 letters = co.getName();
-                rgb = co.getRgbString();
+                rgb = co.toRgbString();
                 pw.println("    <tr>");
                 pw.println("        <td>" + letters + "</td>");
                 pw.println("        <td>" + rgb + "</td>");
@@ -559,15 +559,15 @@ mainClass).getName() + " <outputFileName.html>");
             if ((((ColorName) colorNames.get(i))).getFullName().equalsIgnoreCase(ColorName.HIGHLIGHT_OFF.getFullName())) {
 
                 rgb = this.colorContext.getFontSet()
-                        .getColorNameProperty(this.colorContext, ((MfctColor) colorDefinitions.get(i))
-                        .getName()).getRgbValue();
+                        .resolveColorName(this.colorContext, ((MfctColor) colorDefinitions.get(i))
+                        .getName()).toRgbString();
                 mess = new Message(MetaMessages.HIGHLIGHT_OFF_COLOR, new StringBuffer().append(((MfctColor) colorDefinitions.get(i)).getName()).append(rgb).toString());
                 this.messageLogger.logMessage(mess);
             } else if ((((ColorName) colorNames.get(i))).getFullName().equalsIgnoreCase(ColorName.HIGHLIGHT_ON.getFullName())) {
 
                 rgb = this.colorContext.getFontSet()
-                        .getColorNameProperty(this.colorContext, ((MfctColor) colorDefinitions.get(i))
-                        .getName()).getRgbValue();
+                        .resolveColorName(this.colorContext, ((MfctColor) colorDefinitions.get(i))
+                        .getName()).toRgbString();
                 mess = new Message(MetaMessages.HIGHLIGHT_ON_COLOR, new StringBuffer().append(((MfctColor) colorDefinitions.get(i)).getName()).append(rgb).toString());
                 this.messageLogger.logMessage(mess);
             }
@@ -625,8 +625,8 @@ mainClass).getName() + " <outputFileName.html>");
 
             // RGB value of the mapped color
             rgb = this.colorContext.getFontSet()
-                    .getColorNameProperty(this.colorContext, ((MetaColorParmHandler) t).getColorName())
-                    .getRgbValue();
+                    .resolveColorName(this.colorContext, ((MetaColorParmHandler) t).getColorName())
+                    .toRgbString();
 
             if (matchFound == true) {
                 colorText.add(new StringBuffer().append("ink= ").append(((MetaColorParmHandler)
@@ -673,7 +673,7 @@ mainClass).getName() + " <outputFileName.html>");
                 }
 
                 if (buff.length() != 0) {
-                    rgb = value.getRgbValue();
+                    rgb = value.toRgbString();
                     mess = new Message(MetaMessages.UNMAPPED_COLORS, new StringBuffer().append(fullmetaname).append(" RGB=").append(rgb).toString(), buff);
                     this.messageLogger.logMessage(mess);
                 }

@@ -55,7 +55,7 @@ public class MetaFontTranslator extends MfctXifFont {
 		this.fontInfo = metaFont;
 
 		// The command book name keys the alternate debug level and names the translation log file.
-		this.debugPrefix = fontInfo.getSettings().getCommandBook();  // Debug key
+		this.debugPrefix = fontInfo.getSettings().getName();  // Debug key
 		// Must run after fontInfo and debugPrefix are set, since mapGlyph reads debugPrefix during
 		// table building.
 		reloadFont(fontFactory);

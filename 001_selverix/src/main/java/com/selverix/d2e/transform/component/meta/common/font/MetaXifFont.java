@@ -141,7 +141,7 @@ public class MetaXifFont extends AbstractFont
 		this.fontName  = fontName;
 		this.settings  = settings;
 
-		this.setName26( debugLabel( this.fontName ));
+		this.setName( debugLabel( this.fontName ));
 
 		if ( this.settings != null )
 		{				
@@ -603,7 +603,7 @@ public class MetaXifFont extends AbstractFont
 
 			if ( drawDebug.isEnabled( 9 ))
 			{
-				drawDebug.log( 9, "font name=" + this.getName26() );
+				drawDebug.log( 9, "font name=" + this.getFontName() );
 				drawDebug.log( 9, scaled.getBounds().toString() );
 			}
 

@@ -351,7 +351,7 @@ public class FormFontInkLogoList {
                 synchronized ( lock ) {
                     if ( font == null ) {
                         font =
-                            resourceHandler.getFntResource( name, true ).getXifFont();
+                            resourceHandler.getFntResource( name, true ).getFontMetrics();
                     }
                 }
             }

@@ -439,7 +439,7 @@ public class FormInlineRecord
 		}
 
 		if ( font != null ) {
-			Point firstPointBottomLeft = getStartPoint( font );
+			Point firstPointBottomLeft = computeFontPosition( font );
 
 			// Adjust the start position
 			ModifiableInt charWidth = new ModifiableInt( 0 );

@@ -71,7 +71,7 @@ public class FrmImagePlacement {
                 arguments = new String[colors.getInkColorCount()];
                 if (colors != null && colors.getInkColorCount() > 0) {
                     for (int i = 0; i < colors.getInkColorCount(); i++) {
-                        arguments[i] = colors.getInkColor(i).getColorName();
+                        arguments[i] = colors.getInkColor(i).getFullName();
                     }
                 }
             }

@@ -390,7 +390,7 @@ public class FrmResource implements IResource{
             inline.printSegment(elem, manager);
             id++;
         }
-        return(new FormElement("MetacodeFrm-" + frmName,elem,false,FormType.FORM));
+        return(new FormElement("MetacodeFrm-" + frmName,elem,false,FormType.METACODE_FRM));
     }
 
     /**
@@ -630,7 +630,7 @@ public FormFontInkLogoList getEntryTable(){
 		  graphicDebug.log(5," color list: ");
 				            for (int j = 0; j < imgColorList.getInkColorCount(); j++) {
 	                    graphicDebug.log(5, " color [" + j + "]="
-	                    + imgColorList.getInkColor(j).getColorName());
+	                    + imgColorList.getInkColor(j).getFullName());
                         }
 	              } else {
 	                   graphicDebug.log(5, " color list:null ");

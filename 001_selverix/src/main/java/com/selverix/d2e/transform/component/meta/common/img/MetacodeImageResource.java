@@ -93,7 +93,7 @@ public class MetacodeImageResource implements IResource
          }
          if(!fnt.getExtension().equals("IMG"))
          {
-            throw new SelverixException(new Message(MetaMessages.WRONG_RESOURCE_EXTENSION, new Object[]{"Img", fnt.getType(), "IMG"}));
+            throw new SelverixException(new Message(MetaMessages.WRONG_RESOURCE_EXTENSION, new Object[]{"Img", fnt.getExtension(), "IMG"}));
          }
          if(reader.getBytesLeft() % 512 == 0)
          {
@@ -132,7 +132,7 @@ public class MetacodeImageResource implements IResource
       }catch(Exception ex)
       {
          dc.exception(ex);
-         throw new SelverixException(ex, new Message(MetaMessages.PROCESSING_ERROR, ExceptionUtil.getRootExceptionType(ex)));
+         throw new SelverixException(ex, new Message(MetaMessages.DJDE_GRAPHIC_PROCESSING_ERROR, ExceptionUtil.getRootExceptionType(ex)));
       }
    }
    

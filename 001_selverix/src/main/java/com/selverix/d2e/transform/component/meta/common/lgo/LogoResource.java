@@ -478,7 +478,7 @@ public class LogoResource implements IResource {
 
         double scaleFactor = 1.0;
 
-        TransparencyMode tm = TransparencyMode.DEFAULT;
+        TransparencyMode tm = TransparencyMode.transparent;
 
         ScaledImage sImage = new ScaledImage(dstLeft, dstTop, iDstWidth, iDstHeight, psCol,
                                              m_lgoRaster, iResolution, scaleFactor,
@@ -490,7 +490,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + ui.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
         xFPage.addImage(sImage);
 
@@ -504,7 +504,7 @@ public class LogoResource implements IResource {
 
         double scaleFactor = 1.0;
 
-        TransparencyMode tm = TransparencyMode.DEFAULT;
+        TransparencyMode tm = TransparencyMode.transparent;
 
         ScaledImage sImage = new ScaledImage(dstLeft, dstTop, iDstWidth, iDstHeight, psCol, m_lgoRaster, iResolution,
                                              scaleFactor, tm);
@@ -514,7 +514,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + ui.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
         xFPage.addImage(sImage);
         //*******2. Durchlauf
@@ -531,7 +531,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + ui.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
 
         xFPage.addImage(sImage);
@@ -574,7 +574,7 @@ public class LogoResource implements IResource {
 
         double scaleFactor = 1.0;
 
-        TransparencyMode tm = TransparencyMode.DEFAULT;
+        TransparencyMode tm = TransparencyMode.transparent;
 
         ScaledImage sImage = new ScaledImage(dstLeft, dstTop, iDstWidth, iDstHeight, psCol,
                                              m_lgoRaster, iResolution, scaleFactor,
@@ -586,7 +586,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + inkColorName.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
         xFPage.addImage(sImage);
 
@@ -600,7 +600,7 @@ public class LogoResource implements IResource {
 
         double scaleFactor = 1.0;
 
-        TransparencyMode tm = TransparencyMode.DEFAULT;
+        TransparencyMode tm = TransparencyMode.transparent;
 
         ScaledImage sImage = new ScaledImage(dstLeft, dstTop, iDstWidth, iDstHeight, psCol, m_lgoRaster, iResolution,
                                              scaleFactor, tm);
@@ -610,7 +610,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + inkColorName.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
         xFPage.addImage(sImage);
         //*******2. Durchlauf
@@ -627,7 +627,7 @@ public class LogoResource implements IResource {
                  + " width =" + iDstWidth
                  + " height =" + iDstHeight
                  + " mapping lgo meta ink < " + inkColorName.getFullName() + ""
-                 + psCol.getDescription() + " >");
+                 + psCol.toString() + " >");
         }
 
         xFPage.addImage(sImage);
@@ -684,7 +684,7 @@ public class LogoResource implements IResource {
           if (!fntHeader.getName().equals(strLgoName)) {
 
           }
-          if (fntHeader.getSubtype().equals("")) {
+          if (fntHeader.getComment().equals("")) {
             if (reader.getBytesLeft() % 0x200 == 0) {
               //Header was 512 byte long ignore 512 byte
               reader.incrementPosition(0x200); //512

@@ -71,7 +71,7 @@ public class CriteriaEvaluator
 		}
 		if (tcode != null)
 		{
-			mask = tcode.getTable().getBytes();
+			mask = tcode.getTable().getBits();
 		}
 	}
 	

@@ -234,7 +234,7 @@ class LinePrinter
 			mergedRec.addRecord (rec);
 			mergedRec.setCmeEntries (cmeRec);
 
-			h = mergedRec.maxFontHeight();
+			h = mergedRec.getMaxFontHeight();
 			if (h > curMaxH) {
 				curMaxH = h;
 			}

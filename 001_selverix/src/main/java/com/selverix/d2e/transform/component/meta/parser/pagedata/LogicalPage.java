@@ -602,7 +602,7 @@ aReader.getRecordCount();
 
 	private void reportFontProblem(int aFontIndex, PdeFontList aFontList) {
 		// The warning is logged only for fonts whose spacing depends on the output resolution.
-		if (aFontList.isSpacingDpiSensitive(aFontIndex)) {
+		if (aFontList.hasFixedSpacing(aFontIndex)) {
 			MatchSpec spec = errorSource.getLog();
 			logger.logMessageWithRule(defaultMessage, spec);
 		}

@@ -629,7 +629,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
      * @param fontManager The font manager used when creating the text.
      * @param position The place where this printable line starts.
      */
-    public void printText(XifPage page, Point point, JslKeyword orientation, MfctFontManager fontManager,
+    public void printLine(XifPage page, Point point, JslKeyword orientation, MfctFontManager fontManager,
             Point position)
     {
         DebugContext dc = printTextDebug;
@@ -644,7 +644,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         this.position = position;
         xifPage = page;
         this.printer = fontManager;
-        horizontal = orientation == null || orientation == JslKeyword.HORIZONTAL;
+        horizontal = orientation == null || orientation == JslKeyword.PORTRAIT;
         currentPosition = new Point(point);
         if (dc.isEnabled(5)) {
             dc.log(5, "Print position is (x, y) -> (" + currentPosition.x + ", " + currentPosition.y + ")");
@@ -685,16 +685,16 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             Translate.bytes(trantab, data, CommandPacket.getOffset(packet), CommandPacket.getLength(packet));
         }
 
-        controlSequenceActive = false;
-        while (dataIndex <= dataEnd && !stopProcessing) {
+        positionFromMeta = false;
+        while (dataIndex <= dataEnd && !endOfRecord) {
             byte b = data[dataIndex];
-            if (isControlByte(b)) {
+            if (isMetacodeByte(b)) {
                 dataIndex++;
-                processControlByte(b);
+                dispatchMetacode(b);
                 continue;
             }
-            if (isFormsFont()) {
-                printFormsText();
+            if (isFormsXMode()) {
+                processFormsXData();
                 singleCharPending = false;
                 continue;
             }
@@ -714,8 +714,8 @@ public class MergedPrintLineRecord extends BaseInlineRecord
     private void drawSegment(CommandPacket packet, XifPage page, boolean horizontal)
     {
         DebugContext dc = printTextDebug;
-        MetaXifFont font = getCurrentFont();
-        MfctColor color = getCurrentColor();
+        MetaXifFont font = createFontTable();
+        MfctColor color = createDefaultColor();
         Point point = getCurrentPosition();
         if (dc.isEnabled()) {
             dc.log(9, "current xif position ( x= " + point.x + " ,y=" + point.y + " )");
@@ -724,16 +724,16 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         ModifiableInt advance = new ModifiableInt(0);
         if (font != null) {
             if (dc.isEnabled()) {
-                dc.log(9, "current font = <" + ((AbstractFont) font).getName() + ">");
+                dc.log(9, "current font = <" + ((AbstractFont) font).getFontName() + ">");
             }
 
             if (horizontal) {
                 // The metrics are multiplied by 240 to match the page coordinates. Horizontal text
                 // is raised by the ascent; vertical text is shifted by the descent.
-                fontOffsetPoint.y = point.y - font.getMetrics().getAscent() * 240;
+                fontOffsetPoint.y = point.y - font.getSettings().getMaxAscender() * 240;
                 fontOffsetPoint.x = point.x;
             } else {
-                fontOffsetPoint.x = point.x + font.getMetrics().getDescent() * 240;
+                fontOffsetPoint.x = point.x + font.getSettings().getMaxDescender() * 240;
                 fontOffsetPoint.y = point.y;
             }
 
@@ -741,7 +741,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             // A pending single character is drawn alone before the rest of the run, and the
             // drawing position is not moved for it.
             if (singleCharPending && remaining > 0) {
-                page.addText(font.createText(data, dataIndex, 1, fontOffsetPoint, horizontal, printer, color,
+                page.addElements(font.translate(data, dataIndex, 1, fontOffsetPoint, horizontal, printer, color,
                         advance));
                 remaining--;
                 dataIndex++;
@@ -749,7 +749,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             }
 
             if (remaining > 0) {
-                page.addText(font.createText(data, dataIndex, remaining, fontOffsetPoint, horizontal, printer,
+                page.addElements(font.translate(data, dataIndex, remaining, fontOffsetPoint, horizontal, printer,
                         color, advance));
                 if (horizontal) {
                     currentPosition.x += advance.m_i;
@@ -772,14 +772,14 @@ public class MergedPrintLineRecord extends BaseInlineRecord
      *
      * @return true if the current font is a forms font.
      */
-    protected boolean isFormsFont()
+    protected boolean isFormsXMode()
     {
         boolean formsFont = false;
-        AbstractFont font = getCurrentFont();
+        AbstractFont font = createFontTable();
         if (font != null) {
             // The first 12 characters of the font name are skipped before comparing. A name
             // shorter than 12 characters makes substring() throw StringIndexOutOfBoundsException.
-            String name = font.getName().substring(12).toLowerCase();
+            String name = font.getFontName().substring(12).toLowerCase();
             if (name.equals("formsx") || name.equals("forms$") || name.equals("isiptx")) {
                 formsFont = true;
             }
@@ -793,11 +793,11 @@ public class MergedPrintLineRecord extends BaseInlineRecord
      *
      * @return The current font, or null when a form font is in use.
      */
-    protected MetaXifFont getCurrentFont()
+    protected MetaXifFont createFontTable()
     {
         MetaXifFont font = null;
         if (useFormFont) {
-            if (formRenderer != null && formIndex >= 0 && formIndex < formRenderer.getCount()) {}
+            if (formRenderer != null && formIndex >= 0 && formIndex < formRenderer.getEntryCount()) {}
         } else {
             // Indexes past the end fall back to the last font, and -1 falls back to 0. Other
             // negative indexes are passed through unchanged.
@@ -862,7 +862,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
                 fontIndex = CommandPacket.getFontIndex(packet);
                 // This loop changes the fontIndex field, so it should not run while a line is
                 // being drawn.
-                int height = getCurrentFont().getHeight() * 240;
+                int height = createFontTable().getSettings().getCellHeight() * 240;
                 if (height > maxHeight) {
                     maxHeight = height;
                 }
@@ -872,13 +872,13 @@ public class MergedPrintLineRecord extends BaseInlineRecord
     }
 
 
-    protected MfctColor getCurrentColor()
+    protected MfctColor createDefaultColor()
     {
         return currentColor;
     }
 
 
-    protected void updateFontIndex(int fontIndex)
+    protected void applyFntInk(int fontIndex)
     {
     }
 
@@ -900,7 +900,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         if (cmeStatement == null) {
             strBuf.append("null\n");
         } else {
-            byte[] statementBytes = ((JslStatement) cmeStatement).getStatementBytes();
+            byte[] statementBytes = ((JslStatement) cmeStatement).toBytes();
             if (statementBytes != null) {
                 strBuf.append(new String(statementBytes));
             } else {
@@ -913,7 +913,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             strBuf.append(cmeEntries.length);
             strBuf.append("\n");
             for (int i = 0; i < cmeEntries.length; i++) {
-                strBuf.append(cmeEntries[i].getDescription());
+                strBuf.append(cmeEntries[i].toJslString());
                 strBuf.append("\n");
             }
         } else {

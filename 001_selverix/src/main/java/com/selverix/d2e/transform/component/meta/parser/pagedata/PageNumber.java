@@ -88,7 +88,7 @@ public class PageNumber {
 	        // Only the first translated element is added to the page.
 	        if (element != null && element.length>0) {
 	        	TextElement text = element[0];
-				if (debug.isEnabled(9)) { debug.log(9, "Adding PageNumber #"+value+" at "+text.getPosition()); } //$NON-NLS-1$ //$NON-NLS-2$
+				if (debug.isEnabled(9)) { debug.log(9, "Adding PageNumber #"+value+" at "+text.describeBbox()); } //$NON-NLS-1$ //$NON-NLS-2$
 	        	aPage.addText(text);
 	        }
 		}

@@ -183,12 +183,12 @@ public class PhysicalPage {
     if (pageShift == null) {
       position.x = 0;
     } else if ((sourceTray == LayerOrder.BACK) || (sourceTray == LayerOrder.NEW_BACK)) {
-      position.x = pageShift.getSecond().intValue();
+      position.x = pageShift.getSecond().getIntValue();
       if (convertToXifDebug.isEnabled(9)) {
         convertToXifDebug.log(9, "set back page shift=" + position.x);
       }
     } else {
-      position.x = pageShift.getFirst().intValue();
+      position.x = pageShift.getFirst().getIntValue();
       if (convertToXifDebug.isEnabled(9)) {
         convertToXifDebug.log(9, "set front page shift=" + position.x);
       }
@@ -202,11 +202,11 @@ public class PhysicalPage {
       // The origin table is keyed by the page id and sequence set from the page size, so this
       // lookup must follow applyPageSize.
       pageOffset = ((MetaParserParmHandler) parserContext.getParameters()).getMetacodeOriginTable()
-          .getOrigin(page.getPageId(), page.getPageSequence());
+          .getMetacodeOrigin(page.getPageId(), page.getPageSequence());
     }
     FormFontInkLogoList options = null;
     if ((formSource != null) && (formSource != JslValueOutputForms.NONE)) {
-      String formName = formSource.getReference().stringValue();
+      String formName = formSource.getReference().getText();
       Point formSelect = new Point(page.getPageId(), page.getPageSequence());
       FrmResource formResource = formLibrary.getInklistResource(formName, formSource.getInks(),
           formSelect);
@@ -468,7 +468,7 @@ public class PhysicalPage {
 
       //  note - if image is failed, no need to draw anything
       if (!image.isFailed()) {
-        Point pos = new Point(target.getExtent().intValue(), target.getPosition().intValue());
+        Point pos = new Point(target.getExtent().getIntValue(), target.getPosition().getIntValue());
         // figure out orientation so we can properly position
         if (pageMode.getText().equalsIgnoreCase("PORTRAIT")) {
           // A portrait field with a y position of 0 is placed against the far side, its image
@@ -830,8 +830,8 @@ public class PhysicalPage {
         debug.log(5, "Using active papersize value [{0}]",
             paperSize.toString());
       }
-      width = paperSize.getWidth().intValue();
-      height = paperSize.getHeight().intValue();
+      width = paperSize.getWidth().getIntValue();
+      height = paperSize.getHeight().getIntValue();
       setFlag = true;
     } else if ((trayName != null) && !trayName.equals("")) {
       // lookup the active tray name in the stock definitions table
@@ -927,7 +927,7 @@ public class PhysicalPage {
       String key = target.getName();
       LgoResource logo = formLibrary.getTypeNResource(key);
       if ((logo != null) && !logo.isFailed()) {
-        Point location = new Point(target.getSecond().intValue(), target.getFirst().intValue());
+        Point location = new Point(target.getSecond().getIntValue(), target.getFirst().getIntValue());
         // figure out orientation so we can properly position
         if (pageMode.getText().equalsIgnoreCase("PORTRAIT")) {
           // The offset is applied only for the draw call and undone afterwards, so the stored

@@ -307,8 +307,8 @@ public class PrintTextRecord extends BaseInlineRecord
     {
         // The field spec gives offset and length; the length is clamped so the field never runs
         // past the record end.
-        dataOffset = fieldSpec.getOffset().intValue();
-        dataLength = fieldSpec.getLength(keepTrailing).intValue();
+        dataOffset = fieldSpec.getFirst().getValue();
+        dataLength = fieldSpec.getSecondOrDefault(keepTrailing).getValue();
         if ((dataOffset + dataLength) > super.data.length)
             dataLength = super.data.length - dataOffset;
 
@@ -468,8 +468,8 @@ public class PrintTextRecord extends BaseInlineRecord
         {
             if (processTextLog.isEnabled())
             {
-                processTextLog.log(9, "current font = <" + ((AbstractFont) fontTable).getName26() + ">");
-                processTextLog.log(9, "current ink = <" + currentColor.getColorName() + ">");
+                processTextLog.log(9, "current font = <" + ((AbstractFont) fontTable).getFontName() + ">");
+                processTextLog.log(9, "current ink = <" + currentColor.getName() + ">");
             }
     
             if (portrait)
@@ -477,10 +477,10 @@ public class PrintTextRecord extends BaseInlineRecord
                 // Page coordinates are in units 240 times the font metric units. The baseline is
                 // lifted by the ascent for inverse-portrait fonts and by the descent otherwise.
                 if (fontTable.getSettings().getOrientation().isSameOrientation(PageOrientation.INVERSE_PORTRAIT))
-                    position.y = ptNew.y - (fontTable.getSettings().getAscent() * 240);
+                    position.y = ptNew.y - (fontTable.getSettings().getMaxAscender() * 240);
     
                 else
-                    position.y = ptNew.y - (fontTable.getSettings().getDescent() * 240);
+                    position.y = ptNew.y - (fontTable.getSettings().getMaxDescender() * 240);
     
                 position.x = ptNew.x;
             }
@@ -488,7 +488,7 @@ public class PrintTextRecord extends BaseInlineRecord
             {
                 // In landscape the ascent shifts x, and the advance later moves y downward in page
                 // terms.
-                position.x = ptNew.x + (fontTable.getSettings().getAscent() * 240);
+                position.x = ptNew.x + (fontTable.getSettings().getMaxAscender() * 240);
                 position.y = ptNew.y;
             }
     
@@ -549,7 +549,7 @@ public class PrintTextRecord extends BaseInlineRecord
         
         if (!indexNotSpecified && override_index == 0)
         {
-            fontIndex = fontIndexSource.extractValue(super.data);
+            fontIndex = fontIndexSource.readBytes(super.data);
     
             // extractValue signals a non-numeric field with -1; it is mapped to font 0.
             if (fontIndex == -1)
@@ -578,7 +578,7 @@ public class PrintTextRecord extends BaseInlineRecord
         // if ink index is specified then get it...
         if (inkIndexSource != null && inkIndexSource != Range.NONE)
         {
-            inkIndex = inkIndexSource.extractValue(super.data);
+            inkIndex = inkIndexSource.readBytes(super.data);
         }
     }
     
@@ -639,7 +639,7 @@ public class PrintTextRecord extends BaseInlineRecord
         {
             // Assumes the 26-character font name carries its short name from position 12; a
             // shorter name throws.
-            String name = ((AbstractFont) fontTable).getName26().substring(12).toLowerCase();
+            String name = ((AbstractFont) fontTable).getFontName().substring(12).toLowerCase();
     
             if (name.equals("formsx") || name.equals("forms$") || name.equals("isiptx"))
             {
@@ -768,7 +768,7 @@ public class PrintTextRecord extends BaseInlineRecord
         boolean isvalid = false;
         // Only a font index taken from a defined field counts; a choice-statement index alone
         // never makes the font valid.
-        if (fontIndexSource != null && !fontIndexSource.isUndefined())
+        if (fontIndexSource != null && !fontIndexSource.isNone())
         {
             int fontIndex = getFontIndex();
             if (fontIndex >= 0 && fontIndex < fontList.getFontCount())
@@ -785,7 +785,7 @@ public class PrintTextRecord extends BaseInlineRecord
         boolean isvalid = false;
         if (!skipped && !ended)
         {
-            if (inkIndexSource != null && !inkIndexSource.isUndefined())
+            if (inkIndexSource != null && !inkIndexSource.isNone())
             {
                 if (colorState.hasInkList())
                 {
@@ -883,8 +883,8 @@ public class PrintTextRecord extends BaseInlineRecord
 	        JslValue val = (JslValue) fontInkList.get(pageIndex);	        
 	        if (val instanceof FontEntry)
 	        {
-	        	String name = ((FontEntry)val).getName().getText();
-	        	fontTable = super.parserResource.getFntResource(name, true).getFont();
+	        	String name = ((FontEntry)val).getFont().getText();
+	        	fontTable = super.parserResource.getFntResource(name, true).getFontMetrics();
 	        }
 	        else if (val instanceof JslValueString)
 	        {
@@ -947,10 +947,10 @@ public class PrintTextRecord extends BaseInlineRecord
         boolean val = false;
         if (this.spanRange != null && this.fontIndexSource != null && this.fontIndexSource != Range.NONE)
         {
-            int start = this.spanRange.getStart().intValue();
-            int count = this.spanRange.getSpan().getLength();
+            int start = this.spanRange.getOffset().getValue();
+            int count = this.spanRange.getSignature().getResolvedBytes().length;
             
-            int start2 = this.fontIndexSource.getOffset().intValue();
+            int start2 = this.fontIndexSource.getOffset().getValue();
             if (start <=  start2)
             {
                 // The end test is inclusive, so a field starting just past the span still counts

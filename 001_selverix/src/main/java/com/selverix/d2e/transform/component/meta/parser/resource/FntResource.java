@@ -49,7 +49,7 @@ public class FntResource extends AbstractResource implements ResourceProvider
 		super(null, FNT_TYPE, name, context, log, null);
 		mode = MODE_FROM_FONT;
 		font = fnt;
-		super.setStatus(fnt.getSourceName());
+		super.setStatus(fnt.getStatus());
 		// fnt has already been dereferenced above, so this is reached only with a non-null font
 		// and failed is always false here.
 		failed = fnt == null;

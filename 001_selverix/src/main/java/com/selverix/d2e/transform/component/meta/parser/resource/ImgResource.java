@@ -69,7 +69,7 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 		this.image = image;
 		// image has already been dereferenced here, so failed is always false after this
 		// constructor.
-		super.setStatus(image.getLocationName());
+		super.setStatus(image.getOutputName());
 		failed = image == null;
 		ready = true;
 		}
@@ -110,7 +110,7 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 
 				// The system cache calls back into getResource only when the key has no entry.
 				image = (MetacodeImageResource) context.getSystem().getCachedResource(key, this);
-				super.setStatus(image.getLocationName());
+				super.setStatus(image.getOutputName());
 
 				failed = false;
 				if (loadDebugContext.isEnabled(5))
@@ -163,8 +163,8 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 			in.close();
 
 			MetacodeImageResource mcImage = new MetacodeImageResource(super.getLog());
-			mcImage.load(new RecordReader(locationName, b, 0, b.length), name);
-			mcImage.setLocationName(locationName);
+			mcImage.run(new RecordReader(locationName, b, 0, b.length), name);
+			mcImage.setOutputName(locationName);
 			if (debugContext.isEnabled(5))
 				{
 				debugContext.log(5, "LOAD IMAGE RESOURCE:image name:" + locationName + " imgData length:" + b.length);
@@ -237,8 +237,8 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 			{
 			return;
 			}
-		image.setArguments(arguments);
-		image.draw(page, offset, colorHandler);
+		image.setOverrideColors(arguments);
+		image.addToPage(page, offset, colorHandler);
 		}
 
 	/**
@@ -258,23 +258,23 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 			}
 
 		if (arguments != null)
-			image.setArguments(arguments);
+			image.setOverrideColors(arguments);
 		else
-			image.setArguments(null);
+			image.setOverrideColors(null);
 
-		FormElement drawForm = image.buildXifForm(colorHandler);
+		FormElement drawForm = image.buildForm(colorHandler);
 		// Cache name and form name both combine the resource name with the image's suffix, so
 		// differing arguments can yield separate forms.
-		drawForm.setCache(getName() + image.getCacheSuffix(), cacheType);
-		drawForm.setName(getName() + image.getCacheSuffix());
+		drawForm.setCache(getName() + image.describe(), cacheType);
+		drawForm.setName(getName() + image.describe());
 
 		// The first image element of the form supplies the page number and sequence for the
 		// reference.
 		BaseElement element = drawForm.getPage().getImageElements()[0];
 		int xpos = offset.x;
 		int ypos = offset.y;
-		int pageNumber = element.getPageNumber();
-		int sequence = element.getSequence();
+		int pageNumber = element.getWidth();
+		int sequence = element.getHeight();
 		MfctColor cu = MfctColor.DEFAULT;
 		page.addFormRef(new BarcodeObject(xpos, ypos, pageNumber, sequence, cu, drawForm, (short) 0));
 		}
@@ -285,5 +285,5 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 	 * @return
 	 */
 	public int getWidth()
-		{ return image.getWidth(); }
+		{ return image.getSizeInPoints(); }
 	}        // End ImgResource class

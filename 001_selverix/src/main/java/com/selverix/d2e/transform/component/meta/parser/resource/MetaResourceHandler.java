@@ -3,7 +3,6 @@ package com.selverix.d2e.transform.component.meta.parser.resource;
 import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.log.AbstractSelverixLogger;
 import com.selverix.d2e.transform.component.meta.common.color.MetaColorHandler;
-import com.selverix.d2e.transform.component.meta.common.font.FntDefinition;
 import com.selverix.d2e.transform.component.meta.common.img.MetacodeImageResource;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslOptions;
 import com.selverix.d2e.transform.component.meta.parser.MetaParser;
@@ -306,7 +305,7 @@ public class MetaResourceHandler
 	 * @param name Typically the filename of the font resource.
 	 * @param font A font that has been constructed inline.
 	 */
-	public void addFntResource(String name, FntDefinition font)
+	public void addFntResource(String name, com.selverix.d2e.transform.component.meta.common.font.FntResource font)
 	{
 		inlineResourceLog.entry();
 		// All lookups and inserts for FNT resources use this same lock. An inline definition and a

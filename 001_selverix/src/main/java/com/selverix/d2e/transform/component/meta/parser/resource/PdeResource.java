@@ -74,7 +74,7 @@ public class PdeResource extends AbstractResource implements ResourceProvider
 						statement = (PageSetupStatement)context.getSystem().getResource(resourceName, this);
 						// The status uses the statement's name. If the statement is null this line
 						// throws, and the exception is handled as a load failure.
-						super.setStatus(statement.getName30());
+						super.setStatus(statement.getName());
 						failed = false;
 					}
 					catch (Exception ex)

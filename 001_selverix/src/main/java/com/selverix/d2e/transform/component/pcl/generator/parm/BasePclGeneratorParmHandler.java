@@ -11,7 +11,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -48,7 +48,7 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 		PropertyInfo.newObject(
 			"Tuning",
 			0,
-			"com.selverix.d2e.transform.common.parm.ppn",
+			"com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
 			"Sets tuning parameters for the generator.");
 			
 	private static final DebugContext initDebugContext =
@@ -89,7 +89,7 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 	 * Created eagerly so init, writing and reporting have a tuning object, but setTuning can still
 	 * replace it with null.
 	 */
-	protected ppn tuning = new ppn();
+	protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
 	
 	public static final PclGeneratorParmInfo PARM_INFO =
 		new PclGeneratorParmInfo();
@@ -306,7 +306,7 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 		// With a null tuning, the clone keeps null from the field copy done by super.clone.
 		if (tuning != null) {
 			clonedTopObj.tuning =
-				 (ppn) tuning.clone();
+				 (DefaultingTuningParmHandler) tuning.clone();
 		}
 		dc.exit();
 
@@ -391,19 +391,19 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 		return !noTranslate;
 	}
 	
-	public ppn getTuning() {
+	public DefaultingTuningParmHandler getTuning() {
 		DebugContext dc = getTuningDebugContext;
 
 		dc.entry();
 
-		ppn returnTuning = this.tuning;
+		DefaultingTuningParmHandler returnTuning = this.tuning;
 
 		dc.exit(returnTuning);
 
 		return (returnTuning);
 	}
 	
-	public void setTuning(ppn tuning) {
+	public void setTuning(DefaultingTuningParmHandler tuning) {
 		DebugContext dc = setTuningDebugContext;
 
 		dc.entry();
@@ -496,7 +496,7 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 			// The cast throws ClassCastException if the value is not a FileDefList.
 			setFdOutput((FileDefList)value);
 		} else if (name.equalsIgnoreCase("tuning")) {
-			setTuning((ppn)value);
+			setTuning((DefaultingTuningParmHandler)value);
 		} else {
 			super.applyParmObjectByName(name, value);
 		}

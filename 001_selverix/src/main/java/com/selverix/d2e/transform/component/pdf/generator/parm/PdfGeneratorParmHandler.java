@@ -14,7 +14,7 @@ import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.transform.common.parm.TuningParmHandler;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -55,7 +55,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 	protected PagemodeHandler linearization;
 	protected boolean forceImagesInline;
 	protected int maxInlineImageSize;
-	protected ppn tuning;
+	protected DefaultingTuningParmHandler tuning;
 	protected ElementPlacementPrecisionParmHandler2 elementPlacementPrecision;
 
 	//PropertyInfos
@@ -216,7 +216,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 			("Tuning"
 			, 0
 			, "com.selverix.d2e.transform.common.parm."
-			+ "ppn"
+			+ "DefaultingTuningParmHandler"
 			, "Sets tuning parameters for the generator.");
 	static final PropertyInfo elementPlacementPrecisionInfo =
 		PropertyInfo.newObject
@@ -421,7 +421,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		shiftBy = new DefaultAcrobatOpenHandler();
 		encryption = new PdfPermissionsParmHandler();
 		linearization = new PagemodeHandler();
-		tuning = new ppn();
+		tuning = new DefaultingTuningParmHandler();
 		elementPlacementPrecision =
 			new ElementPlacementPrecisionParmHandler2();
 
@@ -1233,7 +1233,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
       if (linearization != null) 
 			{ pgph.linearization = (PagemodeHandler) ((LinearizationParmHandler)linearization).clone();}
       if (tuning != null)
-         {pgph.tuning = (ppn) ((TuningParmHandler) tuning).clone();}
+         {pgph.tuning = (DefaultingTuningParmHandler) ((TuningParmHandler) tuning).clone();}
 
       if (elementPlacementPrecision != null)
          {pgph.elementPlacementPrecision = (ElementPlacementPrecisionParmHandler2) ((ElementPlacementPrecisionParmHandler) elementPlacementPrecision).clone();}
@@ -1968,19 +1968,19 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		return (maxInlineImageSize == 4);
 	}
 
-	public ppn getTuning () 
+	public DefaultingTuningParmHandler getTuning () 
 	{
 		DebugContext dc = getTuningDebug;
 		dc.entry();
 
-		ppn t = tuning;
+		DefaultingTuningParmHandler t = tuning;
 
 		dc.exit(t);
 
 		return t;	
 	}
 
-	public void setTuning (ppn newValue) 
+	public void setTuning (DefaultingTuningParmHandler newValue) 
 	{
 		DebugContext dc = setTuningDebug;
 		dc.entry();
@@ -2342,7 +2342,7 @@ public abstract class PdfGeneratorParmHandler extends ParmHandler
 		}
 		else if (name.equalsIgnoreCase("tuning"))
 		{
-			this.setTuning((ppn)value);
+			this.setTuning((DefaultingTuningParmHandler)value);
 		}
 		else if (name.equalsIgnoreCase("elementPlacementPrecision"))
 		{

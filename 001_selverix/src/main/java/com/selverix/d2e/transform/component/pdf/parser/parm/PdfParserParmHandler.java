@@ -13,7 +13,7 @@ import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.transform.common.parm.TuningParmHandler;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -63,7 +63,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         "DecryptionOptions", 0, "com.selverix.d2e.transform.component.pdf.parser.parm.PdfDecryptionOptionsParmHandler", "Options to control how the input PDF is decrypted");
 
     static final PropertyInfo tuningInfo = PropertyInfo.newObject(
-        "Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn", "Sets tuning parameters for the parser."); 
+        "Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler", "Sets tuning parameters for the parser."); 
     
     // DebugContexts for each method
     private static final DebugContext
@@ -107,7 +107,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
      * re-initializes these objects when they are non-null.
      */
     protected PdfDecryptionOptionsParmHandler decryptionOptions = new PdfDecryptionOptionsParmHandler();
-    protected ppn tuning = new ppn();
+    protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
     
     public static final PdfParserParmInfo parmInfo = new PdfParserParmInfo();
 
@@ -388,7 +388,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         if (decryptionOptions != null)
             clone.decryptionOptions = (PdfDecryptionOptionsParmHandler) ((DecryptionOptionsParmHandler)(this.decryptionOptions)).clone(); 
         if (tuning != null)
-            clone.tuning = (ppn) ((TuningParmHandler)(this.tuning)).clone(); 
+            clone.tuning = (DefaultingTuningParmHandler) ((TuningParmHandler)(this.tuning)).clone(); 
         dc.exit();
         return clone;
     }
@@ -626,11 +626,11 @@ public  abstract class PdfParserParmHandler extends ParmHandler
     /**
      * Returns the Tuning.
      */
-    public ppn getTuning()
+    public DefaultingTuningParmHandler getTuning()
     {
         DebugContext dc = getTuningDebug;
         dc.entry();
-        ppn value = tuning;
+        DefaultingTuningParmHandler value = tuning;
         dc.exit(value);
         return value;
     }
@@ -638,7 +638,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
     /**
      * Sets the Tuning.
      */
-    public void setTuning(ppn value)
+    public void setTuning(DefaultingTuningParmHandler value)
     {
         DebugContext dc = setTuningDebug;
         dc.entry();
@@ -802,7 +802,7 @@ public  abstract class PdfParserParmHandler extends ParmHandler
         else
         if (name.equalsIgnoreCase("tuning"))
         {
-            setTuning((ppn) obj);
+            setTuning((DefaultingTuningParmHandler) obj);
         }
         else
             super.applyParmObjectByName(name, obj);

@@ -29,7 +29,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler
    */
   static final PropertyInfo intraySizeInfo = PropertyInfo.newEnum("IntraySize", 0,
     new String[]{"EXECUTIVE", "LETTER", "LEGAL", "LEDGER", "A3", "A4", "B5", "C5", "MONARCH", "COM10", "DL"},
-    "com.selverix.d2e.transform.component.ps.generator.parm.htd", "LETTER", "");
+    "com.selverix.d2e.transform.component.ps.generator.parm.IntraySizeEnum", "LETTER", "");
   static final PropertyInfo pagesizeXInfo = PropertyInfo.newInt("PagesizeX", 0, "0", "");
   static final PropertyInfo pagesizeYInfo = PropertyInfo.newInt("PagesizeY", 0, "0", "");
   static final PropertyInfo macronameInfo = PropertyInfo.newString("Macroname", 0, "", "", StringTypeEnum.ANY);
@@ -55,7 +55,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler
   private static final DebugContext parseMacronameDebug = Debug.getDC("com.selverix.d2e.transform.component.ps.generator.parm.DefineFeedParmHandler.parseMacroname");
   private static final WritingTips writingTips;
   protected String intrayName;
-  protected htd intraySize;
+  protected IntraySizeEnum intraySize;
   protected int pagesizeX;
   protected int pagesizeY;
   protected String macroname;
@@ -76,7 +76,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler
     this.intrayName = "";
     // The value set here must be the same one isIntraySizeDefault compares against. Otherwise a
     // freshly created handler would not count as default.
-    this.intraySize = com.selverix.d2e.transform.component.ps.generator.parm.LETTER;
+    this.intraySize = IntraySizeEnum.LETTER;
     this.pagesizeX = 0;
     this.pagesizeY = 0;
     this.macroname = "";
@@ -230,7 +230,7 @@ public abstract class DefineFeedParmHandler extends ParmHandler
   {
     DebugContext dc = cloneDebug;
     dc.entry();
-    // This is a shallow copy. The strings and the htd value are immutable or shared, so no deep
+    // This is a shallow copy. The strings and the IntraySizeEnum value are immutable or shared, so no deep
     // copy is made here.
     DefineFeedParmHandler c = (DefineFeedParmHandler)super.clone();
     dc.exit();
@@ -274,16 +274,16 @@ public abstract class DefineFeedParmHandler extends ParmHandler
     return this.intrayName.equals("");
   }
 
-  public htd getIntraySize()
+  public IntraySizeEnum getIntraySize()
   {
     DebugContext dc = getIntraySizeDebug;
     dc.entry();
-    htd value = this.intraySize;
+    IntraySizeEnum value = this.intraySize;
     dc.exit(value);
     return value;
   }
 
-  public void setIntraySize(htd value)
+  public void setIntraySize(IntraySizeEnum value)
     throws ParmException
   {
     DebugContext dc = setIntraySizeDebug;
@@ -299,16 +299,16 @@ public abstract class DefineFeedParmHandler extends ParmHandler
   {
     DebugContext dc = parseIntraySizeDebug;
     dc.entry();
-    // Turning the text into an htd value is left to htd.parse, including how unknown names are
+    // Turning the text into an IntraySizeEnum value is left to IntraySizeEnum.parse, including how unknown names are
     // rejected.
-    htd value = htd.parse(text);
+    IntraySizeEnum value = IntraySizeEnum.parse(text);
     setIntraySize(value);
     dc.exit();
   }
 
   private boolean isIntraySizeDefault()
   {
-    return this.intraySize == com.selverix.d2e.transform.component.ps.generator.parm.LETTER;
+    return this.intraySize == IntraySizeEnum.LETTER;
   }
 
   public int getPagesizeX()

@@ -29,7 +29,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
    static final PropertyInfo compressProperty=PropertyInfo.newObject(
       "Compress",
       0,
-      "com.selverix.d2e.transform.component.ps.generator.parm.mtd",
+      "com.selverix.d2e.transform.component.ps.generator.parm.SpacingParm",
       "");
    /**
     * The second argument is 1 only for DefineFeed and ShadeMap, the two properties held as lists.
@@ -37,7 +37,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
    static final PropertyInfo defineFeedProperty=PropertyInfo.newObject(
       "DefineFeed",
       1,
-      "com.selverix.d2e.transform.component.ps.generator.parm.ktd",
+      "com.selverix.d2e.transform.component.ps.generator.parm.DefineFeedParm",
       "");
    static final FiledefInfo fdOutputFiledef=new FiledefInfo(
       ModeEnum.READ_WRITE,
@@ -99,7 +99,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
    static final PropertyInfo shadeMapProperty=PropertyInfo.newObject(
       "ShadeMap",
       1,
-      "com.selverix.d2e.transform.component.ps.generator.parm.ttd",
+      "com.selverix.d2e.transform.component.ps.generator.parm.ShadeModeParmHandler",
       "");
    /**
     * The allowed values and the "raster" default must stay in step with ShadeMode.parse and with
@@ -109,18 +109,18 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
       "ShadeMode",
       0,
       new String[]{"map","raster"},
-      "com.selverix.d2e.transform.component.ps.generator.parm.utd",
+      "com.selverix.d2e.transform.component.ps.generator.parm.ShadeMode",
       "raster",
       "");
    static final PropertyInfo shiftByProperty=PropertyInfo.newObject(
       "ShiftBy",
       0,
-      "com.selverix.d2e.transform.component.ps.generator.parm.gtd",
+      "com.selverix.d2e.transform.component.ps.generator.parm.ShiftByParm",
       "");
    static final PropertyInfo tuningProperty=PropertyInfo.newObject(
       "Tuning",
       0,
-      "com.selverix.d2e.transform.common.parm.ppn",
+      "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
       "Sets tuning parameters for the generator.");
    static final PropertyInfo twoUpProperty=PropertyInfo.newBoolean(
       "2Up",
@@ -135,7 +135,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
    protected FileDefList fdTicket;
    protected boolean noTranslate;
    protected int scaleBy;
-   protected Vector shadeMaps; /* contains ShadeMapParm objects */
+   protected Vector shadeMaps; /* contains ShadeModeParmHandler objects */
    protected ShadeMode shadeMode;
    protected ShiftByParm shiftBy;
    protected DefaultingTuningParmHandler tuning;
@@ -335,7 +335,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
       // As with defineFeed, an empty shadeMap array is still written as an empty begin/end pair.
       writer.beginArray(getShadeMapCount());
       while(iter.hasNext()) {
-         writeObject(writer,(ShadeMapParm)iter.next(),false,"shadeMap");
+         writeObject(writer,(ShadeModeParmHandler)iter.next(),false,"shadeMap");
          writer.setWritingTips(writingTips);
       }
       writer.endArray();
@@ -599,7 +599,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
        that.shadeMaps=new Vector();
        for(int i=0;i<this.shadeMaps.size();i++)
           {
-          that.shadeMaps.addElement(((ShadeMapParm)this.shadeMaps.elementAt(i)).clone());
+          that.shadeMaps.addElement(((ShadeModeParmHandler)this.shadeMaps.elementAt(i)).clone());
           }
        if(shiftBy!=null)
           that.shiftBy=(ShiftByParm)((ShiftByParmHandler)this.shiftBy).clone();
@@ -825,17 +825,17 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
        dc.exit(size);
        return size;
        }
-    public ShadeMapParm getShadeMap(int index)
+    public ShadeModeParmHandler getShadeMap(int index)
        {
        DebugContext dc=getShadeMapDc;
        dc.entry();
        // An index outside 0..getShadeMapCount()-1 makes Vector.elementAt throw
        // ArrayIndexOutOfBoundsException.
-       ShadeMapParm parm=(ShadeMapParm)shadeMaps.elementAt(index);
+       ShadeModeParmHandler parm=(ShadeModeParmHandler)shadeMaps.elementAt(index);
        dc.exit(parm);
        return parm;
        }
-    public void addShadeMap(ShadeMapParm value) throws ParmException
+    public void addShadeMap(ShadeModeParmHandler value) throws ParmException
        {
        DebugContext dc=addShadeMapDc;
        dc.entry();
@@ -1050,7 +1050,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
       } else if(name.equalsIgnoreCase("fdTicket")) {
          v=fdTicket;
       } else if(name.equalsIgnoreCase("shadeMap")) {
-         v=new ShadeMapParm();
+         v=new ShadeModeParmHandler();
       } else if(name.equalsIgnoreCase("shiftBy")) {
          v=shiftBy;
       } else if(name.equalsIgnoreCase("tuning")) {
@@ -1079,7 +1079,7 @@ public abstract class PsGeneratorParmHandler extends ParmHandler
       } else if(name.equalsIgnoreCase("fdTicket")) {
          setFdTicket((FileDefList)value);
       } else if(name.equalsIgnoreCase("shadeMap")) {
-         addShadeMap((ShadeMapParm)value);
+         addShadeMap((ShadeModeParmHandler)value);
       } else if(name.equalsIgnoreCase("shiftBy")) {
          setShiftBy((ShiftByParm)value);
       } else if(name.equalsIgnoreCase("tuning")) {

@@ -13,7 +13,7 @@ import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.transform.common.parm.TuningParmHandler;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -92,9 +92,9 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
           PropertyInfo.newBoolean("CacheForms", 0, "true", "Specifies whether to cache forms in the job cache.");
 
     /** Tuning parameters for the generator */
-    protected ppn tuning = new ppn();
+    protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
     static final PropertyInfo tuningInfo =
-          PropertyInfo.newObject("Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn", "Sets tuning parameters for the generator.");
+          PropertyInfo.newObject("Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler", "Sets tuning parameters for the generator.");
 
     private static final DebugContext initContext = Debug.getDC("com.selverix.d2e.transform.component.tif.generator.parm.TiffGeneratorParmHandler.init");
     private static final DebugContext setParmByNameContext = Debug.getDC("com.selverix.d2e.transform.component.tif.generator.parm.TiffGeneratorParmHandler.setParmByName");
@@ -455,7 +455,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
         if (this.adjustWidth != null)
             cloned.adjustWidth = (DefaultAdjustWidthParmHandler)this.adjustWidth.clone();
         if (this.tuning != null)
-            cloned.tuning = (ppn)this.tuning.clone();
+            cloned.tuning = (DefaultingTuningParmHandler)this.tuning.clone();
         cloneContext.exit();
         return cloned;
     }
@@ -835,16 +835,16 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
     }
 
     /** Tuning parameters for the generator */
-    public ppn getTuning() {
+    public DefaultingTuningParmHandler getTuning() {
         DebugContext getTuningContext = TiffGeneratorParmHandler.getTuningContext;
         getTuningContext.entry();
-        ppn returnValue = this.tuning;
+        DefaultingTuningParmHandler returnValue = this.tuning;
         getTuningContext.exit(returnValue);
         return returnValue;
     }
 
     /** Tuning parameters for the generator */
-    public void setTuning(ppn value) {
+    public void setTuning(DefaultingTuningParmHandler value) {
         DebugContext setTuningContext = TiffGeneratorParmHandler.setTuningContext;
         setTuningContext.entry();
         // Null is accepted; writing, isDefault() and the report then skip tuning.
@@ -987,7 +987,7 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
                 setAdjustWidth((DefaultAdjustWidthParmHandler)pObj);
             else
                 if (propertyName.equalsIgnoreCase("tuning"))
-                    setTuning((ppn)pObj);
+                    setTuning((DefaultingTuningParmHandler)pObj);
                 else
                     super.applyParmObjectByName(propertyName, pObj);
     }

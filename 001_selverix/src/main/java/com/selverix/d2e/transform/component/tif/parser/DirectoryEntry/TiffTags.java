@@ -103,14 +103,14 @@ public class TiffTags
         "COMPRESSION", // 5
         TAG_UNKNOWN_NAME,// 6
         TAG_UNKNOWN_NAME,// 7
-        "PHOTOMETRICRICHINTERPRETATION", // 8
+        "PHOTOMETRICINTERPRETATION", // 8
         "THRESHHOLDING", // 9
         "CELLWIDTH", // 10
         "CELLLENGTH", // 11
         "FILLORDER", // 12
         TAG_UNKNOWN_NAME,// 13
         TAG_UNKNOWN_NAME,// 14
-        "DCUMENTNAME", // 15
+        "DOCUMENTNAME", // 15
         "IMAGEDESCRIPTION", // 16
         "MAKE", // 17
         "MODEL", // 18

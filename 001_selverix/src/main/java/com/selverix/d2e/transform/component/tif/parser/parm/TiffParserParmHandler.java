@@ -12,7 +12,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
@@ -57,7 +57,7 @@ public abstract class TiffParserParmHandler extends ParmHandler  {
             "If true, all Directory Entries found in the input file will be parsed as meta data elements\"");
 
   static final PropertyInfo tuningInfo = PropertyInfo.newObject(
-        "Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn",
+        "Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
         "Sets tuning parameters for the parser.");
 
 
@@ -108,7 +108,7 @@ public abstract class TiffParserParmHandler extends ParmHandler  {
      * non-null and resets it. setTuning may later set it to null, which is why the code below
      * checks for null.
      */
-    protected ppn tuning = new ppn();
+    protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
 
 
 public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
@@ -357,7 +357,7 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
       TiffParserParmHandler p = (TiffParserParmHandler) super.clone();
       p.fdInput = (FileDefList) fdInput.clone();
       if (tuning != null) {
-        p.tuning = (ppn) tuning.clone();
+        p.tuning = (DefaultingTuningParmHandler) tuning.clone();
       }
 
       dc.exit();
@@ -584,10 +584,10 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
      * tuning    getter and setter
      */
 
-    public ppn getTuning() {
+    public DefaultingTuningParmHandler getTuning() {
         DebugContext dc = getTuningContext;
         dc.entry();
-        ppn retval = tuning;
+        DefaultingTuningParmHandler retval = tuning;
         dc.exit(retval);
         return retval;
     }
@@ -598,7 +598,7 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
      * Null is accepted and turns off tuning output, reporting and cloning; the null checks
      * elsewhere depend on it.
      */
-    public void setTuning(ppn aValue) {
+    public void setTuning(DefaultingTuningParmHandler aValue) {
         DebugContext dc = setTuningContext;
         dc.entry();
 
@@ -729,7 +729,7 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
                     setFdInput((FileDefList)anObject);
               }
               else if (aParmobjectName.equalsIgnoreCase("tuning")) {
-                    setTuning((ppn)anObject);
+                    setTuning((DefaultingTuningParmHandler)anObject);
             }
             else    {
                 super.applyParmObjectByName(aParmobjectName, anObject);

@@ -53,7 +53,7 @@ public abstract class TextGeneratorParmHandler extends ParmHandler {
     static final PropertyInfo tuningProperty =
             PropertyInfo.newObject("Tuning",
             0,
-            "com.selverix.d2e.transform.common.parm.ppn",
+            "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler",
             "Sets tuning parameters for the generator.");
 
     // ---------------------------------------------------------

@@ -24,7 +24,7 @@ public abstract class TextParserParmHandler extends ParmHandler
      * getParmInfoByName, so a rename must be made in all of them.
      */
     static final PropertyInfo FD_INPUT_INFO =  PropertyInfo.newString( "FdInput", 0, "", "", StringTypeEnum.ANY);
-    static final PropertyInfo TUNING_INFO =  PropertyInfo.newObject( "Tuning", 0, "com.selverix.d2e.transform.common.parm.ppn","Sets tuning parameters for the parser."); 
+    static final PropertyInfo TUNING_INFO =  PropertyInfo.newObject( "Tuning", 0, "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler","Sets tuning parameters for the parser."); 
     private static final DebugContext INIT_DC  =  Debug.getDC("com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler.init");
     private static final DebugContext SET_PARM_BY_NAME_DC  =  Debug.getDC("com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler.setParmByName");
     private static final DebugContext WRITE_XML_DC  =  Debug.getDC("com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler.writeXml");

@@ -14,7 +14,7 @@ import com.selverix.d2e.parm.PropertyInfo;
 import com.selverix.d2e.parmdef.parm.ModeEnum;
 import com.selverix.d2e.parmdef.parm.ResourceSubEnum;
 import com.selverix.d2e.parmdef.parm.StringTypeEnum;
-import com.selverix.d2e.transform.common.parm.ppn;
+import com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.HashArray;
@@ -92,13 +92,13 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       "Used to specify the pages OutputDpi.");
    
    /**
-    * The allowed values and the "Page" default must match hgd.PAGE, which init and
+    * The allowed values and the "Page" default must match OutputTypeEnum.PAGE, which init and
     * isOutputTypeDefault use.
     */
    static final PropertyInfo outputTypeInfo = 
       PropertyInfo.newEnum("OutputType", 0, 
                                 new String[] {"Page", "Document"},    
-                                "com.selverix.d2e.transform.component.web.generator.parm.hgd",
+                                "com.selverix.d2e.transform.component.web.generator.parm.OutputTypeEnum",
                                 "Page",
                                 "Determines whether to generate an HTML file for each page or for each logical document.");
    
@@ -126,7 +126,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
    
    static final PropertyInfo imageReplaceInfo = 
            PropertyInfo.newObject("ImageReplace", 0, 
-   "com.selverix.d2e.transform.component.web.generator.parm.fgd",
+   "com.selverix.d2e.transform.component.web.generator.parm.ImageMapParm",
    "Turns on Image Replacement.  Optionally replace generated images with different versions of the image.  If turned on, the FdReplacementImages location will be scanned for the image name.  If present it will be replaced.  If not present the original will be used"); 
    
    /**
@@ -135,15 +135,15 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
     */
    static final PropertyInfo shadeMapInfo = 
              PropertyInfo.newObject("ShadeMap", 2, 
-"com.selverix.d2e.transform.component.web.generator.parm.ugd",
+"com.selverix.d2e.transform.component.web.generator.parm.ShadeMapParmHandlerImpl",
 "Maps a shade pattern to a specified color command."); 
    
    /**
-    * The "native" default must match wgd.NATIVE_MODE, which init and isShadeModeDefault use.
+    * The "native" default must match ShadeModeEnum.nativeMode, which init and isShadeModeDefault use.
     */
    static final PropertyInfo shadeModeInfo = 
    PropertyInfo.newEnum("ShadeMode", 0, new String[] {"native", "map", "automatic"},    
-      "com.selverix.d2e.transform.component.web.generator.parm.wgd","native",
+      "com.selverix.d2e.transform.component.web.generator.parm.ShadeModeEnum","native",
          "Determines the technique used for " +
          "shading.  Native uses the incoming bitmap pattern.  Map uses the shade maps defined by the ShadeMap parameter. " + 
          "Automatic attempts to calculate a grey level based on the percentage of \"on\" bits in the source shade.");
@@ -154,7 +154,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
     */
    static final PropertyInfo shiftByInfo = 
              PropertyInfo.newObject("ShiftBy", 0, 
-   "com.selverix.d2e.transform.component.web.generator.parm.qgd",
+   "com.selverix.d2e.transform.component.web.generator.parm.ShiftByParmHandlerImpl",
    "Deprecated - Unused parameter"); 
    
    static final PropertyInfo titleInfo = PropertyInfo.newString("Title", 0, 
@@ -164,7 +164,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
    
    static final PropertyInfo tuningInfo = 
        PropertyInfo.newObject("Tuning", 0,
-   "com.selverix.d2e.transform.common.parm.ppn", 
+   "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler", 
    "Sets tuning parameters for the generator.");
    static final PropertyInfo suppressImagesInfo = PropertyInfo.newBoolean("SuppressImages", 0, 
    "false", 
@@ -251,7 +251,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
    protected int imageDpi;
    protected boolean noTranslate;
    protected int outputDpi;
-   protected hgd outputType;
+   protected OutputTypeEnum outputType;
    protected boolean generateNavigationInfo;
    protected int pageWidth;
    protected int pageHeight;
@@ -261,11 +261,11 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
     * imageReplace and tuning start as objects, unlike the Fd lists, which init creates. Setters
     * may later make them null.
     */
-   protected fgd imageReplace = new fgd(); 
+   protected ImageMapParm imageReplace = new ImageMapParm(); 
    protected HashArray shadeMaps = new HashArray();
-   protected wgd shadeMode;
+   protected ShadeModeEnum shadeMode;
    protected String title;
-   protected ppn tuning = new ppn();
+   protected DefaultingTuningParmHandler tuning = new DefaultingTuningParmHandler();
    protected boolean suppressImages;
    protected String imagePrefix;
    /**
@@ -301,7 +301,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       this.imageDpi = 0;
       this.noTranslate = false;
       this.outputDpi = 72;
-      this.outputType = hgd.PAGE;
+      this.outputType = OutputTypeEnum.PAGE;
       this.generateNavigationInfo = true;
       this.pageWidth = 0;
       this.pageHeight = 0;
@@ -313,7 +313,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
          imageReplace.init();
       }
       this.shadeMaps.clear();
-      this.shadeMode = wgd.NATIVE_MODE;
+      this.shadeMode = ShadeModeEnum.nativeMode;
       this.title = "";
       if (this.tuning != null)
       {
@@ -462,7 +462,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       writer.beginArray(getShadeMapSize());
       while (shadeIt.hasNext())
       {
-         this.writeObject(writer, (ugd)shadeIt.next(),
+         this.writeObject(writer, (ShadeMapParmHandlerImpl)shadeIt.next(),
              false, "shadeMap");
          writer.setWritingTips(writeTips);
       }
@@ -643,7 +643,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       that.fdImageOutputList = (FileDefList) this.fdImageOutputList.clone();
       that.fdVectorOutputList = (FileDefList) this.fdVectorOutputList.clone();
       if (this.imageReplace != null) {
-         that.imageReplace = (fgd)this.imageReplace.clone();
+         that.imageReplace = (ImageMapParm)this.imageReplace.clone();
       }
 
       // The shade map is rebuilt rather than shared, so edits to the clone's shade maps never
@@ -653,11 +653,11 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       while (ug.hasMoreElements())
       {
          String ugKey = (String) ug.nextElement();
-         that.shadeMaps.put(ugKey, ((ugd) this.shadeMaps.get(ugKey)).clone());
+         that.shadeMaps.put(ugKey, ((ShadeMapParmHandlerImpl) this.shadeMaps.get(ugKey)).clone());
       }
       if (this.tuning != null)
       {
-         that.tuning = (ppn)this.tuning.clone();
+         that.tuning = (DefaultingTuningParmHandler)this.tuning.clone();
       }
       tc.exit();
       return that;
@@ -898,9 +898,9 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return (this.outputDpi == 72);
    }
 
-   public hgd getOutputType()
+   public OutputTypeEnum getOutputType()
    {
-      hgd rv;
+      OutputTypeEnum rv;
       DebugContext tc = getOutputTypeDebug;
       tc.entry();
    
@@ -910,7 +910,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return rv;
    }
 
-   public void setOutputType(hgd value)
+   public void setOutputType(OutputTypeEnum value)
        throws  ParmException
    {
       DebugContext tc = setOutputTypeDebug;
@@ -931,16 +931,16 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       DebugContext tc = parseOutputTypeDebug;
       tc.entry();
    
-      // The value is handed to hgd.parse as it is. Whatever that call does with an unknown value
+      // The value is handed to OutputTypeEnum.parse as it is. Whatever that call does with an unknown value
       // decides whether the setter is reached.
-      setOutputType(hgd.parse(value));
+      setOutputType(OutputTypeEnum.parse(value));
    
       tc.exit();
    }
 
    private boolean isOutputTypeDefault()
    {
-      return (this.outputType == hgd.PAGE);
+      return (this.outputType == OutputTypeEnum.PAGE);
    }
 
    public boolean getGenerateNavigationInfo()
@@ -1148,9 +1148,9 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return (this.scaleBy == 100);
    }
 
-   public fgd getImageReplace()
+   public ImageMapParm getImageReplace()
    {
-      fgd rv;
+      ImageMapParm rv;
       DebugContext tc = getImageReplaceDebug;
       tc.entry();
    
@@ -1160,7 +1160,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return rv;
    }
 
-   public void setImageReplace(fgd value)
+   public void setImageReplace(ImageMapParm value)
    {
       DebugContext tc = setImageReplaceDebug;
       tc.entry();
@@ -1214,21 +1214,21 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return this.shadeMaps.getIndexFor(key);
    }
 
-   public ugd getShadeMapAt(int index)
+   public ShadeMapParmHandlerImpl getShadeMapAt(int index)
    {
-      ugd rv;
+      ShadeMapParmHandlerImpl rv;
       DebugContext tc = getShadeMapDebug;
       tc.entry();
    
       // This looks up by position, while getShadeMap(String) looks up by key. Both share the
       // getShadeMap debug context.
-      rv = (ugd) this.shadeMaps.get(index);
+      rv = (ShadeMapParmHandlerImpl) this.shadeMaps.get(index);
    
       tc.exit(rv);
       return rv;
    }
 
-   public void putShadeMapAt(ugd value, int index)
+   public void putShadeMapAt(ShadeMapParmHandlerImpl value, int index)
        throws  ParmException
    {
       DebugContext tc = putShadeMapDebug;
@@ -1251,19 +1251,19 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       tc.exit();
    }
 
-   public ugd getShadeMap(String poKey)
+   public ShadeMapParmHandlerImpl getShadeMap(String poKey)
    {
-      ugd rv;
+      ShadeMapParmHandlerImpl rv;
       DebugContext tc = getShadeMapDebug;
       tc.entry();
    
-      rv = (ugd) this.shadeMaps.get(poKey);
+      rv = (ShadeMapParmHandlerImpl) this.shadeMaps.get(poKey);
    
       tc.exit(rv);
       return rv;
    }
 
-   public void putShadeMap(ugd value)
+   public void putShadeMap(ShadeMapParmHandlerImpl value)
        throws  ParmException
    {
       DebugContext tc = putShadeMapDebug;
@@ -1296,9 +1296,9 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       tc.exit();
    }
 
-   public wgd getShadeMode()
+   public ShadeModeEnum getShadeMode()
    {
-      wgd rv;
+      ShadeModeEnum rv;
       DebugContext tc = getShadeModeDebug;
       tc.entry();
    
@@ -1308,7 +1308,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return rv;
    }
 
-   public void setShadeMode(wgd value)
+   public void setShadeMode(ShadeModeEnum value)
        throws  ParmException
    {
       DebugContext tc = setShadeModeDebug;
@@ -1329,16 +1329,16 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       DebugContext tc = parseShadeModeDebug;
       tc.entry();
    
-      // As with OutputType, invalid text is left to wgd.parse. This method adds no error message
+      // As with OutputType, invalid text is left to ShadeModeEnum.parse. This method adds no error message
       // of its own.
-      setShadeMode(wgd.parse(value));
+      setShadeMode(ShadeModeEnum.parse(value));
    
       tc.exit();
    }
 
    private boolean isShadeModeDefault()
    {
-      return (this.shadeMode == wgd.NATIVE_MODE);
+      return (this.shadeMode == ShadeModeEnum.nativeMode);
    }
 
    public String getTitle()
@@ -1388,9 +1388,9 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return (this.title.equals(new String("")));
    }
 
-   public ppn getTuning()
+   public DefaultingTuningParmHandler getTuning()
    {
-      ppn rv;
+      DefaultingTuningParmHandler rv;
       DebugContext tc = getTuningDebug;
       tc.entry();
    
@@ -1400,7 +1400,7 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       return rv;
    }
 
-   public void setTuning(ppn value)
+   public void setTuning(DefaultingTuningParmHandler value)
    {
       DebugContext tc = setTuningDebug;
       tc.entry();
@@ -1598,9 +1598,9 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
 else if (name.equalsIgnoreCase("fdImageOutput")) value = fdImageOutputList;
 else if (name.equalsIgnoreCase("fdVectorOutput")) value = fdVectorOutputList;
       else if (name.equalsIgnoreCase("imageReplace")) value = imageReplace;
-      else if (name.equalsIgnoreCase("shadeMap")) value = new ugd();
+      else if (name.equalsIgnoreCase("shadeMap")) value = new ShadeMapParmHandlerImpl();
       // deprecated parameter
-      else if (name.equalsIgnoreCase("shiftBy")) value = new qgd();
+      else if (name.equalsIgnoreCase("shiftBy")) value = new ShiftByParmHandlerImpl();
       else if (name.equalsIgnoreCase("tuning")) value = tuning;
       
       if (value == null)
@@ -1620,11 +1620,11 @@ else if (name.equalsIgnoreCase("fdVectorOutput")) value = fdVectorOutputList;
       else if (name.equalsIgnoreCase("fdVectorOutput")) 
          setFdVectorOutput((FileDefList) (Object) parmHandlerInstance);
       else if (name.equalsIgnoreCase("imageReplace")) 
-         setImageReplace((fgd) parmHandlerInstance);
+         setImageReplace((ImageMapParm) parmHandlerInstance);
       else if (name.equalsIgnoreCase("shadeMap")) 
-         putShadeMap((ugd) parmHandlerInstance);
+         putShadeMap((ShadeMapParmHandlerImpl) parmHandlerInstance);
       else if (name.equalsIgnoreCase("tuning")) 
-         setTuning((ppn) parmHandlerInstance);
+         setTuning((DefaultingTuningParmHandler) parmHandlerInstance);
       else
          super.applyParmObjectByName(name, parmHandlerInstance);
    }

@@ -45,7 +45,7 @@ public abstract class XxxGeneratorParmHandler extends ParmHandler
      */
     static final PropertyInfo tuningProperty =
     PropertyInfo.newObject("Tuning", 0,
-                           "com.selverix.d2e.transform.common.parm.ppn", "Sets tuning parameters for the generator.");
+                           "com.selverix.d2e.transform.common.parm.DefaultingTuningParmHandler", "Sets tuning parameters for the generator.");
 
     private static final DebugContext initDebug = Debug.getDC("com.selverix.d2e.transform.component.xxx.generator.parm.XxxGeneratorParmHandler.init");
     private static final DebugContext setParmByNameDebug = Debug.getDC("com.selverix.d2e.transform.component.xxx.generator.parm.XxxGeneratorParmHandler.setParmByName");

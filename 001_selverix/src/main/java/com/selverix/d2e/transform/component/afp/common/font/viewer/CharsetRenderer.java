@@ -46,7 +46,7 @@ public class CharsetRenderer
 	 */
 	public String getCodePage()
 	{
-		return this.font.getTypefaceDescriptor().getCodePageLabel();
+		return this.font.getTypefaceDescriptor().getTypefaceName();
 	}
 	
 	/**

@@ -537,7 +537,7 @@ public abstract class JslAssignment {
     public static ConditionParser conditionParser5 = new ConditionParser();
 
     public static AlternativeParser whenAlternative = new AlternativeParser(JslKeyword.WHEN,
-            new BaseToken[]{JslKeyword.BEFORE, JslKeyword.AFTER, JslKeyword.ALWAYS}, true, false);
+            new BaseToken[]{JslKeyword.NOW, JslKeyword.IMMEDIATE, JslKeyword.DEFERRED}, true, false);
 
     public static ConditionParser conditionParser6 = new ConditionParser();
 

@@ -4,6 +4,9 @@ import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslOptions;
 import com.selverix.d2e.transform.component.meta.common.jsl.assignment.JslAssignment;
 
+import com.selverix.d2e.util.debug.Debug;
+import com.selverix.d2e.util.debug.DebugContext;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -15,6 +18,7 @@ import java.util.Iterator;
 public class FormatStatement extends JslStatement implements StatementSlots, IResource
 {
     private static final JslAssignment[] assignmentTypes = new JslAssignment[0];
+    private static final DebugContext missingDc = Debug.getDC(FormatStatement.class, "addMissing");
 
     public FormatStatement(JslStatement parent, JslOptions options)
     {
@@ -32,6 +36,14 @@ public class FormatStatement extends JslStatement implements StatementSlots, IRe
     public JslStatement getSlot(int slot)
     {
         return unlabelledStatements[slot];
+    }
+
+    /**
+     * Reports a label that a JDE of this JDL refers to but the JDL does not hold.
+     */
+    public void addMissing(String label)
+    {
+        missingDc.log(1, "JDL has no statement labelled '" + label + "'");
     }
 
     public CmeStatement findField(String id)

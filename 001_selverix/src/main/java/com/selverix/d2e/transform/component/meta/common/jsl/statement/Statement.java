@@ -1053,9 +1053,7 @@ public class Statement extends JslStatement
 
   public DjdeCommentValue getPageRules() { return getComment(); }
 
-  public JslKeyword getCollateOption() { return getCollate(); }
 
-  public IntValue getCopyOption() { return getCopies(); }
 
   public FieldSpec getMargins() { return getData(); }
 

@@ -4,10 +4,10 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
 // the options property looks this class up by its name
-public class cin implements java.io.Serializable {
+public class OptionsEnum implements java.io.Serializable {
 
 	//private constructor
-	private cin(int value, String label) {
+	private OptionsEnum(int value, String label) {
 		this.value = value;
 		this.label = label;
 	}
@@ -17,7 +17,7 @@ public class cin implements java.io.Serializable {
 		return value;
 	}
 	
-	public static cin parseOption(String labelString) throws ParmException {
+	public static OptionsEnum parseOption(String labelString) throws ParmException {
 		
 		DebugContext dc = parseStringDebug;
 		dc.entry();
@@ -66,7 +66,7 @@ public class cin implements java.io.Serializable {
 	private String label;
 	
 	//parameter values
-	public static final cin OFF = new cin(1, "Off");
-	public static final cin ON = new cin(2, "On");
-	public static final cin VERIFY = new cin(3, "Verify");
+	public static final OptionsEnum OFF = new OptionsEnum(1, "Off");
+	public static final OptionsEnum ON = new OptionsEnum(2, "On");
+	public static final OptionsEnum VERIFY = new OptionsEnum(3, "Verify");
 }
