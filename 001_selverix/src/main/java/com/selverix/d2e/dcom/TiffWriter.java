@@ -112,7 +112,7 @@ public class TiffWriter
   }
 
   /**
-   * Returns the running page count, which includes this page. An IOException is only logged, and
+   * Returns the running page count, which includes this page. An I/O or compression exception is only logged, and
    * the count is still returned.
    */
   public int addPage(byte[] pixels, int width, int height)
@@ -137,7 +137,7 @@ public class TiffWriter
 
       buildPage();
     }
-    catch(IOException ioe)
+    catch(Exception ioe)
     {
       addPageDebug.exception(ioe);
     }
@@ -221,7 +221,7 @@ public class TiffWriter
    * Writes this page's directory at the current position. dataOffset already points just past the
    * previous page's data, and the extra data and strip are laid out to follow the directory.
    */
-  private synchronized void buildPage() throws IOException
+  private synchronized void buildPage() throws Exception
   {
     //Defaults for TIF options
     TiffIfdEntry  imageLength        = null;

@@ -73,8 +73,7 @@ public class DirectoryListener extends Thread implements InputListener {
 
 	public DirectoryListener() {
 		pendingCommands = new Vector();
-		// The default pattern without the asterisk; configure replaces it with "*.cmd" when no
-		// pattern is given.
+		// The default pattern; configure sets "*.cmd" when no pattern is given.
 		applyFilePattern(".cmd");
 	}
 
@@ -195,7 +194,8 @@ public class DirectoryListener extends Thread implements InputListener {
 
 	private synchronized void applyFilePattern(String value) {
 		filePattern = value;
-		filter = new FileExtensionFilter(value);
+		// the filter tests the end of the name, so a leading '*' of the pattern is dropped
+		filter = new FileExtensionFilter(value.startsWith("*") ? value.substring(1) : value);
 	}
 
 	private String nextCommandFile() {
@@ -253,10 +253,7 @@ public class DirectoryListener extends Thread implements InputListener {
 									responseReportPrefix
 											+ responseReportName);
 					}
-
-					// A RESPONSEREPORT= line is also submitted as a command, because only comment
-					// lines are skipped.
-					if (lineval.startsWith(commentPrefix) == false) {
+					else if (lineval.startsWith(commentPrefix) == false) {
 						CommandRecord cmd = new CommandLine(
 								responseReportName, filename, lineno,
 								lineval);

@@ -17,10 +17,14 @@ import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.framework.util.message.BaseMessage;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
+
+import com.sun.corba.ee.impl.naming.cosnaming.TransientNameService;
 
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ORBPackage.InvalidName;
@@ -43,7 +47,7 @@ import org.omg.PortableServer.ServantRetentionPolicyValue;
  * Input listener that registers a servant locator based CORBA object with the
  * name service and runs the ORB to serve requests.
  */
-public class InputCorbaListener implements InputListener, MailSubscriber, ReportListener {
+public class InputCorbaListener implements InputListener, MailSubscriber, ReportListener, Runnable {
 
    private final String listenerName = "InputCorbaListener";
    private InputMonitor jobSource;
@@ -59,7 +63,7 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
    private Vector pendingCommands;
 
    private Vector commandHistory;
-   private Vector messageQueue;
+   private Vector messageQueue = new Vector();
    private Hashtable handlers;
 
    private Hashtable jobTable;
@@ -118,8 +122,22 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
       parseConfig(args);
 
       // The ORB is built from the configured option string, split on spaces with quoted runs
-      // joined, plus the JVM system properties.
-      this.orb =  ORB.init(splitArguments(((InputCorbaListenerParmHandlerBase) parameters).getORBOptions()),System.getProperties());
+      // joined, plus the JVM system properties. It serves its own naming service on loopback, at
+      // the initial port the options give the clients.
+      String[] orbArgs = splitArguments(((InputCorbaListenerParmHandlerBase) parameters).getORBOptions());
+      String host = InetAddress.getLoopbackAddress().getHostAddress();
+      String port = orbOption(orbArgs, "-ORBInitialPort", "900");
+      Properties orbProperties = new Properties();
+      orbProperties.putAll(System.getProperties());
+      orbProperties.setProperty("org.omg.CORBA.ORBInitialHost", host);
+      orbProperties.setProperty("org.omg.CORBA.ORBInitialPort", port);
+      orbProperties.setProperty("com.sun.corba.ee.ORBServerHost", host);
+      orbProperties.setProperty("com.sun.corba.ee.ORBServerPort", port);
+      // The ORB's management layer stops at JDK 17's generic signatures unless told to pass over
+      // them.
+      System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
+      this.orb =  ORB.init(orbArgs, orbProperties);
+      new TransientNameService((com.sun.corba.ee.spi.orb.ORB) orb);
 
       POA rootPOA = null;
       org.omg.CORBA.Object naming = null;
@@ -282,9 +300,24 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
 
       if (setSourceDebug.isEnabled(5)) setSourceDebug.log(5, "Server: Ready and waiting for requests ...");
 
-      // orb.run blocks the calling thread until the ORB is shut down, so configure does not return
-      // while the listener serves requests.
+      // orb.run blocks until the ORB is shut down, so it runs on the listener's own thread.
+      serverThread = new Thread(this, describe());
+      serverThread.setDaemon(true);
+      started = true;
+      serverThread.start();
+   }
+
+   public void run() {
+      runDebug.entry();
       orb.run();
+      runDebug.exit();
+   }
+
+   /**
+    * Returns the thread that runs the ORB.
+    */
+   public Thread getListenerThread() {
+      return serverThread;
    }
 
    /**
@@ -292,8 +325,6 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
     */
    public void shutdown() {
       shutdownDebug.entry();
-      // Nothing here sets started to true, so shutdown only acts once some other code has set it
-      // along with serverThread.
       if (started) {
          shutdownRequested = true;
          serverThread.interrupt();
@@ -351,8 +382,10 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
       // is dropped.
       if ((argt.hasMoreTokens()) && (argt.nextToken().startsWith(listenerName))) {
          parameters = new InputCorbaListenerParmHandler();
+         nameParts = new String[0];
          if (argt.hasMoreTokens()) {
             String p = argt.nextToken();
+            nameParts = new String[] { ",", p };
             try {
                ParmObjectReader.importParmObject(p, parameters, null);
             }
@@ -366,6 +399,17 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
 
       readConfigDebug.exit();
    }
+   /**
+    * Returns the value of an ORB option given as "-Option value" or "-Optionvalue".
+    */
+   private static String orbOption(String[] args, String option, String defaultValue) {
+      for (int i = 0; i < args.length; i++) {
+         if (args[i].equals(option) && i + 1 < args.length) return args[i + 1];
+         if (args[i].startsWith(option) && args[i].length() > option.length()) return args[i].substring(option.length());
+      }
+      return defaultValue;
+   }
+
    public CommandRecord nextJob() throws SelverixException {
      return null;
    }

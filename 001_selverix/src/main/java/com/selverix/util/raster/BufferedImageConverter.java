@@ -67,7 +67,7 @@ public class BufferedImageConverter
         
           // The raster always receives 1 bit data here, whatever the source type was.
           raster=new Raster2( width, height,data,
-        		  			  Raster2.BPP_8_BIT,
+        		  			  Raster2.ALIGN_BYTE,
         		  			  edgeName,
                               0,
                               false);

@@ -9,6 +9,8 @@ public class ImageMessages extends MessageID
 {
     public static final ImageMessages UNSUPPORTED_COMPRESSION =
         new ImageMessages(31000,MessageType.ERROR, "UNSUPPORTED_COMPRESSION");
+    public static final ImageMessages NO_RESOLUTION =
+        new ImageMessages(31001,MessageType.WARNING, "NO_RESOLUTION");
 
 
     private ImageMessages()

@@ -76,8 +76,8 @@ public abstract class AbstractMetaComponent
         this.job = generator.getContext();
         this.ioUtility = job.getIoUtility();
 
-        String jobOutputPath = this.job.getJobRecord().getOutputPath();
-        String fileControlName = this.getContext().getJobRecord().getFileControlName();
+        String jobOutputPath = this.job.getJobRecord().getOutput();
+        String fileControlName = this.getContext().getJobRecord().getOutputName();
 
         try
         {

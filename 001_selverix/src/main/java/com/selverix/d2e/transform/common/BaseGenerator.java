@@ -33,7 +33,7 @@ import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentConfigException;
+import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 
@@ -171,7 +171,7 @@ public abstract class BaseGenerator implements Component, Resettable
      * Only one producer may feed a generator; a second owner is rejected until releaseOwner clears
      * the first.
      */
-    public void attachOwner(ConnectableComponent newOwner)
+    public void connect(ConnectableComponent newOwner)
             throws ComponentException
     {
         if (this.owner == null)
@@ -231,7 +231,7 @@ public abstract class BaseGenerator implements Component, Resettable
         return ((ComponentParmHandler)this.parms).getName();
     }
 
-    public String getInstanceName()
+    public String getName3()
     {
         return this.generatorName;
     }
@@ -257,6 +257,22 @@ public abstract class BaseGenerator implements Component, Resettable
     }
 
     // Abstract getters.
+    /** A generator is fed by one producer only (see connect). */
+    public int getInputCount()
+    {
+        return 1;
+    }
+
+    /** State shown in the job status: aborted, stopped once finished, else running. */
+    public String getStatus()
+    {
+        if (this.aborted)
+        {
+            return "Aborted";
+        }
+        return this.stopped ? "Stopped" : "Running";
+    }
+
     public GeneratorStatus getStatistics()
     {
         return this.statistics;
@@ -342,14 +358,14 @@ public abstract class BaseGenerator implements Component, Resettable
     
     public void configure(String pGeneratorName, ParmHandler p,
                           ComponentManager componentManager)
-            throws ComponentConfigException
+            throws ComponentException2
     {
         this.generatorName = pGeneratorName;
         this.parmHandler = p;
         this.componentManager = componentManager;
 
         // The default is to get a context from the component container.
-        this.context = componentManager.getContext();
+        this.context = componentManager.getJob();
 
         this.properties = new Properties();
 
@@ -358,7 +374,7 @@ public abstract class BaseGenerator implements Component, Resettable
                 ((ComponentParmHandler)this.parms).getName(), pGeneratorName);
 
         Report report = ReportFactory.getReport(
-                this.context.getJobRecord().getReportName());
+                this.context.getJobId());
 
         this.logger = new LogMessageHandler(entry, report);
     }
@@ -435,6 +451,12 @@ public abstract class BaseGenerator implements Component, Resettable
      * Handles one input event. A null event, or a page flagged end of file, ends input. Any error
      * is logged to the job and not rethrown, so the producer keeps going.
      */
+    /** Entry point of the Component interface; subclasses override processEvent. */
+    public void process(ComponentKind event, ConnectableComponent requestor)
+    {
+        processEvent(event, requestor);
+    }
+
     public void processEvent(ComponentKind event, ConnectableComponent requestor)
     {
         processEventDebug.entry();
@@ -500,7 +522,7 @@ public abstract class BaseGenerator implements Component, Resettable
                                         processEventDebug.exception(t);
                                         Message msg = new Message(
                                                 GeneratorMessages.GENERATE_EXCEPTION,
-                                                new Object[] { this.getInstanceName(),
+                                                new Object[] { this.getName3(),
                                                 ExceptionUtil.getFullString(t) });
                                         this.context.logJobError(this, msg, t);
                                         
@@ -557,7 +579,7 @@ public abstract class BaseGenerator implements Component, Resettable
     }
 
 
-    public void releaseOwner(ConnectableComponent owner)
+    public void disconnect(ConnectableComponent owner)
     {
         if (owner == this.owner)
         {
@@ -586,7 +608,7 @@ public abstract class BaseGenerator implements Component, Resettable
      * it. With 0 writers a single inline writer is used; with 0 translators the translator runs on
      * the event thread.
      */
-    public void start()
+    public void start3()
     {
         startDebug.entry();
 

@@ -60,7 +60,7 @@ public class BaseGeneratorWriterThread extends PausableThread
         this.writer = pWriter;
         this.pageQueue = pPageQueue;
         this.writerIndex = pWriterIndex;
-        super.setName(pGenerator.getInstanceName() + "-writer-" + pWriterIndex);
+        super.setName(pGenerator.getName3() + "-writer-" + pWriterIndex);
 
         if (threadDebug.isEnabled(9))
         {
@@ -108,7 +108,7 @@ public class BaseGeneratorWriterThread extends PausableThread
             dc.exception(e);
 
             Message msg = new Message(GeneratorMessages.GENERATE_EXCEPTION,
-                new Object[] { this.generator.getInstanceName(),
+                new Object[] { this.generator.getName3(),
                 ExceptionUtil.getFullString(e) });
             this.generator.getContext().logJobError(this.generator, msg, e);
 

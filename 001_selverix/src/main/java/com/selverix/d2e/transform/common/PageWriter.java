@@ -60,7 +60,7 @@ public class PageWriter
 	  // this throws a NullPointerException.
 	  generator.writePage( this, page);
 
-	  document.getStatistics().addPagesWritten( 1);
+	  document.getStatistics().addPages( 1);
 	}
 	catch( SelverixIOException xe)
 	{

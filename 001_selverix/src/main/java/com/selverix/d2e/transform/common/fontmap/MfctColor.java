@@ -110,6 +110,35 @@ public class MfctColor extends RgbColor {
 		return buf.toString() ;
 	}
 
+	/** Ordered-dither rank of each cell of the 8x8 pattern. */
+	private static final int[][] PATTERN_ORDER = {
+		{  0, 32,  8, 40,  2, 34, 10, 42 },
+		{ 48, 16, 56, 24, 50, 18, 58, 26 },
+		{ 12, 44,  4, 36, 14, 46,  6, 38 },
+		{ 60, 28, 52, 20, 62, 30, 54, 22 },
+		{  3, 35, 11, 43,  1, 33,  9, 41 },
+		{ 51, 19, 59, 27, 49, 17, 57, 25 },
+		{ 15, 47,  7, 39, 13, 45,  5, 37 },
+		{ 63, 31, 55, 23, 61, 29, 53, 21 } };
+
+	/**
+	 * An 8x8 halftone of this colour for one-bit output, one byte per row with the high bit
+	 * leftmost and a set bit black. Of the given number of levels (64 for one per cell), as many
+	 * cells are set as the colour is dark, spread in ordered-dither order.
+	 */
+	public byte[] getPatternData(int levels) {
+		int dark = levels - this.getLuminance(levels) ;
+		byte[] rows = new byte[8] ;
+		for (int y = 0; y < 8; y++) {
+			for (int x = 0; x < 8; x++) {
+				if (PATTERN_ORDER[y][x] * levels / 64 < dark) {
+					rows[y] |= (byte) (0x80 >> x) ;
+				}
+			}
+		}
+		return rows ;
+	}
+
 	public String toRgbString() {
 		StringBuffer buf = new StringBuffer() ;
 		buf.append("(") ;

@@ -122,7 +122,7 @@ public class MfctFontManager {
     this.fileDefs     = fileDefs;
 
     JobLogEntry jobLog = new JobLogEntry(session.getJobRecord(), "Job.Mfct", null);
-    Report      report = ReportFactory.getReport(session.getJobRecord().getId());
+    Report      report = ReportFactory.getReport(session.getJobId());
 
     this.messageLog = new LogMessageHandler(jobLog, report);
 

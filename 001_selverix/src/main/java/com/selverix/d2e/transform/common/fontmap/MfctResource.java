@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.jobs.D2EJob;
+import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.io.D2EOutputStream;
 import com.selverix.d2e.mail.messages.Message;
@@ -55,7 +55,7 @@ public class MfctResource implements IResource
      * Labels the source by the first file definition's location, or by the job id when the list is
      * empty.
      */
-    public static String sourceLabel(D2EJob job, FileDefList deflist)
+    public static String sourceLabel(SelverixJob job, FileDefList deflist)
     {
         if  (deflist.getEntryCount() > 0)
             return "Mfct:" +

@@ -118,7 +118,7 @@ import java.util.Vector;
 
         // The session font mode decides once, at construction, whether all text of this font is
         // rasterized.
-        standardRendering = manager.getSession().getConfig().getFontMode() == FontModeEnum.RASTERIZE;
+        standardRendering = manager.getSession().getJobRecord().getMode() == FontModeEnum.RASTERIZE;
         fontSpec = DefaultFonts.fromAttributes(font.isFixedWidth(), false, font.isItalic());
 
         fontInstance = imontContext.deriveFont(fontSpec, resource, manager);
@@ -332,6 +332,12 @@ import java.util.Vector;
         return charTable.getGlyph(charCode);
     }
 
+    /** Resolution, in dots per inch, of the raster glyphs last loaded for this font. */
+    public int getUnitsPerEm()
+    {
+        return currentDpi;
+    }
+
     public void drawText
     (
         DrawTarget afpFont
@@ -387,7 +393,7 @@ import java.util.Vector;
                 Point glyphsPosition = new Point();
                 Raster2 textRaster = font.renderBytes( glyphsPosition,
                     renderDpi, textElement.getBytes(), pageOrient,
-                    textElement.getSpaceWidth(), textElement.getCharSpacing() );
+                    textElement.getCharWidth(), textElement.getCharSpacing() );
 
                 if (textRaster != null)
                 {
@@ -427,7 +433,7 @@ import java.util.Vector;
                     xInline, yBaseline, paintTarget);
             }
         }
-        else if(target.getSpec() != null || (unicodeMask != null && textElement.hasMarkedBytes()) )
+        else if(target.getSpec() != null || (unicodeMask != null && textElement.hasBytes()) )
         {
             dc.log(9, "breakText");
             CharacterMap priCodepage = target.getSpec();
@@ -449,7 +455,7 @@ import java.util.Vector;
                , textElement.getText()
                , textElement.getBytes()
                , pageOrient
-               , textElement.getSpaceWidth()
+               , textElement.getCharWidth()
                , textElement.getCharSpacing()
                , paintTarget
             );

@@ -104,6 +104,9 @@ public class XftEvent implements ComponentKind {
 	 */
 	private String formName;
 
+	/** the name of the document that a document start or end event belongs to */
+	private String documentName;
+
 	/**
 	 * Creates a new instance of an event.
 	 */
@@ -138,6 +141,7 @@ public class XftEvent implements ComponentKind {
 		result.bounds = bounds;
 		result.text = text;
 		result.formName = formName;
+		result.documentName = documentName;
 
 		// now for the name items
 		result.name = name;
@@ -451,6 +455,21 @@ public class XftEvent implements ComponentKind {
 		this.bounds = formEntry.getResult().getBounds();
 		this.formName = this.formEntry.getName();
 		this.name = formName;
+	}
+
+	/**
+	 * Returns the document name of a document start or end event.
+	 */
+	public String getDocumentName() {
+		return documentName;
+	}
+
+	/**
+	 * Updates the document name of this event; it is also the event name.
+	 */
+	public void setDocumentName(String documentName) {
+		this.documentName = documentName;
+		this.name = documentName;
 	}
 
 	/**

@@ -488,15 +488,15 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		if (font.isRasterFont())
 		{
 
-			font.getFont().drawString(
+			font.getFont().drawBytes(
 					raster,
 					pageResolution,
-					ae.getFontRef(),
+					ae.getBytes(),
 					location.x,
 					location.y,
 					this.rotateOrientation(ae.getOrientation()),
-					ae.getFontSize(),
-					ae.getProportional());
+					ae.getCharWidth(),
+					ae.getCharSpacing());
 
 		}
 		else

@@ -129,11 +129,10 @@ public abstract class AbstractFormElement
     if (invertRaster != 0)
     {
       // Builds a separate Raster2 before inverting when no step produced a new raster, so the
-      // caller's raster object is not the one inverted; the height and width arguments are passed
-      // in swapped order.
+      // caller's raster object is not the one inverted.
       if (reply == raster)
-        reply =  new Raster2(raster.getHeight(), raster.getWidth(), raster.getBuffer(Raster2.DATA_MODE),
-                             Raster2.FORMAT_DEFAULT, raster.getPixelDepth(), 0, false);
+        reply =  new Raster2(raster.getWidth(), raster.getHeight(), raster.getBytes(null),
+                             raster.getAlignType(), raster.getName(), 0, false);
       reply.invert();
     }
     return reply;

@@ -71,11 +71,16 @@ public class AfpShadeWriter extends AbstractFormElement {
     if ((raster.getWidth() % 8) == 0) {
       bytes = raster.getBytes(null);
     } else {
-      bytes = raster.getBytesWithFormat(null, Raster2.BIT_PACKED);
+      // rows bit packed, with no padding between them
+      bytes = new byte[(raster.getWidth() * raster.getHeight() + 7) / 8];
+      for (int y = 0, bit = 0; y < raster.getHeight(); y++)
+        for (int x = 0; x < raster.getWidth(); x++, bit++)
+          if (raster.getPixel(x, y))
+            bytes[bit >> 3] |= (byte) (0x80 >>> (bit & 7));
     }
     final Point imageSize = new Point(raster.getWidth(), raster.getHeight());
 
-    final Point position = outCoordSys.convert(image.getPosition(), image.getSize());
+    final Point position = outCoordSys.convert(image.getX(), image.getY());
     final int scaledWidth = xifCoordSys.convert(image.getWidth());
     final int scaledHeight = xifCoordSys.convert(image.getHeight());
     final Rectangle rotatedArea = super.createRotatedArea(rotation, position.x, position.y, scaledWidth, scaledHeight, outImagePrecision, outImagePrecision);

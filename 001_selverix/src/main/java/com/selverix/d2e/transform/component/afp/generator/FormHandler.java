@@ -55,7 +55,7 @@ public class FormHandler
         }
         // The coordinate system's quarter turns plus the barcode's angle in quarter turns, reduced
         // modulo 4 so it fits the four orientation cases.
-        int angle = coordsys.getRotation() + (barcode.getRotationAngle() / 90);
+        int angle = coordsys.getRotation() + (barcode.getRotation() / 90);
         int rotation = angle % 4;
         String name = form.getName25();
         FormModeEnum mode = ((AfpGeneratorParmHandler)parms).getFormMode();
@@ -113,7 +113,7 @@ public class FormHandler
      */
     private void setupPageOrigin(BarcodeObject barcode, CoordSys coordsys)
     {
-        int angle = barcode.getRotationAngle() / 90;
+        int angle = barcode.getRotation() / 90;
         angle += coordsys.getRotation();
         int rotation = angle % 4;
         FormElement form = barcode.getFormElement();

@@ -51,7 +51,7 @@ public class IocaHandler extends AbstractFormElement
 			imageDebugContext.log( 9, "Processing XifImage: " + image.toString() );
 			if ( imageDebugContext.isEnabled( 15 ) )
 			{
-				imageDebugContext.log( 15, image.getRaster().getDump().toString() );				
+				imageDebugContext.log( 15, image.getRaster().dump().toString() );				
 			}
 		}
 
@@ -105,7 +105,7 @@ public class IocaHandler extends AbstractFormElement
 			imageDebugContext.log( 9, "Updated img.size: "+ pod_imageSize );
 			if ( imageDebugContext.isEnabled( 15 ) && pod_raster != null )
 			{
-				imageDebugContext.log( 15, pod_raster.getDump().toString() );
+				imageDebugContext.log( 15, pod_raster.dump().toString() );
 			}
 		}
 
@@ -341,7 +341,7 @@ public class IocaHandler extends AbstractFormElement
 		if (ic != null)
 		{
 			// existing encoded data is reused
-			rasterBytes = raster.getEncodedData();
+			rasterBytes = raster.getCompressedData();
 			if (ic instanceof Mmr)
 			{
 				// MMR
@@ -384,7 +384,7 @@ public class IocaHandler extends AbstractFormElement
 		{
 			// encoding is done on the fly
 			Rectangle subRect = new Rectangle(0, 0, raster.getWidth(), raster.getHeight());
-			rasterBytes = raster.getPixelBytes(null);
+			rasterBytes = raster.getBytes(null);
 			BitReader bitReader = new BitReader(rasterBytes, 0, rasterBytes.length);
 			
 			// The writer is kept between calls and sized to the uncompressed byte count. It is

@@ -1,10 +1,10 @@
 package com.selverix.d2e.transform.component.afp.generator;
 
 import com.selverix.d2e.exceptions.SelverixRuntimeException;
-import com.selverix.d2e.transform.common.fontmap.AttributeKeys;
+import com.selverix.d2e.transform.common.fontmap.AfpKind;
 import com.selverix.d2e.transform.common.fontmap.AttributeProvider;
 import com.selverix.d2e.transform.common.fontmap.CharacterMap;
-import com.selverix.d2e.transform.common.fontmap.ColorIndexAttribute;
+import com.selverix.d2e.transform.common.fontmap.IndexAttributes;
 import com.selverix.d2e.transform.common.fontmap.DrawTarget;
 import com.selverix.d2e.transform.common.fontmap.MappedFont;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
@@ -177,7 +177,7 @@ public class PtxHandler implements DrawTarget
 	  MfctXifFont fontSpec = element.getFont();
       PtxHandler writer = this;
       fontSpec.getClass().getName();
-      MappedFont afpFont = (MappedFont)fontSpec.getFontInstance().lookup(OutputFormat.FORMAT_AFP);
+      MappedFont afpFont = (MappedFont)fontSpec.getFontInstance().fontFor(OutputFormat.FORMAT_AFP);
       // The value from getDefaultFontId is a resolution in dpi, passed on to the font as its
       // default dpi.
       int defaultDpi = getDefaultFontId();
@@ -315,13 +315,13 @@ public class PtxHandler implements DrawTarget
 	  MfctColor color = baseElement.getColor();
 	  // A null element color keeps the current color, and an equal color writes nothing.
 	  if ((color != null) && ((currentColor == null) ||
-	       (!color.matches(currentColor))))
+	       (!color.isSameAs(currentColor))))
 	  {
          currentColor = color;
-         AttributeProvider afpColor = currentColor.getAttribute(AttributeKeys.AFP);
+         AttributeProvider afpColor = currentColor.getEntry(AfpKind.AFP);
          if (afpColor != null)
          {
-         	 int colorIndex = ((ColorIndexAttribute)afpColor).getIndex();
+         	 int colorIndex = ((IndexAttributes)afpColor).getIndex();
          	 // An AFP index outside the built-in range falls back to index 0.
          	 if (!isBuiltinColorIndex(colorIndex)) colorIndex = 0;
              writeColorIndex(colorIndex);

@@ -328,9 +328,9 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
         checkLicense(componentParms);
 
-        this.pageFactory = jobServices.getJobRecord().getXifPageBuilder();
+        this.pageFactory = jobServices.getJobRecord().getTransformer();
 
-        jobHandler = super.system.getJobManager().getServices().getRvcService();
+        jobHandler = super.system.getJobManager().getResourceProvider().getProvider();
         if (jobHandler != null) {
             try {
                 jobHandler.startJob(super.system.getJobRecord());
@@ -1067,8 +1067,8 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
             // If an explict input file is given in the job record,
             // use that as the input file.
-            String fileName = this.getSystem().getJobRecord().getInputFileName();
-            String ioHandlerName = this.getSystem().getJobRecord().getInputIoHandler();
+            String fileName = this.getSystem().getJobRecord().getInput();
+            String ioHandlerName = this.getSystem().getJobRecord().getInputName();
             if (fileName != null && !(fileName.equals(""))) {
                 FileDef input = new FileDef(fileName);
                 input.setIoHandlerFactoryInstance(ioHandlerName);

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.afp.parser;
 
-import com.selverix.jobs.PausableThread;
+import com.selverix.d2e.PausableThread;
 import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.ExceptionUtil;
 import com.selverix.d2e.log.AbstractSelverixLogger;

@@ -879,12 +879,12 @@ public class LineDataHandler {
     // A false proceedFlag skips the spacing exactly once and then resets itself, so the record
     // that was requeued is not spaced a second time.
     if (proceedFlag) {
-      if (ccRule.skipBefore) {
+      if (ccRule.beforeSkipChannels) {
         debug.log(5, indent, "Skipping channels before printing");
-        skipChannels(ccRule.valueBefore, entries, indent);
+        skipChannels(ccRule.beforeAmt, entries, indent);
       }
       else {
-        spaceLines(ccRule.valueBefore, entries, indent);
+        spaceLines(ccRule.beforeAmt, entries, indent);
       }
       updatePosition();
     }
@@ -906,11 +906,11 @@ public class LineDataHandler {
   private void spaceAfterCc(CcRule ccRule, EntryArray entries, int indent) {
     DebugContext debug = processAfterCcDebug;
     debug.entry();
-    if (ccRule.skipAfter) {
-      skipChannels(ccRule.valueAfter, entries, indent);
+    if (ccRule.afterSkipChannels) {
+      skipChannels(ccRule.afterAmt, entries, indent);
     }
     else {
-      spaceLines(ccRule.valueAfter, entries, indent);
+      spaceLines(ccRule.afterAmt, entries, indent);
     }
     updatePosition();
 
@@ -1102,21 +1102,21 @@ public class LineDataHandler {
     DebugContext debug = detectCcTableDebug;
     debug.entry();
 
-    CcRule nullAnsiRule = CcTableKind.ANSI.getDefaultRule();
-    CcRule ansiRule = CcTableKind.ANSI.getRule(ccByte);
-    CcRule nullIbmRule = CcTableKind.IBM.getDefaultRule();
-    CcRule ibmRule = CcTableKind.IBM.getRule(ccByte);
+    CcRule nullAnsiRule = CcTableKind.ANSI.getDefaultProperties();
+    CcRule ansiRule = CcTableKind.ANSI.getRule((byte) ccByte);
+    CcRule nullIbmRule = CcTableKind.IBM.getDefaultProperties();
+    CcRule ibmRule = CcTableKind.IBM.getRule((byte) ccByte);
 
     // ANSI is tried first, so a byte that has a rule in both tables is read as ANSI. A byte with
     // no rule in either table also falls back to ANSI.
-    if (!ansiRule.matches(nullAnsiRule)) {
+    if (!ansiRule.sameAs(nullAnsiRule)) {
       ccTableKind = CcTableKind.ANSI;
       if (debug.isEnabled(5)) {
         debug.log(5, "Using Ansi CC table, matched Cc byte " +
             Translate.intToHexString(ccByte) + " to " + ansiRule.toString());
       }
     }
-    else if (!ibmRule.matches(nullIbmRule)) {
+    else if (!ibmRule.sameAs(nullIbmRule)) {
       ccTableKind = CcTableKind.IBM;
       if (debug.isEnabled(5)) {
         debug.log(5, "Using Ibm/Machine CC table, matched Cc byte " +
@@ -1231,11 +1231,11 @@ public class LineDataHandler {
     if (ccTableKind == null) {
       detectCcTable(ccByte);
     }
-    return ccTableKind.getRule(ccByte);
+    return ccTableKind.getRule((byte) ccByte);
   }
 
   public CcRule getDefaultCcRule() {
-    return CcTableKind.IBM.getDefaultRule();
+    return CcTableKind.IBM.getDefaultProperties();
   }
 
 

@@ -109,7 +109,7 @@ public class PageState implements Cloneable {
     }
 
     public XifPageBuilder getXifContext() {
-        return job.getSystem().getJobRecord().getXifPageBuilder();
+        return job.getSystem().getJobRecord().getTransformer();
     }
 
     public int getPageCount() {

@@ -71,7 +71,7 @@ public class PageTranslator
         {
             debugContext.log(9, "AfpTranslator is done converting page {0}", pageCount);
         }
-        parser.getHandlerContext().addTranslatedPages(1L);
+        parser.getHandlerContext().addPages(1L);
 
         return xifPage;
     }

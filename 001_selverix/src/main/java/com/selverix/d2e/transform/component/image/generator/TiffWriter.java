@@ -477,7 +477,13 @@ public class TiffWriter extends ImageWriter {
            BitReader bitReader = new BitReader( imageData, 0, imageData.length );
            Group4 compressor = new Group4();
            int width_by_8 = (width + 7) / 8;
-           compressor.compress( bitReader, bitWriter, width, imageHeight, width_by_8 );
+           try {
+               compressor.compress( bitReader, bitWriter, width, imageHeight, width_by_8 );
+           } catch (IOException e) {
+               throw e;
+           } catch (Exception e) {
+               throw new IOException(e.getMessage(), e);
+           }
            encodedData = bitWriter.getBufferClone();
         }else{
            encodedData = imageData;

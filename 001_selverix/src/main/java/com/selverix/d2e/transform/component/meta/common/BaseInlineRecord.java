@@ -656,7 +656,7 @@ public abstract class BaseInlineRecord {
             currentColor = createDefaultColor();
         }
 
-        dc.log(15, maskImage.getInfo().toString());
+        dc.log(15, maskImage.dump().toString());
 
         RasterObject shade =
                 new RasterObject(

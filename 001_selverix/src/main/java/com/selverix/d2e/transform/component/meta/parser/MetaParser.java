@@ -233,7 +233,7 @@ public class MetaParser extends AbstractTransformComponent {
       FileDefList input;
       // A non-empty input file on the job record takes priority over the fdInput list in the PARM
       // file.
-      String inputFile = getSystem().getJobRecord().getInputFile();
+      String inputFile = getSystem().getJobRecord().getInput();
       if( inputFile != null && !inputFile.equals("") ) {
         // set input file based on the JobRecord
         input = new FileDefList();
@@ -409,7 +409,7 @@ public class MetaParser extends AbstractTransformComponent {
     resourceManager = 
       new MetaResourceHandler(this, jslContext, colorManager);
 
-    xifFactory = job.getJobRecord().getXifPageBuilder();
+    xifFactory = job.getJobRecord().getTransformer();
     // Queues and translator threads are created in the constructor but only started in
     // initializeParse.
     createQueues();

@@ -504,7 +504,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
       buffer.reset();
 
     bytesWritten += len;
-     context.getStatistics().addBytesWritten(len);
+     context.getStatistics().addBytes(len);
      }
 
 

@@ -93,7 +93,7 @@ public abstract class PdfFontBase
         } else {
             Object[] fontArray = null;
             if ((fontArray =
-                    PdfFontFromMetrics.findMetrics(param.getFontName(), param.getFontFile())) != null) {
+                    PdfFontFromMetrics.findMetrics(param.getFontName(), param.getVariant())) != null) {
                 font = new PdfFontFromMetrics(writer, param, fontRef, fontArray);
             } else {
                 font = new PdfType1FontBuilder(writer, param, fontName, fontRef, false);
@@ -104,7 +104,7 @@ public abstract class PdfFontBase
         if (font == null) {
             Message msg = new Message(PdfGeneratorMessages.FONT_CREATION_ERROR,
                     new Object[]{writer.getGenerator().getComponentName(),
-                            param.getFontName(), param.getFontFile()});
+                            param.getFontName(), param.getVariant()});
             throw new SelverixRuntimeException(msg);
         }
 
@@ -187,8 +187,8 @@ public abstract class PdfFontBase
         classDebug.entry();
 
         this.baseName = baseName;
-        this.fileName = param.getFontFile();
-        this.encodingName = param.getEncodingName();
+        this.fileName = param.getVariant();
+        this.encodingName = param.getCharset();
         this.shortName = tempNumber;
         // The font streams use the same content filters as the generator's page content.
         this.filters = ((PdfGenerator) writer.getGenerator()).getContentFilters();

@@ -45,7 +45,7 @@ public class PdfFontFile extends PdfFieldDictionary
 		int glyphCount = 0;
 		if (fontSource.isInternal())
 		{
-			glyphCount = fontSource.getInternalTarget().getPageNumber();
+			glyphCount = fontSource.getInternalTarget().getIndex();
 			if (glyphCount <= 0) glyphCount = fontSource.getPage();
 		}
 		return glyphCount;
@@ -55,7 +55,7 @@ public class PdfFontFile extends PdfFieldDictionary
 	{
 		if (fontSource.isInternal())
 		{
-			return fontSource.getInternalTarget().getName();
+			return fontSource.getInternalTarget().toString();
 		}
 		return fontSource.getExternalTarget();
 	}
@@ -70,7 +70,7 @@ public class PdfFontFile extends PdfFieldDictionary
 	public boolean hasFlags()
 	{
 		// External sources always report true.
-		if (fontSource.isInternal()) return fontSource.getInternalTarget().getPageNumber() != 0;
+		if (fontSource.isInternal()) return fontSource.getInternalTarget().getIndex() != 0;
 		return true;
 	}
 

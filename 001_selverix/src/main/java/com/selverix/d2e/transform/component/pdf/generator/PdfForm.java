@@ -114,7 +114,7 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       int pageHeight = element.getHeight();
       // Full-page forms take their size from the page id and sequence values instead of the
       // element's size.
-      if (element.isFullPage()) {
+      if (element.isScaled()) {
          pageWidth = form.getPage().getPageId();
          pageHeight = form.getPage().getPageSequence();
       }

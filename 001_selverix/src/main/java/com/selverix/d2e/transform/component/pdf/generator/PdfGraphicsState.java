@@ -161,7 +161,7 @@ public class PdfGraphicsState
 	if(!this.capStyle.equals(style))
 	{
 	    this.capStyle = (XifVectorCapStyle) style.clone();
-	    emitIntOperator(style.getValue(), ContentOperator.SET_LINE_CAP);
+	    emitIntOperator(style.getCode(), ContentOperator.SET_LINE_CAP);
 	}
     }
 
@@ -178,7 +178,7 @@ public class PdfGraphicsState
 	if(!this.capStyle.equals(style))
 	{
 	    this.capStyle = (XifVectorCapStyle) style.clone();
-	    writeIntOperator(style.getValue(),
+	    writeIntOperator(style.getCode(),
 			     ContentOperator.SET_LINE_CAP,
 			     os);
 	}
@@ -196,7 +196,7 @@ public class PdfGraphicsState
 	if(!joinStyle.equals(style))
 	{
 	    joinStyle = (XifVectorJoinStyle) style.clone();
-	    emitIntOperator(style.getValue(), ContentOperator.SET_LINE_JOIN);
+	    emitIntOperator(style.getCode(), ContentOperator.SET_LINE_JOIN);
 	}
     }
 
@@ -213,7 +213,7 @@ public class PdfGraphicsState
 	if(!joinStyle.equals(style))
 	{
 	    joinStyle = (XifVectorJoinStyle) style.clone();
-	    writeIntOperator(style.getValue(),
+	    writeIntOperator(style.getCode(),
 			     ContentOperator.SET_LINE_JOIN,
 			     os);
 	}

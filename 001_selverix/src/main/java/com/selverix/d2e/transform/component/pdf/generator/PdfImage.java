@@ -1,5 +1,6 @@
 package com.selverix.d2e.transform.component.pdf.generator;
 
+import com.selverix.d2e.transform.common.xif.ImageItem;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.pdf.common.ContentOperator;
 import com.selverix.d2e.transform.component.pdf.common.PdfArray;
@@ -97,7 +98,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		
 		// A non-null ImageBase takes priority; the Raster2 is read only when the ScaledImage
 		// carries no ImageBase, and must then be non-null.
-		imageData = sImageObject.getImageSource();
+		imageData = (sImageObject instanceof ImageItem) ? ((ImageItem) sImageObject).getImage() : null;
 		if (imageData != null)
 		{
 			width = imageData.getWidth();

@@ -226,7 +226,7 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 
 		int height = raster.getHeight();
 		int width = raster.getWidth();
-		int depth = raster.getDepth();
+		int depth = raster.getBytesPerLine();
 		byte[] raw = raster.getBytes(null);
 
 		int checkSum = 0;

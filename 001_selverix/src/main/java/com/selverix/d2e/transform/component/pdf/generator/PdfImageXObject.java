@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.pdf.generator;
 
-import com.selverix.d2e.transform.common.xif.XifGradient;
+import com.selverix.d2e.transform.common.xif.BackgroundElement;
 import com.selverix.d2e.transform.common.xif.XifIndexedGradient;
 import com.selverix.d2e.transform.component.pdf.common.IndirectReference;
 import com.selverix.d2e.transform.component.pdf.common.PdfArray;
@@ -55,7 +55,7 @@ public class PdfImageXObject extends PdfDictionary implements PdfWritable
      * @param gcBrig     Not used.
      * @param gcCont     Not used.
      */
-    public PdfImageXObject(PdfName shortName, XifGradient element, int gcBrig, int gcCont)
+    public PdfImageXObject(PdfName shortName, BackgroundElement element, int gcBrig, int gcCont)
     {
 	this.shortName = shortName;
 

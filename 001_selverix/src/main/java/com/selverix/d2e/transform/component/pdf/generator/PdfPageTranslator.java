@@ -387,8 +387,8 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         Point2D.Float position = CoordSys.scale(formElement.getX(),
                 formElement.getY(),
                 1000);
-        double a = formElement.getMatrixA();
-        double b = formElement.getMatrixB();
+        double a = formElement.getScaleX();
+        double b = formElement.getScaleY();
         Point2D.Float dimension = CoordSys.scale(formElement.getWidth(),
                 formElement.getHeight(),
                 1000);
@@ -450,8 +450,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
      */
     private void translateShade(RasterObject raster,
                                 UnitConverter converter) {
-        String objectName = new String(raster.getRaster().getBytes(
-                Raster2.ENCODING));
+        String objectName = new String(raster.getRaster().getData());
         LazyReference lazyShade =
                 writer.addResource(objectName, PdfName.PATTERN_RESOURCE);
         PdfImage2 shading =

@@ -58,7 +58,7 @@ class PdfTextWriter implements TextRenderer
         coordinateMapper = unitconverter;
         resourceCache = pdfdocumentwriter;
         pdfConfiguration = (PdfGenerator)pdfdocumentwriter.getGenerator();
-        // Start in the initial state so that the first printText opens a text object with BT.
+        // Start in the initial state so that the first drawText opens a text object with BT.
         state = -1;
         resourceWriter = pdfgraphicsstate;
         errorHandler = errorhandler;
@@ -91,7 +91,7 @@ class PdfTextWriter implements TextRenderer
      * object if needed and sets the text matrix. It also gathers and draws link underlines. The
      * obj argument must be the TextElement being drawn.
      */
-    public void printText(int x, int y, String text, int width, Object obj)
+    public void drawText(int x, int y, String text, int width, Object obj)
         throws IOException
     {
         DebugContext dc = printTextDebug;
@@ -116,8 +116,8 @@ class PdfTextWriter implements TextRenderer
         }
         // The orientation is measured the other way from PDF rotation, so it is subtracted from
         // 360. An angle of 0 gives 360, which counts as unrotated.
-        int rotation = 360 - textelement.getOrientation().getAngle();
-        double scale = ((ImageContext)textelement.getXifFont().getFontInstance().getFormatFont(OutputFormat.FORMAT_PDF)).getHorizontalScale();
+        int rotation = 360 - textelement.getOrientation().getDegrees();
+        double scale = ((ImageContext)textelement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF)).getScale();
         boolean rotated;
         if(rotation != 0 && rotation != 360)
             rotated = true;
@@ -258,7 +258,7 @@ class PdfTextWriter implements TextRenderer
      * converted to glyph units: for example, a height of 30 rows at 300 dpi gives 30 * 240. Note
      * that 72000 / resolution is integer division.
      */
-    public void writeImage2(int x, int y, Raster2 raster2, Object obj)
+    public void drawRaster(int x, int y, Raster2 raster2, Object obj)
         throws IOException
     {
         DebugContext dc = printRasterDebug;
@@ -268,7 +268,7 @@ class PdfTextWriter implements TextRenderer
         int pdfX = x;
         int pdfY = coordinateMapper.distanceFrom(y) - raster2.getHeight() * (72000 / resolution);
         // Images may not appear inside a text object, so any open BT is closed first. The next
-        // printText reopens it.
+        // drawText reopens it.
         if(state == 0)
         {
             output.write(ET_OPERATOR);
@@ -323,11 +323,11 @@ class PdfTextWriter implements TextRenderer
                     // Linked text takes the link's colour. The clickable area is recorded
                     // separately as a rectangle in pdfTextObjects.
                     textelement.setColor(link.getColor());
-                    addTextSegment(link, textelement.getX(), textelement.getY(), textelement.getWidth(), textelement.getHeight(), 360 - textelement.getOrientation().getAngle());
+                    addTextSegment(link, textelement.getX(), textelement.getY(), textelement.getWidth(), textelement.getHeight(), 360 - textelement.getOrientation().getDegrees());
                 }
-                ImageContext imagecontext = (ImageContext)textelement.getXifFont().getFontInstance().getFormatFont(OutputFormat.FORMAT_PDF);
+                ImageContext imagecontext = (ImageContext)textelement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF);
                 float fontSize = textelement.getXifFont().getScaledSize();
-                if((pdffontbase == null || !pdffontbase.getBaseName().equalsIgnoreCase(imagecontext.getFontName()) || fontSize != lastSize) && !imagecontext.isRasterFont())
+                if((pdffontbase == null || !pdffontbase.getBaseName().equalsIgnoreCase(imagecontext.getFontName()) || fontSize != lastSize) && !imagecontext.isInline())
                 {
                     pdffontbase = loadFont(imagecontext);
                     // If the font cannot be loaded, Courier is tried as a fallback. If that also
@@ -345,7 +345,7 @@ class PdfTextWriter implements TextRenderer
                 lastSize = fontSize;
                 resourceWriter.writeFillColor(textelement.getColor(), output);
                 MfctXifFont mfctxiffont = textelement.getXifFont();
-                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().getFormatFont(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getResolution(), textelement.getText(), textelement.getTextLength(), textelement.getOrientation(), textelement);
+                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getResolution(), textelement.getTextX(), textelement.getTextY(), textelement.getOrientation(), textelement);
                 if(pdffontbase instanceof Type3FontWriter)
                     ((Type3FontWriter)pdffontbase).addText(textelement);
             }

@@ -10,6 +10,7 @@ import com.selverix.d2e.mail.messages.PdfGeneratorMessages;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.resource.ResourceException;
+import com.selverix.d2e.resource.ResourceProvider;
 import com.selverix.d2e.transform.common.afm.AfmParseException;
 import com.selverix.d2e.transform.common.afm.AfmReader;
 import com.selverix.d2e.transform.common.afm.BoundingBox;
@@ -169,14 +170,14 @@ public class PdfType1FontBuilder extends PdfFontBase
 		}
 
 		// Load the AFM of the font
-		String afmFileName = fontResource.getAfmFileName();
+		String afmFileName = fontResource.getVariant();
 		if (afmFileName != null && afmFileName.length() > 0)
 		{
 			loadAfmFont(writer, afmFileName);
 		}
 
 		// Load the PFB for the font
-		String pfbFileName = fontResource.getPfbFileName();
+		String pfbFileName = fontResource.getSymbolSet();
 		if (pfbFileName != null && pfbFileName.length() > 0)
 		{
 			loadPfbFont(writer, pfbFileName);
@@ -435,12 +436,8 @@ public class PdfType1FontBuilder extends PdfFontBase
 					fileName);
 
 			// Fetch the resource through the resource cache
-			ir = D2eProcess.getInstance().getJobManager().getResourceCache()
-					.fetch(gen.getContext().getResourceScope(),
-							gen.getContext().getResourceOwner(),
-
-							new StringBuffer().append(fileName).append(AFM_TYPE)
-									.toString(), ir);
+			ir = gen.getContext().getResource(new StringBuffer().append(fileName)
+					.append(AFM_TYPE).toString(), (ResourceProvider) ir);
 
 			afm = (AfmReader) ir;
 
@@ -589,12 +586,8 @@ public class PdfType1FontBuilder extends PdfFontBase
 					fileName, filters);
 
 			// Fetch the resource through the resource cache
-			ir = D2eProcess.getJobManager().getResourceCache()
-					.fetch(gen.getContext().getResourceScope(),
-							gen.getContext().getResourceOwner(),
-
-							new StringBuffer().append(fileName).append(PFB_TYPE)
-									.toString(), ir);
+			ir = gen.getContext().getResource(new StringBuffer().append(fileName)
+					.append(PFB_TYPE).toString(), (ResourceProvider) ir);
 
 			pfb = (PfbParser) ir;
 			// pfbType decides later whether the file is referenced as FontFile or FontFile3.

@@ -295,7 +295,7 @@ public class PdfVectorGraphics implements VectorPainter {
       {
         if (WRITE_PATH_LOG.isEnabled(9))
           WRITE_PATH_LOG.log(9,
-              "XifVectorPath Fill Style n == ", path.getFillType().getName());
+              "XifVectorPath Fill Style n == ", path.getFillType().toString());
         if (isStroked)
         {
           if (WRITE_PATH_LOG.isEnabled(9))

@@ -109,7 +109,7 @@ public class Type3FontWriter extends PdfFontBase {
          appendBytes(PdfBoolean.TRUE_BYTES);
          appendBytes(PdfObject.SPACE_BYTES);
          appendOperator(ContentOperator.INLINE_IMAGE_DATA);
-         appendBytes(image.getBytes(Raster2.PACKED));
+         appendBytes(image.getBytes(Raster2.DEFAULT_FORMAT));
          appendOperator(ContentOperator.END_INLINE_IMAGE);
          appendOperator(ContentOperator.RESTORE_STATE);
       }

@@ -205,8 +205,11 @@ public class PdfDocumentReader {
                                        ex.getMessage() );
 	  }
 
-      if( !((PdfString)encryptionDict.get(PdfName.U)).equals(
-    		  (PdfString)enc.get( PdfName.U ) ) )
+      // From revision 3 on only the first 16 bytes of U are defined; the rest is any padding.
+      byte[] ownU = ((PdfString)encryptionDict.get(PdfName.U)).getBytes();
+      byte[] fileU = ((PdfString)enc.get( PdfName.U )).getBytes();
+      int checked = ((PdfNumberInt)encryptionDict.get(PdfName.R)).getIntValue() >= 3 ? 16 : ownU.length;
+      if( fileU.length < checked || !java.util.Arrays.equals(ownU, 0, checked, fileU, 0, checked) )
       {
     	  throw new PdfParserException("Incorrect passwords supplied.");
       }

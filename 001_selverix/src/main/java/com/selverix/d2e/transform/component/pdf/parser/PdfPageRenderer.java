@@ -93,7 +93,7 @@ public class PdfPageRenderer
     public PdfPageRenderer(PdfParser document)
     {
         this.document = document;
-        xifFactory = document.getSystem().getXifEnvironment().createPageBuilder();
+        xifFactory = document.getSystem().getJobRecord().getTransformer();
     }
 
     protected void onReset()
@@ -535,7 +535,7 @@ public class PdfPageRenderer
 
                     case 16980:    // BT
                     {
-                        state.beginText(pathBuilder);
+                        state.updatePosition(pathBuilder);
 
                         continue;
                     }
@@ -645,7 +645,7 @@ public class PdfPageRenderer
                         // Only forms with content are placed. The mirror checks mirror the order
                         // of the offset checks above.
                         if ((barcode != null)
-                            && (barcode.getContent() != null))
+                            && (barcode.getForm() != null))
                         {
                             if (pathBuilder.isMirroredY())
                                 barcode.setScale(-1.0, 1.0);
@@ -1042,7 +1042,7 @@ public class PdfPageRenderer
                             // page's thousandth-unit width and height.
                             VectorPathList path = pathBuilder.buildSavedPath(state);
 
-                            path.getPath(0).setFillShading(
+                            path.getPath(0).setGradient(
                                 builder.createShading(page.getPageId(),
                                     page.getPageSequence(), pathBuilder));
 
@@ -1635,7 +1635,7 @@ public class PdfPageRenderer
                 byteCount);
 
             item.setInterCharAdjust(interCharAdjust);
-            item.setCharCodes(codePoints);
+            item.setBytes(codePoints);
             item.setPelLength(pelLength);
 
             if (processTextDebug.isEnabled(9))
@@ -1688,7 +1688,7 @@ public class PdfPageRenderer
         BaseElement element =
             image.createImageItem(ulx, uly, state.getFillColor());
 
-        element.setFillColor(state.getFillColor());
+        element.setColor(state.getFillColor());
 
         queues[index].add(element);
 
@@ -2112,7 +2112,7 @@ public class PdfPageRenderer
                         pathBuilder.getCurrentX() * 1000.0),
                     (int)(pathBuilder.getCurrentY() * 1000.0), state.getFillColor());
 
-            elem.setFillColor(state.getFillColor());
+            elem.setColor(state.getFillColor());
 
             if (elem != null)
                 page.addElement(elem);

@@ -134,8 +134,8 @@ class PdfParser
         lastPage = parms3.getStopPage();
         resources = new FormFactory();
         system.getTransform();
-        int threadCount = parms3.getTuning().getTranslatorThreadCount();
-        int ioThreadCount = parms3.getTuning().getInputThreadCount();
+        int threadCount = parms3.getTuning().getTranslatorCount();
+        int ioThreadCount = parms3.getTuning().getIOThreadCount();
         fileDefs = parms3.getFdCmap();
         // when we have output translator threads, we must set the input threads to be at least one...
         if (threadCount > 0) {
@@ -150,9 +150,9 @@ class PdfParser
         if (threadCount != 0) {
         	// create page queue
             translators = new PdfTranslatorThread[threadCount];
-        	pageQueue = QueueFactory.getFifoQueue("PdfParser-PageQueue", parms3.getTuning().getPageQueueSize(),
+        	pageQueue = QueueFactory.getFifoQueue("PdfParser-PageQueue", parms3.getTuning().getInputQueueSize(),
         			1, threadCount);
-        	super.queue = QueueFactory.getSequentialQueue("PdfParser-XifPageQueue", parms3.getTuning().getXifQueueSize(),
+        	super.queue = QueueFactory.getSequentialQueue("PdfParser-XifPageQueue", parms3.getTuning().getOutputQueueSize(),
        				threadCount, 1);
         	// create output threads
         	for (int translatorNo = 0; translatorNo < threadCount; ++translatorNo) {
@@ -191,7 +191,7 @@ class PdfParser
         throws Exception
     {	
     	try {
-            String jrInputFile = this.getSystem().getJobRecord().getInputFile();
+            String jrInputFile = this.getSystem().getJobRecord().getInput();
             FileDefList fdl = null;
             if ((jrInputFile == null) || (jrInputFile.equals(""))) {
                 fdl = parms3.getFdInput();

@@ -971,7 +971,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
   //----------------------------------------------------------------------------
   /// Used for the writing the raw image data to the string array.
   //----------------------------------------------------------------------------
-  private void writeImageData (Raster2 sourceRaster, boolean compress, int ht) {
+  private void writeImageData (Raster2 sourceRaster, boolean compress, int ht) throws IOException {
     int imgHeight = sourceRaster.getHeight();
     int imgWidth = sourceRaster.getWidth();
     int bpr = sourceRaster.getBytesPerLine();
@@ -983,7 +983,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
   /// Used for writing the image data, optionally compressed, into PsStreamWriter.
   //----------------------------------------------------------------------------
   private void writeEncodedData (byte[] data, int imgHeight, int imgWidth,
-                                  int bpr, boolean compress, int ht) {
+                                  int bpr, boolean compress, int ht) throws IOException {
     // A chunk width of 0 or above 256 falls back to 256, so every later length calculation starts
     // from a value between 1 and 256.
     if (ht == 0 || ht > 256)
@@ -1002,8 +1002,12 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
       }
       BitWriter bOut = new BitWriter(srcLength);
 
-      group4Encoder.compress(new BitReader(data, 0, srcLength), bOut,
-          imgWidth, imgHeight, bpr /* bytes per row */);
+      try {
+        group4Encoder.compress(new BitReader(data, 0, srcLength), bOut,
+            imgWidth, imgHeight, bpr /* bytes per row */);
+      } catch (Exception e) {
+        throw new IOException(e.getMessage(), e);
+      }
       // The reference and byte count replace the raw data, so the later steps see only the
       // compressed bytes.
       data = bOut.getBufferReference();

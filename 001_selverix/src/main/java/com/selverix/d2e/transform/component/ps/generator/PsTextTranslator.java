@@ -102,7 +102,7 @@ public class PsTextTranslator implements TextRenderer {
                 matrix = this.matrix.transform(scale, scale, 0.0, 0.0, angle);
             }
 
-            contentStream.writeName(currentFont.getType());
+            contentStream.writeName(currentFont.psName);
             contentStream.writeSpace();
             contentStream.writeArray(matrix, PsOperator.SELECTFONT);
         }

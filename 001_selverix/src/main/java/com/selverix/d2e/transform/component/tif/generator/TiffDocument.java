@@ -423,7 +423,7 @@ public class TiffDocument extends AbstractMetaComponent
 	/**
 	* Compresses the raw pixels. Only G4 is supported.
 	*/
-	private int compressPage(final int compressionType)
+	private int compressPage(final int compressionType) throws Exception
 	{
 		int compressedLength = 0;
 

@@ -95,7 +95,7 @@ public class EnvGroupCache
                                       AfpPageGenerator cache, boolean forTransient)
     {
         int rotation = mfct.getFont().getDescent();
-        int size = mfct.getScaledSize();
+        int size = (int) mfct.getScaledSize();
         ResourceEntry entry = new ResourceEntry();
         FontMappingResource mapped = resources.getMediaResource(mfct, key);
         entry.setResource(mapped);

@@ -149,12 +149,12 @@ public class AfpResourceHandler {
         FormType formType = template.getFormType();
         // A named page segment is only used unrotated; a page segment form with a nonzero rotation
         // falls through and is converted instead.
-        if (formType == FormType.OVERLAY) {
+        if (formType == FormType.AFP_OVERLAY) {
             String name = getFormName(template);
             // type 2: overlay
             charSetSpec = new CharSetSpec(2, name);
             loadOverlay(name);
-        } else if (formType == FormType.PAGESEG && rotation == 0) {
+        } else if (formType == FormType.AFP_PAGESEG && rotation == 0) {
             String name = getFormName(template);
             // type 1: page segment
             charSetSpec = new CharSetSpec(1, name);
@@ -365,7 +365,7 @@ public class AfpResourceHandler {
     private String getFormName(FormElement template) {
         // The first "AfpFormName" attribute wins; without one the form name stays "".
         String formName = "";
-        NameValueElement[] adeles = template.getPage().getAttributes();
+        NameValueElement[] adeles = template.getPage().getMetaElements();
         for (int i=0; i<adeles.length; i++) {
             if (adeles[i].getName().equals("AfpFormName")) {
                 formName = (String)adeles[i].getValue();

@@ -78,11 +78,11 @@ public class FontMappingResource {
 		this.resourceFactory = factory;
 		// The AFP output spec for the input font's instance holds the size-specific mapping looked
 		// up below.
-		this.fontSet = (MappedFont) inputFont.getFontInstance().getOutputSpec(OutputFormat.FORMAT_AFP);
+		this.fontSet = (MappedFont) inputFont.getFontInstance().fontFor(OutputFormat.FORMAT_AFP);
 		this.pointSize = inputFont.getScaledSize();
 		DebugContext subLogger = logger;
 
-		FontInstance mapping = fontSet.getQualifier().getInstance(pointSize);
+		FontInstance mapping = fontSet.getQualifier().selectFont(pointSize);
 		ColorParmExt parms = null;
 		String charset = null;
 		String codepage = null;
@@ -380,7 +380,7 @@ public class FontMappingResource {
 		IcuTable icuTable = null;
 		// An entry in the Codepage/ICU settings overrides the ICU ID stored in the codepage
 		// resource.
-		CodepageIcuParmHandler mapping = resourceFactory.getFontSet().getCodepageHandler(codepageName);
+		CodepageIcuParmHandler mapping = resourceFactory.getFontSet().lookupIcuFont(codepageName);
 		int iid = 0;
 		if (mapping != null) {
 			// ICU Id was found in Codepage/ICU settings
@@ -443,7 +443,7 @@ public class FontMappingResource {
 		DebugContext subLogger = unicodeTableLogger;
 		CharacterMap table = null;
 		// The result is unused; the call only touches the font set's parm table.
-		resourceFactory.getFontSet().getParmTable();
+		resourceFactory.getFontSet().getGlyphTable();
 		GeneratorCodepageResource resource =
 			resourceProvider.getCodePageByName(codepageName);
 		if (resource.isFailed()) {

@@ -49,7 +49,7 @@ public class GeneratorCodepageResource extends AfpResource {
 		if (glyphMap == null && !isFailed()) {
 			synchronized (this) {
 				if (glyphMap == null) {
-					ParmTable parmTable = converter.getFontSet().getParmTable();
+					ParmTable parmTable = converter.getFontSet().getGlyphTable();
 					glyphMap = new CharacterMap();
 					FontRecordTable charTable = font.getCharInfo();
 					int count = charTable.getRecordCount();

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.vector.XifVectorBezier;
 import com.selverix.d2e.transform.common.xif.vector.XifVectorPath;
 import com.selverix.d2e.transform.common.xif.vector.XifVector;
 import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
-import com.selverix.d2e.transform.common.xif.vector.ArcPath;
+import com.selverix.d2e.transform.common.xif.vector.wm;
 import com.selverix.d2e.transform.common.xif.vector.FilletPath;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.component.afp.common.font.AfpXifFont2;
@@ -97,7 +97,6 @@ public class GocaDecoder implements PageSegmentRenderer {
         DebugContext dc = convertToXifDebug;
         dc.entry();
         currentPage = scratch;
-        parser.getMedmap().getEnvironment().getPresentationControl().reset();
         DataRecord dr = new DataRecord();
         byte[] data = rawSection.getData();
         dr.setBytes(data, 0, data.length);
@@ -325,7 +324,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                         width = swap;
                         type = Raster2.ROTATE_270;
                     }
-                    r1 = r1.rotate(type.getValue());
+                    r1 = r1.rotate(type.getAngle());
                 }
                 MfctColor color = reader.getPaintColor();
                 CornerPosition anchor = CornerPosition.topLeft;
@@ -387,7 +386,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                     vector = new XifVectorMarker();
                     break;
                 case 3:
-                    vector = new ArcPath();
+                    vector = new wm();
                     break;
                 case 4:
                     vector = new FilletPath();
@@ -406,7 +405,7 @@ public class GocaDecoder implements PageSegmentRenderer {
     private void drawFontText(XifPage xifPage, GocaParseState state, Point startPoint, byte[] value, int len) {
         DebugContext dc = textObjectDebug;
         dc.entry();
-        int defaultRotation = state.getParser().getMedmap().getEnvironment().getPresentationControl().getRotation();
+        int defaultRotation = state.getParser().getMedmap().getRotation();
         int lineAngle = (state.getRotation() + state.getLineSpacing() + defaultRotation) * 90;
         AfpXifFont2 font = state.getParser().getMcfList().getXifFont(state.getParser(), state.getStartAngle());
         if (null == font) {
@@ -700,7 +699,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                     rotatedHeight = bitWidth;
                     type = Raster2.ROTATE_270;
                 }
-                r1 = r1.rotate(type.getValue());
+                r1 = r1.rotate(type.getAngle());
             }
             MfctColor color = state.getGocaResource();
             Rectangle bounds = new Rectangle(state.getPointX(), state.getPointY(), bitWidth, -height);
@@ -814,7 +813,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[5].x = dr.getUByte(6 + firstPointOffset);
             points[5].y = dr.getUByte(7 + firstPointOffset);
             double factor = points[5].x + points[5].y / 256.0D;
-            ArcPath path = (ArcPath)GocaDecoder.this.createVectorObject(xifPage, state, 3);
+            wm path = (wm)GocaDecoder.this.createVectorObject(xifPage, state, 3);
             points[6].setLocation(points[0]);
             points[6].x = (int)(points[6].x + (points[3].x + points[4].x) * factor);
             points[6].y = (int)(points[6].y + (points[3].y + points[4].y) * factor);
@@ -840,7 +839,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[7].x = (int)xAxisRotation;
             points[7].y = (int)yAxisRotation;
             path.setTransform(state.getTransform());
-            path.addArc(ArcPath.commandArc, points, 1, 7, false);
+            path.addArc(wm.commandArc, points, 1, 7, false);
             state.setOutlined(false);
             Point[] terminus = { path.getLastPoint() };
             path.addCommand(XifVectorBezier.moveCommand.getCode(), terminus, 0, 1);
@@ -881,7 +880,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[5].x = dr.getUByte(2 + firstPointOffset);
             points[5].y = dr.getUByte(3 + firstPointOffset);
             double factor = points[5].x + points[5].y / 256.0D;
-            ArcPath path = (ArcPath)GocaDecoder.this.createVectorObject(xifPage, state, 3);
+            wm path = (wm)GocaDecoder.this.createVectorObject(xifPage, state, 3);
             points[6].setLocation(points[1]);
             points[6].x = (int)(points[6].x + points[3].x * factor);
             points[6].y = (int)(points[6].y + points[4].y * factor);
@@ -905,7 +904,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[7].x = (int)xAxisRotation;
             points[7].y = (int)yAxisRotation;
             path.setTransform(state.getTransform());
-            path.addArc(ArcPath.commandArc, points, 1, 7, true);
+            path.addArc(wm.commandArc, points, 1, 7, true);
             path.addArc(XifVectorBezier.closeCommand, points, 1, 1, true);
             state.setOutlined(true);
             this.d.exit();

@@ -2,6 +2,7 @@ package com.selverix.d2e.transform.component.afp.parser.image;
 
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.log.AbstractSelverixLogger;
+import com.selverix.d2e.log.MessageLog;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
 import com.selverix.d2e.util.debug.Debug;
@@ -52,7 +53,7 @@ public class ImageCellArray implements Serializable {
           System.arraycopy(temp, 0, bigger, 0, i);
           temp = bigger;
         }
-        temp[i] = new ImageTile(record, pictureDescriptor, logger);
+        temp[i] = new ImageTile(record, pictureDescriptor, (MessageLog) logger);
         // Advancing here is what ends the loop: it stops at the first record whose sfid is not
         // ICP.
         record.readNextRecord();
@@ -62,7 +63,7 @@ public class ImageCellArray implements Serializable {
       // advance again and lose that record.
       record.requestSkip();
     } else {
-      temp[0] = new ImageTile(record, pictureDescriptor, logger);
+      temp[0] = new ImageTile(record, pictureDescriptor, (MessageLog) logger);
     }
     cells = temp;
     debugContext.log(9, dbLevel, "ImageCell count is {0}", temp.length);

@@ -518,7 +518,7 @@ public class LineData implements PageSegmentRenderer {
 		ByteArrayRange dataSlice = null;
 		int length = lnd.getDataLength();
 		// This tests the field ccTable, not the ccRule parameter.
-		if (ccTable.printAllowed == false) {
+		if (ccTable.print == false) {
 			dc.log(5, category, "Cc says no printing!");
 			String data4print = "null";
 			if (this.recordData != null) {

@@ -2,6 +2,7 @@ package com.selverix.d2e.transform.component.afp.parser.overlay;
 
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.log.AbstractSelverixLogger;
+import com.selverix.d2e.log.MessageLog;
 import com.selverix.d2e.mail.messages.AfpMessages;
 import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.transform.common.xif.FormElement;
@@ -77,7 +78,7 @@ public class Overlay implements IResource {
                 } else if (in.currentSfid == StructuredFieldId.INCLUDE_PAGE_SEGMENT) {
                     pageData.addItem(new IncludePageSegment(in));
                 } else if (in.currentSfid == StructuredFieldId.BEGIN_IMAGE_1) {
-                    pageData.addItem(new ImageObject(in, logWriter));
+                    pageData.addItem(new ImageObject(in, (MessageLog) logWriter));
                 } else if (in.currentSfid == StructuredFieldId.BEGIN_IOCA_2) {
                     pageData.addItem(new IocaParser(in));
                 } else if (in.currentSfid == StructuredFieldId.BEGIN_GRAPHIC_OBJECT) {

@@ -2,6 +2,7 @@ package com.selverix.d2e.transform.component.afp.parser.pagedata;
 
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.log.AbstractSelverixLogger;
+import com.selverix.d2e.log.MessageLog;
 import com.selverix.d2e.mail.messages.AfpMessages;
 import com.selverix.d2e.transform.common.TransformException;
 import com.selverix.d2e.transform.common.xif.XifPage;
@@ -178,7 +179,7 @@ public class PageData {
         state.incrementPageCount();
         if (!endOfFile) {
             if (increaseDocument) {
-            	xifDocument = new XifDocument(duplex.nextSheetNumber());
+            	xifDocument = new XifDocument(Integer.toString(duplex.nextSheetNumber()));
             	duplex.countPage(XifBinder.DOCUMENT);
             }
         }
@@ -259,7 +260,7 @@ public class PageData {
 		// be the first of its sheet, whatever the duplex state was.
 		endOfDocumentBinder = null;
 		if (xifDocument == null) {
-			xifDocument = new XifDocument(duplexState.getSheetNumber());
+			xifDocument = new XifDocument(Integer.toString(duplexState.getSheetNumber()));
 		}
 		duplexState.resetPagesInSheet();
 		duplexState.countPage(XifBinder.DOCUMENT);
@@ -447,7 +448,7 @@ public class PageData {
             	new ResourceByteRecord(record);
             }
             else if (record.currentSfid == StructuredFieldId.BEGIN_IMAGE_1) {
-            	drawItems.addItem(new ImageObject(record, log));
+            	drawItems.addItem(new ImageObject(record, (MessageLog) log));
             }
         	else if (record.currentSfid == StructuredFieldId.BEGIN_IOCA_2) {
         		drawItems.addItem(new IocaParser(record));
@@ -554,7 +555,7 @@ public class PageData {
     				state1.addPendingRecord(new GocaDecoder(record));
     			}
         		else if (record.currentSfid == StructuredFieldId.BEGIN_IMAGE_1) {
-        			state1.addPendingRecord(new ImageObject(record, log));
+        			state1.addPendingRecord(new ImageObject(record, (MessageLog) log));
         		}
                 else if (record.currentSfid == StructuredFieldId.BEGIN_IOCA_2) {
                 	state1.addPendingRecord(new IocaParser(record));

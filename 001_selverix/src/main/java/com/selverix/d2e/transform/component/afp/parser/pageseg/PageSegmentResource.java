@@ -2,6 +2,7 @@ package com.selverix.d2e.transform.component.afp.parser.pageseg;
 
 import com.selverix.d2e.exceptions.UserNotifiableException;
 import com.selverix.d2e.log.AbstractSelverixLogger;
+import com.selverix.d2e.log.MessageLog;
 import com.selverix.d2e.mail.messages.AfpMessages;
 import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.transform.common.xif.FormElement;
@@ -90,7 +91,7 @@ public class PageSegmentResource implements IResource {
           if (in.currentSfid == StructuredFieldId.BEGIN_PRESENTATION_TEXT) {
             pageData.addItem(new PresText(in));
           } else if (in.currentSfid == StructuredFieldId.BEGIN_IMAGE_1) {
-            pageData.addItem(new ImageObject(in, logWriter));
+            pageData.addItem(new ImageObject(in, (MessageLog) logWriter));
           } else if (in.currentSfid == StructuredFieldId.BEGIN_IOCA_2) {
             pageData.addItem(new IocaParser(in));
           } else if (in.currentSfid == StructuredFieldId.BEGIN_GRAPHIC_OBJECT) {
@@ -162,7 +163,7 @@ public class PageSegmentResource implements IResource {
 
           // The key joins "AfpPageseg", a colon and the name, e.g. "AfpPageseg:S1LOGO"; the name
           // given on the first call is the one kept in the cache.
-          cachedResource = new FormElement("AfpPageseg" + ":" + name, xifPage, false, FormType.PAGE_SEGMENT);
+          cachedResource = new FormElement("AfpPageseg" + ":" + name, xifPage, false, FormType.AFP_PAGESEG);
         }
       }
     }

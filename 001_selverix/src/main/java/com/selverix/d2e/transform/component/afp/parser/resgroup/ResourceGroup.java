@@ -194,7 +194,7 @@ public class ResourceGroup implements ResourceProvider
                             // actually parsed the inline records.
                             inlinePending = true;
 
-                            overlay = (Overlay) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName,
+                            overlay = (Overlay) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName,
                                     this);
 
                             if (inlinePending)
@@ -224,7 +224,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            overlay = (Overlay) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName,
+                            overlay = (Overlay) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName,
                                     this);
 
                             if (inlinePending)
@@ -327,7 +327,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = resourceName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            pageSeg = (PageSegmentResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName,
+                            pageSeg = (PageSegmentResource) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName,
                                     this);
 
                             if (inlinePending)
@@ -348,7 +348,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = uniqueName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            pageSeg = (PageSegmentResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName,
+                            pageSeg = (PageSegmentResource) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName,
                                     this);
 
                             if (inlinePending)
@@ -442,7 +442,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = resourceName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            formDef = (FormDef) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName, this);
+                            formDef = (FormDef) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName, this);
 
                             if (inlinePending)
                             {
@@ -462,7 +462,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = uniqueName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            formDef = (FormDef) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName, this);
+                            formDef = (FormDef) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName, this);
 
                             if (inlinePending)
                             {
@@ -556,7 +556,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = resourceName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            pageDef = (PageDefResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName,
+                            pageDef = (PageDefResource) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName,
                                     this);
 
                             if (inlinePending)
@@ -578,7 +578,7 @@ public class ResourceGroup implements ResourceProvider
                             this.pendingName = uniqueName;
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
-                            pageDef = (PageDefResource) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName, this);
+                            pageDef = (PageDefResource) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName, this);
                             if (inlinePending)
                             {
                                 // inline data not consumed, replay the
@@ -673,7 +673,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            font = (CodedFont) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName, this);
+                            font = (CodedFont) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName, this);
 
                             if (inlinePending)
                             {
@@ -695,7 +695,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            font = (CodedFont) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName, this);
+                            font = (CodedFont) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName, this);
 
                             if (inlinePending)
                             {
@@ -789,7 +789,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            charset = (FontCharset) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName, this);
+                            charset = (FontCharset) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName, this);
 
                             if (inlinePending)
                             {
@@ -810,7 +810,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            charset = (FontCharset) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName, this);
+                            charset = (FontCharset) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName, this);
 
                             if (inlinePending)
                             {
@@ -902,7 +902,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            codePage = (CodePage) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), resourceName, this);
+                            codePage = (CodePage) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), resourceName, this);
 
                             if (inlinePending)
                             {
@@ -924,7 +924,7 @@ public class ResourceGroup implements ResourceProvider
                             final SelverixJob system = context.getSystem();
                             inlinePending = true;
 
-                            codePage = (CodePage) system.getJobManager().getResourceCache().checkout(system.getJobId(), system.getProjectName(), uniqueName, this);
+                            codePage = (CodePage) system.getJobManager().getResourceProvider().loadResource(system.getJobId(), system.getProjectName(), uniqueName, this);
 
                             if (inlinePending)
                             {

@@ -54,7 +54,7 @@ public class CharsetResource extends AfpResource implements ResourceProvider {
                 if (!loaded) {
                     try {
                         // Load the FontCharset using the ResourceLoader.
-                        charset = (FontCharset)context.getSystem().loadResource(resolvedName, this);
+                        charset = (FontCharset)context.getSystem().getResource(resolvedName, this);
                     }
                     catch (ResourceException e) {
                         ensureLoadedContext.exception(e);

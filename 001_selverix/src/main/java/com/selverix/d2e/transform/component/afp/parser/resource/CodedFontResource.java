@@ -66,7 +66,7 @@ public class CodedFontResource extends AfpResource implements ResourceProvider {
 				if (!loaded) {
 					try {
 						// Load the CodedFont using the ResourceLoader.
-						font = (CodedFont)context.getSystem().loadResource(resolvedName, this);
+						font = (CodedFont)context.getSystem().getResource(resolvedName, this);
 					}
 					catch (ResourceException e) {
 						ensureLoadedContext.exception(e);

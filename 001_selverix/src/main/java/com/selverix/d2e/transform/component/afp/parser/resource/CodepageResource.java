@@ -48,7 +48,7 @@ public class CodepageResource extends AfpResource implements ResourceProvider {
 					codepage= (CodePage)loadFromResGroup( resourceGroup );
 				if( !loaded ) {
 					try {
-						codepage= (CodePage)context.getSystem().loadResource( resolvedName, this );
+						codepage= (CodePage)context.getSystem().getResource( resolvedName, this );
 					} catch( ResourceException e ) {
 						dc.exception(e);
 						// Failure leaves a null codepage; callers such as FontResource then report

@@ -81,7 +81,7 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 						// getResource is called directly.
 						if (context.getResource() == null) {
 							// Find out if a codedFont or (charset+codepage)
-							font= (AfpXifFont2)context.getSystem().loadResource( mcfList.getName(), this );
+							font= (AfpXifFont2)context.getSystem().getResource( mcfList.getName(), this );
 						} else {
 							font = (AfpXifFont2)getResource();
 						}

@@ -61,7 +61,7 @@ public class FormdefResource extends AfpResource implements ResourceProvider {
 					try {
 						// Failure is recorded and the null kept, so later calls neither retry nor
 						// throw.
-						formdef= (FormDef)context.getSystem().loadResource( resolvedName, this );
+						formdef= (FormDef)context.getSystem().getResource( resolvedName, this );
 					} catch( ResourceException e ) {
 						dc.exception(e);
 						formdef= null;

@@ -80,7 +80,7 @@ public class OverlayResource extends AfpResource implements ResourceProvider
 					try
 					{
 						overlay =
-								(Overlay) context.getSystem().loadResource(resolvedName, this);
+								(Overlay) context.getSystem().getResource(resolvedName, this);
 					}
 					catch (ResourceException e)
 					{

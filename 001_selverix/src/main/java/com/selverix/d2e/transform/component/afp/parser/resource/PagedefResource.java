@@ -56,7 +56,7 @@ public class PagedefResource extends AfpResource implements ResourceProvider {
                 if (!loaded) {
                     try {
                         // Load the Pagedef using the ResourceLoader.
-                        pagedef = (PageDefResource)context.getSystem().loadResource(resolvedName, this);
+                        pagedef = (PageDefResource)context.getSystem().getResource(resolvedName, this);
                     }
                     catch (ResourceException e) {
                         ensureLoadedContext.exception(e);

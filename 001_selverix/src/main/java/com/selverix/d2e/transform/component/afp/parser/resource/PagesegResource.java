@@ -69,7 +69,7 @@ public class PagesegResource extends AfpResource implements ResourceProvider {
 					pageseg= (PageSegmentResource)loadFromResGroup( resourceGroup );
 				if( !loaded ) {
 					try {
-						pageseg= (PageSegmentResource)context.getSystem().loadResource( resolvedName, this );
+						pageseg= (PageSegmentResource)context.getSystem().getResource( resolvedName, this );
 					} catch( ResourceException e ) {
 						dc.exception(e);
 						pageseg= null;

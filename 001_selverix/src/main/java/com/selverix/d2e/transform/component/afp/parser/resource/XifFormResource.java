@@ -177,7 +177,7 @@ public class XifFormResource extends AfpResource implements ResourceProvider
                    try
                    {
                       // Must load from some external source.
-                      IResource res = context.getSystem().obtainResource(resolvedName, this);
+                      IResource res = context.getSystem().getResource(resolvedName, this);
                       xifResource = (XifResource) res;
                    }
                    catch (ResourceException exception)

@@ -139,7 +139,7 @@ public class MetaFontTranslator extends MfctXifFont {
 		char transChar;
 		
 		if (charMapping != null) {
-			int tableInt = charMapping.lookup(codePoint);
+			int tableInt = charMapping.getMapping(codePoint);
 			// The table value is cast to char, so any value above 0xFFFF keeps only its low 16
 			// bits.
 			transChar = (char) tableInt;

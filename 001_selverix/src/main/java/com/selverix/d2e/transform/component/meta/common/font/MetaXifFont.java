@@ -5,7 +5,6 @@ import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.fontmap.MfctFontManager;
 import com.selverix.d2e.transform.common.fontmap.MfctResource;
 import com.selverix.d2e.transform.common.xif.Offsets;
-import com.selverix.d2e.transform.common.xif.PrintDirection;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.font.AbstractFont;
 import com.selverix.d2e.transform.common.xif.font.Glyph;
@@ -394,7 +393,7 @@ public class MetaXifFont extends AbstractFont
 	 * @return Raster2
 	 */
 	public Raster2 renderGlyphs( Point baselinePoint, int nativeResolution, GlyphList gl,
-								 PrintDirection xPrintDirection,
+								 com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection,
 								 int maxHi, int maxVi )
 	{
 		 rasterizeDebug.entry();
@@ -431,13 +430,13 @@ public class MetaXifFont extends AbstractFont
 		// rasters; e.g. x = -120 at 300 dpi becomes 60 at 150 dpi.
 		baselinePoint.y = -(int)( (long)rasterRect.y * nativeResolution / 300 );
 
-		if ( xPrintDirection == PrintDirection.RIGHT_TO_LEFT )
+		if ( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT )
 		{
 			// For right-to-left runs the origin moves to the far end of the run, scaled by the
 			// same 300-to-target ratio as the offsets above.
 			baselinePoint.x -= (int)((long)rasterRect.width * nativeResolution / 300);
 		}
-		else if ( xPrintDirection == PrintDirection.TOP_TO_BOTTOM )
+		else if ( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM )
 		{
 			// For top-to-bottom runs the origin moves down by the scaled raster height, so the
 			// baseline sits at the bottom edge of the raster.
@@ -460,7 +459,7 @@ public class MetaXifFont extends AbstractFont
 			// e.g. a 300x60 raster becomes 150x30 at 150 dpi.
 			returnRaster  = scaler.scaleByRatio( nativeResolutionRaster,
 												 300, nativeResolution,
-												 nativeResolutionRaster.getColor(),
+												 nativeResolutionRaster.getName(),
 												 1 );
 		}
 
@@ -479,7 +478,7 @@ public class MetaXifFont extends AbstractFont
 	 * @param xPrintDirection the baseline direction to be used
 	 * @return the bounding box in the native unit of this font
 	  */
-	private Rectangle computeBounds( GlyphList gl, PrintDirection xPrintDirection )
+	private Rectangle computeBounds( GlyphList gl, com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection )
 	{
 		charactersExtentDebug.entry();
 
@@ -494,8 +493,8 @@ public class MetaXifFont extends AbstractFont
 		bbox.width = 1;
 		bbox.height = 1;
 
-		if(    xPrintDirection == PrintDirection.LEFT_TO_RIGHT
-			|| xPrintDirection == PrintDirection.RIGHT_TO_LEFT )
+		if(    xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.LEFT_TO_RIGHT
+			|| xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT )
 		{
 			int inlineDisplacement = 0;
 
@@ -533,8 +532,8 @@ public class MetaXifFont extends AbstractFont
 				bbox.y = bbox.height - ( descent + 1 );
 			}
 		}
-		else if (    xPrintDirection == PrintDirection.BOTTOM_TO_TOP
-				  || xPrintDirection == PrintDirection.TOP_TO_BOTTOM )
+		else if (    xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.BOTTOM_TO_TOP
+				  || xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM )
 		{
 			int inlineDisplacement = 0;
 
@@ -579,7 +578,7 @@ public class MetaXifFont extends AbstractFont
 	public void drawGlyphs ( WritableMonoColorRaster target, int nativeResolution,
 							 GlyphList gl,
 							 int baselineX, int baselineY,
-							 PrintDirection xPrintDirection,
+							 com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection,
 							 int maxHi, int maxVi )
 	{
 		if (    this.settings.getOrientation().isSameOrientation( PageOrientation.INVERSE_LANDSCAPE )
@@ -612,8 +611,8 @@ public class MetaXifFont extends AbstractFont
 							 null, null,
 							 WritableMonoColorRaster.transparentCopyMode );
 		}
-		else if( xPrintDirection == PrintDirection.LEFT_TO_RIGHT
-				 || xPrintDirection == PrintDirection.RIGHT_TO_LEFT )
+		else if( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.LEFT_TO_RIGHT
+				 || xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT )
 		{
 			int baseline = 0;
 
@@ -627,7 +626,7 @@ public class MetaXifFont extends AbstractFont
 				baseline = baselineY + ( descent + 1 );
 			}
 
-			if ( xPrintDirection == PrintDirection.RIGHT_TO_LEFT )
+			if ( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT )
 			{
 				// start drawing at the left end of the whole run
 				int totalWidth = 0;
@@ -671,13 +670,13 @@ public class MetaXifFont extends AbstractFont
 				baselineX += this.settings.getWidth( charCode );
 			}
 		}
-		else if ( xPrintDirection == PrintDirection.BOTTOM_TO_TOP
-				  || xPrintDirection == PrintDirection.TOP_TO_BOTTOM )
+		else if ( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.BOTTOM_TO_TOP
+				  || xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM )
 		{
 			// Baseline for drawing is the 'left'
 			int xStart = baselineX - ascent;
 
-			if ( xPrintDirection == PrintDirection.TOP_TO_BOTTOM )
+			if ( xPrintDirection == com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM )
 			{
 				int maxBaseline = 0;
 
@@ -756,7 +755,7 @@ public class MetaXifFont extends AbstractFont
 		baselineX.m_i = 0;
 		ModifiableInt linePosition = new ModifiableInt( 0 );
 		ArrayList wordElements = new ArrayList();
-		PrintDirection xPrintDirection = getPrintDirection( isRtl );
+		com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection = getPrintDirection( isRtl );
 		// endPosition is inclusive and is clamped to the last byte, so a length that runs past the
 		// data is cut short, not failed.
 		int endPosition = start + length - 1;
@@ -801,9 +800,9 @@ public class MetaXifFont extends AbstractFont
 	}
 
 
-	private PrintDirection getPrintDirection( boolean isRtl )
+	private com.selverix.d2e.transform.common.xif.PageOrientation getPrintDirection( boolean isRtl )
 	{
-		PrintDirection xPrintDirection = null;
+		com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection = null;
 
 		if ( isRtl )
 		{
@@ -817,11 +816,11 @@ public class MetaXifFont extends AbstractFont
 
 			if ( fixRtLtdirection )
 			{
-				xPrintDirection = PrintDirection.RIGHT_TO_LEFT;
+				xPrintDirection = com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT;
 			}
 			else
 			{
-				xPrintDirection = PrintDirection.LEFT_TO_RIGHT;
+				xPrintDirection = com.selverix.d2e.transform.common.xif.PageOrientation.LEFT_TO_RIGHT;
 			}
 		}
 		else // ttb/btt
@@ -835,11 +834,11 @@ public class MetaXifFont extends AbstractFont
 
 			if ( inverseTtb )
 			{
-				xPrintDirection = PrintDirection.TOP_TO_BOTTOM;
+				xPrintDirection = com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM;
 			}
 			else
 			{
-				xPrintDirection = PrintDirection.BOTTOM_TO_TOP;
+				xPrintDirection = com.selverix.d2e.transform.common.xif.PageOrientation.BOTTOM_TO_TOP;
 			}
 		}
 
@@ -1028,7 +1027,7 @@ public class MetaXifFont extends AbstractFont
 
 	private TextElement [] assembleElements( ArrayList wordElements,
 												  Point xBaselinePoint,
-												  PrintDirection xPrintDirection,
+												  com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection,
 												  int spaceWidth,
 												  MfctColor paint, GlyphRange glyphRange)
 	{
@@ -1054,8 +1053,8 @@ public class MetaXifFont extends AbstractFont
 			int u_baselinePointX = 0;
 			int u_baselinePointY = 0;
 
-			if (    xPrintDirection.isSame( PrintDirection.LEFT_TO_RIGHT )
-				 || xPrintDirection.isSame( PrintDirection.RIGHT_TO_LEFT ))
+			if (    xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.LEFT_TO_RIGHT )
+				 || xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT ))
 			{
 				/*-----------------------------------------------------------------
 				 * What is computed is relative to the bounding rect for the raster
@@ -1071,7 +1070,7 @@ public class MetaXifFont extends AbstractFont
 				u_baselinePointX = (xBaselinePoint.x + wordElement.xOffset);
 				u_baselinePointY = (xBaselinePoint.y);
 
-				if ( xPrintDirection.isSame( PrintDirection.RIGHT_TO_LEFT ))
+				if ( xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.RIGHT_TO_LEFT ))
 				{
 					// For right-to-left text the baseline point moves to the right edge of the
 					// word's box.
@@ -1088,8 +1087,8 @@ public class MetaXifFont extends AbstractFont
 				}
 
 			}
-			else if (    xPrintDirection.isSame( PrintDirection.BOTTOM_TO_TOP )
-					  || xPrintDirection.isSame( PrintDirection.TOP_TO_BOTTOM ))
+			else if (    xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.BOTTOM_TO_TOP )
+					  || xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM ))
 			{
 				u_baselinePointY = xBaselinePoint.y - wordElement.xOffset;
 
@@ -1100,7 +1099,7 @@ public class MetaXifFont extends AbstractFont
 				bbox.x     = u_baselinePointX - ( ascent - 1) * SCALE2;
 				bbox.y     = u_baselinePointY - (int)(bbox.getHeight() - 1.0) - SCALE2;
 
-				if ( xPrintDirection.isSame( PrintDirection.TOP_TO_BOTTOM ))
+				if ( xPrintDirection.isSame( com.selverix.d2e.transform.common.xif.PageOrientation.TOP_TO_BOTTOM ))
 				{
 					// For top-to-bottom text the baseline point is moved to the top of the box.
 					u_baselinePointY = bbox.y;

@@ -136,7 +136,7 @@ public class PhysicalPage {
       this.pageMode = JslKeyword.PORTRAIT;
     }
     // get the Xif page builder from the parser's system
-    xifDocument = this.parserContext.getSystem().getXifContext().getPageBuilder();
+    xifDocument = this.parserContext.getSystem().getJobRecord().getTransformer();
     pageDebug.exit();
   }
 
@@ -183,12 +183,12 @@ public class PhysicalPage {
     if (pageShift == null) {
       position.x = 0;
     } else if ((sourceTray == LayerOrder.BACK) || (sourceTray == LayerOrder.NEW_BACK)) {
-      position.x = pageShift.getSecond().getIntValue();
+      position.x = pageShift.getSecond().resolveDefault();
       if (convertToXifDebug.isEnabled(9)) {
         convertToXifDebug.log(9, "set back page shift=" + position.x);
       }
     } else {
-      position.x = pageShift.getFirst().getIntValue();
+      position.x = pageShift.getFirst().resolveDefault();
       if (convertToXifDebug.isEnabled(9)) {
         convertToXifDebug.log(9, "set front page shift=" + position.x);
       }
@@ -468,7 +468,7 @@ public class PhysicalPage {
 
       //  note - if image is failed, no need to draw anything
       if (!image.isFailed()) {
-        Point pos = new Point(target.getExtent().getIntValue(), target.getPosition().getIntValue());
+        Point pos = new Point(target.getExtent().resolveDefault(), target.getPosition().resolveDefault());
         // figure out orientation so we can properly position
         if (pageMode.getText().equalsIgnoreCase("PORTRAIT")) {
           // A portrait field with a y position of 0 is placed against the far side, its image
@@ -830,8 +830,8 @@ public class PhysicalPage {
         debug.log(5, "Using active papersize value [{0}]",
             paperSize.toString());
       }
-      width = paperSize.getWidth().getIntValue();
-      height = paperSize.getHeight().getIntValue();
+      width = paperSize.getWidth().resolveDefault();
+      height = paperSize.getHeight().resolveDefault();
       setFlag = true;
     } else if ((trayName != null) && !trayName.equals("")) {
       // lookup the active tray name in the stock definitions table
@@ -927,7 +927,7 @@ public class PhysicalPage {
       String key = target.getName();
       LgoResource logo = formLibrary.getTypeNResource(key);
       if ((logo != null) && !logo.isFailed()) {
-        Point location = new Point(target.getSecond().getIntValue(), target.getFirst().getIntValue());
+        Point location = new Point(target.getSecond().resolveDefault(), target.getFirst().resolveDefault());
         // figure out orientation so we can properly position
         if (pageMode.getText().equalsIgnoreCase("PORTRAIT")) {
           // The offset is applied only for the draw call and undone afterwards, so the stored

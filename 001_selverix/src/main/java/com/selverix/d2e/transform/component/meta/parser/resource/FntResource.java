@@ -141,7 +141,7 @@ public class FntResource extends AbstractResource implements ResourceProvider
 					key = "MetaParserFnt" + ":" + name;
 					// The system cache calls back into getResource only when no font is cached
 					// under this key, so reading happens at most once per key.
-					font = (com.selverix.d2e.transform.component.meta.common.font.FntResource) context.getSystem().getCachedResource(key, this);
+					font = (com.selverix.d2e.transform.component.meta.common.font.FntResource) context.getSystem().getResource(key, this);
 					}
 				fontMetrics = new MetaXifFont(name, font);
 

@@ -132,7 +132,7 @@ public class FrmResource extends AbstractResource implements ResourceProvider
 			// otherwise it stays JOB.
 			cacheType = loader.getCacheType2();
 			// render a page design based upon the form with the inklist passed
-				xifForm = frmDocument.render(inklist, this.context.getResourceManager(), context.getSystem().getTransform(), inkPoint, context.getSystem().getJobRecord().getRenderOptions());
+				xifForm = frmDocument.render(inklist, this.context.getResourceManager(), context.getSystem().getTransform(), inkPoint, context.getSystem().getJobRecord().getTransformer());
 				xifForm.setCache(xifForm.getName25(), this.cacheType);
 			// get the -1 level information from the frm data.
 			inkOrigin = frmDocument.offsetFrom(inkPoint);

@@ -109,7 +109,7 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 				key = "MetacodeImg" + ":" + name;
 
 				// The system cache calls back into getResource only when the key has no entry.
-				image = (MetacodeImageResource) context.getSystem().getCachedResource(key, this);
+				image = (MetacodeImageResource) context.getSystem().getResource(key, this);
 				super.setStatus(image.getOutputName());
 
 				failed = false;

@@ -74,7 +74,7 @@ public class LgoResource extends AbstractResource implements ResourceProvider
 				key = "MetaParserLgo" + ":" + name;
 
 				logo = (LogoResource)
-					context.getSystem().getCachedResource(key, this);
+					context.getSystem().getResource(key, this);
 				failed = false;
 				}
 			catch (Exception e)

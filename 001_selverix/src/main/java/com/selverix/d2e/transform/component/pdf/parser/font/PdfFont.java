@@ -175,7 +175,7 @@ public class PdfFont extends AbstractFont {
 					getEffectiveName() + glyph.getName(),
 					1);
 
-			raster.copyFrom(r, origin, null, Raster2.DEFAULT_COLOR, WritableMonoColorRaster.transparentCopyMode);
+			raster.copyFrom(r, origin, null, Raster2.ROTATE_0, WritableMonoColorRaster.transparentCopyMode);
 			origin.x += 12000;
 			origin.x += spaceWordExtra;
 		}

@@ -151,7 +151,6 @@ public class PdfMfctXifFont extends MfctXifFont {
 		return getFontKey();
 	}
 
-	@Override
 	public int getScaledDescent(double scale) {
 		return (int)(font4.getDescent2() * scale);
 	}

@@ -234,7 +234,7 @@ public class FormFactory {
 				MfctColor.DEFAULT_COLOR, new FormElement(formName, canvas),
 				(short) rotation);
 
-		bwo.getElement().setCache(formName, CacheType.JOB);
+		bwo.getForm().setCache(formName, CacheType.JOB);
 		// add the element to the canvas
 		canvas.addElement(ret);
 		return bwo;

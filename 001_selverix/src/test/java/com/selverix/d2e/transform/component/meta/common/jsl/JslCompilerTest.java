@@ -161,4 +161,14 @@ public class JslCompilerTest
         assertEquals(4, document.getSection("D").getParsedStatement("J1").getSlot7().getFirstAssignment().getValue());
         assertNull(document.getSection("D").getParsedStatement("NONE"));
     }
+
+    @Test
+    public void rpageWhenGivesTheKeywordThePageCreatorActsOn()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\nJ1: JDE;\n  RPAGE WHEN=NOW;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        assertSame(JslKeyword.NOW, document.getSection("D").getParsedStatement("J1").getSlot14().getWhen());
+    }
 }

@@ -188,6 +188,16 @@ public void setOverlayStatement(OverlayStatement overlay)
 	unlabelledStatements[14] = overlay;
 }
 
+public void setReferenceStatement(OutputFormatStatement output)
+{
+	unlabelledStatements[7] = output;
+}
+
+public void setCharsetStatement(OnlineModeStatement volume)
+{
+	unlabelledStatements[19] = volume;
+}
+
 public DataSourceStatement getDataSource(String name)
 {
 	return (DataSourceStatement) findLabelled(CRITERIA, name);
