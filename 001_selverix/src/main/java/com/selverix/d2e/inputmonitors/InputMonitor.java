@@ -828,6 +828,8 @@ public class InputMonitor extends MailablePausableThread {
 			Thread tp = null;
 			if (li instanceof InputRMIListener) {
 				tp = ((InputRMIListener)li).getListenerThread();
+			} else if (li instanceof InputCorbaListener) {
+				tp = ((InputCorbaListener)li).getListenerThread();
 			} else {
 				// Any listener that is not an RMI listener must itself be a Thread, or this cast
 				// fails.

@@ -57,8 +57,8 @@ public class DesClassDataInit extends ClassDataInit {
         boolean retVal = false;
         SecretKeyFactory factory = null;
 
-        // The key file name is m_install plus the lower-cased part number plus ".class".
-        byte[] keyBits = getDataFromJar(m_install + super.m_partNum.toLowerCase() + ".class");
+        // The key file name is installPrefix plus the lower-cased part number plus ".class".
+        byte[] keyBits = readResource(installPrefix + super.partNumber.toLowerCase() + ".class");
         try {
             // A missing key resource still returns true and leaves secretKey null, so initClass
             // fails later in Cipher.init.

@@ -66,15 +66,15 @@ public class DirectoryListenerTest {
         drop("batch.cmd", "// nightly run\n"
                 + "RESPONSEREPORT=nightly\n"
                 + "\n"
-                + "SUBMITJOB(apps/a.d2eapp, operator, \"-input=in/a b.afp\")\n"
+                + "SUBMITJOB(apps/a.d2eapp, \"in/a b.afp\", out/a.pdf)\n"
                 + "stopjob(job7)\n"
                 + "FLUSHSYSTEM()\n");
 
         CommandRecord submit = listener.nextJob();
         assertEquals("SUBMITJOB", submit.getCommand());
         assertEquals("apps/a.d2eapp", submit.getParam(0, null));
-        assertEquals("operator", submit.getParam(1, null));
-        assertEquals("-input=in/a b.afp", submit.getParam(2, null));
+        assertEquals("in/a b.afp", submit.getParam(1, null));
+        assertEquals("out/a.pdf", submit.getParam(2, null));
         assertEquals("", submit.getParam(3, ""));
         assertEquals("batch.cmd", submit.getFileName());
         assertEquals("Line:4", submit.getCmdId());

@@ -32,12 +32,12 @@ public class AfpToPdfSample {
     private static String outputPath = "C:\\acme\\d2e-vision\\output\\MyOutput-"
             + System.currentTimeMillis() + ".pdf";
     
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SystemException {
         initSystem();
         AfpToPdfSample plugin = new AfpToPdfSample();
         plugin.convertAfpToPdf();
         // Shuts down the job manager so the JVM can exit after the single job.
-        D2eProcess.getInstance().getJobManager().shutdown();
+        D2eProcess.getInstance().shutdown();
     }
     
     private static void initSystem() {

@@ -22,14 +22,14 @@ public class AfpToPdfFontJob {
     private static String outputPath = "C:\\xenos\\d2e-vision\\output\\sampleafp2xdf2pdf-"+System.currentTimeMillis()+".pdf";
     private static String fontPath = "C:\\xenos\\d2e-vision\\workspaces\\default\\sample3\\C0N500D0.fnt";
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SystemException {
     // Order matters: start the system, run the job, then shut down the job manager so the process
     // can exit.
     initSystem();
     AfpToPdfFontJob app = new AfpToPdfFontJob();
     app.runJob();
     D2eProcess.getInstance();
-    D2eProcess.getJobManager().shutdown();
+    D2eProcess.getInstance().shutdown();
     }
 
     private static void initSystem() {

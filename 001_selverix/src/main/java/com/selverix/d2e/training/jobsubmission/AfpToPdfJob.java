@@ -16,12 +16,12 @@ public class AfpToPdfJob {
     private static String sysPath = "C:\\xenos\\d2e-vision\\engine\\V1.2.0_040623\\config\\sample.d2esys";
     private static String projectPath = "C:\\xenos\\d2e-vision\\workspaces\\default\\sample\\sample-afp2pdf.d2eproj";
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SystemException {
     initSystem();
     AfpToPdfJob app = new AfpToPdfJob();
     app.runJob();
     D2eProcess.getInstance();
-    D2eProcess.getJobManager().shutdown();
+    D2eProcess.getInstance().shutdown();
     }
 
     private static void initSystem() {

@@ -20,14 +20,14 @@ public class AfpToPdfJobRunner
 	private static String configPath = "C:\\xenos\\d2e-vision\\engine\\V1.2.0_040623\\config\\sample.d2esys";
 	private static String projectPath = "C:\\xenos\\d2e-vision\\workspaces\\default\\sample2\\sample-afp2pdf.d2eproj";
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws SystemException {
 		// The engine must be started before any job is created, because runJob asks the same
 		// singleton for a job record.
 		initEngine();
 		AfpToPdfJobRunner transform = new AfpToPdfJobRunner();
 		transform.runJob();
 		D2eProcess.getInstance();
-		D2eProcess.getJobManager().shutdown();
+		D2eProcess.getInstance().shutdown();
 	}
 	
 	/**

@@ -20,12 +20,12 @@ public class ParameterJobRunner
 	
 	private static String projectPath = "C:\\xenos\\d2e-vision\\workspaces\\default\\sample\\sample-afp2pdf.d2eproj";
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws SystemException {
 		initEngine();
 		ParameterJobRunner transform = new ParameterJobRunner();
 		transform.runJob();
 		D2eProcess.getInstance();
-		D2eProcess.getJobManager().shutdown();
+		D2eProcess.getInstance().shutdown();
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class PolicyNumberFilter implements XftValidator2 {
 
 		try {
 			// If reading fails the value stays empty and is still tested against the pattern.
-			value = valueLocator.getText();
+			value = valueLocator.getResultString();
 		} catch (PageLocatorException e) {
 			e.printStackTrace();
 		}
@@ -65,7 +65,7 @@ public class PolicyNumberFilter implements XftValidator2 {
 			logger.logSimpleMessage('I', "Found Policy Number:" + value);
 		
 			if(policyRegex.isMatch(value)){
-				valueLocator.setText(searchRegex.substituteAll(value, properties.getProperty("replacementText")));
+				valueLocator.setResultString(searchRegex.substituteAll(value, properties.getProperty("replacementText")));
 				xftColumn.getResult().addFragment(valueLocator);
 			}
 		}

@@ -22,7 +22,7 @@ public class SearchStringLocator implements XftLocator2 {
 	/**
 	 * Returns -1 when nothing matches or when searchType is not 0.
 	 */
-	public int findIndex(String record, int offset) {
+	public int findMatch(String record, int offset) {
 		int result = -1;
 		
 		switch (searchType){
@@ -34,7 +34,7 @@ public class SearchStringLocator implements XftLocator2 {
 		return result;
 	}
 
-	public void initialize(Properties props) {
+	public void setProperties(Properties props) {
 
 		// Only LITERAL is checked, and searchType already defaults to 0, so every TYPE ends up
 		// with the same search.

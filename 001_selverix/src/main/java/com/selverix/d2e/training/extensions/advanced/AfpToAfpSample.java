@@ -22,7 +22,7 @@ public class AfpToAfpSample {
 	private static String projectPath = "C:\\acme\\d2e-vision\\workspaces\\default\\sample\\sample-afp2afp.d2eproj";
 	
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws SystemException {
 		
 		
 		initSystem();
@@ -32,7 +32,7 @@ public class AfpToAfpSample {
 		plugin.runProject();
 		
 		// Shuts down the job manager so the JVM can exit after the single job.
-		D2eProcess.getInstance().getJobManager().shutdown();
+		D2eProcess.getInstance().shutdown();
 	}
 	
 	

@@ -9,7 +9,6 @@ import com.selverix.d2e.system.parm.ParameterParm;
 import com.selverix.d2e.transform.common.xft.parm.TextFieldBase;
 import com.selverix.d2e.transform.common.xft.parm.XftApplicationParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.XftDocumentParmHandler;
-import com.selverix.d2e.transform.common.xft.parm.XftParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.XftSection;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
@@ -28,13 +27,13 @@ public class PolicyNumberJob {
      */
     private static String outputPath = "C:\\xenos\\d2e-vision\\output\\sampleafp2xdf2pdf-"+System.currentTimeMillis()+".pdf";
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SystemException {
         // The system must be started before any job is created from the project.
         initSystem();
         PolicyNumberJob app = new PolicyNumberJob();
         app.runJob();
         D2eProcess.getInstance();
-        D2eProcess.getJobManager().shutdown();
+        D2eProcess.getInstance().shutdown();
     }
 
 
@@ -65,7 +64,7 @@ public class PolicyNumberJob {
 
             // Works on a clone, so nothing looked up here changes the configuration the job will
             // run with.
-            XftParmHandler handler = (XftApplicationParmHandler)((XdcApplication)((ApplicationParmHandler)job.getJobConfig()).clone()).findParmHandlerByName("xft");
+            XftApplicationParmHandler handler = (XftApplicationParmHandler)((XdcApplication)((ApplicationParmHandler)job.getJobConfig()).clone()).findParmHandlerByName("xft");
 
             handler.getLocatorByName("Policy_Number");
 

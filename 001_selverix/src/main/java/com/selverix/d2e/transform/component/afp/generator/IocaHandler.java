@@ -1,5 +1,6 @@
 package com.selverix.d2e.transform.component.afp.generator;
 
+import com.selverix.d2e.exceptions.SelverixRuntimeException;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.afp.common.AfpColor;
@@ -399,7 +400,14 @@ public class IocaHandler extends AbstractFormElement
 			// pixels gives 213.
 			int lineLength = (raster.getWidth()+7)/8;
 			ImageCompressor ic4 = new Group4();
-			ic4.compress(bitReader, bitWriter, raster.getWidth(), raster.getHeight(), lineLength);
+			try
+			{
+				ic4.compress(bitReader, bitWriter, raster.getWidth(), raster.getHeight(), lineLength);
+			}
+			catch (Exception e)
+			{
+				throw new SelverixRuntimeException(e, "Cannot encode raster " + raster.getName());
+			}
 			
 			// The buffer reference can be longer than the encoded output, so dataLen, not
 			// rasterBytes.length, bounds the chunking below.

@@ -171,7 +171,7 @@ public class LicensedAfpGenerator extends BaseGenerator {
       final String ipAddress = HostAddress.getHostAddress();
       String osName = "";
 
-      final LicenseParmHandler licenseParms = D2eProcess.getInstance().getProcessInfo().getLicenseParmHandler();
+      final LicenseParmHandler licenseParms = D2eProcess.getInstance().getProcessInfo().getLicense();
 
       try {
         final java.security.MessageDigest d = java.security.MessageDigest.getInstance("SHA");

@@ -1625,7 +1625,7 @@ public class PdfPageRenderer
                 }
             }
 
-            item.setAdvance((int)(weight * 1000.0));
+            item.setCharWidth((int)(weight * 1000.0));
 
             byte[] codePoints = new byte[byteCount];
 

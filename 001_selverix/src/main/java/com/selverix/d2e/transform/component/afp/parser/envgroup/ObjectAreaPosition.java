@@ -51,7 +51,7 @@ public class ObjectAreaPosition implements Serializable {
     /**
      * Converts an AFP orientation (0x0000, 0x2D00, 0x5A00, 0x8700) into degrees.
      */
-    private static int toDegrees(AfpRecord record, int orientation) {
+    private static int toDegrees(AfpRecord record, int orientation) throws BadSfException {
         switch (orientation) {
             case 0x0000:
                 return 0;

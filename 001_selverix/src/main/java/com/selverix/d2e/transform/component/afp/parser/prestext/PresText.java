@@ -193,7 +193,6 @@ public class PresText implements PageSegmentRenderer {
     pdc.entry();
     int recNum = 0;
 
-    pageState.getMicaSize().startText();
     Point drawPos = state.getPosition();
     PageOrientation TO = state.getTransform();
     AfpXifFont2 font = pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());

@@ -479,7 +479,7 @@ public class MetaColorHandler {
 
             for (i = 0, size = STANDARD_COLORS.length; i < size; i++) {
                 MfctColor co = STANDARD_COLORS[i];
-                color = co.getHtmlHex();
+                color = "#" + co.toHexString();
                 letters = co.getName();
                 rgb = co.toRgbString();
                 pw.println("    <tr>");
