@@ -65,7 +65,8 @@ def compile_tree(module, root, cp):
         open(argfile, "w").write("\n".join(todo) + "\n")
         run = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-implicit:none",
                               "-Xmaxerrs", "1000000", "--add-exports",
-                              "java.base/com.sun.crypto.provider=ALL-UNNAMED", "-d",
+                              "java.base/com.sun.crypto.provider=ALL-UNNAMED", "--add-exports",
+                              "java.desktop/java.awt.peer=ALL-UNNAMED", "-d",
                               os.path.join(out, "classes"), "-cp", cp, "@" + argfile],
                              capture_output=True, text=True)
         bad = set(re.findall(r"^(\S+\.java):\d+: error:", run.stdout + run.stderr, re.M))

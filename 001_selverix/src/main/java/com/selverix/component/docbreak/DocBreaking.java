@@ -226,7 +226,7 @@ public class DocBreaking extends AbstractComponent{
         }
 
         if (xftevent.getKind2() == 2){
-            docName = xftevent.getDocName();  // Document Name
+            docName = xftevent.getDocumentName();  // Document Name
         }else if (xftevent.getKind2() == 3){
             if (((DocBreakingParmHandler)parms).getMode() == BreakMode.DOCUMENT_CHANGE){
                 splitDocument();
@@ -238,7 +238,7 @@ public class DocBreaking extends AbstractComponent{
                 splitDocument();
             }
         }else if (xftevent.getKind2() == 11){
-            String fieldName = xftevent.getFieldName();
+            String fieldName = xftevent.getFormName();
             String fieldValue = null;
 
             if (debug.isEnabled(9)) {
@@ -246,7 +246,7 @@ public class DocBreaking extends AbstractComponent{
             }
             if (fieldValues.get(fieldName) != null){
                 try {
-                    fieldValue = xftevent.getField().getValue().getStringValue();
+                    fieldValue = xftevent.getFormEntry().getResult().getResultString();
                     fieldValues.put(fieldName, fieldValue);
                     if (debug.isEnabled(9)) {
                         debug.log(9, "put fieldValue=" + fieldValue);
@@ -266,7 +266,7 @@ public class DocBreaking extends AbstractComponent{
 
                     if (fieldValue == null) {
 	                    try {
-		                    fieldValue = xftevent.getField().getValue().getStringValue();
+		                    fieldValue = xftevent.getFormEntry().getResult().getResultString();
 	                    } catch (Exception e) {
 		                    debug.exception(e);
 		                    fieldValue = null;

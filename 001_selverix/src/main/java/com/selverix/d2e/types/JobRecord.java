@@ -661,12 +661,11 @@ public class JobRecord
 	    			break;
 	    		case STATUS_ERRORED:
 	    		case STATUS_FINISHED:
-	    			// A throwable sets CODE_ERROR, but the following branch always overwrites it
-	    			// with FAILED, WARNING or SUCCESS.
+	    			// An error that came with an exception aborts the job; plain errors fail it.
 	    			if (hasThrowables()) {
 	    				setCompletionCode(TaskStatus.CODE_ERROR);
 	    			}
-	    			if (hasErrors()) {
+	    			else if (hasErrors()) {
 	    				setCompletionCode(TaskStatus.FAILED);
 	    			}
 	    			else if (hasMessages()) {

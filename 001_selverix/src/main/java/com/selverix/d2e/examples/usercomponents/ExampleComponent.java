@@ -141,7 +141,7 @@ public class ExampleComponent extends BufferedComponent
 		    System.out.println("Section End") ;
 		}
 		else if (documentObject.getKind2() == 11) {
-			String fieldName = documentObject.getFieldName();
+			String fieldName = documentObject.getFormName();
 			String fieldContent = null;
 			System.out.println("Field Processed: " + fieldName) ;
 			// Always true here, since fieldContent was just set to null.
@@ -151,7 +151,7 @@ public class ExampleComponent extends BufferedComponent
 				{
 					// Any failure reading the text content is printed and the event is still
 					// forwarded below.
-					fieldContent =  documentObject.getField().getElement().getTextContent();
+					fieldContent =  documentObject.getFormEntry().getResult().getResultString();
 				    if( !"".equals(fieldContent))
 					{
 						System.out.println("Field: " + fieldName + "=" + fieldContent) ;

@@ -14,9 +14,9 @@ import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.system.parm.DateParmHandler;
 import com.selverix.d2e.system.parm.LicenseParmHandler;
-import com.selverix.d2e.transform.common.pagefilter.Cell;
+import com.selverix.d2e.transform.common.pagefilter.FragmentWrapper;
 import com.selverix.d2e.transform.common.pagefilter.PageLocatorException;
-import com.selverix.d2e.transform.common.pagefilter.Row;
+import com.selverix.d2e.transform.common.pagefilter.Region;
 import com.selverix.d2e.transform.common.pagefilter.XftEvent;
 import com.selverix.d2e.transform.common.xif.Comment;
 import com.selverix.d2e.transform.common.xif.EndOfDocumentBinder;
@@ -400,7 +400,7 @@ public class Indexer extends AbstractComponent implements IndexSource
         { 
             // save the document name for later use
             if (((IndexFilterParmHandler)parmHandler).isDocBreakingEnabled()==true)
-                docName = xftEvent.getDocName();
+                docName = xftEvent.getDocumentName();
             // Start-of-file and end-of-file events are kept only when logical breaks are included.
             // In every other case they are neither queued nor sent.
             if (((IndexFilterParmHandler)parmHandler).isDocBreakingEnabled()==true && 
@@ -446,8 +446,8 @@ public class Indexer extends AbstractComponent implements IndexSource
         }
         else if (xftEvent.getKind2() == 11)   // collected field
         {
-            String fref = xftEvent.getFieldRef();
-            String fvalue = xftEvent.getField().getContent().getStringValue();
+            String fref = xftEvent.getFormName();
+            String fvalue = xftEvent.getFormEntry().getResult().getResultString();
             if (((IndexFilterParmHandler)parmHandler).isDocBreakingEnabled()==true)
             {
                 if (dc.isEnabled(9))
@@ -482,7 +482,7 @@ public class Indexer extends AbstractComponent implements IndexSource
                     {
                         try
                         {
-                            fvalue = xftEvent.getField().getContent().getStringValue();
+                            fvalue = xftEvent.getFormEntry().getResult().getResultString();
                         }
                         catch (Exception e)
                         {
@@ -649,7 +649,7 @@ public class Indexer extends AbstractComponent implements IndexSource
                 
                 if (filter != null && ((IndexFilterParmHandler)parmHandler).isDocBreakingEnabled()==false)        //If filter, let the filter Index what he wants
                 {
-                    Row r = xftEvent.getRow();
+                    Region r = xftEvent.getRow();
                     filter.onRefWithInfo(xftEvent.getSource(), indexWriter, tname, r);
                 }
                 else    //No filter default indexing of table included
@@ -702,16 +702,16 @@ public class Indexer extends AbstractComponent implements IndexSource
             throws PageLocatorException
     {
         String tname = xftEvent.getTableName();
-        Row r = xftEvent.getRow();
+        Region r = xftEvent.getRow();
         r.getCellCount();
         long rowCount = r.getValue();        
-        Cell[] cells = r.getCells();
+        FragmentWrapper[] cells = r.getCells();
         ArrayList row = new ArrayList();
         int index = 0;
         
         for(int i = 0; i< cells.length ; i++)
         {
-            Cell cell = cells[i];
+            FragmentWrapper cell = cells[i];
             cell.getText();
             row.add(cell.getFragmentText());
         }
@@ -1396,9 +1396,9 @@ public class Indexer extends AbstractComponent implements IndexSource
             XftEvent event = (XftEvent)pendingEventIter.next();
             if (event.getKind2() == 11)   // collected field
             {
-                String fref = event.getFieldRef();
+                String fref = event.getFormName();
                 String fvalue = null;       
-                fvalue = event.getField().getContent().getStringValue();
+                fvalue = event.getFormEntry().getResult().getResultString();
                                 
                 if (((IndexFilterParmHandler)parmHandler).getXftOptions().matches(fref))
                 {
@@ -1431,7 +1431,7 @@ public class Indexer extends AbstractComponent implements IndexSource
                 {
                     if (filter != null)        //If filter, let the filter Index what he wants
                     {
-                        Row r = event.getRow();
+                        Region r = event.getRow();
                         filter.onRefWithInfo(event.getSource(), indexWriter, tname, r);
                     }
                     else    //No filter - default indexing of table included

@@ -9,8 +9,8 @@ import com.selverix.d2e.transform.component.meta.common.jsl.JslDocument;
 import com.selverix.d2e.transform.component.meta.common.jsl.JslOptions;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.DataSourceStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.JslStatement;
-import com.selverix.d2e.transform.component.meta.common.jsl.statement.ReferenceStatement;
-import com.selverix.d2e.transform.component.meta.common.jsl.statement.CharsetStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputFormatStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OnlineModeStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.PccStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OverlayStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.PageSetupStatement;
@@ -170,8 +170,8 @@ public class JslGenerator {
         mainSection.putPageSetup( PDE_BLOCK_NAME, pageSetup );
 
         // Add reference to PDE page definition
-        ReferenceStatement reference = new ReferenceStatement( pageSection, context );
-        reference.setReference( new JslValueRef( PDE_BLOCK_NAME ) );
+        OutputFormatStatement reference = new OutputFormatStatement( pageSection, context );
+        reference.setOperandH( new JslValueRef( PDE_BLOCK_NAME ) );
         pageSection.setReferenceStatement( reference );
 
         // Add font setting to PDE page definition with the given font
@@ -390,14 +390,14 @@ public class JslGenerator {
     //***************************************************
     private void applyCharset( String value )
     {
-        CharsetStatement charsetStmt = new CharsetStatement( pageSection, context );
+        OnlineModeStatement charsetStmt = new OnlineModeStatement( pageSection, context );
 
         if (value.equals("ASCII")) {
-            charsetStmt.setCharset(JslKeyword.ASCII);
+            charsetStmt.setReceiver(JslKeyword.ASCII);
             pageSection.setCharsetStatement(charsetStmt);
 
         } else if (value.equals("EBCDIC")) {
-            charsetStmt.setCharset(JslKeyword.EBCDIC);
+            charsetStmt.setReceiver(JslKeyword.EBCDIC);
             pageSection.setCharsetStatement(charsetStmt);
 
         } else {
@@ -598,7 +598,7 @@ public class JslGenerator {
 
         OverlayStatement overlay = new OverlayStatement( pageSection, context );
         overlay.setCondition( new Condition( new JslValueRef( cheaderName ) ) );
-        overlay.setMode( JslKeyword.UNOW );
+        overlay.setKeyword( JslKeyword.NOW );
         pageSection.setOverlayStatement( overlay );
     }
 

@@ -100,7 +100,7 @@ public interface XftValidator {
 	 *@param log	the log manager for issuing validation error information.
 	 *@param properties	the properties expressed as a java properties object.
 	 */
-	public void load(AbstractSelverixLogger log, Properties properties) throws XftFieldException;
+	public void setProperties(AbstractSelverixLogger log, Properties properties) throws XftFieldException;
 
 	/**
 	 * Validate the value to be sure that its in the correct format for this field.
@@ -109,5 +109,5 @@ public interface XftValidator {
 	 * @param value	the value extracted from the input stream that needs to be validated.
 	 *@return boolean true if the value is correct for this field and false if it is not.
 	 */
-	public boolean validate(XftTextField field, String value);
+	public boolean validateTextField(XftTextField field, String value);
 } // end-XftValidator

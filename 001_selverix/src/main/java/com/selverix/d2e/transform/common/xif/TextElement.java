@@ -56,6 +56,8 @@ public class TextElement extends BaseElement
         this.baselineY = baselineY;
         this.fontSize = fontSize;
         this.charWidth = charWidth;
+        // the byte form's parser (AfpXifFont2) passes its inter-character advance here
+        this.interCharAdjust = fontSize;
         flagged = false;
         if(debugcontext.isEnabled(9))
             debugcontext.log(9, toString());

@@ -193,19 +193,19 @@ public class BestViewedRotation extends AbstractComponent {
         
         boolean isincludeFormData = ((BestViewedRotationParmHandler) parmHandler).getIncludeFormData();
         
-        textElementList = upxPage.getTextElementsByDirection(0, isincludeFormData, true);
+        textElementList = upxPage.getFormTextElementsByDirection(0, isincludeFormData, true);
         if (textElementList != null) {
         	r0 = textElementList.size();
         }
-        textElementList = upxPage.getTextElementsByDirection(90, isincludeFormData, true);
+        textElementList = upxPage.getFormTextElementsByDirection(90, isincludeFormData, true);
         if (textElementList != null) {
         	r90 = textElementList.size();
         }
-        textElementList = upxPage.getTextElementsByDirection(180, isincludeFormData, true);
+        textElementList = upxPage.getFormTextElementsByDirection(180, isincludeFormData, true);
         if (textElementList != null) {
         	r180 = textElementList.size();
         }
-        textElementList = upxPage.getTextElementsByDirection(270, isincludeFormData, true);
+        textElementList = upxPage.getFormTextElementsByDirection(270, isincludeFormData, true);
         if (textElementList != null) {
         	r270 = textElementList.size();
         }

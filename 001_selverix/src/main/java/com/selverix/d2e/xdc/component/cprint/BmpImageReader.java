@@ -139,7 +139,7 @@ public class BmpImageReader
 						
 						// The raster width is rounded up to whole bytes, so it can exceed the
 						// bitmap width by up to 7 padding pixels, which are cleared.
-						super.raster = new Raster2( pixelRowBytes*8, height, pixelBits, Raster2.ONE_BIT_FORMAT, "Windows bitmap", 0, true );
+						super.raster = new Raster2( pixelRowBytes*8, height, pixelBits, Raster2.MONOCHROME, "Windows bitmap", 0, true );
 						super.valid = true;
 						}
 						}
@@ -201,7 +201,7 @@ public class BmpImageReader
 			// raster info.
 			ImageReader reader = new BmpImageReader( inputStream );
 			System.out.println( reader.toString( ) );
-			System.out.print( reader.getRaster( ).getInfo( ).toString( ) );
+			System.out.print( reader.getRaster( ).toString( ) );
 			inputStream.close( );
 			}
 		catch( Exception e )

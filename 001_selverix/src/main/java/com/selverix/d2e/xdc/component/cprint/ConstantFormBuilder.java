@@ -493,7 +493,7 @@ public class ConstantFormBuilder
           color, raster,
           ((ImageParmHandler) imageDef).getUnits(),
           ((ImageParmHandler) imageDef).getScaleBy(),
-          TransparencyMode.OPAQUE, reader.getImageInfo(), null);
+          TransparencyMode.opaque, reader.getBitsPerPixel(), null);
     
       this.images.add(scaledImage);
 
@@ -647,7 +647,7 @@ public class ConstantFormBuilder
          type = Raster2.ROTATE_180;
       int width = raster.getWidth();
       int height = raster.getHeight();
-      byte[] rotated = raster.getRotatedData(type);
+      byte[] rotated = raster.rotate(type.getAngle()).getData(raster.getAlignType());
 
       // every rotation except 180 degrees swaps the dimensions
       if (type != Raster2.ROTATE_180)
@@ -658,9 +658,9 @@ public class ConstantFormBuilder
       }
 
       Raster2 result = null;
-      // Rebuilt from the rotated bytes with the original bit depth and palette. A 100x40 raster
+      // Rebuilt from the rotated bytes with the original row alignment and name. A 100x40 raster
       // becomes 40x100 after a 90 degree turn.
-      result = new Raster2(width, height, rotated, raster.getBitsPerPixel(), raster.getPalette(), 0, true);
+      result = new Raster2(width, height, rotated, raster.getAlignType(), raster.getName(), 0, true);
 
       return result;
    }
@@ -802,9 +802,9 @@ public class ConstantFormBuilder
       int width,
       int height)
    {
-      // Every constant form draws into page 0 of the job's current document. The page dimensions
-      // are overwritten with this form's size.
-      XifPage page = cm.getJob().getJobRecord().getDocument().getPage(0);
+      // Every constant form draws into a new page 0 from the job's page builder. The page
+      // dimensions are overwritten with this form's size.
+      XifPage page = cm.getJob().getJobRecord().getTransformer().toPage(0);
 
       page.setPageId(width);
       page.setPageSequence(height);
@@ -819,7 +819,7 @@ public class ConstantFormBuilder
           + Integer.toString(height),
             page,
             false,
-            FormType.CONSTANT);
+            FormType.CONSTANT_FRM);
 
       if ((this.flags & FLAG_IMAGES) == FLAG_IMAGES)
       {

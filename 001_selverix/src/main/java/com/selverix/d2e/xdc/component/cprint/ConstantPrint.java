@@ -274,7 +274,7 @@ public class ConstantPrint extends AbstractComponent
             {
                if ( activePage[0] == null )
                {
-                  activePage[0] = super.transformSource.createPage( -1 );
+                  activePage[0] = super.transformSource.toPage( -1 );
                   // set the page id to that of the active page
                   activePage[0].setPageId( activePage[1].getPageId() );
                   activePage[0].setPageSequence( activePage[1].getPageSequence() );
@@ -287,7 +287,7 @@ public class ConstantPrint extends AbstractComponent
             {
                if ( activePage[2] == null )
                {
-                  activePage[2] = super.transformSource.createPage( -1 );
+                  activePage[2] = super.transformSource.toPage( -1 );
                   // set the page id to that of the active page
                   activePage[2].setPageId( activePage[1].getPageId() );
                   activePage[2].setPageSequence( activePage[1].getPageSequence() );

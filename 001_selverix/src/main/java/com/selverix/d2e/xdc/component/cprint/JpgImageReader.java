@@ -82,7 +82,7 @@ public class JpgImageReader
 			D2EInputStream inputStream = ioUtility.createInputStream( fileDefList );
 			ImageReader reader = new JpgImageReader( inputStream );
 			System.out.println( reader.toString( ) );
-			System.out.print( reader.getRaster( ).getInfo( ).toString( ) );
+			System.out.print( reader.getRaster( ).toString( ) );
 			inputStream.close( );
 			}
 		catch( Exception e )

@@ -187,7 +187,7 @@ public class ComponentExample extends OneToManyComponent {
 		} else if (eventContainer.getKind2() == 5) {
 			System.out.println("Section End");
 		} else if (eventContainer.getKind2() == 11) {
-			fieldName = eventContainer.getFieldName();
+			fieldName = eventContainer.getFormName();
 			// fields from subformatters are not detected, so every field is reported
 			boolean subformatter = false;
 			System.out.println("Field Processed: " + fieldName );
@@ -195,7 +195,7 @@ public class ComponentExample extends OneToManyComponent {
 				// The getFieldData chain can fail, for example on a field without a value; the
 				// exception is only printed so that the event is still forwarded below.
 				try {
-				    String contents = eventContainer.getFieldData().getValue().getText();
+				    String contents = eventContainer.getFormEntry().getResult().getResultString();
 					if (!"".equals(contents)) {
 						System.out.println("Field: " + fieldName + "=" + contents);
 					}

@@ -234,14 +234,14 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
                 } else if (event.getKind2() == 11) {
                     // cache field
                     try {
-                        String value = event.getFieldData().getValue().getText();
+                        String value = event.getFormEntry().getResult().getResultString();
                         
                         if (dc.isEnabled(9)) {
-                            dc.log(9,"add field '"+event.getFieldName()+"' to cache");
+                            dc.log(9,"add field '"+event.getFormName()+"' to cache");
                         }
                         // Hashtable rejects null keys and values, so a field with null text throws
                         // here; the exception is caught and that field is skipped.
-                        fieldCache.put( event.getFieldName(),value );
+                        fieldCache.put( event.getFormName(),value );
                         
                         
                     } catch (Exception ex) {

@@ -254,8 +254,8 @@ public class TleIndexerComponent extends OneToManyComponent {
     try {
       // Only event type 11 carries an index field value. All other XFT events are just passed on.
       if (event.getKind2() == 11) {
-        String fieldName = event.getFieldName();
-        String fieldValue = event.getCell().getContent().getValue();
+        String fieldName = event.getFormName();
+        String fieldValue = event.getFormEntry().getResult().getResultString();
         if (isIndexField(fieldName)) {
           // Add the property
           if (indexProperties == null) {

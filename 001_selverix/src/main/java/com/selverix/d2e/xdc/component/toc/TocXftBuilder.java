@@ -551,15 +551,16 @@ public class TocXftBuilder extends AbstractComponent {
 
         case 4:
             if (this.entriesByXrefStart != null) {
-                entries = (TocSortChildrenParm[]) this.entriesByXrefStart.get(event.getXrefName());
-                location = event.getXref().getStartLocation();
+                entries = (TocSortChildrenParm[]) this.entriesByXrefStart.get(event.getSectionName());
+                location = event.getSectionResult().getBounds();
             }
             break;
 
         case 5:
             if (this.entriesByXrefEnd != null) {
-                entries = (TocSortChildrenParm[]) this.entriesByXrefEnd.get(event.getXrefName());
-                location = event.getXref().getEndLocation();
+                entries = (TocSortChildrenParm[]) this.entriesByXrefEnd.get(event.getSectionName());
+                location = event.getSectionResult().getContentBounds() != null
+                        ? event.getSectionResult().getContentBounds() : event.getSectionResult().getBounds();
             }
             if (((TocXftBuilderParmHandler) this.parameters).getFieldCacheFlush() == FieldCacheFlushEnum.END_XFT_SECTION) {
                 this.resetVariables();
@@ -582,29 +583,29 @@ public class TocXftBuilder extends AbstractComponent {
         case 8:
             if (this.entriesByIndexStart != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByIndexStart.get(event.getTableName());
-                location = event.getIndex().getStartBounds();
+                location = event.getTable().getBounds();
             }
             break;
         case 10:
             if (this.entriesByIndexEnd != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByIndexEnd.get(event.getTableName());
-                location = event.getIndex().getEndBounds();
+                location = event.getTable().getClip();
             }
             break;
 
         case 11:
-            this.variables.put(event.getFieldName(), event.getBookmark().getField().getValue());
+            this.variables.put(event.getFormName(), event.getFormEntry().getResult().getResultString());
             // see if any orphans are waiting for these values
-            if (this.pendingFields.containsKey(event.getFieldName())) {
-                ArrayList values = (ArrayList) this.pendingFields.get(event.getFieldName());
+            if (this.pendingFields.containsKey(event.getFormName())) {
+                ArrayList values = (ArrayList) this.pendingFields.get(event.getFormName());
                 for (int ii = 0; ii < values.size(); ii++) {
                     substituteFields((TocEntry) values.get(ii), false);
                 }
-                this.pendingFields.remove(event.getFieldName());
+                this.pendingFields.remove(event.getFormName());
             }
             if (this.entriesByBookmark != null) {
-                entries = (TocSortChildrenParm[]) this.entriesByBookmark.get(event.getFieldName());
-                location = event.getBookmark().getField().getBounds();
+                entries = (TocSortChildrenParm[]) this.entriesByBookmark.get(event.getFormName());
+                location = event.getFormEntry().getResult().getBounds();
             }
             break;
         }

@@ -272,14 +272,14 @@ public class XftResultWriter {
             // null box, and slots 1 to 4 then stay empty.
             if (((XftWriterParmBase) settings).getIncludeLocations()) {
                 attrs = new Attribute[5];
-                addBoundingBoxAttributes(attrs,fe.getResult().getBoundingBox());
+                addBoundingBoxAttributes(attrs,fe.getResult().getBounds());
             } else {
                 attrs = new Attribute[1];
             }
 
             attrs[0] = new Attribute(PAGE_ATTR, fe.getTimestamp());
             xmlWriter.startElement(RESULT_ELEMENT, attrs);
-            String s = fe.getResult().getData();
+            String s = fe.getResult().getResultString();
 
             if (s != null) {
                 if (Ldc.isEnabled(9)) {
@@ -303,11 +303,11 @@ public class XftResultWriter {
         DebugContext Ldc = tableStartLog;
         Ldc.entry();
 
-        XftTable table = event.getXftTable();
+        XftTable table = event.getTable();
         String curSectionName = table.getDocument().getSectionName();
         // The column list comes from the configured table definition, found by document key,
         // section name and table name, not from the row data.
-        RuleInput tabledef = parms.getTable(table.getDocument().getDocument().getKey()).getSection(curSectionName).getTableDef(table.getName());
+        RuleInput tabledef = parms.getTable(table.getDocument().getDocument().getName()).getSection(curSectionName).getTableField(table.getName());
 
         inTable = true;
         xmlWriter.startElement(
@@ -343,7 +343,7 @@ public class XftResultWriter {
         Ldc.entry();
 
         int cellNum = 0;
-        Region row = event.getRegion();
+        Region row = event.getRow();
         Attribute[] attrs;
 
         // A row only has a vertical extent here, so only y and h are written; slot 0 holds the row
@@ -381,7 +381,7 @@ public class XftResultWriter {
         DebugContext Ldc = tableEndLog;
         Ldc.entry();
 
-        XftTable table = event.getXftTable();
+        XftTable table = event.getTable();
         // Clearing the flag stops later page ends from writing pagebreak elements outside the
         // table.
         inTable = false;
@@ -408,7 +408,7 @@ public class XftResultWriter {
         if (inTable) {
             xmlWriter.startElement(
                 PAGE_BREAK_ELEMENT,
-                new Attribute[] { new Attribute(NUMBER_ATTR, event.getSource().getPageNumber()) });
+                new Attribute[] { new Attribute(NUMBER_ATTR, event.getSource().getPageLength()) });
 
             if (((XftWriterParmBase) settings).getIncludeLocations() && lastRow != null) {
                 writeColumnWidths();

@@ -268,7 +268,7 @@ public class XftWriterComponent implements Component {
                         formEntry = event.getFormEntry();
                         if ( formEntry != null ) {
                             fieldName = formEntry.getName();
-                            fieldValue = formEntry.getResult().getValue();
+                            fieldValue = formEntry.getResult().getResultString();
                             if (customerName == null && fieldName.equals("CustomerName")) {
                                 customerName = fieldValue;
                             }

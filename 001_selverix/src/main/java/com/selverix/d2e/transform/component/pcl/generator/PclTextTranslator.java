@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.pcl.generator;
 
 import com.selverix.d2e.transform.common.StyleState;
-import com.selverix.d2e.transform.common.fontmap.FontContext;
+import com.selverix.d2e.transform.common.fontmap.PclSymbolSet;
 import com.selverix.d2e.transform.common.fontmap.TextRenderer;
 import com.selverix.d2e.transform.common.fontmap.MfctXifFont;
 import com.selverix.d2e.transform.common.fontmap.ImageContext;
@@ -106,8 +106,8 @@ public class PclTextTranslator implements TextRenderer {
     textDebugContext.entry();
 
     TextElement textElement = (TextElement)extraInfo;
-    FontContext imageContext = (FontContext)
-      textElement.getMfctFont().getFontInstance().getContext(OutputFormat.FORMAT_PCL);
+    PclSymbolSet imageContext = (PclSymbolSet)
+      textElement.getMfctFont().getFontInstance().fontFor(OutputFormat.FORMAT_PCL);
 
     // figure out and generate (if necessary) the setup needed for the font
     PclDeviceState ds = generator.getSetupWriter();
@@ -174,12 +174,12 @@ public class PclTextTranslator implements TextRenderer {
       TextElement element = textElements[i];
 
       // set color on context
-      fontCache.setColor(element.getColor());
+      fontCache.setStrokePaint(element.getColor());
 
       MfctXifFont mfctXifFont = element.getMfctFont();
       mfctXifFont.drawText(this, element,
                            mfctXifFont.getFontInstance()
-                             .getContext(OutputFormat.FORMAT_PCL),
+                             .fontFor(OutputFormat.FORMAT_PCL),
                            72000, 
                            mfctXifFont.getFont().getLeading(), 
                            element.getX(),

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.pcl.generator;
 
-import com.selverix.d2e.transform.common.fontmap.FontNode;
+import com.selverix.d2e.transform.common.fontmap.PclSymbolSet;
 import com.selverix.d2e.transform.component.pcl.common.PclEscape;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
@@ -35,13 +35,16 @@ public class PsFont
 	    this.weight = mWeight;
 	    this.size = mSize;
 	    }
-    public PsFont(FontNode fnode, boolean proportional, float mSize)
+    /**
+     * From the PCL output font: symbol set, typeface (family id), style and stroke weight.
+     */
+    public PsFont(PclSymbolSet fnode, boolean proportional, float mSize)
         {
-        fontName = fnode.getFontName();
-      	typeface = fnode.getTypeface();
+        fontName = fnode.getCode();
+      	typeface = fnode.getId();
       	this.proportional = proportional;
-      	style = fnode.getStyle();
-      	weight = fnode.getWeight();
+      	style = fnode.getPrimaryIndex();
+      	weight = fnode.getSecondaryIndex();
       	size = mSize;
         }
     

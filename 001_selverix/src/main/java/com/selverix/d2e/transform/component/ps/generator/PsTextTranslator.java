@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.ps.generator;
 
 import com.selverix.d2e.transform.common.StyleState;
-import com.selverix.d2e.transform.common.fontmap.FontInstance;
+import com.selverix.d2e.transform.common.fontmap.CoreFont;
 import com.selverix.d2e.transform.common.fontmap.MfctXifFont;
 import com.selverix.d2e.transform.common.fontmap.OutputFormat;
 import com.selverix.d2e.transform.common.fontmap.TextRenderer;
@@ -65,10 +65,10 @@ public class PsTextTranslator implements TextRenderer {
         throws IOException {
         printRasterDc.entry();
         TextElement textElement = (TextElement)value;
-        int rasterType = textElement.getXifFont().getFont().getRasterType();
-        Rectangle r = textElement.getBounds(textElement.getOrientation());
-        page.drawRaster(raster, r.x, r.y, r.width, r.height, rasterType,
-                        textElement.getPaint(), transform, contentStream);
+        int rasterType = textElement.getXifFont().getFont().getLeading();
+        Rectangle r = textElement.getBoundsFor(textElement.getOrientation());
+        page.writeImageRegion(raster, r.x, r.y, r.width, r.height, rasterType,
+                        textElement.getColor(), transform, contentStream);
         printRasterDc.exit();
     }
 
@@ -76,18 +76,18 @@ public class PsTextTranslator implements TextRenderer {
         Object value) throws IOException {
         printTextDc.entry();
         TextElement textElement = (TextElement)value;
-        FontInstance instance = (FontInstance)
-            textElement.getXifFont().getFontInstance().get(OutputFormat.FORMAT_PS);
+        CoreFont instance = (CoreFont)
+            textElement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PS);
         boolean fontChanged = false;
 
-        String sourceFontKey = instance.getFontName() +
-            instance.getEncoding();
+        String sourceFontKey = instance.getName() +
+            instance.getFamily();
         if (!sourceFontKey.equals(currentFontKey)) {
             setFont(sourceFontKey, instance);
             currentFontKey = sourceFontKey;
             fontChanged = true;
         }
-        float scale = textElement.getXifFont().getFont().getSize();
+        float scale = textElement.getXifFont().getFont().getPointSize();
 
         // Orientation is turned into the opposite direction; 0 and 360 both mean unrotated and use
         // the plain scale matrix.
@@ -124,26 +124,27 @@ public class PsTextTranslator implements TextRenderer {
             TextElement textElement = chunks[i];
             if (i == 0) {
                 MfctXifFont font = textElement.getXifFont();
-                FontInstance instance = (FontInstance)
-                    font.getFontInstance().get(OutputFormat.FORMAT_PS);
+                CoreFont instance = (CoreFont)
+                    font.getFontInstance().fontFor(OutputFormat.FORMAT_PS);
                 PsType3Font block =
-                    new PsType3Font(instance.getFontName(), instance.getEncoding(), "Fx", font);
+                    new PsType3Font(instance.getName(), instance.getFamily(), "Fx", font);
             }
-            styleState.setStrokePaint(textElement.getPaint());
+            styleState.setStrokePaint(textElement.getColor());
             MfctXifFont xifFont = textElement.getXifFont();
             // 72000 is passed as the resolution argument to drawText.
             xifFont.drawText(this, textElement,
-                             xifFont.getFontInstance().get(OutputFormat.FORMAT_PS),
-                             72000, xifFont.getFont().getRasterType(),
+                             xifFont.getFontInstance().fontFor(OutputFormat.FORMAT_PS),
+                             72000, xifFont.getFont().getLeading(),
                              textElement.getX(), textElement.getY(),
                              textElement.getOrientation(), textElement);
         }
         translateDc.exit();
     }
 
-    private void setFont(String fontKey, FontInstance instance) {
-        String fontName = instance.getFontName();
-        String textEncoding = instance.getEncoding();
+    private void setFont(String fontKey, CoreFont instance) {
+        String fontName = instance.getName();
+        // the PostScript target keeps the parm's Encoding as its family
+        String textEncoding = instance.getFamily();
         // Any encoding beginning with "ISOLatin1" in any case is reduced to exactly "ISOLatin1";
         // shorter strings are left alone.
         if (textEncoding.length() >= 9 &&
