@@ -2,6 +2,11 @@ package com.selverix.jobs;
 
 import com.selverix.d2e.exceptions.JobInitException;
 import com.selverix.d2e.exceptions.SelverixRuntimeException;
+import com.selverix.d2e.io.AbstractIoHandlerFactory;
+import com.selverix.d2e.io.D2ESeekableByteArrayInputStream;
+import com.selverix.d2e.io.IIoHandlerFactoryPassback;
+import com.selverix.d2e.io.IJobIoOverride;
+import com.selverix.d2e.io.IoResFactory;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.log.JobLogEntry;
 import com.selverix.d2e.log.LogMessageHandler;
@@ -19,12 +24,19 @@ import com.selverix.d2e.resource.ResourceProvider;
 import com.selverix.d2e.system.parm.JobManagerParmHandler;
 import com.selverix.d2e.transform.common.fontmap.MfctFontManager;
 import com.selverix.d2e.system.VectorProperties;
+import com.selverix.d2e.system.parm.InputCollectionParm;
+import com.selverix.d2e.system.parm.IoResParmHandler;
+import com.selverix.d2e.system.parm.OutputCollectionParm;
+import com.selverix.d2e.system.parm.OutputCollectionParmHandler;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
+import com.selverix.d2e.xdc.common.ApplicationParmHandler;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.XdcApplication;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Properties;
 
 /**
@@ -32,8 +44,10 @@ import java.util.Properties;
  * the job's properties (job variables), its I/O utility and its log. A subclass builds the
  * components from the project (onProjectLoaded) and drives them (onStart, onAbort, onPause,
  * onResume); it calls complete() when the last component has finished.
+ * The job's I/O utility comes back to the job for the I/O handler factories of the job manager,
+ * the streams the job was submitted with and the job's IORES input and output collections.
  */
-public abstract class SelverixJob
+public abstract class SelverixJob implements IIoHandlerFactoryPassback
 {
 	private static final DebugContext startDebug = Debug.getDC("com.selverix.jobs.SelverixJob.start");
 	private static final DebugContext completeDebug = Debug.getDC("com.selverix.jobs.SelverixJob.complete");
@@ -45,6 +59,8 @@ public abstract class SelverixJob
 	private Report report;
 	private boolean completed = false;
 	private MfctFontManager fontManager;
+	private ArrayList inputIoResFactories;
+	private IoResFactory outputIoResFactory;
 
 	/**
 	 * The log of the job itself; components log through their own LogMessageHandler.
@@ -127,6 +143,7 @@ public abstract class SelverixJob
 			completed = true;
 		}
 		jobRecord.setStatus(status);
+		releaseIoRes();
 		if (report != null)
 		{
 			report.close();
@@ -193,7 +210,7 @@ public abstract class SelverixJob
 	{
 		if (ioUtility == null)
 		{
-			ioUtility = new IoUtility();
+			ioUtility = new IoUtility(this);
 			Properties variables = new Properties();
 			VectorProperties system = D2eProcess.getSystemConfig() == null ? null : D2eProcess.getSystemConfig().getFactory();
 			if (system != null)
@@ -204,6 +221,97 @@ public abstract class SelverixJob
 			ioUtility.setJobVariableProperties(variables);
 		}
 		return ioUtility;
+	}
+
+	public AbstractIoHandlerFactory getIoHandlerFactory(String id)
+	{
+		return jobManager.getIoHandlerFactory(id);
+	}
+
+	public IJobIoOverride getJobIoOverride()
+	{
+		return jobRecord;
+	}
+
+	/**
+	 * The IORES input collections of the job, searched in this order: those the job was submitted
+	 * with (files, then streams), then those of the project.
+	 */
+	public synchronized ArrayList getInputIoResFactories()
+	{
+		if (inputIoResFactories == null)
+		{
+			inputIoResFactories = new ArrayList();
+			InputCollectionParm[] parms = jobRecord.getInputParms();
+			for (int i = 0; parms != null && i < parms.length; i++)
+			{
+				IoResFactory factory = new IoResFactory(getIoUtility());
+				factory.init(parms[i]);
+				inputIoResFactories.add(factory);
+			}
+			D2ESeekableByteArrayInputStream[] streams = jobRecord.getInputStreams();
+			for (int i = 0; streams != null && i < streams.length; i++)
+			{
+				inputIoResFactories.add(new IoResFactory(streams[i]));
+			}
+			IoResParmHandler ioRes = projectIoRes();
+			for (int i = 0; ioRes != null && i < ioRes.getInputCollectionCount(); i++)
+			{
+				IoResFactory factory = new IoResFactory(getIoUtility());
+				factory.init(ioRes.getInputCollection(i));
+				inputIoResFactories.add(factory);
+			}
+		}
+		return inputIoResFactories;
+	}
+
+	/**
+	 * The IORES output collection of the project, or null when it names no output.
+	 */
+	public synchronized IoResFactory getOutputIoResFactory()
+	{
+		if (outputIoResFactory == null)
+		{
+			IoResParmHandler ioRes = projectIoRes();
+			OutputCollectionParm output = ioRes == null ? null : ioRes.getOutputCollection();
+			if (output != null && ((OutputCollectionParmHandler) output).getFdOutput().getEntryCount() > 0)
+			{
+				outputIoResFactory = new IoResFactory(getIoUtility());
+				outputIoResFactory.init(output);
+			}
+		}
+		return outputIoResFactory;
+	}
+
+	private IoResParmHandler projectIoRes()
+	{
+		if (jobRecord.getJobConfig() == null)
+		{
+			return null;
+		}
+		return (IoResParmHandler) ((ApplicationParmHandler) jobRecord.getJobConfig()).getIoRes();
+	}
+
+	/**
+	 * Closes the IORES collections of the job; the output collection is written out by this.
+	 */
+	private synchronized void releaseIoRes()
+	{
+		try
+		{
+			if (outputIoResFactory != null)
+			{
+				outputIoResFactory.release();
+			}
+			for (int i = 0; inputIoResFactories != null && i < inputIoResFactories.size(); i++)
+			{
+				((IoResFactory) inputIoResFactories.get(i)).release();
+			}
+		}
+		catch (IOException e)
+		{
+			logJobError(null, new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e);
+		}
 	}
 
 	public MessageLog getLogger()

@@ -29,6 +29,8 @@ public class Raster2 implements Serializable
     public static final RotationType NO_ROTATION = ROTATE_0;
     public static final RotationType ROTATE_RIGHT_90 = ROTATE_90;
     public static final RotationType ROTATE_LEFT_90 = ROTATE_270;
+    /** No angle of its own: the reader turns the image as the image's orientation says. */
+    public static final RotationType ROTATE_AUTO = new RotationType("Auto", -1);
 
     public static final AlignType ALIGN_BYTE = new AlignType("Align Byte", 8);
     public static final AlignType ALIGN_WORD = new AlignType("Align Word", 16);
@@ -40,6 +42,12 @@ public class Raster2 implements Serializable
     public static final AlignType MONOCHROME = ALIGN_BYTE;
     public static final AlignType UNCOMPRESSED = ALIGN_BYTE;
     public static final AlignType BITMAP = ALIGN_BYTE;
+
+    /**
+     * Byte-aligned rows, turned from scan order into page order: a raster built scan line by scan
+     * line (Metacode logos) is exported a quarter turn counterclockwise, width and height swapped.
+     */
+    public static final AlignType EXPORT_FORMAT = new AlignType("Export", 8);
 
     /** Selects the colour table in getColors. */
     public static final int COLOR_TABLE = 0;
@@ -111,6 +119,62 @@ public class Raster2 implements Serializable
     {
         int bits = align.getAlignBits();
         return ((width + bits - 1) / bits) * bits / 8;
+    }
+
+    private static int strideOf(int width, int alignBits)
+    {
+        return ((width + alignBits - 1) / alignBits) * alignBits / 8;
+    }
+
+    /**
+     * Metacode bitmap layout: the glyph is stored scan line by scan line from byte offset, each
+     * scan line width dots long (the first dot in the most significant bit), padded to srcAlign
+     * bits. The first dot of a scan line is the one nearest the baseline, and scan lines follow
+     * each other along the baseline. Returns the glyph in page order: height pixels wide and width
+     * pixels high, rows padded to dstAlign bits; scan line i is column i, its dot k row
+     * width-1-k. Data too short for the glyph gives an ArrayIndexOutOfBoundsException.
+     */
+    public static byte[] extractBitmap(byte[] data, int width, int height, int srcAlign,
+                                       int dstAlign, int offset)
+    {
+        int srcLine = strideOf(width, srcAlign);
+        int dstLine = strideOf(height, dstAlign);
+        byte[] out = new byte[dstLine * width];
+        for (int i = 0; i < height; i++)
+        {
+            int base = offset + i * srcLine;
+            for (int k = 0; k < width; k++)
+            {
+                if ((data[base + (k >> 3)] & (0x80 >>> (k & 7))) != 0)
+                    out[(width - 1 - k) * dstLine + (i >> 3)] |= (byte)(0x80 >>> (i & 7));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Lays a Metacode bitmap out in place for a raster in scan order that starts at byte offset
+     * (see extractBitmap): each of the height scan lines of width dots is moved from rows padded
+     * to srcAlign bits to rows padded to dstAlign bits, and the bits past width are cleared.
+     */
+    public static void prepareRasterData(byte[] data, int width, int height, int srcAlign,
+                                         int dstAlign, int offset)
+    {
+        int srcLine = strideOf(width, srcAlign);
+        int dstLine = strideOf(width, dstAlign);
+        int used = (width + 7) / 8;
+        // rows that grow are moved from the last one up, rows that shrink from the first one down
+        for (int j = 0; j < height; j++)
+        {
+            int i = (dstLine > srcLine) ? height - 1 - j : j;
+            int src = offset + i * srcLine;
+            int dst = offset + i * dstLine;
+            System.arraycopy(data, src, data, dst, used);
+            for (int b = used; b < dstLine; b++)
+                data[dst + b] = 0;
+            if ((width & 7) != 0)
+                data[dst + used - 1] &= (byte)(0xFF << (8 - (width & 7)));
+        }
     }
 
     public int getWidth()

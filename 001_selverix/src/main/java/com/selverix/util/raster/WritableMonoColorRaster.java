@@ -147,6 +147,17 @@ import java.util.Arrays;
          }
      }
 
+     /**
+      * The pixels as bytes in the given format. EXPORT_FORMAT turns a raster built in scan order
+      * into page order, a quarter turn counterclockwise: the bytes then hold a raster as wide as
+      * this one is high.
+      */
+     public  byte[] toByteArray(Raster2.AlignType format) {
+         if (format == EXPORT_FORMAT)
+             return rotate(270).getBytes(ALIGN_BYTE);
+         return getBytes(format);
+     }
+
      public  void clearRegion(Rectangle r) {
          // Every cached image derived from the bits is dropped before the buffer changes, so none
          // of them can show stale pixels.

@@ -37,19 +37,19 @@ public class XifElementUtil {
     private GeneratorOptions tiffEncoder = null;
    
     /** The Constant ROTATION_PRIMARY. */
-    public static final Rotation ROTATION_PRIMARY = new Rotation(Raster2.PRIMARY_ROTATION);
+    public static final Rotation ROTATION_PRIMARY = new Rotation(Raster2.ROTATE_NONE);
     
     /** The Constant DEFAULT_ROTATION. */
-    public static final Rotation DEFAULT_ROTATION = new Rotation(Raster2.DEFAULT_ROTATION);
+    public static final Rotation DEFAULT_ROTATION = new Rotation(Raster2.ROTATE_AUTO);
 
     /** The Constant ROTATION_ALT_A. */
-    public static final Rotation ROTATION_ALT_A = new Rotation(Raster2.ALT_ROTATION_A);
+    public static final Rotation ROTATION_ALT_A = new Rotation(Raster2.ROTATE_90);
 
     /** The Constant ROTATION_ALT_B. */
-    public static final Rotation ROTATION_ALT_B = new Rotation(Raster2.ALT_ROTATION_B);
+    public static final Rotation ROTATION_ALT_B = new Rotation(Raster2.ROTATE_180);
 
     /** The Constant ROTATION_ALT_C. */
-    public static final Rotation ROTATION_ALT_C = new Rotation(Raster2.ALT_ROTATION_C);
+    public static final Rotation ROTATION_ALT_C = new Rotation(Raster2.ROTATE_270);
 
     /**
      * The Class Rotation.
@@ -311,7 +311,7 @@ public class XifElementUtil {
             throw new SelverixException(e, "Error intializing Tiff Parser");
         }
         // Write the parsed page to the xif page
-        parser.readPage(stream, pageNumber).renderTo(
+        parser.readPage(stream, pageNumber).addRasterImages(
                 xifPage, 
                 left, 
                 top, 

@@ -123,7 +123,7 @@ public class AfpToPdfSample {
              ResourceFileDefParm parser =
                      (ResourceFileDefParm) instance
                              .findParmHandlerByName("AFPParser");
-             parser.setResolution(res);
+             parser.setStopPage(res);
              job.setJobConfig(instance);
          } catch (CloneNotSupportedException e) {
              e.printStackTrace();

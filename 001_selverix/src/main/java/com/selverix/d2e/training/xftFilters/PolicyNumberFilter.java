@@ -61,12 +61,12 @@ public class PolicyNumberFilter implements XftValidator2 {
 			e.printStackTrace();
 		}
 
-		if(xftColumn.getFieldName().equalsIgnoreCase("Policy_number")){
+		if(xftColumn.getName().equalsIgnoreCase("Policy_number")){
 			logger.logSimpleMessage('I', "Found Policy Number:" + value);
 		
 			if(policyRegex.isMatch(value)){
 				valueLocator.setResultString(searchRegex.substituteAll(value, properties.getProperty("replacementText")));
-				xftColumn.getResult().addFragment(valueLocator);
+				xftColumn.getResult().setResult(valueLocator);
 			}
 		}
 		return result;

@@ -1458,10 +1458,11 @@ public class Indexer extends AbstractComponent implements IndexSource
             if (res != null)
             {
                 // Only the first pattern that matches the group name is tested for its level. The
-                // loop then stops, even if the level check failed.
+                // loop then stops, even if the level check failed. Expressions that did not
+                // compile are skipped.
                 for (int i = 0; i < res.length; i++)
                 {
-                    if (res[i].isMatch(pageGroup.getName()))
+                    if (res[i] != null && res[i].isMatch(pageGroup.getName()))
                     {
                         // pageCountInFile has not yet been incremented for this page (sendPage
                         // does that afterwards), so the +1 compares against the page about to be

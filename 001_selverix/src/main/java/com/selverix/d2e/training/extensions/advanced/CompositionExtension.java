@@ -8,7 +8,8 @@ import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.RasterObject;
-import com.selverix.d2e.transform.common.xif.Shade;
+import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
+import com.selverix.util.raster.Raster2;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.CornerPosition;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
@@ -142,7 +143,7 @@ public class CompositionExtension extends BufferedComponent {
     }
     
     private void addTitle(XifPage newPage) {
-        MfctFontManager fontManager = manager.getEnvironment().getFontManager();
+        MfctFontManager fontManager = manager.getTransform();
         MfctXifFont font=fontManager.findFont("Default-Fixed",12);
         // Placed at 72000 on each axis, i.e. 72 points in from the corner at 12-point size.
         TextElement title=new TextElement(72000,72000,72000,72000,72000,72000,MfctColor.DEFAULT,"Accounts",font,72000,PageOrientation.LEFT_TO_RIGHT);
@@ -158,7 +159,9 @@ public class CompositionExtension extends BufferedComponent {
     }
     private void addRule(XifPage newPage) {
         // 432000 wide by 15000 high, i.e. 432 by 15 points, at resolution 300.
-        RasterObject raster = new RasterObject(72000, 62000, 432000, 15*1000, MfctColor.DEFAULT, Shade.SHADE5, CornerPosition.topRight, 300, TransparencyMode.transparent);
+        // the 32 x 32 dot pattern of shade level 5
+        Raster2 shade5 = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(), Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+        RasterObject raster = new RasterObject(72000, 62000, 432000, 15*1000, MfctColor.DEFAULT, shade5, CornerPosition.topRight, 300, TransparencyMode.transparent);
         newPage.addShade(raster);
     }
     
@@ -172,8 +175,7 @@ public class CompositionExtension extends BufferedComponent {
             TextElement[] textElements = newPage
                     .getTextElementsSortedByDirection(0, true);
             
-            MfctFontManager fontManager = manager.getEnvironment()
-                    .getFontManager();
+            MfctFontManager fontManager = manager.getTransform();
 
             for (int i = 0; i < textElements.length; i++) {
                 TextElement textElement = textElements[i];
@@ -185,7 +187,7 @@ public class CompositionExtension extends BufferedComponent {
                     textElement.setFont(fontManager.findFont("Helvetica-Italic",8));
                     // Character widths are cleared because the old ones belong to the previous
                     // font and text.
-                    textElement.setCharWidths(null);
+                    textElement.setCharWidth(0);
                     textElement.setText("THE");
                 }
             }

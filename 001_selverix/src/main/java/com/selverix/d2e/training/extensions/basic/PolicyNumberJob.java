@@ -73,7 +73,7 @@ public class PolicyNumberJob {
                 XftDocumentParmHandler doc = (XftDocumentParmHandler)handler.getDocumentByName("Document");
                 XftSection section = (XftSection)doc.getSectionByKey("Section");
                 TextFieldBase field = (TextFieldBase)section.getTextFieldsByKey("PolicyNumField");
-                field.getTypeRecords();
+                field.getField();
             }
 
             // submit job to system for processing

@@ -153,7 +153,7 @@ public class TrainingExtension extends BufferedComponent {
         // Only field events of kind 11 are inspected; all other fields pass straight through.
         if (field.getKind2() == 11)
         {
-            String name = field.getFieldName();
+            String name = field.getFormName();
 
             Object componentLoc = null;
 
@@ -170,7 +170,7 @@ public class TrainingExtension extends BufferedComponent {
                 {
                     // If the location lookup fails, no document begin is emitted, but the count
                     // and numbering still advance.
-                    emitPolicyNumber(field.getLocation().getTextItem().getText());
+                    emitPolicyNumber(field.getFormEntry().getResult().getResultString());
                 } catch (PageLocatorException e)
                 {
                     e.printStackTrace();

@@ -74,6 +74,11 @@ public abstract class AbstractFont implements IResource {
 
     public abstract int getMinWidth();
 
+    /** @return true when the font's codes are not text, so they are written as plain code points */
+    public boolean isSymbolic() {
+        return false;
+    }
+
     //***** Rendering *********************************************************//
     
     public void drawBytes( WritableMonoColorRaster bits, int pmode, byte[] bytes, int baseline, int x, PageOrientation orientation, int oldBaseline, int oldX ){

@@ -85,22 +85,19 @@ public class PngWriter extends ImageWriter {
             
             // The web generator passes no image options: it takes the default level
             this.compressionLevel = options == null ? Deflater.DEFAULT_COMPRESSION : ((ImageGeneratorParmHandler)options).getPngCompress();
-            // Read but never put into IHDR, which always declares 1 bit per pixel.
-            int bitDepth = raster.getBitDepth();
+            // A raster is one bit per pixel, as IHDR always declares.
+            int bitDepth = 1;
 
             byte[] pixels = null;
             if( pageNumber==0 ){
                 width = raster.getWidth();
                 height = raster.getHeight();
-                // Passing true asks for the pixel bytes in the form the PNG path uses; the TIFF
-                // writer passes false.
-                pixels = raster.getPixelBytes( true );
+                pixels = pngRows( raster.getBytes( Raster2.ALIGN_BYTE ), width, height );
             } else{
                 Raster2 page = raster.getPage( pageNumber );
                 width  = page.getWidth();
                 height = page.getHeight();
-                pixels = page.getPixelBytes( true );
-                bitDepth = page.getBitDepth();
+                pixels = pngRows( page.getBytes( Raster2.ALIGN_BYTE ), width, height );
             }
             imageBytes = pixels;
             
@@ -122,6 +119,17 @@ public class PngWriter extends ImageWriter {
             Message message = new Message(GeneratorMessages.GENERATE_EXCEPTION,"PngWriter", "IO Error while encoding Png");
             throw new SelverixException(e,message);
         }
+    }
+
+    /**
+     * The rows as IDAT wants them: each byte-aligned row after a filter type byte 0 (none).
+     */
+    private static byte[] pngRows(byte[] rows, int width, int height) {
+        int rowBytes = (width + 7) / 8;
+        byte[] out = new byte[(rowBytes + 1) * height];
+        for (int y = 0; y < height; y++)
+            System.arraycopy(rows, y * rowBytes, out, y * (rowBytes + 1) + 1, rowBytes);
+        return out;
     }
 
     public void resetPalette() {

@@ -180,13 +180,13 @@ public class TiffWriter extends ImageWriter {
             if( pageNumber==0 ){
                 width = raster.getWidth();
                 height = raster.getHeight();
-                pixels = raster.getPixelBytes( false );
+                pixels = raster.getBytes( Raster2.ALIGN_BYTE );
             } else{
                 // Page 0 means the raster itself; any other number selects that page.
                 Raster2 page = raster.getPage( pageNumber );
                 width = page.getWidth();
                 height = page.getHeight();
-                pixels = page.getPixelBytes( false );
+                pixels = page.getBytes( Raster2.ALIGN_BYTE );
             }
         
             addPage(pixels, width, height );

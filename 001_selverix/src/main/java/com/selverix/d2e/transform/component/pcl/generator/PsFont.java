@@ -117,11 +117,11 @@ public class PsFont
     		 	new PclEscape("(", "s", Integer.toString(style),"S").toString() );
      		outStream.writeEscapeCommand(
      		 	new PclEscape("(", "s", Integer.toString(weight),"B").toString() );
-     		 	// fontName is sent as a bare parameter after "(s", with no terminating letter.
+     		 	// fontName is the symbol set, selected as "(" followed by its code, e.g. (19U.
      		 	if(fontName != null)
      		 		{
 	     			outStream.writeEscapeCommand(
-	    		 		new PclEscape("(", "s", fontName).toString() );
+	    		 		new PclEscape("(", "", fontName).toString() );
 	     		 	}
     		}
 		/**

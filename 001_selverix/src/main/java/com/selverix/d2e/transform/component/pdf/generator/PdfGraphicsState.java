@@ -621,24 +621,19 @@ public class PdfGraphicsState
     }
 
     /**
-     * With an empty stack, the list pushed is the one that was filled in the constructor and has
-     * not been updated. With a non-empty stack, the list on top is overwritten in place and pushed
-     * again, so stack entries can share the same list object.
+     * Pushes a copy of the values in force now, which the matching restoreState brings back.
      */
     public void saveState()
     {
-	if(savedStates.size() > 0)
-	{
-	    currentState.set(STROKE_COLOR_INDEX, strokeColor);
-	    currentState.set(FILL_COLOR_INDEX, fillColor);
-	    currentState.set(LINE_WIDTH_INDEX, new Double(lineWidth));
-	    currentState.set(MITER_LIMIT_INDEX, new Double(miterLimit));
-	    currentState.set(JOIN_STYLE_INDEX, joinStyle);
-	    currentState.set(CAP_STYLE_INDEX, capStyle);
-	    currentState.set(DASH_PATTERN_INDEX, dashPattern);
-	    currentState.set(FLATNESS_INDEX, new Double(flatness));
-	}
-	savedStates.push(currentState);
+	currentState.set(STROKE_COLOR_INDEX, strokeColor);
+	currentState.set(FILL_COLOR_INDEX, fillColor);
+	currentState.set(LINE_WIDTH_INDEX, new Double(lineWidth));
+	currentState.set(MITER_LIMIT_INDEX, new Double(miterLimit));
+	currentState.set(JOIN_STYLE_INDEX, joinStyle);
+	currentState.set(CAP_STYLE_INDEX, capStyle);
+	currentState.set(DASH_PATTERN_INDEX, dashPattern);
+	currentState.set(FLATNESS_INDEX, new Double(flatness));
+	savedStates.push(new ArrayList(currentState));
 	try
 	{
 	    output.appendOperator(ContentOperator.SAVE_STATE);

@@ -8,7 +8,7 @@ import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.fontmap.MfctXifFont;
 import com.selverix.d2e.transform.common.fontmap.OutputFormat;
-import com.selverix.d2e.transform.common.fontmap.TextProperties;
+import com.selverix.d2e.transform.common.fontmap.PostScriptFamilyFont;
 import com.selverix.d2e.transform.common.fontmap.TextRenderer;
 import com.selverix.d2e.transform.common.xif.Link;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
@@ -216,7 +216,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			Object key = font;
 			String name = key.getClass().getName();
 
-			TextProperties tProps = (TextProperties)font.getFontInstance().getProperty (OutputFormat.FORMAT_HTML);
+			PostScriptFamilyFont tProps = (PostScriptFamilyFont)font.getFontInstance().fontFor (OutputFormat.FORMAT_HTML);
 
 			// Unrotated, non-inline text is drawn at input coordinates with a 72000 dpi font
 			// resolution; the other branch switches to converted coordinates and output dpi.
@@ -284,7 +284,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 	 * null.
 	 */
 	private String buildSpacing (String result, TextElement e,
-	  MfctXifFont font, TextProperties tProps, String currentTextId)
+	  MfctXifFont font, PostScriptFamilyFont tProps, String currentTextId)
 	{
 		String spacedResult = null;
 
@@ -325,11 +325,11 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 				perpAxis = lastText.getX();
 			}
 
-			vheight = font.getFont().getHeight();
+			vheight = font.getFont().getStyle();	// the font's baseline increment
 			// Gap divided by font height, e.g. a gap of 24 with height 10 rounds to 2 spaces; a
 			// negative gap gives no spaces.
 			int spaces = Math.round (hdelta / vheight);
-			int maxSpaces = tProps.getMaxSpaces();
+			int maxSpaces = tProps.getWeight();	// the SpaceThreshold parm
 
 			boolean canSpace = false;
 
@@ -422,7 +422,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		TextElement e = (TextElement)callbackInfo;
 
 		MfctXifFont font = e.getFont();
-		TextProperties tProps = (TextProperties)font.getFontInstance().getProperty (OutputFormat.FORMAT_HTML);
+		PostScriptFamilyFont tProps = (PostScriptFamilyFont)font.getFontInstance().fontFor (OutputFormat.FORMAT_HTML);
 
 		Point p = convertPoint (x, y);
 
@@ -437,7 +437,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		// use the mapped style name if one is present,
 		// otherwise the RGB value of the element
-		String styleName = tProps.getStyleName();
+		String styleName = tProps.getFaceName();	// the Color parm
 
 		if ((styleName == null) || styleName.equalsIgnoreCase (""))
 		{
@@ -455,7 +455,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		//
 		boolean spaced = false;
 
-		if (tProps.hasSpacing() && (lastText != null))
+		if (tProps.isBold() && (lastText != null))	// the WordJoin parm
 		{
 			String spacedResult = buildSpacing (str, e, font, tProps, currentTextId);
 
@@ -470,7 +470,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		String data = "";
 
 		// escaped or symbolic text is written as hex character references
-		if (tProps.isEscaped() || font.getFont().isSymbolic())
+		if (tProps.isFixedPitch() || font.getFont().isSymbolic())	// the IsUnicode parm
 		{
 			data = toHexEntities (str);
 		}

@@ -8,18 +8,18 @@ public class DocBreakingPatternsParmHandler extends DocBreakingParmHandler {
    private RE[] patterns = null;
 
    /**
-    * Compiled once, when there is at least one expression. An REException leaves later slots null,
-    * but the array is still cached. With no expressions this returns null.
+    * Compiled once, when there is at least one expression. An expression that does not compile
+    * leaves its own slot null. With no expressions this returns null.
     */
    public RE[] getPatterns() {
       int count = getPageGroupExpressionsCount();
       if (patterns == null && count > 0) {
          patterns = new RE[count];
-         try {
-            for (int i = 0; i < count; ++i) {
+         for (int i = 0; i < count; ++i) {
+            try {
                patterns[i] = new RE(getPageGroupExpression(i));
+            } catch (REException e) {
             }
-         } catch (REException e) {
          }
       }
       return patterns;

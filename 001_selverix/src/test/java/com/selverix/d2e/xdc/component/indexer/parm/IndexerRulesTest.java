@@ -87,6 +87,18 @@ public class IndexerRulesTest {
     }
 
     @Test
+    public void aPageGroupExpressionThatDoesNotCompileLosesOnlyItself() throws Exception {
+        DocBreakingPatternsParmHandler breaking = new DocBreakingPatternsParmHandler();
+        breaking.setParmByName("PageGroupExpressions", "INV[0-9");
+        breaking.setParmByName("PageGroupExpressions", "STATEMENT");
+        RE[] patterns = breaking.getPatterns();
+
+        assertEquals(2, patterns.length);
+        assertNull(patterns[0]);
+        assertTrue(patterns[1].isMatch("STATEMENT"));
+    }
+
+    @Test
     public void breakingModeIsReadFromItsNameInAnyCase() throws Exception {
         DocBreakingPatternsParmHandler breaking = new DocBreakingPatternsParmHandler();
         assertSame(ModeEnum2.pageCount, breaking.getMode());

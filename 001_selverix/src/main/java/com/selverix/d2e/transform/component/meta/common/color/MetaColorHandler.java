@@ -221,12 +221,12 @@ public class MetaColorHandler {
     }
 
    /**
-    * The generated name becomes base name + "." + code. The display name goes only into the full
-    * name, so lookups by name must use forms like "RED.H30".
+    * The tint of base given by code (for example "H30"), named by its display name, the standard
+    * color name lookups by name find it under.
     */
    private static MfctColor createNamedTint(MfctColor base, String colorName, String displayName) {
        MfctColor color = applyTintAndShade(base, new ColorName.AlphaNumericProperties(colorName));
-       color.setFullName(displayName);
+       color.setName(displayName);
         return color;
     }
 
@@ -667,7 +667,7 @@ mainClass).getName() + " <outputFileName.html>");
                             first = true;
 
                             // mark color as processed
-                            ((MfctColor) colorDefinitions.get(j)).setFullName("null");
+                            ((MfctColor) colorDefinitions.get(j)).setName("null");
                         }
                     }
                 }
