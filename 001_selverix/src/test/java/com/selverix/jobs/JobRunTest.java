@@ -103,7 +103,7 @@ public class JobRunTest {
 
     private String textParser(String name, String type, String output) {
         return component(name, type, output,
-                "    <parms FdInput=\"" + new File(dir, "in.txt").getPath() + "\"/>\n");
+                "    <parms FdInput=\"{d2eSysPath}in.txt\"/>\n");
     }
 
     private String textGenerator(String name) {

@@ -302,7 +302,14 @@ public class Raster2 implements Serializable
     private byte[] pixelBytes()
     {
         if (compressor == null || data == null)
-            return data;
+        {
+            // padding is the byte offset of the first row in data
+            if (padding == 0 || data == null)
+                return data;
+            if (decoded == null)
+                decoded = java.util.Arrays.copyOfRange(data, padding, Math.max(padding, Math.min(data.length, padding + bytesPerLine * rasterHeight)));
+            return decoded;
+        }
         if (decoded == null)
         {
             try
@@ -370,6 +377,12 @@ public class Raster2 implements Serializable
         return (b[y * intsPerRow + (x >> 5)] & (0x80000000 >>> (x & 31))) != 0;
     }
 
+    /** A raster holds one page: page n of it is the raster itself. */
+    public Raster2 getPage(short n)
+    {
+        return this;
+    }
+
     /**
      * A new raster turned clockwise by degrees (0, 90, 180 or 270); 0 gives this raster.
      */
@@ -398,7 +411,7 @@ public class Raster2 implements Serializable
                 else { nx = y; ny = w - 1 - x; }
                 out[ny * nLine + (nx >> 3)] |= (byte)(0x80 >>> (nx & 7));
             }
-        return new Raster2(nw, nh, out, alignType, name, padding, false);
+        return new Raster2(nw, nh, out, alignType, name, 0, false);
     }
 
     /** Turns every pixel over. */

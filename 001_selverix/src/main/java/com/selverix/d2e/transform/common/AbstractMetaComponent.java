@@ -218,8 +218,8 @@ public abstract class AbstractMetaComponent
 
     /**
      * Writes the trailer before closing, so a subclass can still write through the stream. Each
-     * index gets the final byte count as its size; a second call skips the stream work because the
-     * stream is nulled.
+     * index of the document, if any, gets the final byte count as its size; a second call skips the
+     * stream work because the stream is nulled.
      */
     public void close() throws IOException
     {
@@ -232,7 +232,8 @@ public abstract class AbstractMetaComponent
             try
             {
 
-                IndexDocument indexes[] = this.documentIndex.getAllIndexes();
+                IndexDocument indexes[] = this.documentIndex == null ? new IndexDocument[0]
+                        : this.documentIndex.getAllIndexes();
 
                 for (int docCnt = 0; docCnt < indexes.length; docCnt++)
                 {

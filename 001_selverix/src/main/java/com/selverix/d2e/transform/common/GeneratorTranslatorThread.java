@@ -119,6 +119,8 @@ public class GeneratorTranslatorThread extends PausableThread
 				}
 			  }
 
+			  // no document was opened, so the writers are told directly that no page will come
+			  document.finishAdding(null, totalPages);
 			  finish();
 			}
 			return;

@@ -173,11 +173,13 @@ public class PageWriter
   }
 
   /**
-   * Finishes each index of the current generator, skipping null slots; only call this while
-   * generator is set.
+   * Finishes each index of the current generator's document, if any, skipping null slots; only
+   * call this while generator is set.
    */
   private void closeIndexes() throws IOException, SelverixException
   {
+	if (generator.getDocumentIndex() == null)
+	  return;
 	IndexDocument[] index = generator.getDocumentIndex().getIndexes();
 
 	for (int i = 0; i < index.length; i++)

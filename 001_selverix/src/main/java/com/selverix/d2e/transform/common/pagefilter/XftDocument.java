@@ -97,6 +97,16 @@ public class XftDocument {
 		return result;
 	}
 
+	/** @return the section of this document with the given name, or null */
+	public XftSection getSection(String name) {
+		for (int i = 0; i < sections.size(); i++) {
+			XftSection section = (XftSection) sections.elementAt(i);
+			if (section.getName().equals(name))
+				return section;
+		}
+		return null;
+	}
+
 	/**
 	 * Tests whether the document starts on this page; when it does and begin is true, the document
 	 * is started.

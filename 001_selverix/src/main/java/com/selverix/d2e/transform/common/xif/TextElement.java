@@ -36,6 +36,7 @@ public class TextElement extends BaseElement
     private Link style;
     private InternalTarget layout;
     private int interCharAdjust;
+    private int pelLength = -1;
 
     /**
      * Byte-based form: the colour is always BLACK2 and no font is set, so getText returns null
@@ -355,6 +356,18 @@ public class TextElement extends BaseElement
     public void setInterCharAdjust(int interCharAdjust)
     {
         this.interCharAdjust = interCharAdjust;
+    }
+
+    /** Sets the length of the text run along its baseline, as the parser measured it. */
+    public void setPelLength(int pelLength)
+    {
+        this.pelLength = pelLength;
+    }
+
+    /** The length of the text run along its baseline: as measured by the parser, else the width. */
+    public int getTextWidth()
+    {
+        return pelLength >= 0 ? pelLength : getWidth();
     }
 
     public int getCharSpacing()

@@ -264,7 +264,7 @@ class PdfTextWriter implements TextRenderer
         DebugContext dc = printRasterDebug;
         dc.entry();
         int reserved = 0;
-        int resolution = ((TextElement)obj).getXifFont().getFont().getResolution();
+        int resolution = ((TextElement)obj).getXifFont().getFont().getLeading();
         int pdfX = x;
         int pdfY = coordinateMapper.distanceFrom(y) - raster2.getHeight() * (72000 / resolution);
         // Images may not appear inside a text object, so any open BT is closed first. The next
@@ -345,7 +345,7 @@ class PdfTextWriter implements TextRenderer
                 lastSize = fontSize;
                 resourceWriter.writeFillColor(textelement.getColor(), output);
                 MfctXifFont mfctxiffont = textelement.getXifFont();
-                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getResolution(), textelement.getTextX(), textelement.getTextY(), textelement.getOrientation(), textelement);
+                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getLeading(), textelement.getTextX(), textelement.getTextY(), textelement.getOrientation(), textelement);
                 if(pdffontbase instanceof Type3FontWriter)
                     ((Type3FontWriter)pdffontbase).addText(textelement);
             }

@@ -16,11 +16,13 @@ import com.selverix.d2e.transform.component.txt.common.PrintOptions;
 import com.selverix.d2e.transform.component.txt.parser.parm.TextParserParmHandler;
 import com.selverix.d2e.types.CommandLine;
 import com.selverix.d2e.types.CommandRecord;
+import com.selverix.d2e.PausableThread;
 import com.selverix.d2e.util.Lock;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.QueueFactory;
 import com.selverix.d2e.xdc.common.ComponentApi;
+import com.selverix.d2e.xdc.common.ParserXdcAdapter;
 
 import java.io.FileInputStream;
 import java.util.Hashtable;
@@ -51,6 +53,8 @@ public class TextParser extends AbstractTransformComponent {
 	private Object monitor = new Object();
 	
 	private Vector pageBuffer;
+	// set once the reader has buffered the last page
+	private boolean inputEnded = false;
 
 	/**
 	 * The static debug contexts for tracing and location
@@ -82,7 +86,7 @@ public TextParser(
 			1);		
 	}
 
-	public void start() {
+	public void onStart() {
 
 	startingContext.entry();
 	try{
@@ -98,6 +102,8 @@ public TextParser(
 			fileName = ((TextParserParmHandler) parm).getFdInput();
 		}
 
+		// Job variables are put in first, since a leading {name} would be read as a directive.
+		fileName = super.system.getIoUtility().resolveVariables(fileName);
 		FileDefList fdl = new FileDefList();
 		fdl.addEntry(new FileDef(fileName));
 		// Opening the file fails early if it does not exist
@@ -125,11 +131,22 @@ public TextParser(
 			translators.addElement(tt);
 			tt.start();
 			}
+
+		// The reader thread buffers pages until the input runs out.
+		new PausableThread() {
+			public void workSlice() {
+				readNextPage();
+				if (inputEnded)
+					finish();
+			}
+		}.start();
 	
 		} catch (Exception e) {
 		System.out.println("Error "+e);
 		startingContext.exception(e);
 		super.system.logJobError(super.xdcContext, new Message(ParserMessages.PARSER_EXCEPTION, e.toString()), e);
+		// no page will come: the empty queue ends the parse
+		shutdown();
 		}
 	startingContext.exit();
 	}
@@ -197,9 +214,9 @@ public TextParser(
 						e);
 		}
 		
-		// The second flag is true only when the input ran out, and translators treat it as end of
-		// file; the third is true only for the first page.
-		PrintOptions page = new PrintOptions( super.instanceCount, (count<0), (super.instanceCount==1) );
+		// The second flag is true only for the empty page built once the input has run out, and
+		// translators treat it as end of file; the third is true only for the first page.
+		PrintOptions page = new PrintOptions( super.instanceCount, (count<0 && lines.isEmpty()), (super.instanceCount==1) );
 					
 			page.setColumns(lines);
 
@@ -218,6 +235,7 @@ public TextParser(
 				}
 				
 			pageBuffer.addElement( page);
+			inputEnded = page.isWrapped();
 
 			if (workSliceContext.isEnabled(9)) {
 				workSliceContext.log(9,"Page added "+super.instanceCount +", buffer size now "+pageBuffer.size());					
@@ -321,6 +339,11 @@ public TextParser(
 		// Looping on the size makes a translator woken with nothing left wait again.
 		while( pageBuffer.size()==0)
 		{
+		// No page is left to take once the reader has ended.
+		if (inputEnded) {
+			getNextInputPageContext.exit();
+			return null;
+			}
 		getNextInputPageContext.log( 9,"buffer empty");
 		getNextInputPageContext.log( 9,"waiting for page...");
 		// This lock goes into wait() state until a new page is added to the vector buffer
@@ -350,6 +373,7 @@ public TextParser(
 	}
 
 	public void execute() {
+		((ParserXdcAdapter) super.xdcContext).setAutoDispatch(true);
 	}
 
 	public void reportError( Exception e, TextTranslator xtt) {

@@ -162,6 +162,8 @@ public class TextTranslator extends Thread {
 		cr=null;
 
 		xifPage=new XifPage(  columnHdr.getColumnCount());		
+		// the page's number in the one document the file makes; page 1 opens the output
+		xifPage.setPageCount(columnHdr.getColumnCount());
 		Vector columns=columnHdr.getColumns();		
 
 		// Records are translated in file order into one XifPage whose size comes from the page's

@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.component.pdf.parser.res;
 
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.BackgroundElement;
-import com.selverix.d2e.transform.common.xif.Palette;
+import com.selverix.d2e.transform.common.xif.XifIndexedGradient;
 import com.selverix.d2e.transform.component.pdf.common.PdfArray;
 import com.selverix.d2e.transform.component.pdf.common.PdfDictionary;
 import com.selverix.d2e.transform.component.pdf.common.PdfName;
@@ -197,11 +197,11 @@ public class ShadingBuilder {
 	private BackgroundElement buildSampledShading(int pageWidth, int pageHeight, PagePathBuilder pathBuilder) {
 		// The cast relies on a type 1 function being an IndexedColorSpace.
 		IndexedColorSpace indexed = (IndexedColorSpace) function; 
-		Palette bg = null;			
+		XifIndexedGradient bg = null;			
 		
 		// Palette entries
 		int count = 3;
-		bg = new Palette(count);
+		bg = new XifIndexedGradient(count);
 		double[] domain = indexed.getDomain();
 		// Three samples spread over the domain; domain 0 to 1 samples 0, 0.5 and 1.
 		double increment = (domain[1]-domain[0])/(count-1);
