@@ -25,7 +25,6 @@ import com.selverix.d2e.xdc.common.ComponentManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -37,6 +36,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -125,7 +125,6 @@ public class JobRunTest {
         return ((SelverixException) record.getThrowables()[0]).getClassicMessage().getMessageID();
     }
 
-    @Ignore("the text parser does not read its pages yet")
     @Test(timeout = 20000)
     public void textJobRunsToItsOutput() throws Exception {
         write("in.txt", "PRINT(\"Hello\",100,100,0)");
@@ -135,6 +134,14 @@ public class JobRunTest {
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         assertSame(TaskStatus.SUCCESS, record.getCompletionCode());
         assertTrue(new File(dir, "out.txt").exists());
+    }
+
+    @Test(timeout = 20000)
+    public void missingInputFailsTheJobInsteadOfWaitingForPages() throws Exception {
+        JobRecord record = run(textParser("text", "textparser", "txt") + textGenerator("txt"));
+
+        assertEquals(JobRecord.STATUS_ERRORED, record.getStatus());
+        assertFalse(new File(dir, "out.txt").exists());
     }
 
     @Test(timeout = 20000)

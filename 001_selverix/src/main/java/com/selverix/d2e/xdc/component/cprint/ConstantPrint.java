@@ -23,6 +23,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
+import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentSetupException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -111,7 +112,7 @@ public class ConstantPrint extends AbstractComponent
       String stepName,
       ParmHandler parms,
       ComponentManager context )
-      throws ComponentSetupException
+      throws ComponentException2
    {
       DebugContext dc = initDebug;
       dc.entry();

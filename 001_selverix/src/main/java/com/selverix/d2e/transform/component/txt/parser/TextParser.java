@@ -78,7 +78,7 @@ public TextParser(
 	super(xdc, componentName, xc, parms, componentParmHandler2);
 	this.parm = parms;
 	// The output queue is sized from the threading parms and given one slot per translator,
-	// matching the translator threads started in start().
+	// matching the translator threads started in onStart().
 	super.queue = QueueFactory.getSequentialQueue(
 			"TextParser XifPage queue", 
 			((TextParserParmHandler) parm).getTuning().getOutputQueueSize(), 
@@ -134,6 +134,7 @@ public TextParser(
 
 		// The reader thread buffers pages until the input runs out.
 		new PausableThread() {
+			{ setName(getComponentName() + ":Reader"); }
 			public void workSlice() {
 				readNextPage();
 				if (inputEnded)
@@ -176,8 +177,8 @@ public TextParser(
 				// follows the read size rather than line breaks in the file.
 				count = inputStream.read(readBuffer);
 				
-				// A negative count means end of input; it also marks the page built below as the
-				// last one.
+				// A negative count means end of input; the page built below is the last one only
+				// if it holds no record, else an empty last page follows on the next call.
 				if (count < 0)
 					break;
 				
