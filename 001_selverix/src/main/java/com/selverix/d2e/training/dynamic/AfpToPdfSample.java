@@ -95,9 +95,7 @@ public class AfpToPdfSample {
             	System.out.println("Most Severe: "+evt.getBriefText());
             }
             
-            // The message count is discarded; the warning block below is guarded by the error
-            // count instead, so warnings print only when errors exist.
-            job.getMessageCount();
+            len = job.getMessageCount();
             if (len > 0) {
             	ComponentLogEvent[] evts = job.getMessages();
             	for (int i = 0; i < evts.length; i++) {

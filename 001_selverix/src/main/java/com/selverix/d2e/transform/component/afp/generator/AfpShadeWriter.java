@@ -185,7 +185,7 @@ public class AfpShadeWriter extends AbstractFormElement {
   private void writeClipBounds(Point imageSize, Point areaSize) {
 
     // Write the clip bounds
-    super.buffer.beginRecord(StructuredFieldId.LINE_DESCRIPTOR_COUNT);
+    super.buffer.beginRecord(StructuredFieldId.IMAGE_CELL_POSITION);
     ((D2EDataOutputStream) super.buffer).writeMvsInt2(0);
     ((D2EDataOutputStream) super.buffer).writeMvsInt2(0);
     ((D2EDataOutputStream) super.buffer).writeMvsInt2(imageSize.x);

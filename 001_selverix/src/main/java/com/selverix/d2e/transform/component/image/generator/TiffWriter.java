@@ -23,7 +23,7 @@ import com.selverix.util.raster.Raster2;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -384,7 +384,7 @@ public class TiffWriter extends ImageWriter {
             date = "1998:12:12 12:12:12";
             date += "" + (char) 0;
         } else {
-            date = DateFormat.getDateInstance().format( new Date() );
+            date = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format( new Date() );
             date += "" + (char)0;
         }
 

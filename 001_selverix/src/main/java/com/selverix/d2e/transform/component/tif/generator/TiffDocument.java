@@ -20,7 +20,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 
 import java.io.IOException;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class TiffDocument extends AbstractMetaComponent
@@ -203,7 +203,7 @@ public class TiffDocument extends AbstractMetaComponent
 		} 
 		else
 		{
-			String os = DateFormat.getDateInstance().format(new Date());
+			String os = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date());
 
 			dateTime = os + (char) 0x00;
 		}
