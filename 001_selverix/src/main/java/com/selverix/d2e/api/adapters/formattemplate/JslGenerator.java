@@ -573,12 +573,10 @@ public class JslGenerator {
         // under the same names.
         String headerName  = "THEADER",
                cheaderName = "CHEADER";
-        // The text before the comma is taken as lineNum but never used; the text after it is
-        // parsed as a number and is also the table constant.
+        // The text before the comma is the table constant; the number after it is its position.
         int index      = value.indexOf( ',' );
-        String lineNum = value.substring( 0, index );
-        String headerStr = value.substring( index + 1 );
-        int headerPos = Integer.parseInt( headerStr );
+        String headerStr = value.substring( 0, index );
+        int headerPos = Integer.parseInt( value.substring( index + 1 ) );
 
         PairStatement pairStmt = new PairStatement( mainSection, context );
         JslValueString headerString = new JslValueString( headerStr.getBytes(), 1, 'E' );
