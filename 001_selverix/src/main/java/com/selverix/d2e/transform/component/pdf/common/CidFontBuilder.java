@@ -230,7 +230,7 @@ public class CidFontBuilder {
 
         descendantFont.put(PdfName.TYPE, PdfName.FONT); // constant
         descendantFont.put(PdfName.CID_SYSTEM_INFO, CIDSystemInfo);
-        descendantFont.put(PdfName.DEFAULT_WIDTH, new PdfNumberInt(defaultWidth));
+        descendantFont.put(PdfName.DW, new PdfNumberInt(defaultWidth));
         descendantFont.put(PdfName.FONT_DESCRIPTOR, fontDescriptor);
         descendantFont.put(PdfName.BASE_FONT, baseFont);
         descendantFont.put(PdfName.SUBTYPE,

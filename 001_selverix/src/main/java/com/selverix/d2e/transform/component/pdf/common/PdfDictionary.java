@@ -21,9 +21,9 @@ public class PdfDictionary extends PdfObject {
 
 	public static final PdfName FONT_TYPE = PdfName.FONT;
 
-	public static final PdfName ANNOTATION_TYPE = PdfName.ANNOTATION;
+	public static final PdfName ANNOTATION_TYPE = PdfName.WIDGET;
 
-	public static final PdfName FIELD_TYPE = PdfName.FIELD;
+	public static final PdfName FIELD_TYPE = PdfName.ENCODING;
 
 	public static final PdfName ACTION_TYPE = PdfName.ACTION;
 
@@ -37,7 +37,7 @@ public class PdfDictionary extends PdfObject {
 
 	public static final PdfName SIGNATURE_TYPE = PdfName.SIGNATURE;
 
-	public static final PdfName ACROFORM_TYPE = PdfName.ACROFORM;
+	public static final PdfName ACROFORM_TYPE = PdfName.ACRO_FORM;
 
 	public static final PdfName CATALOG_TYPE = PdfName.CATALOG;
 

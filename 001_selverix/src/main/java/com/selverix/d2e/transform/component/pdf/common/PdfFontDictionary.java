@@ -7,9 +7,9 @@ public class PdfFontDictionary extends PdfStream
 {
 
     private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.pdf.common.mx");
-    public static final PdfName SUBTYPE_ONE = PdfName.FONT_SUBTYPE_ONE;
-    public static final PdfName SUBTYPE_TWO = PdfName.FONT_SUBTYPE_TWO;
-    public static final PdfName SUBTYPE_THREE = PdfName.FONT_SUBTYPE_THREE;
+    public static final PdfName SUBTYPE_ONE = PdfName.IMAGE;
+    public static final PdfName SUBTYPE_TWO = PdfName.FORM;
+    public static final PdfName SUBTYPE_THREE = PdfName.PS;
     private PdfName subtype;
     private String name;
     private PdfName shortName;
@@ -19,7 +19,7 @@ public class PdfFontDictionary extends PdfStream
      */
     public PdfFontDictionary(String name, PdfName subtype, PdfName shortName, PdfEncoder filters[])
     {
-        super(PdfStream.FONT_STREAM, filters);
+        super(PdfName.XOBJECT, filters);
         debugContext.entry();
         this.name = name;
         this.subtype = subtype;
@@ -27,7 +27,7 @@ public class PdfFontDictionary extends PdfStream
         // The entries go into the inherited stream dictionary, so they are written with the
         // stream.
         dictionary.put(PdfName.NAME, getShortName());
-        dictionary.put(PdfName.TYPE, PdfName.FONT_STREAM_TYPE);
+        dictionary.put(PdfName.TYPE, PdfName.XOBJECT);
         dictionary.put(PdfName.SUBTYPE, subtype);
         if(debugContext.isEnabled(9))
             debugContext.log(9, toString());

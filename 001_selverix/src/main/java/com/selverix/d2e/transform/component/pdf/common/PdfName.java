@@ -776,46 +776,6 @@ public class PdfName extends PdfObject implements Comparable {
 	public static final PdfName FONT_FILES = new PdfName("FontFiles");
 	public static final PdfName PAGE_NUMBER = new PdfName("PageNumber");
 
-	/** Other names the callers use for predefined names. */
-	public static final PdfName ABBREV_A85 = A85, ABBREV_AHX = AHX, ABBREV_BPC = BPC, ABBREV_CCF = CCF,
-			ABBREV_CS = CS, ABBREV_D = D, ABBREV_DCT = DCT, ABBREV_DN = DEVICE_N, ABBREV_DP = DP,
-			ABBREV_F = F, ABBREV_FL = FL, ABBREV_G = G, ABBREV_H = H, ABBREV_I = I, ABBREV_IM = IM,
-			ABBREV_LZW = LZW, ABBREV_RGB = RGB, ABBREV_RL = RL, ABBREV_W = W;
-	public static final PdfName ABBR_BPC = BPC, ABBR_CS = CS, ABBR_D = D, ABBR_DP = DP, ABBR_F = F,
-			ABBR_H = H, ABBR_IM = IM, ABBR_W = W, INDEXED_ABBR = I;
-	public static final PdfName ASCII85_DECODE_SHORT = A85, ASCII_HEX_DECODE_SHORT = AHX,
-			CCITT_FAX_DECODE_SHORT = CCF, FLATE_DECODE_SHORT = FL, LZW_DECODE_SHORT = LZW,
-			RUN_LENGTH_DECODE_SHORT = RL;
-	public static final PdfName AcroForm = ACRO_FORM, ACROFORM = ACRO_FORM, Annots = ANNOTS, AS = AS_,
-			BBox = BBOX, Catalog = CATALOG, Contents = CONTENTS, Count = COUNT, Encrypt = ENCRYPT,
-			Ff = FF, Fields = FIELDS, Font = FONT, Form = FORM, FormType = FORM_TYPE, Index = INDEX,
-			Info = INFO, Kids = KIDS, Length = LENGTH, Linearized = LINEARIZED, MediaBox = MEDIA_BOX,
-			NeedAppearances = NEED_APPEARANCES, Page = PAGE, Pages = PAGES, Parent = PARENT,
-			Prev = PREV, Producer = PRODUCER, Rect = RECT, Resources = RESOURCES, Root = ROOT,
-			Size = SIZE, Subtype = SUBTYPE, Type = TYPE, Widget = WIDGET, XObject = XOBJECT,
-			XRefStm = XREF_STM;
-	/** Annotation, form field and border style names. */
-	public static final PdfName ANNOTATION = WIDGET, ANNOT_RECT = RECT, APPEARANCE = AP,
-			APPEARANCE_STATE = AS_, NORMAL_APPEARANCE = AP, NORMAL = N, VALUE = V, QUADDING = Q,
-			FIELD_FLAGS = FF, DEFAULT_APPEARANCE = DA, DASH = D, BEVELED = B, INSET = I,
-			UNDERLINE = U, SIGNATURE_CONTENTS = CONTENTS, DATE = M;
-	/** Graphics state, function, image and font names. */
-	public static final PdfName LINE_WIDTH = LW, LINE_CAP = LC, LINE_JOIN = LJ, EXPONENT = N,
-			COLORSPACE = COLOR_SPACE, DECODE_RANGE = DECODE, DEFAULT_WIDTH = DW,
-			SUBTYPE_TYPE0 = TYPE0, OBJECT_COUNT = N;
-	/** A palette stream still carrying a filter could not be decoded. */
-	public static final PdfName EXTRA_KEY = FILTER;
-	/** Inline images leave out the XObject keys. */
-	public static final PdfName SKIPPED_KEY_1 = TYPE, SKIPPED_KEY_2 = SUBTYPE, SKIPPED_KEY_3 = NAME;
-	/** XObject stream type and subtypes. */
-	public static final PdfName FONT_STREAM_TYPE = XOBJECT, FONT_SUBTYPE_ONE = IMAGE,
-			FONT_SUBTYPE_TWO = FORM, FONT_SUBTYPE_THREE = PS;
-	/** Resource types the generator's writer files resources under; compared by identity. */
-	public static final PdfName SIMPLE_FONT = FONT, COMPOSITE_FONT = TYPE0, FORM_RESOURCE = XOBJECT,
-			RESOURCE_FORM = XOBJECT, SHADE_RESOURCE = SHADING, PATTERN_RESOURCE = PATTERN,
-			NAMED_RESOURCE = NAME;
-	/** Dictionary types: an encoding dictionary is written by the generator's named objects. */
-	public static final PdfName FIELD = ENCODING;
 
 	private String name;
 
@@ -850,14 +810,6 @@ public class PdfName extends PdfObject implements Comparable {
 	 * @return the string value
 	 */
 	public final String getName() {
-		return name;
-	}
-
-	public final String getString() {
-		return name;
-	}
-
-	public final String getValue() {
 		return name;
 	}
 

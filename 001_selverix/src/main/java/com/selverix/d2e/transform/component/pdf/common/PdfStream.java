@@ -44,11 +44,6 @@ public class PdfStream extends PdfObject {
 	public static final PdfName CMAP_KEY = PdfName.CMAP;
 
 	/** Byte array containing a string expression representing the stream keyword. */
-	/** Key of an XObject stream in its parent. */
-	public static final PdfName FONT_STREAM = PdfName.XOBJECT;
-
-	/** Key of a font program stream in its font descriptor. */
-	public static final PdfName STREAM_TYPE = PdfName.FONT_FILE;
 
 	private static final byte[] streamStart = PdfObject.toLatin1Bytes("stream\n");
 
@@ -497,100 +492,12 @@ public class PdfStream extends PdfObject {
 		buffer.write(ba);
 	}
 
-	// Other names the content writers use for the writers above.
-
-	public void write(byte[] data) throws IOException {
-		writeRaw(data);
-	}
-
-	public void appendBytes(byte[] data) throws IOException {
-		writeRaw(data);
-	}
-
-	public void write(PdfObject obj) throws IOException {
-		writeObject(obj);
-	}
-
-	public void writeOperand(PdfObject obj) throws IOException {
-		writeObject(obj);
-	}
-
-	public void appendOperand(PdfObject obj) throws IOException {
-		writeObject(obj);
-	}
-
-	public void writeNumber(double value) throws IOException {
-		writeReal(value);
-	}
-
-	public void writeDouble(double value) throws IOException {
-		writeReal(value);
-	}
-
-	public void appendDouble(double value) throws IOException {
-		writeReal(value);
-	}
-
-	public void appendInt(int value) throws IOException {
-		writeInt(value);
-	}
-
-	/**
-	 * Writes a value already multiplied by ten to the power of digits, e.g. (1234, 2) writes "12.34 ".
-	 */
-	public void writeScaled(int value, int digits) throws IOException {
-		writeRealDigits(value, digits);
-	}
-
-	public void writeOp(ContentOperator co) throws IOException {
-		writeOperator(co);
-	}
-
-	public void addOperator(ContentOperator co) throws IOException {
-		writeOperator(co);
-	}
-
-	public void appendOperator(ContentOperator co) throws IOException {
-		writeOperator(co);
-	}
-
-	public void put(ContentOperator co) throws IOException {
-		writeOperator(co);
-	}
-
 	/**
 	 * Writes the matrix with the cm operator, so it applies to all content written after it.
 	 */
 	public void setTransform(PdfMatrix matrix) throws IOException {
 		writeObject(matrix);
 		writeOperator(ContentOperator.CONCAT_MATRIX);
-	}
-
-	/**
-	 * Ends the content: the registered filters are applied, no more data may be written.
-	 */
-	public void finishContent() throws IOException {
-		applyFilters();
-	}
-
-	public void encode() throws IOException {
-		applyFilters();
-	}
-
-	public D2eByteArrayOutputStream getOutput() {
-		return buffer;
-	}
-
-	public PdfEncoder[] getEncoders() {
-		return filters;
-	}
-
-	public PdfEncoder[] getStreamOutput() {
-		return filters;
-	}
-
-	public PdfDictionary getDict() {
-		return dictionary;
 	}
 
 	// A stream read from a file keeps its data in the buffer: first as read, then, once
@@ -608,54 +515,11 @@ public class PdfStream extends PdfObject {
 		setData(data, 0, data.length);
 	}
 
-	public void setEncodedBytes(byte[] data, int offset, int length) {
-		setData(data, offset, length);
-	}
-
-	public void setStreamData(byte[] data) {
-		setData(data, 0, data.length);
-	}
-
 	/**
 	 * Returns a copy of the data held: as read, or decoded once the filters were decoded.
 	 */
 	public byte[] getData() {
 		return buffer.toByteArray();
-	}
-
-	public byte[] getRawBytes() {
-		return buffer.toByteArray();
-	}
-
-	public byte[] getBytes() {
-		return buffer.toByteArray();
-	}
-
-	public byte[] getStreamData() {
-		return buffer.toByteArray();
-	}
-
-	public byte[] getEncodedBytes() {
-		return buffer.toByteArray();
-	}
-
-	/**
-	 * The buffer the filter decoders write into, after resetOutput has emptied it.
-	 */
-	public D2eByteArrayOutputStream getOutputStream() {
-		return buffer;
-	}
-
-	public D2eByteArrayOutputStream getStreamBuffer() {
-		return buffer;
-	}
-
-	public D2eByteArrayOutputStream getDecodedStream() {
-		return buffer;
-	}
-
-	public D2eByteArrayOutputStream getContent() {
-		return buffer;
 	}
 
 	/**
@@ -665,22 +529,6 @@ public class PdfStream extends PdfObject {
 	public void resetOutput() {
 		buffer.reset();
 		dictionary.remove(PdfName.LENGTH);
-	}
-
-	public void reset() {
-		reset2();
-	}
-
-	public void resetContent() {
-		reset2();
-	}
-
-	public void clearData() {
-		reset2();
-	}
-
-	public void release() {
-		reset2();
 	}
 
 }

@@ -26,7 +26,7 @@ public class SignedPdfDictionary extends PdfDictionary implements SignableDocume
      */
     public SignedPdfDictionary()
     {
-        put(PdfName.DATE, new PdfDate());
+        put(PdfName.M, new PdfDate());
         byteRanges = new PdfArray();
         byteRanges.addItem(new PdfPaddedNumber(0, 10));
         byteRanges.addItem(new PdfPaddedNumber(0, 10));
@@ -35,7 +35,7 @@ public class SignedPdfDictionary extends PdfDictionary implements SignableDocume
         put(PdfName.BYTE_RANGE, byteRanges);
         // A fixed 131-byte placeholder; its written length is recorded as contentsLength.
         signatureContents = new PdfString(new byte[131], true);
-        put(PdfName.SIGNATURE_CONTENTS, signatureContents);
+        put(PdfName.CONTENTS, signatureContents);
         put(PdfName.TYPE, new PdfName("Sig"));
         put(PdfName.FILTER, new PdfName("Adobe.PPKLite"));
         put(PdfName.SUB_FILTER, new PdfName("adbe.x509.rsa_sha1"));
@@ -75,7 +75,7 @@ public class SignedPdfDictionary extends PdfDictionary implements SignableDocume
             chars += key.writeTo8(out);
             out.write(SPACE_BYTES);
             chars += SPACE_BYTES.length;
-            if(key.equals(PdfName.SIGNATURE_CONTENTS))
+            if(key.equals(PdfName.CONTENTS))
             {
                 // Relative to the dictionary start; writeSigned adds offset to turn it into a file
                 // position.

@@ -30,7 +30,7 @@ class LazyReference extends PdfObject {
 		this.name = name;
 		this.refType = refType;
 		this.delegate = delegate;
-		key = new StringBuffer().append(refType.getString()).append(name).toString();
+		key = new StringBuffer().append(refType.getName()).append(name).toString();
 
 		if (dc.isEnabled(9)) dc.log(9, toString());
 

@@ -137,7 +137,7 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
       translating = true;
       flow.translatePage(page, parentForm, new Point(pageWidth, pageHeight));
       translating = false;
-      finishContent();
+      applyFilters();
       ctxNow.exit();
    }
 

@@ -491,7 +491,7 @@ public class PdfGraphicsState
     {
 	try
 	{
-	    output.appendBytes(byteArray);
+	    output.writeRaw(byteArray);
 	}
 	catch(IOException e)
 	{
@@ -502,9 +502,9 @@ public class PdfGraphicsState
     {
 	try
 	{
-	    output.appendBytes(value.getBytes());
-	    output.appendOperator(operator);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeRaw(value.getBytes());
+	    output.writeOperator(operator);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{
@@ -531,9 +531,9 @@ public class PdfGraphicsState
     {
 	try
 	{
-	    output.appendInt(value);
-	    output.appendOperator(operator);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeInt(value);
+	    output.writeOperator(operator);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{
@@ -561,9 +561,9 @@ public class PdfGraphicsState
     {
 	try
 	{
-	    output.appendDouble(value);
-	    output.appendOperator(operator);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeReal(value);
+	    output.writeOperator(operator);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{
@@ -590,11 +590,11 @@ public class PdfGraphicsState
 	try
 	{
 	    // Each channel is scaled to the 0..1 range that the rg/RG operators require.
-	    output.appendDouble(color.getRedScaled(1));
-	    output.appendDouble(color.getGreenScaled(1));
-	    output.appendDouble(color.getBlueScaled(1));
-	    output.appendOperator(operator);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeReal(color.getRedScaled(1));
+	    output.writeReal(color.getGreenScaled(1));
+	    output.writeReal(color.getBlueScaled(1));
+	    output.writeOperator(operator);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{
@@ -636,8 +636,8 @@ public class PdfGraphicsState
 	savedStates.push(new ArrayList(currentState));
 	try
 	{
-	    output.appendOperator(ContentOperator.SAVE_STATE);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeOperator(ContentOperator.SAVE_STATE);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{
@@ -668,8 +668,8 @@ public class PdfGraphicsState
 	}
 	try
 	{
-	    output.appendOperator(ContentOperator.RESTORE_STATE);
-	    output.appendBytes(PdfObject.NEWLINE_BYTES);
+	    output.writeOperator(ContentOperator.RESTORE_STATE);
+	    output.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 	catch (IOException e)
 	{

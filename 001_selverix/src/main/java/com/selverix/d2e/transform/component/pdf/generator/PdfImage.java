@@ -61,30 +61,30 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	static
 	{
 		// Fill an abbreviations list to be used with inline images.
-		abbreviations.put( PdfName.ASCII85_DECODE, PdfName.ABBREV_A85 );
-		abbreviations.put( PdfName.ASCII_HEX_DECODE, PdfName.ABBREV_AHX );
-		abbreviations.put( PdfName.BITS_PER_COMPONENT, PdfName.ABBREV_BPC );
-		abbreviations.put( PdfName.CCITT_FAX_DECODE, PdfName.ABBREV_CCF );
-		abbreviations.put( PdfName.COLOR_SPACE, PdfName.ABBREV_CS );
-		abbreviations.put( PdfName.DCT_DECODE, PdfName.ABBREV_DCT );
-		abbreviations.put( PdfName.DECODE, PdfName.ABBREV_D );
-		abbreviations.put( PdfName.DECODE_PARMS, PdfName.ABBREV_DP );
-		abbreviations.put( PdfName.DEVICE_GRAY, PdfName.ABBREV_G );
-		abbreviations.put( PdfName.DEVICE_N, PdfName.ABBREV_DN );
-		abbreviations.put( PdfName.DEVICE_RGB, PdfName.ABBREV_RGB );
-		abbreviations.put( PdfName.INDEXED, PdfName.ABBREV_I );
-		abbreviations.put( PdfName.FILTER, PdfName.ABBREV_F );
-		abbreviations.put( PdfName.FLATE_DECODE, PdfName.ABBREV_FL );
-		abbreviations.put( PdfName.HEIGHT, PdfName.ABBREV_H );
-		abbreviations.put( PdfName.IMAGE_MASK, PdfName.ABBREV_IM );
-		abbreviations.put( PdfName.LZW_DECODE, PdfName.ABBREV_LZW );
-		abbreviations.put( PdfName.RUN_LENGTH_DECODE, PdfName.ABBREV_RL );
-		abbreviations.put( PdfName.WIDTH, PdfName.ABBREV_W );
+		abbreviations.put( PdfName.ASCII85_DECODE, PdfName.A85 );
+		abbreviations.put( PdfName.ASCII_HEX_DECODE, PdfName.AHX );
+		abbreviations.put( PdfName.BITS_PER_COMPONENT, PdfName.BPC );
+		abbreviations.put( PdfName.CCITT_FAX_DECODE, PdfName.CCF );
+		abbreviations.put( PdfName.COLOR_SPACE, PdfName.CS );
+		abbreviations.put( PdfName.DCT_DECODE, PdfName.DCT );
+		abbreviations.put( PdfName.DECODE, PdfName.D );
+		abbreviations.put( PdfName.DECODE_PARMS, PdfName.DP );
+		abbreviations.put( PdfName.DEVICE_GRAY, PdfName.G );
+		abbreviations.put( PdfName.DEVICE_N, PdfName.DEVICE_N );
+		abbreviations.put( PdfName.DEVICE_RGB, PdfName.RGB );
+		abbreviations.put( PdfName.INDEXED, PdfName.I );
+		abbreviations.put( PdfName.FILTER, PdfName.F );
+		abbreviations.put( PdfName.FLATE_DECODE, PdfName.FL );
+		abbreviations.put( PdfName.HEIGHT, PdfName.H );
+		abbreviations.put( PdfName.IMAGE_MASK, PdfName.IM );
+		abbreviations.put( PdfName.LZW_DECODE, PdfName.LZW );
+		abbreviations.put( PdfName.RUN_LENGTH_DECODE, PdfName.RL );
+		abbreviations.put( PdfName.WIDTH, PdfName.W );
 		
 		skippedKeys = new ArrayList();
-		skippedKeys.add(PdfName.SKIPPED_KEY_1);
-		skippedKeys.add(PdfName.SKIPPED_KEY_2);
-		skippedKeys.add(PdfName.SKIPPED_KEY_3);
+		skippedKeys.add(PdfName.TYPE);
+		skippedKeys.add(PdfName.SUBTYPE);
+		skippedKeys.add(PdfName.NAME);
 	}
 	//------------------------------------------------ PdfImage Constructor
 	/**
@@ -376,7 +376,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 				decodeRange.addItem(whitePixel);
 				decodeRange.addItem(whitePixel);
 
-				dictionary.put(PdfName.DECODE_RANGE, decodeRange);
+				dictionary.put(PdfName.DECODE, decodeRange);
 			}
 
 			else if( type == 0 )		// bilevel image
@@ -528,16 +528,16 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		 */
 		writeImageDictionary();
 
-        pstream.put(ContentOperator.SAVE_STATE);
-		pstream.write(matrix);
+        pstream.writeOperator(ContentOperator.SAVE_STATE);
+		pstream.writeObject(matrix);
 
 		/* Set up coordinate system for image */
-        pstream.put(ContentOperator.CONCAT_MATRIX);
+        pstream.writeOperator(ContentOperator.CONCAT_MATRIX);
 
 		/*
 		 *  Write inline image dictionary starting with BI
 		 */
-		pstream.put(ContentOperator.BEGIN_INLINE_IMAGE);
+		pstream.writeOperator(ContentOperator.BEGIN_INLINE_IMAGE);
 		Enumeration keys = dictionary.keys();		
 		while (keys.hasMoreElements())
 		{
@@ -548,32 +548,32 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 			// Keys and name values are both replaced by their inline abbreviations where one
 			// exists; others are written unchanged.
 			if (abbreviations.containsKey(key))				
-				pstream.write((PdfName)abbreviations.get(key));				
+				pstream.writeObject((PdfName)abbreviations.get(key));				
 			else
-				pstream.write(key);		
+				pstream.writeObject(key);		
 			PdfObject value = dictionary.get(key);
 			if (value instanceof PdfName && 
 					abbreviations.containsKey((PdfName)value))
 			{
-				pstream.write((PdfName)abbreviations.get(value));					
+				pstream.writeObject((PdfName)abbreviations.get(value));					
 			}
 			else
-				pstream.write(value);						
+				pstream.writeObject(value);						
 		}
 
 		/*
 		 *  Write image data
 		 */
-		pstream.put(ContentOperator.INLINE_IMAGE_DATA);
-		pstream.write(getEncodedData());				
+		pstream.writeOperator(ContentOperator.INLINE_IMAGE_DATA);
+		pstream.writeRaw(getEncodedData());				
 
 		/*
 		 * Write inline image end from EI
 		 */
-		pstream.put(ContentOperator.END_INLINE_IMAGE);
-		pstream.write(NEWLINE_BYTES);
-		pstream.put(ContentOperator.RESTORE_STATE);
-		pstream.write(NEWLINE_BYTES);				
+		pstream.writeOperator(ContentOperator.END_INLINE_IMAGE);
+		pstream.writeRaw(NEWLINE_BYTES);
+		pstream.writeOperator(ContentOperator.RESTORE_STATE);
+		pstream.writeRaw(NEWLINE_BYTES);				
 	}
 	
 	/**

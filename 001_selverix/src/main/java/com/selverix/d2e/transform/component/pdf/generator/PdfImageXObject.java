@@ -96,7 +96,7 @@ public class PdfImageXObject extends PdfDictionary implements PdfWritable
 		    ((XifIndexedGradient)element).getColor(i);
                  try
                  {
-                   colorSpaceArray.appendBytes(new byte[]{(byte)color.getRed(),
+                   colorSpaceArray.writeRaw(new byte[]{(byte)color.getRed(),
 				   (byte)color.getGreen(), (byte)color.getBlue()});
                  }
                  catch (IOException ioe)
@@ -124,7 +124,7 @@ public class PdfImageXObject extends PdfDictionary implements PdfWritable
 
 	    colorSpaceArray.put(new PdfName("C0"), whitePoint);
 	    colorSpaceArray.put(new PdfName("C1"), blackPoint);
-	    colorSpaceArray.put(PdfName.EXPONENT, new PdfNumberInt(1));
+	    colorSpaceArray.put(PdfName.N, new PdfNumberInt(1));
 
 	    imageData = colorSpaceArray;
 	}

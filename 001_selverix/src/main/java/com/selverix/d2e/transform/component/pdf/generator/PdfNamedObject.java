@@ -62,7 +62,7 @@ public class PdfNamedObject extends PdfDictionary  implements PdfWritable
 	 */
 	public PdfName getShortName()
 	{
-		return PdfName.NAMED_RESOURCE;
+		return PdfName.NAME;
 	}
 
 	/**

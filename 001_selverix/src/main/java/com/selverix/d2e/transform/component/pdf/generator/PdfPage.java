@@ -263,7 +263,7 @@ class PdfPage extends TransformPage
 		contentStream.setTransform(new PdfMatrix(new double[]{scale,0,0,scale,translateX,translateY}));
 
         // Initialize the content stream with a gsave operator
-		contentStream.addOperator(ContentOperator.GSAVE);
+		contentStream.writeOperator(ContentOperator.GSAVE);
 
 		// The renderer fills objects and elements, which populateResources reads next, so
 		// rendering must come before the resource dictionary is built.
@@ -480,7 +480,7 @@ class PdfPage extends TransformPage
 			{
 				extGStateDictionary.put(uniqueReference.getResolvedType(),indirectReference);
 			}
-			else if (resourceType == PdfName.SIMPLE_FONT || resourceType == PdfName.COMPOSITE_FONT) // Signifies a Font resource
+			else if (resourceType == PdfName.FONT || resourceType == PdfName.TYPE0) // Signifies a Font resource
 			{
 				fontDictionary.put(uniqueReference.getResolvedType(),indirectReference);
 			}

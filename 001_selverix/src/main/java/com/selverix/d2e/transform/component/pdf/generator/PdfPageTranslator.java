@@ -215,7 +215,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         if(vpls.length > 0){
             try {
                 PdfVectorGraphics pvg = new PdfVectorGraphics(vpls, converter, graphicsState, this);
-                pvg.writePaths(stream.getOutput());
+                pvg.writePaths(stream.getBuffer());
             }
             catch (Exception exception) {
                 exception.printStackTrace();
@@ -292,7 +292,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         if(text.length > 0){
             try {
                 PdfTextWriter tw = new PdfTextWriter(writer, lazyReferences,images, converter, graphicsState, this);
-                tw.writeTextObjects(text, page.getPageCount(), stream.getOutput());
+                tw.writeTextObjects(text, page.getPageCount(), stream.getBuffer());
             }
             catch (SelverixRuntimeException se) {
                 throw se;
@@ -322,7 +322,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
             // Content is finished only after the restore, so the saved state is closed before the
             // stream ends.
             stream.writeOperator(ContentOperator.RESTORE_STATE);
-            stream.finishContent();
+            stream.applyFilters();
         }catch(IOException ioe){
             // Ignore.
         }
@@ -344,13 +344,13 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
 
         // A form's resource is built once and reused; a later document only refreshes it with its
         // own writer.
-        LazyReference lazyForm = writer.addResource(name, PdfName.FORM_RESOURCE);
+        LazyReference lazyForm = writer.addResource(name, PdfName.XOBJECT);
         boolean ok = false;
         PdfForm form = (PdfForm) lazyForm.get();
         try {
             if (form == null) {
                 form = new PdfForm(name, lazyForm.getResolvedType(),
-                        formElement, writer, stream.getStreamOutput(), pageOffset);
+                        formElement, writer, stream.getFilters(), pageOffset);
                 if (processFormDebug.isEnabled(9)) {
                     processFormDebug.log(9, "Translate form for form "
                             + form.getShortName());
@@ -432,9 +432,9 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
 
         // The matrix is set inside its own save and restore so it does not change later elements.
         stream.writeOperator(ContentOperator.SAVE_STATE);
-        stream.writeOperand(new PdfMatrix(result));
+        stream.writeObject(new PdfMatrix(result));
         stream.writeOperator(ContentOperator.CONCAT_MATRIX);
-        stream.writeOperand(form.getShortName());
+        stream.writeObject(form.getShortName());
         stream.writeOperator(ContentOperator.INVOKE_XOBJECT);
         stream.writeOperator(ContentOperator.RESTORE_STATE);
         stream.writeBytes(PdfObject.NEWLINE_BYTES);
@@ -452,7 +452,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
                                 UnitConverter converter) {
         String objectName = new String(raster.getRaster().getData());
         LazyReference lazyShade =
-                writer.addResource(objectName, PdfName.PATTERN_RESOURCE);
+                writer.addResource(objectName, PdfName.PATTERN);
         PdfImage2 shading =
                 new PdfImage2(objectName, lazyShade.getResolvedType(),
                         raster, writer, scaledOrigin.y);
@@ -460,16 +460,16 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         lazyReferences.add(lazyShade);
         try{
             stream.writeOperator(ContentOperator.SAVE_STATE);
-            stream.writeOperand(PdfName.PATTERN_RESOURCE);
+            stream.writeObject(PdfName.PATTERN);
             stream.writeOperator(ContentOperator.SET_FILL_COLOR_SPACE);
-            stream.writeOperand(lazyShade.getResolvedType());
+            stream.writeObject(lazyShade.getResolvedType());
             stream.writeOperator(ContentOperator.SET_FILL_COLOR_N);
-            stream.writeNumber(raster.getX() / 1000.0);
+            stream.writeReal(raster.getX() / 1000.0);
             // Flips to bottom-left y: page origin minus top minus height, all in points, e.g. 792
             // - 100 - 50 = 642.
-            stream.writeNumber(scaledOrigin.y - raster.getY() / 1000.0 - raster.getHeight() / 1000.0);
-            stream.writeNumber(raster.getWidth() / 1000.0);
-            stream.writeNumber(raster.getHeight() / 1000.0);
+            stream.writeReal(scaledOrigin.y - raster.getY() / 1000.0 - raster.getHeight() / 1000.0);
+            stream.writeReal(raster.getWidth() / 1000.0);
+            stream.writeReal(raster.getHeight() / 1000.0);
             stream.writeOperator(ContentOperator.RECTANGLE);
             stream.writeOperator(ContentOperator.FILL);
             stream.writeOperator(ContentOperator.RESTORE_STATE);
@@ -514,15 +514,15 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         }
 
         graphicsState.setStrokeColor(element.getStrokeColor());
-        stream.writeNumber(UnitConverter.fromGlyphSpace(lineW));
+        stream.writeReal(UnitConverter.fromGlyphSpace(lineW));
         stream.writeOperator(ContentOperator.SET_LINE_WIDTH);
         // Coordinates are divided by 1000, 100, 10 or 1 for precision 0 to 3, then written with
         // that many decimals, so lower precision rounds toward zero first.
-        stream.writeScaled(x/SCALE_FACTORS[linePrecision], linePrecision);
-        stream.writeScaled(startY/SCALE_FACTORS[linePrecision], linePrecision);
+        stream.writeRealDigits(x/SCALE_FACTORS[linePrecision], linePrecision);
+        stream.writeRealDigits(startY/SCALE_FACTORS[linePrecision], linePrecision);
         stream.writeOperator(ContentOperator.MOVE_TO);
-        stream.writeScaled(endX/SCALE_FACTORS[linePrecision], linePrecision);
-        stream.writeScaled(endY/SCALE_FACTORS[linePrecision], linePrecision);
+        stream.writeRealDigits(endX/SCALE_FACTORS[linePrecision], linePrecision);
+        stream.writeRealDigits(endY/SCALE_FACTORS[linePrecision], linePrecision);
         stream.writeOperator(ContentOperator.LINE_TO);
         stream.writeOperator(ContentOperator.STROKE);
         stream.writeBytes(PdfObject.NEWLINE_BYTES);
@@ -557,9 +557,9 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
                 images.add(pdfImage);
                 pdfImage.writeImageDictionary();
                 stream.writeOperator(ContentOperator.SAVE_STATE);
-                stream.writeOperand(matrix);
+                stream.writeObject(matrix);
                 stream.writeOperator(ContentOperator.CONCAT_MATRIX);
-                stream.writeOperand(pdfImage.getShortName());
+                stream.writeObject(pdfImage.getShortName());
                 stream.writeOperator(ContentOperator.INVOKE_XOBJECT);
                 stream.writeOperator(ContentOperator.RESTORE_STATE);
                 stream.writeBytes(PdfObject.NEWLINE_BYTES);
@@ -659,9 +659,9 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
 
         stream.writeBytes(PdfObject.SPACE_BYTES);
         PdfMatrix imageMatrix = new PdfMatrix(m);
-        stream.writeOperand(imageMatrix);
+        stream.writeObject(imageMatrix);
         stream.writeOperator(ContentOperator.CONCAT_MATRIX);
-        stream.writeOperand(image.getShortName());
+        stream.writeObject(image.getShortName());
         stream.writeOperator(ContentOperator.INVOKE_XOBJECT);
         stream.writeOperator(ContentOperator.RESTORE_STATE);
         stream.writeBytes(PdfObject.NEWLINE_BYTES);
@@ -673,7 +673,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         // strings share one resource name.
         LazyReference lazyRef =
                 writer.addResource(element.toString(),
-                        PdfName.SHADE_RESOURCE );
+                        PdfName.SHADING );
         PdfName shading = lazyRef.getResolvedType();
         lazyReferences.add(lazyRef);
         PdfImageXObject obj = new PdfImageXObject(shading, element,
@@ -681,7 +681,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         lazyRef.setDelegate(obj);
         try{
             stream.writeOperator(ContentOperator.SAVE_STATE);
-            stream.writeOperand(shading);
+            stream.writeObject(shading);
             stream.writeOperator(ContentOperator.SHADE);
             stream.writeOperator(ContentOperator.RESTORE_STATE);
             stream.writeBytes(PdfObject.NEWLINE_BYTES);

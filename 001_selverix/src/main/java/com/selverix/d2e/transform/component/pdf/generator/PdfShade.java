@@ -66,7 +66,7 @@ public class PdfShade
 		this.generator = (PdfGenerator) writer.getGenerator();
 		this.origin = context.getOrigin();
 		this.resources = context.getLazyReferences();
-		this.encoders = context.getStream().getEncoders();
+		this.encoders = context.getStream().getFilters();
 		this.converter = converter;
 		this.contentStream = context.getStream();
 
@@ -271,7 +271,7 @@ public class PdfShade
 			// Forms are shared through the writer under this key. A form that already exists is
 			// only prepared again, not redrawn, so two rasters with the same key reuse the first
 			// one's image.
-			LazyReference shadeRemainderLazyRef = writer.addResource(shadeRemainderKey, PdfName.RESOURCE_FORM);
+			LazyReference shadeRemainderLazyRef = writer.addResource(shadeRemainderKey, PdfName.XOBJECT);
 			shadeRemainderForm = (PdfForm) shadeRemainderLazyRef.get();
 
 			if (shadeRemainderForm == null)
@@ -318,7 +318,7 @@ public class PdfShade
 		sb.append(bboxWidth);
 		String shadeKey = sb.toString();
 
-		LazyReference shadeLazyRef = writer.addResource(shadeKey, PdfName.RESOURCE_FORM);
+		LazyReference shadeLazyRef = writer.addResource(shadeKey, PdfName.XOBJECT);
 		PdfForm shadeForm = (PdfForm) shadeLazyRef.get();
 
 		if (shadeForm == null)
@@ -395,26 +395,26 @@ public class PdfShade
 			if (!writeFromBottomUp)
 				shadeImageY -= rasterHeightPts;
 
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.SAVE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			// Each tile is wrapped in save/restore, so the translation never builds up between
 			// tiles. The 1000 scale factors go with the integer PdfMatrix encoding.
 			writeOperand(new PdfMatrix(new int[] { 1000, 0, 0, 1000, fullShadeBoxX, shadeImageY }));
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.CONCAT_MATRIX);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperand(shadeForm.getShortName());
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.INVOKE_XOBJECT);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.RESTORE_STATE);
-			contentStream.write(PdfObject.NEWLINE_BYTES);
+			contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
 			if (writeFromBottomUp)
 				shadeImageY += rasterHeightPts;
@@ -428,22 +428,22 @@ public class PdfShade
 			shadeForm = shadeRemainderForm;
 
 			writeOperator(ContentOperator.SAVE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperand(new PdfMatrix(new int[] { 1000, 0, 0, 1000, fullShadeBoxX, shadeImageY }));
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.CONCAT_MATRIX);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperand(shadeForm.getShortName());
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.INVOKE_XOBJECT);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 			writeOperator(ContentOperator.RESTORE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 		}
 	}
 
@@ -544,7 +544,7 @@ public class PdfShade
 			sb.append(bboxWidth);
 			String shadeRemainderKey = sb.toString();
 
-			LazyReference shadeRemainderLazyRef = writer.addResource(shadeRemainderKey, PdfName.RESOURCE_FORM);
+			LazyReference shadeRemainderLazyRef = writer.addResource(shadeRemainderKey, PdfName.XOBJECT);
 			shadeRemainderForm = (PdfForm) shadeRemainderLazyRef.get();
 
 			if (shadeRemainderForm == null)
@@ -588,7 +588,7 @@ public class PdfShade
 		sb.append(bboxWidth);
 		String shadeKey = sb.toString();
 
-		LazyReference shadeLazyRef = writer.addResource(shadeKey, PdfName.RESOURCE_FORM);
+		LazyReference shadeLazyRef = writer.addResource(shadeKey, PdfName.XOBJECT);
 		PdfForm shadeForm = (PdfForm) shadeLazyRef.get();
 
 		if (shadeForm == null)
@@ -651,19 +651,19 @@ public class PdfShade
 		// Write the shade box into the page
 		for (int shadeIdx = 0; shadeIdx < fullShadings; shadeIdx++)
 		{
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.SAVE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperand(new PdfMatrix(new int[] { 1000, 0, 0, 1000, fullShadeBoxX, shadeY }));
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.CONCAT_MATRIX);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperand(shadeForm.getShortName());
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.INVOKE_XOBJECT);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.RESTORE_STATE);
-			contentStream.write(PdfObject.NEWLINE_BYTES);
+			contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 			shadeY = (int) (shadeY + shadeStepHeight);
 		}
 
@@ -674,17 +674,17 @@ public class PdfShade
 			shadeForm = shadeRemainderForm;
 
 			writeOperator(ContentOperator.SAVE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperand(new PdfMatrix(new int[] { 1000, 0, 0, 1000, fullShadeBoxX, shadeY }));
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.CONCAT_MATRIX);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperand(shadeForm.getShortName());
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.INVOKE_XOBJECT);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 			writeOperator(ContentOperator.RESTORE_STATE);
-			contentStream.write(PdfObject.SPACE_BYTES);
+			contentStream.writeRaw(PdfObject.SPACE_BYTES);
 		}
 	}
 
@@ -707,33 +707,33 @@ public class PdfShade
 		Point2D.Float bbox = CoordSys.scale(bboxWidth, bboxHeight, 1000);
 		Point2D.Float sizePts = CoordSys.scale(this.origin.x, this.origin.y, 1000);
 
-		contentStream.writeOp(ContentOperator.SAVE_STATE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeOperator(ContentOperator.SAVE_STATE);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
 		// pattern color command
-		contentStream.write(((ShadeMapParmHandler) patternParm).getColorCmd().getBytes());
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw(((ShadeMapParmHandler) patternParm).getColorCmd().getBytes());
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), origin.x);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), origin.x);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), (sizePts.y - bbox.y - origin.y));
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), (sizePts.y - bbox.y - origin.y));
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), bbox.x);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), bbox.x);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), bbox.y);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), bbox.y);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 		writeOperator(ContentOperator.RECTANGLE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
 		writeOperator(ContentOperator.FILL_EVEN_ODD);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
-		contentStream.writeOp(ContentOperator.RESTORE_STATE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeOperator(ContentOperator.RESTORE_STATE);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 
 	/**
@@ -783,48 +783,48 @@ public class PdfShade
 		Point2D.Float bbox = CoordSys.scale(width, height, 1000);
 		Point2D.Float sizePts = CoordSys.scale(this.origin.x, this.origin.y, 1000);
 
-		contentStream.writeOp(ContentOperator.SAVE_STATE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeOperator(ContentOperator.SAVE_STATE);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
 		// black fill color
-		contentStream.write("0 0 0 rg".getBytes());
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw("0 0 0 rg".getBytes());
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), origin.x);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), origin.x);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), (sizePts.y - bbox.y - origin.y) - 1);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), (sizePts.y - bbox.y - origin.y) - 1);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), bbox.x);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), bbox.x);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
-		PdfNumberDouble.writeDouble(contentStream.getOutput(), bbox.y);
-		contentStream.write(PdfObject.SPACE_BYTES);
+		PdfNumberDouble.writeDouble(contentStream.getBuffer(), bbox.y);
+		contentStream.writeRaw(PdfObject.SPACE_BYTES);
 
 		writeOperator(ContentOperator.RECTANGLE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
 		writeOperator(ContentOperator.CLOSE_STROKE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 
-		contentStream.writeOp(ContentOperator.RESTORE_STATE);
-		contentStream.write(PdfObject.NEWLINE_BYTES);
+		contentStream.writeOperator(ContentOperator.RESTORE_STATE);
+		contentStream.writeRaw(PdfObject.NEWLINE_BYTES);
 	}
 
 	private void writeOperator(ContentOperator op) throws IOException
 	{
-		op.writeTo(contentStream.getOutput());
+		op.writeTo(contentStream.getBuffer());
 	}
 
 	private void writeOperand(PdfObject obj) throws IOException
 	{
-		obj.writeTo8(contentStream.getOutput());
+		obj.writeTo8(contentStream.getBuffer());
 	}
 
 	private void writeString(String str) throws IOException
 	{
-		contentStream.write(str.getBytes());
+		contentStream.writeRaw(str.getBytes());
 	}
 
 }

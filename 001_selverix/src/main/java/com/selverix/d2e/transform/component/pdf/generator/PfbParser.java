@@ -391,7 +391,7 @@ public class PfbParser implements IResource, ResourceProvider
 			// back.
 			fontDescriptor = new PdfStream(null, fontFileLengths, encodings);
 			fontDescriptor.setData(getData());
-			fontDescriptor.encode();
+			fontDescriptor.applyFilters();
 			encodings = null;
 			return this;
 		}

@@ -18,7 +18,7 @@ public class Type1Font extends PdfStream implements PdfWritable {
 	private String fontName;
 
 	public Type1Font(String fontName, PdfDictionary dictionary, PdfEncoder[] encoderChain) {
-		super(PdfStream.STREAM_TYPE, dictionary, encoderChain);
+		super(PdfName.FONT_FILE, dictionary, encoderChain);
 		DebugContext dc = logger;
 		dc.entry();
 

@@ -77,41 +77,41 @@ public class Type3FontWriter extends PdfFontBase {
          written = true;
          int height = image.getHeight();
          int widthPixels = image.getWidth();
-         appendOperator(ContentOperator.SAVE_STATE);
+         writeOperator(ContentOperator.SAVE_STATE);
          // The d1 operands: advance width, 0, then a box from the bearing to bearing plus pixel
          // size; for a 10x12 bitmap at (2,3) the box is 2 3 12 15.
-         appendInt(width);
-         appendInt(0);
-         appendInt(offsetX);
-         appendInt(offsetY);
-         appendInt(widthPixels + offsetX);
-         appendInt(height + offsetY);
-         appendOperator(ContentOperator.SET_GLYPH_WIDTH_BBOX);
+         writeInt(width);
+         writeInt(0);
+         writeInt(offsetX);
+         writeInt(offsetY);
+         writeInt(widthPixels + offsetX);
+         writeInt(height + offsetY);
+         writeOperator(ContentOperator.SET_GLYPH_WIDTH_BBOX);
          // Scales the unit image square up to the pixel size and moves it to the bearing, so one
          // image pixel equals one glyph unit.
-         appendInt(widthPixels);
-         appendInt(0);
-         appendInt(0);
-         appendInt(height);
-         appendInt(offsetX);
-         appendInt(offsetY);
-         appendOperator(ContentOperator.CONCAT_MATRIX);
-         appendOperator(ContentOperator.BEGIN_INLINE_IMAGE);
+         writeInt(widthPixels);
+         writeInt(0);
+         writeInt(0);
+         writeInt(height);
+         writeInt(offsetX);
+         writeInt(offsetY);
+         writeOperator(ContentOperator.CONCAT_MATRIX);
+         writeOperator(ContentOperator.BEGIN_INLINE_IMAGE);
          writeObject(PdfName.W);
-         appendInt(widthPixels);
+         writeInt(widthPixels);
          writeObject(PdfName.H);
-         appendInt(height);
+         writeInt(height);
          writeObject(PdfName.BPC);
-         appendInt(1);
+         writeInt(1);
          writeObject(PdfName.D);
          writeObject(FONT_MATRIX);
          writeObject(PdfName.IM);
-         appendBytes(PdfBoolean.TRUE_BYTES);
-         appendBytes(PdfObject.SPACE_BYTES);
-         appendOperator(ContentOperator.INLINE_IMAGE_DATA);
-         appendBytes(image.getBytes(Raster2.DEFAULT_FORMAT));
-         appendOperator(ContentOperator.END_INLINE_IMAGE);
-         appendOperator(ContentOperator.RESTORE_STATE);
+         writeRaw(PdfBoolean.TRUE_BYTES);
+         writeRaw(PdfObject.SPACE_BYTES);
+         writeOperator(ContentOperator.INLINE_IMAGE_DATA);
+         writeRaw(image.getBytes(Raster2.DEFAULT_FORMAT));
+         writeOperator(ContentOperator.END_INLINE_IMAGE);
+         writeOperator(ContentOperator.RESTORE_STATE);
       }
    }
 

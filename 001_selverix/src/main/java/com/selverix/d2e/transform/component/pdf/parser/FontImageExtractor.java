@@ -229,14 +229,14 @@ public class FontImageExtractor {
               PdfStream fontFile = (PdfStream) r.resolve(fontFileRef);
               PdfObjectParser.decodeStreamFilters(fontFile);
 
-              PdfDictionary streamDict = fontFile.getDict();
+              PdfDictionary streamDict = fontFile.getDictionary();
               // Length1, Length2 and Length3 give the sizes of the clear-text, binary and trailer
               // parts of the decoded Type-1 program, in that order.
               int l1 = ((PdfNumberInt) r.resolve(streamDict.get(PdfName.LENGTH1))).getIntValue();
               int l2 = ((PdfNumberInt) r.resolve(streamDict.get(PdfName.LENGTH2))).getIntValue();
               int l3 = ((PdfNumberInt) r.resolve(streamDict.get(PdfName.LENGTH3))).getIntValue();
 
-              byte[] fontBytes = fontFile.getBytes();
+              byte[] fontBytes = fontFile.getData();
               // Writes PFB segments. Each has a 0x80 marker, a type (1 ASCII, 2 binary) and a
               // 4-byte little-endian length, then that many bytes. Marker 0x80 with type 3 ends
               // the file.
@@ -284,7 +284,7 @@ public class FontImageExtractor {
               PdfStream fontFile = (PdfStream) r.resolve(fontFileRef);
               PdfObjectParser.decodeStreamFilters(fontFile);
 
-              fontOut.write(fontFile.getBytes());
+              fontOut.write(fontFile.getData());
 
               fontOut.flush();
               fontOut.close();
@@ -327,11 +327,11 @@ public class FontImageExtractor {
             PdfStream fontFile = (PdfStream) r.resolve(fontFileRef);
             PdfObjectParser.decodeStreamFilters(fontFile);
 
-            PdfDictionary streamDict = fontFile.getDict();
+            PdfDictionary streamDict = fontFile.getDictionary();
             // l1 is read but not used; the whole decoded stream is written as the .ttf file.
             int l1 = ((PdfNumberInt) r.resolve(streamDict.get(PdfName.LENGTH1))).getIntValue();
 
-            byte[] fontBytes = fontFile.getBytes();
+            byte[] fontBytes = fontFile.getData();
             fontOut.write(fontBytes);
 
             fontOut.flush();
@@ -371,7 +371,7 @@ public class FontImageExtractor {
         }
         objectHash.add(key);
         PdfStream stream = (PdfStream) r.resolve(ref);
-        PdfDictionary imgDict = stream.getDict();
+        PdfDictionary imgDict = stream.getDictionary();
         if (!((PdfName) imgDict.get(PdfName.SUBTYPE)).equals(PdfName.IMAGE)) {
           continue;
         }
@@ -398,7 +398,7 @@ public class FontImageExtractor {
           FileOutputStream out = new FileOutputStream(file);
 
           // Filters were not decoded, simply get the raw jpeg-stream.
-          byte[] bytes = ((PdfStream) r.resolve(ref)).getBytes();
+          byte[] bytes = ((PdfStream) r.resolve(ref)).getData();
           out.write(bytes);
 
           out.flush();

@@ -731,7 +731,7 @@ public class PdfDocumentReader {
 
       target = new PdfStream(null, targetMap, null);
 
-      ((PdfStream)target).setStreamData(((PdfStream)source).getStreamData());
+      ((PdfStream)target).setData(((PdfStream)source).getData());
     }
 
     return target;

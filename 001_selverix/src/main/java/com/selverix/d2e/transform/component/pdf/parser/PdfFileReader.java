@@ -99,19 +99,19 @@ public class PdfFileReader {
 
 	private void cleanupTrailer() throws IOException, PdfParserException {
 		PdfDictionary lastTrailer = (PdfDictionary) trailers.peek();
-		if (lastTrailer.containsKey(PdfName.XRefStm)) {
-			lastTrailer.remove(PdfName.XRefStm);
+		if (lastTrailer.containsKey(PdfName.XREF_STM)) {
+			lastTrailer.remove(PdfName.XREF_STM);
 		}
-		if (lastTrailer.containsKey(PdfName.Prev)) {
-			lastTrailer.remove(PdfName.Prev);
+		if (lastTrailer.containsKey(PdfName.PREV)) {
+			lastTrailer.remove(PdfName.PREV);
 		}
-		if (catalog.containsKey(PdfName.AcroForm)) {
+		if (catalog.containsKey(PdfName.ACRO_FORM)) {
 			loadFields();
-			if (acroForm.containsKey(PdfName.NeedAppearances)) {
-				acroForm.remove(PdfName.NeedAppearances);
-				PdfObject obj = catalog.get(PdfName.AcroForm);
+			if (acroForm.containsKey(PdfName.NEED_APPEARANCES)) {
+				acroForm.remove(PdfName.NEED_APPEARANCES);
+				PdfObject obj = catalog.get(PdfName.ACRO_FORM);
 				if (!(obj instanceof IndirectReference)) {
-					obj = lastTrailer.get(PdfName.Root);
+					obj = lastTrailer.get(PdfName.ROOT);
 				}
 				markCompressed(((IndirectReference) obj).getObjectNumber());
 			}
@@ -211,7 +211,7 @@ public class PdfFileReader {
 						break;
 					}
 				}
-				readOffset[0] = ((PdfNumberInt) trailer.get(PdfName.Prev)).getIntValue();
+				readOffset[0] = ((PdfNumberInt) trailer.get(PdfName.PREV)).getIntValue();
 				xrefEntries.add(new XrefEntry(0, 0, (int) readOffset[0]));
 				root = readXrefTable(readOffset, linearizedHeader.getMainXrefOffset(), firstXref);
 				trailers.insertElementAt(root, 0);
@@ -254,16 +254,16 @@ public class PdfFileReader {
 				root = readXrefTable(readOffset, fileLength, firstXref);
 				trailers.push(root);
 			}
-			while (root.containsKey(PdfName.Prev) && ((PdfNumberInt) root.get(PdfName.Prev)).getIntValue() > previousOffset) {
+			while (root.containsKey(PdfName.PREV) && ((PdfNumberInt) root.get(PdfName.PREV)).getIntValue() > previousOffset) {
 				xrefRevisions++;
-				readOffset[0] = ((PdfNumberInt) root.get(PdfName.Prev)).getIntValue();
+				readOffset[0] = ((PdfNumberInt) root.get(PdfName.PREV)).getIntValue();
 				root = readXrefTable(readOffset, firstXref[0], firstXref);
 				trailers.insertElementAt(root, 0);
 			}
 			for (int i = 0; i < trailers.size(); i++) {
 				PdfDictionary trailer = (PdfDictionary) trailers.elementAt(i);
-				if (trailer.containsKey(PdfName.XRefStm)) {
-					readXrefStream(((PdfNumberInt) trailer.get(PdfName.XRefStm)).getIntValue());
+				if (trailer.containsKey(PdfName.XREF_STM)) {
+					readXrefStream(((PdfNumberInt) trailer.get(PdfName.XREF_STM)).getIntValue());
 				}
 			}
 			xrefEntries.add(new XrefEntry(0, 0, (int) fileLength));
@@ -276,8 +276,8 @@ public class PdfFileReader {
 				entry = nextEntry;
 			}
 			PdfDictionary localTrailer = (PdfDictionary) this.trailers.peek();
-			xrefSize = ((PdfNumberInt) localTrailer.get(PdfName.Size)).getIntValue();
-			catalog = (PdfDictionary) resolve((IndirectReference) localTrailer.get(PdfName.Root));
+			xrefSize = ((PdfNumberInt) localTrailer.get(PdfName.SIZE)).getIntValue();
+			catalog = (PdfDictionary) resolve((IndirectReference) localTrailer.get(PdfName.ROOT));
 			cleanupTrailer();
 
 		} catch (Exception ioex) {
@@ -316,7 +316,7 @@ public class PdfFileReader {
 			PdfObject o = PdfObjectParser.parseObjectRange(readBuffer, readBuffer.length, pos, searchMode);
 			if (o instanceof PdfDictionary && searchEnd) {
 				PdfDictionary d = (PdfDictionary) o;
-				if (d.containsKey(PdfName.Linearized)) {
+				if (d.containsKey(PdfName.LINEARIZED)) {
 					linearizedHeader = LinearizedHeader.fromDictionary(d);
 					freeObjectNumbers.add(new Integer(objectNumber));
 				}
@@ -364,7 +364,7 @@ public class PdfFileReader {
 						continue;
 					} else if (((PdfOperation) o).getOperand(0) instanceof PdfStream) {
 						PdfDictionary trailer = ((PdfStream) ((PdfOperation) o).getOperand(0)).getDictionary();
-						firstTrailerObject = pos[0] + ((PdfNumberInt) trailer.get(PdfName.Length)).getIntValue() + 18;
+						firstTrailerObject = pos[0] + ((PdfNumberInt) trailer.get(PdfName.LENGTH)).getIntValue() + 18;
 						break;
 					}
 				}
@@ -393,12 +393,12 @@ public class PdfFileReader {
 		freeObjectNumbers.add(new Integer(objectNumber));
 		PdfStream dictionary = (PdfStream) PdfObjectParser.parseObjectRange(buf, buf.length, parseOffset, 0);
 		PdfDictionary dict = dictionary.getDictionary();
-		int xrefRangeEnd = ((PdfNumberInt) dict.get(PdfName.Size)).getIntValue();
-		int streamLength = ((PdfNumberInt) dict.get(PdfName.Length)).getIntValue();
+		int xrefRangeEnd = ((PdfNumberInt) dict.get(PdfName.SIZE)).getIntValue();
+		int streamLength = ((PdfNumberInt) dict.get(PdfName.LENGTH)).getIntValue();
 		if (streamLength < 0 || streamLength > fileLength - location) {
 			throw new PdfParserException("Invalid xref stream length");
 		}
-		PdfArray xrefRanges = (PdfArray) dict.get(PdfName.Index);
+		PdfArray xrefRanges = (PdfArray) dict.get(PdfName.INDEX);
 		if (null == xrefRanges) {
 			xrefRanges = new PdfArray();
 			xrefRanges.addItem(new PdfNumberInt(0));
@@ -415,7 +415,7 @@ public class PdfFileReader {
 			throw new PdfParserException("Invalid xref stream field widths");
 		}
 		int entryWidth = fieldWidths[0] + fieldWidths[1] + fieldWidths[2];
-		byte[] stream = dictionary.getRawBytes();
+		byte[] stream = dictionary.getData();
 		int position = 0;
 		for (int i = 0; i < xrefRanges.itemCount() / 2; i++) {
 			int first = ((PdfNumberInt) xrefRanges.getItem(i * 2)).getIntValue();
@@ -463,7 +463,7 @@ public class PdfFileReader {
 	}
 	public boolean isEncrypted() {
 		PdfDictionary lastTrailer = (PdfDictionary) trailers.peek();
-		return lastTrailer.containsKey(PdfName.Encrypt) && !(lastTrailer.get(PdfName.Encrypt) instanceof PdfNull);
+		return lastTrailer.containsKey(PdfName.ENCRYPT) && !(lastTrailer.get(PdfName.ENCRYPT) instanceof PdfNull);
 	}
 	private PdfDictionary readXrefTable(long[] offset, long next, int[] first) throws IOException, PdfParserException {
 		if (input.markSupported())
@@ -565,12 +565,12 @@ public class PdfFileReader {
 				if (firstOffset < 0 || firstOffset >= offsets.length) {
 					throw new PdfParserException("Invalid object stream index");
 				}
-				int objectLength = (firstOffset < offsets.length - 1) ? (offsets[firstOffset + 1][1] - offsets[firstOffset][1]) : (((ByteArrayOutputStream) objectStream.getStreamBuffer()).size() - offsets[firstOffset][1]);
-				if (objectLength < 0 || offsets[firstOffset][1] < 0 || offsets[firstOffset][1] > objectStream.getRawBytes().length - objectLength) {
+				int objectLength = (firstOffset < offsets.length - 1) ? (offsets[firstOffset + 1][1] - offsets[firstOffset][1]) : (((ByteArrayOutputStream) objectStream.getBuffer()).size() - offsets[firstOffset][1]);
+				if (objectLength < 0 || offsets[firstOffset][1] < 0 || offsets[firstOffset][1] > objectStream.getData().length - objectLength) {
 					throw new PdfParserException("Invalid object stream offset");
 				}
 				byte[] buffer = new byte[objectLength];
-				System.arraycopy(objectStream.getRawBytes(), offsets[firstOffset][1], buffer, 0, buffer.length);
+				System.arraycopy(objectStream.getData(), offsets[firstOffset][1], buffer, 0, buffer.length);
 				parsePosition[0] = 0;
 				obj = PdfObjectParser.parseObjectRange(buffer, buffer.length, parsePosition, 0);
 				cacheObject(objectNumber, obj);
@@ -594,7 +594,7 @@ public class PdfFileReader {
 				obj = PdfObjectParser.parseObjectRange(buffer, length, parsePosition, 0);
 				if (obj instanceof PdfStream) {
 					int start = parsePosition[0];
-					PdfObject lengthObject = ((PdfStream) obj).getDictionary().get(PdfName.Length);
+					PdfObject lengthObject = ((PdfStream) obj).getDictionary().get(PdfName.LENGTH);
 					if (null == lengthObject) {
 						return obj;
 					}
@@ -735,7 +735,7 @@ public class PdfFileReader {
 
 	}
 	public void writeDocument(D2EOutputStream output) throws IOException, PdfParserException {
-		setInfoEntry(PdfName.Producer, "DocumentWriter from Example Corp.");
+		setInfoEntry(PdfName.PRODUCER, "DocumentWriter from Example Corp.");
 		PdfDictionary lastTrailer = (PdfDictionary) trailers.peek();
 
 		if (null != encryption) {
@@ -745,7 +745,7 @@ public class PdfFileReader {
 			} catch (Exception ex) {
 			}
 			XrefEntry encryptionEntry = newObject(encryption);
-			lastTrailer.put(PdfName.Encrypt, encryptionEntry.getRef());
+			lastTrailer.put(PdfName.ENCRYPT, encryptionEntry.getRef());
 		}
 
 		output.write(pdfHeader);
@@ -875,7 +875,7 @@ public class PdfFileReader {
 		position += tempOut.size();
 		tempOut.reset();
 
-		lastTrailer.put(PdfName.Size, new PdfNumberInt(idx));
+		lastTrailer.put(PdfName.SIZE, new PdfNumberInt(idx));
 		tempOut.write(PdfObject.toLatin1Bytes("trailer\n"));
 		lastTrailer.writeTo8(tempOut);
 		tempOut.write(PdfObject.toLatin1Bytes("\nstartxref\n" + xrefOffset + "\n%%EOF\n"));
@@ -1010,27 +1010,27 @@ public class PdfFileReader {
 		} else if (source instanceof PdfStream) {
 			PdfDictionary outDict = (PdfDictionary) copyObject(((PdfStream) source).getDictionary());
 			PdfDictionary inDict = ((PdfStream) source).getDictionary();
-			if (inDict.get(PdfName.Length) instanceof IndirectReference) {
-				int streamLength = ((PdfNumberInt) resolve((IndirectReference) inDict.get(PdfName.Length))).getIntValue();
-				outDict.put(PdfName.Length, new PdfNumberInt(streamLength));
+			if (inDict.get(PdfName.LENGTH) instanceof IndirectReference) {
+				int streamLength = ((PdfNumberInt) resolve((IndirectReference) inDict.get(PdfName.LENGTH))).getIntValue();
+				outDict.put(PdfName.LENGTH, new PdfNumberInt(streamLength));
 			}
 			PdfStream out = new PdfStream(null, outDict, null);
 			target = out;
-			out.appendBytes(((PdfStream) source).getRawBytes());
+			out.writeRaw(((PdfStream) source).getData());
 		}
 		return target;
 	}
 	public Iterator allPages() throws IOException, PdfParserException {
 		if (null == pagesRoot) {
-			pagesRoot = (PdfDictionary) resolve(catalog.get(PdfName.Pages));
+			pagesRoot = (PdfDictionary) resolve(catalog.get(PdfName.PAGES));
 		}
-		PdfArray kids = (PdfArray) resolve(pagesRoot.get(PdfName.Kids));
+		PdfArray kids = (PdfArray) resolve(pagesRoot.get(PdfName.KIDS));
 		return new PageIterator(kids.getItems().listIterator());
 	}
 	public Iterator pagesFrom(int firstPage) throws IOException, PdfParserException {
-		PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.Pages));
+		PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.PAGES));
 		if (pageCount == 0) {
-			pageCount = ((PdfNumberInt) pages.get(PdfName.Count)).getIntValue();
+			pageCount = ((PdfNumberInt) pages.get(PdfName.COUNT)).getIntValue();
 		}
 		if (firstPage < 0) {
 			firstPage = pageCount + firstPage + 1;
@@ -1038,7 +1038,7 @@ public class PdfFileReader {
 		if (firstPage >= 1 && firstPage <= pageCount) {
 			int pagesSeen = 0;
 			boolean found = false;
-			PdfArray kids = (PdfArray) resolve(pages.get(PdfName.Kids));
+			PdfArray kids = (PdfArray) resolve(pages.get(PdfName.KIDS));
 			boolean pagesFound = false;
 			int localRange = pageCount;
 			PageIterator iterator = new PageIterator(null);
@@ -1053,7 +1053,7 @@ public class PdfFileReader {
 				}
 				for (int i = 0; i < subKids.size(); i++) {
 					PdfDictionary entry = (PdfDictionary) resolve((IndirectReference) subKids.get(i));
-					if (!((PdfName) entry.get(PdfName.Type)).equals(PdfName.Pages)) {
+					if (!((PdfName) entry.get(PdfName.TYPE)).equals(PdfName.PAGES)) {
 						if (firstPage == ++pagesSeen) {
 							iterator.pushIterator(subKids.listIterator(i));
 						}
@@ -1061,11 +1061,11 @@ public class PdfFileReader {
 						break;
 					}
 
-					int count = ((PdfNumberInt) entry.get(PdfName.Count)).getIntValue();
+					int count = ((PdfNumberInt) entry.get(PdfName.COUNT)).getIntValue();
 					if (firstPage <= pagesSeen + count) {
 						iterator.pushIterator(subKids.listIterator(i + 1));
-						kids = (PdfArray) resolve(entry.get(PdfName.Kids));
-						localRange = ((PdfNumberInt) entry.get(PdfName.Count)).getIntValue();
+						kids = (PdfArray) resolve(entry.get(PdfName.KIDS));
+						localRange = ((PdfNumberInt) entry.get(PdfName.COUNT)).getIntValue();
 						break;
 					} else {
 						pagesSeen += count;
@@ -1085,30 +1085,30 @@ public class PdfFileReader {
 		}
 		PdfDictionary originalPage = page;
 		PdfDictionary resourceDictionary = null;
-		if (!page.containsKey(PdfName.Resources)) {
-			while (!page.containsKey(PdfName.Resources) && page.containsKey(PdfName.Parent)) {
-				page = (PdfDictionary) resolve(page.get(PdfName.Parent));
+		if (!page.containsKey(PdfName.RESOURCES)) {
+			while (!page.containsKey(PdfName.RESOURCES) && page.containsKey(PdfName.PARENT)) {
+				page = (PdfDictionary) resolve(page.get(PdfName.PARENT));
 			}
-			originalPage.put(PdfName.Resources, new PdfDictionary());
-			if (page != originalPage && page.containsKey(PdfName.Resources)) {
-				mergeInto((PdfDictionary) resolve(page.get(PdfName.Resources)), (PdfDictionary) originalPage.get(PdfName.Resources));
+			originalPage.put(PdfName.RESOURCES, new PdfDictionary());
+			if (page != originalPage && page.containsKey(PdfName.RESOURCES)) {
+				mergeInto((PdfDictionary) resolve(page.get(PdfName.RESOURCES)), (PdfDictionary) originalPage.get(PdfName.RESOURCES));
 			}
 		}
-		resourceDictionary = (PdfDictionary) resolve(originalPage.get(PdfName.Resources));
+		resourceDictionary = (PdfDictionary) resolve(originalPage.get(PdfName.RESOURCES));
 		return resourceDictionary;
 	}
 
 	public int getPageCount() throws IOException, PdfParserException {
 		if (pageCount == 0) {
-			PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.Pages));
-			pageCount = ((PdfNumberInt) pages.get(PdfName.Count)).getIntValue();
+			PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.PAGES));
+			pageCount = ((PdfNumberInt) pages.get(PdfName.COUNT)).getIntValue();
 		}
 		return pageCount;
 	}
 	public PdfDictionary getPageDictionary(int jdkPageNo) throws IOException, PdfParserException {
-		PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.Pages));
+		PdfDictionary pages = (PdfDictionary) resolve(catalog.get(PdfName.PAGES));
 		if (pageCount == 0) {
-			pageCount = ((PdfNumberInt) pages.get(PdfName.Count)).getIntValue();
+			pageCount = ((PdfNumberInt) pages.get(PdfName.COUNT)).getIntValue();
 		}
 		if (jdkPageNo <= 0) {
 			jdkPageNo = 1;
@@ -1122,16 +1122,16 @@ public class PdfFileReader {
 		queue.add(pages);
 		while (queue.size() > 0) {
 			dictionary = (PdfDictionary) queue.remove(0);
-			if (!(dictionary.containsKey(PdfName.Type)) || ((PdfName) dictionary.get(PdfName.Type)).equals(PdfName.Page)) {
+			if (!(dictionary.containsKey(PdfName.TYPE)) || ((PdfName) dictionary.get(PdfName.TYPE)).equals(PdfName.PAGE)) {
 				pagesSeen++;
 				if (jdkPageNo == pagesSeen) {
 					return dictionary;
 				}
 			} else {
-				int count = ((PdfNumberInt) dictionary.get(PdfName.Count)).getIntValue();
+				int count = ((PdfNumberInt) dictionary.get(PdfName.COUNT)).getIntValue();
 				if (jdkPageNo <= pagesSeen + count) {
 					Vector children = new Vector();
-					PdfArray childArray = (PdfArray) resolve(dictionary.get(PdfName.Kids));
+					PdfArray childArray = (PdfArray) resolve(dictionary.get(PdfName.KIDS));
 					children.addAll(childArray.getItems());
 					for (int i = 0; i < children.size(); i++) {
 						children.set(i, resolve((IndirectReference) children.get(i)));
@@ -1145,10 +1145,10 @@ public class PdfFileReader {
 		return null;
 	}
 	private void setAnnotPages(IndirectReference pageRef, PdfDictionary page) throws IOException, PdfParserException {
-		if (!page.containsKey(PdfName.Annots)) {
+		if (!page.containsKey(PdfName.ANNOTS)) {
 			return;
 		}
-		PdfArray annots = (PdfArray) resolve(page.get(PdfName.Annots));
+		PdfArray annots = (PdfArray) resolve(page.get(PdfName.ANNOTS));
 		List list = annots.getItems();
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			PdfDictionary annotation = (PdfDictionary) resolve((IndirectReference) iter.next());
@@ -1158,9 +1158,9 @@ public class PdfFileReader {
 	public IndirectReference insertPageBefore(PdfDictionary target, PdfDictionary page) throws IOException, PdfParserException {
 		PdfDictionary pages = null;
 		PdfDictionary kid = null;
-		IndirectReference pagesRef = (IndirectReference) target.get(PdfName.Parent);
+		IndirectReference pagesRef = (IndirectReference) target.get(PdfName.PARENT);
 		pages = (PdfDictionary) resolve(pagesRef);
-		PdfArray kids = (PdfArray) pages.get(PdfName.Kids);
+		PdfArray kids = (PdfArray) pages.get(PdfName.KIDS);
 		int kidIndex = 0;
 		for (kidIndex = 0; kidIndex < kids.itemCount(); kidIndex++) {
 			kid = (PdfDictionary) resolve((IndirectReference) kids.getItem(kidIndex));
@@ -1173,14 +1173,14 @@ public class PdfFileReader {
 		out.setObjectNumber(outEntry.objectNumber);
 		kids.insertItem(kidIndex, out);
 
-		page.put(PdfName.Parent, copyObject(pagesRef));
+		page.put(PdfName.PARENT, copyObject(pagesRef));
 		while (true) {
 			markCompressed(pagesRef);
-			pages.put(PdfName.Count, new PdfNumberInt(((PdfNumberInt) pages.get(PdfName.Count)).getIntValue() + 1));
-			if (!pages.containsKey(PdfName.Parent)) {
+			pages.put(PdfName.COUNT, new PdfNumberInt(((PdfNumberInt) pages.get(PdfName.COUNT)).getIntValue() + 1));
+			if (!pages.containsKey(PdfName.PARENT)) {
 				break;
 			}
-			pagesRef = (IndirectReference) pages.get(PdfName.Parent);
+			pagesRef = (IndirectReference) pages.get(PdfName.PARENT);
 			pages = (PdfDictionary) resolve(pagesRef);
 		}
 		setAnnotPages(out, page);
@@ -1190,9 +1190,9 @@ public class PdfFileReader {
 	public IndirectReference insertPageAfter(PdfDictionary target, PdfDictionary page) throws IOException, PdfParserException {
 		PdfDictionary pages = null;
 		PdfDictionary kid = null;
-		IndirectReference pagesRef = (IndirectReference) target.get(PdfName.Parent);
+		IndirectReference pagesRef = (IndirectReference) target.get(PdfName.PARENT);
 		pages = (PdfDictionary) resolve(pagesRef);
-		PdfArray kids = (PdfArray) pages.get(PdfName.Kids);
+		PdfArray kids = (PdfArray) pages.get(PdfName.KIDS);
 		int kidIndex = 0;
 		for (kidIndex = 0; kidIndex < kids.itemCount(); kidIndex++) {
 			kid = (PdfDictionary) resolve((IndirectReference) kids.getItem(kidIndex));
@@ -1210,14 +1210,14 @@ public class PdfFileReader {
 			kids.insertItem(kidIndex, out);
 		}
 
-		page.put(PdfName.Parent, copyObject(pagesRef));
+		page.put(PdfName.PARENT, copyObject(pagesRef));
 		while (true) {
 			markCompressed(pagesRef);
-			pages.put(PdfName.Count, new PdfNumberInt(((PdfNumberInt) pages.get(PdfName.Count)).getIntValue() + 1));
-			if (!pages.containsKey(PdfName.Parent)) {
+			pages.put(PdfName.COUNT, new PdfNumberInt(((PdfNumberInt) pages.get(PdfName.COUNT)).getIntValue() + 1));
+			if (!pages.containsKey(PdfName.PARENT)) {
 				break;
 			}
-			pagesRef = (IndirectReference) pages.get(PdfName.Parent);
+			pagesRef = (IndirectReference) pages.get(PdfName.PARENT);
 			pages = (PdfDictionary) resolve(pagesRef);
 		}
 		setAnnotPages(out, page);
@@ -1231,7 +1231,7 @@ public class PdfFileReader {
 		PdfDictionary target = (PdfDictionary) copyObject(page);
 		PdfArray parentArray = null;
 
-		PdfObject parent = target.get(PdfName.Contents);
+		PdfObject parent = target.get(PdfName.CONTENTS);
 		if (parent instanceof IndirectReference) {
 			PdfObject contents = resolve(parent);
 			if (contents instanceof PdfArray) {
@@ -1239,14 +1239,14 @@ public class PdfFileReader {
 			} else {
 				parentArray = new PdfArray(parent);
 			}
-			target.put(PdfName.Contents, parentArray);
+			target.put(PdfName.CONTENTS, parentArray);
 		} else if (parent instanceof PdfArray) {
 			parentArray = (PdfArray) parent;
 		}
 		PdfDictionary wrapper = new PdfDictionary();
 		target.put(PdfName.Wrapper, wrapper);
 		wrapper.put(PdfName.Tag, new PdfNumberInt(nextSequence()));
-		if (!page.containsKey(PdfName.Annots)) {
+		if (!page.containsKey(PdfName.ANNOTS)) {
 			return target;
 		}
 		if ((flags & FLAG_SKIP_ANNOTATIONS) != 0) {
@@ -1257,12 +1257,12 @@ public class PdfFileReader {
 			mergeInto((PdfDictionary) resolve(acroForm.get(PdfName.DR)), inheritResources(target));
 		}
 
-		PdfArray annotations = (PdfArray) copyObject(resolve(page.get(PdfName.Annots)));
-		target.put(PdfName.Annots, annotations);
+		PdfArray annotations = (PdfArray) copyObject(resolve(page.get(PdfName.ANNOTS)));
+		target.put(PdfName.ANNOTS, annotations);
 
 		PdfDictionary formResources = new PdfDictionary();
 		PdfDictionary xObjects = new PdfDictionary();
-		formResources.put(PdfName.XObject, xObjects);
+		formResources.put(PdfName.XOBJECT, xObjects);
 
 		PdfStream formStream = new PdfStream();
 
@@ -1273,25 +1273,25 @@ public class PdfFileReader {
 			IndirectReference annotationRef = (IndirectReference) iter.next();
 			PdfDictionary annotation = (PdfDictionary) resolve(annotationRef);
 
-			if (!((PdfName) annotation.get(PdfName.Subtype)).equals("Widget")) {
+			if (!((PdfName) annotation.get(PdfName.SUBTYPE)).equals("Widget")) {
 
 				iter.remove();
 
-				PdfArray rect = (PdfArray) resolve(annotation.get(PdfName.Rect));
+				PdfArray rect = (PdfArray) resolve(annotation.get(PdfName.RECT));
 
 				if (annotation.containsKey(PdfName.AP)) {
 					PdfObject ap = ((PdfDictionary) resolve(annotation.get(PdfName.AP))).get(PdfName.N);
 					String xName = "X+" + nextSequence();
 					xObjects.put(new PdfName(xName), (IndirectReference) ap);
-					formStream.appendOperator(ContentOperator.SAVE_STATE);
-					formStream.appendBytes(PdfObject.toLatin1Bytes("1 0 0 1 "));
-					formStream.appendOperand(rect.getItem(0));
-					formStream.appendBytes(PdfObject.SPACE_BYTES);
-					formStream.appendOperand(rect.getItem(1));
-					formStream.appendOperator(ContentOperator.CONCAT_MATRIX);
-					formStream.appendOperand(new PdfName(xName));
-					formStream.appendOperator(ContentOperator.INVOKE_XOBJECT);
-					formStream.appendOperator(ContentOperator.RESTORE_STATE);
+					formStream.writeOperator(ContentOperator.SAVE_STATE);
+					formStream.writeRaw(PdfObject.toLatin1Bytes("1 0 0 1 "));
+					formStream.writeObject(rect.getItem(0));
+					formStream.writeRaw(PdfObject.SPACE_BYTES);
+					formStream.writeObject(rect.getItem(1));
+					formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
+					formStream.writeObject(new PdfName(xName));
+					formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
+					formStream.writeOperator(ContentOperator.RESTORE_STATE);
 				}
 			} else {
 				XrefEntry parentEntry = null;
@@ -1307,14 +1307,14 @@ public class PdfFileReader {
 				String parentName = title;
 				PdfDictionary ancestor = annotation;
 				PdfObject ft = annotation.get(PdfName.FT); // kids inherit this attribute too
-				PdfObject ff = annotation.get(PdfName.Ff);
-				while (ancestor.containsKey(PdfName.Parent)) {
-					ancestor = (PdfDictionary) resolve(ancestor.get(PdfName.Parent));
+				PdfObject ff = annotation.get(PdfName.FF);
+				while (ancestor.containsKey(PdfName.PARENT)) {
+					ancestor = (PdfDictionary) resolve(ancestor.get(PdfName.PARENT));
 					if (ft == null) {
 						ft = ancestor.get(PdfName.FT);
 					}
 					if (ff == null) {
-						ff = ancestor.get(PdfName.Ff);
+						ff = ancestor.get(PdfName.FF);
 					}
 					if (parentName.length() > 0) {
 						parentName = new String(((PdfString) ancestor.get(PdfName.T)).getBytes()) + "." + parentName;
@@ -1335,7 +1335,7 @@ public class PdfFileReader {
 					if (allNames.containsKey(parentName)) {
 						parentEntry = (XrefEntry) allNames.get(parentName);
 					} else {
-						PdfDictionary parentFromKid = (PdfDictionary) (resolve(annotation.get(PdfName.Parent)));
+						PdfDictionary parentFromKid = (PdfDictionary) (resolve(annotation.get(PdfName.PARENT)));
 						parentEntry = newObject(copyObject(parentFromKid));
 						PdfDictionary newParent = (PdfDictionary) parentEntry.getValue();
 						PdfString parentT = (PdfString) resolve(parentFromKid.get(PdfName.T));
@@ -1343,13 +1343,13 @@ public class PdfFileReader {
 						newParent.put(PdfName.T, new PdfString(newName));
 						allNames.put(parentName, parentEntry);
 						PdfArray parentKids;
-						if (parentFromKid.containsKey(PdfName.Parent)) {
-							parentKids = (PdfArray) resolve(((PdfDictionary) resolve(parentFromKid.get(PdfName.Parent))).get(PdfName.Kids));
+						if (parentFromKid.containsKey(PdfName.PARENT)) {
+							parentKids = (PdfArray) resolve(((PdfDictionary) resolve(parentFromKid.get(PdfName.PARENT))).get(PdfName.KIDS));
 						} else {
-							parentKids = (PdfArray) resolve(acroForm.get(PdfName.Fields));
+							parentKids = (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
 						}
 						parentKids.addItem(parentEntry.getRef());
-						((PdfArray) resolve(newParent.get(PdfName.Kids))).clearItems();
+						((PdfArray) resolve(newParent.get(PdfName.KIDS))).clearItems();
 						fieldsByName.put(parentName + suffix, new WidgetAdapter(parentEntry.getRef()));
 					}
 				}
@@ -1363,7 +1363,7 @@ public class PdfFileReader {
 					PdfDictionary originalAppearance = (PdfDictionary) resolve(annotation.get(PdfName.AP));
 					rootDictionary.put(PdfName.AP, copyObject(originalAppearance));
 					PdfObject n = ((PdfDictionary) rootDictionary.get(PdfName.AP)).get(PdfName.N);
-					if (n instanceof IndirectReference && rootDictionary.get(PdfName.AS) instanceof PdfName) {
+					if (n instanceof IndirectReference && rootDictionary.get(PdfName.AS_) instanceof PdfName) {
 						rootDictionary.put(PdfName.N, resolve(n));
 					}
 					if (n instanceof IndirectReference) {
@@ -1381,15 +1381,15 @@ public class PdfFileReader {
 					}
 				}
 				PdfArray parentKids = null;
-				if (annotation.containsKey(PdfName.Parent)) {
+				if (annotation.containsKey(PdfName.PARENT)) {
 					if (isByKid) {
-						parentKids = (PdfArray) resolve(((PdfDictionary) parentEntry.getValue()).get(PdfName.Kids));
-						((PdfDictionary) newEntry.getValue()).put(PdfName.Parent, parentEntry.getRef());
+						parentKids = (PdfArray) resolve(((PdfDictionary) parentEntry.getValue()).get(PdfName.KIDS));
+						((PdfDictionary) newEntry.getValue()).put(PdfName.PARENT, parentEntry.getRef());
 					} else {
-						parentKids = (PdfArray) resolve(((PdfDictionary) resolve(annotation.get(PdfName.Parent))).get(PdfName.Kids));
+						parentKids = (PdfArray) resolve(((PdfDictionary) resolve(annotation.get(PdfName.PARENT))).get(PdfName.KIDS));
 					}
 				} else {
-					parentKids = (PdfArray) resolve(acroForm.get(PdfName.Fields));
+					parentKids = (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
 				}
 
 				PdfDictionary newDict = (PdfDictionary) newEntry.getValue();
@@ -1403,8 +1403,8 @@ public class PdfFileReader {
 				if (!fieldDict.containsKey(PdfName.FT)) {
 					fieldDict.put(PdfName.FT, ft);
 				}
-				if (!fieldDict.containsKey(PdfName.Ff)) {
-					fieldDict.put(PdfName.Ff, ff);
+				if (!fieldDict.containsKey(PdfName.FF)) {
+					fieldDict.put(PdfName.FF, ff);
 				}
 				WidgetAdapter widget = new WidgetAdapter(newEntry.getRef());
 				if (null != parentKids) {
@@ -1489,13 +1489,13 @@ public class PdfFileReader {
 			String fieldName = (String) iter.next();
 			WidgetAdapter entry = (WidgetAdapter) fieldsByName.get(fieldName);
 			PdfDictionary wDict = entry.dictionary;
-			if (wDict.containsKey(PdfName.Kids) && ((PdfArray) wDict.get(PdfName.Kids)).itemCount() == 0) {
+			if (wDict.containsKey(PdfName.KIDS) && ((PdfArray) wDict.get(PdfName.KIDS)).itemCount() == 0) {
 				releaseObject(new IndirectReference(entry.objectNumber, entry.generation));
 				PdfArray parentKids;
-				if (wDict.containsKey(PdfName.Parent)) {
-					parentKids = (PdfArray) resolve(((PdfDictionary) resolve(wDict.get(PdfName.Parent))).get(PdfName.Kids));
+				if (wDict.containsKey(PdfName.PARENT)) {
+					parentKids = (PdfArray) resolve(((PdfDictionary) resolve(wDict.get(PdfName.PARENT))).get(PdfName.KIDS));
 				} else {
-					parentKids = (PdfArray) resolve(acroForm.get(PdfName.Fields));
+					parentKids = (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
 				}
 				for (int i = 0; i < parentKids.itemCount(); i++) {
 					PdfObject obj = parentKids.getItem(i);
@@ -1543,23 +1543,23 @@ public class PdfFileReader {
 			PdfDictionary page = (PdfDictionary) resolve(pageRef);
 			releaseObject(pageRef);
 			objectsByNumber.remove(new Integer(objectNumber));
-			IndirectReference parentRef = (IndirectReference) page.get(PdfName.Parent);
+			IndirectReference parentRef = (IndirectReference) page.get(PdfName.PARENT);
 			PdfDictionary parent = (PdfDictionary) resolve(parentRef);
 			markCompressed(parentRef.getObjectNumber());
-			if (parent.get(PdfName.Kids) instanceof IndirectReference) {
-				markCompressed(((IndirectReference) parent.get(PdfName.Kids)).getObjectNumber());
+			if (parent.get(PdfName.KIDS) instanceof IndirectReference) {
+				markCompressed(((IndirectReference) parent.get(PdfName.KIDS)).getObjectNumber());
 			}
-			PdfNumberInt count = (PdfNumberInt) parent.get(PdfName.Count);
+			PdfNumberInt count = (PdfNumberInt) parent.get(PdfName.COUNT);
 			count.setValue(count.getIntValue() - 1);
 			pageCount--;
-			PdfArray parentKids = (PdfArray) resolve(parent.get(PdfName.Kids));
+			PdfArray parentKids = (PdfArray) resolve(parent.get(PdfName.KIDS));
 			for (int i = 0; i < parentKids.itemCount(); i++) {
 				if (((IndirectReference) parentKids.getItem(i)).getObjectNumber() == objectNumber) {
 					parentKids.getItems().remove(i);
 					break;
 				}
 			}
-			PdfObject oContents = page.get(PdfName.Contents);
+			PdfObject oContents = page.get(PdfName.CONTENTS);
 			PdfArray contents = null;
 			IndirectReference contentsRef = null;
 			if (oContents instanceof IndirectReference) {
@@ -1586,8 +1586,8 @@ public class PdfFileReader {
 					}
 				}
 			}
-			PdfDictionary resources = (PdfDictionary) resolve(page.get(PdfName.Resources));
-			PdfDictionary xObjects = (PdfDictionary) resolve(resources.get(PdfName.XObject));
+			PdfDictionary resources = (PdfDictionary) resolve(page.get(PdfName.RESOURCES));
+			PdfDictionary xObjects = (PdfDictionary) resolve(resources.get(PdfName.XOBJECT));
 			if (null != xObjects) {
 				boolean modified = false;
 				for (Enumeration keys = xObjects.keys(); keys.hasMoreElements();) {
@@ -1602,12 +1602,12 @@ public class PdfFileReader {
 					}
 				}
 				if (modified) {
-					if (resources.get(PdfName.XObject) instanceof IndirectReference) {
-						markCompressed((IndirectReference) resources.get(PdfName.XObject));
+					if (resources.get(PdfName.XOBJECT) instanceof IndirectReference) {
+						markCompressed((IndirectReference) resources.get(PdfName.XOBJECT));
 					}
 				}
 			}
-			PdfDictionary fonts = (PdfDictionary) resolve(resources.get(PdfName.Font));
+			PdfDictionary fonts = (PdfDictionary) resolve(resources.get(PdfName.FONT));
 			if (null != fonts) {
 				for (Enumeration keys = fonts.keys(); keys.hasMoreElements();) {
 					PdfName key = (PdfName) keys.nextElement();
@@ -1619,7 +1619,7 @@ public class PdfFileReader {
 					}
 				}
 			}
-			PdfObject oAnnotations = page.get(PdfName.Annots);
+			PdfObject oAnnotations = page.get(PdfName.ANNOTS);
 			if (null != oAnnotations) {
 				PdfArray annotations;
 				if (oAnnotations instanceof IndirectReference) {
@@ -1638,14 +1638,14 @@ public class PdfFileReader {
 					if (annotation.containsKey(PdfName.AP)) {
 						deleteTree(annotation.get(PdfName.AP));
 					}
-					if (((PdfName) annotation.get(PdfName.Subtype)).equals(PdfName.Widget)) {
+					if (((PdfName) annotation.get(PdfName.SUBTYPE)).equals(PdfName.WIDGET)) {
 						String fqName = null;
 						if (annotation.containsKey(PdfName.T)) {
 							fqName = new String(((PdfString) annotation.get(PdfName.T)).getBytes());
 						}
 						PdfDictionary root = annotation;
-						while (root.containsKey(PdfName.Parent)) {
-							root = (PdfDictionary) resolve(root.get(PdfName.Parent));
+						while (root.containsKey(PdfName.PARENT)) {
+							root = (PdfDictionary) resolve(root.get(PdfName.PARENT));
 							String rootName = new String(((PdfString) root.get(PdfName.T)).getBytes());
 							if (fqName == null) {
 								fqName = rootName;
@@ -1658,12 +1658,12 @@ public class PdfFileReader {
 						}
 
 						PdfArray rKids;
-						if (annotation.containsKey(PdfName.Parent)) {
-							IndirectReference parentEntryRef = (IndirectReference) annotation.get(PdfName.Parent);
+						if (annotation.containsKey(PdfName.PARENT)) {
+							IndirectReference parentEntryRef = (IndirectReference) annotation.get(PdfName.PARENT);
 							markCompressed(parentEntryRef.getObjectNumber());
-							rKids = (PdfArray) resolve(((PdfDictionary) resolve(parentEntryRef)).get(PdfName.Kids));
+							rKids = (PdfArray) resolve(((PdfDictionary) resolve(parentEntryRef)).get(PdfName.KIDS));
 						} else {
-							PdfObject fields = acroForm.get(PdfName.Fields);
+							PdfObject fields = acroForm.get(PdfName.FIELDS);
 							if (fields instanceof IndirectReference) {
 								markCompressed(((IndirectReference) fields).getObjectNumber());
 							}
@@ -1713,18 +1713,18 @@ public class PdfFileReader {
 		pageDictionary.put(PdfName.Wrapper, wrapper);
 		int sequenceNumber = nextSequence();
 		wrapper.put(PdfName.Tag, new PdfNumberInt(sequenceNumber));
-		if (!source.containsKey(PdfName.Annots)) {
+		if (!source.containsKey(PdfName.ANNOTS)) {
 			return pageDictionary;
 		}
 		if (null == acroForm && reader.hasAcroForm()) {
 			acroForm = new PdfDictionary();
-			acroForm.put(PdfName.Type, PdfName.AcroForm);
-			acroForm.put(PdfName.Fields, new PdfArray());
-			catalog.put(PdfName.AcroForm, newObject(acroForm).getRef());
+			acroForm.put(PdfName.TYPE, PdfName.ACRO_FORM);
+			acroForm.put(PdfName.FIELDS, new PdfArray());
+			catalog.put(PdfName.ACRO_FORM, newObject(acroForm).getRef());
 		}
-		PdfArray fieldRefs = (PdfArray) resolve(acroForm.get(PdfName.Fields));
-		PdfArray annotations = (PdfArray) copyObject(reader.resolve(source.get(PdfName.Annots)));
-		pageDictionary.put(PdfName.Annots, annotations);
+		PdfArray fieldRefs = (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
+		PdfArray annotations = (PdfArray) copyObject(reader.resolve(source.get(PdfName.ANNOTS)));
+		pageDictionary.put(PdfName.ANNOTS, annotations);
 		Hashtable readerMap = getReaderMap(reader);
 		if (reader.hasAcroForm() && reader.getAcroForm().containsKey(PdfName.DR)) {
 			if (!acroForm.containsKey(PdfName.DR)) {
@@ -1764,11 +1764,11 @@ public class PdfFileReader {
 			for (Enumeration keys = ANNOT_STRIP_KEYS.elements(); keys.hasMoreElements();) {
 				entryDict.remove((PdfName) keys.nextElement());
 			}
-			if (entryDict.containsKey(PdfName.Parent)) {
-				entryDict.remove(PdfName.Parent);
+			if (entryDict.containsKey(PdfName.PARENT)) {
+				entryDict.remove(PdfName.PARENT);
 			}
 			fieldEntry.value = importObject(reader, entryDict);
-			if (((PdfName) field.get(PdfName.Subtype)).equals("Widget")) {
+			if (((PdfName) field.get(PdfName.SUBTYPE)).equals("Widget")) {
 				PdfDictionary fieldDict = (PdfDictionary) fieldEntry.value;
 				PdfString fieldName = (PdfString) fieldDict.get(PdfName.T);
 				if (fieldName == null) {
@@ -1778,7 +1778,7 @@ public class PdfFileReader {
 				if (!field.containsKey(PdfName.FT)) {
 					PdfDictionary fieldDescend = field;
 					while (fieldDescend != null && !fieldDescend.containsKey(PdfName.FT)) {
-						fieldDescend = (PdfDictionary) reader.resolve(fieldDescend.get(PdfName.Parent));
+						fieldDescend = (PdfDictionary) reader.resolve(fieldDescend.get(PdfName.PARENT));
 					}
 					if (fieldDescend == null) {
 						fieldDict.put(PdfName.FT, new PdfName("Tx"));
@@ -1827,7 +1827,7 @@ public class PdfFileReader {
 			PdfDictionary outDict = (PdfDictionary) importObject(reader, ((PdfStream) source).getDictionary());
 			PdfStream out = new PdfStream(null, outDict, null);
 			target = out;
-			out.appendBytes(((PdfStream) source).getRawBytes());
+			out.writeRaw(((PdfStream) source).getData());
 		} else {
 			target = copyObject(source);
 		}
@@ -1846,7 +1846,7 @@ public class PdfFileReader {
 		return label;
 	}
 	public boolean hasAcroForm() {
-		return catalog.containsKey(PdfName.AcroForm);
+		return catalog.containsKey(PdfName.ACRO_FORM);
 	}
 
 	public PdfDictionary getAcroForm() throws IOException, PdfParserException {
@@ -1862,12 +1862,12 @@ public class PdfFileReader {
 		if (!hasAcroForm() || acroForm != null) {
 			return;
 		}
-		PdfObject oAcroForm = catalog.get(PdfName.AcroForm);
+		PdfObject oAcroForm = catalog.get(PdfName.ACRO_FORM);
 		acroForm = (PdfDictionary) resolve(oAcroForm);
 		if (oAcroForm instanceof IndirectReference) {
 			markCompressed(((IndirectReference) oAcroForm).getObjectNumber());
 		}
-		PdfObject fields = acroForm.get(PdfName.Fields);
+		PdfObject fields = acroForm.get(PdfName.FIELDS);
 		PdfArray fieldRefs;
 		if (fields instanceof IndirectReference) {
 			fieldRefs = (PdfArray) resolve(((IndirectReference) fields));
@@ -2067,27 +2067,27 @@ public class PdfFileReader {
 		for (Iterator iter = allPages(); iter.hasNext();) {
 			flattenPageFields((PdfDictionary) iter.next(), 1);
 		}
-		releaseObject((IndirectReference) catalog.get(PdfName.AcroForm));
+		releaseObject((IndirectReference) catalog.get(PdfName.ACRO_FORM));
 		ListIterator iter = null;
-		if (acroForm.get(PdfName.Fields) instanceof IndirectReference) {
-			IndirectReference field = (IndirectReference) acroForm.get(PdfName.Fields);
+		if (acroForm.get(PdfName.FIELDS) instanceof IndirectReference) {
+			IndirectReference field = (IndirectReference) acroForm.get(PdfName.FIELDS);
 			iter = ((PdfArray) resolve(field)).getItems().listIterator();
 			releaseObject(field);
 		} else {
-			iter = ((PdfArray) acroForm.get(PdfName.Fields)).getItems().listIterator();
+			iter = ((PdfArray) acroForm.get(PdfName.FIELDS)).getItems().listIterator();
 		}
 
 		while (iter.hasNext()) {
 			((WidgetAdapter) iter.next()).release();
 		}
-		catalog.remove(PdfName.AcroForm);
+		catalog.remove(PdfName.ACRO_FORM);
 		acroForm = null;
-		markCompressed(((IndirectReference) ((PdfDictionary) trailers.peek()).get(PdfName.Root)).getObjectNumber());
+		markCompressed(((IndirectReference) ((PdfDictionary) trailers.peek()).get(PdfName.ROOT)).getObjectNumber());
 		fieldsByName.clear();
 	}
 
 	public void flattenPageFields(PdfDictionary page, int flags) throws IOException, PdfParserException {
-		if (!page.containsKey(PdfName.Annots))
+		if (!page.containsKey(PdfName.ANNOTS))
 			return;
 		loadFields();
 		PdfDictionary defaultResources = null;
@@ -2096,7 +2096,7 @@ public class PdfFileReader {
 		}
 		PdfArray contents = null;
 
-		PdfArray mixedAnnotations = (PdfArray) resolve(page.get(PdfName.Annots));
+		PdfArray mixedAnnotations = (PdfArray) resolve(page.get(PdfName.ANNOTS));
 		if (mixedAnnotations == null)
 			return;
 
@@ -2104,15 +2104,15 @@ public class PdfFileReader {
 		if (defaultResources != null) {
 			mergeInto(defaultResources, pageResources);
 		}
-		if (page.get(PdfName.Resources) instanceof IndirectReference) {
-			markCompressed((IndirectReference) page.get(PdfName.Resources));
+		if (page.get(PdfName.RESOURCES) instanceof IndirectReference) {
+			markCompressed((IndirectReference) page.get(PdfName.RESOURCES));
 		}
 
 		PdfDictionary formResources = new PdfDictionary();
 		PdfDictionary xObjects = new PdfDictionary();
-		formResources.put(PdfName.XObject, xObjects);
+		formResources.put(PdfName.XOBJECT, xObjects);
 
-		PdfObject oContents = page.get(PdfName.Contents);
+		PdfObject oContents = page.get(PdfName.CONTENTS);
 		if (oContents instanceof IndirectReference) {
 			PdfObject resolvedContents = resolve(oContents);
 			if (resolvedContents instanceof PdfArray) {
@@ -2121,7 +2121,7 @@ public class PdfFileReader {
 			} else {
 				contents = new PdfArray(oContents);
 			}
-			page.put(PdfName.Contents, contents);
+			page.put(PdfName.CONTENTS, contents);
 		} else if (oContents instanceof PdfArray) {
 			contents = (PdfArray) oContents;
 		}
@@ -2138,15 +2138,15 @@ public class PdfFileReader {
 				outputBuffer.writeTo(System.out);
 			}
 			PdfDictionary mAnnotation = (PdfDictionary) resolved;
-			if (((PdfName) mAnnotation.get(PdfName.Subtype)).equals(PdfName.Widget) || (flags & 1) == 0) {
+			if (((PdfName) mAnnotation.get(PdfName.SUBTYPE)).equals(PdfName.WIDGET) || (flags & 1) == 0) {
 				if (pageObject == 0 && mAnnotation.containsKey(PdfName.P)) {
 					pageObject = ((IndirectReference) mAnnotation.get(PdfName.P)).getObjectNumber();
 					markCompressed(pageObject);
 				}
-				if (mAnnotation.containsKey(PdfName.Parent)) {
+				if (mAnnotation.containsKey(PdfName.PARENT)) {
 					lastKid = false;
-					markCompressed((IndirectReference) mAnnotation.get(PdfName.Parent));
-					PdfArray siblings = (PdfArray) resolve(((PdfDictionary) resolve(mAnnotation.get(PdfName.Parent))).get(PdfName.Kids));
+					markCompressed((IndirectReference) mAnnotation.get(PdfName.PARENT));
+					PdfArray siblings = (PdfArray) resolve(((PdfDictionary) resolve(mAnnotation.get(PdfName.PARENT))).get(PdfName.KIDS));
 					ListIterator iter = siblings.getItems().listIterator();
 					while (iter.hasNext()) {
 						PdfObject sibling = (PdfObject) iter.next();
@@ -2168,15 +2168,15 @@ public class PdfFileReader {
 					}
 				}
 				releaseObject(annotRef);
-				PdfArray rect = (PdfArray) resolve(mAnnotation.get(PdfName.Rect));
+				PdfArray rect = (PdfArray) resolve(mAnnotation.get(PdfName.RECT));
 				String title = null;
 				StringBuffer fullName = new StringBuffer();
 				if (mAnnotation.containsKey(PdfName.T)) {
 					title = new String(((PdfString) mAnnotation.get(PdfName.T)).getBytes());
 				}
 				PdfDictionary ancestor = mAnnotation;
-				while (ancestor.containsKey(PdfName.Parent)) {
-					ancestor = (PdfDictionary) resolve(ancestor.get(PdfName.Parent));
+				while (ancestor.containsKey(PdfName.PARENT)) {
+					ancestor = (PdfDictionary) resolve(ancestor.get(PdfName.PARENT));
 					if (fullName.length() > 0) {
 						fullName.insert(0, '.');
 					}
@@ -2202,7 +2202,7 @@ public class PdfFileReader {
 					}
 					PdfObject state = mAnnotation.get(PdfName.V);
 					if (state == null) {
-						state = mAnnotation.get(PdfName.AS);
+						state = mAnnotation.get(PdfName.AS_);
 					}
 					if (((PdfDictionary) appearance).containsKey(PdfName.N)) {
 						PdfObject normal = ((PdfDictionary) appearance).get(PdfName.N);
@@ -2240,19 +2240,19 @@ public class PdfFileReader {
 						if (ap != null) {
 							String xName = "X+" + xNameBase + nextSequence();
 							xObjects.put(new PdfName(xName), ap);
-							formStream.appendOperator(ContentOperator.SAVE_STATE);
-							formStream.appendBytes(PdfObject.toLatin1Bytes("1 0 0 1 "));
-							formStream.appendOperand(rect.getItem(0));
-							formStream.appendBytes(PdfObject.SPACE_BYTES);
-							formStream.appendOperand(rect.getItem(1));
-							formStream.appendOperator(ContentOperator.CONCAT_MATRIX);
-							formStream.appendOperand(new PdfName(xName));
-							formStream.appendOperator(ContentOperator.INVOKE_XOBJECT);
-							formStream.appendOperator(ContentOperator.RESTORE_STATE);
+							formStream.writeOperator(ContentOperator.SAVE_STATE);
+							formStream.writeRaw(PdfObject.toLatin1Bytes("1 0 0 1 "));
+							formStream.writeObject(rect.getItem(0));
+							formStream.writeRaw(PdfObject.SPACE_BYTES);
+							formStream.writeObject(rect.getItem(1));
+							formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
+							formStream.writeObject(new PdfName(xName));
+							formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
+							formStream.writeOperator(ContentOperator.RESTORE_STATE);
 							PdfDictionary xDictionary = ((PdfStream) resolve(ap)).getDictionary();
-							xDictionary.put(PdfName.FormType, new PdfNumberInt(1));
-							xDictionary.put(PdfName.Type, PdfName.XObject);
-							xDictionary.put(PdfName.Subtype, PdfName.Form);
+							xDictionary.put(PdfName.FORM_TYPE, new PdfNumberInt(1));
+							xDictionary.put(PdfName.TYPE, PdfName.XOBJECT);
+							xDictionary.put(PdfName.SUBTYPE, PdfName.FORM);
 						}
 					}
 					if (((PdfDictionary) appearance).containsKey(PdfName.D)) {
@@ -2293,17 +2293,17 @@ public class PdfFileReader {
 			}
 		}
 		if (annotationList.size() == 0) {
-			if (page.get(PdfName.Annots) instanceof IndirectReference) {
-				releaseObject((IndirectReference) page.get(PdfName.Annots));
+			if (page.get(PdfName.ANNOTS) instanceof IndirectReference) {
+				releaseObject((IndirectReference) page.get(PdfName.ANNOTS));
 			} else {
-				page.remove(PdfName.Annots);
+				page.remove(PdfName.ANNOTS);
 			}
 		}
 		if (xObjects.size() > 0) {
 			contents.addItem(newObject(formStream).getRef());
 			mergeInto(formResources, pageResources);
 		}
-		page.remove(PdfName.Annots);
+		page.remove(PdfName.ANNOTS);
 	}
 
 	public void flattenPage(int jdkPageNo, int flags) throws IOException, PdfParserException {
@@ -2383,7 +2383,7 @@ public class PdfFileReader {
 		}
 		outputBuffer.reset();
 		outputBuffer.write(fdfHeader);
-		PdfObject tFields = acroForm.get(PdfName.Fields);
+		PdfObject tFields = acroForm.get(PdfName.FIELDS);
 		PdfArray fields = null;
 		if (tFields instanceof IndirectReference) {
 			fields = (PdfArray) resolve((IndirectReference) tFields);
@@ -2417,7 +2417,7 @@ public class PdfFileReader {
 		}
 		outputBuffer.reset();
 		outputBuffer.write(xfdfHeader);
-		PdfObject tFields = acroForm.get(PdfName.Fields);
+		PdfObject tFields = acroForm.get(PdfName.FIELDS);
 		PdfArray fields = null;
 		if (tFields instanceof IndirectReference) {
 			fields = (PdfArray) resolve((IndirectReference) tFields);
@@ -2442,11 +2442,11 @@ public class PdfFileReader {
 	public void setInfoEntry(PdfName infoEntry, String value) throws IOException, PdfParserException {
 		PdfDictionary infoDictionary = null;
 		PdfDictionary lastTrailer = (PdfDictionary) trailers.peek();
-		if (lastTrailer.containsKey(PdfName.Info)) {
-			infoDictionary = (PdfDictionary) resolve(lastTrailer.get(PdfName.Info));
+		if (lastTrailer.containsKey(PdfName.INFO)) {
+			infoDictionary = (PdfDictionary) resolve(lastTrailer.get(PdfName.INFO));
 		} else {
 			infoDictionary = new PdfDictionary();
-			lastTrailer.put(PdfName.Info, newObject(infoDictionary).getRef());
+			lastTrailer.put(PdfName.INFO, newObject(infoDictionary).getRef());
 		}
 		infoDictionary.put(infoEntry, new PdfString(value));
 	}
@@ -2454,18 +2454,18 @@ public class PdfFileReader {
 
 	private void initNewDocument() {
 		catalog = new PdfDictionary();
-		catalog.put(PdfName.Type, PdfName.Catalog);
+		catalog.put(PdfName.TYPE, PdfName.CATALOG);
 		PdfDictionary trailer = new PdfDictionary();
 		PdfDictionary emptyDictionary = new PdfDictionary();
-		trailer.put(PdfName.Info, newObject(emptyDictionary).getRef());
-		trailer.put(PdfName.Root, newObject(catalog).getRef());
+		trailer.put(PdfName.INFO, newObject(emptyDictionary).getRef());
+		trailer.put(PdfName.ROOT, newObject(catalog).getRef());
 		trailers.push(trailer);
 
 		PdfDictionary pages = new PdfDictionary();
-		pages.put(PdfName.Kids, new PdfArray());
-		pages.put(PdfName.Type, PdfName.Pages);
-		pages.put(PdfName.Count, new PdfNumberInt(0));
-		catalog.put(PdfName.Pages, newObject(pages).getRef());
+		pages.put(PdfName.KIDS, new PdfArray());
+		pages.put(PdfName.TYPE, PdfName.PAGES);
+		pages.put(PdfName.COUNT, new PdfNumberInt(0));
+		catalog.put(PdfName.PAGES, newObject(pages).getRef());
 	}
 	public IndirectReference appendPage(PdfDictionary pageContent) throws IOException, PdfParserException {
 		IndirectReference pagesRef;
@@ -2475,18 +2475,18 @@ public class PdfFileReader {
 		PdfDictionary kidNode = null;
 		PdfArray currentKids = null;
 
-		pagesRef = (IndirectReference) catalog.get(PdfName.Pages);
+		pagesRef = (IndirectReference) catalog.get(PdfName.PAGES);
 		currentNode = (PdfDictionary) resolve(pagesRef);
-		currentKids = (PdfArray) resolve(currentNode.get(PdfName.Kids));
+		currentKids = (PdfArray) resolve(currentNode.get(PdfName.KIDS));
 		if (currentKids.itemCount() > 0) {
 			kidRef = (IndirectReference) currentKids.getItem(currentKids.itemCount() - 1);
 			kidNode = (PdfDictionary) resolve(kidRef);
-			while (kidNode.containsKey(PdfName.Kids)) {
+			while (kidNode.containsKey(PdfName.KIDS)) {
 				markCompressed(pagesRef);
-				currentNode.put(PdfName.Count, new PdfNumberInt(((PdfNumberInt) currentNode.get(PdfName.Count)).getIntValue() + 1));
+				currentNode.put(PdfName.COUNT, new PdfNumberInt(((PdfNumberInt) currentNode.get(PdfName.COUNT)).getIntValue() + 1));
 				currentNode = kidNode;
 				pagesRef = kidRef;
-				currentKids = (PdfArray) resolve(currentNode.get(PdfName.Kids));
+				currentKids = (PdfArray) resolve(currentNode.get(PdfName.KIDS));
 				if (currentKids.itemCount() == 0) {
 					kidNode = null;
 					break;
@@ -2495,16 +2495,16 @@ public class PdfFileReader {
 				kidNode = (PdfDictionary) resolve(kidRef);
 			}
 		}
-		if (currentNode.get(PdfName.Kids) instanceof IndirectReference) {
-			markCompressed((IndirectReference) currentNode.get(PdfName.Kids));
+		if (currentNode.get(PdfName.KIDS) instanceof IndirectReference) {
+			markCompressed((IndirectReference) currentNode.get(PdfName.KIDS));
 		} else if (null != kidNode) {
-			markCompressed((IndirectReference) kidNode.get(PdfName.Parent));
+			markCompressed((IndirectReference) kidNode.get(PdfName.PARENT));
 		}
 		pageRef = newObject(pageContent).getRef();
 		currentKids.addItem(pageRef);
 		setAnnotPages(pageRef, pageContent);
-		currentNode.put(PdfName.Count, new PdfNumberInt(((PdfNumberInt) currentNode.get(PdfName.Count)).getIntValue() + 1));
-		pageContent.put(PdfName.Parent, pagesRef);
+		currentNode.put(PdfName.COUNT, new PdfNumberInt(((PdfNumberInt) currentNode.get(PdfName.COUNT)).getIntValue() + 1));
+		pageContent.put(PdfName.PARENT, pagesRef);
 		pageCount++;
 		return pageRef;
 	}
@@ -2517,10 +2517,10 @@ public class PdfFileReader {
 		PdfDictionary node = (PdfDictionary) getObject(objectNumber);
 		int pageNo = 1;
 		int lastObject = objectNumber;
-		while (node.containsKey(PdfName.Parent)) {
-			parent = (PdfDictionary) resolve(node.get(PdfName.Parent));
-			int parentCount = ((PdfNumberInt) parent.get(PdfName.Count)).getIntValue();
-			PdfArray kids = (PdfArray) resolve(parent.get(PdfName.Kids));
+		while (node.containsKey(PdfName.PARENT)) {
+			parent = (PdfDictionary) resolve(node.get(PdfName.PARENT));
+			int parentCount = ((PdfNumberInt) parent.get(PdfName.COUNT)).getIntValue();
+			PdfArray kids = (PdfArray) resolve(parent.get(PdfName.KIDS));
 			int kidCount = kids.itemCount();
 			for (int i = 0; i < kidCount; i++) {
 				IndirectReference kidRef = (IndirectReference) kids.getItem(i);
@@ -2528,13 +2528,13 @@ public class PdfFileReader {
 					break;
 				}
 				PdfDictionary kid = (PdfDictionary) resolve(kidRef);
-				if (((PdfName) kid.get(PdfName.Type)).equals(PdfName.Pages)) {
-					pageNo += ((PdfNumberInt) kid.get(PdfName.Count)).getIntValue();
+				if (((PdfName) kid.get(PdfName.TYPE)).equals(PdfName.PAGES)) {
+					pageNo += ((PdfNumberInt) kid.get(PdfName.COUNT)).getIntValue();
 				} else {
 					pageNo++;
 				}
 			}
-			lastObject = ((IndirectReference) node.get(PdfName.Parent)).getObjectNumber();
+			lastObject = ((IndirectReference) node.get(PdfName.PARENT)).getObjectNumber();
 			node = parent;
 		}
 		return pageNo;
@@ -2549,18 +2549,18 @@ public class PdfFileReader {
 		for (Enumeration keys = PAGE_STRIP_KEYS.elements(); keys.hasMoreElements();) {
 			page.remove((PdfName) keys.nextElement());
 		}
-		page.remove(PdfName.Contents);
+		page.remove(PdfName.CONTENTS);
 		page = (PdfDictionary) importObject(reader, page);
 		PdfDictionary formDictionary = page;
 		PdfStream out = new PdfStream(null, formDictionary, null);
-		formDictionary.put(PdfName.BBox, formDictionary.get(PdfName.MediaBox));
-		formDictionary.put(PdfName.Type, PdfName.XObject);
-		formDictionary.put(PdfName.Subtype, PdfName.Form);
-		formDictionary.put(PdfName.FormType, new PdfNumberInt(1));
-		formDictionary.remove(PdfName.MediaBox);
+		formDictionary.put(PdfName.BBOX, formDictionary.get(PdfName.MEDIA_BOX));
+		formDictionary.put(PdfName.TYPE, PdfName.XOBJECT);
+		formDictionary.put(PdfName.SUBTYPE, PdfName.FORM);
+		formDictionary.put(PdfName.FORM_TYPE, new PdfNumberInt(1));
+		formDictionary.remove(PdfName.MEDIA_BOX);
 		int i;
 		PdfArray contents = null;
-		PdfObject id = reader.resolve(source.get(PdfName.Contents));
+		PdfObject id = reader.resolve(source.get(PdfName.CONTENTS));
 		if (id instanceof PdfArray) {
 			contents = (PdfArray) id;
 		} else {
@@ -2569,7 +2569,7 @@ public class PdfFileReader {
 		for (i = 0; i < contents.itemCount(); i++) {
 			PdfStream stream = (PdfStream) reader.resolve(contents.getItem(i));
 			PdfObjectParser.decodeStreamFilters(stream);
-			out.appendBytes(stream.getRawBytes());
+			out.writeRaw(stream.getData());
 		}
 		return out;
 	}
@@ -2786,9 +2786,9 @@ public class PdfFileReader {
 					}
 				}
 				kid = (PdfDictionary) resolve((IndirectReference) current.next());
-				if (((PdfName) kid.get(PdfName.Type)).equals("Pages")) {
+				if (((PdfName) kid.get(PdfName.TYPE)).equals("Pages")) {
 					parents.push(current);
-					PdfArray kids = (PdfArray) resolve(kid.get(PdfName.Kids));
+					PdfArray kids = (PdfArray) resolve(kid.get(PdfName.KIDS));
 					current = kids.getItems().listIterator();
 					return next();
 				}
@@ -2851,8 +2851,8 @@ public class PdfFileReader {
 			objectNumber = ref.getObjectNumber();
 			generation = ref.getGeneration();
 			dictionary = (PdfDictionary) resolve(ref);
-			if (dictionary.containsKey(PdfName.Ff)) {
-				fieldFlags = ((PdfNumberInt) dictionary.get(PdfName.Ff)).getIntValue();
+			if (dictionary.containsKey(PdfName.FF)) {
+				fieldFlags = ((PdfNumberInt) dictionary.get(PdfName.FF)).getIntValue();
 			} else if (parent != null) {
 				fieldFlags = parent.getFlags();
 			}
@@ -2893,9 +2893,9 @@ public class PdfFileReader {
 			} else if (parent != null) {
 				fieldType = parent.getType();
 			}
-			if (dictionary.containsKey(PdfName.Kids)) {
+			if (dictionary.containsKey(PdfName.KIDS)) {
 				kids = new Vector();
-				PdfObject list = resolve(dictionary.get(PdfName.Kids));
+				PdfObject list = resolve(dictionary.get(PdfName.KIDS));
 				kids.addAll(((PdfArray) list).getItems());
 				for (int i = 0; i < kids.size(); i++) {
 					WidgetAdapter kid = new WidgetAdapter((IndirectReference) kids.elementAt(i));

@@ -597,7 +597,7 @@ public class PdfObjectParser{
 														if (filter
 																.equals(PdfName.ASCII85_DECODE)
 																|| filter
-																		.equals(PdfName.ASCII85_DECODE_SHORT))
+																		.equals(PdfName.A85))
 															while (i + skip + 1 < len
 																	&& (strIn[i + skip] != '~'
 																	|| strIn[i + skip + 1] != '>'))
@@ -605,7 +605,7 @@ public class PdfObjectParser{
 														else if (filter
 																.equals(PdfName.ASCII_HEX_DECODE)
 																|| filter
-																		.equals(PdfName.ASCII_HEX_DECODE_SHORT))
+																		.equals(PdfName.AHX))
 															while (i + skip < len
 																	&& strIn[i + skip] != '>')
 																++skip;
@@ -622,7 +622,7 @@ public class PdfObjectParser{
 																"Missing EI for inline image at "
 																		+ i);
 
-													inline.setEncodedBytes(strIn, i, skip);
+													inline.setData(strIn, i, skip);
 
 													stack.push(inline);
 													i += skip;
@@ -739,11 +739,11 @@ public class PdfObjectParser{
 		try {
 			for (i = 0; i < imax; ++i) {
 				var filter = (PdfName) ((PdfArray) filters).getItem(i);
-				var ba = stream.getOutputStream();
-				var encoded = stream.getEncodedBytes();
+				var ba = stream.getBuffer();
+				var encoded = stream.getData();
 
 				if (filter.equals(PdfName.FLATE_DECODE)
-						|| filter.equals(PdfName.FLATE_DECODE_SHORT)) {
+						|| filter.equals(PdfName.FL)) {
 					predictor |= 0x8;
 
 					colors = 0;
@@ -825,7 +825,7 @@ public class PdfObjectParser{
 				}
 
 				else if (filter.equals(PdfName.LZW_DECODE)
-						|| filter.equals(PdfName.LZW_DECODE_SHORT)) {
+						|| filter.equals(PdfName.LZW)) {
 
 					predictor |= 16;
 
@@ -837,7 +837,7 @@ public class PdfObjectParser{
 				}
 
 				else if (filter.equals(PdfName.RUN_LENGTH_DECODE)
-						|| filter.equals(PdfName.RUN_LENGTH_DECODE_SHORT)) {
+						|| filter.equals(PdfName.RL)) {
 
 					predictor |= 32;
 
@@ -850,7 +850,7 @@ public class PdfObjectParser{
 				}
 
 				else if (filter.equals(PdfName.CCITT_FAX_DECODE)
-						|| filter.equals(PdfName.CCITT_FAX_DECODE_SHORT)) {
+						|| filter.equals(PdfName.CCF)) {
 
 					predictor |= 4;
 
@@ -911,7 +911,7 @@ public class PdfObjectParser{
 				}
 
 				else if (filter.equals(PdfName.ASCII85_DECODE)
-						|| filter.equals(PdfName.ASCII85_DECODE_SHORT)) {
+						|| filter.equals(PdfName.A85)) {
 
 					predictor |= 1;
 
@@ -923,7 +923,7 @@ public class PdfObjectParser{
 				}
 
 				else if (filter.equals(PdfName.ASCII_HEX_DECODE)
-						|| filter.equals(PdfName.ASCII_HEX_DECODE_SHORT)) {
+						|| filter.equals(PdfName.AHX)) {
 
 					predictor |= 2;
 

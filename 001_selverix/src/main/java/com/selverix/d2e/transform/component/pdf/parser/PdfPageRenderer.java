@@ -244,7 +244,7 @@ public class PdfPageRenderer
 
                 PdfObjectParser.decodeStreamFilters(stream);
 
-                byteArray.write(stream.getEncodedBytes());
+                byteArray.write(stream.getData());
             }
 
             content = byteArray.toByteArray();
@@ -920,31 +920,31 @@ public class PdfPageRenderer
                             (PdfDictionary)document.dereference(extDict.get(
                                     pdfName));
 
-                        if (stateDictionary.containsKey(PdfName.LINE_WIDTH))
+                        if (stateDictionary.containsKey(PdfName.LW))
                         {
                             state.setLineWidth(toDouble(
-                                    stateDictionary.get(PdfName.LINE_WIDTH)));
+                                    stateDictionary.get(PdfName.LW)));
                         }
 
-                        if (stateDictionary.containsKey(PdfName.LINE_CAP))
+                        if (stateDictionary.containsKey(PdfName.LC))
                         {
                             state.setCapStyle(((PdfNumberInt)stateDictionary
-                                    .get(PdfName.LINE_CAP)).getIntValue());
+                                    .get(PdfName.LC)).getIntValue());
                         }
 
-                        if (stateDictionary.containsKey(PdfName.LINE_JOIN))
+                        if (stateDictionary.containsKey(PdfName.LJ))
                         {
                             state.setJoinStyle(((PdfNumberInt)stateDictionary
-                                    .get(PdfName.LINE_JOIN)).getIntValue());
+                                    .get(PdfName.LJ)).getIntValue());
                         }
 
                         // Dash entries must be integer numbers, and the phase is item 1 of the
                         // entry.
-                        if (stateDictionary.containsKey(PdfName.DASH))
+                        if (stateDictionary.containsKey(PdfName.D))
                         {
                             // The entry is [dashArray dashPhase].
                             PdfArray dash =
-                                (PdfArray)stateDictionary.get(PdfName.DASH);
+                                (PdfArray)stateDictionary.get(PdfName.D);
                             PdfArray pattern = (PdfArray)dash.getItem(0);
 
                             int[] toolDash = new int[pattern.itemCount()];
@@ -1194,7 +1194,7 @@ public class PdfPageRenderer
 
                     PdfArray annotRect =
                         (PdfArray)document.dereference(annotDictionary.get(
-                                PdfName.ANNOT_RECT));
+                                PdfName.RECT));
 
                     fromLeft = ((PdfNumber)annotRect.getItem(0)).getDouble();
 
@@ -1226,15 +1226,15 @@ public class PdfPageRenderer
 
                     PdfDictionary appearanceDictionary =
                         (PdfDictionary)document.dereference(annotDictionary
-                            .get(PdfName.APPEARANCE));
+                            .get(PdfName.AP));
 
                     if ((appearanceDictionary == null)
-                        || !appearanceDictionary.containsKey(PdfName.NORMAL))
+                        || !appearanceDictionary.containsKey(PdfName.N))
                         continue;
 
                     PdfObject rawForm =
                         document.dereference(appearanceDictionary.get(
-                                PdfName.NORMAL));
+                                PdfName.N));
 
                     IndirectReference normRef = null;
                     PdfStream normalStream = null;
@@ -1245,7 +1245,7 @@ public class PdfPageRenderer
                     {
                         PdfName appearState =
                             (PdfName)document.dereference(annotDictionary
-                                .get(PdfName.APPEARANCE_STATE));
+                                .get(PdfName.AS_));
 
                         if (appearState == null)
                             continue;
@@ -1257,7 +1257,7 @@ public class PdfPageRenderer
                     else
                         normRef =
                             (IndirectReference)appearanceDictionary.get(
-                                PdfName.NORMAL);
+                                PdfName.N);
 
                     normalStream = (PdfStream)document.dereference(normRef);
 
@@ -1276,7 +1276,7 @@ public class PdfPageRenderer
                     // thousandths, not the adjusted values above.
                     annotRect =
                         (PdfArray)document.dereference(annotDictionary.get(
-                                PdfName.ANNOT_RECT));
+                                PdfName.RECT));
 
                     int left =
                         (int)(((PdfNumber)annotRect.getItem(0)).getDouble() * 1000.0);
@@ -1822,7 +1822,7 @@ public class PdfPageRenderer
         // Only Annot dictionaries are handled; anything else returns null.
         if (
             !((PdfName)annotation.get(PdfName.SUBTYPE)).equals(
-                    PdfName.ANNOTATION))
+                    PdfName.WIDGET))
         {
             return null;
         }
@@ -1831,7 +1831,7 @@ public class PdfPageRenderer
 
         PdfDictionary stateDic =
             (PdfDictionary)document.dereference(annotation.get(PdfName
-                    .NORMAL_APPEARANCE));
+                    .AP));
 
         Enumeration apStates = stateDic.keys();
         FormFactory forms = document.getResources();
@@ -1846,7 +1846,7 @@ public class PdfPageRenderer
 
         PdfArray matrix =
             (PdfArray)document.dereference(
-                annotation.get(PdfName.DEFAULT_APPEARANCE));
+                annotation.get(PdfName.DA));
 
         PdfDictionary resources =
             (PdfDictionary)document.dereference(annotation.get(
@@ -1887,7 +1887,7 @@ public class PdfPageRenderer
     {
         if (
             !((PdfName)annotation.get(PdfName.SUBTYPE)).equals(
-                    PdfName.ANNOTATION))
+                    PdfName.WIDGET))
         {
             return null;
         }
@@ -1896,7 +1896,7 @@ public class PdfPageRenderer
 
         PdfDictionary stateDic =
             (PdfDictionary)document.dereference(annotation.get(PdfName
-                    .NORMAL_APPEARANCE));
+                    .AP));
 
         Enumeration apStates = stateDic.keys();
         FormFactory forms = document.getResources();
@@ -1911,7 +1911,7 @@ public class PdfPageRenderer
 
         PdfArray matrix =
             (PdfArray)document.dereference(
-                annotation.get(PdfName.DEFAULT_APPEARANCE));
+                annotation.get(PdfName.DA));
 
         PdfDictionary resources =
             (PdfDictionary)document.dereference(annotation.get(

@@ -634,7 +634,7 @@ class PdfParser
         				if (current instanceof PdfNumberInt) {
         					code = ((PdfNumberInt) current).getIntValue();
         				} else if (current instanceof PdfName) {
-        					if ((code >= 0) && (code < 256)) result[code] = ((PdfName)(current)).getValue();
+        					if ((code >= 0) && (code < 256)) result[code] = ((PdfName)(current)).getName();
             				++code;
         				}
         			}
@@ -752,7 +752,7 @@ class PdfParser
 				
 				if (isSimpleFontType(fontObj)) {
 					font.setSymbolic(true);					
-					String baseName = ((PdfName) reader.resolve(fontObj.get(PdfName.BASE_FONT))).getValue();
+					String baseName = ((PdfName) reader.resolve(fontObj.get(PdfName.BASE_FONT))).getName();
 					baseName = FontMetrics2.mapStandardFont(baseName);
 					baseName = (baseName == null) ? "Helv" : baseName;
 					font.setBBox(FontMetrics2.getFontBBox(FontMetrics2.mapStandardFont(baseName)));
@@ -902,7 +902,7 @@ class PdfParser
 		throws IOException, com.selverix.d2e.transform.component.pdf.parser.PdfParserException {
 
 		if (fontObj.containsKey(PdfName.BASE_FONT)) {
-			String fontName = ((PdfName) reader.resolve(fontObj.get(PdfName.BASE_FONT))).getValue();
+			String fontName = ((PdfName) reader.resolve(fontObj.get(PdfName.BASE_FONT))).getName();
 			// strip off leading subset identifier
 			if (subsetPrefixPattern.getMatch(fontName) != null) {
 				fontName = fontName.substring(7);
@@ -1003,7 +1003,7 @@ class PdfParser
 			    encName = CMapParser.getVerticalEquivalent(encName);
 			}
 			
-			final CMap encodingCMap = CMapCache.getCMap(encName.getValue(), this.ioUtility, fileDefs);
+			final CMap encodingCMap = CMapCache.getCMap(encName.getName(), this.ioUtility, fileDefs);
 			if (encodingCMap == null) return null;
 		
 			// special case for CID fonts that provide ordering information

@@ -40,9 +40,9 @@ public abstract class CheckBoxFieldFiller extends FormFieldAppearance {
      */
     public static void setFieldValue(final PdfDictionary field, final Object fieldValue, final PdfFileReader pdfReader) throws IOException, PdfParserException {
         // get appearance which may be a reference
-        final PdfDictionary appearance = (PdfDictionary) pdfReader.resolve(field.get(PdfName.APPEARANCE));
+        final PdfDictionary appearance = (PdfDictionary) pdfReader.resolve(field.get(PdfName.AP));
         // N is current stream
-        final PdfDictionary normal = (PdfDictionary) pdfReader.resolve(appearance.get(PdfName.NORMAL));
+        final PdfDictionary normal = (PdfDictionary) pdfReader.resolve(appearance.get(PdfName.N));
         // found is shared: a Boolean with no matching state falls through to the string match on
         // "true" or "false".
         boolean found = false;
@@ -52,11 +52,11 @@ public abstract class CheckBoxFieldFiller extends FormFieldAppearance {
                 // if not explicit Yes then will be On
                 if (normal.containsKey(YES)) {
                     // Yes is preferred over On when both appearance states exist.
-                    field.put(PdfName.AS, YES);
+                    field.put(PdfName.AS_, YES);
                     found = true;
                 } else {
                     if (normal.containsKey(ON)) {
-                        field.put(PdfName.AS, ON);
+                        field.put(PdfName.AS_, ON);
                         found = true;
                     }
                 }
@@ -64,18 +64,18 @@ public abstract class CheckBoxFieldFiller extends FormFieldAppearance {
                 // Boolean False can be No or Off
                 if (normal.containsKey(NO)) {
                     // No is preferred over Off.
-                    field.put(PdfName.AS, NO);
+                    field.put(PdfName.AS_, NO);
                     found = true;
                 } else {
                     if (normal.containsKey(OFF)) {
-                        field.put(PdfName.AS, OFF);
+                        field.put(PdfName.AS_, OFF);
                         found = true;
                     }
                 }
             }
             if (found) {
                 // V is kept equal to the chosen AS state.
-                field.put(PdfName.VALUE, ((PdfName) field.get(PdfName.AS)));
+                field.put(PdfName.V, ((PdfName) field.get(PdfName.AS_)));
                 return;
             }
         }
@@ -95,8 +95,8 @@ public abstract class CheckBoxFieldFiller extends FormFieldAppearance {
         }
         if (found) {
             // update the key reference
-            field.put(PdfName.AS, new PdfName(vKey));
-            field.put(PdfName.VALUE, (PdfName) field.get(PdfName.AS));
+            field.put(PdfName.AS_, new PdfName(vKey));
+            field.put(PdfName.V, (PdfName) field.get(PdfName.AS_));
         }
     }
 }

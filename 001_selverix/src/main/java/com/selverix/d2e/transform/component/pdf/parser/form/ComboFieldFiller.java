@@ -24,7 +24,7 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
      */
     public static void setFieldValue(PdfDictionary field, Object fieldValue, PdfFileReader pdfReader) throws IOException, PdfParserException {
         // extract the current
-        PdfName vKeySet = (PdfName) field.get(PdfName.VALUE);
+        PdfName vKeySet = (PdfName) field.get(PdfName.V);
         // V must be a name here; a string V would throw ClassCastException.
         PdfName vKey = vKeySet;
         // set the new value
@@ -36,7 +36,7 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
         // if no sub-Kids then only one widget
         if (!field.containsKey(PdfName.KIDS)) {
             // With no kids, N is read straight from the field dictionary, not through its AP.
-            PdfDictionary ap = (PdfDictionary) pdfReader.resolve(field.get(PdfName.NORMAL));
+            PdfDictionary ap = (PdfDictionary) pdfReader.resolve(field.get(PdfName.N));
             boolean found = false;
             Enumeration keys = ap.keys();
             while (!found && keys.hasMoreElements()) {
@@ -48,9 +48,9 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
             }
             if (found) {
                 // update the key reference
-                field.put(PdfName.AS, new PdfName(keyFind));
+                field.put(PdfName.AS_, new PdfName(keyFind));
                 // V copies the AS name that was just set, so both hold the same object.
-                field.put(PdfName.VALUE, ((PdfName) field.get(PdfName.AS)));
+                field.put(PdfName.V, ((PdfName) field.get(PdfName.AS_)));
             }
         } else {
             // for multiple children for widget
@@ -62,9 +62,9 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
             for (int i = 0; i < kidsList.itemCount() && (!dropped || !set); i++) {
                 PdfDictionary widget = (PdfDictionary) pdfReader.resolve(kidsList.getItem(i));
                 // if current value not set and current state is current one then reset state to off
-                if (!dropped && ((PdfName) widget.get(PdfName.AS)).equals(vKey)) {
-                    PdfDictionary ap = (PdfDictionary) pdfReader.resolve(widget.get(PdfName.APPEARANCE));
-                    PdfDictionary apn = (PdfDictionary) pdfReader.resolve(ap.get(PdfName.NORMAL));
+                if (!dropped && ((PdfName) widget.get(PdfName.AS_)).equals(vKey)) {
+                    PdfDictionary ap = (PdfDictionary) pdfReader.resolve(widget.get(PdfName.AP));
+                    PdfDictionary apn = (PdfDictionary) pdfReader.resolve(ap.get(PdfName.N));
                     // find a different key (non-current value key now is OFF)
                     Enumeration keys = apn.keys();
                     while (keys.hasMoreElements()) {
@@ -73,25 +73,25 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
                         // state.
                         if (!key.equals(vKey)) {
                             // set the state to the OFF one
-                            widget.put(PdfName.AS, key);
+                            widget.put(PdfName.AS_, key);
                             break;
                         }
                     }
                     dropped = true;
                 }
                 if (!set) {
-                    PdfDictionary ap = (PdfDictionary) pdfReader.resolve(widget.get(PdfName.APPEARANCE));
-                    PdfDictionary apn = (PdfDictionary) pdfReader.resolve(ap.get(PdfName.NORMAL));
+                    PdfDictionary ap = (PdfDictionary) pdfReader.resolve(widget.get(PdfName.AP));
+                    PdfDictionary apn = (PdfDictionary) pdfReader.resolve(ap.get(PdfName.N));
                     Enumeration keys = apn.keys();
                     while (keys.hasMoreElements()) {
                         PdfName key = (PdfName) keys.nextElement();
                         if (key.equals(keyFind)) {
                             // turn on the one now selected
-                            widget.put(PdfName.AS, key);
+                            widget.put(PdfName.AS_, key);
                             // update current selected value
-                            field.put(PdfName.VALUE, new PdfName(keyFind));
+                            field.put(PdfName.V, new PdfName(keyFind));
                             // The parent field's AS is set as well as the widget's.
-                            field.put(PdfName.AS, key);
+                            field.put(PdfName.AS_, key);
                             set = true;
                             break;
                         }

@@ -102,10 +102,10 @@ public abstract class FormFieldAppearance
                 borderStyle = (PdfName)pdfReader.resolve(
                     bs.get(PdfName.STYLE));
             }
-            if (bs.containsKey(PdfName.DASH))
+            if (bs.containsKey(PdfName.D))
             {
                 borderDashPat = (PdfArray)pdfReader.resolve(
-                    bs.get(PdfName.DASH));
+                    bs.get(PdfName.D));
             }
         }
 
@@ -142,9 +142,9 @@ public abstract class FormFieldAppearance
             // the line width.
             destStream.writeBytes(PdfObject.toLatin1Bytes(" 0 0 "));
             destStream.writeBytes(PdfObject.SPACE_BYTES);
-            destStream.writeNumber(rectH);
+            destStream.writeReal(rectH);
             destStream.writeBytes(PdfObject.SPACE_BYTES);
-            destStream.writeNumber(rectV);
+            destStream.writeReal(rectV);
             destStream.writeBytes(PdfObject.SPACE_BYTES);
 
             destStream.writeOperator(ContentOperator.RECTANGLE);
@@ -207,11 +207,11 @@ public abstract class FormFieldAppearance
 
             // An underline style draws one bottom line instead of the box; every other style draws
             // the full rectangle first.
-            if (!borderStyle.equals(PdfName.UNDERLINE))
+            if (!borderStyle.equals(PdfName.U))
             {
                     // Select the dash pattern for dashed borders
                     // (if it is present).
-                if (borderDashPat != null && borderStyle.equals(PdfName.DASH))
+                if (borderDashPat != null && borderStyle.equals(PdfName.D))
                 {
                     destStream.writeObject(borderDashPat);
                     destStream.writeInt(0);
@@ -221,13 +221,13 @@ public abstract class FormFieldAppearance
                 }
 
                     // Draw main line
-                destStream.writeNumber(borderWidthD/2.0);
+                destStream.writeReal(borderWidthD/2.0);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(borderWidthD/2.0);
+                destStream.writeReal(borderWidthD/2.0);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(rectH-borderWidthD);
+                destStream.writeReal(rectH-borderWidthD);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(rectV-borderWidthD);
+                destStream.writeReal(rectV-borderWidthD);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
                 destStream.writeOperator(ContentOperator.RECTANGLE);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
@@ -238,12 +238,12 @@ public abstract class FormFieldAppearance
                 PdfNumberDouble bevelDark = null;
                 // Beveled and inset styles add two gray filled bands inside the border; other
                 // styles leave both null and draw no bands.
-                if (borderStyle.equals(PdfName.BEVELED))
+                if (borderStyle.equals(PdfName.B))
                 {
                     bevelLight = new PdfNumberDouble(0.75);
                     bevelDark = new PdfNumberDouble(0.95);
                 }
-                else if (borderStyle.equals(PdfName.INSET))
+                else if (borderStyle.equals(PdfName.I))
                 {
                     bevelLight = new PdfNumberDouble(0.75);
                     bevelDark = new PdfNumberDouble(0.25);
@@ -257,39 +257,39 @@ public abstract class FormFieldAppearance
 
                     // The light band runs along the bottom and right edges, one width in from the
                     // box and two widths deep.
-                    destStream.writeNumber(borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.MOVE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD);
+                    destStream.writeReal(rectH-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeOperator(ContentOperator.LINE_TO);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD*2.0);
+                    destStream.writeReal(rectH-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD*2.0);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeOperator(ContentOperator.LINE_TO);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD*2.0);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
+                    destStream.writeReal(rectV-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
+                    destStream.writeReal(rectH-borderWidthD*2.0);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
+                    destStream.writeReal(rectV-borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeOperator(ContentOperator.LINE_TO);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(rectH-borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeOperator(ContentOperator.LINE_TO);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
@@ -305,39 +305,39 @@ public abstract class FormFieldAppearance
 
                     // The dark band runs along the left and top edges, mirroring the light band's
                     // shape.
-                    destStream.writeNumber(borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.MOVE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD);
+                    destStream.writeReal(borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeOperator(ContentOperator.LINE_TO);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD);
+                    destStream.writeReal(rectV-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectH-borderWidthD*2.0);
+                    destStream.writeReal(rectH-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD*2.0);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeOperator(ContentOperator.LINE_TO);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
-                    destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(rectV-borderWidthD*2.0);
+                    destStream.writeReal(rectV-borderWidthD);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
+                    destStream.writeReal(rectH-borderWidthD*2.0);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
-                    destStream.writeNumber(borderWidthD*2.0);
+                    destStream.writeReal(rectV-borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeOperator(ContentOperator.LINE_TO);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(rectV-borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeOperator(ContentOperator.LINE_TO);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
+                    destStream.writeBytes(PdfObject.SPACE_BYTES);
+                    destStream.writeReal(borderWidthD*2.0);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                     destStream.writeOperator(ContentOperator.LINE_TO);
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
@@ -345,19 +345,19 @@ public abstract class FormFieldAppearance
                     destStream.writeBytes(PdfObject.SPACE_BYTES);
                 }
             }
-            else if (borderStyle.equals(PdfName.UNDERLINE))
+            else if (borderStyle.equals(PdfName.U))
             {
                 // The underline runs the full width at half the line width above the bottom, so
                 // the stroke sits just inside the box.
                 destStream.writeInt(0);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(borderWidthD/2.0);
+                destStream.writeReal(borderWidthD/2.0);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
                 destStream.writeOperator(ContentOperator.MOVE_TO);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(rectH);
+                destStream.writeReal(rectH);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
-                destStream.writeNumber(borderWidthD/2.0);
+                destStream.writeReal(borderWidthD/2.0);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
                 destStream.writeOperator(ContentOperator.LINE_TO);
                 destStream.writeBytes(PdfObject.SPACE_BYTES);
@@ -390,9 +390,9 @@ public abstract class FormFieldAppearance
 
             // Set the clipping area
         destStream.writeBytes(PdfObject.toLatin1Bytes(" 0 0 "));
-        destStream.writeNumber(rectH);
+        destStream.writeReal(rectH);
         destStream.writeBytes(PdfObject.SPACE_BYTES);
-        destStream.writeNumber(rectV);
+        destStream.writeReal(rectV);
         destStream.writeBytes(PdfObject.SPACE_BYTES);
 
         destStream.writeOperator(ContentOperator.RECTANGLE);

@@ -57,7 +57,7 @@ public abstract class FormXObjectFiller extends FormFieldAppearance {
 		}
 		// Decoding before reset lets the stream be rewritten as plain content.
 		PdfObjectParser.decodeStreamFilters(normalStream);
-		normalStream.reset();
+		normalStream.reset2();
 
 		// Load normal appearance resources
 		PdfDictionary resources = (PdfDictionary) reader.resolve(normalStream.getDictionary().get(PdfName.RESOURCES));
@@ -87,24 +87,24 @@ public abstract class FormXObjectFiller extends FormFieldAppearance {
 		}
 		normalStream.writeOperator(ContentOperator.SAVE_STATE);
 
-		normalStream.writeDouble(hScale);
+		normalStream.writeReal(hScale);
 		normalStream.writeInt(0);
 		normalStream.writeInt(0);
-		normalStream.writeDouble(hScale);
-		normalStream.writeDouble((width - hScale * valueWidth) / 2);
-		normalStream.writeDouble((height - hScale * valueHeight) / 2);
+		normalStream.writeReal(hScale);
+		normalStream.writeReal((width - hScale * valueWidth) / 2);
+		normalStream.writeReal((height - hScale * valueHeight) / 2);
 		normalStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		normalStream.writeOperand(PdfName.FORM);
+		normalStream.writeObject(PdfName.FORM);
 		normalStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 
 		normalStream.writeOperator(ContentOperator.RESTORE_STATE);
 
 		// Set read-only flag
 		int flags = 0;
-		if (field.containsKey(PdfName.FIELD_FLAGS)) {
-			flags = ((PdfNumberInt) field.get(PdfName.FIELD_FLAGS)).getIntValue();
+		if (field.containsKey(PdfName.FF)) {
+			flags = ((PdfNumberInt) field.get(PdfName.FF)).getIntValue();
 		}
 		// Bit 1 of Ff is ReadOnly; other existing flags are kept.
-		field.put(PdfName.FIELD_FLAGS, new PdfNumberInt(flags | 1));
+		field.put(PdfName.FF, new PdfNumberInt(flags | 1));
 	}
 }

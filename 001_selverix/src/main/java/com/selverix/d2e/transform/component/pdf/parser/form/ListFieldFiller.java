@@ -45,9 +45,9 @@ public abstract class ListFieldFiller extends FormFieldAppearance {
         // For multi select then value is PdfArray
         PdfObject values = null;
         // if exists then resolve
-        if (field.containsKey(PdfName.VALUE)) {
+        if (field.containsKey(PdfName.V)) {
             // need to handle this as both array and string in this don't know how to deal with
-            values = pdfReader.resolve(field.get(PdfName.VALUE));
+            values = pdfReader.resolve(field.get(PdfName.V));
             // if multi select then
             if (multiSelect) {
                 // clear default selection
@@ -57,14 +57,14 @@ public abstract class ListFieldFiller extends FormFieldAppearance {
                     // A single non-array V is replaced with an empty array, because multi-select
                     // values are kept as arrays.
                     values = new PdfArray();
-                    field.put(PdfName.VALUE, values);
+                    field.put(PdfName.V, values);
                 }
             }
         } else {
             // handle case where list box with no value items
             if (multiSelect) {
                 values = new PdfArray();
-                field.put(PdfName.VALUE, values);
+                field.put(PdfName.V, values);
             }
         }
         // build maps for quick processing

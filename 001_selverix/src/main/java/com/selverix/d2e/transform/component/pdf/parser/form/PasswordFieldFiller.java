@@ -45,7 +45,7 @@ public abstract class PasswordFieldFiller extends TextFieldFiller {
                 if (alignment == 1) {
                     slack /= 2;
                 }
-                appearanceStream.writeDouble(slack);
+                appearanceStream.writeReal(slack);
                 appearanceStream.writeInt(0);
                 appearanceStream.writeOperator(ContentOperator.MOVE_TEXT);
             }

@@ -95,7 +95,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 				// The existing normal stream is rewritten from scratch as raw content, so its old
 				// filter entry is dropped along with its bytes.
 				streamDict.remove(PdfName.FILTER);
-				normalStream.reset();
+				normalStream.reset2();
 			}
 		}
 		// Reached when AP is absent or has no N entry; a fresh AP replaces any AP lacking N.
@@ -129,7 +129,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 			// before it is rebuilt below.
 			if (xobjects.containsKey(FORM_KEY)) {
 				formStream = (PdfStream) reader.resolve(xobjects.get(FORM_KEY));
-				formStream.reset();
+				formStream.reset2();
 			} else {
 				formStream = new PdfStream();
 				xobjects.put(FORM_KEY, reader.addObject(formStream).getRef());
@@ -146,7 +146,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// Normal appearance just draws FRM at identity, "1 0 0 1 0 0 cm /FRM Do".
 		normalStream.writeBytes(IDENTITY_MATRIX);
 		normalStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		normalStream.writeOperand(FORM_KEY);
+		normalStream.writeObject(FORM_KEY);
 		normalStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 
 		PdfArray bbox = new PdfArray();
@@ -262,14 +262,14 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 
 		contentStream.writeOperator(ContentOperator.SAVE_STATE);
 
-		contentStream.writeDouble(hScale);
+		contentStream.writeReal(hScale);
 		contentStream.writeInt(0);
 		contentStream.writeInt(0);
-		contentStream.writeDouble(hScale);
-		contentStream.writeDouble((width - hScale * sampleWidth) / 2 + 2);
-		contentStream.writeDouble((height - hScale * sampleHeight) / 2 + 2);
+		contentStream.writeReal(hScale);
+		contentStream.writeReal((width - hScale * sampleWidth) / 2 + 2);
+		contentStream.writeReal((height - hScale * sampleHeight) / 2 + 2);
 		contentStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		contentStream.writeOperand(PdfName.FORM);
+		contentStream.writeObject(PdfName.FORM);
 		contentStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 
 		contentStream.writeOperator(ContentOperator.RESTORE_STATE);
@@ -341,20 +341,20 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		contentStream.writeInt(0);
 		contentStream.writeInt(1);
 		// Text baseline sits one font size plus 2 below the top, with x offset 20.
-		contentStream.writeDouble(height - fontSize.getDouble() - 2);
+		contentStream.writeReal(height - fontSize.getDouble() - 2);
 		contentStream.writeInt(20);
 		contentStream.writeOperator(ContentOperator.SET_TEXT_MATRIX);
 		contentStream.writeBytes(PdfObject.SPACE_BYTES);
-		contentStream.writeOperand(fontName);
+		contentStream.writeObject(fontName);
 		contentStream.writeBytes(PdfObject.SPACE_BYTES);
-		contentStream.writeOperand(fontSize);
+		contentStream.writeObject(fontSize);
 		contentStream.writeBytes(PdfObject.SPACE_BYTES);
 		contentStream.writeOperator(ContentOperator.SET_FONT);
 		contentStream.writeInt(0);
 		contentStream.writeOperator(ContentOperator.SET_GRAY_FILL);
 
 		PdfString value12 = new PdfString("Acme");
-		contentStream.writeOperand(value12);
+		contentStream.writeObject(value12);
 		contentStream.writeOperator(ContentOperator.SHOW_TEXT);
 		contentStream.writeOperator(ContentOperator.END_TEXT);
 
@@ -382,37 +382,37 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		appearanceResources.put(APPEARANCE_STATE_4, blankRef);
 
 		// Write checkbox form content
-		formStream.reset();
+		formStream.reset2();
 		// Each state is drawn in its own q/Q pair at identity so one state's graphics state cannot
 		// leak into the next.
 		formStream.writeOperator(ContentOperator.SAVE_STATE);
 		formStream.writeBytes(IDENTITY_MATRIX);
 		formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		formStream.writeOperand(APPEARANCE_STATE_0);
+		formStream.writeObject(APPEARANCE_STATE_0);
 		formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 		formStream.writeOperator(ContentOperator.RESTORE_STATE);
 		formStream.writeOperator(ContentOperator.SAVE_STATE);
 		formStream.writeBytes(IDENTITY_MATRIX);
 		formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		formStream.writeOperand(APPEARANCE_STATE_1);
+		formStream.writeObject(APPEARANCE_STATE_1);
 		formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 		formStream.writeOperator(ContentOperator.RESTORE_STATE);
 		formStream.writeOperator(ContentOperator.SAVE_STATE);
 		formStream.writeBytes(IDENTITY_MATRIX);
 		formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		formStream.writeOperand(APPEARANCE_STATE_2);
+		formStream.writeObject(APPEARANCE_STATE_2);
 		formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 		formStream.writeOperator(ContentOperator.RESTORE_STATE);
 		formStream.writeOperator(ContentOperator.SAVE_STATE);
 		formStream.writeBytes(IDENTITY_MATRIX);
 		formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		formStream.writeOperand(APPEARANCE_STATE_3);
+		formStream.writeObject(APPEARANCE_STATE_3);
 		formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 		formStream.writeOperator(ContentOperator.RESTORE_STATE);
 		formStream.writeOperator(ContentOperator.SAVE_STATE);
 		formStream.writeBytes(IDENTITY_MATRIX);
 		formStream.writeOperator(ContentOperator.CONCAT_MATRIX);
-		formStream.writeOperand(APPEARANCE_STATE_4);
+		formStream.writeObject(APPEARANCE_STATE_4);
 		formStream.writeOperator(ContentOperator.INVOKE_XOBJECT);
 		formStream.writeOperator(ContentOperator.RESTORE_STATE);
 

@@ -59,11 +59,11 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         PdfDictionary appearance;
         // N -> normal
         PdfStream appearanceStream;
-        if (field.containsKey(PdfName.APPEARANCE)) {
-            appearance = (PdfDictionary) pdfReader.resolve(field.get(PdfName.APPEARANCE));
+        if (field.containsKey(PdfName.AP)) {
+            appearance = (PdfDictionary) pdfReader.resolve(field.get(PdfName.AP));
             // The N entry is cast to IndirectReference, so an inline N stream here would throw
             // ClassCastException.
-            appearanceStream = (PdfStream) pdfReader.resolve((IndirectReference) appearance.get(PdfName.NORMAL));
+            appearanceStream = (PdfStream) pdfReader.resolve((IndirectReference) appearance.get(PdfName.N));
         } else {
             appearance = new PdfDictionary();
             // create a new appearance stream for the field
@@ -74,10 +74,10 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             // add the stream to the file
             XrefEntry streamRef = pdfReader.addObject(appearanceStream);
             // link appearance stream to the field
-            appearance.put(PdfName.NORMAL, new IndirectReference(streamRef.objectNumber, streamRef.generation));
+            appearance.put(PdfName.N, new IndirectReference(streamRef.objectNumber, streamRef.generation));
             // An AP created here is stored on the field, so a later call takes the
             // existing-appearance branch.
-            field.put(PdfName.APPEARANCE, appearance);
+            field.put(PdfName.AP, appearance);
         }
         // find the Default Appearance
         PdfString daValue = (PdfString) field.get(PdfName.DA);
@@ -157,7 +157,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         PdfDictionary fontDict = (PdfDictionary) pdfReader.resolve(fontRef);
         // A Type0 font is treated as Unicode, so text is passed on as UTF-16BE bytes and not as a
         // String.
-        boolean isUnicode = PdfName.SUBTYPE_TYPE0.equals(fontDict.get(PdfName.SUBTYPE));
+        boolean isUnicode = PdfName.TYPE0.equals(fontDict.get(PdfName.SUBTYPE));
         // if is unicode then need a byte array
         Object bytes = null;
         if (isUnicode) {
@@ -172,8 +172,8 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             newValue = bytes;
         }
         // update the V field
-        if (field.containsKey(PdfName.VALUE)) {
-            PdfObject value = field.get(PdfName.VALUE);
+        if (field.containsKey(PdfName.V)) {
+            PdfObject value = field.get(PdfName.V);
             if (value instanceof PdfString) {
                 if (newValue instanceof String) {
                     if (isUnicode) {
@@ -188,20 +188,20 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             } else {
                 // A V that is not a PdfString is replaced; when newValue is a byte[], toString
                 // gives the array's identity text and not its content.
-                field.put(PdfName.VALUE, new PdfString(newValue.toString()));
+                field.put(PdfName.V, new PdfString(newValue.toString()));
             }
         } else {
             if (newValue instanceof byte[]) {
                 PdfString pdfString = new PdfString();
                 pdfString.setUseBom(isUnicode);
                 pdfString.setBytes((byte[]) newValue);
-                field.put(PdfName.VALUE, pdfString);
+                field.put(PdfName.V, pdfString);
             } else {
-                field.put(PdfName.VALUE, new PdfString(newValue.toString()));
+                field.put(PdfName.V, new PdfString(newValue.toString()));
             }
         }
         // reset the stream ready to use
-        appearanceStream.resetContent();
+        appearanceStream.reset2();
         // get rid of PROC Set for update
         appearanceStream.getDictionary().remove(PdfName.PROC_SET);
         // preProcess must run after the content is reset and before the first text byte, so any
@@ -225,10 +225,10 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         }
         // look for special alignment
         int alignment = 0;
-        if (field.containsKey(PdfName.QUADDING)) {
+        if (field.containsKey(PdfName.Q)) {
             // Q: 0 is left, 1 is centred and 2 is right; any other value gets the right-alignment
             // slack in appendText.
-            alignment = ((PdfNumberInt) field.get(PdfName.QUADDING)).getIntValue();
+            alignment = ((PdfNumberInt) field.get(PdfName.Q)).getIntValue();
         }
         // need widths to calculate alignment
         int[] widths = null;
@@ -282,11 +282,11 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         // if multi-line
         if ((ff & 0x1000) != 0) {
             // Multiline text starts one font size below the top of the box.
-            appearanceStream.writeDouble(((PdfNumber) bbox.getItem(3)).getDouble() - fontSize.getDouble());
+            appearanceStream.writeReal(((PdfNumber) bbox.getItem(3)).getDouble() - fontSize.getDouble());
         } else {
             // Single-line text is centred vertically, e.g. a height of 20 and size 10 gives y =
             // (20-10)/2+2 = 7.
-            appearanceStream.writeDouble(((((PdfNumber) bbox.getItem(3)).getDouble() - fontSize.getDouble()) / 2) + 2);
+            appearanceStream.writeReal(((((PdfNumber) bbox.getItem(3)).getDouble() - fontSize.getDouble()) / 2) + 2);
         }
         appearanceStream.writeOperator(ContentOperator.MOVE_TEXT);
         // multi-line field
@@ -305,7 +305,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         // postProcess runs after EMC so that its output is outside the marked content.
         postProcess(field, appearanceStream, pdfReader);
         // need to update the length
-        streamDict.put(PdfName.LENGTH, new PdfNumberInt(((ByteArrayOutputStream) appearanceStream.getContent()).size()));
+        streamDict.put(PdfName.LENGTH, new PdfNumberInt(((ByteArrayOutputStream) appearanceStream.getBuffer()).size()));
     }
 
     /**
@@ -329,7 +329,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             if (alignment == 1) {
                 slack /= 2;
             }
-            appearanceStream.writeDouble(slack);
+            appearanceStream.writeReal(slack);
             appearanceStream.writeInt(0);
             appearanceStream.writeOperator(ContentOperator.MOVE_TEXT);
             appearanceStream.writeObject(new PdfString((String) newValue));

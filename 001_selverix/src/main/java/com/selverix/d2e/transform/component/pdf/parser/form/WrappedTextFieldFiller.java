@@ -31,7 +31,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
             return;
         }
         // set the fixed leading for the text
-        appearanceStream.writeDouble(fontSize * 1.15);
+        appearanceStream.writeReal(fontSize * 1.15);
         appearanceStream.writeOperator(ContentOperator.SET_LEADING);
         // handle returns in text as these mess up alignment
         String[] lines = splitString(((String) newValue), "\\r");
@@ -115,7 +115,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
                     moveAlign = ((width - realwidth) / 2);
                 }
                 if (alignment != 0) {
-                    appearanceStream.writeDouble(moveAlign);
+                    appearanceStream.writeReal(moveAlign);
                     appearanceStream.writeInt(0);
                     appearanceStream.writeOperator(ContentOperator.MOVE_TEXT);
                 }
@@ -128,7 +128,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
                 if (alignment != 0) {
                     // The alignment shift is undone so that the next line starts again from the
                     // left origin.
-                    appearanceStream.writeDouble(0 - moveAlign);
+                    appearanceStream.writeReal(0 - moveAlign);
                     appearanceStream.writeInt(0);
                     appearanceStream.writeOperator(ContentOperator.MOVE_TEXT);
                 }

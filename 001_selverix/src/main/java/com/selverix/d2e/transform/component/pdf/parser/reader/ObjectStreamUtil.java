@@ -16,9 +16,9 @@ import java.io.IOException;
  */
 public class ObjectStreamUtil {
     public static int[][] getObjectOffsets(PdfStream objects) throws IOException, PdfParserException {
-        PdfDictionary dict = objects.getDict();
+        PdfDictionary dict = objects.getDictionary();
         byte[] data = objects.getData();
-        int count = Math.max(0, Math.min(((PdfNumberInt)dict.get(PdfName.OBJECT_COUNT)).getIntValue(), data.length));
+        int count = Math.max(0, Math.min(((PdfNumberInt)dict.get(PdfName.N)).getIntValue(), data.length));
         int[][] offsets = new int[count][2];
         int first = ((PdfNumberInt)dict.get(PdfName.FIRST)).getIntValue();
         int[] pos = new int[]{0};

@@ -244,7 +244,7 @@ public class XrefStreamReader {
                 startOffset = start;
 
                 PdfStream stream = (PdfStream)(((PdfOperation)object).getOperand(0));
-                trailer = stream.getDict();
+                trailer = stream.getDictionary();
                 itemCount = ((PdfNumberInt)trailer.get(PdfName.SIZE)).getIntValue();
                 int streamLen = ((PdfNumberInt)trailer.get(PdfName.LENGTH)).getIntValue();
                 stream.setData(bytes, pos[0], streamLen);
@@ -297,7 +297,7 @@ public class XrefStreamReader {
 
             PdfStream stream = (PdfStream)o;
 
-            PdfDictionary dic = stream.getDict();
+            PdfDictionary dic = stream.getDictionary();
             int itemCount1 = ((PdfNumberInt)dic.get(PdfName.SIZE)).getIntValue();
             int streamLen = ((PdfNumberInt)dic.get(PdfName.LENGTH)).getIntValue();
 
@@ -473,7 +473,7 @@ public class XrefStreamReader {
                 obj = PdfObjectParser.parseObjectRange(bytes, bytes.length, pos, 0);
                 if (obj instanceof PdfStream) {
                     int offset3 = pos[0];
-                    PdfDictionary dict = ((PdfStream)obj).getDict();
+                    PdfDictionary dict = ((PdfStream)obj).getDictionary();
                     PdfObject length = dict.get(PdfName.LENGTH);
                     if (length == null) {
                         return obj;

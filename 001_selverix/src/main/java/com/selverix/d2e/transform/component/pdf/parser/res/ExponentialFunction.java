@@ -74,7 +74,7 @@ public class ExponentialFunction implements PdfFunction {
 				c1[i] = 1d;
 			}
 		}
-		exponent = ((PdfNumber) fDict.get(PdfName.EXPONENT)).getDouble();
+		exponent = ((PdfNumber) fDict.get(PdfName.N)).getDouble();
 	}
 	
 	/**

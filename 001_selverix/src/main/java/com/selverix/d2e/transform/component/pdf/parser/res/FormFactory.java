@@ -110,7 +110,7 @@ public class FormFactory {
 			}
 			// The stream buffer is released only after its size has been read and the form built
 			// from it.
-			fStream.release();
+			fStream.reset2();
 		}
         int formWidth;
         int formHeight;

@@ -18,14 +18,14 @@ public class LegacyKeyConverter extends PdfImage {
     static HashMap keyMap = new HashMap();
 	
 	static {
-		keyMap.put(PdfName.ABBR_DP, PdfName.DECODE_PARMS);
-		keyMap.put(PdfName.ABBR_D, PdfName.DECODE);
-		keyMap.put(PdfName.ABBR_BPC, PdfName.BITS_PER_COMPONENT);
-		keyMap.put(PdfName.ABBR_CS, PdfName.COLORSPACE);
-		keyMap.put(PdfName.ABBR_F, PdfName.FILTER);
-		keyMap.put(PdfName.ABBR_H, PdfName.HEIGHT);
-		keyMap.put(PdfName.ABBR_W, PdfName.WIDTH);
-		keyMap.put(PdfName.ABBR_IM, PdfName.IMAGE_MASK);
+		keyMap.put(PdfName.DP, PdfName.DECODE_PARMS);
+		keyMap.put(PdfName.D, PdfName.DECODE);
+		keyMap.put(PdfName.BPC, PdfName.BITS_PER_COMPONENT);
+		keyMap.put(PdfName.CS, PdfName.COLOR_SPACE);
+		keyMap.put(PdfName.F, PdfName.FILTER);
+		keyMap.put(PdfName.H, PdfName.HEIGHT);
+		keyMap.put(PdfName.W, PdfName.WIDTH);
+		keyMap.put(PdfName.IM, PdfName.IMAGE_MASK);
 		
 	}
 	

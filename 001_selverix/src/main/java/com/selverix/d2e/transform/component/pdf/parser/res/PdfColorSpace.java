@@ -70,7 +70,7 @@ public class PdfColorSpace {
         }
         family = (PdfName) namePdfObject;
         // Folds the abbreviated name into the full one so a single branch handles both spellings.
-        if (family.equals(PdfName.INDEXED_ABBR))
+        if (family.equals(PdfName.I))
             family = PdfName.INDEXED;
 
         PdfObject basePdfObject = parser.dereference(pdfArray.getItem(1));
@@ -83,7 +83,7 @@ public class PdfColorSpace {
                 family = (PdfName) d.get(PdfName.ALTERNATE);
             PdfObjectParser.decodeStreamFilters((PdfStream) basePdfObject);
 
-            transform = new IccColorSpace(((PdfStream) basePdfObject).getRawBytes());
+            transform = new IccColorSpace(((PdfStream) basePdfObject).getData());
         } else if (family.equals(PdfName.SEPARATION)) {
             // Item 2 is the alternate space and item 3 the tint function. In toRgb the function's
             // output is fed through this base space.
@@ -101,7 +101,7 @@ public class PdfColorSpace {
             // casts funcObj to a stream, so it needs the stream form.
             switch (((PdfNumberInt) funcDict.get(PdfName.FUNCTION_TYPE)).getIntValue()) {
                 case 0:
-                    transform = new IndexedColorSpace(funcDict, ((PdfStream) funcObj).getRawBytes());
+                    transform = new IndexedColorSpace(funcDict, ((PdfStream) funcObj).getData());
                     break;
                 case 2:
                     transform = new ExponentialFunction(funcDict);
@@ -143,10 +143,10 @@ public class PdfColorSpace {
                 PdfObjectParser.decodeStreamFilters((PdfStream) obj2);
 
                 // A stream carrying this key is rejected, and palette stays null.
-                if (((PdfStream) obj2).getDictionary().containsKey(PdfName.EXTRA_KEY)) {
+                if (((PdfStream) obj2).getDictionary().containsKey(PdfName.FILTER)) {
                     return;
                 }
-                palette = new Palette(((ByteArrayOutputStream) ((PdfStream) obj2).getDecodedStream()).toByteArray());
+                palette = new Palette(((ByteArrayOutputStream) ((PdfStream) obj2).getBuffer()).toByteArray());
             }
             // A gray palette holds one byte per entry; each byte is expanded into an RGB triple.
             // For example, [0x10, 0x80] becomes 10 10 10 80 80 80.

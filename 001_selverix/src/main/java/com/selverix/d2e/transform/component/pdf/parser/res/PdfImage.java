@@ -173,7 +173,7 @@ public class PdfImage
           for(int j = 0; j < filter.length - 1; j++) {
             bout.reset();
             filter[j].decode((byte []) this.data.getData(), bout);
-            this.data.clearData();
+            this.data.reset2();
             this.data.setData(bout.toByteArray());
           }
           StreamFilter ft = filter[filter.length - 1];
@@ -186,7 +186,7 @@ public class PdfImage
         if(filter[0].getCompressor() == null) {
           bout.reset();
           filter[0].decode((byte []) this.data.getData(), bout);
-          this.data.clearData();
+          this.data.reset2();
           filter = null;
           this.image = new BilevelImage(width, height, bout.toByteArray(), null);
         } else {
@@ -447,7 +447,7 @@ public void flipVertically() throws Exception
     System.arraycopy(buf, modulus*(height - row - 1), buf, modulus*row, modulus);
     System.arraycopy(hold, 0, buf, modulus*(height-row-1), modulus);
   }
-  data.clearData();
+  data.reset2();
   data.setData(buf);
 }
 
@@ -475,7 +475,7 @@ public void flipPixelsHorizontally() throws Exception
     }
   }
 
-  data.clearData();
+  data.reset2();
   data.setData(buf);
 }
 }

@@ -54,7 +54,7 @@ public class ShadingBuilder {
 		}
 
 		// 3: Obtain the colour space
-		PdfObject colorSpaceObj = parser.dereference(shadingDict.get(PdfName.COLORSPACE));
+		PdfObject colorSpaceObj = parser.dereference(shadingDict.get(PdfName.COLOR_SPACE));
 		colorSpace = new PdfColorSpace(colorSpaceObj, parser);	
 		
 		// 4: Build the color function.
