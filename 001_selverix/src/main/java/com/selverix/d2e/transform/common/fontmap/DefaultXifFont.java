@@ -53,7 +53,7 @@ public class DefaultXifFont extends MfctXifFont {
 
         if (target != null)
             drawConverted(sg, target.getSpec(), textStyle, textVariation, at, te.getText(),
-                    orientation, te.getTextX(), te.getTextLength(), resource);
+                    orientation, te.getBaselineX(), te.getLength(), resource);
 
         else {
             debug.log(1, "can't raster default font");

@@ -350,7 +350,7 @@ public class PageLocator
 			{
 				// The loop stops at the first element with a different orientation, so only a
 				// contiguous run from the start position is added.
-				if (textElements[i].getOrientation().getDegrees() == starting.getDegrees())
+				if (textElements[i].getPrintDirection().getDegrees() == starting.getDegrees())
 				{
 					tp.addTextElement(textElements[i]);
 				}

@@ -33,7 +33,7 @@ public class PointOrderComparator implements Comparator {
       TextElement tei = (TextElement)p1;
       Point point2 = (Point)p2;
       if (this.direction != null) {
-         textRotation = tei.getOrientation().getDegrees() - this.direction.getDegrees();
+         textRotation = tei.getPrintDirection().getDegrees() - this.direction.getDegrees();
       }
 
       // Position is checked only for text with the same orientation as the direction; rotated text

@@ -372,7 +372,7 @@ public class XftLocator
 				for( int i = Math.max( 0, fragmentStart ); i < textElements.length; i++ )
 				{
 					//exit if we have left the rotation
-					if( direction.getDegrees( ) != textElements[i].getOrientation( ).getDegrees( ) )
+					if( direction.getDegrees( ) != textElements[i].getPrintDirection( ).getDegrees( ) )
 					{
 						break;
 					}
@@ -386,7 +386,7 @@ public class XftLocator
 							9,
 							"element=" + textElements[i].getText( )
 								+ " at (" + xValue + "," + yValue + ")"
-								+ ", rotation=" + textElements[i].getOrientation( )
+								+ ", rotation=" + textElements[i].getPrintDirection( )
 									.getDegrees( ) );
 					}
 

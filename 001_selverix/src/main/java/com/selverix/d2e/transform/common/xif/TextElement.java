@@ -49,7 +49,6 @@ public class TextElement extends BaseElement
         DebugContext debugcontext = LOG;
         debugcontext.entry();
 
-
         this.bytes = bytes;
         this.sequence = sequence;
         printDirection = direction;
@@ -305,53 +304,6 @@ public class TextElement extends BaseElement
         printDirection = pageOrientation;
     }
 
-    /** The print direction, under the names the renderers use. */
-    public PageOrientation getOrientation()
-    {
-        return printDirection;
-    }
-
-    public PageOrientation getRotation()
-    {
-        return printDirection;
-    }
-
-    public MfctXifFont getXifFont()
-    {
-        return font;
-    }
-
-    public MfctXifFont getMfctFont()
-    {
-        return font;
-    }
-
-    public int getTextLength()
-    {
-        return getLength();
-    }
-
-    /** The text is drawn from its baseline start. */
-    public int getTextX()
-    {
-        return baselineX;
-    }
-
-    public int getTextY()
-    {
-        return baselineY;
-    }
-
-    public Link getLink()
-    {
-        return style;
-    }
-
-    public InternalTarget getInternalTarget()
-    {
-        return layout;
-    }
-
     /** Extra space added between characters, in page units. */
     public void setInterCharAdjust(int interCharAdjust)
     {
@@ -371,11 +323,6 @@ public class TextElement extends BaseElement
     }
 
     public int getCharSpacing()
-    {
-        return interCharAdjust;
-    }
-
-    public int getInterCharSpacing()
     {
         return interCharAdjust;
     }

@@ -599,7 +599,7 @@ public class XifPage extends XifBinder
    
       textElements.add(value);
    
-      PageOrientation pageOrientation = value.getOrientation();
+      PageOrientation pageOrientation = value.getPrintDirection();
        
       if (pageOrientation == PageOrientation.LEFT_TO_RIGHT)
       {
@@ -609,7 +609,7 @@ public class XifPage extends XifBinder
             zeroDegreeElements = new ArrayList(100);
          zeroDegreeElements.add(value);
          // The running totals only grow here, and nothing shown reduces them.
-         zeroDegreeLength +=  value.getTextLength();
+         zeroDegreeLength +=  value.getLength();
       }
       else if (pageOrientation == PageOrientation.TOP_TO_BOTTOM)
       {
@@ -618,7 +618,7 @@ public class XifPage extends XifBinder
          if (ninetyDegreeElements == null)
             ninetyDegreeElements = new ArrayList(100);
          ninetyDegreeElements.add(value);
-         ninetyDegreeLength +=  value.getTextLength();
+         ninetyDegreeLength +=  value.getLength();
       }
       else if (pageOrientation == PageOrientation.RIGHT_TO_LEFT)
       {
@@ -627,7 +627,7 @@ public class XifPage extends XifBinder
          if (oneEightyElements == null)
             oneEightyElements = new ArrayList(100);
          oneEightyElements.add(value);
-         oneEightyLength +=  value.getTextLength();
+         oneEightyLength +=  value.getLength();
       }
       else if (pageOrientation == PageOrientation.BOTTOM_TO_TOP)
       {
@@ -636,7 +636,7 @@ public class XifPage extends XifBinder
          if (twoSeventyElements == null)
             twoSeventyElements = new ArrayList(100);
          twoSeventyElements.add(value);
-         twoSeventyLength +=  value.getTextLength();
+         twoSeventyLength +=  value.getLength();
       }
       else
       {
@@ -644,7 +644,7 @@ public class XifPage extends XifBinder
          if (otherElements == null)
             otherElements = new ArrayList(100);
          otherElements.add(value);
-         otherLength +=  value.getTextLength();
+         otherLength +=  value.getLength();
       }
    
       dc.exit();
@@ -2124,9 +2124,9 @@ public class XifPage extends XifBinder
     	         return false;
     	        }
 
-    	      PageOrientation pageOrientation = nextTextElement.getOrientation();
+    	      PageOrientation pageOrientation = nextTextElement.getPrintDirection();
 
-    	      if (pageOrientation.getDegrees() != previousTextElement.getOrientation().getDegrees())
+    	      if (pageOrientation.getDegrees() != previousTextElement.getPrintDirection().getDegrees())
     	      {
     	        dc.exit();
     	        return false;
@@ -2139,7 +2139,7 @@ public class XifPage extends XifBinder
     	         dc.log(5, "   nextTextElement    : " + StringUtil.leftPad("<" + nextTextElement.getText() + ">", 25) + " at (x=" + nextTextElement.getX() + ", y=" + nextTextElement.getY() + ", width=" + nextTextElement.getWidth() + ", x+width=" + (nextTextElement.getX() + nextTextElement.getWidth()) + ")");
     	      }
 
-    	      switch (nextTextElement.getOrientation().getDegrees())
+    	      switch (nextTextElement.getPrintDirection().getDegrees())
     	      {
     	        case 0:
     	          result = joinTextZero(nextTextElement, previousTextElement);

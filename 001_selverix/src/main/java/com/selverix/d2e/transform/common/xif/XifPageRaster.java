@@ -468,7 +468,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		DebugContext dc = debugRasterText;
 		dc.entry();
 
-		Point location = coordSys.convert(ae.getTextX(), ae.getTextY());
+		Point location = coordSys.convert(ae.getBaselineX(), ae.getBaselineY());
 		// Text that lies off the page is logged but still drawn.
 		if (location.x > raster.getWidth() && dc.isEnabled(1))
 		{
@@ -476,7 +476,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 					1,
 					"x (" + location.x + ") is outside page width of " + raster.getWidth());
 		}
-		MfctXifFont font = ae.getXifFont();
+		MfctXifFont font = ae.getFont();
 
 		if (dc.isEnabled(9))
 		{
@@ -494,7 +494,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 					ae.getBytes(),
 					location.x,
 					location.y,
-					this.rotateOrientation(ae.getOrientation()),
+					this.rotateOrientation(ae.getPrintDirection()),
 					ae.getCharWidth(),
 					ae.getCharSpacing());
 
@@ -519,7 +519,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 					pageResolution,
 					location.x,
 					location.y,
-					this.rotateOrientation(ae.getOrientation()),
+					this.rotateOrientation(ae.getPrintDirection()),
 					ae);
 		}
 
@@ -621,7 +621,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		Point location = new Point(x, y);
 		TextElement ae = (TextElement) descriptor;
 		Raster2.RotationType rotation = Raster2.ROTATE_0;
-		switch (((TextElement) descriptor).getOrientation().getDegrees())
+		switch (((TextElement) descriptor).getPrintDirection().getDegrees())
 		{
 		case 90:
 			rotation = Raster2.ROTATE_90;
@@ -644,7 +644,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			}
 			textRaster = textRenderer.rasterizeScaled(
 					font,
-					ae.getXifFont().getScaledSize(),
+					ae.getFont().getScaledSize(),
 					text,
 					pageResolution,
 					reserved,
@@ -652,7 +652,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		}
 		else
 		{
-			MfctXifFont f = ae.getXifFont();
+			MfctXifFont f = ae.getFont();
 			ModifiableInt h = new ModifiableInt(0);
 			GlyphStringRaster glyphString = f.getRasterFont(pageResolution).createGlyphString(text);
 			textRaster = glyphString.createRaster(h);

@@ -181,9 +181,9 @@ public class PtxHandler implements DrawTarget
       // The value from getDefaultFontId is a resolution in dpi, passed on to the font as its
       // default dpi.
       int defaultDpi = getDefaultFontId();
-      int x = element.getTextX();
-      int y = element.getTextY();
-      PageOrientation orientation = element.getOrientation();
+      int x = element.getBaselineX();
+      int y = element.getBaselineY();
+      PageOrientation orientation = element.getPrintDirection();
       
       applyColor(element);
       
@@ -265,7 +265,7 @@ public class PtxHandler implements DrawTarget
     */
    private Point transformPoint(TextElement textElement)
    {
-      Point rawPoint = outputCoords.convert(textElement.getTextX(), textElement.getTextY());
+      Point rawPoint = outputCoords.convert(textElement.getBaselineX(), textElement.getBaselineY());
       // Rotation quadrants 1 to 3 map the point into the rotated page frame. For example, with
       // quadrant 1 and a page width of 1000, (100, 200) becomes (200, 900).
       switch(rotation)
@@ -351,7 +351,7 @@ public class PtxHandler implements DrawTarget
    private ResourceEntry resolveEnvGroup(TextElement element)
    {
       MfctXifFont xifFont = element.getFont();
-      PageOrientation orientation = element.getOrientation();
+      PageOrientation orientation = element.getPrintDirection();
 
 	  ResourceEntry resource = envGroupFactory.lookupOrAdd(xifFont, orientation, outputContext);
       int fontId = resource.getIndex();
@@ -376,7 +376,7 @@ public class PtxHandler implements DrawTarget
    {
    	  // Element orientation and coordinate system rotation are added and reduced to a quadrant.
    	  // For example, 270 degrees with coordinate rotation 2 gives (270 + 180) % 360 / 90 = 1.
-   	  int newRotation = ((element.getOrientation().getDegrees() + (coords.getRotation() * 90)) % 360) / 90;
+   	  int newRotation = ((element.getPrintDirection().getDegrees() + (coords.getRotation() * 90)) % 360) / 90;
    	  if (rotation != newRotation)
    	  {
    	     rotation = newRotation;

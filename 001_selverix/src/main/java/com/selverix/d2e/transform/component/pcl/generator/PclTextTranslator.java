@@ -107,16 +107,16 @@ public class PclTextTranslator implements TextRenderer {
 
     TextElement textElement = (TextElement)extraInfo;
     PclSymbolSet imageContext = (PclSymbolSet)
-      textElement.getMfctFont().getFontInstance().fontFor(OutputFormat.FORMAT_PCL);
+      textElement.getFont().getFontInstance().fontFor(OutputFormat.FORMAT_PCL);
 
     // figure out and generate (if necessary) the setup needed for the font
     PclDeviceState ds = generator.getSetupWriter();
-    AbstractFont font = textElement.getMfctFont().getFont();
+    AbstractFont font = textElement.getFont().getFont();
     PsFont searchKey;
     if (font.isScalable()) 
       searchKey = new PsFont(imageContext, true, font.getStyle());
     else 
-      searchKey = new PsFont(imageContext, false, textElement.getMfctFont().getScaledSize());
+      searchKey = new PsFont(imageContext, false, textElement.getFont().getScaledSize());
     
     if (!ds.isCurrentFont(searchKey)) {
       searchKey.writeFontSetup(mainStream);
@@ -124,11 +124,11 @@ public class PclTextTranslator implements TextRenderer {
     }
 
     // output the command to flip the page into landscape if necessary
-    int orientation = 360 - textElement.getRotation().getDegrees();
+    int orientation = 360 - textElement.getPrintDirection().getDegrees();
 
-    if (!ds.isOrientation(textElement.getRotation().getDegrees()/90)) {
+    if (!ds.isOrientation(textElement.getPrintDirection().getDegrees()/90)) {
       mainStream.writeEscapeCommand(new String("&a" + orientation%360 + "P")); 
-      ds.setCursorX(textElement.getRotation().getDegrees()/90);
+      ds.setCursorX(textElement.getPrintDirection().getDegrees()/90);
     }
 
     // Determine the cursor position
@@ -138,11 +138,11 @@ public class PclTextTranslator implements TextRenderer {
 	    int height = inputCoords.getInputPageHeight();
     
     	if(orientation==90 || orientation==270 ){
-	  		CoordSys rotated_coords = new CoordSys(height,width,72000,300,4-(textElement.getRotation().getDegrees()/90));
+	  		CoordSys rotated_coords = new CoordSys(height,width,72000,300,4-(textElement.getPrintDirection().getDegrees()/90));
       		cursorPosition = rotated_coords.convert(x, y);
     	}
     	else {
-      	    CoordSys rotated_coords = new CoordSys(width,height,72000,300,4-(textElement.getRotation().getDegrees()/90));
+      	    CoordSys rotated_coords = new CoordSys(width,height,72000,300,4-(textElement.getPrintDirection().getDegrees()/90));
             cursorPosition = rotated_coords.convert(x, y);
     	}
     }
@@ -176,7 +176,7 @@ public class PclTextTranslator implements TextRenderer {
       // set color on context
       fontCache.setStrokePaint(element.getColor());
 
-      MfctXifFont mfctXifFont = element.getMfctFont();
+      MfctXifFont mfctXifFont = element.getFont();
       mfctXifFont.drawText(this, element,
                            mfctXifFont.getFontInstance()
                              .fontFor(OutputFormat.FORMAT_PCL),
@@ -184,7 +184,7 @@ public class PclTextTranslator implements TextRenderer {
                            mfctXifFont.getFont().getLeading(), 
                            element.getX(),
                            element.getY(),
-                           element.getRotation(),
+                           element.getPrintDirection(),
                            element);
     }
     translateDebugContext.exit();

@@ -116,8 +116,8 @@ class PdfTextWriter implements TextRenderer
         }
         // The orientation is measured the other way from PDF rotation, so it is subtracted from
         // 360. An angle of 0 gives 360, which counts as unrotated.
-        int rotation = 360 - textelement.getOrientation().getDegrees();
-        double scale = ((ImageContext)textelement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF)).getScale();
+        int rotation = 360 - textelement.getPrintDirection().getDegrees();
+        double scale = ((ImageContext)textelement.getFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF)).getScale();
         boolean rotated;
         if(rotation != 0 && rotation != 360)
             rotated = true;
@@ -186,7 +186,7 @@ class PdfTextWriter implements TextRenderer
             }
         }
         output.write(PdfObject.SPACE_BYTES);
-        Link link = textelement.getLink();
+        Link link = textelement.getStyle();
         // Collect the extent of consecutive underlined link text
         if(link != null && link.isUnderlined())
             if(textPoint == null)
@@ -195,7 +195,7 @@ class PdfTextWriter implements TextRenderer
                 int textWidth = (int)textelement.getTextWidth();
                 textPoint = new Point(pdfX, pdfY - 1000);
                 textPointStop = new Point(textPoint.x + textWidth, textPoint.y);
-                interCharSpacing = textelement.getInterCharSpacing();
+                interCharSpacing = textelement.getCharSpacing();
             } else
             {
                 int textWidth = (int)textelement.getTextWidth();
@@ -264,7 +264,7 @@ class PdfTextWriter implements TextRenderer
         DebugContext dc = printRasterDebug;
         dc.entry();
         int reserved = 0;
-        int resolution = ((TextElement)obj).getXifFont().getFont().getLeading();
+        int resolution = ((TextElement)obj).getFont().getFont().getLeading();
         int pdfX = x;
         int pdfY = coordinateMapper.distanceFrom(y) - raster2.getHeight() * (72000 / resolution);
         // Images may not appear inside a text object, so any open BT is closed first. The next
@@ -312,21 +312,21 @@ class PdfTextWriter implements TextRenderer
             TextElement textelement = textElements[index];
             try
             {
-                InternalTarget internaltarget = textelement.getInternalTarget();
+                InternalTarget internaltarget = textelement.getLayout();
                 // Internal targets record the page index so that links pointing to them can be
                 // resolved.
                 if(internaltarget != null)
                     internaltarget.setIndex(pageIndex);
-                Link link = textelement.getLink();
+                Link link = textelement.getStyle();
                 if(link != null)
                 {
                     // Linked text takes the link's colour. The clickable area is recorded
                     // separately as a rectangle in pdfTextObjects.
                     textelement.setColor(link.getColor());
-                    addTextSegment(link, textelement.getX(), textelement.getY(), textelement.getWidth(), textelement.getHeight(), 360 - textelement.getOrientation().getDegrees());
+                    addTextSegment(link, textelement.getX(), textelement.getY(), textelement.getWidth(), textelement.getHeight(), 360 - textelement.getPrintDirection().getDegrees());
                 }
-                ImageContext imagecontext = (ImageContext)textelement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF);
-                float fontSize = textelement.getXifFont().getScaledSize();
+                ImageContext imagecontext = (ImageContext)textelement.getFont().getFontInstance().fontFor(OutputFormat.FORMAT_PDF);
+                float fontSize = textelement.getFont().getScaledSize();
                 if((pdffontbase == null || !pdffontbase.getBaseName().equalsIgnoreCase(imagecontext.getFontName()) || fontSize != lastSize) && !imagecontext.isInline())
                 {
                     pdffontbase = loadFont(imagecontext);
@@ -344,8 +344,8 @@ class PdfTextWriter implements TextRenderer
                 // name and size will not rewrite Tf.
                 lastSize = fontSize;
                 resourceWriter.writeFillColor(textelement.getColor(), output);
-                MfctXifFont mfctxiffont = textelement.getXifFont();
-                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getLeading(), textelement.getTextX(), textelement.getTextY(), textelement.getOrientation(), textelement);
+                MfctXifFont mfctxiffont = textelement.getFont();
+                mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getLeading(), textelement.getBaselineX(), textelement.getBaselineY(), textelement.getPrintDirection(), textelement);
                 if(pdffontbase instanceof Type3FontWriter)
                     ((Type3FontWriter)pdffontbase).addText(textelement);
             }

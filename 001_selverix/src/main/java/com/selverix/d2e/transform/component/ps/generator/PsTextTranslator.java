@@ -65,8 +65,8 @@ public class PsTextTranslator implements TextRenderer {
         throws IOException {
         printRasterDc.entry();
         TextElement textElement = (TextElement)value;
-        int rasterType = textElement.getXifFont().getFont().getLeading();
-        Rectangle r = textElement.getBoundsFor(textElement.getOrientation());
+        int rasterType = textElement.getFont().getFont().getLeading();
+        Rectangle r = textElement.getBoundsFor(textElement.getPrintDirection());
         page.writeImageRegion(raster, r.x, r.y, r.width, r.height, rasterType,
                         textElement.getColor(), transform, contentStream);
         printRasterDc.exit();
@@ -77,7 +77,7 @@ public class PsTextTranslator implements TextRenderer {
         printTextDc.entry();
         TextElement textElement = (TextElement)value;
         CoreFont instance = (CoreFont)
-            textElement.getXifFont().getFontInstance().fontFor(OutputFormat.FORMAT_PS);
+            textElement.getFont().getFontInstance().fontFor(OutputFormat.FORMAT_PS);
         boolean fontChanged = false;
 
         String sourceFontKey = instance.getName() +
@@ -87,11 +87,11 @@ public class PsTextTranslator implements TextRenderer {
             currentFontKey = sourceFontKey;
             fontChanged = true;
         }
-        float scale = textElement.getXifFont().getFont().getPointSize();
+        float scale = textElement.getFont().getFont().getPointSize();
 
         // Orientation is turned into the opposite direction; 0 and 360 both mean unrotated and use
         // the plain scale matrix.
-        int angle = 360 - textElement.getOrientation().getDegrees();
+        int angle = 360 - textElement.getPrintDirection().getDegrees();
         // The font and matrix are re-emitted only when the font, size or angle changes, which
         // keeps repeated text short.
         if (fontChanged || scale != lastScale || angle != lastAngle) {
@@ -123,20 +123,20 @@ public class PsTextTranslator implements TextRenderer {
         for (int i = 0; i < chunks.length; i++) {
             TextElement textElement = chunks[i];
             if (i == 0) {
-                MfctXifFont font = textElement.getXifFont();
+                MfctXifFont font = textElement.getFont();
                 CoreFont instance = (CoreFont)
                     font.getFontInstance().fontFor(OutputFormat.FORMAT_PS);
                 PsType3Font block =
                     new PsType3Font(instance.getName(), instance.getFamily(), "Fx", font);
             }
             styleState.setStrokePaint(textElement.getColor());
-            MfctXifFont xifFont = textElement.getXifFont();
+            MfctXifFont xifFont = textElement.getFont();
             // 72000 is passed as the resolution argument to drawText.
             xifFont.drawText(this, textElement,
                              xifFont.getFontInstance().fontFor(OutputFormat.FORMAT_PS),
                              72000, xifFont.getFont().getLeading(),
                              textElement.getX(), textElement.getY(),
-                             textElement.getOrientation(), textElement);
+                             textElement.getPrintDirection(), textElement);
         }
         translateDc.exit();
     }

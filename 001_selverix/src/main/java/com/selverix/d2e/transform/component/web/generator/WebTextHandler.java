@@ -226,7 +226,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			int x = e.getX();
 			int y = e.getY();
 
-			PageOrientation orientation = e.getOrientation();
+			PageOrientation orientation = e.getPrintDirection();
 
 			// Combines element orientation with page rotation in quarter turns, so 270 plus one
 			// turn gives 360, which is treated as unrotated.
@@ -294,7 +294,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			float vheight = 0;
 			float hdelta = 0;
 
-			PageOrientation orientation = e.getOrientation();
+			PageOrientation orientation = e.getPrintDirection();
 			int alongAxis = 0;
 			int perpAxis = 0;
 
@@ -500,12 +500,12 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 			divWriter.setAttribute ("style", styleString);
 		}
 
-		Link link = e.getLink();
+		Link link = e.getStyle();
 		Link lastLink = null;
 
 		if (lastText != null)
 		{
-			lastLink = lastText.getLink();
+			lastLink = lastText.getStyle();
 		}
 
 		// write text bound to either an anchor or directly
