@@ -187,32 +187,7 @@ public class Raster2 implements Serializable
         return rasterHeight;
     }
 
-    public int getCols()
-    {
-        return rasterWidth;
-    }
-
-    public int getRows()
-    {
-        return rasterHeight;
-    }
-
-    public int getPixelsPerLine()
-    {
-        return rasterWidth;
-    }
-
-    public int getLineCount()
-    {
-        return rasterHeight;
-    }
-
     public int getBytesPerLine()
-    {
-        return bytesPerLine;
-    }
-
-    public int getStride()
     {
         return bytesPerLine;
     }
@@ -580,11 +555,6 @@ public class Raster2 implements Serializable
         }
 
         public int getAngle()
-        {
-            return angle;
-        }
-
-        public int getDegrees()
         {
             return angle;
         }

@@ -599,8 +599,8 @@ public class MfctFontManager {
         if (raster.isAllNulls()) {
           out.print("\n    RASTER ALL NULLS");
         } else {
-          out.print("\n    cols        = " + raster.getCols());
-          out.print("\n    rows        = " + raster.getRows());
+          out.print("\n    cols        = " + raster.getWidth());
+          out.print("\n    rows        = " + raster.getHeight());
           String pattern = raster.getPattern().toString();
           out.print("\n    pattern     = " + pattern);
         }
@@ -686,8 +686,8 @@ public class MfctFontManager {
       // calculate tile size
       if (glyphEntry.isEmpty()) {
         glyphRaster = glyphEntry.getBitmapOrDefault();
-        h = glyphRaster.getRows();
-        w = glyphRaster.getCols();
+        h = glyphRaster.getHeight();
+        w = glyphRaster.getWidth();
 
         // take largest glyph size to be tile size
         cellHeight = Math.max(h, cellHeight);
@@ -716,8 +716,8 @@ public class MfctFontManager {
 
       if (glyphEntry.isEmpty()) {
         glyphRaster = glyphEntry.getBitmapOrDefault();
-        w = glyphRaster.getCols();
-        h = glyphRaster.getRows();
+        w = glyphRaster.getWidth();
+        h = glyphRaster.getHeight();
 
         // Centers the glyph in its tile. Example: tileWidth 36 and w 20 give x = 8. Row 2 with
         // tileHeight 36 and h 20 gives y = 72 + 8 = 80.
@@ -740,7 +740,7 @@ public class MfctFontManager {
     ((TiffWriterParmHandler) options).setCompress(CompressEnum.NONE);
 
     writer.open(options, out);
-    writer.addPage(imageDraw.getBytes(null), imageDraw.getCols(), imageDraw.getRows());
+    writer.addPage(imageDraw.getBytes(null), imageDraw.getWidth(), imageDraw.getHeight());
 
     writer.close();
 

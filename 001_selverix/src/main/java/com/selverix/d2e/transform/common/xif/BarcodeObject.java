@@ -35,10 +35,6 @@ public class BarcodeObject extends BaseElement {
         return this.form;
     }
 
-    public FormElement getFormElement() {
-        return this.form;
-    }
-
     public void setForm(FormElement form) {
         this.form = form;
     }

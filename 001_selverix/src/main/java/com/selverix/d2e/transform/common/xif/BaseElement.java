@@ -37,11 +37,6 @@ public abstract class BaseElement extends VectorItem
         y += p.y;
     }
 
-    public MfctColor getMfctColor()
-    {
-        return this.color;
-    }
-
     public void setColor(MfctColor mfctcolor)
     {
         color = mfctcolor;
@@ -63,26 +58,6 @@ public abstract class BaseElement extends VectorItem
     }
 
     public int getHeight()
-    {
-        return this.height;
-    }
-
-    public int getXOrigin()
-    {
-        return this.x;
-    }
-
-    public int getYOrigin()
-    {
-        return this.y;
-    }
-
-    public int getXExtent()
-    {
-        return this.width;
-    }
-
-    public int getYExtent()
     {
         return this.height;
     }

@@ -26,7 +26,7 @@ public class KeyCollection implements Cloneable {
          */
         public Key(BarcodeObject po) {
             // A barcode object with no form element throws a NullPointerException here.
-            cacheName = po.getFormElement().getCacheName();
+            cacheName = po.getForm().getCacheName();
             dimensionA = po.getWidth();
             dimensionB = po.getHeight();
             scaleX = po.getScaleX();

@@ -682,7 +682,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			int descent,
 			Raster2.RotationType rotation)
 	{
-		switch (rotation == null ? 0 : rotation.getDegrees())
+		switch (rotation == null ? 0 : rotation.getAngle())
 		{
 		case 0:
 			location.y -= ascent;

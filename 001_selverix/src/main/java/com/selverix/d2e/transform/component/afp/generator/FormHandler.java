@@ -43,7 +43,7 @@ public class FormHandler
 
     public void writeElement(BarcodeObject barcode, CoordSys coordsys, PageWriter pageRelated)
     {
-        FormElement form = barcode.getFormElement();
+        FormElement form = barcode.getForm();
         ExcludeOriginalFormdefParmHandler ext = (ExcludeOriginalFormdefParmHandler)((AfpGeneratorParmHandler)parms).getExcludeOriginalFormdef();
         // Skips elements whose page is marked as coming from the form definition when overlays
         // from the original formdef are excluded.
@@ -116,7 +116,7 @@ public class FormHandler
         int angle = barcode.getRotation() / 90;
         angle += coordsys.getRotation();
         int rotation = angle % 4;
-        FormElement form = barcode.getFormElement();
+        FormElement form = barcode.getForm();
         XifPage page = form.getPage();
         CoordSys local = new CoordSys(page.getPageId(), page.getPageSequence(), page.getMaxHeight(), cache.getResolution(), rotation);
         CoordSys targetCoords = (CoordSys)coordsys.clone();

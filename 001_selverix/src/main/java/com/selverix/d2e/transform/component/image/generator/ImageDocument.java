@@ -69,7 +69,7 @@ public class ImageDocument extends AbstractMetaComponent implements ResourceProv
 	{
 		ImagePage p = (ImagePage)page;
 		NamedRaster r = p.getImage();
-		r.getRows();
+		r.getHeight();
 		r.getWidth();
 
 		try {

@@ -137,7 +137,7 @@ public class ImagePage extends TransformPage
 			{
 				info = "GenPage#=" + super.pageData.getPageCount()
 					+ ",Cols:" + image.getWidth()
-					+ ",Rows:" + this.image.getRows()
+					+ ",Rows:" + this.image.getHeight()
 					+ ",XifPage(name=" + super.pageData.getLabel()
 					+ ",#="+super.pageData.getPageIndex()+")";
 			}

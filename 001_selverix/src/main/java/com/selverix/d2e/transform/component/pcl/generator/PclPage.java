@@ -323,14 +323,14 @@ public class PclPage extends TransformPage implements StyleListener
 			data = outputBitmap;
 			// The S parameter is set from the pixel count per line and the T parameter from the
 			// line count.
-			rasterHeightCommand.setParameterNumber( outputBitmap.getPixelsPerLine() );
-			rasterWidthCommand.setParameterNumber( outputBitmap.getLineCount() );
+			rasterHeightCommand.setParameterNumber( outputBitmap.getWidth() );
+			rasterWidthCommand.setParameterNumber( outputBitmap.getHeight() );
 			} //end if bitmapRes
 		else
 			{
 			data = element.getRaster();
-			rasterHeightCommand.setParameterNumber( data.getPixelsPerLine() );
-			rasterWidthCommand.setParameterNumber( data.getLineCount() );
+			rasterHeightCommand.setParameterNumber( data.getWidth() );
+			rasterWidthCommand.setParameterNumber( data.getHeight() );
 			}
 		byte[] dataArray = data.getData(null);
 		this.positionCommand.writeTo( contentStream );
@@ -343,7 +343,7 @@ public class PclPage extends TransformPage implements StyleListener
 		byte[] rowStart = new byte[dataWidth];
 		// Every row is sent with the same byte count, bytesPerLine, including any padding bits.
 		rowDataCommand.setParameterNumber(dataWidth);
-		for(int y = 0; y < data.getLineCount(); y++)
+		for(int y = 0; y < data.getHeight(); y++)
 			{
 			System.arraycopy( dataArray, y*dataWidth, rowStart, 0, dataWidth);
 			rowDataCommand.writeTo( contentStream );

@@ -192,8 +192,8 @@ public class PclPatternResource
 		{
 		int i,j, total;
 		total = 0;
-		int vertLines = pattern.getLineCount();
-		int horzLines = pattern.getPixelsPerLine();
+		int vertLines = pattern.getHeight();
+		int horzLines = pattern.getWidth();
 		int bytesPerLine = pattern.getBytesPerLine();
 		// Only getBytesPerLine bytes per row are read. The pixel width is not used in the key.
 		byte[] data = pattern.getData(null);
@@ -223,8 +223,8 @@ public class PclPatternResource
 		while( it.hasNext() )
 			{
 			currPattern = (Raster2)it.next();
-			int vertLines = currPattern.getLineCount();
-			int horzLines = currPattern.getPixelsPerLine();
+			int vertLines = currPattern.getHeight();
+			int horzLines = currPattern.getWidth();
 			//write pattern id 
 			this.patternIndex++;
 			// The id sent here comes from patternIndex, which starts at 1 on the first call and
@@ -264,8 +264,8 @@ public class PclPatternResource
 		{
 		byte[] data = raster.getData(null);
 		int i, x;
-		int lines = raster.getLineCount();
-		int pixels = raster.getPixelsPerLine();
+		int lines = raster.getHeight();
+		int pixels = raster.getWidth();
 		int pixelWidth = raster.getBytesPerLine();
 		byte[] masks = bitMasks;
 		StringBuffer size = new StringBuffer( rasterPrefix );

@@ -51,10 +51,6 @@ public class PdfIndirectObject {
 		return object;
 	}
 
-	public PdfObject getPdfObject() {
-		return object;
-	}
-
 	public int getType() {
 		return object.getType();
 	}

@@ -461,7 +461,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
     // A negative placeholder is written through a fresh wrapper that carries its assigned number.
     // The object passed in keeps its negative number.
     if(objnum < 0)  {
-       writeObject(new PdfIndirectObject(getOrAssignNumber(objnum), obj.getPdfObject()));
+       writeObject(new PdfIndirectObject(getOrAssignNumber(objnum), obj.getObject()));
        return;
     }
 
@@ -562,7 +562,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
          // what keeps both writes from appearing in the output.
          while(i < deferredObjects.size()) {
             PdfIndirectObject obj = (PdfIndirectObject) deferredObjects.get(i);
-            PdfFontFile fd = (PdfFontFile) obj.getPdfObject();
+            PdfFontFile fd = (PdfFontFile) obj.getObject();
             if(fd.hasFlags()){
                fd.setReference(xrefBuilder.lookup(fd.getGlyphCount()), this);
                writeObject(obj);
@@ -574,7 +574,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
         ArrayList others = new ArrayList();
         for (i=0; i < page.getObjects().size();i++) {
              PdfIndirectObject obj = (PdfIndirectObject) page.getObjects().get(i);
-             PdfObject val = obj.getPdfObject();
+             PdfObject val = obj.getObject();
 
              if(!(val instanceof PdfFontFile)) {
                    others.add(obj);
@@ -627,7 +627,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                 }
                 for(int  oi=0; oi <  oth.length; oi++){
                     PdfIndirectObject obj = (PdfIndirectObject) oth[oi];
-                    LazyReference res = (LazyReference) obj.getPdfObject();
+                    LazyReference res = (LazyReference) obj.getObject();
                     PdfWritable rd = res.get();
                     if (obj.getObjectNumber() < 0) obj.setObjectNumber(getOrAssignNumber(obj.getObjectNumber()));
                     rd.beforeWrite(this);
@@ -692,7 +692,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                 i = 0;
                 while(i < oth.length) {
                     obj = (PdfIndirectObject) oth[i];
-                    LazyReference res = (LazyReference) obj.getPdfObject();
+                    LazyReference res = (LazyReference) obj.getObject();
                     // A resource that is already fulfilled is skipped. Others are numbered and
                     // written, and in non-linearized mode each resolved type is finished and
                     // written only once.
@@ -717,7 +717,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                 i = 0;
                 while (i < deferredObjects.size()) {
                     obj = (PdfIndirectObject) deferredObjects.get(i);
-                    PdfFontFile fd = (PdfFontFile) obj.getPdfObject();
+                    PdfFontFile fd = (PdfFontFile) obj.getObject();
                    // A font that never got flags is logged as a missing link target but is still
                    // written.
                    if(!fd.hasFlags()) {
@@ -775,7 +775,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
              } else {
                  catalog.put(PdfName.PAGES, new IndirectReference(xrefBuilder.getLastOffset(),this));
              }
-             ((PdfInfoDictionary) xrefObject.getPdfObject()).addArrayEntry(((PdfGenerator) generator).getStatistics2());
+             ((PdfInfoDictionary) xrefObject.getObject()).addArrayEntry(((PdfGenerator) generator).getStatistics2());
 
              if(linearized)xrefObject.setObjectNumber(getOrAssignNumber(xrefObject.getObjectNumber()));
              writeObject(xrefObject);
@@ -1078,7 +1078,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
 
              if(linearized){
                  for (i=0; i < resourceObjects.size(); i++) {
-                    LazyReference rd = (LazyReference) ((PdfIndirectObject) resourceObjects.get(i)).getPdfObject();
+                    LazyReference rd = (LazyReference) ((PdfIndirectObject) resourceObjects.get(i)).getObject();
                     rd.get().release(this);
                  }
              }

@@ -86,7 +86,7 @@ public class PdfShade
 
 		int height = r.getHeight();
 		int width = r.getWidth();
-		int stride = r.getStride();
+		int stride = r.getBytesPerLine();
 		byte[] data = r.getData(null);
 
 		int patternValue = 0;

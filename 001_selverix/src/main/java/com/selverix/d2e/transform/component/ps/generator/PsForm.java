@@ -30,7 +30,7 @@ public class PsForm extends PsObject
     
     PsForm(String id, BarcodeObject formInfo, PsPageContext parent, Point origin)
     {
-        this(formInfo.getFormElement().getName(), id, formInfo, parent, origin);
+        this(formInfo.getForm().getName(), id, formInfo, parent, origin);
     }
 
     
@@ -45,7 +45,7 @@ public class PsForm extends PsObject
         this.formInfo = formInfo;
         this.parent = parent;
         this.origin = origin;
-        this.xObject = formInfo.getFormElement();
+        this.xObject = formInfo.getForm();
         this.formBox = xObject.getPage();
 
         if (log.isEnabled(9))

@@ -173,9 +173,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
                          PsStreamWriter targetBuffer)
                throws IOException {
         Raster2 srcRaster= scaledImage.getRaster();
-        writeImageRegion(srcRaster, scaledImage.getXOrigin(),
-                         scaledImage.getYOrigin(), scaledImage.getXExtent(), scaledImage.getYExtent(),
-                         scaledImage.getUnits(), scaledImage.getMfctColor(), transform,     targetBuffer);
+        writeImageRegion(srcRaster, scaledImage.getX(),
+                         scaledImage.getY(), scaledImage.getWidth(), scaledImage.getHeight(),
+                         scaledImage.getUnits(), scaledImage.getColor(), transform,     targetBuffer);
   }
 
   public void writeSurface(RasterObject rasterObj, final CoordTransform transform,
@@ -185,8 +185,8 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
         Point pageSize = new Point(super.pageData.getPageId(), super.pageData.getPageSequence());
         Raster2 patternRaster= rasterObj.getPattern();
         CoordSys coordSys = new CoordSys(pageSize.x, pageSize.y, super.pageData.getMaxHeight(), rasterObj.getResolution(), 0);
-        Rectangle rasterBBox = coordSys.convert(rasterObj.getXOrigin(), rasterObj.getYOrigin(),
-                                                            rasterObj.getXExtent(), rasterObj.getYExtent());
+        Rectangle rasterBBox = coordSys.convert(rasterObj.getX(), rasterObj.getY(),
+                                                            rasterObj.getWidth(), rasterObj.getHeight());
         // A zero-width or zero-height box is skipped, since no raster can be allocated for it.
         if (rasterBBox.width == 0 || rasterBBox.height == 0) {
                  return;
@@ -197,9 +197,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
                                                             patternRaster.toString());
         wrasterObj.fillPattern(null, patternRaster, null, null, null, null);
 
-        writeImageRegion(wrasterObj, rasterObj.getXOrigin(), rasterObj.getYOrigin(),
-                          rasterObj.getXExtent(), rasterObj.getYExtent(),
-                          rasterObj.getResolution(), rasterObj.getMfctColor(), transform,    targetBuffer);
+        writeImageRegion(wrasterObj, rasterObj.getX(), rasterObj.getY(),
+                          rasterObj.getWidth(), rasterObj.getHeight(),
+                          rasterObj.getResolution(), rasterObj.getColor(), transform,    targetBuffer);
   }
 
   //----------------------------------------------------------------------------
@@ -614,7 +614,7 @@ private void writePageSetup() {
     ShadeModeParmHandler innershade=null;
 
     String imageName = computeImageKey(image.getPattern(), image.getResolution());
-    MfctColor color = image.getMfctColor();
+    MfctColor color = image.getColor();
     // Usage is recorded for every shade element looked up, whether or not a mapping is later
     // found.
     generator.recordUsage(imageName, color);
@@ -790,7 +790,7 @@ private void writePageTrailer() {
   //----------------------------------------------------------------------------
   private void addForm(BarcodeObject overlayBarcode) throws Exception {
 
-    String formName = overlayBarcode.getFormElement().getName();
+    String formName = overlayBarcode.getForm().getName();
     String resourceName = formName + "Form";
     String resourceType = "Form";
     int outputId = this.pageIndex;
@@ -819,10 +819,10 @@ private void writePageTrailer() {
   private void drawLine(BoxRect line)
                         throws IOException  {
 
-    int x = line.getXOrigin();
-    int y = line.getYOrigin();
-    int w = line.getXExtent();
-    int h = line.getYExtent();
+    int x = line.getX();
+    int y = line.getY();
+    int w = line.getWidth();
+    int h = line.getHeight();
 
     float originX, originY, lineWidth, startY;
     float x2, y2;
@@ -853,7 +853,7 @@ private void writePageTrailer() {
 
     graphicsState.setStrokeWidth(lineWidth);
 
-    graphicsState.setStrokePaint(line.getMfctColor());
+    graphicsState.setStrokePaint(line.getColor());
     contentBuffer.writeFloat(originX, 3);
     contentBuffer.writeSpace();
     contentBuffer.writeFloat(startY, 3);
@@ -872,10 +872,10 @@ private void writePageTrailer() {
   private void drawPatternImage(RasterObject image) throws IOException  {
 
     Raster2 sourceRaster = image.getPattern();
-    int xOrig = image.getXOrigin();
-    int yOrig = image.getYOrigin();
-    int width = image.getXExtent();
-    int height = image.getYExtent();
+    int xOrig = image.getX();
+    int yOrig = image.getY();
+    int width = image.getWidth();
+    int height = image.getHeight();
 
     Rectangle2D.Double imageArea = transform.convertRect(xOrig, yOrig + height, width, height);
 
@@ -895,9 +895,9 @@ private void writePageTrailer() {
     double[] fillRect = {origX, origY, imgWidth, imgHeight };
 
     if (!useSetupBuffer) {
-      graphicsState.setFillPaint(image.getMfctColor());
+      graphicsState.setFillPaint(image.getColor());
     } else {
-      this.strokePaintChanged(image.getMfctColor());
+      this.strokePaintChanged(image.getColor());
     }
 
     this.contentBuffer.writeLine("<<");
@@ -945,10 +945,10 @@ private void writePageTrailer() {
       this.strokePaintChanged(color);
     }
 
-    int xOrig = image.getXOrigin();
-    int yOrig = image.getYOrigin();
-    int width = image.getXExtent();
-    int height = image.getYExtent();
+    int xOrig = image.getX();
+    int yOrig = image.getY();
+    int width = image.getWidth();
+    int height = image.getHeight();
 
     Rectangle2D.Double imageArea = transform.convertRect(xOrig, yOrig + height, width, height);
 

@@ -131,7 +131,7 @@ public class AfpResourceHandler {
      * @return CharSetSpec for the resource name and type
      */
     public CharSetSpec getResource(BarcodeObject barcodeObject, int rotation) {
-        return resolveResource(barcodeObject.getFormElement(), rotation);
+        return resolveResource(barcodeObject.getForm(), rotation);
     }
 
     /**
@@ -315,7 +315,7 @@ public class AfpResourceHandler {
      * @return CharSetSpec for the resource name and type
      */
     private CharSetSpec getConvertedForm(BarcodeObject barcodeObject, int rotation) {
-        return convertResource(barcodeObject.getFormElement(), rotation);
+        return convertResource(barcodeObject.getForm(), rotation);
     }
 
     /**

@@ -236,7 +236,7 @@ public class ImageFunctionSet extends IpdFunctionSet
       throw new BadSfException(this.r, new StringBuffer().append("Unsupported compression mode 0x").append(Integer.toHexString(this.compression).toLowerCase()).append("in image (").append(this.imageName).append(")").toString());
     }
 
-    dc.log(20, new StringBuffer().append("image data cols = ").append(this.ipdBitmap.getCols()).append(", rows = ").append(this.ipdBitmap.getRows()).append("\n").toString());
+    dc.log(20, new StringBuffer().append("image data cols = ").append(this.ipdBitmap.getWidth()).append(", rows = ").append(this.ipdBitmap.getHeight()).append("\n").toString());
     dc.exit();
   }
 
