@@ -73,6 +73,13 @@ public class DebugViewsTest {
         }
     }
 
+    /** The views fill their lists one row at a time, so a filled list may not be complete yet. */
+    private static void waitForSize(ListModel model, int size) throws InterruptedException {
+        for (int x = 0; x < 400 && model.getSize() < size; x++) {
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void viewsShowWhereTheProgramStopped() throws Exception {
         Environment env = new Environment();
@@ -87,7 +94,7 @@ public class DebugViewsTest {
         exec.install(exec.createClassLineBreakpoint(Debuggee.class.getName(), BREAK_LINE));
         exec.run(false, env.getContextManager().getVmArguments(), Debuggee.class.getName(), "");
         try {
-            waitFor(frames, true);
+            waitForSize(frames, 2);
 
             assertEquals(2, frames.getSize());
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));

@@ -181,7 +181,7 @@ public class DjdePacket implements Cloneable {
         return (
             statement.getFeed() != null
                 || statement.getFonts() != null
-                || statement.getBegin() != null
+                || statement.getPdeBeginArray() != null
                 || statement.getFormat() != null
                 || statement.getBackForm() != null
                 || statement.getDuplex() != null
@@ -198,9 +198,9 @@ public class DjdePacket implements Cloneable {
                 || statement.getPrintMode() != null
                 || statement.getResultText() != null
                 || statement.getRouteText() != null
-                || statement.getMaxLines() != null
+                || statement.getPageLength() != null
                 || statement.getStocks() != null
-                || statement.getSide() != null
+                || statement.getPageSide() != null
                 || statement.getTopOfForm() != null);
     }
 
@@ -215,10 +215,10 @@ public class DjdePacket implements Cloneable {
     public boolean forcesNewSheet(String name) {
         boolean matches = false;
         if (statement.getFonts() != null
-            || statement.getBegin() != null
+            || statement.getPdeBeginArray() != null
             || statement.getLeftMargin() != null
             || statement.getSheetFormat() != null
-            || statement.getMaxLines() != null)
+            || statement.getPageLength() != null)
             matches = true;
         if (statement.getFormat() != null) {
             String pdeName = BaseToken.stringOf(statement.getFormat());
@@ -233,11 +233,11 @@ public class DjdePacket implements Cloneable {
             || statement.getDuplex() != null
             || statement.getCopies() != null
             || statement.getShift() != null
-            || statement.getSide() != null;
+            || statement.getPageSide() != null;
     }
 
     public boolean hasSecondaryClause() {
-        return statement.getAssign() != null
+        return statement.getSecondValue() != null
             || statement.getCollate() != null
             || statement.getData() != null
             || statement.getFile() != null
@@ -252,13 +252,13 @@ public class DjdePacket implements Cloneable {
     public boolean forcesNewPhysicalPage() {
         boolean hasClause = false;
         if (hasData()) {
-            hasClause = getStatement().getModify() != null;
+            hasClause = getStatement().getOutputMode() != null;
         }
         return hasClause;
     }
 
     public boolean hasOzdClause() {
-        return getStatement().getDjdeFile() != null;
+        return getStatement().getFile() != null;
     }
 
     /**

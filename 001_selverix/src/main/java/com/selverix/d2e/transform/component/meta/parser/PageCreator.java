@@ -603,9 +603,9 @@ class PageCreator
     
     dc.entry ();
     
-    FontsArrayValue fonts = stmt.getFontsArray ();
+    FontsArrayValue fonts = stmt.getFonts ();
     JslValuePdeBeginArray begins = stmt.getPdeBeginArray ();
-    JslKeyword pmode = stmt.getDefaultType ();
+    JslKeyword pmode = stmt.getPrintMode ();
     PageSetupStatement pdeDefinition = null;
     
     //check that we have one of these params so we don't add unnecessary work
@@ -613,7 +613,7 @@ class PageCreator
       return;
     
     if (stmt.hasStyleFlag ())
-      pdeDefinition = resolvePde (stmt.getPdeRef ());
+      pdeDefinition = resolvePde (stmt.getFormat ());
       
     if (stmt.hasInkFlag ())
     {
@@ -2237,11 +2237,11 @@ class PageCreator
     }
     
     pageSettings.setPageLength (packetData.getPageLength ());
-    pageSettings.setFirstPage (packetData.getFirstPage ());
-    pageSettings.setPageRules (packetData.getPageRules ());
-    pageSettings.setMargins (packetData.getMargins ());
+    pageSettings.setFirstPage (packetData.getTopOfForm ());
+    pageSettings.setPageRules (packetData.getComment ());
+    pageSettings.setMargins (packetData.getData ());
         
-    DjdeImageListValue imageLine = packetData.getListItems ();
+    DjdeImageListValue imageLine = packetData.getImage ();
     
     // Image lists are applied once per packet; the flag stops a repeat when the same packet passes
     // here again.
@@ -2313,8 +2313,8 @@ class PageCreator
       endPhysicalPage (false);
     }
     
-    JslValueRef jdlRef = statement.getJdlRef ();
-    JslValueRef jdeRef = statement.getJdeRef ();
+    JslValueRef jdlRef = statement.getJdl ();
+    JslValueRef jdeRef = statement.getJde ();
     
     switchJdl (jdlRef, jdeRef);
     switchJde (jdeRef);
@@ -2332,20 +2332,20 @@ class PageCreator
     
     applyDjdeFormatFonts (statement);
     
-    pageSettings.setLabel (statement.getLabel ());
-    pageSettings.setOverrideCycle (statement.getOverrideCycle ());
-    pageSettings.setPageKind (statement.getPageKind ());
+    pageSettings.setLabel (statement.getFeed ());
+    pageSettings.setOverrideCycle (statement.getBackForm ());
+    pageSettings.setPageKind (statement.getDuplex ());
     pageSettings.setSheetFormat (statement.getSheetFormat ());
-    pageSettings.setCycleSet (statement.getCycleSet ());
+    pageSettings.setCycleSet (statement.getCycleForms ());
     pageSettings.setPrintCycle (statement.getCatalog ());
     pageSettings.setCycleName (statement.getAnyValue26 ());
     pageSettings.setLookupKey (statement.getLookupKey ());
     pageSettings.setCellFormat (statement.getInk ());
     pageSettings.setHeaderFormat (statement.getHeaderFormat ());
     pageSettings.setPageNumberFormat (statement.getMessage ());
-    pageSettings.setPageStyle (statement.getPageStyle ());
+    pageSettings.setPageStyle (statement.getLeftMargin ());
     pageSettings.setOutputMode (statement.getOutputMode ());
-    pageSettings.setNumbering (statement.getNumbering ());
+    pageSettings.setNumbering (statement.getNumber ());
     pageSettings.setRowFormat (statement.getOverlayText ());
     pageSettings.setColumnFormat (statement.getColumnFormat ());
     pageSettings.setDefaultName (statement.getAnyValue43 ());
@@ -2369,7 +2369,7 @@ class PageCreator
         physicalPage.setFormName (pageSettings.getOutputMode ().getFormRef ().getText ());
     }
     
-    if (statement.getCycleSet () != null)
+    if (statement.getCycleForms () != null)
     {
       physicalPage.setFormSource (pageSettings.cycleSet);
       
@@ -2398,7 +2398,7 @@ class PageCreator
   public void applyPhysicalDjdes (DjdePacket packet)
   {
     Statement statement = packet.getStatement ();
-    pageSettings.setBorderFormat (statement.getBorderFormat ());
+    pageSettings.setBorderFormat (statement.getShift ());
   }
 
   private void realignChannel ()
@@ -3146,7 +3146,7 @@ class PageCreator
     
     dc.entry();
     
-    DjdeFileValue file = currentPacket.getStatement ().getDjdeFile ();
+    DjdeFileValue file = currentPacket.getStatement ().getFile ();
 
     if (dc.isEnabled(9))
       dc.log(9, "Djde File: " + file.toJslString());

@@ -2451,7 +2451,6 @@ public class PdfFileReader {
 		infoDictionary.put(infoEntry, new PdfString(value));
 	}
 
-
 	private void initNewDocument() {
 		catalog = new PdfDictionary();
 		catalog.put(PdfName.TYPE, PdfName.CATALOG);

@@ -59,7 +59,7 @@ public class DjdePacketTest
         assertNotNull(djde.getStatement());
         assertTrue(log.messages.toString(), log.messages.isEmpty());
         // lower case in the record is read as upper case
-        assertEquals("J2", djde.getStatement().getJdeRef().getText());
+        assertEquals("J2", djde.getStatement().getJde().getText());
         assertEquals(3, djde.getStatement().getCopies().getValue());
         // FEED and COPIES apply at the next sheet, JDE with the record
         assertTrue(djde.hasWpaClause());

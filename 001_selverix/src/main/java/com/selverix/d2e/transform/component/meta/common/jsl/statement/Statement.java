@@ -1039,56 +1039,6 @@ public class Statement extends JslStatement
 		
   }
 
-  /*
-   * The same slots under the names the page creator gives them.
-   */
-
-  public JslValueVfuAssignArray getAssign() { return getSecondValue(); }
-
-  public JslValuePdeBeginArray getBegin() { return getPdeBeginArray(); }
-
-  public JslValueOutputForms getOverrideCycle() { return getBackForm(); }
-
-  public IntValue getMaxLines() { return getPageLength(); }
-
-  public DjdeCommentValue getPageRules() { return getComment(); }
-
-
-
-  public FieldSpec getMargins() { return getData(); }
-
-  public JslKeyword getPageKind() { return getDuplex(); }
-
-  public JslValue getLabel() { return getFeed(); }
-
-  public DjdeFileValue getDjdeFile() { return getFile(); }
-
-  public FontsArrayValue getFontsArray() { return getFonts(); }
-
-  public JslValueOutputForms getCycleSet() { return getCycleForms(); }
-
-  public JslValueRef getPdeRef() { return getFormat(); }
-
-  public DjdeImageListValue getListItems() { return getImage(); }
-
-  public JslValueRef getJdeRef() { return getJde(); }
-
-  public JslValueRef getJdlRef() { return getJdl(); }
-
-  public JslValueSize getPageStyle() { return getLeftMargin(); }
-
-  public OutputMode getModify() { return getOutputMode(); }
-
-  public JslValueOutputNumber getNumbering() { return getNumber(); }
-
-  public JslKeyword getDefaultType() { return getPrintMode(); }
-
-  public OutputShiftValue getBorderFormat() { return getShift(); }
-
-  public JslValuePageSide getSide() { return getPageSide(); }
-
-  public IntValue getFirstPage() { return getTopOfForm(); }
-
   /** The RTEXT slot. */
   public JslValue getRouteText() { return getValue(Statement.ASSIGNMENT_SLOT_46); }
 }
