@@ -969,9 +969,6 @@ public class PdfFileReader {
 		freeObjectNumbers.remove(nextNumber);
 		return out;
 	}
-	public XrefEntry addObject(PdfObject object) {
-		return newObject(object);
-	}
 	public PdfObject copyObject(PdfObject source) throws IOException, PdfParserException {
 		PdfObject target = null;
 		if (source instanceof PdfString) {
@@ -2450,6 +2447,7 @@ public class PdfFileReader {
 		}
 		infoDictionary.put(infoEntry, new PdfString(value));
 	}
+
 
 	private void initNewDocument() {
 		catalog = new PdfDictionary();

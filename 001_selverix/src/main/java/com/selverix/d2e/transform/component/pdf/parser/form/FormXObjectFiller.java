@@ -51,7 +51,7 @@ public abstract class FormXObjectFiller extends FormFieldAppearance {
 			PdfDictionary ap = new PdfDictionary();
 			normalStream = new PdfStream();
 			normalStream.getDictionary().put(PdfName.BBOX, bbox);
-			XrefEntry normalRef = reader.addObject(normalStream);
+			XrefEntry normalRef = reader.newObject(normalStream);
 			ap.put(PdfName.N, normalRef.getRef());
 			field.put(PdfName.AP, ap);
 		}
@@ -74,7 +74,7 @@ public abstract class FormXObjectFiller extends FormFieldAppearance {
 		}
 
 		// add form X-Object to form
-		XrefEntry valueRef = reader.addObject((PdfStream) value);
+		XrefEntry valueRef = reader.newObject((PdfStream) value);
 		xobjects.put(PdfName.FORM, valueRef.getRef());
 		PdfArray valueBox = (PdfArray) reader.resolve(((PdfStream) value).getDictionary().get(PdfName.BBOX));
 		double valueWidth = ((PdfNumber) valueBox.getItem(2)).getDouble() - ((PdfNumber) valueBox.getItem(0)).getDouble();

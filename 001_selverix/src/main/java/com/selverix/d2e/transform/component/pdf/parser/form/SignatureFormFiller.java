@@ -79,7 +79,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		} else if (value instanceof byte[]) {
 			signedDict.setSignatureBytes((byte[]) value);
 		}
-		XrefEntry signatureRef = reader.addObject(signedDict);
+		XrefEntry signatureRef = reader.newObject(signedDict);
 
 		// V must point at the signed dictionary before finishSignature runs.
 		field.put(PdfName.V, signatureRef.getRef());
@@ -102,7 +102,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		if (normalStream == null) {
 			// No appearance dictionary, stream, or both
 			normalStream = new PdfStream();
-			XrefEntry normalRef = reader.addObject(normalStream);
+			XrefEntry normalRef = reader.newObject(normalStream);
 			PdfDictionary ap = new PdfDictionary();
 			ap.put(PdfName.N, normalRef.getRef());
 			field.put(PdfName.AP, ap);
@@ -122,7 +122,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 			xobjects = new PdfDictionary();
 			formStream = new PdfStream();
 			resources.put(PdfName.XOBJECT, xobjects);
-			xobjects.put(FORM_KEY, reader.addObject(formStream).getRef());
+			xobjects.put(FORM_KEY, reader.newObject(formStream).getRef());
 		} else {
 			xobjects = (PdfDictionary) resources.get(PdfName.XOBJECT);
 			// Reusing an existing FRM keeps its object number; reset discards its old content
@@ -132,7 +132,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 				formStream.reset2();
 			} else {
 				formStream = new PdfStream();
-				xobjects.put(FORM_KEY, reader.addObject(formStream).getRef());
+				xobjects.put(FORM_KEY, reader.newObject(formStream).getRef());
 			}
 		}
 		// set field value
@@ -178,7 +178,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// create blank stream if not present
 		if (blankRef == null) {
 			PdfStream blankStream = new PdfStream();
-			blankRef = reader.addObject(blankStream).getRef();
+			blankRef = reader.newObject(blankStream).getRef();
 			PdfDictionary blankDict = blankStream.getDictionary();
 			// The blank form takes the first field's bbox; later fields reuse it unchanged.
 			blankDict.put(PdfName.BBOX, bbox);
@@ -191,7 +191,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// create invalid stream if not present
 		if (invalidRef == null) {
 			PdfStream invalidStream = new PdfStream();
-			IndirectReference invalidStreamRef = reader.addObject(invalidStream).getRef();
+			IndirectReference invalidStreamRef = reader.newObject(invalidStream).getRef();
 			invalidStream.writeBytes(INVALID_STREAM.getBytes());
 			PdfDictionary invalidDict = invalidStream.getDictionary();
 			PdfArray invalidBox = new PdfArray();
@@ -210,7 +210,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// create unknown stream if not present
 		if (unknownRef == null) {
 			PdfStream unknownStream = new PdfStream();
-			unknownRef = reader.addObject(unknownStream).getRef();
+			unknownRef = reader.newObject(unknownStream).getRef();
 			unknownStream.writeBytes(UNKNOWN_STREAM.getBytes());
 			PdfDictionary unknownDict = unknownStream.getDictionary();
 			PdfArray unknownBox = new PdfArray();
@@ -237,7 +237,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// The sample form is the image form the reader imported; its BBox must exist or the next
 		// lines fail.
 		PdfStream sampleStream = reader.getImportedForm();
-		XrefEntry sampleRef = reader.addObject(sampleStream);
+		XrefEntry sampleRef = reader.newObject(sampleStream);
 		PdfDictionary contentResources = new PdfDictionary();
 		PdfDictionary xobjectResources = new PdfDictionary();
 		PdfDictionary fontResources = new PdfDictionary();
@@ -325,7 +325,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 			fontDict.put(PdfName.TYPE, PdfName.FONT);
 			fontDict.put(PdfName.SUBTYPE, PdfName.TYPE1);
 			fontDict.put(PdfName.BASE_FONT, new PdfName("Helvetica"));
-			fontResources.put(fontName, reader.addObject(fontDict).getRef());
+			fontResources.put(fontName, reader.newObject(fontDict).getRef());
 		}
 
 		boolean autoSize = false;
@@ -361,7 +361,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		// Hook for subclasses to append content after the text.
 		postProcess(field, contentStream, reader);
 
-		IndirectReference contentRef = reader.addObject(contentStream).getRef();
+		IndirectReference contentRef = reader.newObject(contentStream).getRef();
 
 		// Write checkbox individual stream dictionaries
 		PdfDictionary formDict = formStream.getDictionary();

@@ -72,7 +72,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
             // it.
             appearanceStream.getDictionary().put(PdfName.BBOX, bbox);
             // add the stream to the file
-            XrefEntry streamRef = pdfReader.addObject(appearanceStream);
+            XrefEntry streamRef = pdfReader.newObject(appearanceStream);
             // link appearance stream to the field
             appearance.put(PdfName.N, new IndirectReference(streamRef.objectNumber, streamRef.generation));
             // An AP created here is stored on the field, so a later call takes the
