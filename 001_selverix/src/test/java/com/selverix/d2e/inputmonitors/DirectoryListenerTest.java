@@ -51,7 +51,10 @@ public class DirectoryListenerTest {
     /** Drops a command file and waits until the listener has read and removed it. */
     private void drop(String name, String text) throws Exception {
         File file = new File(directory, name);
-        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        // written under another name and renamed, so the listener never sees a half-written file
+        File partial = new File(directory, name + ".part");
+        Files.write(partial.toPath(), text.getBytes("UTF-8"));
+        Files.move(partial.toPath(), file.toPath(), java.nio.file.StandardCopyOption.ATOMIC_MOVE);
         for (int i = 0; i < 250 && file.exists(); i++) {
             Thread.sleep(20);
         }
