@@ -115,7 +115,9 @@ public class JobRunTest {
     /** Loads the project the way D2eProcess does for -app and runs it synchronously. */
     private JobRecord run(String components) throws Exception {
         File project = write("job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<Application Name=\"job\" Description=\"test\">\n" + components + "</Application>\n");
+                + "<Application Name=\"job\" Description=\"test\">\n" + components
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         jobManager.runJob(record);
         return record;

@@ -52,9 +52,9 @@ public class TextPage extends TransformPage {
     }
 
     /**
-     * Appends one line per line, text, shade and image element, in that order, then an optional
-     * page break, then updates page statistics. The number format is configured but not used
-     * below.
+     * Appends a page break before every page but the first, then one record per line, text,
+     * shade and image element, in that order, in the form the text parser reads, then updates
+     * page statistics. The number format is configured but not used below.
      */
     public void translate(PlaceholderTransform placeholderTransform) throws Exception {
 
@@ -68,17 +68,28 @@ public class TextPage extends TransformPage {
         numberFormat.setParseIntegerOnly(true);
 
         // ----------------------------------------------------------------
+        // page break: a PGBK record ends the page before this one
+        // ----------------------------------------------------------------
+        if (getPageNumber() > 1) {
+            dc.log(1, "PGBK");
+            appendLine(output, pageBreakCode);
+        }
+
+        // ----------------------------------------------------------------
         // box rect elements
         // ----------------------------------------------------------------
 
         BoxRect[] boxrects = super.pageData.getLineElements();
         dc.log(1, "Writing {0} Line Elements", boxrects.length);
 
-        // Each line element currently contributes an empty line, so the output still has one line
-        // per element.
+        // A line element is written as the rule between its corners: LINE(x1,y1,x2,y2).
         for (int i = 0; i < boxrects.length; i++) {
 
             StringBuffer sb = new StringBuffer(132);
+
+            sb.append("LINE(").append(boxrects[i].getX()).append(',').append(boxrects[i].getY()).append(',')
+                    .append(boxrects[i].getX() + boxrects[i].getWidth()).append(',')
+                    .append(boxrects[i].getY() + boxrects[i].getHeight()).append(')');
 
             dc.log(9, "Writing {0}", sb.toString());
             appendLine(output, sb.toString());
@@ -91,13 +102,15 @@ public class TextPage extends TransformPage {
         TextElement[] text = super.pageData.getTextElements();
         dc.log(1, "Writing {0} Text Elements", text.length);
 
-        // Each text element writes only the opening PRINT(" marker; no element content is
-        // appended.
+        // A text element is written as PRINT("text",x,y,gray) at its baseline, its gray from 0
+        // (black) to 100 (white).
         for (int i = 0; i < text.length; i++) {
 
             StringBuffer sb = new StringBuffer(132);
 
-            sb.append("PRINT(\"");
+            sb.append("PRINT(\"").append(text[i].getText()).append("\",").append(text[i].getBaselineX())
+                    .append(',').append(text[i].getBaselineY()).append(',')
+                    .append(Math.round(text[i].getColor().getRed() * 100 / 255f)).append(')');
 
             dc.log(9, "Writing {0}", sb.toString());
 
@@ -106,9 +119,7 @@ public class TextPage extends TransformPage {
         }
 
         RasterObject[] raster = super.pageData.getShadeElements();
-        // Unlike the other sections, the shade count is written into the page output itself rather
-        // than only to the debug log.
-        appendLine(output, raster.length + " Shade Elements");
+        dc.log(1, "Writing {0} Shade Elements", raster.length);
 
         for (int i = 0; i < raster.length; i++) {
 
@@ -163,16 +174,6 @@ public class TextPage extends TransformPage {
             dc.log(9, "Writing {0}", sb.toString());
 
             appendLine(output, sb.toString());
-        }
-
-        // ----------------------------------------------------------------
-        // page break
-        // ----------------------------------------------------------------
-        if (boxrects.length > 0
-                && text.length > 0) {
-            // there are box rects && text elements
-            dc.log(1, "PGBK");
-            appendLine(output, pageBreakCode);
         }
 
         // ----------------------------------------------------------------

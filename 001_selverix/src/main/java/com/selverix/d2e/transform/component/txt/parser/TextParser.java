@@ -8,7 +8,6 @@ import com.selverix.d2e.mail.messages.ParserMessages;
 import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.FileDefList;
-import com.selverix.d2e.parm.FileDefParmHandler;
 import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
@@ -24,7 +23,6 @@ import com.selverix.d2e.util.queue.QueueFactory;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ParserXdcAdapter;
 
-import java.io.FileInputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -106,10 +104,6 @@ public TextParser(
 		fileName = super.system.getIoUtility().resolveVariables(fileName);
 		FileDefList fdl = new FileDefList();
 		fdl.addEntry(new FileDef(fileName));
-		// Opening the file fails early if it does not exist
-		FileInputStream fis = new FileInputStream(((FileDefParmHandler)fdl.getEntry(0)).getLocation());
-		fis.close();
-
 		// Default the buffer size is 32 * 1024 
 		readBuffer = new byte[ 32 * 1024];	
 

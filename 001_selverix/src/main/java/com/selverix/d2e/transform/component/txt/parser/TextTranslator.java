@@ -4,6 +4,8 @@ import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.ParserMessages;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.BoxRect;
+import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.txt.common.PrintOptions;
@@ -37,6 +39,9 @@ public class TextTranslator extends Thread {
 	private TextParserParmHandler parameters;
 	private PrintOptions currentPage;
 	private MfctColor status;
+	// the font of the PRINT records, set by a FONTDEF record for the rest of its page
+	private String fontName;
+	private int height;
 
     // Debug contexts
 	private static DebugContext runContext = Debug.getDC("com.selverix.d2e.transform.component.txt.Parser.TextTranslator.run");
@@ -164,6 +169,11 @@ public class TextTranslator extends Thread {
 		xifPage=new XifPage(  columnHdr.getColumnCount());		
 		// the page's number in the one document the file makes; page 1 opens the output
 		xifPage.setPageCount(columnHdr.getColumnCount());
+		// a letter page (8.5 by 11 inches in thousandths of a point)
+		xifPage.setPageId(612000);
+		xifPage.setPageSequence(792000);
+		fontName = "Default-Fixed";
+		height = 100;
 		Vector columns=columnHdr.getColumns();		
 
 		// Records are translated in file order into one XifPage whose size comes from the page's
@@ -187,9 +197,6 @@ public class TextTranslator extends Thread {
 		int y2 = 0;
 		int gray = 0;
 		int width;
-		// Defaults to 100 and is replaced only by a FONTDEF record; it is a local, so a later
-		// PRINT record in another call still uses 100.
-		int height = 100;
 		int red = 0;
 		int green = 0;
 		int blue = 0;
@@ -204,7 +211,7 @@ public class TextTranslator extends Thread {
 
 				if (cr.getCommand().equals("FONTDEF")){
 					x1= cr.getParamInt(0,0);
-					svalue=cr.getParam(1, "");
+					fontName=cr.getParam(1, "");
 					height=cr.getParamInt(2,0);
 				}
 
@@ -219,8 +226,13 @@ public class TextTranslator extends Thread {
 					// characters give a width of 1200.
 					Rectangle rect = new Rectangle(x1, y1, 100 * svalue.length(), height);
 
-					MfctColor col = MfctColor.DEFAULT;
+					// gray runs from 0 (black) to 100 (white)
+					MfctColor col = new MfctColor(gray * 255 / 100, gray * 255 / 100, gray * 255 / 100);
 					Point loc = new Point(x1, y1);  
+
+					// the font of the last FONTDEF, its height taken as its point size
+					xifPage.addText(new TextElement(rect.x, rect.y, rect.width, rect.height, loc.x, loc.y, col, svalue,
+							transformContext.getTransform().findFont(fontName, height), svalue.length(), pageOri));
 
 				}
 
@@ -234,6 +246,7 @@ public class TextTranslator extends Thread {
 					// Width and height are the differences of the end points, so a line drawn
 					// right to left or upward gives a negative size.
 					Rectangle rect = new Rectangle(x1, y1, x2 - x1, y2 - y1);
+					xifPage.addLine(new BoxRect(rect.x, rect.y, rect.width, rect.height, MfctColor.LINE));
 				}
 			}
 		}

@@ -72,7 +72,9 @@ public class MetaGeneratorJobTest {
                 + "    <parms FdInput=\"{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
                 + "  <ComponentList Name=\"meta\" Type=\"metagenerator\">\n"
                 + "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"
-                + "  </ComponentList>\n</Application>\n");
+                + "  </ComponentList>\n"
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         jobManager.runJob(record);
 

@@ -11,40 +11,41 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 import org.junit.Test;
 
 /**
- * The text generator writes a page as one line per line and text element, the shade count, and a
- * page break only when the page holds both lines and text.
+ * The text generator writes a page as the records the text parser reads: a LINE per line and a
+ * PRINT per text element (its text, baseline and gray), with a page break before every page but
+ * the first.
  */
 public class TextPageTest {
 
     private static final String NL = System.getProperty("line.separator");
 
-    private static TextElement text(int y) {
-        return new TextElement(new byte[] { 0x41 }, 100, y, 600, 120, 100, y + 100, y,
-                PageOrientation.LEFT_TO_RIGHT, 10, 6);
+    private static TextElement text(String s, int y, MfctColor color) {
+        return new TextElement(100, y - 100, 100 * s.length(), 100, 100, y, color, s, null, s.length(),
+                PageOrientation.LEFT_TO_RIGHT);
     }
 
-    private static String translate(XifPage xif) throws Exception {
+    private static String translate(XifPage xif, int pageNumber) throws Exception {
         TextGenerator generator = new TextGenerator(null);
-        TextPage page = new TextPage(generator, xif, null, 1);
+        TextPage page = new TextPage(generator, xif, null, pageNumber);
         page.translate(null);
         assertEquals(1, generator.getStatistics().getPages());
         return new String(page.toBytes());
     }
 
     @Test
-    public void pageWithLinesAndTextEndsWithPageBreak() throws Exception {
+    public void pageIsWrittenAsTheParsersRecords() throws Exception {
         XifPage xif = new XifPage(1);
-        xif.addLine(new BoxRect(0, 0, 7200, 100, MfctColor.BLACK2));
-        xif.addText(text(1000));
-        xif.addText(text(2000));
-        assertEquals(NL + "PRINT(\"" + NL + "PRINT(\"" + NL + "0 Shade Elements" + NL
-                + "PGBK()" + NL, translate(xif));
+        xif.addLine(new BoxRect(0, 500, 7200, 100, MfctColor.BLACK2));
+        xif.addText(text("Hello world", 1000, MfctColor.BLACK2));
+        xif.addText(text("gray", 2000, new MfctColor(127, 127, 127)));
+        assertEquals("LINE(0,500,7200,600)" + NL + "PRINT(\"Hello world\",100,1000,0)" + NL
+                + "PRINT(\"gray\",100,2000,50)" + NL, translate(xif, 1));
     }
 
     @Test
-    public void pageWithoutLinesHasNoPageBreak() throws Exception {
-        XifPage xif = new XifPage(1);
-        xif.addText(text(1000));
-        assertEquals("PRINT(\"" + NL + "0 Shade Elements" + NL, translate(xif));
+    public void laterPagesBeginWithPageBreak() throws Exception {
+        XifPage xif = new XifPage(2);
+        xif.addText(text("A", 1000, MfctColor.BLACK2));
+        assertEquals("PGBK()" + NL + "PRINT(\"A\",100,1000,0)" + NL, translate(xif, 2));
     }
 }
