@@ -226,6 +226,15 @@ public class FileDef extends FileDefParm
 	};
 
 	/**
+	 * A location read from XML is parsed, not set: it is checked for {VAR} fields here too.
+	 */
+	protected void parseLocation(String value) throws ParmException
+	{
+		super.parseLocation(value);
+		m_substitutable = hasPlaceholder(super.getLocation());
+	}
+
+	/**
 	 * @param value The cacheType to set.
 	 */
 	public void setCache(String value) throws ParmException

@@ -145,6 +145,8 @@ public class ImageGenerator extends BaseGenerator
 
 						int pageNumber = xifpage.getPageIndex();
 						XifDocument xifdoc = new XifDocument(String.valueOf(pageNumber));
+						// the page's number names its file: it takes the place of {0} in the output
+						xifdoc.setOutputName(xifdoc.getName());
 						xifdoc.append2(xifpage,true);
 
 						TransformPage page = null;
