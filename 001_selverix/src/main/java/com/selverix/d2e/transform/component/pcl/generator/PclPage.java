@@ -134,14 +134,12 @@ public class PclPage extends TransformPage implements StyleListener
 		{
 	    DebugContext debug = PclPage.translateDebug;
 	    debug.entry();
-	    // An empty page returns before setupCommands is created, so getSetupCommands stays null
-	    // for it.
+	    // An empty page still gets its setup, so it is written as a page (a form feed).
 	    if (super.pageData.getElementCount() == 0)
 	        {
 	        if(debug.isEnabled(5))
 	            debug.log(5,"PsPageTranslator: no elements in page " + 
 	                this.pageData.getPageIndex());
-	        return;
 	        }
 	    // The cast requires tformer to be a PclCoordinateSpaces. A null tformer makes the next
 	    // line throw, so the null check below never sees null.
