@@ -3,6 +3,7 @@ package com.selverix.d2e.transform.component.txt.parser;
 import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.parm.ComponentIdParmHandler;
 import com.selverix.d2e.resource.ResourceManager;
+import com.selverix.d2e.system.parm.InputCollectionParm;
 import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.BaseGenerator;
@@ -29,6 +30,9 @@ import java.nio.file.Files;
 public class TextJob {
 
     public final File dir;
+    /** The text parser's input; the job may be submitted with an input collection (IORES). */
+    public String input = "{CRLF}{d2eSysPath}in.txt";
+    public InputCollectionParm[] inputParms;
     private final JobManager jobManager;
 
     public TextJob() throws Exception {
@@ -94,7 +98,7 @@ public class TextJob {
     }
 
     /**
-     * Runs in.txt of the job's folder through the text parser into a generator of the type, with
+     * Runs the input (in.txt of the job's folder) through the text parser into a generator of the type, with
      * the generator's parms (XML); a generator given here is taken in place of the registry's.
      */
     public JobRecord run(String type, String parms, BaseGenerator generator) throws Exception {
@@ -102,7 +106,7 @@ public class TextJob {
                 + "<Application Name=\"job\" Description=\"test\">\n"
                 + "  <ComponentList Name=\"text\" Type=\"textparser\">\n"
                 + "    <output>out</output>\n"
-                + "    <parms FdInput=\"{CRLF}{d2eSysPath}in.txt\"/>\n"
+                + "    <parms FdInput=\"" + input + "\"/>\n"
                 + "  </ComponentList>\n"
                 + "  <ComponentList Name=\"out\" Type=\"" + type + "\">\n"
                 + "    <parms>" + parms + "</parms>\n"
@@ -111,6 +115,9 @@ public class TextJob {
                 + new File("../samples/sample.d2emfct").getAbsolutePath() + "\"/></FdMfct></Mfct>\n"
                 + "</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
+        if (inputParms != null) {
+            record.setInputParms(inputParms);
+        }
         if (generator != null) {
             ((ApplicationParmHandler) record.getJobConfig()).getComponentList(1).setParent(generator);
         }

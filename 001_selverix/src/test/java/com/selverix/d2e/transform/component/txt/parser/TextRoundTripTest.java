@@ -6,6 +6,17 @@ import static org.junit.Assert.assertSame;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.jobs.TaskStatus;
 
+import com.selverix.d2e.io.D2EOutputStream;
+import com.selverix.d2e.io.D2ESeekableBufferedOutputStream;
+import com.selverix.d2e.io.IoUtility;
+import com.selverix.d2e.io.iores2.IoResEntry;
+import com.selverix.d2e.io.iores2.IoResOutputStream;
+import com.selverix.d2e.parm.FileDef;
+import com.selverix.d2e.parm.FileDefList;
+import com.selverix.d2e.system.parm.InputCollectionParm;
+import com.selverix.d2e.system.parm.InputCollectionParmHandler;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -73,5 +84,26 @@ public class TextRoundTripTest {
 
         assertEquals(pages(records), pages(written));
         assertEquals(written, roundTrip(written));
+    }
+
+    @Test(timeout = 20000)
+    public void inputIsReadFromTheIoResCollectionOfTheJob() throws Exception {
+        File archive = new File(job.dir, "input.iores");
+        IoUtility io = new IoUtility();
+        D2EOutputStream out = io.createOutputStream("", archive.getPath(), "");
+        IoResOutputStream ioRes = new IoResOutputStream(out, new D2ESeekableBufferedOutputStream(out, io));
+        String records = "PRINT(\"From the archive\",72000,72000,0)" + NL;
+        ioRes.writeEntry(new IoResEntry("in.txt", ""),
+                new ByteArrayInputStream(records.getBytes(StandardCharsets.UTF_8)));
+        ioRes.close();
+        // as D2eProcess submits a job with -iores
+        InputCollectionParm collection = new InputCollectionParm();
+        FileDefList files = new FileDefList();
+        files.addEntry(new FileDef(archive.getPath()));
+        ((InputCollectionParmHandler) collection).setFdInput(files);
+        job.inputParms = new InputCollectionParm[] { collection };
+        job.input = "{IORES-IN}{CRLF}in.txt";
+
+        assertEquals(records, roundTrip(""));
     }
 }
