@@ -709,7 +709,7 @@ public class JslGenerator {
         try {
             list = ((MetaParserParmHandler)parmSink).getFdInput();
             // If there is no input file definition or first entry, nothing is added.
-            if (list == null) {
+            if (list == null || list.getEntryCount() == 0) {
                 return;
             }
             entry = list.getEntry(0);

@@ -46,4 +46,23 @@ public class JslGeneratorTest
             assertTrue(statement + " missing in:\n" + jsl, jsl.contains(statement));
         assertTrue(new File(out, "REP1.mpp").isFile());
     }
+
+    /** RECENDISCMD=YES with no input file definition adds no directive; its JSL and the next template's are written. */
+    @Test
+    public void recEndIsCmdTemplateBecomesJsl() throws Exception
+    {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        Files.write(new File(in, "a.fmt").toPath(),
+                "FORMAT_NAME = reca\nFORMFEED=0C\nRECENDISCMD=YES\n".getBytes(StandardCharsets.US_ASCII));
+        Files.write(new File(in, "b.fmt").toPath(),
+                "FORMAT_NAME = recb\nFORMFEED=0C\n".getBytes(StandardCharsets.US_ASCII));
+
+        JslGenerator.main(new String[] { in.getPath(), out.getPath(), "FONTX" });
+
+        for (String name : new String[] { "RECA", "RECB" }) {
+            String jsl = new String(Files.readAllBytes(new File(out, name + ".jsl").toPath()), StandardCharsets.US_ASCII);
+            assertTrue(jsl, jsl.contains(name + ":JDL;") && jsl.contains("ASSIGN=(X'0C', SK1P)"));
+        }
+    }
 }

@@ -182,7 +182,7 @@ public class RasterFont implements IResource
                 java.awt.Font jFont = java.awt.Font.createFont(
                         java.awt.Font.TRUETYPE_FONT,
                         fin);
-            jFont = jFont.deriveFont(ptSize);
+            jFont = jFont.deriveFont(ptSize * dpi / POINTS_PER_INCH);
             fin.close();
 
             RasterFont font = new RasterFont(dpi);

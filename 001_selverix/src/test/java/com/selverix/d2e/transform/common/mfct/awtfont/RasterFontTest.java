@@ -37,9 +37,9 @@ public class RasterFontTest {
         }
     }
 
-    private BufferedImage render(String font, String text) throws Exception {
-        File out = new File(tmp.getRoot(), text + ".tif");
-        RasterFont.main(new String[] {font, "24", "100", out.getPath(), text});
+    private BufferedImage render(String font, String text, String dpi) throws Exception {
+        File out = new File(tmp.getRoot(), text + dpi + ".tif");
+        RasterFont.main(new String[] {font, "24", dpi, out.getPath(), text});
         BufferedImage image = ImageIO.read(out);
         assertTrue("no TIFF written for " + text, image != null);
         return image;
@@ -59,8 +59,8 @@ public class RasterFontTest {
         Optional<Path> font = anyTrueTypeFont();
         Assume.assumeTrue("no TrueType font installed", font.isPresent());
 
-        BufferedImage one = render(font.get().toString(), "H");
-        BufferedImage two = render(font.get().toString(), "HH");
+        BufferedImage one = render(font.get().toString(), "H", "100");
+        BufferedImage two = render(font.get().toString(), "HH", "100");
 
         // 24 points at 100 dpi are about 33 pixels: the raster holds ascent plus descent
         assertTrue("height " + one.getHeight(), one.getHeight() > 15 && one.getHeight() < 60);
@@ -68,5 +68,20 @@ public class RasterFontTest {
         assertTrue(blackPixels(one) > 0);
         assertEquals(2 * blackPixels(one), blackPixels(two));
         assertEquals(2 * one.getWidth(), two.getWidth());
+    }
+
+    @Test
+    public void rasterGrowsWithDpi() throws Exception {
+        Optional<Path> font = anyTrueTypeFont();
+        Assume.assumeTrue("no TrueType font installed", font.isPresent());
+
+        BufferedImage low = render(font.get().toString(), "H", "72");
+        BufferedImage high = render(font.get().toString(), "H", "144");
+
+        // twice the dpi gives about twice the raster each way
+        assertTrue(low.getHeight() + " at 72, " + high.getHeight() + " at 144",
+                Math.abs(high.getHeight() - 2 * low.getHeight()) <= 2);
+        assertTrue(low.getWidth() + " at 72, " + high.getWidth() + " at 144",
+                Math.abs(high.getWidth() - 2 * low.getWidth()) <= 2);
     }
 }

@@ -1,6 +1,11 @@
 package com.selverix.framework.util.xml.schema.xsd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,5 +63,41 @@ public class W3CSchemaTest {
         assertEquals("xsd:string", order.getAttributeValue("shade"));
         assertEquals("[red, blue]", enumValues(order).toString());
         xsd.delete();
+    }
+
+    private static final String PLAIN_XSD =
+        "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
+        + " <xsd:element name=\"order\"><xsd:complexType><xsd:sequence>\n"
+        + "  <xsd:element name=\"count\" type=\"xsd:int\"/>\n"
+        + " </xsd:sequence></xsd:complexType></xsd:element>\n"
+        + "</xsd:schema>\n";
+
+    private static String verify(File dir, String name, String count) throws Exception {
+        File xml = new File(dir, name);
+        Files.write(xml.toPath(), ("<order xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+                + " xsi:noNamespaceSchemaLocation=\"plain.xsd\"><count>" + count + "</count></order>").getBytes("UTF-8"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            W3CSchema.main(new String[] {"2", xml.getPath()});
+        } finally {
+            System.setOut(old);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** Validate mode (command 2) checks an instance against the schema it names and prints each error. */
+    @Test(timeout = 30000)
+    public void mainValidatesInstances() throws Exception {
+        File dir = Files.createTempDirectory("w3c").toFile();
+        Files.write(new File(dir, "plain.xsd").toPath(), PLAIN_XSD.getBytes("UTF-8"));
+
+        String good = verify(dir, "good.xml", "12");
+        assertEquals("they are good!!!", good.trim());
+
+        String bad = verify(dir, "bad.xml", "twelve");
+        assertTrue(bad, bad.contains("twelve"));
+        assertFalse(bad, bad.contains("Exception"));
     }
 }
