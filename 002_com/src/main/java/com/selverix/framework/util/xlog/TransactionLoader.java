@@ -39,8 +39,8 @@ public class TransactionLoader {
         String profid;
         
         boolean timeIsGood;
-        String yyyymmddhhString;
-        int yyyymmddhh;
+        String hhString;
+        int hh;
         int minsec;
                 
         CachedStringFactory m_codeCache = new CachedStringFactory(50);
@@ -82,7 +82,7 @@ public class TransactionLoader {
             profid = m_commonCache.newString(chars, 0, charsLength);
             
             StringBuilder sb = new StringBuilder();
-            sb.append(yyyymmddhh);
+            sb.append(hh);
             // Pads one leading zero, e.g. minsec 734 becomes "0734". Times below 0100 would need
             // two zeros.
             if (minsec < 1000) {
@@ -113,16 +113,18 @@ public class TransactionLoader {
                 return;
             }
             
-            // yyyymmddhh needs 10 digits, but the writer puts only HH:MM:SS in these bytes, so
-            // records from the recorder fail this parse.
-            verifyNotEnd(14);
-            int x = _parseInt(10);
-            if (yyyymmddhh != x) {
-                yyyymmddhh = x;
-                yyyymmddhhString = Integer.toString(x);
+            // The recorder writes HH:MM:SS; the date is in the log file's name.
+            verifyNotEnd(8);
+            int x = _parseInt(2);
+            if (hh != x) {
+                hh = x;
+                hhString = Integer.toString(x);
             }
             
-            minsec = _parseInt(4);
+            skipColon();
+            minsec = _parseInt(2) * 100;
+            skipColon();
+            minsec += _parseInt(2);
             skipComma();
         }
 
@@ -141,6 +143,14 @@ public class TransactionLoader {
             index++;
         }
         
+        void skipColon() throws Exception {
+            verifyNotEnd(0);
+            if (buf[index] != ':') {
+                throw new Exception("Time separator (colon) expected");
+            }
+            index++;
+        }
+        
         void verifyNotEnd(int x) throws Exception {
             // The test uses >=, so it needs x+1 more bytes before the end.
             if (index + x >= endOfToken) {
@@ -151,6 +161,7 @@ public class TransactionLoader {
         int parseHash() throws Exception {
             verifyNotEnd(8);
             int x = 0;
+            int start = index;
             int stop = index + 8;
             while (index < stop) {
                 char c = (char) buf[index];
@@ -161,9 +172,8 @@ public class TransactionLoader {
                     if ((z > 15) || (z < 0)) {
                         throw new Exception("Record's hash has invalid character '" + c + "'");
                     }
-                    // Letters are assembled high nibble first, but the writer emits the low nibble
-                    // first, so the value comes out with its nibbles reversed.
-                    x = (x << 4) | z;
+                    // The writer emits the low nibble first.
+                    x |= z << (4 * (index - start));
                 }
                 index++;
             }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.util.repositoryindex.parm.CounterParm;
 import com.selverix.d2e.util.repositoryindex.parm.IndexBuilderParm;
+import com.selverix.framework.util.parmobject.ParmObjectReader;
+import com.selverix.framework.util.parmobject.ParmObjectWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -60,8 +62,13 @@ public class IndexBuilderTest {
         parm.addFileProperties(counter("Batch", 7, true));
         parm.addFileProperties(counter("Region", 1, false));
         parm.addDocProperties(counter("Account", 100, true));
+        // as main does: the parm file the parm writer wrote, read back with its counter sub-types
+        File parmFile = new File(tmp.getRoot(), "IndexBuilderParm.txt");
+        ParmObjectWriter.export(parm, parmFile.getPath(), false, false);
+        IndexBuilderParm read = new IndexBuilderParm();
+        ParmObjectReader.importParmObject(parmFile, read, null);
         IndexBuilder builder = new IndexBuilder();
-        builder.setParm(parm, tmp.getRoot());
+        builder.setParm(read, parmFile.getParentFile());
 
         builder.doit();
 

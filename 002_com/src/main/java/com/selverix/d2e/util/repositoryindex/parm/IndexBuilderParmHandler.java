@@ -1421,20 +1421,27 @@ public abstract class IndexBuilderParmHandler extends ParmHandler implements IHa
 
   /**
    * Creates an empty child for the named list and gives it this handler's resolver before it is
-   * filled. The child is not added to the list; that happens in applyParmObjectByName.
+   * filled. The child is not added to the list; that happens in applyParmObjectByName. When
+   * PropertyDefParm has sub-types, none is created here: the reader then creates the sub-type that
+   * the element's po-class names, as toWriter writes it.
    */
   public ParmHandler getParmObjectByName( String name )
   {
     ParmHandler parmObject = null;
+    boolean hasSubTypes = resolveSubTypes( "com.selverix.d2e.util.repositoryindex.parm.PropertyDefParm" ) != null;
 
     if ( name.equalsIgnoreCase( "fileProperties" ) )
     {
+      if ( hasSubTypes )
+        return null;
       parmObject = new PropertyDefParm();
       parmObject.setPoJobVarResolver( getPoJobVarResolver() );
     }
 
     else if ( name.equalsIgnoreCase( "docProperties" ) )
     {
+      if ( hasSubTypes )
+        return null;
       parmObject = new PropertyDefParm();
       parmObject.setPoJobVarResolver( getPoJobVarResolver() );
     }
