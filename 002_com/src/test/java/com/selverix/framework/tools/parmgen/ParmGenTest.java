@@ -1,6 +1,15 @@
 package com.selverix.framework.tools.parmgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selverix.d2e.parm.ParmHandler;
+import com.selverix.d2e.parmdef.parm.BooleanParm;
+import com.selverix.d2e.parmdef.parm.FloatParm;
+import com.selverix.d2e.parmdef.parm.MultipleEnum;
+import com.selverix.d2e.parmdef.parm.ObjectParm;
+import com.selverix.d2e.parmdef.parm.StringParm;
+import com.selverix.framework.util.parmobject.ParmObjectReader;
 
 import com.selverix.d2e.parmdef.parm.ClasSParm;
 import com.selverix.d2e.parmdef.parm.EnumParm;
@@ -15,7 +24,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +103,97 @@ public class ParmGenTest {
         assertEquals("A \\\"small\\\"\\nwidget\n", read(new File(pkg, "WidgetParmInfo.java")));
         assertEquals("enum ModeEnum in p.q default FAST\nFAST=fast\nVALUE_1_SLOW=1-slow\n",
                 read(new File(pkg, "ModeEnum.java")));
+    }
+
+    private static PropertyParm property(String name) throws Exception {
+        PropertyParm p = new PropertyParm();
+        p.setName(name);
+        p.setDescription("The \"" + name + "\"");
+        return p;
+    }
+
+    private static ObjectParm object(String cls) throws Exception {
+        ObjectParm o = new ObjectParm();
+        o.setClasS(cls);
+        return o;
+    }
+
+    /**
+     * Without a template folder the shipped templates are used: the classes they give compile,
+     * and the generated parm class reads a parm file of its own.
+     */
+    @Test(timeout = 120000)
+    public void shippedTemplatesGiveCompilingParmClasses() throws Exception {
+        ClasSParm part = new ClasSParm();
+        part.setName("p.q.Part");
+        PropertyParm name = property("name");
+        name.addString(new StringParm());
+        part.addProperty(name);
+        ClasSParm widget = new ClasSParm();
+        widget.setName("p.q.Widget");
+        PropertyParm size = property("size");
+        IntParm sizeInt = new IntParm();
+        sizeInt.setDefault("3");
+        size.addInt(sizeInt);
+        widget.addProperty(size);
+        PropertyParm visible = property("visible");
+        visible.addBoolean(new BooleanParm());
+        widget.addProperty(visible);
+        PropertyParm scale = property("scale");
+        FloatParm scaleFloat = new FloatParm();
+        scaleFloat.setDefault("1.5");
+        scale.addFloat(scaleFloat);
+        widget.addProperty(scale);
+        PropertyParm mode = property("mode");
+        EnumParm modeEnum = new EnumParm();
+        for (String v : new String[] {"fast", "1-slow"}) {
+            ItemParm item = new ItemParm();
+            item.setValue(v);
+            modeEnum.addItem(item);
+        }
+        modeEnum.setDefault("fast");
+        mode.addEnum(modeEnum);
+        widget.addProperty(mode);
+        PropertyParm main = property("main");
+        main.addObject(object("p.q.Part"));
+        widget.addProperty(main);
+        PropertyParm parts = property("part");
+        parts.setMultiple(MultipleEnum.VECTOR);
+        parts.addObject(object("p.q.Part"));
+        widget.addProperty(parts);
+        ParmDefParm def = new ParmDefParm();
+        def.addClass(part);
+        def.addClass(widget);
+        File input = tmp.newFile("widget.parmdef");
+        try (OutputStream out = new FileOutputStream(input)) {
+            ParmObjectWriter.export(def, out, false, false);
+        }
+        File outDir = tmp.newFolder("gen");
+
+        ParmGen.main(new String[] {input.getPath(), outDir.getPath()});
+
+        List<String> args = new ArrayList<String>(Arrays.asList("-nowarn", "-d", outDir.getPath(),
+                "-cp", System.getProperty("java.class.path")));
+        try (Stream<java.nio.file.Path> s = Files.walk(outDir.toPath())) {
+            args.addAll(s.map(java.nio.file.Path::toString).filter(f -> f.endsWith(".java")).collect(Collectors.toList()));
+        }
+        assertEquals(5 + 7, args.size());
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+
+        File parms = tmp.newFile("widget.xml");
+        Files.write(parms.toPath(), ("<Widget size=\"7\" mode=\"1-slow\" scale=\"2.5\">"
+                + "<main name=\"m\"/><part name=\"a\"/><part name=\"b\"/></Widget>").getBytes(StandardCharsets.UTF_8));
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {outDir.toURI().toURL()}, getClass().getClassLoader())) {
+            ParmHandler w = (ParmHandler) loader.loadClass("p.q.WidgetParm").getDeclaredConstructor().newInstance();
+            ParmObjectReader.importParmObject(parms, w, null);
+            assertEquals("7", w.getParmByName("size"));
+            assertEquals("1-slow", w.getParmByName("mode"));
+            assertEquals("2.5", w.getParmByName("scale"));
+            assertEquals("true", w.getParmByName("visible"));
+            assertEquals("m", ((ParmHandler) w.getParmByName("main")).getParmByName("name"));
+            Vector all = (Vector) w.getParmByName("part");
+            assertEquals("b", ((ParmHandler) all.get(1)).getParmByName("name"));
+            assertTrue(w.equals(w.clone()));
+        }
     }
 }
