@@ -3,8 +3,10 @@ package com.selverix.framework.tools.parmgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parmdef.parm.BooleanParm;
+import com.selverix.d2e.parmdef.parm.FiledefParm;
 import com.selverix.d2e.parmdef.parm.FloatParm;
 import com.selverix.d2e.parmdef.parm.MultipleEnum;
 import com.selverix.d2e.parmdef.parm.ObjectParm;
@@ -161,6 +163,9 @@ public class ParmGenTest {
         parts.setMultiple(MultipleEnum.VECTOR);
         parts.addObject(object("p.q.Part"));
         widget.addProperty(parts);
+        PropertyParm in = property("input");
+        in.addFiledef(new FiledefParm());
+        widget.addProperty(in);
         ParmDefParm def = new ParmDefParm();
         def.addClass(part);
         def.addClass(widget);
@@ -182,7 +187,7 @@ public class ParmGenTest {
 
         File parms = tmp.newFile("widget.xml");
         Files.write(parms.toPath(), ("<Widget size=\"7\" mode=\"1-slow\" scale=\"2.5\">"
-                + "<main name=\"m\"/><part name=\"a\"/><part name=\"b\"/></Widget>").getBytes(StandardCharsets.UTF_8));
+                + "<main name=\"m\"/><part name=\"a\"/><part name=\"b\"/><input><filedef location=\"a.txt\"/></input></Widget>").getBytes(StandardCharsets.UTF_8));
         try (URLClassLoader loader = new URLClassLoader(new URL[] {outDir.toURI().toURL()}, getClass().getClassLoader())) {
             ParmHandler w = (ParmHandler) loader.loadClass("p.q.WidgetParm").getDeclaredConstructor().newInstance();
             ParmObjectReader.importParmObject(parms, w, null);
@@ -193,6 +198,7 @@ public class ParmGenTest {
             assertEquals("m", ((ParmHandler) w.getParmByName("main")).getParmByName("name"));
             Vector all = (Vector) w.getParmByName("part");
             assertEquals("b", ((ParmHandler) all.get(1)).getParmByName("name"));
+            assertEquals(1, ((FileDefList) w.getParmByName("input")).getEntryCount());
             assertTrue(w.equals(w.clone()));
         }
     }
