@@ -293,6 +293,8 @@ public class D2eProcess implements MailSubscriber
 					getInstance().jobManager.runJob(getInstance().currentJob);
 
 					getInstance().jobManager.requestFlush();
+					// the job manager writes the reports out as it stops
+					getInstance().jobManager.join();
 
 					// With exactly one job, it runs synchronously on this thread and the JVM exits
 					// with that job's completion code. Nothing after this point in JS mode runs

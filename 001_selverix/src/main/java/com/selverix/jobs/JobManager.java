@@ -622,7 +622,6 @@ public class JobManager extends MailablePausableThread {
 		        dc.log(5,
 						"Work queue is empty, peforming system shutdown immediately...");
 				shutdownSystem();
-		        ReportFactory.shutdown();
 				// flushing is static, so it is shared by every JobManager in the JVM.
 				flushing = false;
 			}
@@ -676,6 +675,10 @@ public class JobManager extends MailablePausableThread {
 
         // stop the xslt translator queues/threads
         finishTranslatorQueue();
+
+        // the reports are written out here, on this thread: the thread that asked for the flush
+        // may be the one that has still to close the system report
+        ReportFactory.shutdown();
 
         dc.exit();
     }
@@ -1225,15 +1228,13 @@ public class JobManager extends MailablePausableThread {
 	}
 
     /**
-	 * Removes a failed job from the state and running maps; shuts the system down
-	 * once a flush has no jobs left
+	 * Removes a failed job, logs its message and hands its slot to the next queued job; shuts the
+	 * system down once a flush has no jobs left
      */
     private void handleJobFailed(DataMessage dmsg) {
         DebugContext dc = debugHandleErroredJob;
     	String jobid = dmsg.getResource().getJobName();
 		synchronized (jobStates) {
-			// A failed job is removed from the maps, but this method never passes its slot on and
-			// never decrements runningCount.
 			JobStateEnum oldjse = (JobStateEnum) jobStates.remove(jobid);
 			if (oldjse == null) {
                 dc.log(1, "Job <{0}> was not found in the main map, hopefully it failed on initialization", jobid);
@@ -1262,6 +1263,17 @@ public class JobManager extends MailablePausableThread {
 					}
 				}
             }
+		}
+
+		messageLogger.logMessage(dmsg);
+
+		// the failed job's slot goes to the next queued job or back to the counter
+		synchronized (jobStates) {
+			if (queuedJobs.isEmpty() == false) {
+				startNextQueuedJob();
+			} else {
+				runningJobCounter.decrementRunning();
+			}
 		}
 	}
 
@@ -1519,6 +1531,8 @@ public class JobManager extends MailablePausableThread {
         if (tempJobName == null || tempJobName.equals("")) {
             dc.log(1, "Job name cannot be null");
         } else {
+			// announced before a runner can take it, so listeners know the job before it starts
+			sendMessage(new DataMessage(JobMessages2.QUEUED, jobRec), true);
 			synchronized (jobStates) {
 				// put the job in the queue
 				jobStates.put(tempJobName, QUEUED);

@@ -32,6 +32,7 @@ import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
+import com.selverix.d2e.xdc.common.ApplicationResourceLoader;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.XdcApplication;
 
@@ -76,6 +77,18 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		this.jobManager = manager;
 		this.jobRecord = jobRecord;
 		this.report = ReportFactory.getReport(getJobId());
+		String listener = ((JobManagerParmHandler) manager.getSystemParm()).getDefaultJobReportListener();
+		if (report.enabled && listener.length() > 0)
+		{
+			try
+			{
+				report.addListenerFromConfig(listener);
+			}
+			catch (Exception e)
+			{
+				throw new JobInitException(e);
+			}
+		}
 		this.logger = new LogMessageHandler(new JobLogEntry(jobRecord, "Job", jobRecord.getJobName()), report);
 	}
 
@@ -101,6 +114,12 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		{
 			jobRecord.setStatus(JobRecord.STATUS_RUNNING);
 			MailServer.send(new DataMessage(JobMessages2.STARTED, jobRecord, new Object[] { getJobId() }), getClass());
+			if (jobRecord.getJobConfig() == null)
+			{
+				// a job submitted by name: its project is loaded as D2eProcess.loadJob does
+				jobRecord.setJobConfig((XdcApplication) getResource(jobRecord.getConfigPath(),
+						new ApplicationResourceLoader(jobRecord.getConfigPath())));
+			}
 			onProjectLoaded(jobRecord.getJobConfig());
 			onStart();
 		}

@@ -1,5 +1,6 @@
 package com.selverix.d2e.dcom;
 
+import com.selverix.jobs.D2eProcess;
 import com.selverix.d2e.mail.MailServer;
 import com.selverix.d2e.mail.MailSubscriber;
 import com.selverix.d2e.mail.messages.CommandMessages;
@@ -101,6 +102,7 @@ public class DcomJobRunner implements MailSubscriber {
         String senderId = "DcomJobRunner";
         jobCounter++;
         currentJob = new JobRecord(appName, senderId, jobName, inputFile, outputFile);
+        D2eProcess.getInstance().getJobManager().assignJobName(currentJob);
         MailServer.send(new Message(CommandMessages.SUBMIT_JOB, currentJob), this.getClass());
         dc.exit();
     }

@@ -264,6 +264,46 @@ public class LoadRunner {
                 e.printStackTrace();
                 System.exit(-4);
             }
+        } else {
+            // the parameters come from the command line
+            try {
+                params.setFdSystemConfig(d2eSysFile);
+                if (debugConfigFile != null) {
+                    params.setFdDebugConfig(debugConfigFile);
+                }
+                params.setLoadLimit(loadLimit);
+                params.setFlushSystemWhenFinished(flushSystemWhenFinished);
+                if (runMethod != null) {
+                    params.setRunMethod(runMethod);
+                }
+                LoadRunnerAppParmHandler app = new LoadRunnerAppParmHandler();
+                app.setApplication(applicationName);
+                app.setTotalJobIterations(totalJobs);
+                if (infileName != null) {
+                    FileDefList inputs = new FileDefList("FdInput");
+                    inputs.addEntry(new FileDef(infileName));
+                    app.getInput().setFdInput(inputs);
+                } else {
+                    // the projects read their own input
+                    app.setInput(null);
+                }
+                if (outfileName != null) {
+                    FileDefList outputs = new FileDefList("FdOutput");
+                    outputs.addEntry(new FileDef(outfileName));
+                    app.getOutput().setFdOutput(outputs);
+                }
+                params.addAppToRun(app);
+                if (reportFile != null) {
+                    FileDefList report = new FileDefList("FdReport");
+                    report.addEntry(new FileDef(reportFile));
+                    params.getReport().setFdReport(report);
+                }
+                params.getReport().setShowJobTimes(showJobTimes);
+            } catch (ParmException e) {
+                System.out.println("An exception occurred while setting the LoadRunner parameters...");
+                e.printStackTrace();
+                System.exit(-4);
+            }
         }
 
         LoadRunner runner = new LoadRunner(params);
@@ -282,7 +322,9 @@ public class LoadRunner {
 
 
     public void setApplicationName(String applicationName) throws ParmException {
-        ((LoadRunnerParmHandler)params).setFdDebugConfig(applicationName);
+        for (int i = 0; i < ((LoadRunnerParmHandler)params).getAppToRunCount(); ++i) {
+            ((LoadRunnerAppParmHandler2)((LoadRunnerParmHandler)params).getAppToRun(i)).setApplication(applicationName);
+        }
     }
 
 
@@ -292,11 +334,10 @@ public class LoadRunner {
 
 
     public void addInputFile(String inputFile) throws ParmException {
-        LoadRunnerReportParmHandler rptParm = ((LoadRunnerParmHandler)params).getReport();
-        FileDefList rpt = new FileDefList();
-        FileDef def = new FileDef(inputFile, "", "");
-        rpt.addEntry(def);
-        rptParm.setFdReport(rpt);
+        for (int i = 0; i < ((LoadRunnerParmHandler)params).getAppToRunCount(); ++i) {
+            LoadRunnerAppInputParmHandler input = ((LoadRunnerAppParmHandler2)((LoadRunnerParmHandler)params).getAppToRun(i)).getInput();
+            input.getFdInput().addEntry(new FileDef(inputFile, "", ""));
+        }
     }
 
 
