@@ -11,12 +11,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,24 +41,31 @@ public class RemoteJobSubmitterTest {
 
     /** Runs the client's main in its own JVM, as it installs a security manager and exits. */
     private static Object[] runClient(int port) throws Exception {
+        return runClient("apps/a.d2eapp", "in/a.afp", "out/a.pdf", port, "no");
+    }
+
+    private static Object[] runClient(String app, String input, String output, int port, String wait)
+            throws Exception {
         File policy = File.createTempFile("rmiclient", ".policy");
         policy.deleteOnExit();
         FileWriter writer = new FileWriter(policy);
-        writer.write("grant { permission java.net.SocketPermission \"" + LOOPBACK + ":*\", \"connect,resolve\"; };\n");
+        // with -wait=yes the client serves its call-backs on an anonymous port
+        writer.write("grant { permission java.net.SocketPermission \"" + LOOPBACK + ":*\", \"connect,accept,resolve\";\n"
+                + "        permission java.net.SocketPermission \"localhost:0\", \"listen\"; };\n");
         writer.close();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process client = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "-Djava.security.policy=" + policy.getPath(), RemoteJobSubmitter.class.getName(),
-                "-app=apps/a.d2eapp", "-input=in/a.afp", "-output=out/a.pdf",
-                "-host=" + LOOPBACK, "-port=" + port, "-wait=no").redirectErrorStream(true).start();
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
+                "-Djava.security.policy=" + policy.getPath(), "-Djava.rmi.server.hostname=" + LOOPBACK,
+                RemoteJobSubmitter.class.getName(), "-app=" + app, "-input=" + input, "-output=" + output,
+                "-host=" + LOOPBACK, "-port=" + port, "-wait=" + wait).redirectErrorStream(true).start();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         InputStream in = client.getInputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
-            output.write(buffer, 0, n);
+            text.write(buffer, 0, n);
         }
         assertTrue("client did not end", client.waitFor(60, TimeUnit.SECONDS));
-        return new Object[] {Integer.valueOf(client.exitValue()), output.toString()};
+        return new Object[] {Integer.valueOf(client.exitValue()), text.toString()};
     }
 
     @Test
@@ -83,6 +92,32 @@ public class RemoteJobSubmitterTest {
         } finally {
             listener.shutdown();
             UnicastRemoteObject.unexportObject(listener, true);
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void waitingClientReturnsTheEndOfTheJobItSubmitted() throws Exception {
+        System.setProperty("java.rmi.server.hostname", LOOPBACK);
+        int port = freePort();
+        File dir = Files.createTempDirectory("d2ermi").toFile();
+        RunningServer server = new RunningServer(dir, "InputRMIListener,true,50," + port);
+        try {
+            File project = server.project("job.d2eapp", new File(dir, "out.txt"));
+            // the job reads and writes the files the client names
+            File input = server.write("a.txt", "PRINT(\"Remote\",100,100,0)\n");
+            File output = new File(dir, "a.out");
+            new File(dir, "in.txt").delete();
+
+            Object[] result = runClient(project.getPath(), input.getPath(), output.getPath(), port, "yes");
+            String text = (String) result[1];
+
+            assertTrue(text, text.contains("Job finished"));
+            assertTrue(text, text.contains("Elapsed time since job submission was"));
+            assertEquals(text, 0, ((Integer) result[0]).intValue());
+            assertTrue(output.exists());
+            assertFalse(new File(dir, "out.txt").exists());
+        } finally {
+            server.stop();
         }
     }
 
