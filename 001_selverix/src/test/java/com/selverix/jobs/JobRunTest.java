@@ -145,6 +145,20 @@ public class JobRunTest {
     }
 
     @Test(timeout = 20000)
+    public void failedJobsGiveTheirSlotsBack() throws Exception {
+        // more failures than MaxConcurrentJobs (2), then a job that runs
+        for (int i = 0; i < 3; i++) {
+            JobRecord record = run(textParser("text", "textparser", "txt") + textGenerator("txt"));
+            assertEquals(JobRecord.STATUS_ERRORED, record.getStatus());
+        }
+        write("in.txt", "PRINT(\"Hello\",100,100,0)");
+
+        JobRecord record = run(textParser("text", "textparser", "txt") + textGenerator("txt"));
+
+        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+    }
+
+    @Test(timeout = 20000)
     public void componentMissingFromTheRegistryFailsTheJob() throws Exception {
         write("in.txt", "");
 
