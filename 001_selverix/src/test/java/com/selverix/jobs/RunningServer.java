@@ -7,6 +7,8 @@ import com.selverix.d2e.mail.messages.DataMessage;
 import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.SystemMessageID;
+import com.selverix.d2e.report.Report;
+import com.selverix.d2e.report.ReportFactory;
 import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.InputMonitorParmHandler;
 import com.selverix.d2e.system.parm.SystemParmHandler;
@@ -16,6 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
@@ -48,6 +51,15 @@ public class RunningServer {
                 + "  <TuningOverride Enabled=\"false\"/>\n"
                 + "</System>\n");
 
+        // reports that earlier runs in this JVM left open would keep the report factory from
+        // shutting down with this server
+        Field reports = ReportFactory.class.getDeclaredField("reportList");
+        reports.setAccessible(true);
+        for (Object report : new ArrayList((List) reports.get(null))) {
+            ((Report) report).close();
+            ((Report) report).flush();
+        }
+        ReportFactory.shutdown();
         setStatic(JobManager.class, "flushing", Boolean.FALSE);
         setStatic(D2eProcess.class, "instance", null);
         process = D2eProcess.getInstance();
