@@ -77,6 +77,8 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		this.jobManager = manager;
 		this.jobRecord = jobRecord;
 		this.report = ReportFactory.getReport(getJobId());
+		this.logger = new LogMessageHandler(new JobLogEntry(jobRecord, "Job", jobRecord.getJobName()), report);
+		// the job's report goes to the job report listener of the system configuration
 		String listener = ((JobManagerParmHandler) manager.getSystemParm()).getDefaultJobReportListener();
 		if (report.enabled && listener.length() > 0)
 		{
@@ -86,10 +88,9 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 			}
 			catch (Exception e)
 			{
-				throw new JobInitException(e);
+				logJobError(null, new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e);
 			}
 		}
-		this.logger = new LogMessageHandler(new JobLogEntry(jobRecord, "Job", jobRecord.getJobName()), report);
 	}
 
 	protected abstract void onProjectLoaded(XdcApplication project) throws Exception;
