@@ -7,10 +7,8 @@ import com.selverix.d2e.types.CommandRecord;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -54,18 +52,19 @@ public class RemoteJobSubmitterTest {
                 + "        permission java.net.SocketPermission \"localhost:0\", \"listen\"; };\n");
         writer.close();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        File text = File.createTempFile("rmiclient", ".out");
+        text.deleteOnExit();
         Process client = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "-Djava.security.policy=" + policy.getPath(), "-Djava.rmi.server.hostname=" + LOOPBACK,
                 RemoteJobSubmitter.class.getName(), "-app=" + app, "-input=" + input, "-output=" + output,
-                "-host=" + LOOPBACK, "-port=" + port, "-wait=" + wait).redirectErrorStream(true).start();
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        InputStream in = client.getInputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            text.write(buffer, 0, n);
+                "-host=" + LOOPBACK, "-port=" + port, "-wait=" + wait)
+                .redirectErrorStream(true).redirectOutput(text).start();
+        boolean ended = client.waitFor(60, TimeUnit.SECONDS);
+        if (!ended) {
+            client.destroyForcibly().waitFor();
         }
-        assertTrue("client did not end", client.waitFor(60, TimeUnit.SECONDS));
-        return new Object[] {Integer.valueOf(client.exitValue()), text.toString()};
+        assertTrue("client did not end: " + new String(Files.readAllBytes(text.toPath()), "UTF-8"), ended);
+        return new Object[] {Integer.valueOf(client.exitValue()), new String(Files.readAllBytes(text.toPath()), "UTF-8")};
     }
 
     @Test
