@@ -117,6 +117,10 @@ public class RemoteJobSubmitterTest {
             assertFalse(new File(dir, "out.txt").exists());
         } finally {
             server.stop();
+            for (File f : dir.listFiles()) {
+                f.delete();
+            }
+            dir.delete();
         }
     }
 
