@@ -118,6 +118,8 @@ public class RunningServer {
                 + "  <ComponentList Name=\"txt\" Type=\"textgenerator\">\n"
                 + "    <parms><FdOutput><FileDef Location=\"" + output.getPath() + "\"/></FdOutput></parms>\n"
                 + "  </ComponentList>\n"
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n"
                 + "</Application>\n");
     }
 

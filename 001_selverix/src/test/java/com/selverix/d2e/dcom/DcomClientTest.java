@@ -2,7 +2,6 @@ package com.selverix.d2e.dcom;
 
 import com.selverix.d2e.dcom.parm.JobSubmitterParms;
 import com.selverix.d2e.mail.messages.JobMessages2;
-import com.selverix.d2e.transform.common.mfct.parm.FontParms;
 import com.selverix.jobs.RunningServer;
 
 import org.junit.After;
@@ -56,7 +55,8 @@ public class DcomClientTest {
         File project = server.project("job.d2eapp", new File(dir, "out.txt"));
         File mfct = new File(dir, "fonts.mfct");
         MfctLoader mfctLoader = new MfctLoader();
-        assertTrue(mfctLoader.saveParmObject(new FontParms(), mfct.getPath()));
+        assertTrue(mfctLoader.loadParmObject(new File("../samples/sample.d2emfct").getPath()));
+        assertTrue(mfctLoader.saveParmObject(mfctLoader.getParms(), mfct.getPath()));
         assertTrue(String.valueOf(mfctLoader.getLastException()), mfctLoader.loadParmObject(mfct.getPath()));
 
         final List<Integer> messages = new Vector<Integer>();
