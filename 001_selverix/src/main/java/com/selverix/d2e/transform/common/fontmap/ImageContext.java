@@ -45,7 +45,8 @@ public class ImageContext	extends OutputTarget	{
 	private  String charset;
 	private String variant ;
 	private  String symbolSet;
-	private float scale;
+	// The horizontal scale factor; fonts built by name keep the parameter's default 1.0.
+	private float scale = 1.0f;
 	
 	//****************************************************************************************
 	//* CONTRUCTION
@@ -61,7 +62,7 @@ public class ImageContext	extends OutputTarget	{
 		this.charset = ((PdfOutputFontParmHandler)parm).getEncodingfile();
 		this.variant =  ((PdfOutputFontParmHandler)parm).getAfm();
 		this.symbolSet = ((PdfOutputFontParmHandler)parm).getPfb();
-		// scale is set only here. Instances built by name keep 0.0.
+		// scale is set from the parameters only here. Instances built by name keep 1.0.
 		this.scale = ((PdfOutputFontParmHandler)parm).getHorizontalScaleFactor();
 		this.setSpec(db.findOutputFont(fontManager, ((PdfOutputFontParmHandler)parm).getTranstab())) ;
 		// An empty name counts as standard only when the target is not inline.

@@ -9,7 +9,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
 /**
- * Dictionary holding the Pages, OpenAction, PageMode and Outlines entries. The method names do not
+ * The document catalog: the dictionary holding the Pages, OpenAction, PageMode and Outlines entries. The method names do not
  * match the keys, so go by the body of each method.
  */
 class PdfAnnotation extends PdfDictionary
@@ -25,8 +25,7 @@ class PdfAnnotation extends PdfDictionary
    */
    PdfAnnotation()
    {
-        // Passes the FONT_TYPE constant to the superclass.
-        super(PdfDictionary.FONT_TYPE);
+        super(PdfDictionary.CATALOG_TYPE);
 
         debugContext.entry();
 

@@ -224,7 +224,8 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
         catalog = new PdfAnnotation();
         catalog.setObjectNumber(nextObjectNumber());
 
-        Object enParmHandler = xi.getObject(ENCRYPTION_PARAM_KEY);
+        // Pages that come with no document binder first give a null document.
+        Object enParmHandler = xi == null ? null : xi.getObject(ENCRYPTION_PARAM_KEY);
         EncryptionParmHandler encryptionParamHandler;
         if(enParmHandler != null && (enParmHandler instanceof PdfPermissionsParmHandler)){
            encryptionParamHandler =(PdfPermissionsParmHandler) enParmHandler;
@@ -738,7 +739,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                     pageObjectDeltas.add(new Integer(objectCounter-ival.intValue()+1));
                 }
 
-                List los = documentIndex.getElements();
+                List los = documentIndex == null ? null : documentIndex.getElements();
                 int firstLayoutObject = 0;
                 if(los != null) {
                     int saveNumber = objectCounter;
@@ -872,7 +873,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                  firstPageXref = new PdfTrailer(objectCounter + 1, 0, new PdfIndirectObject(catalogNumber, catalog), (PdfIndirectObject) xrefObject, (PdfIndirectObject) encryptionObject);
                  firstPageXref.setLinearizationOffset(0);
                  firstPageXref.addIdEntry(fileIdDigest);
-                 bytesWritten += firstPageXref.writeTo8(buffer);
+                 bytesWritten += firstPageXref.writeTo(buffer);
              }
 
              if (!linearized) {
@@ -890,7 +891,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                  mainXref = new PdfTrailer(offsets.getCount(), mainSectionStart, new PdfIndirectObject(catalogNumber, catalog), (PdfIndirectObject) xrefObject, (PdfIndirectObject) encryptionObject);
              }
              if (linearized || encrypted) mainXref.addIdEntry(fileIdDigest);
-             bytesWritten += mainXref.writeTo8(buffer);
+             bytesWritten += mainXref.writeTo(buffer);
 
              if (linearized) {
                      // The offsets are shifted to match the final layout, in which the first-page
@@ -1027,10 +1028,10 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                     writeObject(new PdfIndirectObject(histream, hintStream));
 
                 firstPageOffsets.writeTo(buffer);
-                firstPageXref.writeTo8(buffer);
+                firstPageXref.writeTo(buffer);
 
                 offsets.writeTo(buffer);
-                mainXref.writeTo8(buffer);
+                mainXref.writeTo(buffer);
 
                 buffer.writeTo(super.outputStream);
                 buffer.reset();

@@ -93,7 +93,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	 */
 	public PdfImage( String linkKey, PdfName shortName, ScaledImage sImageObject )
 	{
-		super(linkKey, PdfName.XOBJECT, shortName, null);
+		super(linkKey, PdfName.IMAGE, shortName, null);
 		imageLog.entry();
 		
 		// A non-null ImageBase takes priority; the Raster2 is read only when the ScaledImage
@@ -140,7 +140,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
   public PdfImage( String linkKey, PdfName shortName, Raster2 r,
                    PdfEncoder[] filters, int decodeflag )
   {
-    super(linkKey, PdfName.XOBJECT, shortName, filters );
+    super(linkKey, PdfName.IMAGE, shortName, filters );
 		imageLog.entry();
 		
 		decodeFlag = decodeflag;

@@ -19,7 +19,7 @@ import com.selverix.util.raster.Raster2;
 import java.io.IOException;
 
 /**
- * Renders a one-bit raster as a form XObject, either by painting a stencil image in the raster's
+ * Renders a one-bit raster as the tile of a tiling pattern, either by painting a stencil image in the raster's
  * colour or, when a shade map is configured for it, by filling the raster's rectangle with that
  * map's colour command.
  */
@@ -51,7 +51,9 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 		super(rasterID, pdfName, null, pdfWriter);
 
 		{
-			// translation to the shifted position
+			// scale (set below) and translation to the shifted position
+			imageDictionary.addItem(numberZero);
+			imageDictionary.addItem(numberZero);
 			imageDictionary.addItem(numberZero);
 			imageDictionary.addItem(numberZero);
 			// Offsets are divided by 1000, so 25400 becomes 25.4.
@@ -73,6 +75,12 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 			dictionary.put(PdfName.COLOR_SPACE, PdfName.DEVICE_GRAY);
 			dictionary.remove(PdfName.FILTER);
 			dictionary.put(PdfName.MATRIX, imageDictionary);
+			// The page fills the shade's rectangle with this tile as a coloured tiling pattern.
+			dictionary.put(PdfName.TYPE, PdfName.PATTERN);
+			dictionary.remove(PdfName.SUBTYPE);
+			dictionary.put(PdfName.PATTERN_TYPE, numberOne);
+			dictionary.put(PdfName.PAINT_TYPE, numberOne);
+			dictionary.put(PdfName.TILING_TYPE, numberOne);
 		}
 
 		// pick a configured shade map for this raster, if any
@@ -117,6 +125,8 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 			pdfBBoxArray.addItem(new PdfNumberInt(width));
 			pdfBBoxArray.addItem(new PdfNumberInt(height));
 			dictionary.put(PdfName.BBOX, pdfBBoxArray);
+			dictionary.put(PdfName.X_STEP, new PdfNumberInt(width));
+			dictionary.put(PdfName.Y_STEP, new PdfNumberInt(height));
 		}
 
 		{

@@ -27,8 +27,8 @@ class PdfInfoDictionary extends PdfDictionary
    */
   PdfInfoDictionary()
   {    
-    // Passes the TRAILER_TYPE constant to the superclass.
-    super(PdfDictionary.TRAILER_TYPE);
+    // The document information dictionary has no /Type entry.
+    super();
 
     debugContext.entry();
     if(debugContext.isEnabled(9))

@@ -460,6 +460,7 @@ class PdfPage extends TransformPage
         PdfDictionary propertiesDictionary = new PdfDictionary();
         PdfDictionary fontDictionary = new PdfDictionary();
 		PdfDictionary colorSpaceDictionary = new PdfDictionary();
+		PdfDictionary patternDictionary = new PdfDictionary();
 
 		// Iterate through all elements and add indirect references for the type
 		for (int eCount=0; eCount < elements.size(); eCount++)
@@ -491,6 +492,10 @@ class PdfPage extends TransformPage
 			else if (resourceType == PdfName.COLOR_SPACE)
 			{
 				colorSpaceDictionary.put(uniqueReference.getResolvedType(),indirectReference);
+			}
+			else if (resourceType == PdfName.PATTERN)
+			{
+				patternDictionary.put(uniqueReference.getResolvedType(),indirectReference);
 			}
 		}
 
@@ -549,6 +554,11 @@ class PdfPage extends TransformPage
 		if (colorSpaceDictionary.size() > 0)
 		{
 			 resourceDictionary.put(PdfName.COLOR_SPACE, colorSpaceDictionary);
+		}
+
+		if (patternDictionary.size() > 0)
+		{
+			 resourceDictionary.put(PdfName.PATTERN, patternDictionary);
 		}
 
 		// Add the font file array to the page dictionary

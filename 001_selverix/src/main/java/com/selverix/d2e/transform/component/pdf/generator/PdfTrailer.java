@@ -58,8 +58,7 @@ public class PdfTrailer extends PdfDictionary
   public PdfTrailer(int iDoc, long lStartXrefOff, PdfIndirectObject iRootInfo, 
       PdfIndirectObject iInfoObjInfo, PdfIndirectObject iRequiredFonts)
   {
-    // Passes the CATALOG_TYPE constant to the superclass.
-    super(PdfDictionary.CATALOG_TYPE);
+    super(PdfDictionary.TRAILER_TYPE);
 
     debugContext.entry();
 

@@ -1,0 +1,228 @@
+package com.selverix.d2e.transform.common;
+
+import com.selverix.d2e.parm.ComponentIdParmHandler;
+import com.selverix.d2e.parm.ComponentParmHandler2;
+import com.selverix.d2e.resource.ResourceManager;
+import com.selverix.d2e.system.parm.SystemParm;
+import com.selverix.d2e.system.parm.SystemParmHandler;
+import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.BoxRect;
+import com.selverix.d2e.transform.common.xif.CornerPosition;
+import com.selverix.d2e.transform.common.xif.PageOrientation;
+import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.TransparencyMode;
+import com.selverix.d2e.transform.common.xif.XifBinder;
+import com.selverix.d2e.transform.common.xif.XifDocument;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.ApplicationParmHandler;
+import com.selverix.d2e.xdc.common.BufferedComponent;
+import com.selverix.d2e.xdc.common.ComponentApi;
+import com.selverix.d2e.xdc.common.ComponentKind;
+import com.selverix.d2e.xdc.common.ConnectableComponent;
+import com.selverix.jobs.D2eProcess;
+import com.selverix.jobs.JobManager;
+import com.selverix.util.raster.Raster2;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * A job behind the engine's licence check (as JobRunTest builds it): the text parser reads three
+ * pages split by PGBK(), a composing step puts on each page what the text parser and the training
+ * CompositionExtension put there (a text, a rule, a shade; optionally a document binder first),
+ * and the generator under test writes them. A generator with its own licence check is built
+ * behind that check: only BaseGenerator's constructor runs, then the job configures and starts it.
+ */
+public class GeneratorJob {
+
+    /** Page size and element places, in thousandths of a point. */
+    public static final int WIDTH = 612000;
+    public static final int HEIGHT = 792000;
+    public static final int TEXT_X = 72000;
+
+    public static int textY(int page) {
+        return 100000 + 50000 * page;
+    }
+
+    public static String text(int page) {
+        return "Page" + page;
+    }
+
+    /** The plainest MFCT: the default tables. */
+    private static final String MFCT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Mfct/>\n";
+
+    public final File dir;
+    private final JobManager jobManager;
+
+    public GeneratorJob() throws Exception {
+        dir = Files.createTempDirectory("d2egen").toFile();
+        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
+                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
+        setField(null, "instance", null);
+        D2eProcess process = D2eProcess.getInstance();
+        SystemParm config = new SystemParm();
+        config.parseFile(sys.getPath());
+        setField(process, "systemConfig", config);
+        process.setJobVariables();
+        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
+        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
+        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
+        jobManager.setResourceProvider(resources);
+        setField(process, "resourceManager", resources);
+        setField(process, "jobManager", jobManager);
+    }
+
+    public void close() throws Exception {
+        setField(null, "instance", null);
+        delete(dir);
+    }
+
+    private static void delete(File f) {
+        File[] kids = f.listFiles();
+        if (kids != null) {
+            for (File k : kids) {
+                delete(k);
+            }
+        }
+        f.delete();
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = D2eProcess.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    public File write(String name, String text) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /**
+     * The generator registered under key, built behind its licence check: BaseGenerator's
+     * constructor runs with the registered component, the generator's own (which checks the
+     * licence) does not; the caller sets what that constructor initialises (see initField).
+     */
+    public static BaseGenerator behindLicence(Class cls, String key) throws Exception {
+        ComponentParmHandler2 parms = ComponentIdParmHandler.getInstance().getComponentByKey(key);
+        Constructor base = BaseGenerator.class.getConstructor(ComponentParmHandler2.class);
+        Constructor c = sun.reflect.ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(cls, base);
+        return (BaseGenerator) c.newInstance(parms);
+    }
+
+    public static void initField(Object target, Class owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Runs text parser, composer and generator (of registry type, with its parms XML). */
+    public JobRecord run(String type, String parms, BaseGenerator generator, boolean documentFirst)
+            throws Exception {
+        write("in.txt", "PRINT(\"" + text(1) + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(2)
+                + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(3) + "\",100,100,0)\r\n");
+        write("job.mfct", MFCT);
+        File project = write("job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<Application Name=\"job\" Description=\"test\">\n"
+                + "  <XdcMfct><FdMfct><FileDef Location=\"{d2eSysPath}job.mfct\"/></FdMfct></XdcMfct>\n"
+                + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>compose</output>\n"
+                + "    <parms FdInput=\"{CRLF}{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
+                + "  <ComponentList Name=\"compose\" Type=\"CompositionExtension\">\n"
+                + "    <output>gen</output>\n  </ComponentList>\n"
+                + "  <ComponentList Name=\"gen\" Type=\"" + type + "\">\n    " + parms + "\n"
+                + "  </ComponentList>\n</Application>\n");
+        JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
+        ApplicationParmHandler app = (ApplicationParmHandler) record.getJobConfig();
+        app.getComponentList(1).setParent(new Composer(documentFirst));
+        app.getComponentList(2).setParent((ComponentApi) generator);
+        jobManager.runJob(record);
+        return record;
+    }
+
+    /** The job's logged errors with their causes; empty when it ran well. */
+    public static String errors(JobRecord record) {
+        java.io.StringWriter w = new java.io.StringWriter();
+        for (Object e : record.getErrors()) {
+            // The empty MFCT's default tables are reported as errors until a sample MFCT ships.
+            if (!String.valueOf(e).contains("specified - using default")) {
+                w.write(e + "\n");
+            }
+        }
+        Throwable[] all = record.getThrowables();
+        for (int i = 0; all != null && i < all.length; i++) {
+            all[i].printStackTrace(new java.io.PrintWriter(w));
+        }
+        return w.toString();
+    }
+
+    /**
+     * Puts on each page what the text parser and the training CompositionExtension put there: the
+     * page size, a text with its font, a rule under it and a dotted shade.
+     */
+    public static class Composer extends BufferedComponent {
+        private final boolean documentFirst;
+        private int pages = 0;
+
+        Composer(boolean documentFirst) {
+            this.documentFirst = documentFirst;
+        }
+
+        public String getTypeName() {
+            return "CompositionExtension";
+        }
+
+        public String getDescription() {
+            return "test composer";
+        }
+
+        public int getConsumerCount() {
+            return 1;
+        }
+
+        public int getMaxProducers() {
+            return 1;
+        }
+
+        public void processEvents(ArrayList events, ConnectableComponent producer) {
+            for (Object o : events.toArray()) {
+                ComponentKind event = (ComponentKind) o;
+                if (event != null && event.getKind() == ComponentKind.BINDER_TYPE
+                        && ((XifBinder) event).getBinderType() == XifBinder.PAGE
+                        && !((XifPage) event).isEndOfFile()) {
+                    if (pages == 0 && documentFirst) {
+                        sendEvent(new XifDocument("doc"));
+                    }
+                    compose((XifPage) event, ++pages);
+                }
+                sendEvent(event);
+                if (event == null || ((XifBinder) event).getBinderType() == XifBinder.PAGE
+                        && ((XifPage) event).isEndOfFile()) {
+                    manager.componentFinished(this);
+                }
+            }
+        }
+
+        private void compose(XifPage page, int n) {
+            page.setPageId(WIDTH);
+            page.setPageSequence(HEIGHT);
+            int y = textY(n);
+            page.addText(new TextElement(TEXT_X, y - 10000, 60000, 12000, TEXT_X, y,
+                    MfctColor.DEFAULT, text(n), manager.getTransform().findFont("Default-Fixed", 12),
+                    n, PageOrientation.LEFT_TO_RIGHT));
+            page.addLine(new BoxRect(TEXT_X, y + 5000, 200000, 2000, MfctColor.DEFAULT));
+            Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
+                    Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+            page.addShade(new RasterObject(TEXT_X, y + 10000, 216000, 15000, MfctColor.DEFAULT, dots,
+                    CornerPosition.topLeft, 300, TransparencyMode.transparent));
+        }
+    }
+}

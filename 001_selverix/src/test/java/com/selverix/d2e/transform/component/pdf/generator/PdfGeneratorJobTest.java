@@ -1,0 +1,88 @@
+package com.selverix.d2e.transform.component.pdf.generator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selverix.d2e.transform.common.GeneratorJob;
+import com.selverix.d2e.transform.component.pdf.common.PdfDate;
+import com.selverix.d2e.types.JobRecord;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The PDF generator, behind its licence check in a job behind the engine's, writes a PDF that
+ * PDFBox opens: one page per input page, each page's text where the page model put it, whether
+ * the pages come alone (as from the text parser) or after a document binder.
+ */
+public class PdfGeneratorJobTest {
+
+    private GeneratorJob job;
+
+    @Before
+    public void system() throws Exception {
+        job = new GeneratorJob();
+    }
+
+    @After
+    public void drop() throws Exception {
+        job.close();
+    }
+
+    private File run(boolean documentFirst) throws Exception {
+        PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
+        GeneratorJob.initField(gen, PdfGenerator.class, "resourceMap", new HashMap());
+        GeneratorJob.initField(gen, PdfGenerator.class, "settings", new PdfInfoDictionary());
+        GeneratorJob.initField(gen, PdfGenerator.class, "formNames", new ArrayList());
+        GeneratorJob.initField(gen, PdfGenerator.class, "xObjectNames", new ArrayList());
+        GeneratorJob.initField(gen, PdfGenerator.class, "usageRecords", new ArrayList());
+        GeneratorJob.initField(gen, PdfGenerator.class, "statistics2", new PdfDate());
+        File out = new File(job.dir, "out.pdf");
+        JobRecord record = job.run("pdfgenerator", "<parms><FdOutput><FileDef Location=\""
+                + out.getPath() + "\"/></FdOutput></parms>", gen, documentFirst);
+        assertEquals("", GeneratorJob.errors(record));
+        return out;
+    }
+
+    private void assertPages(File out) throws Exception {
+        try (PDDocument doc = Loader.loadPDF(out)) {
+            assertEquals(3, doc.getNumberOfPages());
+            for (int n = 1; n <= 3; n++) {
+                final List<TextPosition> found = new ArrayList<>();
+                PDFTextStripper stripper = new PDFTextStripper() {
+                    protected void processTextPosition(TextPosition text) {
+                        found.add(text);
+                        super.processTextPosition(text);
+                    }
+                };
+                stripper.setStartPage(n);
+                stripper.setEndPage(n);
+                assertEquals(GeneratorJob.text(n), stripper.getText(doc).trim());
+                TextPosition first = found.get(0);
+                assertEquals(GeneratorJob.TEXT_X / 1000.0, first.getXDirAdj(), 1.0);
+                assertEquals(GeneratorJob.textY(n) / 1000.0, first.getYDirAdj(), 1.0);
+                assertEquals(GeneratorJob.WIDTH / 1000.0, doc.getPage(n - 1).getMediaBox().getWidth(), 0.01);
+            }
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void pagesWithoutDocumentGiveThreePagesWithTheirText() throws Exception {
+        assertPages(run(false));
+    }
+
+    @Test(timeout = 30000)
+    public void pagesAfterDocumentBinderGiveThreePagesWithTheirText() throws Exception {
+        assertPages(run(true));
+    }
+}
