@@ -29,7 +29,7 @@ public class IocaHandler extends AbstractFormElement
 	 * The class object is resolved lazily once and cached in handlerClass. A failed lookup throws
 	 * NoClassDefFoundError during static initialization, which makes this class unusable.
 	 */
-	private static final DebugContext debugContext = Debug.getDC( IocaHandler.handlerClass != null ? IocaHandler.handlerClass : ( IocaHandler.handlerClass = classForName( "com.selverix.d2e.transform.component.afp.generator.if" ) ), "IocaHandler" );
+	private static final DebugContext debugContext = Debug.getDC( IocaHandler.handlerClass != null ? IocaHandler.handlerClass : ( IocaHandler.handlerClass = classForName( "com.selverix.d2e.transform.component.afp.generator.IocaHandler" ) ), "IocaHandler" );
 	private static final DebugContext imageDebugContext = Debug.getDC( debugContext, "handleImage" );
 	private static final DebugContext colorDebugContext = Debug.getDC( debugContext, "mapMfctColorToAfpColor" );
 
