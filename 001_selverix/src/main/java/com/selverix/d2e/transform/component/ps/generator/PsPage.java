@@ -1072,7 +1072,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
       }
     }
 
-    // Plain data is written in chunks of (ht - 2) / 2 bytes.
+    // Plain data is written as hex strings in chunks of (ht - 2) / 2 bytes.
     int arrayPos=0;
     // Each plain chunk holds (ht - 2) / 2 bytes, since every byte takes two hex-width characters
     // plus two characters of framing. With ht = 256 that is 127 bytes per line.
@@ -1081,7 +1081,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
     int wordCount = srcLength / fillLength;
     for (int i = 0; i < wordCount; i++,
       arrayPos += fillLength) {
-      contentBuffer.writeBytes(data, arrayPos, fillLength);
+      contentBuffer.writeHexString(data, arrayPos, fillLength);
     }
     // The remainder after whole chunks; for 300 bytes at 127 per chunk, two chunks are written and
     // then 46 bytes.
@@ -1089,7 +1089,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
 
     // if few bytes at end then write them
     if (leftOver > 0) {
-      contentBuffer.writeBytes(data, arrayPos, leftOver);
+      contentBuffer.writeHexString(data, arrayPos, leftOver);
     }
   }
 
