@@ -128,6 +128,15 @@ public class GeneratorJob {
     /** Runs text parser, composer and generator (of registry type, with its parms XML). */
     public JobRecord run(String type, String parms, BaseGenerator generator, boolean documentFirst)
             throws Exception {
+        return run(type, parms, generator, new Composer(documentFirst));
+    }
+
+    /**
+     * As run, with the given composing step; null runs the training CompositionExtension itself,
+     * which passes the first page and puts a composed page before each later one.
+     */
+    public JobRecord run(String type, String parms, BaseGenerator generator, Composer composer)
+            throws Exception {
         write("in.txt", "PRINT(\"" + text(1) + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(2)
                 + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(3) + "\",100,100,0)\r\n");
         write("job.mfct", MFCT);
@@ -142,7 +151,7 @@ public class GeneratorJob {
                 + "  </ComponentList>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         ApplicationParmHandler app = (ApplicationParmHandler) record.getJobConfig();
-        app.getComponentList(1).setParent(new Composer(documentFirst));
+        app.getComponentList(1).setParent(composer);
         app.getComponentList(2).setParent((ComponentApi) generator);
         jobManager.runJob(record);
         return record;

@@ -145,12 +145,13 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	}
 
 	/**
-	 * Order matters: head and body content go first, then the buffered pages, then the superclass
-	 * close.
+	 * Order matters: head and the body's start go first, then the buffered pages and the body's
+	 * end, then the superclass close, which ends the html element begun in writeHeader.
 	 */
 	public void close() throws IOException {
 		writeHtmlHead();
 		writePages();
+		new HtmlTag(HtmlTag.BODY).writeEndTag(outputStream);
 		super.close();
 	}
 
@@ -170,9 +171,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	}
 
 	private void writeHtmlHead() throws IOException {
-		// Write opening tag
-		HtmlTag htmlTag = new HtmlTag(HtmlTag.HTML);
-		htmlTag.writeStartTag(outputStream);
+		// The html element itself is begun by writeHeader and ended by writeTrailer.
 
 		// A title element is written only when the title is not empty. The title must not be null,
 		// or equalsIgnoreCase throws.
@@ -191,9 +190,6 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 		meta.writeTo(outputStream);
 
 		writeBody();
-
-		// Write closing tag
-		htmlTag.writeEndTag(outputStream);
 	}
 
 	private void writePageIndex() throws IOException {
@@ -212,13 +208,13 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 		div.appendElement(pageIndex);
 
 		HtmlTag anchor = new HtmlTag(HtmlTag.ANCHOR);
-		// Links are numbered from 1 to the page count, giving "[1][2]..." with targets "#page1",
-		// "#page2".
+		// Links are numbered from 1 to the page count, giving "[1][2]..."; each targets the div of
+		// its page, whose id WebPage makes from the page's number.
 		for (int ix = 1; ix <= pageElements.size(); ix++) {
 			// One anchor object is reused, so it is reset before each entry to clear the previous
 			// href and text.
 			anchor.reset3();
-			anchor.setAttribute("href", "#page" + ix);
+			anchor.setAttribute("href", "#page" + ((TransformPage) pageElements.get(ix - 1)).getPageNumber());
 			anchor.writeText(String.valueOf(ix));
 			pageIndex.writeText("[");
 			pageIndex.appendElement(anchor);
@@ -228,19 +224,23 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 	}
 
 	private void writeBody() throws IOException {
-		// Write opening tag.
-		HtmlTag bodyTag = new HtmlTag(HtmlTag.BODY);
-		bodyTag.writeStartTag(outputStream);
+		// The page containers' rules and the style rules go in a style element.
+		HtmlTag styleTag = new HtmlTag(HtmlTag.STYLE);
+		styleTag.setAttribute("type", "text/css");
+		styleTag.writeStartTag(outputStream);
 
 		for (int ix = 0; ix < contentWriters.size(); ix++) {
 			HtmlDiv contentWriter = (HtmlDiv) contentWriters.get(ix);
 			contentWriter.writeTo(outputStream);
 		}
 
-		// Style rules are written after all content writers, inside the body.
+		// Style rules are written after all content writers.
 		styleWriter.writeRules(outputStream);
 
-		// Write closing tag
-		bodyTag.writeEndTag(outputStream);
+		styleTag.writeEndTag(outputStream);
+
+		// Write opening tag; close writes the pages and then the closing tag.
+		HtmlTag bodyTag = new HtmlTag(HtmlTag.BODY);
+		bodyTag.writeStartTag(outputStream);
 	}
 }

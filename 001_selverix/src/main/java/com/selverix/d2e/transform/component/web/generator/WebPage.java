@@ -117,7 +117,7 @@ public class WebPage extends TransformPage implements StreamWritable
 	private void addPageContainer(Point size)
 	{
 		// Create a background div
-		HtmlDiv pageDiv = new HtmlDiv("page" + getPageCount());
+		HtmlDiv pageDiv = new HtmlDiv("page" + getPageNumber());
 
 		// Add some styling to the div
 		pageDiv.addProperty("position", "relative");
@@ -154,7 +154,7 @@ public class WebPage extends TransformPage implements StreamWritable
         
         	// Create a background div
         	pageElementNode = new HtmlTag(HtmlTag.DIV);
-        	pageElementNode.setAttribute("id", "page" + getPageCount());
+        	pageElementNode.setAttribute("id", "page" + getPageNumber());
 			// Only the open tag is written here; writeClose below must pair with it, including on
 			// every path that adds content.
 			pageElementNode.writeStartTag(this.buffer);
@@ -215,7 +215,7 @@ public class WebPage extends TransformPage implements StreamWritable
 		this.styleTag.setAttribute("type", "text/css");
 
 		// Create a background div
-		HtmlDiv pageDiv = new HtmlDiv("page" + getPageCount());
+		HtmlDiv pageDiv = new HtmlDiv("page" + getPageNumber());
 
 		// Add some styling to the div
 		pageDiv.addProperty("position", "absolute");
