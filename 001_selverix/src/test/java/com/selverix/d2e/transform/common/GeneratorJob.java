@@ -6,11 +6,8 @@ import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
-import com.selverix.d2e.transform.common.xif.BoxRect;
 import com.selverix.d2e.transform.common.xif.CornerPosition;
-import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.RasterObject;
-import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifDocument;
@@ -34,10 +31,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * A job behind the engine's licence check (as JobRunTest builds it): the text parser reads three
- * pages split by PGBK(), a composing step puts on each page what the text parser and the training
- * CompositionExtension put there (a text, a rule, a shade; optionally a document binder first),
- * and the generator under test writes them. A generator with its own licence check is built
+ * A job behind the engine's licence check (as JobRunTest builds it), with the sample MFCT: the
+ * text parser reads three pages split by PGBK(), each with a PRINT text and a LINE rule; a
+ * composing step adds to each page a dotted shade as the training CompositionExtension makes one
+ * (and optionally sends a document binder first); the generator under test writes them. A generator with its own licence check is built
  * behind that check: only BaseGenerator's constructor runs, then the job configures and starts it.
  */
 public class GeneratorJob {
@@ -54,9 +51,6 @@ public class GeneratorJob {
     public static String text(int page) {
         return "Page" + page;
     }
-
-    /** The plainest MFCT: the default tables. */
-    private static final String MFCT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Mfct/>\n";
 
     public final File dir;
     private final JobManager jobManager;
@@ -137,12 +131,19 @@ public class GeneratorJob {
      */
     public JobRecord run(String type, String parms, BaseGenerator generator, Composer composer)
             throws Exception {
-        write("in.txt", "PRINT(\"" + text(1) + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(2)
-                + "\",100,100,0)\r\nPGBK()\r\nPRINT(\"" + text(3) + "\",100,100,0)\r\n");
-        write("job.mfct", MFCT);
+        StringBuilder in = new StringBuilder();
+        for (int n = 1; n <= 3; n++) {
+            int y = textY(n);
+            in.append(n > 1 ? "PGBK()\r\n" : "").append("FONTDEF(1,\"Default-Fixed\",12)\r\n")
+                    .append("PRINT(\"" + text(n) + "\"," + TEXT_X + "," + y + ",0)\r\n")
+                    .append("LINE(" + TEXT_X + "," + (y + 5000) + "," + (TEXT_X + 200000) + ","
+                            + (y + 7000) + ")\r\n");
+        }
+        write("in.txt", in.toString());
         File project = write("job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Application Name=\"job\" Description=\"test\">\n"
-                + "  <XdcMfct><FdMfct><FileDef Location=\"{d2eSysPath}job.mfct\"/></FdMfct></XdcMfct>\n"
+                + "  <Mfct><FdMfct><FileDef Location=\""
+                + new File("../samples/sample.d2emfct").getAbsolutePath() + "\"/></FdMfct></Mfct>\n"
                 + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>compose</output>\n"
                 + "    <parms FdInput=\"{CRLF}{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
                 + "  <ComponentList Name=\"compose\" Type=\"CompositionExtension\">\n"
@@ -157,14 +158,12 @@ public class GeneratorJob {
         return record;
     }
 
-    /** The job's logged errors with their causes; empty when it ran well. */
+    /** The job's logged errors with their causes, for a failure message. */
     public static String errors(JobRecord record) {
         java.io.StringWriter w = new java.io.StringWriter();
-        for (Object e : record.getErrors()) {
-            // The empty MFCT's default tables are reported as errors until a sample MFCT ships.
-            if (!String.valueOf(e).contains("specified - using default")) {
-                w.write(e + "\n");
-            }
+        Object[] errors = record.getErrors();
+        for (int i = 0; errors != null && i < errors.length; i++) {
+            w.write(errors[i] + "\n");
         }
         Throwable[] all = record.getThrowables();
         for (int i = 0; all != null && i < all.length; i++) {
@@ -173,10 +172,7 @@ public class GeneratorJob {
         return w.toString();
     }
 
-    /**
-     * Puts on each page what the text parser and the training CompositionExtension put there: the
-     * page size, a text with its font, a rule under it and a dotted shade.
-     */
+    /** Adds to each page a dotted shade under its rule, as the training CompositionExtension does. */
     public static class Composer extends BufferedComponent {
         private final boolean documentFirst;
         private int pages = 0;
@@ -221,13 +217,7 @@ public class GeneratorJob {
         }
 
         private void compose(XifPage page, int n) {
-            page.setPageId(WIDTH);
-            page.setPageSequence(HEIGHT);
             int y = textY(n);
-            page.addText(new TextElement(TEXT_X, y - 10000, 60000, 12000, TEXT_X, y,
-                    MfctColor.DEFAULT, text(n), manager.getTransform().findFont("Default-Fixed", 12),
-                    n, PageOrientation.LEFT_TO_RIGHT));
-            page.addLine(new BoxRect(TEXT_X, y + 5000, 200000, 2000, MfctColor.DEFAULT));
             Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
                     Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
             page.addShade(new RasterObject(TEXT_X, y + 10000, 216000, 15000, MfctColor.DEFAULT, dots,

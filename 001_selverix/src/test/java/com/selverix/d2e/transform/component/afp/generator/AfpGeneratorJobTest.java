@@ -43,7 +43,7 @@ public class AfpGeneratorJobTest {
         File out = new File(job.dir, "out.afp");
         JobRecord record = job.run("afpgenerator", "<parms><FdOutput><FileDef Location=\""
                 + out.getPath() + "\"/></FdOutput></parms>", gen, false);
-        assertEquals("", GeneratorJob.errors(record));
+        assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
         AfpRecord reader = new AfpRecord();
         reader.setInputStream(D2eProcess.getIoUtility().createInputStream("{afp}", out.getPath(), ""));

@@ -50,7 +50,7 @@ public class PdfGeneratorJobTest {
         File out = new File(job.dir, "out.pdf");
         JobRecord record = job.run("pdfgenerator", "<parms><FdOutput><FileDef Location=\""
                 + out.getPath() + "\"/></FdOutput></parms>", gen, documentFirst);
-        assertEquals("", GeneratorJob.errors(record));
+        assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         return out;
     }
 

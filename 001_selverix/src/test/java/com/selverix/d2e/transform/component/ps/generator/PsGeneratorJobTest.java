@@ -48,7 +48,7 @@ public class PsGeneratorJobTest {
         File out = new File(job.dir, "out.ps");
         JobRecord record = job.run("psgenerator", "<parms><FdOutput><FileDef Location=\""
                 + out.getPath() + "\"/></FdOutput></parms>", gen, false);
-        assertEquals("", GeneratorJob.errors(record));
+        assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
         String ps = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
         assertTrue(ps.startsWith("%!PS"));

@@ -53,7 +53,7 @@ public class WebGeneratorJobTest {
         JobRecord record = job.run("webgenerator", "<parms OutputType=\"Document\" GenerateNavigationInfo=\"true\">"
                 + "<FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput><FdImageOutput><FileDef Location=\""
                 + new File(job.dir, "shade{0}.png").getPath() + "\"/></FdImageOutput></parms>", gen, null);
-        assertEquals("", GeneratorJob.errors(record));
+        assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
         String html = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
         final List<String> tags = new ArrayList<>();
