@@ -253,20 +253,24 @@ class PdfParser
         catch (IOException ioe) {
         	Message m = new Message(PdfMessages.ERROR_READING_PDF, ioe.getLocalizedMessage());
         	system.logError(xdcContext, m);
+        	shutdown();
         }
         catch (java.security.NoSuchAlgorithmException nsae) {
         	Message m = new Message(PdfMessages.ERROR_READING_PDF, nsae.getLocalizedMessage());
         	system.logError(xdcContext, m);
+        	shutdown();
         }
         catch (com.selverix.d2e.transform.component.pdf.parser.PdfParserException ppe) {
         	Message m = new Message(PdfMessages.ERROR_READING_PDF, ppe.getLocalizedMessage());
         	system.logError(xdcContext, m);
+        	shutdown();
         }
         catch (Exception e) {
         	startParserLog.exception(e);
         	this.system.logJobError(this.xdcContext, 
         			new Message(ParserMessages.PARSER_EXCEPTION, new Object[] {ExceptionUtil.getFullString(e)}), 
         			e);
+        	shutdown();
         }
 
     } // onStart()

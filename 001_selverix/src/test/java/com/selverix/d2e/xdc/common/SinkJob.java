@@ -1,0 +1,197 @@
+package com.selverix.d2e.xdc.common;
+
+import com.selverix.d2e.parm.ParmHandler;
+import com.selverix.d2e.resource.ResourceManager;
+import com.selverix.d2e.system.parm.SystemParm;
+import com.selverix.d2e.system.parm.SystemParmHandler;
+import com.selverix.d2e.transform.common.AbstractTransformComponent;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.XifBinder;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.jobs.D2eProcess;
+import com.selverix.jobs.JobManager;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test-side job: the system that D2eProcess holds once the engine's licence check has passed (as
+ * JobRunTest builds it), a project holding one parser from the component registry, and a sink after
+ * it that keeps the XIF pages the parser hands on.
+ */
+public class SinkJob {
+
+    public final File dir;
+    private final JobManager jobManager;
+    /** the pages the sink received, end-of-file page left out */
+    public final List<XifPage> pages = new ArrayList<XifPage>();
+
+    public SinkJob() throws Exception {
+        dir = Files.createTempDirectory("d2esink").toFile();
+        File sys = write("system.d2esys", ("<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
+                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n")
+                .getBytes(StandardCharsets.UTF_8));
+        setProcessField(null, "instance", null);
+        D2eProcess process = D2eProcess.getInstance();
+        SystemParm config = new SystemParm();
+        config.parseFile(sys.getPath());
+        setProcessField(process, "systemConfig", config);
+        process.setJobVariables();
+        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
+        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
+        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
+        jobManager.setResourceProvider(resources);
+        setProcessField(process, "resourceManager", resources);
+        setProcessField(process, "jobManager", jobManager);
+    }
+
+    public void close() throws Exception {
+        setProcessField(null, "instance", null);
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        dir.delete();
+    }
+
+    private static void setProcessField(Object target, String name, Object value) throws Exception {
+        Field field = D2eProcess.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    public File write(String name, byte[] data) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    /**
+     * Loads a project of the parser (its registry type and its parms element) with the sink as its
+     * output and runs it on the job manager. A parser given as adapter replaces the one the
+     * registry would build.
+     */
+    public JobRecord run(String parserType, String parms, ParserXdcAdapter adapter) throws Exception {
+        File mfct = write("job.mfct", ("<Mfct>\n  <ColorTable><Colors Name=\"BLACK\" R=\"0\" G=\"0\" B=\"0\"/></ColorTable>\n"
+                + "  <AfpColorTables Name=\"DEFAULT\"/>\n  <AfpGlyphTables Name=\"GLYPHS\"/>\n</Mfct>\n").getBytes(StandardCharsets.UTF_8));
+        File project = write("job.d2eapp", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<Application Name=\"job\" Description=\"test\">\n"
+                + "  <Mfct><FdMfct><FileDef Location=\"" + mfct.getPath() + "\"/></FdMfct></Mfct>\n"
+                + "  <ComponentList Name=\"parser\" Type=\"" + parserType + "\">\n"
+                + "    <output>sink</output>\n" + parms + "\n  </ComponentList>\n</Application>\n")
+                .getBytes(StandardCharsets.UTF_8));
+        JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
+        XdcApplication config = record.getJobConfig();
+        if (adapter != null) {
+            config.getParmAt(0).setParent(adapter);
+        }
+        config.addComponentList(new ComponentRecord(new Sink(), "sink", null));
+        jobManager.runJob(record);
+        return record;
+    }
+
+    /** What the job logged, for assertion messages. */
+    public static String errors(JobRecord record) {
+        StringBuilder sb = new StringBuilder();
+        for (Object e : record.getErrors() == null ? new Object[0] : record.getErrors()) {
+            sb.append(e).append('\n');
+        }
+        for (Throwable t : record.getThrowables() == null ? new Throwable[0] : record.getThrowables()) {
+            java.io.StringWriter w = new java.io.StringWriter();
+            t.printStackTrace(new java.io.PrintWriter(w));
+            sb.append(w).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The texts of a page's text elements in the order the page holds them. */
+    public static List<String> texts(XifPage page) {
+        List<String> texts = new ArrayList<String>();
+        for (TextElement text : page.getTextElements()) {
+            texts.add(text.getText());
+        }
+        return texts;
+    }
+
+    /** Keeps the pages it receives; ends at the end-of-file page or the end of input. */
+    class Sink extends AbstractComponent {
+        private boolean finished;
+
+        public void configure(String name, ParmHandler parms, ComponentManager context) {
+            componentName = name;
+            this.context = context;
+        }
+
+        public void process(ComponentKind kind, ConnectableComponent source) {
+            if (kind instanceof XifBinder && ((XifBinder) kind).getBinderType() == XifBinder.PAGE
+                    && !((XifPage) kind).isEndOfFile()) {
+                pages.add((XifPage) kind);
+            } else if ((kind == null || kind instanceof XifPage) && !finished) {
+                finished = true;
+                context.componentFinished(this);
+            }
+        }
+
+        public String getTypeName() { return "PageSinkWriter"; }
+        public String getDescription() { return "keeps the pages"; }
+        public ComponentCategory getComponentCategory() { return ComponentApi.USER; }
+        public ComponentResult getResult() { return null; }
+    }
+
+    /**
+     * A parser adapter for a parser whose own licence check is in its constructor: the parser is
+     * built by its superclass constructor alone (the check not run), and builder does what the
+     * parser's constructor does after its check.
+     */
+    public static class BehindCheck extends ParserXdcAdapter {
+        public interface Builder {
+            void build(AbstractTransformComponent parser) throws Exception;
+        }
+
+        private final Class<? extends AbstractTransformComponent> type;
+        private final Builder builder;
+
+        public BehindCheck(String key, Class<? extends AbstractTransformComponent> type, Builder builder) {
+            super(com.selverix.d2e.parm.ComponentIdParmHandler.getInstance().getComponentByKey(key));
+            this.type = type;
+            this.builder = builder;
+        }
+
+        public String getTypeName() {
+            return super.getTypeName().toLowerCase();
+        }
+
+        public void configure(String name, ParmHandler parms, ComponentManager context) throws ComponentException2 {
+            try {
+                Constructor<?> base = AbstractTransformComponent.class.getConstructors()[0];
+                Constructor<?> c = sun.reflect.ReflectionFactory.getReflectionFactory()
+                        .newConstructorForSerialization(type, base);
+                AbstractTransformComponent parser = (AbstractTransformComponent) c.newInstance(
+                        this, ((com.selverix.d2e.parm.ComponentParmHandler) getParmSet()).getName(), context.getJob(), parms, getParmSet());
+                set(this, ParserXdcAdapter.class, "name", name);
+                set(this, ParserXdcAdapter.class, "context", context);
+                set(this, ParserXdcAdapter.class, "parserSlice", parser);
+                builder.build(parser);
+            } catch (Exception e) {
+                throw new ComponentException2(e, null);
+            }
+        }
+    }
+
+    public static void set(Object target, Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    public static Object get(Object target, Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+}
