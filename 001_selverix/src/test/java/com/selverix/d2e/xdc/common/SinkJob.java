@@ -150,7 +150,7 @@ public class SinkJob {
      */
     public static class BehindCheck extends ParserXdcAdapter {
         public interface Builder {
-            void build(AbstractTransformComponent parser) throws Exception;
+            void build(AbstractTransformComponent parser, ParmHandler parms) throws Exception;
         }
 
         private final Class<? extends AbstractTransformComponent> type;
@@ -176,7 +176,7 @@ public class SinkJob {
                 set(this, ParserXdcAdapter.class, "name", name);
                 set(this, ParserXdcAdapter.class, "context", context);
                 set(this, ParserXdcAdapter.class, "parserSlice", parser);
-                builder.build(parser);
+                builder.build(parser, parms);
             } catch (Exception e) {
                 throw new ComponentException2(e, null);
             }

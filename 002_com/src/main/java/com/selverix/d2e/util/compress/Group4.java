@@ -414,8 +414,9 @@ public class Group4 extends CCITTFaxImageCompressor
 
     boolean debugDetail = true;
     boolean hasErrorInDecompress = false;
-    boolean hasPadding = ((CCITTFaxImageCompressor.DecompressOptions)option).isByteAligned();
-    boolean hasEOB = ((CCITTFaxImageCompressor.DecompressOptions)option).hasEOB();
+    // No options: plain Group 4 (rows not byte-aligned, ended by the row count)
+    boolean hasPadding = option != null && ((CCITTFaxImageCompressor.DecompressOptions)option).isByteAligned();
+    boolean hasEOB = option != null && ((CCITTFaxImageCompressor.DecompressOptions)option).hasEOB();
 
     try
     {

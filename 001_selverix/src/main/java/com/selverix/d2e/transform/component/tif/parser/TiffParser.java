@@ -193,6 +193,8 @@ public class TiffParser extends AbstractTransformComponent
 			super.system.logJobError(super.xdcContext, new Message(ParserMessages.PARSER_EXCEPTION,
 					new Object[] { ExceptionUtil.getFullString(e) }), e);
 			performShutdownTasks();
+			// no page will come: the empty queue ends the parse
+			shutdown();
 		}
 	}
 
