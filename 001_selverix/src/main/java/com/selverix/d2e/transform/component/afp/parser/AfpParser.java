@@ -141,7 +141,6 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
     private AfpRecord inputReader;
     private ResourceStack resourceGroup;
     private EndOfDocumentBinder endPage;
-    private int endPageIndex;
     private McfStack mcfList;
 
     // instance of runnable translator(s)
@@ -697,13 +696,15 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                 binderThread.start();
         } catch (Exception e) {
 
-            // Any startup failure is logged as a job error and not rethrown, so onStart always
-            // returns.
+            // Any startup failure is logged as a job error and ends the parse, and is not
+            // rethrown, so onStart always returns.
             startingLog.exception(e);
             // Print a message and return.
             super.system.logJobError(super.xdcContext,
                     new Message(ParserMessages.PARSER_EXCEPTION,
                     new Object[] {ExceptionUtil.getFullString(e)}), e);
+            // no page will come: the empty queue ends the parse
+            shutdown();
         }
         startingLog.exit();
     } // end onStart()
@@ -797,9 +798,9 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                     this.translatorThreads[i].join();
                 }
 
-                // Adjust for endPage situation.
+                // Adjust for endPage situation: it follows the last queued binder (numbered from 1).
                 if (endPage != null)
-                    addXifPage(endPage, endPageIndex);
+                    addXifPage(endPage, getAddedPageCount() + 1);
 
                 // add resources used by the job to final page
                 resourceLoader.addToQueue(super.queue, pageState);
@@ -1023,14 +1024,9 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                 // Adjust for endPage situation.
                 if (tp != null) {
                     endPage = tp.getEndOfDocumentBinder();
-                    if (endPage != null) {
-                        // When the last parsed page carries an end page, it takes the last slot of
-                        // the sheet. Otherwise an empty end-of-document binder takes the slot
-                        // after the sheet's pages.
-                        endPageIndex = pageBuilder.getPagesInSheet() - 1;
-                    }
-                    else {
-                        endPageIndex = pageBuilder.getPagesInSheet();
+                    // Without an end page of the last parsed page, an empty end-of-document
+                    // binder ends the output.
+                    if (endPage == null) {
                         endPage = new EndOfDocumentBinder();
                     }
 
