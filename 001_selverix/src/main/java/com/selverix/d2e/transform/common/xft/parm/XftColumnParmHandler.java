@@ -29,15 +29,15 @@ public abstract class XftColumnParmHandler extends ParmHandler {
 
     static final PropertyInfo columnLocatorClassInfo = PropertyInfo.newString("ColumnLocatorClass", 0, "", "", TemplateEnum.IXFTCOLUMNLOCATOR);
 
-    static final PropertyInfo columnLocatorSettingsInfo = PropertyInfo.newObject("ColumnLocatorSettings", 0, "com.selverix.d2e.transform.common.xft.parm.vu", "");
+    static final PropertyInfo columnLocatorSettingsInfo = PropertyInfo.newObject("ColumnLocatorSettings", 0, "com.selverix.d2e.transform.common.xft.parm.RangeParm", "");
 
     static final PropertyInfo cellValidationClassInfo = PropertyInfo.newString("CellValidationClass", 0, "", "", TemplateEnum.IXFTVALIDATETABLECELL);
 
-    static final PropertyInfo cellValidationSettingsInfo = PropertyInfo.newObject("CellValidationSettings", 0, "com.selverix.d2e.transform.common.xft.parm.au", "");
+    static final PropertyInfo cellValidationSettingsInfo = PropertyInfo.newObject("CellValidationSettings", 0, "com.selverix.d2e.transform.common.xft.parm.XftDocumentParmBase", "");
 
     static final PropertyInfo columnValidationClassInfo = PropertyInfo.newString("ColumnValidationClass", 0, "", "", StringTypeEnum.ANY);
 
-    static final PropertyInfo columnValidationSettingsInfo = PropertyInfo.newObject("ColumnValidationSettings", 0, "com.selverix.d2e.transform.common.xft.parm.ku", "");
+    static final PropertyInfo columnValidationSettingsInfo = PropertyInfo.newObject("ColumnValidationSettings", 0, "com.selverix.d2e.transform.common.xft.parm.RowBreakerSettingsAdder", "");
 
     /**
      * Default "true", matching the value init sets.

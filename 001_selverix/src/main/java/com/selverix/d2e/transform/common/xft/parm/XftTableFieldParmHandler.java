@@ -31,10 +31,10 @@ public abstract class XftTableFieldParmHandler extends ParmHandler  {
     static final PropertyInfo columnHeaderHeightInfo = PropertyInfo.newInt("ColumnHeaderHeight",0,"0", ""); 
     static final PropertyInfo repeatedColumnHeaderInfo = PropertyInfo.newBoolean("RepeatedColumnHeader",0,"false", ""); 
     static final PropertyInfo repeatedColumnPositionInfo = PropertyInfo.newBoolean("RepeatedColumnPosition",0,"false", ""); 
-    static final PropertyInfo rowValidationSettingsInfo = PropertyInfo.newObject("RowValidationSettings",0,"com.selverix.d2e.transform.common.xft.parm.ht",""); 
+    static final PropertyInfo rowValidationSettingsInfo = PropertyInfo.newObject("RowValidationSettings",0,"com.selverix.d2e.transform.common.xft.parm.XftNameValueParmHandler",""); 
     static final PropertyInfo rowBreakerClassInfo = PropertyInfo.newString("RowBreakerClass",0,"", "",TemplateEnum.IXFTTABLEROWBREAKER); 
-    static final PropertyInfo rowBreakerSettingsInfo = PropertyInfo.newObject("RowBreakerSettings",0,"com.selverix.d2e.transform.common.xft.parm.st",""); 
-    static final PropertyInfo columnsInfo = PropertyInfo.newObject("Columns",2,"com.selverix.d2e.transform.common.xft.parm.eu",""); 
+    static final PropertyInfo rowBreakerSettingsInfo = PropertyInfo.newObject("RowBreakerSettings",0,"com.selverix.d2e.transform.common.xft.parm.NameValueListParm",""); 
+    static final PropertyInfo columnsInfo = PropertyInfo.newObject("Columns",2,"com.selverix.d2e.transform.common.xft.parm.DefaultXftParmHandler",""); 
     
     // For use in debugging and error messages
     private static final DebugContext initDebug = Debug.getDC("com.selverix.d2e.transform.common.xft.parm.XftTableFieldParmHandler.init");
