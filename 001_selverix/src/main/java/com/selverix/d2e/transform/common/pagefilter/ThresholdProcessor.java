@@ -694,7 +694,7 @@ public class ThresholdProcessor {
       dc.entry();
       ThresholdProcessor.CompareElements c = new ThresholdProcessor.CompareElements();
       Object[] lineArray = this.lines.toArray();
-      // A line matches when the element's y lies within the baseline threshold of the line's first
+      // A line matches when the element's baseline lies within the baseline threshold of the line's first
       // fragment's baseline. Otherwise the insertion point keeps vertical order.
       int idx = Arrays.binarySearch(lineArray, baseElement, c);
       if (idx < 0) {
@@ -740,9 +740,9 @@ public class ThresholdProcessor {
          TextElement e2 = (TextElement)o2;
          TextElementInfo e1 = (TextElementInfo)line.elementAt(0);
          int rc;
-         if (e2.getY() < e1.getBaselineY() - ((XftThresholdParmHandler)ThresholdProcessor.getSettings(ThresholdProcessor.this)).getBaseLineThreshold()) {
+         if (e2.getBaselineY() < e1.getBaselineY() - ((XftThresholdParmHandler)ThresholdProcessor.getSettings(ThresholdProcessor.this)).getBaseLineThreshold()) {
             rc = 1;
-         } else if (e2.getY() > e1.getBaselineY() + ((XftThresholdParmHandler)ThresholdProcessor.getSettings(ThresholdProcessor.this)).getBaseLineThreshold()) {
+         } else if (e2.getBaselineY() > e1.getBaselineY() + ((XftThresholdParmHandler)ThresholdProcessor.getSettings(ThresholdProcessor.this)).getBaseLineThreshold()) {
             rc = -1;
          } else {
             rc = 0;
