@@ -29,6 +29,8 @@ public class SinkJob {
 
     public final File dir;
     private final JobManager jobManager;
+    /** entries of the MFCT's AFP glyph table (GCGID to Unicode) the job runs with */
+    public String afpGlyphs = "";
     /** the pages the sink received, end-of-file page left out */
     public final List<XifPage> pages = new ArrayList<XifPage>();
 
@@ -53,10 +55,8 @@ public class SinkJob {
 
     public void close() throws Exception {
         setProcessField(null, "instance", null);
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
-        dir.delete();
+        Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
+                .forEach(File::delete);
     }
 
     private static void setProcessField(Object target, String name, Object value) throws Exception {
@@ -78,7 +78,8 @@ public class SinkJob {
      */
     public JobRecord run(String parserType, String parms, ParserXdcAdapter adapter) throws Exception {
         File mfct = write("job.mfct", ("<Mfct>\n  <ColorTable><Colors Name=\"BLACK\" R=\"0\" G=\"0\" B=\"0\"/></ColorTable>\n"
-                + "  <AfpColorTables Name=\"DEFAULT\"/>\n  <AfpGlyphTables Name=\"GLYPHS\"/>\n</Mfct>\n").getBytes(StandardCharsets.UTF_8));
+                + "  <AfpColorTables Name=\"DEFAULT\"/>\n  <AfpGlyphTables Name=\"GLYPHS\">" + afpGlyphs
+                + "</AfpGlyphTables>\n</Mfct>\n").getBytes(StandardCharsets.UTF_8));
         File project = write("job.d2eapp", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Application Name=\"job\" Description=\"test\">\n"
                 + "  <Mfct><FdMfct><FileDef Location=\"" + mfct.getPath() + "\"/></FdMfct></Mfct>\n"

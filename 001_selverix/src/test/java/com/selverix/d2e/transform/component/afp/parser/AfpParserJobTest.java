@@ -2,11 +2,13 @@ package com.selverix.d2e.transform.component.afp.parser;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.resource.RvcService;
 import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.component.afp.parser.parm.AfpParserParmHandler;
 import com.selverix.d2e.transform.component.afp.parser.resource.AfpResourceCache;
+import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.queue.QueueFactory;
 import com.selverix.d2e.xdc.common.SinkJob;
@@ -40,6 +42,8 @@ public class AfpParserJobTest {
         job.close();
     }
 
+    private static String fontsDir;
+
     /** What AfpParser's constructor does after its licence check (and its field initializers). */
     private static void build(AbstractTransformComponent p, ParmHandler parms) throws Exception {
         AfpParserParmHandler jobParms = (AfpParserParmHandler) parms;
@@ -72,6 +76,100 @@ public class AfpParserJobTest {
             set(p, "savedPages", new ArrayList());
         }
         set(p, "resourceLoader", new AfpResourceCache((AfpParser) p));
+        // the job's font folder; given here, not in the parms element, since a FileDef location
+        // read from a parm file does not substitute {0} yet (FileDefParmHandler.parseLocation)
+        jobParms.getFdAfpfonts().addEntry(new FileDef("{AFP}" + fontsDir + "/{0}"));
+    }
+
+    /** The letters, digits and space the test's character set and code page hold. */
+    private static final String CHARS = " 0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+
+    /** A made-up graphic character id (GCGID) for a character: 8 characters. */
+    private static String gcgid(char c) {
+        return String.format("UX%04X00", (int) c);
+    }
+
+    private static byte[] ebcdic(String s) throws Exception {
+        return s.getBytes("Cp500");
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** 2-byte big-endian value. */
+    private static byte[] u2(int v) {
+        return bytes(v >> 8, v);
+    }
+
+    /**
+     * A raster character set (FOCA, pattern technology 5) at 300 dots an inch: each character a
+     * solid 8 by 10 box, 10 pels wide, ascending 8 and descending 2.
+     */
+    private static byte[] charset(String name) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        field(out, 0xD3A889, ebcdic(name));
+        byte[] fnd = new byte[80];
+        System.arraycopy(ebcdic(String.format("%-32s", "TEST")), 0, fnd, 0, 32);
+        fnd[32] = 5;
+        fnd[33] = 5;
+        for (int offset = 34; offset <= 44; offset += 2) {
+            System.arraycopy(u2(100), 0, fnd, offset, 2);
+        }
+        field(out, 0xD3A689, fnd);
+        int n = CHARS.length();
+        byte[] fnc = concat(bytes(1, 5, 0, 0, 0, 0), u2(3000), u2(3000), u2(7), u2(9),
+                bytes(26, 28, 0, 0, (10 * n) >> 8, 10 * n, 22, 8, 0, 0), u2(3000), u2(3000));
+        field(out, 0xD3A789, fnc);
+        ByteArrayOutputStream fnm = new ByteArrayOutputStream();
+        for (int i = 0; i < n; i++) {
+            fnm.write(concat(u2(7), u2(9), bytes(0, 0, (10 * i) >> 8, 10 * i)));
+        }
+        field(out, 0xD3A289, fnm.toByteArray());
+        field(out, 0xD3AE89, concat(u2(0), u2(0), u2(8), u2(10), u2(10), u2(10), bytes(0, 0), u2(10), u2(0),
+                u2(10), u2(10), u2(12), u2(0)));
+        field(out, 0xD3AC89, concat(u2(0), u2(6), u2(8), u2(8), u2(2), bytes(0, 0, 0, 0, 0, 1, 0), u2(1),
+                bytes(0), u2(2)));
+        ByteArrayOutputStream fni = new ByteArrayOutputStream();
+        for (int i = 0; i < n; i++) {
+            fni.write(concat(ebcdic(gcgid(CHARS.charAt(i))), u2(10), u2(8), u2(2), u2(0), u2(i), u2(1), u2(8),
+                    u2(1), u2(0), u2(8)));
+        }
+        field(out, 0xD38C89, fni.toByteArray());
+        byte[] patterns = new byte[10 * n];
+        Arrays.fill(patterns, (byte) 0xFF);
+        field(out, 0xD3EE89, patterns);
+        field(out, 0xD3A989, ebcdic(name));
+        return out.toByteArray();
+    }
+
+    /** A code page that places each character at its EBCDIC (Cp500) code point. */
+    private static byte[] codepage(String name) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        field(out, 0xD3A887, ebcdic(name));
+        field(out, 0xD3A687, concat(ebcdic(String.format("%-32s", "TEST")), u2(8),
+                bytes(0, 0, 0, CHARS.length()), u2(0), u2(500), u2(0x6100)));
+        field(out, 0xD3A787, concat(ebcdic(gcgid(' ')), bytes(0, 10, 0, 0x40, 0)));
+        ByteArrayOutputStream cpi = new ByteArrayOutputStream();
+        for (int i = 0; i < CHARS.length(); i++) {
+            cpi.write(concat(ebcdic(gcgid(CHARS.charAt(i))), bytes(0), ebcdic(CHARS.substring(i, i + 1))));
+        }
+        field(out, 0xD38C87, cpi.toByteArray());
+        field(out, 0xD3A987, ebcdic(name));
+        return out.toByteArray();
+    }
+
+    /** The MFCT glyph table entries: each made-up GCGID to its character. */
+    private static String glyphs() {
+        StringBuilder sb = new StringBuilder();
+        for (char c : CHARS.toCharArray()) {
+            sb.append("<Afpglyphs Glyph=\"").append(gcgid(c)).append("\" Unicode=\"").append((int) c).append("\"/>");
+        }
+        return sb.toString();
     }
 
     private static void set(Object p, String name, Object value) throws Exception {
@@ -79,6 +177,13 @@ public class AfpParserJobTest {
     }
 
     private JobRecord run(File input) throws Exception {
+        // the parser's default font (character set C0D0GT10, code page T1D0BASE) in the font folder
+        File fonts = new File(job.dir, "fonts");
+        fonts.mkdir();
+        fontsDir = fonts.getPath();
+        java.nio.file.Files.write(new File(fonts, "C0D0GT10").toPath(), charset("C0D0GT10"));
+        java.nio.file.Files.write(new File(fonts, "T1D0BASE").toPath(), codepage("T1D0BASE"));
+        job.afpGlyphs = glyphs();
         return job.run("afpparser", "<parms><FdInput><FileDef Location=\"" + input.getPath()
                 + "\" Directives=\"{AFP}\"/></FdInput></parms>",
                 new SinkJob.BehindCheck("AfpParser", AfpParser.class, AfpParserJobTest::build));
@@ -143,8 +248,14 @@ public class AfpParserJobTest {
 
         assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         assertEquals(2, job.pages.size());
-        assertEquals(Arrays.asList("Invoice 42"), SinkJob.texts(job.pages.get(0)));
-        assertEquals(Arrays.asList("Second page"), SinkJob.texts(job.pages.get(1)));
+        assertEquals("Invoice 42", String.join("", SinkJob.texts(job.pages.get(0))));
+        assertEquals("Second page", String.join("", SinkJob.texts(job.pages.get(1))));
+        // where the PTX moved to: 1 inch in, 1 and 1.5 inches down (72000 XIF units an inch)
+        for (int page = 0; page < 2; page++) {
+            TextElement first = job.pages.get(page).getTextElements()[0];
+            assertEquals(72000, first.getBaselineX());
+            assertEquals(72000 + 36000 * page, first.getBaselineY());
+        }
     }
 
     @Test(timeout = 30000)

@@ -347,6 +347,14 @@ public class AfpXifFont extends MfctXifFont {
     }
 
     /**
+     * Returns the description of the underlying AFP font, which the font manager keys it by (a
+     * charset and codepage font has no coded font name).
+     */
+    public String getDescription() {
+        return afpFont.getDescription();
+    }
+
+    /**
      * Returns the charset name of the underlying AFP font.
      */
     public String getFontName() {
