@@ -33,6 +33,8 @@ public class SinkJob {
     public String afpGlyphs = "";
     /** the pages the sink received, end-of-file page left out */
     public final List<XifPage> pages = new ArrayList<XifPage>();
+    /** what else the sink received (documents, filter events), in order */
+    public final List<ComponentKind> others = new ArrayList<ComponentKind>();
 
     public SinkJob() throws Exception {
         dir = Files.createTempDirectory("d2esink").toFile();
@@ -77,6 +79,15 @@ public class SinkJob {
      * registry would build.
      */
     public JobRecord run(String parserType, String parms, ParserXdcAdapter adapter) throws Exception {
+        return run(parserType, parms, adapter, null, null);
+    }
+
+    /**
+     * As run, with a component between the parser and the sink (built as the registry builds it,
+     * given its parms).
+     */
+    public JobRecord run(String parserType, String parms, ParserXdcAdapter adapter, ComponentApi middle,
+            ParmHandler middleParms) throws Exception {
         File mfct = write("job.mfct", ("<Mfct>\n  <ColorTable><Colors Name=\"BLACK\" R=\"0\" G=\"0\" B=\"0\"/></ColorTable>\n"
                 + "  <AfpColorTables Name=\"DEFAULT\"/>\n  <AfpGlyphTables Name=\"GLYPHS\">" + afpGlyphs
                 + "</AfpGlyphTables>\n</Mfct>\n").getBytes(StandardCharsets.UTF_8));
@@ -84,12 +95,17 @@ public class SinkJob {
                 + "<Application Name=\"job\" Description=\"test\">\n"
                 + "  <Mfct><FdMfct><FileDef Location=\"" + mfct.getPath() + "\"/></FdMfct></Mfct>\n"
                 + "  <ComponentList Name=\"parser\" Type=\"" + parserType + "\">\n"
-                + "    <output>sink</output>\n" + parms + "\n  </ComponentList>\n</Application>\n")
+                + "    <output>" + (middle == null ? "sink" : "middle") + "</output>\n" + parms + "\n  </ComponentList>\n</Application>\n")
                 .getBytes(StandardCharsets.UTF_8));
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         XdcApplication config = record.getJobConfig();
         if (adapter != null) {
             config.getParmAt(0).setParent(adapter);
+        }
+        if (middle != null) {
+            ComponentRecord record2 = new ComponentRecord(middle, "middle", middleParms);
+            record2.addOutput("sink");
+            config.addComponentList(record2);
         }
         config.addComponentList(new ComponentRecord(new Sink(), "sink", null));
         jobManager.runJob(record);
@@ -132,7 +148,9 @@ public class SinkJob {
             if (kind instanceof XifBinder && ((XifBinder) kind).getBinderType() == XifBinder.PAGE
                     && !((XifPage) kind).isEndOfFile()) {
                 pages.add((XifPage) kind);
-            } else if ((kind == null || kind instanceof XifPage) && !finished) {
+            } else if (kind != null && !(kind instanceof XifPage)) {
+                others.add(kind);
+            } else if (!finished) {
                 finished = true;
                 context.componentFinished(this);
             }

@@ -12,6 +12,7 @@ import com.selverix.d2e.transform.common.xft.parm.XftThresholdParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.RowValidationSettings;
 import com.selverix.d2e.transform.common.xft.parm.TableFieldParm;
 import com.selverix.d2e.transform.common.xft.parm.XftFieldProperties;
+import com.selverix.d2e.transform.common.xft.parm.XftIdentifierList;
 import com.selverix.d2e.transform.common.xft.parm.XftTableFieldParmHandler;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.util.debug.Debug;
@@ -872,10 +873,13 @@ public class RuleInput extends XftField
 					((XftTableFieldParmHandler)parm).getColumnByKey((String)colsEnum.nextElement()));
 			columns.put(c.getName(),c);
 		}
+		// A missing identifier list gives an identifier that is not enabled, as for a document.
+		XftIdentifierList start=p.getStartIdentifier();
+		XftIdentifierList end=p.getEndIdentifier();
 		startIdentifier=new Identifier(this.getDocument().getTransform(),
-				this.getDocument(),p.getStartIdentifier());
+				this.getDocument(),start!=null?start:new XftIdentifierList());
 		endIdentifier=new Identifier(this.getDocument().getTransform(),
-				this.getDocument(),p.getEndIdentifier());
+				this.getDocument(),end!=null?end:new XftIdentifierList());
 		// These calls are made here so that a missing or faulty extension class fails while the
 		// parms load, not partway through a page.
 		getRowBreaker();

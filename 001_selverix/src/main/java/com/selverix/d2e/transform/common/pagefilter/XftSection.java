@@ -85,7 +85,8 @@ public class XftSection {
 	 */
 	private Identifier createIdentifier(XftIdentifierList id) throws XftFieldException {
 		LOG_NEW_IDENTIFIER.entry();
-		Identifier rtnIdentifier = new Identifier(this.transform, this, id);
+		// A missing identifier list gives an identifier that is not enabled, as for a document.
+		Identifier rtnIdentifier = new Identifier(this.transform, this, id != null ? id : new XftIdentifierList());
 		LOG_NEW_IDENTIFIER.exit(rtnIdentifier);
 		return rtnIdentifier;
 	}

@@ -1,0 +1,137 @@
+package com.selverix.d2e.transform.common.pagefilter;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selverix.d2e.transform.common.xft.parm.BoundingBox;
+import com.selverix.d2e.transform.common.xft.parm.DefaultXftParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.FlagParm;
+import com.selverix.d2e.transform.common.xft.parm.SectionParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.TableFieldParm;
+import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
+import com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.qt;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.ComponentKind;
+import com.selverix.d2e.xdc.common.SinkJob;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Job X1 with a table: the PDF parser's page goes through the XFT page filter, whose table rule
+ * breaks the table into rows and reads each row's cells, column by column.
+ */
+public class XftTableJobTest {
+
+    private SinkJob job;
+
+    @Before
+    public void system() throws Exception {
+        job = new SinkJob();
+    }
+
+    @After
+    public void drop() throws Exception {
+        job.close();
+    }
+
+    private static void show(PDPageContentStream cs, String text, int x, int y) throws Exception {
+        cs.beginText();
+        cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+        cs.newLineAtOffset(x, y);
+        cs.showText(text);
+        cs.endText();
+    }
+
+    private byte[] invoice() throws Exception {
+        PDDocument doc = new PDDocument();
+        PDPage page = new PDPage();
+        doc.addPage(page);
+        PDPageContentStream cs = new PDPageContentStream(doc, page);
+        String[][] rows = {{"Pen", "1.50"}, {"Ink", "2.00"}, {"Pad", "3.25"}};
+        for (int i = 0; i < rows.length; i++) {
+            show(cs, rows[i][0], 72, 700 - 20 * i);
+            show(cs, rows[i][1], 200, 700 - 20 * i);
+        }
+        cs.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.save(out);
+        doc.close();
+        return out.toByteArray();
+    }
+
+    private static BoundingBox box(int left, int top, int width, int height) throws Exception {
+        BoundingBox b = new BoundingBox();
+        b.setLeft(left);
+        b.setTop(top);
+        b.setWidth(width);
+        b.setHeight(height);
+        return b;
+    }
+
+    private static DefaultXftParmHandler column(String name, int left, int width) throws Exception {
+        DefaultXftParmHandler c = new DefaultXftParmHandler();
+        c.setName(name);
+        c.setColumnThresholdName("words");
+        c.setBoundingBox(box(left, 0, width, 0));
+        return c;
+    }
+
+    @Test(timeout = 30000)
+    public void tableRuleReadsItsRows() throws Exception {
+        byte[] pdf = invoice();
+        FlagParm parms = new FlagParm();
+        ThresholdParm words = new ThresholdParm();
+        words.setName("words");
+        words.setBaseLineThreshold(2000);
+        parms.addThreshold(words);
+        parms.setWholePageThreshold("words");
+        TableFieldParm items = new TableFieldParm();
+        items.setName("Items");
+        // 1000 units a point, from the page's top: three rows of 20 points from 78 points down
+        items.getField().setBoundingBox(box(60000, 78000, 300000, 62000));
+        items.setRowBreakerClass(XftSimpleRowBreaker.class.getName());
+        qt rowHeight = new qt();
+        rowHeight.setName("FIXED_HEIGHT");
+        rowHeight.setValue("20000");
+        items.getRowBreakerSettings().putBreakerSetting(rowHeight);
+        items.addColumn(column("Item", 0, 100000));
+        items.addColumn(column("Price", 120000, 100000));
+        SectionParmHandler body = new SectionParmHandler();
+        body.setName("Body");
+        body.putTableFields(items);
+        XftDocumentUsageParmHandler invoice = new XftDocumentUsageParmHandler();
+        invoice.setName("Invoice");
+        invoice.setEnabled(true);
+        invoice.addSections(body);
+        parms.addDocument(invoice);
+
+        JobRecord record = job.run("pdfparser", "<parms><FdInput><FileDef Location=\""
+                + job.write("in.pdf", pdf).getPath() + "\"/></FdInput></parms>", null, new XftXdcAdapter(), parms);
+
+        assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
+        List<String> rows = new ArrayList<String>();
+        for (ComponentKind kind : job.others) {
+            if (kind instanceof XftEvent && ((XftEvent) kind).getKind2() == XftEvent.TABLE_ROW) {
+                Map<String, String> cells = new HashMap<String, String>();
+                for (FragmentWrapper cell : ((XftEvent) kind).getRow().getCells()) {
+                    cells.put(cell.getSource().getName(), cell.getFragmentText());
+                }
+                rows.add(cells.get("Item") + "|" + cells.get("Price"));
+            }
+        }
+        assertEquals("[Pen|1.50, Ink|2.00, Pad|3.25]", rows.toString());
+    }
+}
