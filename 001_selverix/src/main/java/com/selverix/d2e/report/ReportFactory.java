@@ -171,7 +171,7 @@ public class ReportFactory extends Thread {
 		}
 
 		try {
-			localReports = instance.snapshotReports( sz, null );
+			localReports = snapshotReports( sz, null );
 
 			// Keeps going while reports remain even after stopRunning, so each report is flushed
 			// until it closes and removes itself.
@@ -183,7 +183,7 @@ public class ReportFactory extends Thread {
 				// Clears the slots so removed reports are not kept alive by the reused array.
 				Arrays.fill(localReports, null); //send to GC 
 				Thread.sleep(sleepInterval);
-				localReports = instance.snapshotReports( sz, localReports );
+				localReports = snapshotReports( sz, localReports );
 			}
 			flushAll();
 
@@ -208,13 +208,15 @@ public class ReportFactory extends Thread {
 	public static void shutdown() {
 		// Waits until every report has been removed, which depends on each one being closed; only
 		// then is the static state reset for a restart.
-		if( instance == null ) return;
+		// the job manager and a restart may shut down at once: both wait on the same factory
+		ReportFactory factory = instance;
+		if( factory == null ) return;
 
 		// Wait for the execution of the thread to stop.
 		stopRunning(); // note: this sets running, not instance, to false
-		if(instance.waitForIdle()) {
+		if(factory.waitForIdle()) {
 			try {
-				while( instance.isAlive() ) {
+				while( factory.isAlive() ) {
 					Thread.sleep(sleepInterval);
 				}
 			}
@@ -258,12 +260,12 @@ public class ReportFactory extends Thread {
 		ModifiableInt sz = new ModifiableInt(0);
 		// The snapshot is used only for its count; polling every 500 ms continues until the list
 		// is empty, and an interrupt ends the wait early.
-		localReports = instance.snapshotReports( sz, localReports );
+		localReports = snapshotReports( sz, localReports );
 
 		try {
 			while (sz.m_i > 0) {
 				Thread.sleep(logSleepInterval);
-				localReports = instance.snapshotReports( sz, null );
+				localReports = snapshotReports( sz, null );
 			}
 		}
 		catch (InterruptedException e) {}
