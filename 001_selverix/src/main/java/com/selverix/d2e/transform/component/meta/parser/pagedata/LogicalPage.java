@@ -54,7 +54,7 @@ public class LogicalPage {
 	
 	static Class classCache;
 	
-	private static final com.selverix.d2e.util.debug.DebugContext classDebug = com.selverix.d2e.util.debug.Debug.getDC(classCache != null ? classCache:(classCache = loadClass("com.selverix.d2e.transform.component.meta.parser.pagedata.ky")), "LogicalPage"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static final com.selverix.d2e.util.debug.DebugContext classDebug = com.selverix.d2e.util.debug.Debug.getDC(classCache != null ? classCache:(classCache = loadClass("com.selverix.d2e.transform.component.meta.parser.pagedata.LogicalPage")), "LogicalPage"); //$NON-NLS-1$ //$NON-NLS-2$
 
 	private static final com.selverix.d2e.util.debug.DebugContext convertDebug = com.selverix.d2e.util.debug.Debug.getDC(classDebug, "convertToXif"); //$NON-NLS-1$
 	private static final com.selverix.d2e.util.debug.DebugContext spacingDebug = com.selverix.d2e.util.debug.Debug.getDC(classDebug, "resolveInitialLineSpacingAmount72kDpi"); //$NON-NLS-1$

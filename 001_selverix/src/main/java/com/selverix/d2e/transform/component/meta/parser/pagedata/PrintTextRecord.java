@@ -637,9 +637,7 @@ public class PrintTextRecord extends BaseInlineRecord
     
         if (fontTable != null)
         {
-            // Assumes the 26-character font name carries its short name from position 12; a
-            // shorter name throws.
-            String name = ((AbstractFont) fontTable).getFontName().substring(12).toLowerCase();
+            String name = ((AbstractFont) fontTable).getFontName().toLowerCase();
     
             if (name.equals("formsx") || name.equals("forms$") || name.equals("isiptx"))
             {

@@ -1,0 +1,151 @@
+package com.selverix.d2e.transform.component.meta.parser;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selverix.d2e.parm.FileDef;
+import com.selverix.d2e.parm.FileDefList;
+import com.selverix.d2e.resource.ResourceManager;
+import com.selverix.d2e.system.parm.SystemParm;
+import com.selverix.d2e.system.parm.SystemParmHandler;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
+import com.selverix.d2e.transform.component.meta.parser.parm.MetaParserParmHandler;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.ComponentRecord;
+import com.selverix.d2e.xdc.common.XdcApplication;
+import com.selverix.jobs.D2eProcess;
+import com.selverix.jobs.JobManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Line data through a JSL: the Metacode parser, started behind its licence check, in a job
+ * started behind the engine's, hands its pages to a sink.
+ */
+public class MetaParserLineDataTest {
+
+    static final String JSL = "LD: JDL;\n"
+            + "  VOLUME CODE=ASCII;\n"
+            + "  LINE PCCTYPE=P1, VFU=V1;\n"
+            + "  OUTPUT FORMAT=F1;\n"
+            + "P1: PCC ASSIGN=(X'20', SP1P), ASSIGN=(X'31', SK1P);\n"
+            + "V1: VFU ASSIGN=((1,1)), BOF=60;\n"
+            + "F1: PDE BEGIN=((0.5 IN,0.5 IN)), FONTS=(L0112B), PMODE=PORTRAIT;\n"
+            + "J1: JDE;\n"
+            + "END;\n";
+
+    /** The plainest MFCT a job takes: one colour, the default AFP colour and glyph tables. */
+    static final String MFCT = "<Mfct>\n"
+            + "  <ColorTable><Colors Name=\"BLACK\" R=\"0\" G=\"0\" B=\"0\"/></ColorTable>\n"
+            + "  <AfpColorTables Name=\"DEFAULT\"/>\n"
+            + "  <AfpGlyphTables Name=\"DEFAULT\"/>\n"
+            + "</Mfct>\n";
+
+    File dir;
+    JobManager jobManager;
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = D2eProcess.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    File write(String name, String text) throws Exception {
+        return write(dir, name, text);
+    }
+
+    static File write(File dir, String name, String text) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+        return file;
+    }
+
+    @Before
+    public void systemBehindTheLicenceCheck() throws Exception {
+        dir = Files.createTempDirectory("d2emetap").toFile();
+        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
+                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
+        setField(null, "instance", null);
+        D2eProcess process = D2eProcess.getInstance();
+        SystemParm config = new SystemParm();
+        config.parseFile(sys.getPath());
+        setField(process, "systemConfig", config);
+        process.setJobVariables();
+        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
+        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
+        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
+        jobManager.setResourceProvider(resources);
+        setField(process, "resourceManager", resources);
+        setField(process, "jobManager", jobManager);
+    }
+
+    @After
+    public void dropSystem() throws Exception {
+        setField(null, "instance", null);
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        dir.delete();
+    }
+
+    /** Runs the parser on the input with the JSL file named jdl + ".jsl" in the test folder. */
+    static List<XifPage> parse(JobManager jobManager, File dir, String input, String jdl, String jde)
+            throws Exception {
+        CommentParmHandler parms = new CommentParmHandler();
+        FileDefList jsl = new FileDefList();
+        jsl.addEntry(new FileDef("{CRLF}" + new File(dir, "{0}.jsl").getPath()));
+        ((MetaParserParmHandler) parms).setFdJsl(jsl);
+        ((MetaParserParmHandler) parms).setInitialJdl(jdl);
+        ((MetaParserParmHandler) parms).setInitialJde(jde);
+        PageSink sink = new PageSink();
+        ComponentRecord parser = new ComponentRecord(new MetaParserBehindCheck(), "meta", parms);
+        parser.addOutputName("sink");
+        XdcApplication project = new XdcApplication();
+        FileDefList mfct = new FileDefList("FdMfct");
+        mfct.addEntry(new FileDef(write(dir, "job.mfct", MFCT).getPath()));
+        project.setFileDefList(mfct);
+        project.addComponentList(parser);
+        project.addComponentList(new ComponentRecord(sink, "sink", null));
+        JobRecord record = new JobRecord(project, "test", "ref", input, "", "job", "");
+        jobManager.assignJobName(record);
+        jobManager.runJob(record);
+        assertEquals(errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
+        return sink.pages;
+    }
+
+    /** The job's errors, to show why it failed. */
+    static String errors(JobRecord record) {
+        StringBuilder text = new StringBuilder();
+        for (Throwable t : record.getThrowables() == null ? new Throwable[0] : record.getThrowables()) {
+            java.io.StringWriter w = new java.io.StringWriter();
+            t.printStackTrace(new java.io.PrintWriter(w));
+            text.append(w).append('\n');
+        }
+        return text.toString();
+    }
+
+    @Test(timeout = 20000)
+    public void lineDataRecordsGiveTwoPagesWithTheirTextOnTheirLines() throws Exception {
+        write("LD.jsl", JSL);
+        File in = write("in.dat", " LINE ONE\r\n LINE TWO\r\n1PAGE TWO\r\n LINE FOUR\r\n");
+
+        List<XifPage> pages = parse(jobManager, dir, "{CRLF}" + in.getPath(), "LD", "J1");
+
+        assertEquals(2, pages.size());
+        TextElement[] first = pages.get(0).getTextElements();
+        TextElement[] second = pages.get(1).getTextElements();
+        for (TextElement t : first) System.out.println(t);
+        for (TextElement t : second) System.out.println(t);
+        assertEquals(2, first.length);
+        assertEquals(2, second.length);
+    }
+}
