@@ -12,7 +12,11 @@ import com.selverix.d2e.transform.component.meta.common.jsl.statement.ParsedStat
 import com.selverix.d2e.transform.component.meta.common.jsl.value.CriteriaConstantValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueRef;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString;
+import com.selverix.d2e.api.adapters.formattemplate.JslGenerator;
+import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
 import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,5 +174,24 @@ public class JslCompilerTest
 
         assertTrue(log.messages.toString(), log.messages.isEmpty());
         assertSame(JslKeyword.NOW, document.getSection("D").getParsedStatement("J1").getSlot14().getWhen());
+    }
+
+    @Test
+    public void jslThatJslGeneratorWritesCompilesWithItsTables() throws Exception
+    {
+        String template = "FORMAT_NAME=RPT\nCHARSET=ASCII\nFORMFEED=31\nLINEFEED=20\nPAGELEN=60\n";
+        Messages log = new Messages();
+        JslGenerator generator = new JslGenerator(new ByteArrayInputStream(template.getBytes()), "FONT01", 0,
+                new CommentParmHandler(), log);
+        // the generator writes the tables after the JDE's END;
+        JslDocument document = compile(new String(generator.buildJslBytes(), "US-ASCII"), log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        FormatStatement jdl = document.getSection("RPT");
+        assertNotNull(jdl.getParsedStatement("JDE1"));
+        assertNotNull(jdl.getPccStatement("PCC1"));
+        assertNotNull(jdl.getPageSetup("PDE1"));
+        assertEquals(60, jdl.getTrantabOperands("VFU1").getSlot1().getValue());
+        assertEquals("PCC1", ((JslValueRef) jdl.getParsedStatement("JDE1").getSlot5().getPccType()).getText());
     }
 }

@@ -268,12 +268,9 @@ public abstract class JslStatement implements Cloneable {
                     dcl.log(1, "Expected a label, 'END;' or EOF but found <" + stream.previewText() + ">");
                 }
             }
-            // Only the document and FORMAT statements consume their own 'END;'; for other
-            // statements the token is left for the enclosing parser.
+            // A statement with children consumes its own 'END;', as print writes one for each.
             if (stream.isEndSemicolon()) {
-                if (this instanceof JslDocument || this instanceof FormatStatement) {
-                    stream.skipToken();
-                }
+                stream.skipToken();
             }
         }
     }
