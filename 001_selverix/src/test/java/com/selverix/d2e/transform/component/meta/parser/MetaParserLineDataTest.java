@@ -50,6 +50,33 @@ public class MetaParserLineDataTest {
             + "  <AfpGlyphTables Name=\"DEFAULT\"/>\n"
             + "</Mfct>\n";
 
+    /**
+     * A portrait FNT font that has every code: cell 30 dots high (ascender 24, descender 6), each
+     * glyph 20 dots wide with a two-dot mark.
+     */
+    static byte[] font() {
+        byte[] f = new byte[512 + 2048 + 4];
+        f[0] = 'P';
+        f[1] = 'F';
+        f[4] = 30;                // cell height
+        f[6] = 20;                // cell width
+        f[8] = 6;                 // descender
+        f[10] = 24;               // ascender
+        f[16] = (byte) 0xFF;      // last code
+        f[32] = 1;                // remap: words byte-swapped
+        for (int code = 0; code < 256; code++) {
+            f[256 + code] = 20;
+            int e = 512 + code * 8;
+            f[e + 2] = 1;         // ink block: word 1
+            f[e + 4] = (byte) 0xFE;
+            f[e + 5] = (byte) 0xFF;
+            f[e + 6] = 20;
+        }
+        f[2560 + 2] = (byte) 0xC0;
+        f[2560 + 3] = (byte) 0x81;
+        return f;
+    }
+
     File dir;
     JobManager jobManager;
 
@@ -105,6 +132,10 @@ public class MetaParserLineDataTest {
         jsl.addEntry(new FileDef("{CRLF}" + new File(dir, "{0}.jsl").getPath()));
         ((MetaParserParmHandler) parms).setFdJsl(jsl);
         ((MetaParserParmHandler) parms).setInitialJdl(jdl);
+        Files.write(new File(dir, "L0112B.fnt").toPath(), font());
+        FileDefList fnt = new FileDefList();
+        fnt.addEntry(new FileDef(new File(dir, "{0}.fnt").getPath()));
+        ((MetaParserParmHandler) parms).setFdFnt(fnt);
         ((MetaParserParmHandler) parms).setInitialJde(jde);
         PageSink sink = new PageSink();
         ComponentRecord parser = new ComponentRecord(new MetaParserBehindCheck(), "meta", parms);
@@ -120,6 +151,21 @@ public class MetaParserLineDataTest {
         jobManager.runJob(record);
         assertEquals(errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         return sink.pages;
+    }
+
+    /** A page's text, a line for each baseline: "x,y:text|", top down. */
+    static String lines(XifPage page) {
+        java.util.TreeMap<Integer, java.util.TreeMap<Integer, String>> rows = new java.util.TreeMap<>();
+        for (TextElement t : page.getTextElements()) {
+            rows.computeIfAbsent(t.getBaselineY(), k -> new java.util.TreeMap<>()).put(t.getBaselineX(), t.getText());
+        }
+        StringBuilder text = new StringBuilder();
+        for (java.util.Map.Entry<Integer, java.util.TreeMap<Integer, String>> row : rows.entrySet()) {
+            text.append(row.getValue().firstKey()).append(',').append(row.getKey()).append(':');
+            row.getValue().values().forEach(text::append);
+            text.append('|');
+        }
+        return text.toString();
     }
 
     /** The job's errors, to show why it failed. */
@@ -141,11 +187,8 @@ public class MetaParserLineDataTest {
         List<XifPage> pages = parse(jobManager, dir, "{CRLF}" + in.getPath(), "LD", "J1");
 
         assertEquals(2, pages.size());
-        TextElement[] first = pages.get(0).getTextElements();
-        TextElement[] second = pages.get(1).getTextElements();
-        for (TextElement t : first) System.out.println(t);
-        for (TextElement t : second) System.out.println(t);
-        assertEquals(2, first.length);
-        assertEquals(2, second.length);
+        // 1/2 inch in from the PDE's BEGIN; lines 30 dots (7200 units) apart, from the same top line
+        assertEquals("36000,41760:LINE ONE|36000,48960:LINE TWO|", lines(pages.get(0)));
+        assertEquals("36000,41760:PAGE TWO|36000,48960:LINE FOUR|", lines(pages.get(1)));
     }
 }
