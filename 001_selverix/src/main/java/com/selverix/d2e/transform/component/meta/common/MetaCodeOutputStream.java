@@ -55,7 +55,7 @@ public class MetaCodeOutputStream extends D2EDataRecordOutputStream
     /**
      * Emits opcode 0x00 followed by the one-byte font, ink or logo index, two bytes in all.
      */
-    private final void setFontInkLogoIndex( byte fontInkLogoIndex )
+    public final void setFontInkLogoIndex( byte fontInkLogoIndex )
     {
         DebugContext context = contextMetacode0x00;
         context.entry();
@@ -73,7 +73,7 @@ public class MetaCodeOutputStream extends D2EDataRecordOutputStream
     /**
      * Emits the single byte 0x01 with no operand.
      */
-    private void endRecord()
+    public void endRecord()
     {
         DebugContext context = contextMetacode0x01;
         context.entry();
@@ -122,14 +122,21 @@ public class MetaCodeOutputStream extends D2EDataRecordOutputStream
 
 
     /**
-     * Logs under the 0x04 context but writes the byte 0x03; x and y are not written.
+     * Emits the absolute position as the parser reads it: 0x06 and the horizontal position, then
+     * 0x04 and the vertical position, each two bytes low byte first, in dots.
      */
-    private final void writeMetacode0x03Pair( int x, int y ){
+    public final void writePosition( int x, int y ){
 
         DebugContext context = contextMetacode0x04;
         context.entry();
 
-        writeByte( 0x03 );
+        if( context.isEnabled( 5 ) )
+            context.log( 5, "Setting current position to (" + x + " , " + y + ")" );
+
+        writeByte( 0x06 );
+        writeIntelInt2( x );
+        writeByte( 0x04 );
+        writeIntelInt2( y );
 
        context.exit();
     }

@@ -46,7 +46,7 @@ public class MetaGenerator extends BaseGenerator
   private MetaContext resources;
 
   /**
-   * No code shown assigns resources, so pages and CcaWriter may receive null here.
+   * The context shared by the pages of this generator, made when it is configured.
    */
   public MetaContext getResources() {
     return this.resources;
@@ -86,6 +86,7 @@ public class MetaGenerator extends BaseGenerator
     dc.entry();
     // super.configure must run so BaseGenerator keeps the handler that getParm returns.
     super.configure(name, parmHandler, manager);
+    resources = new MetaContext();
 
     dc.exit();
   }

@@ -13,7 +13,10 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
-import com.selverix.d2e.util.D2eByteArrayOutputStream;
+import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
+import com.selverix.d2e.transform.component.meta.common.parm.MetacodeOriginTableParm;
+import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
+import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
@@ -36,7 +39,7 @@ public class MetaPage extends TransformPage {
   private RmWriter rmWriter;
   private MetaContext resources;
 
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
+  protected MetaCodeOutputStream output = new MetaCodeOutputStream((String) null);
 
   /**
    * Debug context used by the constructor.
@@ -56,10 +59,30 @@ public class MetaPage extends TransformPage {
   }
 
   /**
-   * The write order fixes the byte order of the page: CCA, text, HCA, ACA, MCA, then RM last.
-   * Reordering these calls changes the output layout.
+   * The carriage control byte of a record, in the generator's CcType: one that starts a new page
+   * (skip to channel 1), or one that prints without moving the line (the records place
+   * themselves).
+   */
+  static int carriageControl(ShadeMappingEntry parm, boolean newPage) {
+    CcTypeEnum ccType = ((MetaGeneratorParmHandler) parm).getCcType();
+    if (ccType == CcTypeEnum.EBCDIC_ANSI) {
+      return newPage ? 0xF1 : 0x4E;
+    }
+    if (ccType == CcTypeEnum.MACHINE) {
+      return newPage ? 0x8B : 0x01;
+    }
+    return newPage ? '1' : '+';
+  }
+
+  /**
+   * The write order fixes the byte order of the page: the record that starts the page, then CCA,
+   * text, HCA, ACA, MCA, and RM last. Reordering these calls changes the output layout.
    */
   private void writeSections() throws IOException {
+
+    output.writeByte(carriageControl(parm, true));
+    output.endRecord();
+    output.recordComplete();
 
     //Write out all Sections to output
 	  ccaWriter.writeTo5(output);
@@ -163,7 +186,7 @@ public class MetaPage extends TransformPage {
 
     //Create the Section buffers and writers
     ccaWriter = new CcaWriter(parm, resources, this);
-    textWriter = new TextWriter(parm);
+    textWriter = new TextWriter(parm, resources);
     mcaWriter = new MetaOutputBuffer(parm);
     hcaWriter = new HcaWriter(parm);
     acaWriter = new AcaWriter(parm);
@@ -174,8 +197,12 @@ public class MetaPage extends TransformPage {
   	int pageId = super.pageData.getPageId();
   	int pageSequence = super.pageData.getPageSequence();
     
-    //rotation is always 0
-    CoordSys metaCoord = new CoordSys(pageId, pageSequence, super.pageData.getMaxHeight(), 240, 0);
+    //rotation is always 0; Metacode positions are in dots of 1/300 inch, 240 X-IF units each
+    CoordSys metaCoord = new CoordSys(pageId, pageSequence, super.pageData.getMaxHeight(), 300, 0);
+    // the parser places Metacode from the origin that the Metacode origin table gives the page size
+    MetacodeOriginTableParm origins = new MetacodeOriginTableParm();
+    origins.addDefaultOrigins();
+    metaCoord.setOrigin(origins.getMetacodeOrigin(pageId, pageSequence));
 
     processElements(super.pageData, metaCoord);
 

@@ -4,6 +4,12 @@ import com.selverix.d2e.transform.common.AbstractMetaComponent;
 import com.selverix.d2e.transform.common.PageWriter;
 import com.selverix.d2e.transform.common.TransformPage;
 import com.selverix.d2e.transform.common.xif.XifDocument;
+import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
+import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
+import com.selverix.d2e.transform.component.meta.generator.parm.FirstDjdeEncoding;
+import com.selverix.d2e.transform.component.meta.generator.parm.JslMappingEntryParmHandler;
+import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
+import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
@@ -60,16 +66,55 @@ public class MetaPreambleWriter extends AbstractMetaComponent
     ((MetaPage)transformPage).writeOutput(outputStream);
     } // writePage
 
+  /**
+   * The postamble: a record of the RStack string, which a JSL's RSTACK test matches to end the
+   * report.
+   */
   protected void writeTrailer() throws IOException
     {
-    // The marker uses the platform default charset, so the bytes written can differ between JVMs.
-    outputStream.write(("Postamble").getBytes());
-
+    MetaGeneratorParmHandler parm = (MetaGeneratorParmHandler) ((MetaGenerator) generator).getParm();
+    MetaCodeOutputStream record = new MetaCodeOutputStream((String) null);
+    record.writeByte(MetaPage.carriageControl((ShadeMappingEntry) parm, false));
+    writeText(record, parm.getRStack(), parm.getCcType() == CcTypeEnum.EBCDIC_ANSI);
+    record.writeTo(outputStream);
     }
 
+  /**
+   * The preamble: the first DJDE, which selects the JDL and JDE of the first JSL mapping, behind
+   * the DJDE identifier, in the first DJDE's encoding. Without a JSL mapping there is nothing to
+   * select and no preamble.
+   */
   protected void writeHeader() throws IOException
     {
-    outputStream.write(("Preamble").getBytes());
+    MetaGeneratorParmHandler parm = (MetaGeneratorParmHandler) ((MetaGenerator) generator).getParm();
+    if (parm.getJslMappingTableCount() == 0)
+      {
+      return;
+      }
+    JslMappingEntryParmHandler mapping = parm.getJslMappingTable(0);
+    StringBuffer djde = new StringBuffer(parm.getDjdeIdenString()).append(' ');
+    if (mapping.getJdlName() != null && mapping.getJdlName().length() > 0)
+      {
+      djde.append("JDL=").append(mapping.getJdlName()).append(',');
+      }
+    djde.append("JDE=").append(mapping.getJdeName()).append(",END;");
+    boolean ebcdic = parm.getFirstDjdeEncoding() == FirstDjdeEncoding.EBCDIC
+        || (parm.getFirstDjdeEncoding() != FirstDjdeEncoding.ASCII && parm.getCcType() == CcTypeEnum.EBCDIC_ANSI);
+    MetaCodeOutputStream record = new MetaCodeOutputStream((String) null);
+    record.writeByte(MetaPage.carriageControl((ShadeMappingEntry) parm, false));
+    writeText(record, djde.toString(), ebcdic);
+    record.writeTo(outputStream);
+    }
 
+  private static void writeText(MetaCodeOutputStream record, String text, boolean ebcdic)
+    {
+    if (ebcdic)
+      {
+      record.writeEbcdicString(text);
+      }
+    else
+      {
+      record.writeAsciiString(text);
+      }
     }
   } // MetaPreambleWriter (class)

@@ -2,9 +2,11 @@ package com.selverix.d2e.transform.component.meta.generator;
 
 import com.selverix.d2e.transform.common.fontmap.TextOutputHandler;
 import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
-import com.selverix.d2e.util.D2eByteArrayOutputStream;
+import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
+import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
 import com.selverix.util.raster.Raster2;
 
 import java.io.IOException;
@@ -19,13 +21,15 @@ public class TextWriter implements TextOutputHandler {
   /**
    * Text output is buffered here until writeTo2 copies it during MetaPage.writeSections.
    */
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
+  protected MetaCodeOutputStream output = new MetaCodeOutputStream((String) null);
 
   //Component parm-derived values
   private ShadeMappingEntry parm;
+  private MetaContext resources;
 
-  public TextWriter(ShadeMappingEntry parm) {
+  public TextWriter(ShadeMappingEntry parm, MetaContext resources) {
     this.parm = parm;
+    this.resources = resources;
   }
 
   public void writeEcas(TextElement[] etes, CoordSys metaCoord) {
@@ -35,28 +39,44 @@ public class TextWriter implements TextOutputHandler {
   }
 
   /**
-   * Text elements produce no bytes here; only the TextOutputHandler callbacks write anything.
+   * Writes one record for a text element: the carriage control that keeps the line, its font
+   * index, its baseline position in dots from the page's Metacode origin (the vertical one counted
+   * up from the page's bottom edge, as the parser reads it) and its text.
    */
   private void writeEca(TextElement te, CoordSys metaCoord){
-    //nothing is written for text elements
+    output.writeByte(MetaPage.carriageControl(parm, false));
+    output.setFontInkLogoIndex((byte) resources.getFontIndex(te.getFont() == null ? "" : te.getFont().getFamilyName()));
+    output.writePosition(metaCoord.convertPointX(te.getBaselineX()) - metaCoord.getOriginX(),
+        metaCoord.getOutputPageFurthestPoint().y - metaCoord.convertPointY(te.getBaselineY()) - 1 - metaCoord.getOriginY());
+    if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {
+      output.writeEbcdicString(te.getText());
+    } else {
+      output.writeAsciiString(te.getText());
+    }
+    output.recordComplete();
   }
 
-  public void writeTo2(OutputStream stream) throws IOException{
+  public void writeTo2(MetaCodeOutputStream stream) throws IOException{
     output.writeTo(stream);
   }
 
   /**
-   * These callbacks write only a fixed ASCII marker; the position, raster and text arguments are
-   * not encoded.
+   * Metacode carries no raster inline: a raster is drawn from a font or logo resource, which this
+   * generator does not write, so no record is written for it.
    */
   public void writeRaster(int x, int y, Raster2 r, Object obj)
       throws IOException {
-    output.writeAsciiString("Text: Raster");
   }
 
+  /**
+   * Writes a record for the text at the position (x, y) in dots, in the current font.
+   */
   public void writeCorrelatedText(int x, int y, String text, int distance,
       Object obj) throws IOException {
-    output.writeAsciiString("Text: Correlated");
+    output.writeByte(MetaPage.carriageControl(parm, false));
+    output.writePosition(x, y);
+    output.writeAsciiString(text);
+    output.recordComplete();
   }
 
 }

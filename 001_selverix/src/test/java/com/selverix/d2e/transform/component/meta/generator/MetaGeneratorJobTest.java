@@ -2,28 +2,63 @@ package com.selverix.d2e.transform.component.meta.generator;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selverix.d2e.parm.FileDef;
+import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
+import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.PageOrientation;
+import com.selverix.d2e.transform.common.xif.TextElement;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.component.meta.generator.parm.JslMappingEntry;
+import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
+import com.selverix.d2e.transform.component.meta.parser.MetaParserLineDataTest;
 import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.ComponentRecord;
+import com.selverix.d2e.xdc.common.XdcApplication;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A job that hands the text parser's pages to the Metacode generator (which checks no licence)
- * writes one Metacode document: the preamble, each page's sections, then the postamble.
+ * A job that hands text pages to the Metacode generator (which checks no licence) writes
+ * Metacode records, which the Metacode parser reads back into the same pages.
  */
 public class MetaGeneratorJobTest {
 
+    /**
+     * Metacode records (RDW) with ANSI carriage control, whose records place their own text; the
+     * generator's DJDE identifier and end-of-report string are the default "$SELVERIX$". The
+     * initial JDE J1 has no readable font: the preamble's DJDE selects J2.
+     */
+    static final String JSL = "MC: JDL;\n"
+            + "  VOLUME CODE=ASCII;\n"
+            + "  LINE PCCTYPE=ANSI, VFU=V1;\n"
+            + "  OUTPUT FORMAT=F1;\n"
+            + "  IDEN PREFIX=A'$SELVERIX$', OFFSET=1, SKIP=12;\n"
+            + "  RSTACK TEST=C1;\n"
+            + "T1: TABLE CONSTANT=(A'$SELVERIX$');\n"
+            + "C1: CRITERIA CONSTANT=(1,10,EQ,T1);\n"
+            + "V1: VFU ASSIGN=((1,1)), BOF=60;\n"
+            + "F1: PDE BEGIN=((0 IN,0 IN)), FONTS=(L0112B), PMODE=PORTRAIT;\n"
+            + "F2: PDE BEGIN=((0 IN,0 IN)), FONTS=(NOFONT), PMODE=PORTRAIT;\n"
+            + "J1: JDE;\n"
+            + "  OUTPUT FORMAT=F2;\n"
+            + "J2: JDE;\n"
+            + "END;\n";
+
     private File dir;
+    private JobManager jobManager;
 
     private static void setField(Object target, String name, Object value) throws Exception {
         Field field = D2eProcess.class.getDeclaredField(name);
@@ -31,10 +66,23 @@ public class MetaGeneratorJobTest {
         field.set(target, value);
     }
 
-    private File write(String name, String text) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
+    @Before
+    public void systemBehindTheLicenceCheck() throws Exception {
+        dir = Files.createTempDirectory("d2emeta").toFile();
+        File sys = MetaParserLineDataTest.write(dir, "system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
+                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
+        setField(null, "instance", null);
+        D2eProcess process = D2eProcess.getInstance();
+        SystemParm config = new SystemParm();
+        config.parseFile(sys.getPath());
+        setField(process, "systemConfig", config);
+        process.setJobVariables();
+        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
+        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
+        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
+        jobManager.setResourceProvider(resources);
+        setField(process, "resourceManager", resources);
+        setField(process, "jobManager", jobManager);
     }
 
     @After
@@ -46,37 +94,54 @@ public class MetaGeneratorJobTest {
         dir.delete();
     }
 
-    @Test(timeout = 20000)
-    public void textJobWritesMetacodeDocument() throws Exception {
-        dir = Files.createTempDirectory("d2emeta").toFile();
-        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
-        setField(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        setField(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        JobManager jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager.setResourceProvider(resources);
-        setField(process, "resourceManager", resources);
-        setField(process, "jobManager", jobManager);
+    /** A letter page with text at the given baselines, the way the text parser places PRINT text. */
+    private static XifPage page(int number, Object... texts) {
+        XifPage page = new XifPage(number);
+        page.setPageCount(number);
+        page.setPageId(612000);
+        page.setPageSequence(792000);
+        for (int i = 0; i < texts.length; i += 3) {
+            String text = (String) texts[i];
+            int x = (Integer) texts[i + 1];
+            int y = (Integer) texts[i + 2];
+            page.addText(new TextElement(x, y - 7200, 100 * text.length(), 7200, x, y, MfctColor.DEFAULT, text, null,
+                    i / 3, PageOrientation.LEFT_TO_RIGHT));
+        }
+        return page;
+    }
 
-        write("in.txt", "PRINT(\"Hello\",100,100,0)");
+    @Test(timeout = 30000)
+    public void textPagesGoThroughMetacodeAndBack() throws Exception {
+        List<XifPage> pages = new ArrayList<XifPage>();
+        pages.add(page(1, "Hello", 72000, 72000, "first", 72000, 96000));
+        pages.add(page(2, "second", 144000, 144000));
+        pages.add(page(3, "third", 36000, 720000, "end", 360000, 720000));
         File out = new File(dir, "out.met");
-        File project = write("job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<Application Name=\"job\" Description=\"test\">\n"
-                + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>meta</output>\n"
-                + "    <parms FdInput=\"{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
-                + "  <ComponentList Name=\"meta\" Type=\"metagenerator\">\n"
-                + "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"
-                + "  </ComponentList>\n</Application>\n");
-        JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
+        ShadeMappingEntry parms = new ShadeMappingEntry();
+        FileDefList output = new FileDefList("FdOutput");
+        output.addEntry(new FileDef("{RDW}" + out.getPath()));
+        parms.setFdOutput(output);
+        // the preamble's DJDE selects the JDE that reads the pages
+        JslMappingEntry mapping = new JslMappingEntry();
+        mapping.setJdlName("MC");
+        mapping.setJdeName("J2");
+        parms.addJslMappingTable(mapping);
+        XdcApplication project = new XdcApplication();
+        ComponentRecord source = new ComponentRecord(new PageSource(pages), "text", null);
+        source.addOutputName("meta");
+        project.addComponentList(source);
+        project.addComponentList(new ComponentRecord("metagenerator", "meta", parms));
+        JobRecord record = new JobRecord(project, "test", "ref", "", "", "job", "");
+        jobManager.assignJobName(record);
         jobManager.runJob(record);
+        assertEquals(MetaParserLineDataTest.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
-        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
-        assertEquals("PreamblePostamble", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+        MetaParserLineDataTest.write(dir, "MC.jsl", JSL);
+        List<XifPage> back = MetaParserLineDataTest.parse(jobManager, dir, "{RDW}" + out.getPath(), "MC", "J1");
+
+        assertEquals(3, back.size());
+        assertEquals("72000,72000:Hello|72000,96000:first|", MetaParserLineDataTest.lines(back.get(0)));
+        assertEquals("144000,144000:second|", MetaParserLineDataTest.lines(back.get(1)));
+        assertEquals("36000,720000:thirdend|", MetaParserLineDataTest.lines(back.get(2)));
     }
 }

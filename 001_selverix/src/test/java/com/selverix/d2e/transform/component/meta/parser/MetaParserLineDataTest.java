@@ -44,29 +44,32 @@ public class MetaParserLineDataTest {
             + "END;\n";
 
     /** The plainest MFCT a job takes: one colour, the default AFP colour and glyph tables. */
-    static final String MFCT = "<Mfct>\n"
+    public static final String MFCT = "<Mfct>\n"
             + "  <ColorTable><Colors Name=\"BLACK\" R=\"0\" G=\"0\" B=\"0\"/></ColorTable>\n"
             + "  <AfpColorTables Name=\"DEFAULT\"/>\n"
             + "  <AfpGlyphTables Name=\"DEFAULT\"/>\n"
             + "</Mfct>\n";
 
     /**
-     * A portrait FNT font that has every code: cell 30 dots high (ascender 24, descender 6), each
-     * glyph 20 dots wide with a two-dot mark.
+     * A portrait FNT font: cell 30 dots high, all above the baseline; each code from 0x0E up has a
+     * glyph 20 dots wide with a two-dot mark, and 0x00 to 0x0D have none, so they are metacodes.
      */
-    static byte[] font() {
+    public static byte[] font() {
         byte[] f = new byte[512 + 2048 + 4];
         f[0] = 'P';
         f[1] = 'F';
         f[4] = 30;                // cell height
         f[6] = 20;                // cell width
-        f[8] = 6;                 // descender
-        f[10] = 24;               // ascender
+        f[10] = 30;               // ascender
         f[16] = (byte) 0xFF;      // last code
         f[32] = 1;                // remap: words byte-swapped
         for (int code = 0; code < 256; code++) {
             f[256 + code] = 20;
             int e = 512 + code * 8;
+            if (code <= 0x0D) {
+                f[e + 1] = 2;     // no raster
+                continue;
+            }
             f[e + 2] = 1;         // ink block: word 1
             f[e + 4] = (byte) 0xFE;
             f[e + 5] = (byte) 0xFF;
@@ -90,7 +93,7 @@ public class MetaParserLineDataTest {
         return write(dir, name, text);
     }
 
-    static File write(File dir, String name, String text) throws Exception {
+    public static File write(File dir, String name, String text) throws Exception {
         File file = new File(dir, name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
         return file;
@@ -125,7 +128,7 @@ public class MetaParserLineDataTest {
     }
 
     /** Runs the parser on the input with the JSL file named jdl + ".jsl" in the test folder. */
-    static List<XifPage> parse(JobManager jobManager, File dir, String input, String jdl, String jde)
+    public static List<XifPage> parse(JobManager jobManager, File dir, String input, String jdl, String jde)
             throws Exception {
         CommentParmHandler parms = new CommentParmHandler();
         FileDefList jsl = new FileDefList();
@@ -154,7 +157,7 @@ public class MetaParserLineDataTest {
     }
 
     /** A page's text, a line for each baseline: "x,y:text|", top down. */
-    static String lines(XifPage page) {
+    public static String lines(XifPage page) {
         java.util.TreeMap<Integer, java.util.TreeMap<Integer, String>> rows = new java.util.TreeMap<>();
         for (TextElement t : page.getTextElements()) {
             rows.computeIfAbsent(t.getBaselineY(), k -> new java.util.TreeMap<>()).put(t.getBaselineX(), t.getText());
@@ -169,7 +172,7 @@ public class MetaParserLineDataTest {
     }
 
     /** The job's errors, to show why it failed. */
-    static String errors(JobRecord record) {
+    public static String errors(JobRecord record) {
         StringBuilder text = new StringBuilder();
         for (Throwable t : record.getThrowables() == null ? new Throwable[0] : record.getThrowables()) {
             java.io.StringWriter w = new java.io.StringWriter();
@@ -188,7 +191,7 @@ public class MetaParserLineDataTest {
 
         assertEquals(2, pages.size());
         // 1/2 inch in from the PDE's BEGIN; lines 30 dots (7200 units) apart, from the same top line
-        assertEquals("36000,41760:LINE ONE|36000,48960:LINE TWO|", lines(pages.get(0)));
-        assertEquals("36000,41760:PAGE TWO|36000,48960:LINE FOUR|", lines(pages.get(1)));
+        assertEquals("36000,43200:LINE ONE|36000,50400:LINE TWO|", lines(pages.get(0)));
+        assertEquals("36000,43200:PAGE TWO|36000,50400:LINE FOUR|", lines(pages.get(1)));
     }
 }
