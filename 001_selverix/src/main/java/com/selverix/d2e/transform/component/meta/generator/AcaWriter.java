@@ -32,7 +32,8 @@ public class AcaWriter {
   }
 
   /**
-   * Writes nothing for a rule, so the buffer stays empty and writeTo3 adds no bytes.
+   * Metacode draws a rule with a FORMSX line character; the FORMSX table (which code is which
+   * line) did not come with the code, so no rule record is written.
    */
   private void writeAca(BoxRect rel, CoordSys metaCoord){
   }

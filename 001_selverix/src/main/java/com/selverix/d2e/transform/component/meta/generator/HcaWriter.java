@@ -32,7 +32,8 @@ public class HcaWriter {
   }
 
   /**
-   * Writes nothing for a shade, so writeTo6 adds no bytes.
+   * Metacode draws a shade with a FORMSX shade character; the FORMSX table (the shade patterns)
+   * did not come with the code, so no shade record is written.
    */
   private void writeHca(RasterObject shade, CoordSys metaCoord) {
   }

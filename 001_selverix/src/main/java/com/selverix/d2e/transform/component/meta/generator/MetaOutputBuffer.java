@@ -26,7 +26,7 @@ public class MetaOutputBuffer
   
   
   
-  // Writes nothing yet.
+  // Metacode draws an image from an IMG resource; no IMG is written, so no image record is.
   private void writeItem(ScaledImage image, CoordSys coord_sys)
     {
     
