@@ -2,28 +2,18 @@ package com.selverix.d2e.transform.component.meta.generator;
 
 import static org.junit.Assert.assertEquals;
 
-import com.selverix.d2e.parm.FileDef;
-import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
-import com.selverix.d2e.transform.common.fontmap.MfctColor;
-import com.selverix.d2e.transform.common.xif.PageOrientation;
-import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifPage;
-import com.selverix.d2e.transform.component.meta.generator.parm.JslMappingEntry;
-import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.transform.component.meta.parser.MetaParserLineDataTest;
 import com.selverix.d2e.types.JobRecord;
-import com.selverix.d2e.xdc.common.ComponentRecord;
-import com.selverix.d2e.xdc.common.XdcApplication;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -31,8 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A job that hands text pages to the Metacode generator (which checks no licence) writes
- * Metacode records, which the Metacode parser reads back into the same pages.
+ * A text job through the Metacode generator (which checks no licence) writes Metacode records,
+ * which the Metacode parser, started behind its licence check, reads back into the same pages.
  */
 public class MetaGeneratorJobTest {
 
@@ -94,45 +84,25 @@ public class MetaGeneratorJobTest {
         dir.delete();
     }
 
-    /** A letter page with text at the given baselines, the way the text parser places PRINT text. */
-    private static XifPage page(int number, Object... texts) {
-        XifPage page = new XifPage(number);
-        page.setPageCount(number);
-        page.setPageId(612000);
-        page.setPageSequence(792000);
-        for (int i = 0; i < texts.length; i += 3) {
-            String text = (String) texts[i];
-            int x = (Integer) texts[i + 1];
-            int y = (Integer) texts[i + 2];
-            page.addText(new TextElement(x, y - 7200, 100 * text.length(), 7200, x, y, MfctColor.DEFAULT, text, null,
-                    i / 3, PageOrientation.LEFT_TO_RIGHT));
-        }
-        return page;
-    }
-
     @Test(timeout = 30000)
     public void textPagesGoThroughMetacodeAndBack() throws Exception {
-        List<XifPage> pages = new ArrayList<XifPage>();
-        pages.add(page(1, "Hello", 72000, 72000, "first", 72000, 96000));
-        pages.add(page(2, "second", 144000, 144000));
-        pages.add(page(3, "third", 36000, 720000, "end", 360000, 720000));
+        // three pages of text, placed in X-IF units (1/72000 inch), as the text parser reads them
+        MetaParserLineDataTest.write(dir, "in.txt", "PRINT(\"Hello\",72000,72000,0)\r\nPRINT(\"first\",72000,96000,0)\r\n"
+                + "PGBK()\r\nPRINT(\"second\",144000,144000,0)\r\n"
+                + "PGBK()\r\nPRINT(\"third\",36000,720000,0)\r\nPRINT(\"end\",360000,720000,0)\r\n");
         File out = new File(dir, "out.met");
-        ShadeMappingEntry parms = new ShadeMappingEntry();
-        FileDefList output = new FileDefList("FdOutput");
-        output.addEntry(new FileDef("{RDW}" + out.getPath()));
-        parms.setFdOutput(output);
-        // the preamble's DJDE selects the JDE that reads the pages
-        JslMappingEntry mapping = new JslMappingEntry();
-        mapping.setJdlName("MC");
-        mapping.setJdeName("J2");
-        parms.addJslMappingTable(mapping);
-        XdcApplication project = new XdcApplication();
-        ComponentRecord source = new ComponentRecord(new PageSource(pages), "text", null);
-        source.addOutputName("meta");
-        project.addComponentList(source);
-        project.addComponentList(new ComponentRecord("metagenerator", "meta", parms));
-        JobRecord record = new JobRecord(project, "test", "ref", "", "", "job", "");
-        jobManager.assignJobName(record);
+        File project = MetaParserLineDataTest.write(dir, "job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<Application Name=\"job\" Description=\"test\">\n"
+                + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>meta</output>\n"
+                + "    <parms FdInput=\"{CRLF}{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
+                + "  <ComponentList Name=\"meta\" Type=\"metagenerator\">\n"
+                + "    <parms><FdOutput><FileDef Directives=\"{RDW}\" Location=\"" + out.getPath() + "\"/></FdOutput>\n"
+                // the preamble's DJDE selects the JDE that reads the pages
+                + "      <JslMappingTable JdlName=\"MC\" JdeName=\"J2\"/></parms>\n"
+                + "  </ComponentList>\n"
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n</Application>\n");
+        JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         jobManager.runJob(record);
         assertEquals(MetaParserLineDataTest.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
