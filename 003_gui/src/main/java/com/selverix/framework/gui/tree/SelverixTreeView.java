@@ -27,7 +27,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * A view holding one tree. Selections go to the action mediator; a popup trigger on the tree calls
- * showPopup, which subclasses fill in.
+ * showPopup, which shows the menu the subclass builds in createPopup.
  */
 public abstract class SelverixTreeView extends AbstractSelverixComponent implements MouseListener
 {
@@ -134,9 +134,16 @@ public abstract class SelverixTreeView extends AbstractSelverixComponent impleme
 	 */
 	protected void showPopup(MouseEvent event)
 	{
+		if (event.isPopupTrigger())
+			createPopup();
 		if (event.isPopupTrigger() && m_popup != null)
 			m_popup.show(m_tree, event.getX(), event.getY());
 	}
+
+	/**
+	 * Builds the view's popup menu into m_popup.
+	 */
+	protected abstract void createPopup();
 
 	public void mousePressed(MouseEvent e)
 	{

@@ -1,7 +1,12 @@
 package com.selverix.framework.gui.environment.wizard;
 
+import com.selverix.d2e.parm.ParmException;
+import com.selverix.framework.environment.parm.CapabilityEnum;
 import com.selverix.framework.environment.parm.EnvironmentParm;
+import com.selverix.framework.environment.parm.FileSystemParm;
+import com.selverix.framework.gui.ApplicationManager;
 import com.selverix.framework.gui.environment.EnvironmentManager;
+import com.selverix.framework.gui.error.ErrorManager;
 import com.selverix.framework.gui.wizard.AbstractWizard;
 import com.selverix.framework.gui.wizard.WizardData;
 import com.selverix.framework.gui.wizard.WizardRunner;
@@ -65,6 +70,16 @@ public class EnvironmentWizard extends AbstractWizard {
 		// The environment was stored under the first page by its checkpoint, and the mount-more
 		// page has added the filesystems to it.
 		EnvironmentParm env = (EnvironmentParm)data.getData(m_firstPage);
+		
+		// add the system file system, as the environment manager does for a new environment
+		try {
+			FileSystemParm fs = new FileSystemParm();
+			fs.setMountPoint(ApplicationManager.getDefault().getSystemDir());
+			fs.setCapability(CapabilityEnum.SYSTEM);
+			env.addFileSystems(fs);
+		} catch(ParmException parmEx) {
+			ErrorManager.getDefault().handleError(parmEx);
+		}
 		
 		// Add this to the environment manager
 		EnvironmentManager.getDefault().addEnvironment(env, env);

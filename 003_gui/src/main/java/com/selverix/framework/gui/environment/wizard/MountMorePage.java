@@ -108,10 +108,8 @@ public class MountMorePage extends AbstractWizardPage implements ActionListener 
 		AbstractXfsNode node = (AbstractXfsNode)
 			data.getData(getWizard().getPage("filesystem"));
 		try {
-			// add the selected node as a filesystem of the environment
-			FileSystemParm fs = new FileSystemParm();
-			fs.setMountPoint(node.getName());
-			env.addFileSystems(fs);
+			// add the selected node's own mount parm as a filesystem of the environment
+			env.addFileSystems((FileSystemParm) node.getParmHandler());
 		} catch(Exception e) {
 			result = false;
 			e.printStackTrace();
@@ -148,12 +146,5 @@ public class MountMorePage extends AbstractWizardPage implements ActionListener 
 		// force a wizard ui update, 
 		// which then calls this wizard page's appropriate canXXX() methods
 		getWizard().updateWizard(null);
-		
-		// Choosing "no" records the pending mount immediately, because Finish is then offered
-		// instead of Next. Toggling yes and no repeatedly calls checkPoint again each time.
-		String command = m_buttonGroup.getSelection().getActionCommand();
-		if(command.equals("no")) {
-			checkPoint();
-		}
 	}
 }

@@ -13,6 +13,7 @@ import com.selverix.framework.gui.tree.nodes.BaseSelverixNode;
 import com.selverix.framework.gui.tree.nodes.ISelverixNode;
 import com.selverix.framework.system.parm.ComponentDefParm;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -154,7 +155,8 @@ public abstract class AbstractXfsNode extends BaseSelverixNode implements ISelve
 			} catch (ParmException pe) {
 				pe.printStackTrace();
 			}
-			result.setUserObject(filesystem.getRoot());
+			// an archive node's root holds the archive file, which names it and lists its entries
+			result.setUserObject(new File(mountPoint));
 			result.setParmHandler(parmHandler);
 		} else if (type == TypeEnum.DATABASE) {
 			result = new DatabaseXfsNode();
