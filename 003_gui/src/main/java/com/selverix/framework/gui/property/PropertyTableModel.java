@@ -3,6 +3,7 @@ package com.selverix.framework.gui.property;
 import com.selverix.d2e.parm.IParmInfo;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.parm.PropertyInfo;
+import com.selverix.framework.gui.util.ReflectionUtil;
 
 import java.util.Vector;
 
@@ -55,6 +56,26 @@ public class PropertyTableModel extends DefaultTableModel {
 			
 			//properties of type 6 are left out of the table
 			if(property.getType() == 6) continue;
+			
+			//a list property is read one element at a time, a row for each
+			if(property.getMultiple() == PropertyInfo.MULTI_VECTOR) {
+				int count = 0;
+				try {
+					count = ((Integer)m_parmHandler.getClass().getMethod(
+						"get" + ReflectionUtil.capitalize(property.getName()) + "Count").invoke(m_parmHandler)).intValue();
+				} catch(Exception ex) {
+					ex.printStackTrace();
+				}
+				for(int y = 0; y < count; y++) {
+					row = new Vector();
+					PropertyWrapper wrapper = PropertyWrapper.newPropertyWrapper(m_parmHandler, property);
+					wrapper.setIndex(y);
+					row.add(property.getName());
+					row.add(wrapper);
+					data.add(row);
+				}
+				continue;
+			}
 			
 			row = new Vector();
 			PropertyWrapper wrapper = PropertyWrapper.newPropertyWrapper(m_parmHandler, property);
