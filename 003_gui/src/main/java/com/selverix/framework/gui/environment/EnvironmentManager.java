@@ -301,7 +301,11 @@ public class EnvironmentManager
             String path = parm.getMountPoint();
             TypeEnum type = parm.getType();
             IFileSystem newFileSystem = factory.newFileSystem( path, type );
-            repo.addFileSystem( newFileSystem );
+            // A database mount has no file system to register (see AbstractXfsNode.newNode).
+            if( newFileSystem != null )
+            {
+                repo.addFileSystem( newFileSystem );
+            }
             
             // Set this environment to the current one.
             setCurrentEnvironment( environment );
