@@ -2,11 +2,13 @@ package com.selverix.framework.gui;
 
 import com.selverix.framework.gui.util.IconFactory;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
@@ -60,6 +62,10 @@ public class LogoSpinner extends JPanel
             Image image = IconFactory.getDefault().loadImage( file );
             m_images[x] = image;                                
         }
+        
+        // the spinner takes the size of its logo
+        ImageIcon logo = new ImageIcon( m_images[getStart()-1] );
+        setPreferredSize( new Dimension( logo.getIconWidth(), logo.getIconHeight() ) );
         
         m_thread        = new Thread( this, "Logo Spinner Thread" );
         

@@ -23,5 +23,7 @@ public class AnimatedDialogDecorator extends DialogDecorator {
 		frame.pack();
 		frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
 		frame.setVisible(true);
+		new com.jgoodies.animation.Animator(
+				new com.jgoodies.animation.swing.animations.GlyphAnimation(fan, 1000000, 350, "Hello World"), 30).start();
 	}
 }

@@ -142,12 +142,12 @@ public class SNGCenterPanel implements Runnable, MouseListener {
 	public static void main(String[] args) {
 		javax.swing.JFrame frame = new javax.swing.JFrame();
 		frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
-		frame.pack();
-		frame.show();
         SNGCenterPanel sng = new SNGCenterPanel("msg1", "aaaaa bbbbbbbbbb cccccccc", frame.getContentPane());
         Thread t = new Thread(sng);
-        // run() executes on the calling thread, so the components are added before main returns
-        // and no second thread starts.
+        // run() executes on the calling thread, so the components are added before the frame is
+        // packed and shown, and no second thread starts.
         t.run();
+		frame.pack();
+		frame.show();
 	}
 }

@@ -299,7 +299,7 @@ public class Editor extends SelverixMenuContainer {
         frame.getContentPane().setLayout(new BorderLayout());
         frame.getContentPane().add(editor, BorderLayout.CENTER);
         frame.pack();
-        frame.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+        frame.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         frame.setVisible(true);
     }
 	
