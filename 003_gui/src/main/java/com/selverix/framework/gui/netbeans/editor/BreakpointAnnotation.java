@@ -43,6 +43,8 @@ public class BreakpointAnnotation extends AnnotationDesc {
 		m_annotationType.setWholeLine(true);
 
 		m_annotationType.setVisible(true);
+		// the editor orders the annotations of a line by priority; the execution point comes first
+		m_annotationType.setPriority(2);
 	}
 
 	/** Creates a new instance of BreakpointAnnotation */

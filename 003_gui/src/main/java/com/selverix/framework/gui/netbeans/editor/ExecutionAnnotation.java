@@ -43,6 +43,8 @@ public class ExecutionAnnotation extends AnnotationDesc {
 		m_annotationType.setWholeLine(true);
 
 		m_annotationType.setVisible(true);
+		// the editor orders the annotations of a line by priority; the execution point comes first
+		m_annotationType.setPriority(1);
 	}
 
 	/** Creates a new instance of ExecutionAnnotation */
