@@ -7,13 +7,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.framework.environment.parm.EnvironmentParm;
+import com.selverix.framework.environment.parm.FileSystemParm;
+import com.selverix.framework.environment.parm.TypeEnum;
 import com.selverix.framework.gui.file.nodes.AbstractXfsNode;
+import com.selverix.framework.gui.file.nodes.ArchiveNode;
 import com.selverix.framework.gui.wizard.IWizardPage;
 import com.selverix.framework.gui.wizard.WizardData;
+import com.selverix.framework.util.parmobject.ParmObjectReader;
+import com.selverix.framework.util.parmobject.ParmObjectWriter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -40,7 +52,7 @@ public class EnvironmentWizardTest {
         for (int x = 0; x < c.getComponentCount(); x++) {
             Component child = c.getComponent(x);
             if (type.isInstance(child)
-                && (text == null || text.equals(((JRadioButton) child).getActionCommand()))) {
+                && (text == null || text.equals(((AbstractButton) child).getActionCommand()))) {
                 return child;
             }
             if (child instanceof Container) {
@@ -105,7 +117,9 @@ public class EnvironmentWizardTest {
                 return null;
             }
         };
-        node.setName("/data/in");
+        FileSystemParm mount = new FileSystemParm();
+        mount.setMountPoint("/data/in");
+        node.setParmHandler(mount);
         data.addData(m_wizard.getPage(MountFilesystemPage.PAGE_ID), node);
 
         MountMorePage more = (MountMorePage) m_wizard.getPage(MountMorePage.PAGE_ID);
@@ -120,7 +134,52 @@ public class EnvironmentWizardTest {
         assertTrue(more.checkPoint());
         EnvironmentParm env = (EnvironmentParm) data.getData(m_createPage);
         assertEquals(1, env.getFileSystemsCount());
-        assertEquals("/data/in", env.getFileSystems(0).getMountPoint());
+        assertSame(mount, env.getFileSystems(0));
+    }
+
+    @Test
+    public void archiveMountIsWrittenWithTheEnvironmentAndMountsAgain() throws Exception {
+        File dir = Files.createTempDirectory("archive").toFile();
+        File zip = new File(dir, "data.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("readme.txt"));
+        out.write("hello".getBytes("US-ASCII"));
+        out.putNextEntry(new ZipEntry("docs/"));
+        out.putNextEntry(new ZipEntry("docs/a.txt"));
+        out.close();
+
+        nameField().setText("archives");
+        assertTrue(m_wizard.next());
+        ((JRadioButton) find((Container) m_wizard.getCurrentPage(), JRadioButton.class, MountArchivePage.PAGE_ID)).setSelected(true);
+        assertTrue(m_wizard.next());
+        MountArchivePage archivePage = (MountArchivePage) m_wizard.getCurrentPage();
+        // the runner builds a page's component when it first shows it
+        JFileChooser chooser = (JFileChooser) find((Container) archivePage.getPageComponent(), JFileChooser.class, null);
+        chooser.setSelectedFiles(new File[] { zip });
+        chooser.setSelectedFile(zip);
+        assertTrue(m_wizard.next());
+        MountMorePage more = (MountMorePage) m_wizard.getCurrentPage();
+        assertTrue(more.checkPoint());
+
+        EnvironmentParm env = (EnvironmentParm) m_wizard.getWizardData().getData(m_createPage);
+        assertEquals(1, env.getFileSystemsCount());
+        assertEquals(TypeEnum.ARCHIVE, env.getFileSystems(0).getType());
+        assertEquals(zip.getAbsolutePath(), env.getFileSystems(0).getMountPoint());
+
+        // written and read back as the environment manager does, then mounted as the tree does
+        File file = new File(dir, "archives.environment");
+        ParmObjectWriter.export(env, file.getPath(), true, true);
+        EnvironmentParm read = new EnvironmentParm();
+        ParmObjectReader.importParmObject(file, read, null);
+        FileSystemParm fs = read.getFileSystems(0);
+        assertEquals(TypeEnum.ARCHIVE, fs.getType());
+        AbstractXfsNode node = AbstractXfsNode.newNode(fs, fs.getMountPoint());
+        assertTrue(node instanceof ArchiveNode);
+        assertEquals("data.zip", node.getName());
+        node.loadChildren();
+        assertEquals(2, node.getChildCount());
+        assertEquals("readme.txt", ((AbstractXfsNode) node.getChildAt(0)).getName());
+        assertEquals("docs", ((AbstractXfsNode) node.getChildAt(1)).getName());
     }
 
     @Test
