@@ -12,7 +12,9 @@ import java.awt.Container;
 import java.io.File;
 
 import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.ListModel;
+import javax.swing.tree.TreeNode;
 
 import org.junit.Test;
 
@@ -36,7 +38,7 @@ public class DebugViewsTest {
     }
 
     /** Line of BREAK_LINE above. */
-    private static final int BREAK_LINE = 34;
+    private static final int BREAK_LINE = 36;
 
     private static ListModel model(Container c) {
         for (int x = 0; x < c.getComponentCount(); x++) {
@@ -80,6 +82,50 @@ public class DebugViewsTest {
         }
     }
 
+    /**
+     * The editor's Debug starts the program suspended and installs its breakpoints, Continue lets
+     * it run: it stops at the breakpoint and the editor's stack and variables views show the
+     * stopped frame with its arguments.
+     */
+    @Test(timeout = 60000)
+    public void editorViewsFillWhenTheProgramStopsAtItsBreakpoint() throws Exception {
+        Environment env = new Environment();
+        StackView stack = new StackView(env);
+        VariablesView variables = new VariablesView(env);
+        ListModel frames = model(stack);
+        JTree tree = tree(variables);
+
+        String cp = new File(Debuggee.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        env.getClassManager().setClassPath(new SearchPath(cp));
+        ExecutionManager exec = env.getExecutionManager();
+        exec.run(true, env.getContextManager().getVmArguments(), Debuggee.class.getName(), "");
+        try {
+            exec.install(exec.createClassLineBreakpoint(Debuggee.class.getName(), BREAK_LINE));
+            exec.go();
+            waitForSize(frames, 2);
+
+            assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
+            TreeNode root = (TreeNode) tree.getModel().getRoot();
+            assertEquals(1, root.getChildCount());
+            assertEquals("x = 1", root.getChildAt(0).toString());
+        } finally {
+            exec.detach();
+        }
+    }
+
+    private static JTree tree(Container c) {
+        for (int x = 0; x < c.getComponentCount(); x++) {
+            Component comp = c.getComponent(x);
+            if (comp instanceof JTree) {
+                return (JTree) comp;
+            }
+            if (comp instanceof Container && tree((Container) comp) != null) {
+                return tree((Container) comp);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void viewsShowWhereTheProgramStopped() throws Exception {
         Environment env = new Environment();
@@ -98,7 +144,7 @@ public class DebugViewsTest {
 
             assertEquals(2, frames.getSize());
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
-            assertEquals(Debuggee.class.getName() + ".main line 30", frames.getElementAt(1));
+            assertEquals(Debuggee.class.getName() + ".main line 32", frames.getElementAt(1));
             assertTrue(threadNames.getSize() > 0);
             boolean mainSuspended = false;
             for (int x = 0; x < threadNames.getSize(); x++) {

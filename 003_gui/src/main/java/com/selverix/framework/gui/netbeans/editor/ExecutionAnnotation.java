@@ -44,7 +44,7 @@ public class ExecutionAnnotation extends AnnotationDesc {
 
 		m_annotationType.setVisible(true);
 		// the editor orders the annotations of a line by priority; the execution point comes first
-		m_annotationType.setPriority(1);
+		m_annotationType.setPriority(2);
 	}
 
 	/** Creates a new instance of ExecutionAnnotation */
