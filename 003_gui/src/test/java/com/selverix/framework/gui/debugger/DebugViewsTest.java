@@ -147,8 +147,12 @@ public class DebugViewsTest {
             assertEquals(Debuggee.class.getName() + ".main line 32", frames.getElementAt(1));
             assertTrue(threadNames.getSize() > 0);
             boolean mainSuspended = false;
-            for (int x = 0; x < threadNames.getSize(); x++) {
-                mainSuspended |= "main (suspended)".equals(threadNames.getElementAt(x));
+            // the threads view fills its list one row at a time as well
+            for (int y = 0; y < 400 && !mainSuspended; y++) {
+                for (int x = 0; x < threadNames.getSize(); x++) {
+                    mainSuspended |= "main (suspended)".equals(threadNames.getElementAt(x));
+                }
+                Thread.sleep(mainSuspended ? 0 : 50);
             }
             assertTrue(mainSuspended);
 

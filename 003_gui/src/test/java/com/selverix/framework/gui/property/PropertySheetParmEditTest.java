@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.parm.PropertyInfo;
+import com.selverix.framework.environment.parm.FileSystemParm;
 import com.selverix.framework.gui.plugin.parm.ActionItemParm;
 import com.selverix.framework.gui.plugin.parm.StyleEnum;
 import com.selverix.framework.gui.workspace.parm.RectangleParm;
@@ -13,6 +14,7 @@ import com.selverix.framework.gui.workspace.parm.RectangleParm;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -106,6 +108,22 @@ public class PropertySheetParmEditTest implements PropertyChangeListener {
 
         assertTrue(m_events.isEmpty());
         assertEquals("File", item.getMenuName());
+    }
+
+    @Test
+    public void tableShowsAListPropertyAsARowForEachElement() throws Exception {
+        FileSystemParm mount = new FileSystemParm();
+        mount.addLockedFiles("a.xSystemConfig");
+        mount.addLockedFiles("b.xSystemConfig");
+        PropertyTableModel model = new PropertyTableModel(mount);
+
+        List values = new ArrayList();
+        for (int x = 1; x < model.getRowCount(); x++) {
+            if ("LockedFiles".equals(model.getValueAt(x, 0))) {
+                values.add(((PropertyWrapper) model.getValueAt(x, 1)).getValue());
+            }
+        }
+        assertEquals(Arrays.asList("a.xSystemConfig", "b.xSystemConfig"), values);
     }
 
     @Test
