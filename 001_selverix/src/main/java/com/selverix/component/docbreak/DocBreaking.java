@@ -422,7 +422,7 @@ public class DocBreaking extends AbstractComponent{
         debug.exit();
     }    
 
-    public void start(){
+    public void start3(){
         filePageCount = 0;
         docPageCount = 0;
         documentCount = 0;

@@ -78,7 +78,7 @@ public class SplitterComponent extends AbstractComponent {
             else {
               if (!inDocument) {
                 if (super.downstream != null) {
-                  // Documents are numbered from 1, set in start(). For example, with 3 pages per
+                  // Documents are numbered from 1, set in start3(). For example, with 3 pages per
                   // document, pages 1-3 go to document "1" and pages 4-6 to "2".
                   super.downstream.process(new XifDocument(Integer.toString(documentNumber)), this);
                 }
@@ -117,11 +117,7 @@ public class SplitterComponent extends AbstractComponent {
     }
   }
 
-  /**
-   * Must run before the first event. Otherwise documentNumber stays 0 and the first document is
-   * named "0".
-   */
-  public void start() {
+  public void start3() {
     pageCount = 0;
     documentNumber = 1;
     inDocument = false;
