@@ -329,7 +329,10 @@ public class Indexer extends AbstractComponent implements IndexSource
             {
                 // The page takes the current secondary index before page groups, comments and the
                 // page flush write to it. The index-entry split test below then reads those
-                // entries from the page.
+                // entries from the page. A stream that starts with a page, not a document, gets
+                // its first index here.
+                if (indexWriter == null)
+                    startIndex(new XifDocument(""));
                 page.setIndex(indexWriter.getSecondaryIndex());
                 
                 if (((IndexTleParmHandler)((IndexFilterParmHandler)parmHandler).getTleOptions()).isEnabled())

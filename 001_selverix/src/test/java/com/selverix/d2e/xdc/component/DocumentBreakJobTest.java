@@ -77,15 +77,16 @@ public class DocumentBreakJobTest {
         // doc breaking behind the splitter starts a document at each of the splitter's documents
         JobRecord record = job.run(job.textParser("split")
                 + ComponentJob.component("split", "splitter", "break", "    <parms Pagecount=\"2\"/>\n")
-                + docBreaking("txt", "IncludeLogicalDocBreaks=\"true\"")
+                + docBreaking("txt", "Mode=\"sectionchange\" IncludeLogicalDocBreaks=\"true\"")
                 + job.textGenerator("doc{0}.txt"));
 
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
-        assertEquals("doc1-1.txt:2 doc2-3.txt:2", documents());
+        // each document starts before its first page is counted
+        assertEquals("doc1-0.txt:2 doc2-2.txt:2", documents());
     }
 
     @Test
-    public void splitterCountsItsDocumentsFromOne() {
+    public void splitterCountsItsDocumentsFromOne() throws Exception {
         final List<String> seen = new ArrayList<String>();
         SplitterComponent splitter = new SplitterComponent();
         ComponentJob.field(splitter, "pagesPerDocument", 2);

@@ -24,12 +24,12 @@ public abstract class IndexWriterParmHandler extends ParmHandler {
 
 	static final PropertyInfo enabledProperty = PropertyInfo.newBoolean("Enabled", 0, "true", "Enable or disable the writing of this index.");
 	static final PropertyInfo indexerNameProperty = PropertyInfo.newString("IndexerName", 0, "", "The name of the indexer component that this writer gets it's data from.  If blank, this writer will use the first indexer component registered.", StringTypeEnum.ANY);
-	static final PropertyInfo indexWriterTypeProperty = PropertyInfo.newEnum("IndexWriterType", 0, new String[]{"ONDEMAND", "XML", "FILENET", "CUSTOM"}, "com.selverix.d2e.xdc.component.indexwriter.parm.ro", "ONDEMAND", "Option to control which type of index to write.");
-	static final PropertyInfo onDemandOptionsProperty = PropertyInfo.newObject("OnDemandOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.io", "The options for the OnDemand index.");
-	static final PropertyInfo xmlOptionsProperty = PropertyInfo.newObject("XmlOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.lo", "The options for the XML index.");
-	static final PropertyInfo fileNetOptionsProperty = PropertyInfo.newObject("FileNetOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.go", "The options for the FileNet index.");
+	static final PropertyInfo indexWriterTypeProperty = PropertyInfo.newEnum("IndexWriterType", 0, new String[]{"ONDEMAND", "XML", "FILENET", "CUSTOM"}, "com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterTypeEnum", "ONDEMAND", "Option to control which type of index to write.");
+	static final PropertyInfo onDemandOptionsProperty = PropertyInfo.newObject("OnDemandOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandlerBase", "The options for the OnDemand index.");
+	static final PropertyInfo xmlOptionsProperty = PropertyInfo.newObject("XmlOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.XmlIndexWriterEntry", "The options for the XML index.");
+	static final PropertyInfo fileNetOptionsProperty = PropertyInfo.newObject("FileNetOptions", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.FileNetIndexWriterParmHandler", "The options for the FileNet index.");
 	static final PropertyInfo customWriterClassProperty = PropertyInfo.newString("CustomWriterClass", 0, "", "The package and classname of the custom index writer.", StringTypeEnum.ANY);
-	static final PropertyInfo customWriterSettingProperty = PropertyInfo.newObject("CustomWriterSetting", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.vo", "The options your custom index writer.");
+	static final PropertyInfo customWriterSettingProperty = PropertyInfo.newObject("CustomWriterSetting", 0, "com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmExtension", "The options your custom index writer.");
 	
 	private static final DebugContext initDebugContext = Debug.getDC("com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandler.init");
 	private static final DebugContext setParmByNameDebugContext = Debug.getDC("com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandler.setParmByName");

@@ -24,7 +24,7 @@ public abstract class WriterSettingsParmHandler extends ParmHandler
 		PropertyInfo.newObject(
 			"WriterSettings", 
 			2, 
-			"com.selverix.d2e.xdc.component.indexwriter.parm.ko", 
+			"com.selverix.d2e.xdc.component.indexwriter.parm.WriterSettingsEntry", 
 			"");
 
 	private static final DebugContext initDebugContext =
