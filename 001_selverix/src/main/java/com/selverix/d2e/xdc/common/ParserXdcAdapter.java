@@ -200,10 +200,10 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
     public void finish() {
         setState(STATE_STOPPED);
         parserSlice.shutdown();
-        // Marks the document as started so that maybeSchedule can report completion once auto
-        // dispatch is on.
+        // A stopped parser never reaches its own execute, which turns auto dispatch on; it
+        // reports its completion here.
         docStarted = true;
-        maybeSchedule();
+        setAutoDispatch(true);
     }
 
     /**

@@ -5,6 +5,8 @@ import FESI.jslib.JSGlobalObject;
 import FESI.jslib.JSObject;
 import FESI.jslib.JSUtil;
 
+import com.selverix.d2e.mail.messages.JobMessages2;
+import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.xdc.common.ComponentKind;
@@ -151,7 +153,9 @@ public class ScriptingComponent extends OneToManyComponent
 		}
 		catch (FileNotFoundException e)
 		{
-			e.printStackTrace();
+			// Without its script nothing passes the events on, so the job is ended with the error.
+			manager.logJobError(this, new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e);
+			manager.abort();
 		}
 		}
 
