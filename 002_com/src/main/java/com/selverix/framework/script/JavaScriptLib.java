@@ -40,12 +40,12 @@ public class JavaScriptLib {
     /**
      * Class name used on detection of Nashorn script exceptions.
      */
-    private static final String SCRIPT_UTILS_CLASS = "jdk.nashorn.api.scripting.ScriptUtils";
+    private static final String SCRIPT_UTILS_CLASS = "org.openjdk.nashorn.api.scripting.ScriptUtils";
     /**
      * These names are loaded by name at run time, so this class loads and runs even when neither
      * script engine is present; failed checks are handled in getExceptionDetails.
      */
-    private static final String SCRIPT_OBJECT_MIRROR_CLASS = "jdk.nashorn.api.scripting.ScriptObjectMirror";
+    private static final String SCRIPT_OBJECT_MIRROR_CLASS = "org.openjdk.nashorn.api.scripting.ScriptObjectMirror";
 
     /**
      * Rhino Native Error Class.

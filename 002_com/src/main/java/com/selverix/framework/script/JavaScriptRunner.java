@@ -74,7 +74,7 @@ public class JavaScriptRunner
 
         try
         {
-            Class nashornSom = Class.forName("jdk.nashorn.api.scripting.ScriptObjectMirror");
+            Class nashornSom = Class.forName("org.openjdk.nashorn.api.scripting.ScriptObjectMirror");
             if( nashornSom != null )
                 nashornSomGetMethod = nashornSom.getMethod("get", Object.class);
         }
@@ -193,10 +193,13 @@ public class JavaScriptRunner
                 evalResult = javaScriptEngine.eval(parms.script, bindings);
 
             // On Nashorn the script's global "result" lives in the engine global, not in the
-            // bindings map, so it is read from there first; otherwise the bindings entry is used.
+            // bindings map, so it is read from there first; otherwise the bindings entry is used,
+            // and a script that sets no result gives the value of its last statement.
             results.resultObject = resolveNashornResult(bindings);
             if( results.resultObject == null )
                 results.resultObject = bindings.get("result");
+            if( results.resultObject == null )
+                results.resultObject = evalResult;
         }
         catch(Exception e)
         {

@@ -196,7 +196,8 @@ public class FunctionResolver extends Resolver {
 						JavaScriptRunner.Parameters parms = JavaScriptRunner.newParms();
 						parms.setScript(script);
 						JavaScriptRunner.Results results = jsRunner.runScript(parms);
-						resolved = results.getResultObject();
+						// a parm value takes the script's result as text
+						resolved = results.getResultObject() == null ? null : results.getResultObject().toString();
 					} catch (Exception e) {
 						throw new RuntimeException(e);
 					} finally {
@@ -212,7 +213,8 @@ public class FunctionResolver extends Resolver {
 						parms.getBindings().put("arg", argOfJS);
 						
 						JavaScriptRunner.Results results = jsRunner.runScript(parms);
-						resolved = results.getResultObject();
+						// a parm value takes the script's result as text
+						resolved = results.getResultObject() == null ? null : results.getResultObject().toString();
 					} catch (Exception e) {
 						throw new RuntimeException(e);
 					} finally {
