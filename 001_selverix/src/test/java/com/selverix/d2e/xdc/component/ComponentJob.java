@@ -45,6 +45,8 @@ public class ComponentJob {
     public final File dir;
     public final JobManager jobManager;
     public final Map<String, AfterCheck> licensed = new HashMap<String, AfterCheck>();
+    /** Components built past their constructor's licence check, taken in place of the registry's. */
+    public final Map<String, ComponentApi> instances = new HashMap<String, ComponentApi>();
     public ComponentManager job;
 
     public ComponentJob(String systemBody) throws Exception {
@@ -128,10 +130,12 @@ public class ComponentJob {
                         + "\"/></FdOutput></parms>\n");
     }
 
-    /** Loads the project as D2eProcess does for -app and runs it to its end (at most 15 s). */
+    /** Loads the project, with the sample MFCT, as D2eProcess does for -app and runs it to its end (at most 15 s). */
     public JobRecord run(String components) throws Exception {
         File project = write("job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<Application Name=\"job\" Description=\"test\">\n" + components + "</Application>\n");
+                + "<Application Name=\"job\" Description=\"test\">\n" + components
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
         job = new ComponentManager(jobManager, record);
         jobManager.applyProperties(job);
@@ -143,7 +147,8 @@ public class ComponentJob {
         Vector list = new Vector();
         for (int i = 0; i < parm.getComponentListCount(); i++) {
             ComponentRecordParmHandler comp = (ComponentRecordParmHandler) parm.getComponentList(i);
-            ComponentApi rc = ComponentFactory.newComponent(comp.getType());
+            ComponentApi rc = instances.containsKey(comp.getType()) ? instances.get(comp.getType())
+                    : ComponentFactory.newComponent(comp.getType());
             AfterCheck afterCheck = licensed.get(comp.getType());
             if (afterCheck != null) {
                 afterCheck.configure((AbstractComponent) rc, comp.getName34(), comp.getParms(), job);

@@ -17,6 +17,8 @@ import com.selverix.d2e.xdc.component.splitter.SplitterComponent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +27,8 @@ import org.junit.Test;
 /**
  * A 4-page text job broken into documents of 2 pages by doc breaking and by the splitter: the text
  * generator writes each document to its own file, named by doc breaking's document name
- * ({DOCNO}-{PAGENO}: the document number and the file page it starts on); each page of a document
- * is one "Shade Elements" line of the text generator.
+ * ({DOCNO}-{PAGENO}: the document number and the file page it starts on), with the PRINT record
+ * of each of its pages.
  */
 public class DocumentBreakJobTest {
 
@@ -52,7 +54,12 @@ public class DocumentBreakJobTest {
         Arrays.sort(names);
         StringBuilder result = new StringBuilder();
         for (String name : names) {
-            result.append(name).append(':').append(job.read(name).split("Shade Elements", -1).length - 1).append(' ');
+            result.append(name);
+            Matcher text = Pattern.compile("PRINT\\(\"([^\"]*)\"").matcher(job.read(name));
+            while (text.find()) {
+                result.append(':').append(text.group(1));
+            }
+            result.append(' ');
         }
         return result.toString().trim();
     }
@@ -69,7 +76,7 @@ public class DocumentBreakJobTest {
                 + job.textGenerator("doc{0}.txt"));
 
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
-        assertEquals("doc1-1.txt:2 doc2-3.txt:2", documents());
+        assertEquals("doc1-1.txt:Page 1:Page 2 doc2-3.txt:Page 3:Page 4", documents());
     }
 
     @Test(timeout = 20000)
@@ -82,7 +89,7 @@ public class DocumentBreakJobTest {
 
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         // each document starts before its first page is counted
-        assertEquals("doc1-0.txt:2 doc2-2.txt:2", documents());
+        assertEquals("doc1-0.txt:Page 1:Page 2 doc2-2.txt:Page 3:Page 4", documents());
     }
 
     @Test

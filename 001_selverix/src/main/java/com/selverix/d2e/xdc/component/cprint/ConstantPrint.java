@@ -59,7 +59,7 @@ public class ConstantPrint extends AbstractComponent
    ConstantFormBuilder[] conditions = null;
    private LinkedList[] pendingLists = null;
    private boolean flushing = false;
-   private int sequence = 0;
+   private int sequence = 1;
    private static final int FLAG_OFF = 0;
    private static final int FLAG_ON = 1;
    private int unnamedCount = 0;
@@ -198,7 +198,20 @@ public class ConstantPrint extends AbstractComponent
             }
             else
             {
-               // the end of file marker is passed along immediately
+               // the last page still pending goes on before the end of file marker
+               flushing = true;
+               LinkedList[] list = splitEvents( pendingLists[1] );
+               for ( int j = 0 ; j < list.length ; j++ )
+               {
+                  if ( list[j] != null )
+                  {
+                     Object[] objArray = list[j].toArray();
+                     for ( int i = 0 ; i < objArray.length ; i++ )
+                        super.downstream.process( (ComponentKind) objArray[i], this );
+                  }
+               }
+               pendingLists[1] = null;
+               flushing = false;
                super.downstream.process( event, this );
                super.context.componentFinished( this );
             }

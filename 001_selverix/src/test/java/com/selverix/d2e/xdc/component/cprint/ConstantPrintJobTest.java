@@ -1,0 +1,95 @@
+package com.selverix.d2e.xdc.component.cprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selverix.d2e.parm.ParmHandler;
+import com.selverix.d2e.transform.component.tif.generator.TiffGenerator;
+import com.selverix.d2e.transform.component.txt.parser.TextJob;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.AbstractComponent;
+import com.selverix.d2e.xdc.common.ComponentManager;
+import com.selverix.d2e.xdc.component.ComponentJob;
+import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmHandler;
+import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmInfoImpl;
+import com.selverix.d2e.xdc.component.cprint.parm.ConstantPrintParmHandler;
+import com.selverix.d2e.xdc.component.cprint.parm.DefaultTextParmHandler;
+
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.LinkedList;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A 4-page text job through constant print into the TIFF generator (built past its licence check,
+ * as the TIFF job test builds it), with the sample MFCT: the constant text of the condition is
+ * drawn on every page, read back with javax.imageio.
+ */
+public class ConstantPrintJobTest {
+
+    private ComponentJob job;
+
+    /** What ConstantPrint.configure runs after its licence check. */
+    static void afterCheck(AbstractComponent c, String name, ParmHandler parms, ComponentManager manager)
+            throws Exception {
+        c.initialize(name, manager);
+        ConditionParmInfoImpl config = (ConditionParmInfoImpl) parms;
+        ConstantFormBuilder[] conditions = new ConstantFormBuilder[((ConstantPrintParmHandler) config).getConditionCount()];
+        for (int i = 0; i < conditions.length; i++) {
+            DefaultTextParmHandler dtph = ((ConstantPrintParmHandler) config).getCondition(i);
+            conditions[i] = new ConstantFormBuilder(((ConditionParmHandler) dtph).getName(), dtph);
+            conditions[i].load(manager, ((ConstantPrintParmHandler) config).getFdImage());
+        }
+        ComponentJob.field(c, "config", config);
+        ComponentJob.field(c, "conditions", conditions);
+        ComponentJob.field(c, "pendingLists", new LinkedList[2]);
+    }
+
+    @Before
+    public void system() throws Exception {
+        job = new ComponentJob("");
+        job.textInput(4);
+        job.licensed.put("ConstantPrint", ConstantPrintJobTest::afterCheck);
+    }
+
+    @After
+    public void drop() throws Exception {
+        job.drop();
+    }
+
+    @Test(timeout = 20000)
+    public void constantTextIsPrintedOnEveryPage() throws Exception {
+        File out = new File(job.dir, "out.tif");
+        job.instances.put("tiffgenerator", TextJob.behindLicenceCheck(TiffGenerator.class, "tiffgenerator"));
+        // the constant text stands on its baseline two inches down, one inch in
+        JobRecord record = job.run(job.textParser("cprint")
+                + ComponentJob.component("cprint", "ConstantPrint", "tiff",
+                        "    <parms><Condition Name=\"stamp\"><Text String=\"COPY\" Xpos=\"1\" Ypos=\"2\" Units=\"1\""
+                                + " PointSize=\"24\" Color=\"black\"/></Condition></parms>\n")
+                + ComponentJob.component("tiff", "tiffgenerator", null,
+                        "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"));
+
+        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+        ImageInputStream in = ImageIO.createImageInputStream(out);
+        ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+        reader.setInput(in);
+        assertEquals(4, reader.getNumImages(true));
+        // the same form on each page, under the page's own text, and nothing below it
+        int stamp = TextJob.darkPixels(reader.read(0), new Rectangle(300, 500, 800, 100));
+        assertTrue(stamp > 1000);
+        for (int i = 0; i < 4; i++) {
+            BufferedImage page = reader.read(i);
+            assertEquals(stamp, TextJob.darkPixels(page, new Rectangle(300, 500, 800, 100)));
+            assertEquals(0, TextJob.darkPixels(page, new Rectangle(0, 650, 2550, 2650)));
+        }
+        in.close();
+    }
+}
