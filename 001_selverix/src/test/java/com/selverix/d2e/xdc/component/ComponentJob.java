@@ -99,11 +99,14 @@ public class ComponentJob {
         return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** A text input of the given number of pages, one PRINT line on each. */
-    public void textInput(int pages) throws Exception {
+    /** A text input of the given number of pages, one PRINT line on each (and the extra records). */
+    public void textInput(int pages, String... extra) throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 1; i <= pages; i++) {
             text.append("PRINT(\"Page ").append(i).append("\",7200,7200,0)\r\n");
+            for (String record : extra) {
+                text.append(record).append("\r\n");
+            }
             if (i < pages) {
                 text.append("PGBK()\r\n");
             }
