@@ -139,7 +139,8 @@ public class FileResolver
 		try
 			{
 			ApplicationLoader loader = new ApplicationLoader(  );
-			loader.loadApplication( projectName );
+			// the constant project is the one named when resolving
+			loader.loadApplication( name );
 
 			XdcApplication app = loader.getLoader(  );
 
@@ -204,6 +205,11 @@ public class FileResolver
 
 			ComponentRecordParmHandler handler = (ComponentRecordParmHandler)parmEntry;
 			handler.setName( "XifReflector1" );
+			// The reflector takes the generator's type, which the job lets end a stream.
+			if( parm != null )
+				{
+				handler.setType( ((ComponentRecordParmHandler)parm).getType(  ) );
+				}
 
 			app.addParm( parmEntry );
 			JobRecord jobRecord =

@@ -77,19 +77,48 @@ public class ConstantPrintJobTest {
                 + ComponentJob.component("tiff", "tiffgenerator", null,
                         "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"));
 
+        assertFormOnEveryPage(record, out, new Rectangle(300, 500, 800, 100));
+    }
+
+    /** The 4 TIFF pages each bear the same form in the area, and nothing below it. */
+    private static void assertFormOnEveryPage(JobRecord record, File out, Rectangle area) throws Exception {
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         ImageInputStream in = ImageIO.createImageInputStream(out);
         ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
         reader.setInput(in);
         assertEquals(4, reader.getNumImages(true));
-        // the same form on each page, under the page's own text, and nothing below it
-        int stamp = TextJob.darkPixels(reader.read(0), new Rectangle(300, 500, 800, 100));
-        assertTrue(stamp > 1000);
+        int form = TextJob.darkPixels(reader.read(0), area);
+        assertTrue(form > 1000);
         for (int i = 0; i < 4; i++) {
             BufferedImage page = reader.read(i);
-            assertEquals(stamp, TextJob.darkPixels(page, new Rectangle(300, 500, 800, 100)));
+            assertEquals(form, TextJob.darkPixels(page, area));
             assertEquals(0, TextJob.darkPixels(page, new Rectangle(0, 650, 2550, 2650)));
         }
         in.close();
+    }
+
+    @Test(timeout = 30000)
+    public void constantProjectsFirstPageIsPrintedOnEveryPage() throws Exception {
+        // the constant project: a text job, run by FileResolver with the XifPageReflector taking
+        // its pages in place of its generator
+        job.write("form.txt", "PRINT(\"FORM\",72000,144000,0)\r\n");
+        File form = job.write("form.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<Application Name=\"form\" Description=\"constant\">\n"
+                + ComponentJob.component("text", "textparser", "txt",
+                        "    <parms FdInput=\"{CRLF}" + new File(job.dir, "form.txt").getPath() + "\"/>\n")
+                + job.textGenerator("form.out")
+                + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
+                + "\"/></FdMfct></Mfct>\n</Application>\n");
+        File out = new File(job.dir, "out.tif");
+        job.instances.put("tiffgenerator", TextJob.behindLicenceCheck(TiffGenerator.class, "tiffgenerator"));
+        JobRecord record = job.run(job.textParser("cprint")
+                + ComponentJob.component("cprint", "ConstantPrint", "tiff",
+                        "    <parms><Condition Name=\"form\"><Project Enable=\"true\"><FdProject><FileDef Location=\""
+                                + form.getPath() + "\"/></FdProject></Project></Condition></parms>\n")
+                + ComponentJob.component("tiff", "tiffgenerator", null,
+                        "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"));
+
+        // the form's text stands on its baseline two inches down, one inch in
+        assertFormOnEveryPage(record, out, new Rectangle(300, 280, 1100, 330));
     }
 }
