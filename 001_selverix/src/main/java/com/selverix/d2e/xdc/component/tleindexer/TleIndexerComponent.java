@@ -203,10 +203,8 @@ public class TleIndexerComponent extends OneToManyComponent {
 
     XifPage page = (XifPage)event;
 
-    // For end of file, the event is forwarded here and then again at the end of the method, so it
-    // is sent twice.
+    // End of file is forwarded once, at the end of the method.
     if (page.isEndOfFile()) {
-      sendEvent(event);
       if (DC.isEnabled(5)) {
         DC.log(5, "Received End of File, stopping component");
       }
