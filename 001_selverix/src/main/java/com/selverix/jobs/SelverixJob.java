@@ -32,6 +32,7 @@ import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
+import com.selverix.d2e.xdc.common.ApplicationResourceLoader;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.XdcApplication;
 
@@ -77,6 +78,19 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		this.jobRecord = jobRecord;
 		this.report = ReportFactory.getReport(getJobId());
 		this.logger = new LogMessageHandler(new JobLogEntry(jobRecord, "Job", jobRecord.getJobName()), report);
+		// the job's report goes to the job report listener of the system configuration
+		String listener = ((JobManagerParmHandler) manager.getSystemParm()).getDefaultJobReportListener();
+		if (report.enabled && listener.length() > 0)
+		{
+			try
+			{
+				report.addListenerFromConfig(listener);
+			}
+			catch (Exception e)
+			{
+				logJobError(null, new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e);
+			}
+		}
 	}
 
 	protected abstract void onProjectLoaded(XdcApplication project) throws Exception;
@@ -101,6 +115,12 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		{
 			jobRecord.setStatus(JobRecord.STATUS_RUNNING);
 			MailServer.send(new DataMessage(JobMessages2.STARTED, jobRecord, new Object[] { getJobId() }), getClass());
+			if (jobRecord.getJobConfig() == null)
+			{
+				// a job submitted by name: its project is loaded as D2eProcess.loadJob does
+				jobRecord.setJobConfig((XdcApplication) getResource(jobRecord.getConfigPath(),
+						new ApplicationResourceLoader(jobRecord.getConfigPath())));
+			}
 			onProjectLoaded(jobRecord.getJobConfig());
 			onStart();
 		}
