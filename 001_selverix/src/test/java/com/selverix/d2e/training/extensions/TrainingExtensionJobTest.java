@@ -21,7 +21,7 @@ public class TrainingExtensionJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4, "PRINT(\"the\",72000,144000,0)");
     }
 

@@ -49,10 +49,10 @@ public class ComponentJob {
     public final Map<String, ComponentApi> instances = new HashMap<String, ComponentApi>();
     public ComponentManager job;
 
-    public ComponentJob(String systemBody) throws Exception {
+    public ComponentJob() throws Exception {
         dir = Files.createTempDirectory("d2ecomp").toFile();
         File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n" + systemBody
+                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n"
                 + "</System>\n");
         set(null, "instance", null);
         D2eProcess process = D2eProcess.getInstance();

@@ -36,7 +36,7 @@ public class DocumentBreakJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4);
         job.licensed.put("docbreaking", (c, name, parms, manager) -> {
             c.initialize(name, manager);

@@ -55,7 +55,7 @@ public class ConstantPrintJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4);
         job.licensed.put("ConstantPrint", ConstantPrintJobTest::afterCheck);
     }

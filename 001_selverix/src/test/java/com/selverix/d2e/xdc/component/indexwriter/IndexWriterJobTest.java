@@ -29,7 +29,7 @@ public class IndexWriterJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4);
         job.licensed.put("indexer", (c, name, parms, manager) -> {
             ComponentJob.field(c, "pendingEvents", new ArrayList());

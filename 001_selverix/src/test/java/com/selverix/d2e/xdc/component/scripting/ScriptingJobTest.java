@@ -22,7 +22,7 @@ public class ScriptingJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4);
     }
 

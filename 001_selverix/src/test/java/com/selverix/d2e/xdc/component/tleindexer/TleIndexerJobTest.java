@@ -19,7 +19,7 @@ public class TleIndexerJobTest {
 
     @Before
     public void system() throws Exception {
-        job = new ComponentJob("");
+        job = new ComponentJob();
         job.textInput(4);
     }
 
