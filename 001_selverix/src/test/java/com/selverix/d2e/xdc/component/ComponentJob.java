@@ -47,6 +47,8 @@ public class ComponentJob {
     public final Map<String, AfterCheck> licensed = new HashMap<String, AfterCheck>();
     /** Components built past their constructor's licence check, taken in place of the registry's. */
     public final Map<String, ComponentApi> instances = new HashMap<String, ComponentApi>();
+    /** Parms built by the test for a component of the project, by its name. */
+    public final Map<String, ParmHandler> parms = new HashMap<String, ParmHandler>();
     public ComponentManager job;
 
     public ComponentJob() throws Exception {
@@ -150,6 +152,9 @@ public class ComponentJob {
         Vector list = new Vector();
         for (int i = 0; i < parm.getComponentListCount(); i++) {
             ComponentRecordParmHandler comp = (ComponentRecordParmHandler) parm.getComponentList(i);
+            if (parms.containsKey(comp.getName34())) {
+                comp.setParms(parms.get(comp.getName34()));
+            }
             ComponentApi rc = instances.containsKey(comp.getType()) ? instances.get(comp.getType())
                     : ComponentFactory.newComponent(comp.getType());
             AfterCheck afterCheck = licensed.get(comp.getType());

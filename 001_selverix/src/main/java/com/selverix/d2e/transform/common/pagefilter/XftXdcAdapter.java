@@ -79,12 +79,14 @@ public class XftXdcAdapter extends AbstractComponent implements XftListener
     }
 
     /**
-     * Pages are filtered before they go on, so their events arrive ahead of them; a null kind
-     * ends the input: the open document is closed on the last page, file end is sent, then the
-     * null itself. Other binders pass through unchanged.
+     * Pages are filtered before they go on, so their events arrive ahead of them; a null kind or
+     * an end-of-file page ends the input: the open document is closed on the last page, file end
+     * is sent, then the end itself. Other binders pass through unchanged.
      */
     public void process(ComponentKind kind, ConnectableComponent source)
     {
+        boolean end = kind == null || (kind.getKind() == ComponentKind.BINDER_TYPE
+                && ((XifBinder) kind).getBinderType() == XifBinder.PAGE && ((XifPage) kind).isEndOfFile());
         try
         {
             if (!this.fileStarted)
@@ -92,7 +94,7 @@ public class XftXdcAdapter extends AbstractComponent implements XftListener
                 this.fileStarted = true;
                 this.builder.handleFileStart();
             }
-            if (kind == null)
+            if (end)
             {
                 this.builder.handleFileEnd(new PageLocator(this.lastPage));
             }
@@ -111,7 +113,7 @@ public class XftXdcAdapter extends AbstractComponent implements XftListener
         {
             this.downstream.process(kind, this);
         }
-        if (kind == null)
+        if (end)
         {
             this.context.componentFinished(this);
         }
