@@ -61,7 +61,10 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 			FileSystemParm fspar = m_environmentParm.getFileSystems(i);
 			IFileSystem fs =
 					fsFactory.newFileSystem(fspar.getMountPoint(), fspar.getType(), fspar.getCapability());
-			m_repository.addFileSystem(fs);
+			// A database mount has no file system to register.
+			if (fs != null) {
+				m_repository.addFileSystem(fs);
+			}
 		}
 
 		//Get all the ComponentDef files

@@ -62,6 +62,10 @@ public abstract class FileSystemParmHandler extends ParmHandler {
     protected boolean m_readOnly;
     protected boolean m_hidden;
     protected Vector m_lockedFilesVector = new Vector();
+    // the connection of a Database mount; its mount point is the JDBC URL
+    protected String m_driver;
+    protected String m_user;
+    protected String m_password;
 
     public FileSystemParmHandler() {
         privateInit();
@@ -95,6 +99,9 @@ public abstract class FileSystemParmHandler extends ParmHandler {
         m_readOnly = true;
         m_hidden = true;
         m_lockedFilesVector.clear();
+        m_driver = "";
+        m_user = "";
+        m_password = "";
     }
 
     /**
@@ -127,6 +134,15 @@ public abstract class FileSystemParmHandler extends ParmHandler {
 
         } else if (name.equalsIgnoreCase("LockedFiles")) {
             parseLockedFiles(value);
+
+        } else if (name.equalsIgnoreCase("Driver")) {
+            setDriver(value);
+
+        } else if (name.equalsIgnoreCase("User")) {
+            setUser(value);
+
+        } else if (name.equalsIgnoreCase("Password")) {
+            setPassword(value);
 
         } else {
             // try the parent class
@@ -191,6 +207,18 @@ public abstract class FileSystemParmHandler extends ParmHandler {
 		
         if (wantDefaults || !isHiddenDefaultValue()) {
             writer.writePrimativeAsAttribute("hidden", getHidden()+"");
+        }
+
+        if (wantDefaults || getDriver().length() > 0) {
+            writer.writePrimativeAsAttribute("driver", getDriver());
+        }
+
+        if (wantDefaults || getUser().length() > 0) {
+            writer.writePrimativeAsAttribute("user", getUser());
+        }
+
+        if (wantDefaults || getPassword().length() > 0) {
+            writer.writePrimativeAsAttribute("password", getPassword());
         }
         super.writePrimatives(writer);
     }
@@ -571,6 +599,31 @@ public abstract class FileSystemParmHandler extends ParmHandler {
 
     private boolean isHiddenDefaultValue() {
         return m_hidden == true;
+    }
+
+    // The connection of a Database mount
+    public String getDriver() {
+        return m_driver;
+    }
+
+    public void setDriver(String value) {
+        m_driver = value;
+    }
+
+    public String getUser() {
+        return m_user;
+    }
+
+    public void setUser(String value) {
+        m_user = value;
+    }
+
+    public String getPassword() {
+        return m_password;
+    }
+
+    public void setPassword(String value) {
+        m_password = value;
     }
 
     // The repeated fields

@@ -97,10 +97,12 @@ public class NetBeansFileSystemFactory extends AbstractFileSystemFactory {
      */
     public IFileSystem newFileSystem(String filename, TypeEnum type,
         CapabilityEnum capability) {
-        // Throws NullPointerException at the next line when the type is not LOCALDRIVE or ARCHIVE.
+        // Null, as above, when the type is not LOCALDRIVE or ARCHIVE.
         NetBeansFileSystem fs = (NetBeansFileSystem) newFileSystem(filename,
                 type);
-        fs.setCapability(capability);
+        if (fs != null) {
+            fs.setCapability(capability);
+        }
         return fs;
     }
 }

@@ -152,6 +152,9 @@ public class DatabaseMountPanel extends AbstractMountPanel implements DocumentLi
 		{
 			parm.setType(TypeEnum.DATABASE);
 			parm.setMountPoint(m_txtUrl.getText().trim());
+			parm.setDriver(m_cboDriver.getSelectedItem().toString().trim());
+			parm.setUser(m_txtUser.getText().trim());
+			parm.setPassword(new String(m_txtPassword.getPassword()));
 		}
 		catch(Exception ex)
 		{

@@ -159,10 +159,15 @@ public abstract class AbstractXfsNode extends BaseSelverixNode implements ISelve
 			result.setUserObject(new File(mountPoint));
 			result.setParmHandler(parmHandler);
 		} else if (type == TypeEnum.DATABASE) {
-			result = new DatabaseXfsNode();
+			DatabaseXfsNode database = new DatabaseXfsNode();
+			result = database;
 			result.setIsRootFS(true);
-			// Database nodes get no filesystem; the mount point becomes the display name.
+			// Database nodes get no filesystem; the mount point is the URL and the display name.
 			result.setName(mountPoint);
+			database.setUrl(mountPoint);
+			database.setDriver(parmHandler.getDriver());
+			database.setUser(parmHandler.getUser());
+			database.setPassword(parmHandler.getPassword());
 			result.setParmHandler(parmHandler);
 		} else if (type == TypeEnum.VCS) {
 			throw new UnsupportedOperationException("Must implement VCS system.");
