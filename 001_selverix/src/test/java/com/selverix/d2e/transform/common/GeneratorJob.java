@@ -177,7 +177,7 @@ public class GeneratorJob {
         private final boolean documentFirst;
         private int pages = 0;
 
-        Composer(boolean documentFirst) {
+        public Composer(boolean documentFirst) {
             this.documentFirst = documentFirst;
         }
 
@@ -216,7 +216,7 @@ public class GeneratorJob {
             }
         }
 
-        private void compose(XifPage page, int n) {
+        protected void compose(XifPage page, int n) {
             int y = textY(n);
             Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
                     Raster2.DEFAULT_FORMAT, "Shade5", 0, false);

@@ -1,12 +1,14 @@
 package com.selverix.d2e.transform.component.meta.generator;
 
 import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
+import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
+import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
-import com.selverix.d2e.util.D2eByteArrayOutputStream;
+import com.selverix.util.raster.Raster2;
 
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * This collects bytes for the scaled images in memory and then copies them out to a stream with
@@ -16,7 +18,7 @@ public class MetaOutputBuffer
   {
   
   private ShadeMappingEntry parmSet;
-  protected D2eByteArrayOutputStream buffer = new D2eByteArrayOutputStream(null);
+  protected MetaCodeOutputStream buffer = new MetaCodeOutputStream((String) null);
   
   public MetaOutputBuffer(ShadeMappingEntry parmSet)
     {
@@ -26,15 +28,75 @@ public class MetaOutputBuffer
   
   
   
-  // Metacode draws an image from an IMG resource; no IMG is written, so no image record is.
-  private void writeItem(ScaledImage image, CoordSys coord_sys)
+  /**
+   * Writes an image inline, as the parser reads a DJDE GRAPHICS: a DJDE record naming the graphic
+   * by its number on the page and placing its top left corner in dots (the vertical place first, one dot down, then the
+   * horizontal one), then the IMG in the records after it: a 512-byte header (scan line count and
+   * length, resolution, data length) and the start of image, then each scan line uncompressed
+   * (mode 0). The IMG holds the image turned a quarter: a scan line is a column of the image, its
+   * first dot at the bottom; the column is padded to whole bytes below the image.
+   */
+  private void writeItem(ScaledImage image, int number, CoordSys coord_sys)
     {
-    
-    }  
-  
-  
-  
-  
+    MetaGeneratorParmHandler parm = (MetaGeneratorParmHandler) parmSet;
+    Raster2 raster = image.getRaster();
+    int lines = raster.getWidth();
+    int lineBytes = (raster.getHeight() + 7) / 8;
+    int dots = lineBytes * 8;
+    byte[] img = new byte[512 + 1 + lines * (1 + lineBytes) + 1];
+    putMvsInt2(img, 474, lines);
+    putMvsInt2(img, 478, dots);
+    putMvsInt2(img, 494, image.getDpi());
+    putMvsInt2(img, 496, 1);
+    // the reader takes the data length at 503 as what follows the header less 5 bytes
+    int length = img.length - 512 - 5;
+    img[503] = (byte) (length >> 16);
+    img[504] = (byte) (length >> 8);
+    img[505] = (byte) length;
+    int at = 512;
+    img[at++] = 0x70;
+    for (int x = 0; x < lines; x++)
+      {
+      img[at++] = 0x00;
+      for (int k = 0; k < dots; k++)
+        {
+        int y = dots - 1 - k;
+        if (y < raster.getHeight() && raster.getPixel(x, y))
+          {
+          img[at + (k >> 3)] |= (byte) (0x80 >>> (k & 7));
+          }
+        }
+      at += lineBytes;
+      }
+    img[at] = 0x71;
+
+    String djde = parm.getDjdeIdenString() + " GRAPHICS=(IMG" + number + ","
+        + (image.getY() / 240 + 1) + " DOTS," + image.getX() / 240 + " DOTS),END;";
+    buffer.writeByte(MetaPage.carriageControl(parmSet, false));
+    if (parm.getCcType() == CcTypeEnum.EBCDIC_ANSI)
+      {
+      buffer.writeEbcdicString(djde);
+      }
+    else
+      {
+      buffer.writeAsciiString(djde);
+      }
+    buffer.recordComplete();
+    for (int i = 0; i < img.length; i += 512)
+      {
+      buffer.writeByteArray(img, i, Math.min(512, img.length - i));
+      buffer.recordComplete();
+      }
+    }
+
+  private static void putMvsInt2(byte[] data, int offset, int value)
+    {
+    data[offset] = (byte) (value >> 8);
+    data[offset + 1] = (byte) value;
+    }
+
+
+
   /**
    * A null array throws NullPointerException, and an empty array writes nothing.
    */
@@ -42,7 +104,7 @@ public class MetaOutputBuffer
     {
     for(int i=0; i<items.length; i++)
       {
-      writeItem(items[i], coord_sys);
+      writeItem(items[i], i + 1, coord_sys);
       }
     } // writeAll
   
@@ -54,7 +116,7 @@ public class MetaOutputBuffer
    * @param ostream
    * @throws IOException
    */
-  public void writeTo(OutputStream ostream) throws IOException
+  public void writeTo(MetaCodeOutputStream ostream) throws IOException
     {
     // This only copies what is already in the buffer and does not reset it, so a second call
     // writes the same bytes again.

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
+import com.selverix.d2e.transform.common.GeneratorJob;
+import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.meta.parser.MetaParserLineDataTest;
 import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.common.ApplicationParmHandler;
+import com.selverix.util.raster.Raster2;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
 
@@ -22,13 +28,15 @@ import org.junit.Test;
 
 /**
  * A text job through the Metacode generator (which checks no licence) writes Metacode records,
- * which the Metacode parser, started behind its licence check, reads back into the same pages.
+ * which the Metacode parser, started behind its licence check, reads back into the same pages:
+ * the same text, and an image (a DJDE GRAPHICS) where it was put.
  */
 public class MetaGeneratorJobTest {
 
     /**
      * Metacode records (RDW) with ANSI carriage control, whose records place their own text; the
-     * generator's DJDE identifier and end-of-report string are the default "$SELVERIX$". The
+     * generator's DJDE identifier is the default "$SELVERIX$", its end-of-report string "$EOR$"
+     * (a DJDE that matched the RSTACK test would end the report and go back to J1). The
      * initial JDE J1 has no readable font: the preamble's DJDE selects J2.
      */
     static final String JSL = "MC: JDL;\n"
@@ -37,8 +45,8 @@ public class MetaGeneratorJobTest {
             + "  OUTPUT FORMAT=F1;\n"
             + "  IDEN PREFIX=A'$SELVERIX$', OFFSET=1, SKIP=12;\n"
             + "  RSTACK TEST=C1;\n"
-            + "T1: TABLE CONSTANT=(A'$SELVERIX$');\n"
-            + "C1: CRITERIA CONSTANT=(1,10,EQ,T1);\n"
+            + "T1: TABLE CONSTANT=(A'$EOR$');\n"
+            + "C1: CRITERIA CONSTANT=(1,5,EQ,T1);\n"
             + "V1: VFU ASSIGN=((1,1)), BOF=60;\n"
             + "F1: PDE BEGIN=((0 IN,0 IN)), FONTS=(L0112B), PMODE=PORTRAIT;\n"
             + "F2: PDE BEGIN=((0 IN,0 IN)), FONTS=(NOFONT), PMODE=PORTRAIT;\n"
@@ -46,6 +54,20 @@ public class MetaGeneratorJobTest {
             + "  OUTPUT FORMAT=F2;\n"
             + "J2: JDE;\n"
             + "END;\n";
+
+    static final int IMAGE_X = 240 * 300;
+    static final int IMAGE_Y = 240 * 450;
+
+    /** 20 by 12 dots: a triangle, row y black from x 3 to x 3 + y - 1, from row 2. */
+    static Raster2 image() {
+        byte[] rows = new byte[3 * 12];
+        for (int y = 2; y < 12; y++) {
+            for (int x = 3; x < 3 + y; x++) {
+                rows[y * 3 + (x >> 3)] |= (byte) (0x80 >>> (x & 7));
+            }
+        }
+        return new Raster2(20, 12, rows, Raster2.ALIGN_BYTE, "triangle", 0, false);
+    }
 
     private File dir;
     private JobManager jobManager;
@@ -93,16 +115,26 @@ public class MetaGeneratorJobTest {
         File out = new File(dir, "out.met");
         File project = MetaParserLineDataTest.write(dir, "job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Application Name=\"job\" Description=\"test\">\n"
-                + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>meta</output>\n"
+                + "  <ComponentList Name=\"text\" Type=\"textparser\">\n    <output>compose</output>\n"
                 + "    <parms FdInput=\"{CRLF}{d2eSysPath}in.txt\"/>\n  </ComponentList>\n"
+                + "  <ComponentList Name=\"compose\" Type=\"CompositionExtension\">\n    <output>meta</output>\n  </ComponentList>\n"
                 + "  <ComponentList Name=\"meta\" Type=\"metagenerator\">\n"
-                + "    <parms><FdOutput><FileDef Directives=\"{RDW}\" Location=\"" + out.getPath() + "\"/></FdOutput>\n"
+                + "    <parms RStack=\"$EOR$\"><FdOutput><FileDef Directives=\"{RDW}\" Location=\"" + out.getPath() + "\"/></FdOutput>\n"
                 // the preamble's DJDE selects the JDE that reads the pages
                 + "      <JslMappingTable JdlName=\"MC\" JdeName=\"J2\"/></parms>\n"
                 + "  </ComponentList>\n"
                 + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
                 + "\"/></FdMfct></Mfct>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
+        // the composing step puts an image on page 2
+        ((ApplicationParmHandler) record.getJobConfig()).getComponentList(1).setParent(new GeneratorJob.Composer(false) {
+            protected void compose(XifPage page, int n) {
+                if (n == 2) {
+                    page.addImage(new ScaledImage(IMAGE_X, IMAGE_Y, 20 * 240, 12 * 240, MfctColor.DEFAULT, image(),
+                            300, 1.0, TransparencyMode.transparent));
+                }
+            }
+        });
         jobManager.runJob(record);
         assertEquals(MetaParserLineDataTest.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
@@ -113,5 +145,19 @@ public class MetaGeneratorJobTest {
         assertEquals("72000,72000:Hello|72000,96000:first|", MetaParserLineDataTest.lines(back.get(0)));
         assertEquals("144000,144000:second|", MetaParserLineDataTest.lines(back.get(1)));
         assertEquals("36000,720000:thirdend|", MetaParserLineDataTest.lines(back.get(2)));
+        // the image on page 2 comes back where it was put, with its pixels
+        assertEquals(0, back.get(0).getImageElements().length);
+        ScaledImage[] images = back.get(1).getImageElements();
+        assertEquals(1, images.length);
+        assertEquals(IMAGE_X, images[0].getX());
+        assertEquals(IMAGE_Y, images[0].getY());
+        Raster2 raster = images[0].getRaster();
+        assertEquals(20, raster.getWidth());
+        assertEquals(16, raster.getHeight());
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 20; x++) {
+                assertEquals(x + "," + y, y < 12 && x >= 3 && y >= 2 && x < 3 + y, raster.getPixel(x, y));
+            }
+        }
     }
 }

@@ -174,6 +174,9 @@ public class MetaParserLineDataTest {
     /** The job's errors, to show why it failed. */
     public static String errors(JobRecord record) {
         StringBuilder text = new StringBuilder();
+        for (Object e : record.getErrors() == null ? new Object[0] : record.getErrors()) {
+            text.append(e).append('\n');
+        }
         for (Throwable t : record.getThrowables() == null ? new Throwable[0] : record.getThrowables()) {
             java.io.StringWriter w = new java.io.StringWriter();
             t.printStackTrace(new java.io.PrintWriter(w));
