@@ -1,12 +1,19 @@
 package com.selverix.d2e.transform.component.meta.generator;
 
+import com.selverix.d2e.exceptions.SelverixException;
+import com.selverix.d2e.exceptions.SelverixIOException;
+import com.selverix.d2e.io.D2EOutputStream;
+import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.transform.common.xif.BarcodeObject;
+import com.selverix.d2e.transform.common.xif.FormElement;
+import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
+import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
+import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
-import com.selverix.d2e.util.D2eByteArrayOutputStream;
 
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * CcaWriter collects the output for form reference elements in an
@@ -18,7 +25,7 @@ public class CcaWriter {
   /**
    * Buffer for form references; it is written first in the page.
    */
-  protected D2eByteArrayOutputStream output = new D2eByteArrayOutputStream((String) null);
+  protected MetaCodeOutputStream output = new MetaCodeOutputStream((String) null);
 
     //Parm-derived values
     private ShadeMappingEntry parm;
@@ -34,21 +41,58 @@ public class CcaWriter {
       this.page = page;
     }
 
-    public void writeCcas(BarcodeObject[] frelements, CoordSys metaCoord) {
+    public void writeCcas(BarcodeObject[] frelements, CoordSys metaCoord) throws SelverixException {
       for (int i=0; i<frelements.length; i++){
         writeCca(frelements[i], metaCoord);
       }
     }
 
     /**
-     * Writes nothing for an element, so the buffer stays empty.
+     * Writes a form reference as the parser reads one from an IMG: each image of the form goes to
+     * an IMG resource in the image options' FdImgs (once for each form, named F, the form's
+     * number, I and the image's number), and a DJDE IMAGE record places it where the reference
+     * puts the form (in dots, the vertical place one dot down). The parser applies a DJDE IMAGE
+     * to the page it starts, so these records come first, the first of them skipping to channel 1
+     * to start the page. A form's text, rules and shades do not
+     * go into an IMG and are not written; without FdImgs nothing is.
      */
-    private void writeCca(BarcodeObject frelement, CoordSys metaCoord) {
-    	
-    	
+    private void writeCca(BarcodeObject frelement, CoordSys metaCoord) throws SelverixException {
+      FormElement form = frelement.getForm();
+      FileDefList fdImgs = ((MetaGeneratorParmHandler) parm).getImageOptions().getFdImgs();
+      if (form == null || form.getPage() == null || fdImgs.getEntryCount() == 0) {
+        return;
+      }
+      ScaledImage[] images = form.getPage().getImageElements();
+      int index = resources.findForm(form.getName());
+      boolean written = index >= 0;
+      if (!written) {
+        index = resources.addForm(form.getName());
+      }
+      for (int i = 0; i < images.length; i++) {
+        String name = "F" + (index + 1) + "I" + (i + 1);
+        if (!written) {
+          try {
+            D2EOutputStream out = page.getDocument().getIoUtility().createOutputStream(fdImgs, name);
+            out.write(MetaOutputBuffer.img(images[i]));
+            out.close();
+          } catch (IOException e) {
+            throw new SelverixIOException(e, "Error writing IMG " + name);
+          }
+        }
+        String djde = ((MetaGeneratorParmHandler) parm).getDjdeIdenString() + " IMAGE=(" + name + ","
+            + (frelement.getX() + images[i].getX()) / 240 + " DOTS,"
+            + ((frelement.getY() + images[i].getY()) / 240 + 1) + " DOTS),END;";
+        output.writeByte(MetaPage.carriageControl(parm, output.getTotalRecords() == 0));
+        if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {
+          output.writeEbcdicString(djde);
+        } else {
+          output.writeAsciiString(djde);
+        }
+        output.recordComplete();
+      }
     }
 
-    public void writeTo5(OutputStream stream) throws IOException{
+    public void writeTo5(MetaCodeOutputStream stream) throws IOException{
       output.writeTo(stream);
     }
 

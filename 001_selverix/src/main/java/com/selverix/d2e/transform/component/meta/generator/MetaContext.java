@@ -24,4 +24,18 @@ public class MetaContext {
     }
     return index;
   }
+
+  /** The names of the forms written so far; a form's place here numbers its IMG resources. */
+  private final List formNames = new ArrayList();
+
+  /** The index of a form written before, or -1. */
+  public synchronized int findForm(String formName) {
+    return formNames.indexOf(formName);
+  }
+
+  /** Adds a form to those written and gives its index. */
+  public synchronized int addForm(String formName) {
+    formNames.add(formName);
+    return formNames.size() - 1;
+  }
 }

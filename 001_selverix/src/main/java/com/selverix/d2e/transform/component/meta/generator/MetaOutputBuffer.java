@@ -30,15 +30,41 @@ public class MetaOutputBuffer
   
   /**
    * Writes an image inline, as the parser reads a DJDE GRAPHICS: a DJDE record naming the graphic
-   * by its number on the page and placing its top left corner in dots (the vertical place first, one dot down, then the
-   * horizontal one), then the IMG in the records after it: a 512-byte header (scan line count and
-   * length, resolution, data length) and the start of image, then each scan line uncompressed
-   * (mode 0). The IMG holds the image turned a quarter: a scan line is a column of the image, its
-   * first dot at the bottom; the column is padded to whole bytes below the image.
+   * by its number on the page and placing its top left corner in dots (the vertical place first,
+   * one dot down, then the horizontal one), then its IMG in records of 512 bytes after it. The
+   * parser ends the page at the next record, so the images are the page's last records.
    */
   private void writeItem(ScaledImage image, int number, CoordSys coord_sys)
     {
     MetaGeneratorParmHandler parm = (MetaGeneratorParmHandler) parmSet;
+    byte[] img = img(image);
+    String djde = parm.getDjdeIdenString() + " GRAPHICS=(IMG" + number + ","
+        + (image.getY() / 240 + 1) + " DOTS," + image.getX() / 240 + " DOTS),END;";
+    buffer.writeByte(MetaPage.carriageControl(parmSet, false));
+    if (parm.getCcType() == CcTypeEnum.EBCDIC_ANSI)
+      {
+      buffer.writeEbcdicString(djde);
+      }
+    else
+      {
+      buffer.writeAsciiString(djde);
+      }
+    buffer.recordComplete();
+    for (int i = 0; i < img.length; i += 512)
+      {
+      buffer.writeByteArray(img, i, Math.min(512, img.length - i));
+      buffer.recordComplete();
+      }
+    }
+
+  /**
+   * An image as the parser reads an IMG: a 512-byte header (scan line count and length,
+   * resolution, data length) and the start of image, then each scan line uncompressed (mode 0),
+   * then the end of image. The IMG holds the image turned a quarter: a scan line is a column of
+   * the image, its first dot at the bottom; the column is padded to whole bytes below the image.
+   */
+  static byte[] img(ScaledImage image)
+    {
     Raster2 raster = image.getRaster();
     int lines = raster.getWidth();
     int lineBytes = (raster.getHeight() + 7) / 8;
@@ -69,24 +95,7 @@ public class MetaOutputBuffer
       at += lineBytes;
       }
     img[at] = 0x71;
-
-    String djde = parm.getDjdeIdenString() + " GRAPHICS=(IMG" + number + ","
-        + (image.getY() / 240 + 1) + " DOTS," + image.getX() / 240 + " DOTS),END;";
-    buffer.writeByte(MetaPage.carriageControl(parmSet, false));
-    if (parm.getCcType() == CcTypeEnum.EBCDIC_ANSI)
-      {
-      buffer.writeEbcdicString(djde);
-      }
-    else
-      {
-      buffer.writeAsciiString(djde);
-      }
-    buffer.recordComplete();
-    for (int i = 0; i < img.length; i += 512)
-      {
-      buffer.writeByteArray(img, i, Math.min(512, img.length - i));
-      buffer.recordComplete();
-      }
+    return img;
     }
 
   private static void putMvsInt2(byte[] data, int offset, int value)

@@ -75,14 +75,19 @@ public class MetaPage extends TransformPage {
   }
 
   /**
-   * The write order fixes the byte order of the page: the record that starts the page, then CCA,
+   * The write order fixes the byte order of the page: the record that starts the page (or the first
+   * CCA record), then CCA,
    * text, HCA, ACA, MCA, and RM last. Reordering these calls changes the output layout.
    */
   private void writeSections() throws IOException {
 
-    output.writeByte(carriageControl(parm, true));
-    output.endRecord();
-    output.recordComplete();
+    // The parser puts a form's DJDE IMAGE on a page only when it starts the page, so the form
+    // references' first record skips to channel 1; without them a record of its own does.
+    if (ccaWriter.output.getTotalRecords() == 0) {
+      output.writeByte(carriageControl(parm, true));
+      output.endRecord();
+      output.recordComplete();
+    }
 
     //Write out all Sections to output
 	  ccaWriter.writeTo5(output);

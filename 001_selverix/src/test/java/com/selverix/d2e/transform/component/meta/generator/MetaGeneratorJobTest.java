@@ -7,6 +7,8 @@ import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.GeneratorJob;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.BarcodeObject;
+import com.selverix.d2e.transform.common.xif.FormElement;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifPage;
@@ -120,18 +122,25 @@ public class MetaGeneratorJobTest {
                 + "  <ComponentList Name=\"compose\" Type=\"CompositionExtension\">\n    <output>meta</output>\n  </ComponentList>\n"
                 + "  <ComponentList Name=\"meta\" Type=\"metagenerator\">\n"
                 + "    <parms RStack=\"$EOR$\"><FdOutput><FileDef Directives=\"{RDW}\" Location=\"" + out.getPath() + "\"/></FdOutput>\n"
+                + "      <ImageOptions><FdImgs><FileDef Location=\"" + new File(dir, "{0}.img").getPath() + "\"/></FdImgs></ImageOptions>\n"
                 // the preamble's DJDE selects the JDE that reads the pages
                 + "      <JslMappingTable JdlName=\"MC\" JdeName=\"J2\"/></parms>\n"
                 + "  </ComponentList>\n"
                 + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
                 + "\"/></FdMfct></Mfct>\n</Application>\n");
         JobRecord record = D2eProcess.getInstance().runJob(project.getPath());
-        // the composing step puts an image on page 2
+        // the composing step puts an image on page 2, and a form holding that image on page 3
         ((ApplicationParmHandler) record.getJobConfig()).getComponentList(1).setParent(new GeneratorJob.Composer(false) {
             protected void compose(XifPage page, int n) {
                 if (n == 2) {
                     page.addImage(new ScaledImage(IMAGE_X, IMAGE_Y, 20 * 240, 12 * 240, MfctColor.DEFAULT, image(),
                             300, 1.0, TransparencyMode.transparent));
+                } else if (n == 3) {
+                    XifPage form = new XifPage(1);
+                    form.addImage(new ScaledImage(0, 0, 20 * 240, 12 * 240, MfctColor.DEFAULT, image(), 300, 1.0,
+                            TransparencyMode.transparent));
+                    page.addFormRef(new BarcodeObject(IMAGE_X, IMAGE_Y, 20 * 240, 12 * 240, MfctColor.DEFAULT,
+                            new FormElement("LOGO", form), (short) 0));
                 }
             }
         });
@@ -151,7 +160,17 @@ public class MetaGeneratorJobTest {
         assertEquals(1, images.length);
         assertEquals(IMAGE_X, images[0].getX());
         assertEquals(IMAGE_Y, images[0].getY());
-        Raster2 raster = images[0].getRaster();
+        assertTriangle(images[0].getRaster());
+        // the form on page 3 comes back as a reference to a form holding that image, where it was put
+        assertEquals(0, back.get(1).getFormRefElements().length);
+        BarcodeObject[] forms = back.get(2).getFormRefElements();
+        assertEquals(1, forms.length);
+        assertEquals(IMAGE_X, forms[0].getX());
+        assertEquals(IMAGE_Y, forms[0].getY());
+        assertTriangle(forms[0].getForm().getPage().getImageElements()[0].getRaster());
+    }
+
+    private static void assertTriangle(Raster2 raster) {
         assertEquals(20, raster.getWidth());
         assertEquals(16, raster.getHeight());
         for (int y = 0; y < 16; y++) {

@@ -139,6 +139,9 @@ public class MetaParserLineDataTest {
         FileDefList fnt = new FileDefList();
         fnt.addEntry(new FileDef(new File(dir, "{0}.fnt").getPath()));
         ((MetaParserParmHandler) parms).setFdFnt(fnt);
+        FileDefList img = new FileDefList();
+        img.addEntry(new FileDef(new File(dir, "{0}.img").getPath()));
+        ((MetaParserParmHandler) parms).setFdImg(img);
         ((MetaParserParmHandler) parms).setInitialJde(jde);
         PageSink sink = new PageSink();
         ComponentRecord parser = new ComponentRecord(new MetaParserBehindCheck(), "meta", parms);
