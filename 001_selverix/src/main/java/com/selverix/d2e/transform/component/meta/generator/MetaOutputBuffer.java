@@ -32,7 +32,9 @@ public class MetaOutputBuffer
    * Writes an image inline, as the parser reads a DJDE GRAPHICS: a DJDE record naming the graphic
    * by its number on the page and placing its top left corner in dots (the vertical place first,
    * one dot down, then the horizontal one), then its IMG in records of 512 bytes after it. The
-   * parser ends the page at the next record, so the images are the page's last records.
+   * parser ends the page at the next record, so the images are the page's last records. They are
+   * written so whatever ImgMode says: the parser applies a DJDE IMAGE of an external IMG only to
+   * the page it starts (see CcaWriter), before the text.
    */
   private void writeItem(ScaledImage image, int number, CoordSys coord_sys)
     {

@@ -32,7 +32,8 @@ public class RmWriter {
   }
 
   /**
-   * Writes nothing for a path, so writeTo4 adds no bytes to the page.
+   * The Metacode parser puts no vector path on a page (its 0x0A and 0x0B codes only switch shading
+   * on for FORMSX characters), so no record is written for a path and writeTo4 adds no bytes.
    */
   private void writeRm(VectorPathList vpe, CoordSys metaCoord){
   }

@@ -61,8 +61,8 @@ public class TextWriter implements TextOutputHandler {
   }
 
   /**
-   * Metacode carries no raster inline: a raster is drawn from a font or logo resource, which this
-   * generator does not write, so no record is written for it.
+   * A raster goes into Metacode inline only as a DJDE GRAPHICS, after which the parser ends the
+   * page at the next record (see MetaOutputBuffer), so among the text records none is written.
    */
   public void writeRaster(int x, int y, Raster2 r, Object obj)
       throws IOException {
