@@ -8,7 +8,6 @@ import com.selverix.d2e.transform.common.xif.BarcodeObject;
 import com.selverix.d2e.transform.common.xif.FormElement;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
-import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
 import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
@@ -53,8 +52,8 @@ public class CcaWriter {
      * number, I and the image's number), and a DJDE IMAGE record places it where the reference
      * puts the form (in dots, the vertical place one dot down). The parser applies a DJDE IMAGE
      * to the page it starts, so these records come first, the first of them skipping to channel 1
-     * to start the page. A form's text, rules and shades do not
-     * go into an IMG and are not written; without FdImgs nothing is.
+     * to start the page. A form's text, rules and shades do not go into an IMG and are not
+     * written; without FdImgs nothing is.
      */
     private void writeCca(BarcodeObject frelement, CoordSys metaCoord) throws SelverixException {
       FormElement form = frelement.getForm();
@@ -79,16 +78,9 @@ public class CcaWriter {
             throw new SelverixIOException(e, "Error writing IMG " + name);
           }
         }
-        String djde = ((MetaGeneratorParmHandler) parm).getDjdeIdenString() + " IMAGE=(" + name + ","
+        MetaPage.writeDjde(output, parm, output.getTotalRecords() == 0, "IMAGE=(" + name + ","
             + (frelement.getX() + images[i].getX()) / 240 + " DOTS,"
-            + ((frelement.getY() + images[i].getY()) / 240 + 1) + " DOTS),END;";
-        output.writeByte(MetaPage.carriageControl(parm, output.getTotalRecords() == 0));
-        if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {
-          output.writeEbcdicString(djde);
-        } else {
-          output.writeAsciiString(djde);
-        }
-        output.recordComplete();
+            + ((frelement.getY() + images[i].getY()) / 240 + 1) + " DOTS),END;");
       }
     }
 

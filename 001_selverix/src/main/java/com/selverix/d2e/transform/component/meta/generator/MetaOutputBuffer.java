@@ -2,8 +2,6 @@ package com.selverix.d2e.transform.component.meta.generator;
 
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
-import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
-import com.selverix.d2e.transform.component.meta.generator.parm.MetaGeneratorParmHandler;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.util.raster.Raster2;
@@ -38,20 +36,9 @@ public class MetaOutputBuffer
    */
   private void writeItem(ScaledImage image, int number, CoordSys coord_sys)
     {
-    MetaGeneratorParmHandler parm = (MetaGeneratorParmHandler) parmSet;
     byte[] img = img(image);
-    String djde = parm.getDjdeIdenString() + " GRAPHICS=(IMG" + number + ","
-        + (image.getY() / 240 + 1) + " DOTS," + image.getX() / 240 + " DOTS),END;";
-    buffer.writeByte(MetaPage.carriageControl(parmSet, false));
-    if (parm.getCcType() == CcTypeEnum.EBCDIC_ANSI)
-      {
-      buffer.writeEbcdicString(djde);
-      }
-    else
-      {
-      buffer.writeAsciiString(djde);
-      }
-    buffer.recordComplete();
+    MetaPage.writeDjde(buffer, parmSet, false, "GRAPHICS=(IMG" + number + "," + (image.getY() / 240 + 1)
+        + " DOTS," + image.getX() / 240 + " DOTS),END;");
     for (int i = 0; i < img.length; i += 512)
       {
       buffer.writeByteArray(img, i, Math.min(512, img.length - i));

@@ -75,9 +75,24 @@ public class MetaPage extends TransformPage {
   }
 
   /**
-   * The write order fixes the byte order of the page: the record that starts the page (or the first
-   * CCA record), then CCA,
-   * text, HCA, ACA, MCA, and RM last. Reordering these calls changes the output layout.
+   * A DJDE record: the carriage control (one that starts a new page, or one that keeps the line),
+   * the DJDE identifier and the statements, in the encoding of the generator's CcType.
+   */
+  static void writeDjde(MetaCodeOutputStream out, ShadeMappingEntry parm, boolean newPage, String statements) {
+    String djde = ((MetaGeneratorParmHandler) parm).getDjdeIdenString() + " " + statements;
+    out.writeByte(carriageControl(parm, newPage));
+    if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {
+      out.writeEbcdicString(djde);
+    } else {
+      out.writeAsciiString(djde);
+    }
+    out.recordComplete();
+  }
+
+  /**
+   * The write order fixes the byte order of the page: the record that starts the page (or the
+   * first CCA record), then CCA, text, HCA, ACA, MCA, and RM last. Reordering these calls changes
+   * the output layout.
    */
   private void writeSections() throws IOException {
 
