@@ -139,6 +139,9 @@ public class MetaParserLineDataTest {
         FileDefList fnt = new FileDefList();
         fnt.addEntry(new FileDef(new File(dir, "{0}.fnt").getPath()));
         ((MetaParserParmHandler) parms).setFdFnt(fnt);
+        FileDefList img = new FileDefList();
+        img.addEntry(new FileDef(new File(dir, "{0}.img").getPath()));
+        ((MetaParserParmHandler) parms).setFdImg(img);
         ((MetaParserParmHandler) parms).setInitialJde(jde);
         PageSink sink = new PageSink();
         ComponentRecord parser = new ComponentRecord(new MetaParserBehindCheck(), "meta", parms);
@@ -174,6 +177,9 @@ public class MetaParserLineDataTest {
     /** The job's errors, to show why it failed. */
     public static String errors(JobRecord record) {
         StringBuilder text = new StringBuilder();
+        for (Object e : record.getErrors() == null ? new Object[0] : record.getErrors()) {
+            text.append(e).append('\n');
+        }
         for (Throwable t : record.getThrowables() == null ? new Throwable[0] : record.getThrowables()) {
             java.io.StringWriter w = new java.io.StringWriter();
             t.printStackTrace(new java.io.PrintWriter(w));
