@@ -241,14 +241,14 @@ class PdfParser
                 }
         	    super.queue.add(docDesc, pageCount);
         	}
-        	// start parser
-        	if (inputThread != null) ((Thread) inputThread).start();
-        	// start translators
+        	// start translators before the parser, whose end joins them
         	if (translators != null) {
             	for (int translatorNo = 0; translatorNo < translators.length; ++translatorNo) {
             		((Thread) translators[translatorNo]).start();
             	}
         	}
+        	// start parser
+        	if (inputThread != null) ((Thread) inputThread).start();
         }
         catch (IOException ioe) {
         	Message m = new Message(PdfMessages.ERROR_READING_PDF, ioe.getLocalizedMessage());
