@@ -60,6 +60,9 @@ public class RunningServer {
             ((Report) report).flush();
         }
         ReportFactory.shutdown();
+        // job managers that earlier tests in this JVM built are still subscribed: they would take
+        // this server's submits, job ends and flush as well
+        MailServer.removeAllSubscribers();
         setStatic(JobManager.class, "flushing", Boolean.FALSE);
         setStatic(D2eProcess.class, "instance", null);
         process = D2eProcess.getInstance();
