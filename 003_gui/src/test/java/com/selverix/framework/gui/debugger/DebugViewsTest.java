@@ -105,6 +105,10 @@ public class DebugViewsTest {
             waitForSize(frames, 2);
 
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
+            // the variables view takes the stop after the stack view, and builds a new tree model
+            for (int x = 0; x < 400 && ((TreeNode) tree.getModel().getRoot()).getChildCount() == 0; x++) {
+                Thread.sleep(50);
+            }
             TreeNode root = (TreeNode) tree.getModel().getRoot();
             assertEquals(1, root.getChildCount());
             assertEquals("x = 1", root.getChildAt(0).toString());
