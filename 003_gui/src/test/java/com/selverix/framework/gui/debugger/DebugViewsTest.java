@@ -149,6 +149,7 @@ public class DebugViewsTest {
             assertEquals(2, frames.getSize());
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
             assertEquals(Debuggee.class.getName() + ".main line 32", frames.getElementAt(1));
+            waitFor(threadNames, true);
             assertTrue(threadNames.getSize() > 0);
             boolean mainSuspended = false;
             // the threads view fills its list one row at a time as well
@@ -166,6 +167,7 @@ public class DebugViewsTest {
             exec.go();
             waitFor(frames, false);
             assertEquals(0, frames.getSize());
+            waitFor(threadNames, false);
             assertEquals(0, threadNames.getSize());
         } finally {
             exec.detach();
