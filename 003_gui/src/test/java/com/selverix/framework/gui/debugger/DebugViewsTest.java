@@ -105,6 +105,10 @@ public class DebugViewsTest {
             waitForSize(frames, 2);
 
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
+            // the variables view takes the stop after the stack view, and builds a new tree model
+            for (int x = 0; x < 400 && ((TreeNode) tree.getModel().getRoot()).getChildCount() == 0; x++) {
+                Thread.sleep(50);
+            }
             TreeNode root = (TreeNode) tree.getModel().getRoot();
             assertEquals(1, root.getChildCount());
             assertEquals("x = 1", root.getChildAt(0).toString());
@@ -145,6 +149,7 @@ public class DebugViewsTest {
             assertEquals(2, frames.getSize());
             assertEquals(Debuggee.class.getName() + ".stop line " + BREAK_LINE, frames.getElementAt(0));
             assertEquals(Debuggee.class.getName() + ".main line 32", frames.getElementAt(1));
+            waitFor(threadNames, true);
             assertTrue(threadNames.getSize() > 0);
             boolean mainSuspended = false;
             // the threads view fills its list one row at a time as well
@@ -162,6 +167,7 @@ public class DebugViewsTest {
             exec.go();
             waitFor(frames, false);
             assertEquals(0, frames.getSize());
+            waitFor(threadNames, false);
             assertEquals(0, threadNames.getSize());
         } finally {
             exec.detach();
