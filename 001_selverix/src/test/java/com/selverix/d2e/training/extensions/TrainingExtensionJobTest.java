@@ -50,7 +50,7 @@ public class TrainingExtensionJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     private String page(int n, String the) {

@@ -1,10 +1,5 @@
 package com.selverix.d2e.transform.common;
 
-import com.selverix.d2e.parm.ComponentIdParmHandler;
-import com.selverix.d2e.parm.ComponentParmHandler2;
-import com.selverix.d2e.resource.ResourceManager;
-import com.selverix.d2e.system.parm.SystemParm;
-import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.CornerPosition;
 import com.selverix.d2e.transform.common.xif.RasterObject;
@@ -20,14 +15,11 @@ import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.JobManager;
+import com.selverix.jobs.SystemBehindLicence;
 import com.selverix.util.raster.Raster2;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +29,7 @@ import java.util.ArrayList;
  * (and optionally sends a document binder first); the generator under test writes them. A generator with its own licence check is built
  * behind that check: only BaseGenerator's constructor runs, then the job configures and starts it.
  */
-public class GeneratorJob {
+public class GeneratorJob extends SystemBehindLicence {
 
     /** Page size and element places, in thousandths of a point. */
     public static final int WIDTH = 612000;
@@ -52,65 +44,7 @@ public class GeneratorJob {
         return "Page" + page;
     }
 
-    public final File dir;
-    private final JobManager jobManager;
-
     public GeneratorJob() throws Exception {
-        dir = Files.createTempDirectory("d2egen").toFile();
-        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
-        setField(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        setField(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager.setResourceProvider(resources);
-        setField(process, "resourceManager", resources);
-        setField(process, "jobManager", jobManager);
-    }
-
-    public void close() throws Exception {
-        setField(null, "instance", null);
-        delete(dir);
-    }
-
-    private static void delete(File f) {
-        File[] kids = f.listFiles();
-        if (kids != null) {
-            for (File k : kids) {
-                delete(k);
-            }
-        }
-        f.delete();
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = D2eProcess.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    public File write(String name, String text) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    /**
-     * The generator registered under key, built behind its licence check: BaseGenerator's
-     * constructor runs with the registered component, the generator's own (which checks the
-     * licence) does not; the caller sets what that constructor initialises (see initField).
-     */
-    public static BaseGenerator behindLicence(Class cls, String key) throws Exception {
-        ComponentParmHandler2 parms = ComponentIdParmHandler.getInstance().getComponentByKey(key);
-        Constructor base = BaseGenerator.class.getConstructor(ComponentParmHandler2.class);
-        Constructor c = sun.reflect.ReflectionFactory.getReflectionFactory()
-                .newConstructorForSerialization(cls, base);
-        return (BaseGenerator) c.newInstance(parms);
     }
 
     public static void initField(Object target, Class owner, String name, Object value) throws Exception {

@@ -1,22 +1,18 @@
 package com.selverix.d2e.xdc.common;
 
 import com.selverix.d2e.parm.ParmHandler;
-import com.selverix.d2e.resource.ResourceManager;
-import com.selverix.d2e.system.parm.SystemParm;
-import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.JobManager;
+import com.selverix.jobs.SystemBehindLicence;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,10 +21,8 @@ import java.util.List;
  * JobRunTest builds it), a project holding one parser from the component registry, and a sink after
  * it that keeps the XIF pages the parser hands on.
  */
-public class SinkJob {
+public class SinkJob extends SystemBehindLicence {
 
-    public final File dir;
-    private final JobManager jobManager;
     /** entries of the MFCT's AFP glyph table (GCGID to Unicode) the job runs with */
     public String afpGlyphs = "";
     /** the pages the sink received, end-of-file page left out */
@@ -37,40 +31,6 @@ public class SinkJob {
     public final List<ComponentKind> others = new ArrayList<ComponentKind>();
 
     public SinkJob() throws Exception {
-        dir = Files.createTempDirectory("d2esink").toFile();
-        File sys = write("system.d2esys", ("<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n")
-                .getBytes(StandardCharsets.UTF_8));
-        setProcessField(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        setProcessField(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager.setResourceProvider(resources);
-        setProcessField(process, "resourceManager", resources);
-        setProcessField(process, "jobManager", jobManager);
-    }
-
-    public void close() throws Exception {
-        setProcessField(null, "instance", null);
-        Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
-                .forEach(File::delete);
-    }
-
-    private static void setProcessField(Object target, String name, Object value) throws Exception {
-        Field field = D2eProcess.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    public File write(String name, byte[] data) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), data);
-        return file;
     }
 
     /**

@@ -1,9 +1,6 @@
 package com.selverix.d2e.xdc.component;
 
 import com.selverix.d2e.parm.ParmHandler;
-import com.selverix.d2e.resource.ResourceManager;
-import com.selverix.d2e.system.parm.SystemParm;
-import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
@@ -15,7 +12,7 @@ import com.selverix.d2e.xdc.common.ComponentRecordParmHandler;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.common.XdcApplication;
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.JobManager;
+import com.selverix.jobs.SystemBehindLicence;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -34,7 +31,7 @@ import java.util.Vector;
  * component is built and configured as ComponentManager.onProjectLoaded does, the components are
  * joined by their output names and the job's own onStart starts them.
  */
-public class ComponentJob {
+public class ComponentJob extends SystemBehindLicence {
 
     /** The steps a licensed component's configure runs after its check. */
     public interface AfterCheck {
@@ -42,8 +39,6 @@ public class ComponentJob {
                 throws Exception;
     }
 
-    public final File dir;
-    public final JobManager jobManager;
     public final Map<String, AfterCheck> licensed = new HashMap<String, AfterCheck>();
     /** Components built past their constructor's licence check, taken in place of the registry's. */
     public final Map<String, ComponentApi> instances = new HashMap<String, ComponentApi>();
@@ -52,49 +47,6 @@ public class ComponentJob {
     public ComponentManager job;
 
     public ComponentJob() throws Exception {
-        dir = Files.createTempDirectory("d2ecomp").toFile();
-        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n"
-                + "</System>\n");
-        set(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        set(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        jobManager.setResourceProvider(resources);
-        set(process, "resourceManager", resources);
-        set(process, "jobManager", jobManager);
-    }
-
-    public void drop() throws Exception {
-        set(null, "instance", null);
-        delete(dir);
-    }
-
-    private static void delete(File f) {
-        File[] files = f.listFiles();
-        if (files != null) {
-            for (File c : files) {
-                delete(c);
-            }
-        }
-        f.delete();
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = D2eProcess.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    public File write(String name, String text) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     public String read(String name) throws Exception {

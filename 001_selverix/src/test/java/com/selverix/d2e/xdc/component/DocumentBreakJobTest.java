@@ -46,7 +46,7 @@ public class DocumentBreakJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     private String documents() throws Exception {

@@ -62,13 +62,13 @@ public class ConstantPrintJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     @Test(timeout = 20000)
     public void constantTextIsPrintedOnEveryPage() throws Exception {
         File out = new File(job.dir, "out.tif");
-        job.instances.put("tiffgenerator", TextJob.behindLicenceCheck(TiffGenerator.class, "tiffgenerator"));
+        job.instances.put("tiffgenerator", TextJob.behindLicence(TiffGenerator.class, "tiffgenerator"));
         // the constant text stands on its baseline two inches down, one inch in
         JobRecord record = job.run(job.textParser("cprint")
                 + ComponentJob.component("cprint", "ConstantPrint", "tiff",
@@ -110,7 +110,7 @@ public class ConstantPrintJobTest {
                 + "  <Mfct><FdMfct><FileDef Location=\"" + new File("../samples/sample.d2emfct").getAbsolutePath()
                 + "\"/></FdMfct></Mfct>\n</Application>\n");
         File out = new File(job.dir, "out.tif");
-        job.instances.put("tiffgenerator", TextJob.behindLicenceCheck(TiffGenerator.class, "tiffgenerator"));
+        job.instances.put("tiffgenerator", TextJob.behindLicence(TiffGenerator.class, "tiffgenerator"));
         JobRecord record = job.run(job.textParser("cprint")
                 + ComponentJob.component("cprint", "ConstantPrint", "tiff",
                         "    <parms><Condition Name=\"form\"><Project Enable=\"true\"><FdProject><FileDef Location=\""

@@ -40,7 +40,7 @@ public class IndexWriterJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     private String run(String type, String options) throws Exception {

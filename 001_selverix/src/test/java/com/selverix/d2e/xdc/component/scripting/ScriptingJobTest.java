@@ -28,7 +28,7 @@ public class ScriptingJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     @Test(timeout = 20000)

@@ -47,7 +47,7 @@ public class TleIndexerJobTest {
 
     @After
     public void drop() throws Exception {
-        job.drop();
+        job.close();
     }
 
     private static BoundingBox box(int left, int top, int width, int height) throws Exception {

@@ -43,7 +43,7 @@ public class ImageGeneratorJobTest {
 
         JobRecord record = job.run("imagegenerator", "<OutType>PNG</OutType><FdOutput><FileDef Location=\""
                 + new File(job.dir, "page{0}.png").getPath() + "\"/></FdOutput>",
-                TextJob.behindLicenceCheck(ImageGenerator.class, "imagegenerator"));
+                TextJob.behindLicence(ImageGenerator.class, "imagegenerator"));
 
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         assertFalse(new File(job.dir, "page{0}.png").exists());

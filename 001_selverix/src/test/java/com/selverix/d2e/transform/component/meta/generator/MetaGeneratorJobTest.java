@@ -2,9 +2,6 @@ package com.selverix.d2e.transform.component.meta.generator;
 
 import static org.junit.Assert.assertEquals;
 
-import com.selverix.d2e.resource.ResourceManager;
-import com.selverix.d2e.system.parm.SystemParm;
-import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.GeneratorJob;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.BarcodeObject;
@@ -18,10 +15,9 @@ import com.selverix.d2e.xdc.common.ApplicationParmHandler;
 import com.selverix.util.raster.Raster2;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
+import com.selverix.jobs.SystemBehindLicence;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -71,41 +67,21 @@ public class MetaGeneratorJobTest {
         return new Raster2(20, 12, rows, Raster2.ALIGN_BYTE, "triangle", 0, false);
     }
 
+    private SystemBehindLicence system;
     private File dir;
     private JobManager jobManager;
 
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = D2eProcess.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 
     @Before
     public void systemBehindTheLicenceCheck() throws Exception {
-        dir = Files.createTempDirectory("d2emeta").toFile();
-        File sys = MetaParserLineDataTest.write(dir, "system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
-        setField(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        setField(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager.setResourceProvider(resources);
-        setField(process, "resourceManager", resources);
-        setField(process, "jobManager", jobManager);
+        system = new SystemBehindLicence();
+        dir = system.dir;
+        jobManager = system.jobManager;
     }
 
     @After
     public void dropSystem() throws Exception {
-        setField(null, "instance", null);
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
-        dir.delete();
+        system.close();
     }
 
     @Test(timeout = 30000)

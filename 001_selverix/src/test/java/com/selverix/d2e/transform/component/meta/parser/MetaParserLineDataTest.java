@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.FileDefList;
-import com.selverix.d2e.resource.ResourceManager;
-import com.selverix.d2e.system.parm.SystemParm;
-import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
@@ -14,13 +11,12 @@ import com.selverix.d2e.transform.component.meta.parser.parm.MetaParserParmHandl
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ComponentRecord;
 import com.selverix.d2e.xdc.common.XdcApplication;
-import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
+import com.selverix.jobs.SystemBehindLicence;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -80,14 +76,9 @@ public class MetaParserLineDataTest {
         return f;
     }
 
+    private SystemBehindLicence system;
     File dir;
     JobManager jobManager;
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = D2eProcess.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 
     File write(String name, String text) throws Exception {
         return write(dir, name, text);
@@ -101,30 +92,14 @@ public class MetaParserLineDataTest {
 
     @Before
     public void systemBehindTheLicenceCheck() throws Exception {
-        dir = Files.createTempDirectory("d2emetap").toFile();
-        File sys = write("system.d2esys", "<System DefaultReportPath=\"" + dir.getPath() + "\">\n"
-                + "  <JobManager DefaultReportListener=\"\" MaxConcurrentJobs=\"2\"/>\n</System>\n");
-        setField(null, "instance", null);
-        D2eProcess process = D2eProcess.getInstance();
-        SystemParm config = new SystemParm();
-        config.parseFile(sys.getPath());
-        setField(process, "systemConfig", config);
-        process.setJobVariables();
-        D2eProcess.getIoUtility().setJobVariableProperties(config.getFactory());
-        jobManager = new JobManager(((SystemParmHandler) config).getJobManager());
-        ResourceManager resources = new ResourceManager(((SystemParmHandler) config).getResourceManager());
-        jobManager.setResourceProvider(resources);
-        setField(process, "resourceManager", resources);
-        setField(process, "jobManager", jobManager);
+        system = new SystemBehindLicence();
+        dir = system.dir;
+        jobManager = system.jobManager;
     }
 
     @After
     public void dropSystem() throws Exception {
-        setField(null, "instance", null);
-        for (File f : dir.listFiles()) {
-            f.delete();
-        }
-        dir.delete();
+        system.close();
     }
 
     /** Runs the parser on the input with the JSL file named jdl + ".jsl" in the test folder. */

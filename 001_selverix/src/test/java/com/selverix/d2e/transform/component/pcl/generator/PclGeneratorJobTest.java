@@ -36,7 +36,7 @@ public class PclGeneratorJobTest {
         File out = new File(job.dir, "out.pcl");
         JobRecord record = job.run("pclgenerator",
                 "<FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput>",
-                TextJob.behindLicenceCheck(PclGenerator.class, "pclgenerator"));
+                TextJob.behindLicence(PclGenerator.class, "pclgenerator"));
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         return new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
     }

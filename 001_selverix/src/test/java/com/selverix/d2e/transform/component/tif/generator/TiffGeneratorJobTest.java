@@ -46,7 +46,7 @@ public class TiffGeneratorJobTest {
 
         JobRecord record = job.run("tiffgenerator",
                 "<FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput>",
-                TextJob.behindLicenceCheck(TiffGenerator.class, "tiffgenerator"));
+                TextJob.behindLicence(TiffGenerator.class, "tiffgenerator"));
 
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         ImageInputStream in = ImageIO.createImageInputStream(out);
