@@ -50,6 +50,7 @@ import com.selverix.d2e.util.debug.DebugConfigException;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.xdc.common.ApplicationResourceLoader;
 import com.selverix.d2e.xdc.common.XdcApplication;
+import com.selverix.framework.util.jsauthority.JSAuthority;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
@@ -221,6 +222,7 @@ public class D2eProcess implements MailSubscriber
 			readSystemConfig(getInstance().getSystemFile());
 			openSystemReport();
 			initialize();
+			startJsAuthority();
 			startThreads();
 
 			if (getInstance().jobNames.size() > 0)
@@ -444,6 +446,27 @@ public class D2eProcess implements MailSubscriber
 		finally
 		{
 			initDebug.exit();
+		}
+	}
+
+	/**
+	 * Starts the check of which parm values may run scripts, with its permissions file
+	 * (JavaScriptPermissions.properties) in the folder of the system configuration.
+	 */
+	private void startJsAuthority()
+			throws SystemException
+	{
+		String path = getInstance().systemConfig.getFactory().getProperty("d2eSysPath");
+		try
+		{
+			D2eProcess.log("\tStarting JSAuthority in " + path + "...");
+			JSAuthority.getInstance().start(path);
+		}
+		catch (IOException ex)
+		{
+			D2eProcess.log("Initialization Error");
+			D2eProcess.log(ExceptionUtil.getFullString(ex));
+			throw new SystemException(ERROR_INIT, getClass().getName(), "Unable to start JSAuthority", ex);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.selverix.jobs;
 
 import com.selverix.d2e.exceptions.SelverixException;
+import com.selverix.d2e.exceptions.SystemException;
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.io.D2EOutputStream;
 import com.selverix.d2e.io.D2ESeekableBufferedOutputStream;
@@ -22,6 +23,7 @@ import com.selverix.d2e.system.parm.SystemParm;
 import com.selverix.d2e.system.parm.SystemParmHandler;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ComponentManager;
+import com.selverix.framework.util.jsauthority.JSAuthority;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +32,18 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -107,9 +113,12 @@ public class JobRunTest {
     }
 
     private String textGenerator(String name) {
+        return textGenerator(name, new File(dir, "out.txt").getPath());
+    }
+
+    private String textGenerator(String name, String location) {
         return component(name, "textgenerator", null,
-                "    <parms><FdOutput><FileDef Location=\"" + new File(dir, "out.txt").getPath()
-                        + "\"/></FdOutput></parms>\n");
+                "    <parms><FdOutput><FileDef Location=\"" + location + "\"/></FdOutput></parms>\n");
     }
 
     /** Loads the project the way D2eProcess does for -app and runs it synchronously. */
@@ -136,6 +145,47 @@ public class JobRunTest {
         assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
         assertSame(TaskStatus.SUCCESS, record.getCompletionCode());
         assertTrue(new File(dir, "out.txt").exists());
+    }
+
+    /** A permission check not yet started, as in a new engine. */
+    private static void newJsAuthority() throws Exception {
+        Constructor<JSAuthority> c = JSAuthority.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        Field instance = JSAuthority.class.getDeclaredField("THE_INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, c.newInstance());
+    }
+
+    @Test(timeout = 20000)
+    public void scriptsInParmValuesRunAsThePermissionsFileBesideTheSystemAllows() throws Exception {
+        newJsAuthority();
+        Method start = D2eProcess.class.getDeclaredMethod("startJsAuthority");
+        start.setAccessible(true);
+        start.invoke(D2eProcess.getInstance());
+        try {
+            write("in.txt", "PRINT(\"Hello\",100,100,0)");
+            File script = write("name.js", "result = arg + '.txt';");
+            String out = new File(dir, "script").getPath();
+            JobRecord record = run(textParser("text", "textparser", "txt") + textGenerator("txt",
+                    "@jsFile(&quot;" + script.getPath() + "&quot;,&quot;" + out + "&quot;)"));
+            assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+            assertTrue(new File(out + ".txt").exists());
+
+            String inline = textParser("text", "textparser", "txt")
+                    + textGenerator("txt", "@js(&quot;'" + out + "' + '2.txt'&quot;)");
+            Throwable refused = assertThrows(SystemException.class, () -> run(inline));
+            while (refused.getCause() != null) {
+                refused = refused.getCause();
+            }
+            assertTrue(refused.getMessage().contains("permission to run java script has been disabled"));
+            File permissions = new File(dir, JSAuthority.THE_PROPERTIES_FILENAME);
+            Files.write(permissions.toPath(), "js.include.1 = com.selverix.d2e.parm.FileDef.Location\n".getBytes("UTF-8"),
+                    StandardOpenOption.APPEND);
+            assertEquals(JobRecord.STATUS_FINISHED, run(inline).getStatus());
+            assertTrue(new File(out + "2.txt").exists());
+        } finally {
+            newJsAuthority();
+        }
     }
 
     @Test(timeout = 20000)
