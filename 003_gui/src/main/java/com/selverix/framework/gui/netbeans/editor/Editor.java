@@ -283,9 +283,9 @@ public class Editor extends SelverixMenuContainer {
             System.exit(0);
         }
 		String javaHome = System.getProperty("java.home");
-		// Points one level above java.home, e.g. ".../jdk/jre" becomes ".../jdk/jre/.." (the JDK
-		// folder).
-		javaHome = javaHome + File.separator + "..";
+		// java.home is the JDK from Java 9 on; before that it is the JDK's "jre" folder, so
+		// ".../jdk/jre" becomes ".../jdk/jre/.." (the JDK folder).
+		if (javaHome.endsWith(File.separator + "jre")) javaHome = javaHome + File.separator + "..";
 		
 		File template = new File("C:\\temp\\Test.java");
 		
