@@ -7,13 +7,15 @@ import com.selverix.d2e.transform.common.xif.BoxRect;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.types.JobRecord;
+import com.selverix.d2e.xdc.component.ComponentJob;
 
 import org.junit.Test;
 
 /**
  * The text generator writes a page as the records the text parser reads: a LINE per line and a
  * PRINT per text element (its text, baseline and gray), with a page break before every page but
- * the first.
+ * a document's first, so each document's own output begins with its first page.
  */
 public class TextPageTest {
 
@@ -45,7 +47,28 @@ public class TextPageTest {
     @Test
     public void laterPagesBeginWithPageBreak() throws Exception {
         XifPage xif = new XifPage(2);
+        xif.setPageCount(2);
         xif.addText(text("A", 1000, MfctColor.BLACK2));
         assertEquals("PGBK()" + NL + "PRINT(\"A\",100,1000,0)" + NL, translate(xif, 2));
+    }
+
+    @Test(timeout = 20000)
+    public void eachDocumentBeginsWithItsFirstPage() throws Exception {
+        ComponentJob job = new ComponentJob();
+        try {
+            job.textInput(4);
+            job.licensed.put("docbreaking", (c, name, parms, manager) -> {
+                c.initialize(name, manager);
+                ComponentJob.field(c, "parms", parms);
+            });
+            JobRecord record = job.run(job.textParser("break") + ComponentJob.component("break", "docbreaking", "txt",
+                    "    <parms Mode=\"pagecount\" PageCount=\"2\" DocumentName=\"{DOCNO}\"/>\n")
+                    + job.textGenerator("doc{0}.txt"));
+            assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+            assertEquals("PRINT(\"Page 3\",7200,7200,0)" + NL + "PGBK()" + NL + "PRINT(\"Page 4\",7200,7200,0)" + NL,
+                    job.read("doc2.txt"));
+        } finally {
+            job.close();
+        }
     }
 }
