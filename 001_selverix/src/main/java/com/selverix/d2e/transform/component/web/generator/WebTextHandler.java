@@ -174,6 +174,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		getStyleContext.entry();
 
 		styleBuffer.setLength (0);
+		styleBuffer.append ("position: absolute; ");
 
 		// Bottom rather than top is used because the flipped y measures from the page's lower
 		// edge.

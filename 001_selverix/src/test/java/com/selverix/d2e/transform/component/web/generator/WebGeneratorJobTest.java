@@ -27,7 +27,8 @@ import org.junit.Test;
  * The web generator, behind its licence check in a job behind the engine's, writes one HTML
  * document for the pages the training CompositionExtension makes of 3 text pages (5 pages): one
  * html element, the style rules in a style element before the body, the page divs inside the
- * body, and every navigation link leading to a page div.
+ * body, every navigation link leading to a page div, and each text in an absolutely positioned div
+ * standing at its baseline, so far over the page's bottom edge and in from its left.
  */
 public class WebGeneratorJobTest {
 
@@ -60,6 +61,7 @@ public class WebGeneratorJobTest {
         final List<String> ids = new ArrayList<>();
         final List<String> links = new ArrayList<>();
         final List<String> bareRules = new ArrayList<>();
+        final List<Object> styles = new ArrayList<>();
         new ParserDelegator().parse(new StringReader(html), new HTMLEditorKit.ParserCallback() {
             private boolean inStyle = false;
 
@@ -70,6 +72,9 @@ public class WebGeneratorJobTest {
                 if (id != null && t == HTML.Tag.DIV) {
                     ids.add(id.toString());
                     tags.add("#" + id);
+                }
+                if (t == HTML.Tag.DIV) {
+                    styles.add(a.getAttribute(HTML.Attribute.STYLE));
                 }
                 Object href = a.getAttribute(HTML.Attribute.HREF);
                 if (href != null) {
@@ -102,5 +107,7 @@ public class WebGeneratorJobTest {
         for (String link : links) {
             assertTrue(link + " in " + html, link.startsWith("#") && ids.contains(link.substring(1)));
         }
+        // a composed page's title, 1 inch in and 1 inch down: 792 - 72 = 720px over the page's bottom
+        assertTrue(html, styles.contains("position: absolute; bottom: 720px; left: 72px"));
     }
 }
