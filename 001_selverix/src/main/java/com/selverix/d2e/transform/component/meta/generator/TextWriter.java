@@ -45,7 +45,7 @@ public class TextWriter implements TextOutputHandler {
    */
   private void writeEca(TextElement te, CoordSys metaCoord){
     output.writeByte(MetaPage.carriageControl(parm, false));
-    output.setFontInkLogoIndex((byte) resources.getFontIndex(te.getFont() == null ? "" : te.getFont().getFamilyName()));
+    output.setFontInkLogoIndex((byte) resources.getFontIndex(te.getFont() == null ? "" : te.getFont().getFontKey() + " " + te.getFont().getFontSize()));
     output.writePosition(metaCoord.convertPointX(te.getBaselineX()) - metaCoord.getOriginX(),
         metaCoord.getOutputPageFurthestPoint().y - metaCoord.convertPointY(te.getBaselineY()) - 1 - metaCoord.getOriginY());
     if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {

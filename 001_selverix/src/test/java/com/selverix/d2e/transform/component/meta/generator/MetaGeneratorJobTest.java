@@ -46,7 +46,7 @@ public class MetaGeneratorJobTest {
             + "T1: TABLE CONSTANT=(A'$EOR$');\n"
             + "C1: CRITERIA CONSTANT=(1,5,EQ,T1);\n"
             + "V1: VFU ASSIGN=((1,1)), BOF=60;\n"
-            + "F1: PDE BEGIN=((0 IN,0 IN)), FONTS=(L0112B), PMODE=PORTRAIT;\n"
+            + "F1: PDE BEGIN=((0 IN,0 IN)), FONTS=(L0112B,L0112C), PMODE=PORTRAIT;\n"
             + "F2: PDE BEGIN=((0 IN,0 IN)), FONTS=(NOFONT), PMODE=PORTRAIT;\n"
             + "J1: JDE;\n"
             + "  OUTPUT FORMAT=F2;\n"
@@ -86,9 +86,10 @@ public class MetaGeneratorJobTest {
 
     @Test(timeout = 30000)
     public void textPagesGoThroughMetacodeAndBack() throws Exception {
-        // three pages of text, placed in X-IF units (1/72000 inch), as the text parser reads them
-        MetaParserLineDataTest.write(dir, "in.txt", "PRINT(\"Hello\",72000,72000,0)\r\nPRINT(\"first\",72000,96000,0)\r\n"
-                + "PGBK()\r\nPRINT(\"second\",144000,144000,0)\r\n"
+        // three pages of text, page 2's in another size of pages 1 and 3's font, placed in X-IF
+        // units (1/72000 inch), as the text parser reads them
+        MetaParserLineDataTest.write(dir, "in.txt", "FONTDEF(0,\"Default-Fixed\",100)\r\nPRINT(\"Hello\",72000,72000,0)\r\nPRINT(\"first\",72000,96000,0)\r\n"
+                + "PGBK()\r\nFONTDEF(0,\"Default-Fixed\",120)\r\nPRINT(\"second\",144000,144000,0)\r\n"
                 + "PGBK()\r\nPRINT(\"third\",36000,720000,0)\r\nPRINT(\"end\",360000,720000,0)\r\n");
         File out = new File(dir, "out.met");
         File project = MetaParserLineDataTest.write(dir, "job.d2eapp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -124,12 +125,19 @@ public class MetaGeneratorJobTest {
         assertEquals(MetaParserLineDataTest.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
 
         MetaParserLineDataTest.write(dir, "MC.jsl", JSL);
+        java.nio.file.Files.write(new File(dir, "L0112C.fnt").toPath(), MetaParserLineDataTest.font());
         List<XifPage> back = MetaParserLineDataTest.parse(jobManager, dir, "{RDW}" + out.getPath(), "MC", "J1");
 
         assertEquals(3, back.size());
         assertEquals("72000,72000:Hello|72000,96000:first|", MetaParserLineDataTest.lines(back.get(0)));
         assertEquals("144000,144000:second|", MetaParserLineDataTest.lines(back.get(1)));
         assertEquals("36000,720000:thirdend|", MetaParserLineDataTest.lines(back.get(2)));
+        // font index 1 (page 2's font) reads as the PDE's second font
+        String fonts = "";
+        for (XifPage page : back) {
+            fonts += page.getTextElements()[0].getFont().getFontName() + " ";
+        }
+        assertEquals("L0112B L0112C L0112B ", fonts);
         // the image on page 2 comes back where it was put, with its pixels
         assertEquals(0, back.get(0).getImageElements().length);
         ScaledImage[] images = back.get(1).getImageElements();

@@ -174,5 +174,8 @@ public class MetaParserLineDataTest {
         // 1/2 inch in from the PDE's BEGIN; lines 30 dots (7200 units) apart, from the same top line
         assertEquals("36000,43200:LINE ONE|36000,50400:LINE TWO|", lines(pages.get(0)));
         assertEquals("36000,43200:PAGE TWO|36000,50400:LINE FOUR|", lines(pages.get(1)));
+        // a FORMSX font's characters are shapes (none came with the code), not text
+        write("FX.jsl", JSL.replace("LD:", "FX:").replace("L0112B", "FORMSX"));
+        assertEquals("", lines(parse(jobManager, dir, "{CRLF}" + in.getPath(), "FX", "J1").get(0)));
     }
 }

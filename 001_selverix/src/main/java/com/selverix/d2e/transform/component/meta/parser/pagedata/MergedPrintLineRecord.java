@@ -777,9 +777,9 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         boolean formsFont = false;
         AbstractFont font = createFontTable();
         if (font != null) {
-            // The first 12 characters of the font name are skipped before comparing. A name
-            // shorter than 12 characters makes substring() throw StringIndexOutOfBoundsException.
-            String name = font.getFontName().substring(12).toLowerCase();
+            // the font's own name follows MetaXifFont's label
+            String name = font.getFontName();
+            name = name.substring(name.startsWith(MetaXifFont.debugLabel("")) ? 12 : 0).toLowerCase();
             if (name.equals("formsx") || name.equals("forms$") || name.equals("isiptx")) {
                 formsFont = true;
             }

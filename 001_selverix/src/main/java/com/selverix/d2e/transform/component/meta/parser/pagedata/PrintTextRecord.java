@@ -637,7 +637,9 @@ public class PrintTextRecord extends BaseInlineRecord
     
         if (fontTable != null)
         {
-            String name = ((AbstractFont) fontTable).getFontName().toLowerCase();
+            // the font's own name follows MetaXifFont's label
+            String name = ((AbstractFont) fontTable).getFontName();
+            name = name.substring(name.startsWith(MetaXifFont.debugLabel("")) ? 12 : 0).toLowerCase();
     
             if (name.equals("formsx") || name.equals("forms$") || name.equals("isiptx"))
             {
