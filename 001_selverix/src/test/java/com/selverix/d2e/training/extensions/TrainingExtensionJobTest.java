@@ -82,6 +82,10 @@ public class TrainingExtensionJobTest {
         assertEquals(3, out.split(java.util.regex.Pattern.quote(composed), -1).length - 1);
         assertEquals(0, out.split("PRINT\\(\"the\"", -1).length - 1);
         assertEquals(4, out.split("PRINT\\(\"THE\"", -1).length - 1);
+        // 7 pages, each composed one between two of the input's
+        String[] pages = out.split(java.util.regex.Pattern.quote("PGBK()" + NL), -1);
+        assertEquals(7, pages.length);
+        assertEquals(composed, pages[1].substring(0, composed.length()));
     }
 
     /** Keeps what the extension hands on: its documents, separators and each page's index#count. */

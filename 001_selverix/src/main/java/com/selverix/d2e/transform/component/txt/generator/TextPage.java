@@ -52,7 +52,8 @@ public class TextPage extends TransformPage {
     }
 
     /**
-     * Appends a page break before every page but a document's first, then one record per line, text,
+     * Appends a page break before every page but the stream's first and a page that opens its output
+     * (a document's first), then one record per line, text,
      * shade and image element, in that order, in the form the text parser reads, then updates
      * page statistics. The number format is configured but not used below.
      */
@@ -68,9 +69,9 @@ public class TextPage extends TransformPage {
         numberFormat.setParseIntegerOnly(true);
 
         // ----------------------------------------------------------------
-        // page break: a PGBK record ends the page before this one in its document
+        // page break: a PGBK record ends the page before this one in its output
         // ----------------------------------------------------------------
-        if (getPageCount() > 1) {
+        if (getPageNumber() > 1 && getPageCount() != 1) {
             dc.log(1, "PGBK");
             appendLine(output, pageBreakCode);
         }

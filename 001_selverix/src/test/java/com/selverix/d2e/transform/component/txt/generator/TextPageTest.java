@@ -50,6 +50,10 @@ public class TextPageTest {
         xif.setPageCount(2);
         xif.addText(text("A", 1000, MfctColor.BLACK2));
         assertEquals("PGBK()" + NL + "PRINT(\"A\",100,1000,0)" + NL, translate(xif, 2));
+        // a composed page has no number in a document and does not open an output
+        assertEquals("PGBK()" + NL + "PRINT(\"A\",100,1000,0)" + NL, translate(new XifPage(3) {{
+            addText(text("A", 1000, MfctColor.BLACK2));
+        }}, 3));
     }
 
     @Test(timeout = 20000)
