@@ -71,7 +71,7 @@ public class TextPage extends TransformPage {
         // ----------------------------------------------------------------
         // page break: a PGBK record ends the page before this one in its output
         // ----------------------------------------------------------------
-        if (getPageNumber() > 1 && getPageCount() != 1) {
+        if (getPageNumber() > 1 && !isSinglePage()) {
             dc.log(1, "PGBK");
             appendLine(output, pageBreakCode);
         }
