@@ -703,6 +703,8 @@ public class JslGenerator {
     {
         // The entries array is indexed by byte value, and a non-null slot means that byte has been
         // assigned.
+        if ( pccSection == null )
+            return;
         String[] entries = pccSection.getEntries();
         FileDef entry;
         FileDefList list;

@@ -65,4 +65,19 @@ public class JslGeneratorTest
             assertTrue(jsl, jsl.contains(name + ":JDL;") && jsl.contains("ASSIGN=(X'0C', SK1P)"));
         }
     }
+
+    /** RECENDISCMD=YES in a template without channel commands still gives its JSL. */
+    @Test
+    public void recEndIsCmdWithoutChannelCommandsBecomesJsl() throws Exception
+    {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        Files.write(new File(in, "c.fmt").toPath(),
+                "FORMAT_NAME = recc\nRECENDISCMD=YES\n".getBytes(StandardCharsets.US_ASCII));
+
+        JslGenerator.main(new String[] { in.getPath(), out.getPath(), "FONTX" });
+
+        String jsl = new String(Files.readAllBytes(new File(out, "RECC.jsl").toPath()), StandardCharsets.US_ASCII);
+        assertTrue(jsl, jsl.contains("RECC:JDL;"));
+    }
 }
