@@ -125,6 +125,11 @@ public class IndexPageFilter implements IndexHandler
   private int[] buildColumnLookup(Offsets[] offsets)
   {
 
+    if (offsets.length == 0)
+    {
+      return new int[0];
+    }
+
     // initialize the column lookup table; the length of the lookup table is the last column of the last offset
     int lookup[] = new int[offsets[offsets.length - 1].getHorizontalOffset() + 1];
 
