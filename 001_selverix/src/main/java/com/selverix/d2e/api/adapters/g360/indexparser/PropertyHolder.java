@@ -145,10 +145,10 @@ public abstract class PropertyHolder extends IndexFieldBase
     int testedCell = lineOffset;
     
     // The tested line is RZLINE on its own, or RZLINE plus the primary cell when RZOFFSET starts
-    // with 's'; a result outside the lookup throws.
-    if(lookup[testedCell] != -1){
+    // with 's'; a result beyond the end of the lookup gives no match.
+    if(testedCell < lookup.length && lookup[testedCell] != -1){
       //get the cell text
-      String sourceField = this.getCellText(offsetsArray, cellId, this.findNextColumn(testedCell, lookup), testedCell);
+      String sourceField = this.getCellText(offsetsArray, lookup[testedCell], this.findNextColumn(testedCell, lookup), testedCell);
       int column = this.getRzColumn()-1;
       int width = this.getRzWidth();
       String mask = maskPattern;
