@@ -150,7 +150,7 @@ public class MaskRegexProcessor implements PatternCompiler {
             try {
                 // On a bad regex nothing is cached and null is returned, so the same failing mask
                 // is parsed again on every call.
-                retval = new RE(buf);
+                retval = new RE(buf, RE.REG_ICASE);
                 regexCache.put(d2tmask, retval); // add to cache
             }
             catch (REException ree) {
