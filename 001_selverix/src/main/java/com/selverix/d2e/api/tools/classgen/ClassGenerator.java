@@ -65,8 +65,9 @@ public class ClassGenerator {
                     templatePath);
         }
         catch(Throwable e) {
-            // Failures are only printed. The process does not exit with an error status here.
+            // Failures are printed and the process exits with an error status.
             e.printStackTrace();
+            System.exit(1);
         }
     }
     
