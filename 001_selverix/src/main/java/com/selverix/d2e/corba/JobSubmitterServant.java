@@ -91,15 +91,15 @@ public class JobSubmitterServant extends VisionJobSkeleton
 				try 
 				{
 					openReport();
+ 
+					LogFilter filter = new LogFilter();
+					filter.setAllEnabled(true);
+					jr.addListener(this, filter); 
 				} 
 				catch (SelverixIOException exc) 
 				{
 					this.submitJobDebug.exception(exc);
 				}
- 
-				LogFilter filter = new LogFilter();
-				filter.setAllEnabled(true);
-				jr.addListener(this, filter); 
 			}
 	
 			D2eProcess.getJobManager().submitJob(jr,true);
@@ -199,7 +199,7 @@ public class JobSubmitterServant extends VisionJobSkeleton
             if (newToken.charAt(0) == '-') 
             {
                 int key = newToken.indexOf("=");
-                if (key == -1) key = newToken.length();
+                if (key == -1) { newToken = newToken + "="; key = newToken.length() - 1; }
                 String argKey = newToken.substring(1,key);
                 String argValue = "";
                 if (argKey.equals("appl")) 

@@ -53,4 +53,13 @@ public class JobSubmitterServantTest {
         assertEquals("a=b.afp", field(servant, "inputFile"));
         assertEquals("", field(servant, "outputFile"));
     }
+
+    @Test
+    public void knownOptionWithoutValueIsTakenAsEmpty() throws Exception {
+        JobSubmitterServant servant = servantFor(" ");
+        parse(servant, "-report -appl=app.d2eapp");
+
+        assertEquals("", field(servant, "reportFile"));
+        assertEquals("app.d2eapp", field(servant, "applName"));
+    }
 }
