@@ -203,9 +203,8 @@ public class DcomApplication extends D2eProcess
         {
             try
             {
-                // Always reads element 0, so the first client is pinged once for each registered
-                // client.
-                DcomFactory client = (DcomFactory)clients.elementAt(0);
+                // Reads each registered client in turn, so every client is pinged once.
+                DcomFactory client = (DcomFactory)clients.elementAt(i);
                 client.sendPing(status);
             }catch(Exception e){
                 ic.exception(e);
