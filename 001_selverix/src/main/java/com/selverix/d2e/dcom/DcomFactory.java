@@ -235,7 +235,8 @@ public class DcomFactory {
 
 
   public Vector listCurrentDir() {
-    return new Vector(Arrays.asList(currentDir.listFiles()));
+    File[] files = currentDir.listFiles();
+    return files == null ? new Vector() : new Vector(Arrays.asList(files));
   }
 
   public Vector listFilesBySuffix(final String suffix, final boolean getDirs) {
@@ -545,8 +546,13 @@ public class DcomFactory {
 
     raf.seek(pointer);
     byte[] octets = new byte[chunkSize];
-    raf.read(octets);
+    int count = raf.read(octets);
     raf.close();
+    if (count < chunkSize) {
+      byte[] trimmed = new byte[Math.max(count, 0)];
+      System.arraycopy(octets, 0, trimmed, 0, trimmed.length);
+      octets = trimmed;
+    }
 
     dc.exit(octets);
 

@@ -133,4 +133,14 @@ public class DcomClientTest {
         assertEquals(1, factory.listFilesBySuffix(".d2eapp", false).size());
         factory.unregisterFromSystem();
     }
+
+    @Test(timeout = 30000)
+    public void dcomFactoryReadsTheLastChunkOnlyUpToTheEndOfTheFile() throws Exception {
+        File file = new File(dir, "five.bin");
+        Files.write(file.toPath(), new byte[] {1, 2, 3, 4, 5});
+        DcomFactory factory = new DcomFactory();
+
+        assertEquals(2, factory.readFileChunk(file.getPath(), 3, 4).length);
+        factory.unregisterFromSystem();
+    }
 }
