@@ -145,10 +145,14 @@ implements Component
    	// pendingCommand to 1.
    	workSliceDebug.entry();
     try {
-      if (pendingCommand == 1) {
-        workSliceDebug.log(9, "gotoPage command");
+      boolean run;
+      synchronized (lock) {
+        run = (pendingCommand == 1);
         // Cleared before processing, so a new request that arrives during processing is not lost.
         pendingCommand = 0;
+      }
+      if (run) {
+        workSliceDebug.log(9, "gotoPage command");
         processUntilPage(requestedPage);
    			// Wakes the thread blocked in gotoPage once the page has been sent to the viewer or
    			// the input has ended.
@@ -200,11 +204,11 @@ implements Component
       
 		// The page number and cleared error are set here, and the caller then waits on lock for
 		// the notify from workSlice.
-		pendingCommand = 1;
-		lastError = null;					// start with a clean slate here...
-		requestedPage = pageNo;
 		try {
 			synchronized (lock) {
+				lastError = null;					// start with a clean slate here...
+				requestedPage = pageNo;
+				pendingCommand = 1;
     	  gotoPageDebug.log(9, "wait for response...");
 				lock.wait();
 			}
