@@ -352,6 +352,9 @@ public class PageViewer {
                     }
                 }
             }
+            if ((componentHandlers == null) || (componentHandlers.length == 0)) {
+                this.parserComponent.addOutput("generator1");
+            }
             initDebug.log(9, "init generator");
 
             // *************************************************************************
