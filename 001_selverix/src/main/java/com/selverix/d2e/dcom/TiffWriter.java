@@ -161,7 +161,8 @@ public class TiffWriter
     
     try
     {
-      writeImageData();
+      if(this.header != null)
+        writeImageData();
     }
     catch(IOException ioe)
     {
@@ -315,9 +316,6 @@ public class TiffWriter
     //NewSubfileType
     entries[entryIndex++] = entryFactory.getIfd(254, 1, 0);
 
-    //FillOrder
-    if(!((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
-      entries[entryIndex++] = entryFactory.getIfd(266, 1, ORDER_TWO);
     //ImageWidth
     entries[entryIndex++] = entryFactory.getIfd(256, 1, this.width);
     //ImageLength
@@ -329,6 +327,9 @@ public class TiffWriter
 
     //PhotometricInterpretation
     entries[entryIndex++] = entryFactory.getIfd(262, 1, 0);
+    //FillOrder
+    if(!((TiffWriterParmHandler) this.options).getBitFillOrder().equals(BitFillOrder.LEFT_RIGHT))
+      entries[entryIndex++] = entryFactory.getIfd(266, 1, ORDER_TWO);
     //ImageDescription
     entries[entryIndex++] = entryFactory.getIfd(269, imageDescCount, offset);
     offset += imageDescLen;
