@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -84,5 +85,19 @@ public class FontModeEnum implements Serializable
 
   public String toString() {
       return label;
+  }
+
+  private Object readResolve() throws ObjectStreamException
+  {
+    if(code == MFCT.code) {
+      return MFCT;
+    }
+    if(code == RASTERIZE.code) {
+      return RASTERIZE;
+    }
+    if(code == MAP.code) {
+      return MAP;
+    }
+    return this;
   }
 }
