@@ -121,9 +121,13 @@ public class SearchReplaceIndexFilter implements IndexHandler {
         month = (String) this.monthNumbers.get(tok.nextToken());
 
         day = tok.nextToken();
-        // Only the last character is dropped, so "5th," becomes "5th" while "5," becomes "5". Too
+        // Trailing non-digit characters are dropped, so "5th," and "5," both become "5". Too
         // few tokens throw NoSuchElementException.
-        day = day.substring(0, day.length() - 1);
+        int dayEnd = day.length();
+        while (dayEnd > 0 && !Character.isDigit(day.charAt(dayEnd - 1))) {
+            dayEnd--;
+        }
+        day = day.substring(0, dayEnd);
 
         year = tok.nextToken();
 
