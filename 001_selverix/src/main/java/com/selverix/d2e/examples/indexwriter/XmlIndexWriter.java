@@ -100,9 +100,16 @@ public class XmlIndexWriter extends IndexWriter {
         outputStream.write(docVersion.getBytes());
     }
 
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
-     * Writes one index element for each call. Keys and values are not XML-escaped, and no line
-     * breaks are written between tags.
+     * Writes one index element for each call. Names and values are XML-escaped, and no line breaks
+     * are written between tags.
      */
     private void writeIndexEntries(ArrayList collector) throws IOException {
         String docOffsetKey = "DOCUMENT_OFFSET_KEY";
@@ -166,11 +173,11 @@ public class XmlIndexWriter extends IndexWriter {
                         outputStream.write(new String(field).getBytes());
 
                         //write out field tag's name element
-                        outputStream.write((new String(fieldName + key +
+                        outputStream.write((new String(fieldName + escapeXml(key) +
                             fieldNameClose)).getBytes());
 
                         //write out field tag's value element
-                        outputStream.write((new String(fieldValue + value +
+                        outputStream.write((new String(fieldValue + escapeXml(value) +
                             fieldValueClose)).getBytes());
 
                         //write field tag close
@@ -186,7 +193,7 @@ public class XmlIndexWriter extends IndexWriter {
                     //write table tag and table name element
                     outputStream.write((new String(table)).getBytes());
                     // The table name is written in a name element, as with fields.
-                    outputStream.write((new String(fieldName + tblName +
+                    outputStream.write((new String(fieldName + escapeXml(tblName) +
                         fieldNameClose)).getBytes());
 
                     int rowSize = tblOfCells.getSize();
@@ -209,7 +216,7 @@ public class XmlIndexWriter extends IndexWriter {
 
                             //write column value tag
                             outputStream.write((new String("                    " +
-                                "<value>" + value + "</value>")).getBytes());
+                                "<value>" + escapeXml(value) + "</value>")).getBytes());
 
                             //write col tag close
                             outputStream.write((new String(columnClose)).getBytes());
@@ -241,11 +248,11 @@ public class XmlIndexWriter extends IndexWriter {
 
                     outputStream.write(new String(tleField).getBytes());
 
-                    outputStream.write((new String(fieldName + key +
+                    outputStream.write((new String(fieldName + escapeXml(key) +
                         fieldNameClose)).getBytes());
 
                     //write out field tag's value element
-                    outputStream.write((new String(fieldValue + value +
+                    outputStream.write((new String(fieldValue + escapeXml(value) +
                         fieldValueClose)).getBytes());
 
                     //write field tag close
@@ -259,11 +266,11 @@ public class XmlIndexWriter extends IndexWriter {
 
                     outputStream.write(new String(commentField).getBytes());
 
-                    outputStream.write((new String(fieldName + key +
+                    outputStream.write((new String(fieldName + escapeXml(key) +
                         fieldNameClose)).getBytes());
 
                     //write out field tag's value element
-                    outputStream.write((new String(fieldValue + value +
+                    outputStream.write((new String(fieldValue + escapeXml(value) +
                         fieldValueClose)).getBytes());
 
                     //write field tag close

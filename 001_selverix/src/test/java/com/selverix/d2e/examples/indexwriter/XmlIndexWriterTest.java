@@ -135,6 +135,33 @@ public class XmlIndexWriterTest {
     }
 
     @Test
+    public void escapesAmpersandsAndAngleBracketsInNamesAndValues() throws Exception {
+        IndexEntry tle = new IndexEntry(IndexEntry.TYPE_TLE);
+        tle.setTle("CUSTOMER", "Smith & Sons");
+        ArrayList document = new ArrayList();
+        document.add(field("R&D", "<none>"));
+        document.add(tle);
+        ArrayList documents = new ArrayList();
+        documents.add(document);
+
+        assertEquals(String.join("\r\n",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+                "<index>",
+                "    <entry number=\"1\">",
+                "        <field>",
+                "            <name>R&amp;D</name>",
+                "            <value>&lt;none&gt;</value>",
+                "        </field>",
+                "        <tlefield>",
+                "            <name>CUSTOMER</name>",
+                "            <value>Smith &amp; Sons</value>",
+                "        </tlefield>",
+                "    </entry>",
+                "</index>",
+                ""), write(documents));
+    }
+
+    @Test
     public void writesNothingWithoutAnOutputSetting() throws Exception {
         IndexWriterParmExtension parms = new IndexWriterParmExtension();
         WriterSettingsEntry output = new WriterSettingsEntry();
