@@ -35,10 +35,10 @@ public class BufferedBranchComponent extends BufferedComponent
 			System.out.println("event: " + i);
 			// each event from eventlist is ComponentKind
 			ComponentKind eventObject = (ComponentKind) eventArray[i];
-			// A null event would throw a NullPointerException here when this debug context is
+			// A null event is logged as "null" here when this debug context is
 			// enabled, before the null check below.
 			if (processEventDebug2.isEnabled())
-				processEventDebug2.log(9, eventObject.toString(), source.toString());
+				processEventDebug2.log(9, String.valueOf(eventObject), source.toString());
 			// The event is sent before the exit check, so the null or end-of-file event itself
 			// still reaches the consumers.
 			sendEvent( eventObject );
