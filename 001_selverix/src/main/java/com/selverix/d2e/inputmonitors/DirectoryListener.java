@@ -40,6 +40,8 @@ public class DirectoryListener extends Thread implements InputListener {
 
 	private Vector pendingCommands;
 
+	private Vector failedFiles = new Vector();
+
 	private int sleepInterval = 1000;
 
 	private boolean stopRequested = false;
@@ -201,10 +203,17 @@ public class DirectoryListener extends Thread implements InputListener {
 	private String nextCommandFile() {
 		getNextFileContext.entry();
 
-		// Only the first match is taken on each pass, so several files are handled one per sleep
-		// interval.
+		// Only one match is taken on each pass, so several files are handled one per sleep
+		// interval. Files that failed before are taken again only when no other file waits.
 		String[] filenames = directory.list(filter);
-		if (filenames.length > 0) {
+		if (filenames != null && filenames.length > 0) {
+			for (int i = 0; i < filenames.length; i++) {
+				if (failedFiles.contains(filenames[i]) == false) {
+					getNextFileContext.exit(filenames[i]);
+					return filenames[i];
+				}
+			}
+			failedFiles.removeAllElements();
 			getNextFileContext.exit(filenames[0]);
 			return filenames[0];
 		}
@@ -226,6 +235,7 @@ public class DirectoryListener extends Thread implements InputListener {
 		String lineval = null;
 		// Applies until the file sets it again with a RESPONSEREPORT= line.
 		String responseReportName = "CommandResponse";
+		Vector commands = new Vector();
 
 		try {
 			if (file.canRead() == false) {
@@ -257,7 +267,7 @@ public class DirectoryListener extends Thread implements InputListener {
 						CommandRecord cmd = new CommandLine(
 								responseReportName, filename, lineno,
 								lineval);
-						pendingCommands.addElement(cmd);
+						commands.addElement(cmd);
 					}
 				}
 
@@ -267,10 +277,16 @@ public class DirectoryListener extends Thread implements InputListener {
 			isr.close();
 			adds.close();
 
-			// The file is deleted only after every line is queued; on an error it stays and is
-			// read again on the next pass, queuing its commands again.
-			file.delete();
+			// The commands are queued only after every line is read and the file is deleted; on an
+			// error nothing is queued and the file is tried again when no other file waits.
+			if (file.delete() == false) {
+				throw new Exception("Can not delete the command file:");
+			}
+			pendingCommands.addAll(commands);
+			failedFiles.removeElement(filename);
 		} catch (Exception e) {
+			if (failedFiles.contains(filename) == false)
+				failedFiles.addElement(filename);
 			processCommandFileContext.exception(new Exception(filename + "@"
 					+ lineno + "=" + lineval + ",Error=" + e.toString()));
 		} finally {

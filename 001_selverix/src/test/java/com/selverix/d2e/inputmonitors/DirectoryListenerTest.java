@@ -90,6 +90,17 @@ public class DirectoryListenerTest {
     }
 
     @Test
+    public void listenerGoesOnAfterItsDirectoryWasGoneForAWhile() throws Exception {
+        listener.configure(null, "DirectoryListener," + directory.getPath() + ",20");
+        assertTrue(directory.delete());
+        Thread.sleep(200);
+        assertTrue(directory.mkdir());
+
+        drop("later.cmd", "FLUSHSYSTEM()\n");
+        assertEquals("FLUSHSYSTEM", listener.nextJob().getCommand());
+    }
+
+    @Test
     public void monitorSendsTheCommandsOn() throws Exception {
         final List<Message> mail = new ArrayList<Message>();
         MailSubscriber recorder = new MailSubscriber() {
