@@ -415,7 +415,7 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
    }
    /**
     * Splits the option string on spaces and rejoins quoted runs. For example, -a "x y" -b gives
-    * -a, "xy" and -b, because the spaces inside the quotes are not put back.
+    * -a, "x y" and -b, with the spaces inside the quotes put back.
     */
    private String[] splitArguments(String option) {
 	      String[] out=null;
@@ -427,12 +427,12 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
 		   while (st.hasMoreTokens()) {
 		     String s = st.nextToken();
 		     int k = s.indexOf('"');
-		     // A token that holds a quote starts a joined run even if it also holds the closing
-		     // quote, so "x" alone pulls in the next token as well.
+		     // A token that holds an opening quote but not its closing quote starts a joined run,
+		     // so "x" alone stays a single token.
 		     if ( k != -1 )
 		     {
 		        // join tokens up to the one holding the closing quote
-		        inQuotes = true;
+		        inQuotes = s.indexOf('"', k + 1) == -1;
 		        String joiner = s;
 		        while ( inQuotes )
 		        {
@@ -443,7 +443,7 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
 		          {
 		            inQuotes = false;
 		          }
-		          joiner = joiner + s;
+		          joiner = joiner + " " + s;
 		        }
 		        args.add(joiner);
 		     }
