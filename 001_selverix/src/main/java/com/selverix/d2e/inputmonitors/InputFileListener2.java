@@ -426,10 +426,14 @@ public class InputFileListener2 extends Thread implements InputListener,
 
 		// Overwrites the configuration file that configure read.
 		PrintStream stream = new PrintStream(new FileOutputStream(source));
-		IXmlWriter writer = new PrintStreamXmlWriter(stream);
+		try {
+			IXmlWriter writer = new PrintStreamXmlWriter(stream);
 
-		InputFileListener parser = new InputFileListener(this);
-		parser.writeXml(writer);
+			InputFileListener parser = new InputFileListener(this);
+			parser.writeXml(writer);
+		} finally {
+			stream.close();
+		}
 		saveParamsContext.exit();
 	}
 
