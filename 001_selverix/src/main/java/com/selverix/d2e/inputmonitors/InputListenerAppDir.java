@@ -90,7 +90,7 @@ public class InputListenerAppDir {
 		// meanwhile wait until then.
 		if (pendingFiles == null || pendingFiles.size() == 0) {
 			String[] filenames = directory.list(fileFilter);
-			if (filenames.length > 0) {
+			if (filenames != null && filenames.length > 0) {
 				// A copy, because the fixed size list from Arrays.asList cannot remove elements.
 				pendingFiles = new ArrayList(Arrays.asList(filenames));
 			}

@@ -71,4 +71,33 @@ public class InputFileListener2Test {
             directory.delete();
         }
     }
+
+    @Test
+    public void dataFileIsQueuedWhileAnotherWatchedDirectoryIsMissing() throws Exception {
+        File directory = Files.createTempDirectory("d2ein").toFile();
+        File config = new File(directory, "listener.xml");
+        Files.write(config.toPath(), ("<inputFileListener searchdelay=\"20\">"
+                + "<applicationdir name=\"later\" dirwatch=\"" + new File(directory, "later").getPath() + "\" fileext=\".afp\""
+                + " application=\"apps/b.d2eapp\" inputiodirective=\"{nocrlf}\"/>"
+                + "<applicationdir name=\"afp\" dirwatch=\"" + directory.getPath() + "\" fileext=\".afp\""
+                + " application=\"apps/a.d2eapp\" inputiodirective=\"{nocrlf}\"/>"
+                + "</inputFileListener>").getBytes("UTF-8"));
+        InputFileListener2 listener = new InputFileListener2();
+        try {
+            listener.configure(new InputMonitor(new ParameterArrayHandler()), "InputFileListener," + config.getPath());
+            File data = new File(directory, "a.afp");
+            Files.write(data.toPath(), "data".getBytes("UTF-8"));
+            waitFor(data, false);
+
+            assertEquals("apps/a.d2eapp", listener.nextJob().getParam(0, null));
+        } finally {
+            listener.shutdown();
+            listener.join(5000);
+            MailServer.removeAllSubscribers();
+            for (File f : directory.listFiles()) {
+                f.delete();
+            }
+            directory.delete();
+        }
+    }
 }
