@@ -242,7 +242,10 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 			result = reqId;
 		}
 		else {
-			result = (String) this.waitForResponse(CommandMessages.SUBMIT_JOB, reqId);
+			Object response = this.waitForResponse(CommandMessages.SUBMIT_JOB, reqId);
+			if (response instanceof String) {
+				result = (String) response;
+			}
 		}
 		submitJobContext.exit(result);
 
@@ -410,9 +413,10 @@ public class InputRMIListener extends UnicastRemoteObject implements InputMonito
 		RMIRequest job = new RMIRequest(jobId, CommandMessages.GET_JOB_STATUS);
 		this.pendingRequests.put(jobId, job);
 		if (!this.dispatchLocally) {
-			JobStatus statusObj = (JobStatus)
-					this.waitForResponse(CommandMessages.GET_JOB_STATUS, jobId);
-			status = statusObj.toString();
+			Object statusObj = this.waitForResponse(CommandMessages.GET_JOB_STATUS, jobId);
+			if (statusObj instanceof JobStatus) {
+				status = statusObj.toString();
+			}
 		}
 		jobStatusContext.exit(status);
 		return status;
