@@ -85,8 +85,8 @@ public class JobTimeReport
         out.println("");
         out.print("Total elapsed time     : "+df.format(elapsedTime));
         // Integer division happens before widening to float, so 1005 ms over 10 jobs gives 100,
-        // not 100.5; zero recorded jobs throws ArithmeticException here.
-        float avgJobtime = elapsedTime/recordedCount;
+        // not 100.5; zero recorded jobs gives an average of 0.
+        float avgJobtime = (recordedCount == 0) ? 0 : elapsedTime/recordedCount;
         // An average of 0 would make the per-CPU rates below divide by zero, so the report stops
         // early.
         if (avgJobtime == 0)

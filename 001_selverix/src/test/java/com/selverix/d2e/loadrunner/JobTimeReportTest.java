@@ -40,4 +40,17 @@ public class JobTimeReportTest {
         assertTrue(text, rest.contains("Minimum time           : 100 ms (Job num = 2)"));
         assertTrue(text, !text.contains("--- All Job Times ---"));
     }
+
+    @Test
+    public void reportIsPrintedWhenNoJobTimeWasRecorded() throws Exception {
+        // every job failed, so no time was recorded
+        JobTimeReport report = new JobTimeReport(2, 1);
+        report.setElapsedTime(1000);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        report.printReport(new PrintStream(bytes, true, "UTF-8"));
+        String text = bytes.toString("UTF-8");
+
+        assertTrue(text, text.contains("Execution times for 0 of 2 jobs have been recorded"));
+        assertTrue(text, text.contains("Average time == 0"));
+    }
 }
