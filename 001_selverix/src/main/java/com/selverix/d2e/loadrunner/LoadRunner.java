@@ -550,6 +550,9 @@ public class LoadRunner {
     private void verifyOutputSize(ParmBinding context) {
         LoadRunnerAppParmHandler2 appParm = context.getParm();
         String application = appParm.getApplication();
+        if (appParm.getOutput() == null) {
+            return;
+        }
         String fileName = appParm.getOutput().getFdVerifyOutputLocation();
 
         try {
