@@ -375,7 +375,7 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
           return false;
       if (!appToRun.equals(p.appToRun))
           return false;
-      if (!report.equals(p.report))
+      if (report == null ? p.report != null : !report.equals(p.report))
           return false;
       // Compared by reference, so equality relies on RunMethodEnum values being shared constants.
       if (runMethod != p.runMethod)
@@ -815,8 +815,8 @@ public abstract class LoadRunnerParmHandler extends ParmHandler {
 
 
     /**
-     * Null is allowed here. The writing, reporting, isDefault and clone paths check for it, but
-     * equals does not.
+     * Null is allowed here. The writing, reporting, isDefault, clone and equals paths check for
+     * it.
      */
     public void setReport(LoadRunnerReportParmHandler2 value) {
         setReportDebug.entry();
