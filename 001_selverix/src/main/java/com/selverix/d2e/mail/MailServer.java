@@ -152,10 +152,14 @@ public class MailServer
                 ",From:"  + senderClass.getName());
         }
 
-        // Only get the vector of subscribers if they have subscribed this message individually.
-        if(subscribersByMessage.containsKey(m.getMessageID()))
+        Vector subscribers;
+        synchronized(MailServer.class)
         {
-            Vector subscribers = (Vector)subscribersByMessage.get(m.getMessageID());
+            subscribers = (Vector)subscribersByMessage.get(m.getMessageID());
+        }
+        // Only get the vector of subscribers if they have subscribed this message individually.
+        if(subscribers != null)
+        {
             // Per-ID subscribers are always served before the catch-all ones, in the order they
             // registered.
             for(Enumeration elements = subscribers.elements(); elements.hasMoreElements(); )
