@@ -170,6 +170,7 @@ public class Report implements ISelverixLogger {
 		try {
 			// The head is removed only after every listener has had it, so a message is still
 			// queued while it is being delivered.
+			synchronized (this) {
 			while(messages.size() > 0){
 				BaseMessage bmsg = null;
 				Message msg = null;
@@ -213,6 +214,7 @@ public class Report implements ISelverixLogger {
 				}
 				messages.removeElementAt(0);
 			} // end of while loop
+			}
 
 			// Check to see if we need to close things down
 			if (closeRequested) {
@@ -237,16 +239,20 @@ public class Report implements ISelverixLogger {
 	 * Close all this report's listeners.  Called by a Report as part
 	 * of it's close processing.
 	 */
-	public void closeAllListeners() {
+	public synchronized void closeAllListeners() {
 		DebugContext dc = closeAllListenersDebug; dc.entry();
 		for (int i=0; i<this.listeners.size(); i++) {
 			ReportListener rl = (ReportListener) this.listeners.get(i);
 			if( dc.isEnabled(5) ) { // DEBUG
 				dc.log(5, "close:" + rl.getDescription() );
 			}
-			// An unchecked exception from close() stops the loop and leaves the remaining
-			// listeners open and not cleared.
-			rl.close();
+			// An unchecked exception from close() is logged and the remaining listeners are
+			// still closed.
+			try {
+				rl.close();
+			} catch (RuntimeException e) {
+				dc.exception(e);
+			}
 		}
 		this.listeners.clear();
 
