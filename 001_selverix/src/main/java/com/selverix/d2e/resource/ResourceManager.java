@@ -281,6 +281,7 @@ public class ResourceManager implements MailSubscriber {
       synchronized (entry) {
 
         if (entry.isLoading()) {
+          try {
 
           if (log.isEnabled(9)) {
             log.log(9,
@@ -369,6 +370,16 @@ public class ResourceManager implements MailSubscriber {
             entry.notifyAll();
           } catch (IllegalMonitorStateException ex) {
             throw new SelverixRuntimeException(ex, "Fatal exception during notifyAll()");
+          }
+
+          } finally {
+            if (entry.isLoading()) {
+              entry.setLoading(false);
+              synchronized (LOCK) {
+                pendingEntries.remove(cacheKey);
+              }
+              entry.notifyAll();
+            }
           }
 
         } // if !isLoading()
