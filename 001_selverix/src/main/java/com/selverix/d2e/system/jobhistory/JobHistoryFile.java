@@ -52,7 +52,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         if (st.hasMoreTokens()) {
             String historyPath = st.nextToken();
             historyFile = new File(historyPath);
-            if (!(historyFile.getParentFile().exists() && historyFile.getParentFile().isDirectory())) {
+            if (historyFile.getParentFile() == null || !(historyFile.getParentFile().exists() && historyFile.getParentFile().isDirectory())) {
                 UserNotifiableException ue = new UserNotifiableException(new Message(SystemMessageID.JOB_HISTORY_ERROR, historyFileName, "path to history file is invalid " + historyFile.getParent()));
                 // This clears the file so that storeEntry writes nothing after a failed
                 // configuration.
@@ -141,6 +141,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         try {
             history = new RandomAccessFile(historyFile, "r");
             if (history.length() == 0) {
+                closeHistory(history);
                 dc.exit();
                 return (result);
             }
@@ -152,6 +153,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
                 "failed to open history file. Error: " + ex);
             dc.exception(ex);
             D2eProcess.getInstance().getSystemReport().addMessage(message);
+            closeHistory(history);
             return (result);
         }
 
@@ -178,14 +180,16 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
                         "failed to search history. Error: " + ex);
                     dc.exception(ex);
                     D2eProcess.getInstance().getSystemReport().addMessage(message);
+                    closeHistory(history);
                     return (result);
                 }
                 if (start < 0) {
                     // This decodes the negative findDate result into the same index form used for
                     // exact hits.
-                    start = -start - 1;
+                    start = -start - 2;
                 }
-                if (start == 0) {    // no records to search for
+                if (start < 0) {    // no records to search for
+                    closeHistory(history);
                     dc.exit();
                     return (result);
                 }
@@ -211,12 +215,14 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
                         "failed to search history. Error: " + ex);
                     dc.exception(ex);
                     D2eProcess.getInstance().getSystemReport().addMessage(message);
+                    closeHistory(history);
                     return (result);
                 }
                 if (start < 0) {
-                    start = -start - 1;
+                    start = -start - 2;
                 }
-                if (start == 0) {    // no records to search for
+                if (start < 0) {    // no records to search for
+                    closeHistory(history);
                     dc.exit();
                     return (result);
                 }
@@ -270,6 +276,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
                 "failed to read record " + start + ". Error: " + ex);
             dc.exception(ex);
             D2eProcess.getInstance().getSystemReport().addMessage(message);
+            closeHistory(history);
         }
         dc.exit(result);
         return result;
@@ -398,14 +405,29 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         }
         if (jhrDate != given.getTime()) {
             if (given.getTime() < jhrDate) {
-                middle = -middle;
+                if ((start < middle) && (readRecord(history, start).getTimestamp().getTime() > given.getTime())) {
+                    middle = start;
+                }
+                middle = -(middle + 1);
             } else {
+                if ((end > middle) && (readRecord(history, end).getTimestamp().getTime() <= given.getTime())) {
+                    middle = end;
+                }
                 middle = -(middle + 2);
             }
         }
 
         dc.exit(middle);
         return (middle);
+    }
+
+    private void closeHistory(RandomAccessFile history) {
+        if (history != null) {
+            try {
+                history.close();
+            } catch (IOException ex) {
+            }
+        }
     }
 
     public void unsubscribe() {
