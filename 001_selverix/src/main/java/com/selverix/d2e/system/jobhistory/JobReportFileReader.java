@@ -395,8 +395,8 @@ public class JobReportFileReader implements JobHistoryAccess {
 
             long bytesRead = file.read(buf);
 
-            // Bytes are decoded with the platform charset, while offsets advance by character
-            // counts, so multi-byte characters would shift later positions.
+            // Bytes are decoded with the platform charset, and offsets advance by the encoded
+            // byte length of the line in that same charset.
             String lastPart = new String(buf);
 
             linesBuf = linesBuf + lastPart;
@@ -421,11 +421,11 @@ public class JobReportFileReader implements JobHistoryAccess {
 
             // The offset moves only past the text; the line break is skipped at the start of the
             // next call.
-            offset += line.length();
+            offset += line.getBytes().length;
         } else if (linesBuf.indexOf('\n') == -1) {
             line = linesBuf;
 
-            offset += line.length();
+            offset += line.getBytes().length;
         } else {
             // the buffer starts with \n - the line is empty
         }
@@ -485,7 +485,7 @@ public class JobReportFileReader implements JobHistoryAccess {
             lastLine = linesBuf.substring(linesBuf.lastIndexOf('\n') + 1);
 
             // new offset
-            offset = (offset - lastLine.length()) - 1;
+            offset = (offset - lastLine.getBytes().length) - 1;
 
             // With a '\n' at index 0 there is no earlier character in the buffer, so the byte
             // before it is read from the file instead.
