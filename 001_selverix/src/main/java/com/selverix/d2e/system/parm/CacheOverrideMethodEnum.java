@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -104,5 +105,21 @@ public class CacheOverrideMethodEnum implements Serializable {
 	 */
 	public String toString() {
 		return name;
+	}
+
+	/**
+	 * Returns the matching constant when an instance is read from a stream.
+	 */
+	private Object readResolve() throws ObjectStreamException {
+		switch (value) {
+		case 1:
+			return NONE;
+		case 2:
+			return FORCE_JOB;
+		case 3:
+			return FORCE_SYS;
+		default:
+			return this;
+		}
 	}
 }
