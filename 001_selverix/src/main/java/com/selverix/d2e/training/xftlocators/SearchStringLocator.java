@@ -45,12 +45,24 @@ public class SearchStringLocator implements XftLocator2 {
 		searchString = props.getProperty("SEARCHSTRING");
 		
 		try {
-			// SEARCHSTRING is compiled as a regular expression, so its special characters are not
+			// SEARCHSTRING is escaped before compiling, so its special characters are
 			// matched literally.
-			regex = new RE(searchString);
+			regex = new RE(quoteLiteral(searchString));
 		} catch (REException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String quoteLiteral(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if ("\\^$.|?*+()[]{}".indexOf(c) >= 0) {
+				sb.append('\\');
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private int searchIndex(String record, int offset) {
@@ -60,9 +72,8 @@ public class SearchStringLocator implements XftLocator2 {
 		REMatch match = regex.getMatch(record, offset);
 		
 		if(match != null){
-			// Start index is taken relative to the given offset, as gnu.regexp defines
-			// getStartIndex(int).
-			result =match.getStartIndex(offset);
+			// Start index of the whole match within the record.
+			result =match.getStartIndex();
 		
 		}
 		
