@@ -51,7 +51,7 @@ public class PageTranslateThread extends PausableThread
             }
             catch(Exception e)
             {
-            	
+            	e.printStackTrace();
             }
         }
     }
