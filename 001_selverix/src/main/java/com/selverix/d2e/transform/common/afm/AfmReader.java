@@ -134,8 +134,8 @@ public class AfmReader implements IResource, ResourceProvider
     private static final int KEY_X_HEIGHT = 39; 
 
     /**
-     * Each read fills at most this many bytes, and the parsers treat every chunk they get as a
-     * unit, so a keyword and its value split across two reads are not matched.
+     * Each read fills at most this many bytes; readLine joins the reads and hands the parsers
+     * one line at a time.
      */
     private static final int BUFFER_SIZE = 1024;                   
 
@@ -168,6 +168,7 @@ public class AfmReader implements IResource, ResourceProvider
      * width then replaces this one.
      */
     private CharMetric spaceMetric = new CharMetric(0, CharMetric.DEFAULT_WIDTH, "");
+    private StringBuffer pending = new StringBuffer();
 
     /**
      * Creates a new <code>AfmReader</code> instance.  The AFM data is
@@ -464,21 +465,18 @@ public class AfmReader implements IResource, ResourceProvider
     {
         parseGlobalsDebug.entry();
 
-        byte [] buffer = new byte[BUFFER_SIZE];
         StringTokenizer tokenizer;
-        int k = 0;
+        String word;
         readLoop:
-        while ((k = inStream.read(buffer)) != -1)
+        while ((word = readLine(inStream)) != null)
         {
-            // ISO-8859-1 maps each byte to one char, so k bytes give exactly k characters.
-            String word = new String(buffer, 0, k, "ISO-8859-1");
             //Default token delimiters are whitespace characters.
             tokenizer = new StringTokenizer(word);
             while (tokenizer.hasMoreTokens())
             {
                 String token = tokenizer.nextToken();
                 // A negative index matches no case below, so the default branch drops the rest of
-                // this chunk.
+                // this line.
                 int index = Arrays.binarySearch(keywords, token);
 
                 //Print a warning for unrecognized keywords (i.e. keywords that are
@@ -515,7 +513,7 @@ public class AfmReader implements IResource, ResourceProvider
                         }
                         case KEY_END_FONT_METRICS:
                         {
-                            // EndFontMetrics before StartCharMetrics leaves k not equal to -1, so
+                            // EndFontMetrics before StartCharMetrics leaves word not null, so
                             // no exception is thrown and parseCharMetrics then reads from the
                             // current stream position.
                             break readLoop;
@@ -531,10 +529,9 @@ public class AfmReader implements IResource, ResourceProvider
                         }
                         case KEY_FAMILY_NAME:
                         {
-                            int index1 = word.indexOf(' ');
-                            // These names may hold spaces, so the text after the first space of
-                            // the whole chunk is used and the chunk is abandoned; this assumes the
-                            // keyword begins the chunk.
+                            int index1 = word.indexOf(token) + token.length();
+                            // These names may hold spaces, so the rest of the line after the
+                            // keyword is used and the line is abandoned.
                             familyName = word.substring(index1).trim();
                             continue readLoop;
                         }
@@ -545,7 +542,7 @@ public class AfmReader implements IResource, ResourceProvider
                         }
                         case KEY_FULL_NAME:
                         {
-                            int index1 = word.indexOf(' ');
+                            int index1 = word.indexOf(token) + token.length();
                             fullName = word.substring(index1).trim();
                             continue readLoop;
                         }
@@ -596,7 +593,7 @@ public class AfmReader implements IResource, ResourceProvider
                         }
                         default:
                         {
-                            //Any other token ends the processing of this buffer
+                            //Any other token ends the processing of this line
                             continue readLoop;
                         }
                     }
@@ -610,7 +607,7 @@ public class AfmReader implements IResource, ResourceProvider
         }
 
         // Reaching end of stream without a break means StartCharMetrics was never seen.
-        if (k == -1)
+        if (word == null)
         {
             throw new AfmParseException("Keyword StartCharMetrics not found");
         }
@@ -628,26 +625,25 @@ public class AfmReader implements IResource, ResourceProvider
         throws AfmParseException, IOException
     {
         // Bits 1, 2, 4 and 8 record C, WX, N and B; once all four have been seen (15) the rest of
-        // the chunk is ignored.
+        // the line is ignored.
         byte keywordFlags = 0x00;
 
         parseCharMetricsDebug.entry();
 
-        byte [] buffer = new byte[BUFFER_SIZE];
         StringTokenizer tokenizer;
-        int k = 0;
+        String word;
         readLoop:
-        while ((k = inStream.read(buffer)) != -1)
+        while ((word = readLine(inStream)) != null)
         {
-            String word = new String(buffer, 0, k, "ISO-8859-1");
             //The entries of a character (C, WX, N, B) are separated
             //by ";", so ";" is added to the delimiters below.
             tokenizer = new StringTokenizer(word);
             int code = 0;
-            // MAX_VALUE marks a chunk with no WX; the fill loop below replaces it with the space
+            // MAX_VALUE marks a line with no WX; the fill loop below replaces it with the space
             // width.
             int width = Integer.MAX_VALUE;
             String name = "";
+            tokenLoop:
             while (tokenizer.hasMoreTokens() && keywordFlags != 15)
             {
                 String delims = " ;\t\n\r\f";
@@ -701,9 +697,9 @@ public class AfmReader implements IResource, ResourceProvider
                         }
                         default:
                         {
-                            //Any other token discards this buffer
-                            //without storing a character
-                            continue readLoop;
+                            //Any other token ends this line; the
+                            //entries read so far are kept
+                            break tokenLoop;
                         }
                     }
                 }
@@ -714,16 +710,16 @@ public class AfmReader implements IResource, ResourceProvider
                 }
             }
 
-            // The flags are reset per chunk, so the state of one chunk never carries into the
+            // The flags are reset per line, so the state of one line never carries into the
             // next.
+            boolean hasCode = (keywordFlags & 0x01) != 0;
             keywordFlags = 0x00;
             
-            // A chunk is stored even when no C was found, in which case it lands at code 0 with an
-            // empty name unless an N was read.
+            // A line is stored only when a C was found.
             CharMetric charMetric = new CharMetric(code, width, name);
             int charMetricsIndex = charMetric.getCode(); 
             //Only codes 0 - 255 are stored
-            if (charMetricsIndex >= 0 && charMetricsIndex <= 255)
+            if (hasCode && charMetricsIndex >= 0 && charMetricsIndex <= 255)
             {
                 charMetrics[charMetricsIndex] = charMetric;
                 // A later entry with the same code or name overwrites the earlier one.
@@ -767,6 +763,34 @@ public class AfmReader implements IResource, ResourceProvider
 
 
         parseCharMetricsDebug.exit();
+    }
+
+    private String readLine(D2EInputStream inStream) throws IOException
+    {
+        byte [] buffer = new byte[BUFFER_SIZE];
+        int end = 0;
+        while (true)
+        {
+            for (; end < pending.length(); ++end)
+            {
+                char c = pending.charAt(end);
+                if (c == '\n' || c == '\r')
+                {
+                    String line = pending.substring(0, end);
+                    pending.delete(0, end + 1);
+                    return line;
+                }
+            }
+            int k = inStream.read(buffer);
+            if (k == -1)
+            {
+                String line = pending.length() > 0 ? pending.toString() : null;
+                pending.setLength(0);
+                return line;
+            }
+            // ISO-8859-1 maps each byte to one char, so k bytes give exactly k characters.
+            pending.append(new String(buffer, 0, k, "ISO-8859-1"));
+        }
     }
 
     public CacheType getCacheType2()
