@@ -71,8 +71,8 @@ public class ColorName {
 	 * Assigns defaults to the names in case they are not present (null, length 0).
 	 */
 	private void applyDefaults() {
-		// Clearing fullName matters after parse: a name such as "SRGB." parses to an empty
-		// palette, and the cached "SRGB." would otherwise disagree with the rebuilt "SRGB.*.*".
+		// Clearing fullName keeps it in step with the defaults: a name such as "SRGB." parses to an
+		// empty palette, and getFullName must rebuild it as "SRGB.*.*".
 		if (StringUtil.isEmptyOrNull(catalog)) {
 			catalog = "*";
 			fullName = null;
@@ -134,8 +134,8 @@ public class ColorName {
 			// The dot is searched in the raw name; upper-casing keeps the length, so the index is
 			// also valid in fullName.
 			int firstDot = name.indexOf('.');
-			// "RED100" gives catalog '*', palette '*', color "RED100", while fullName stays
-			// "RED100" rather than "*.*.RED100".
+			// "RED100" gives catalog '*', palette '*', color "RED100"; fullName is then cleared
+			// so it is rebuilt as "*.*.RED100".
 			if (firstDot == -1) {
 				color = fullName;
 				palette = "*";
@@ -154,6 +154,7 @@ public class ColorName {
 					color = "*";
 				}
 			}
+			fullName = null;
 		}
 	}
 

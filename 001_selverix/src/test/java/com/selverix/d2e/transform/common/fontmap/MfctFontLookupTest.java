@@ -1,5 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -56,5 +57,11 @@ public class MfctFontLookupTest {
         assertSame(srgbRed, colors.findFirstMatching(wanted));
         assertSame(anyRed, colors.findFirstSimilar(wanted));
         assertNull(colors.findFirstMatching(new ColorName("SRGB.101.BLUE")));
+    }
+
+    @Test
+    public void shortInkNameEqualsItsThreePartName() {
+        assertEquals(new ColorName("*", "*", "RED100"), new ColorName("red100"));
+        assertEquals("SRGB.101.*", new ColorName("SRGB.101").getFullName());
     }
 }
