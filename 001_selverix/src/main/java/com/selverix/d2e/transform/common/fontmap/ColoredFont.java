@@ -29,6 +29,7 @@ public abstract class ColoredFont extends BaseFont {
             MfctColor mc = resc.resolveColorName(manager, color);
             if (mc != null) {
                 setColor(mc);
+                colorName = color;
             }
         }
 
