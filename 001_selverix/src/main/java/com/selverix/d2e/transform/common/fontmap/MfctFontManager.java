@@ -159,11 +159,11 @@ public class MfctFontManager {
     // indexOfColon finds the first colon, so on a key like "C:{d2eAppPath}..." the placeholder
     // test runs against the text right after the drive letter.
     colon       = indexOfColon(key);  // Handle Windows drive letters
-    if (colon != -1) {
+    if (colon != -1 && key.length() >= colon + 16) {
       props          = session.getJobProperties();
       braceBegin     = key.substring(colon + 1, colon + 2);
-      // The substring bounds assume at least 15 characters after the colon. A shorter key throws
-      // StringIndexOutOfBoundsException before either placeholder test runs.
+      // The substring bounds assume at least 15 characters after the colon. A shorter key skips
+      // both placeholder tests.
       placeTest      = key.substring(colon + 2, colon + 12);
       // "d2eOutputPath" is 13 characters, so its closing brace sits at colon + 15, three
       // characters past the "d2eAppPath" brace at colon + 12.
@@ -224,7 +224,7 @@ public class MfctFontManager {
 
         // now form a string and process again
         // repeat this process until no more ".."
-        key = resolveDotDot(temp.substring(0, index).concat(postfix));
+        key = resolveDotDot(index == -1 ? temp.substring(0, temp.lastIndexOf(":") + 1).concat(postfix.substring(sep1.length())) : temp.substring(0, index).concat(postfix));
         index = -1;
       }            
     }
