@@ -32,6 +32,7 @@ import com.selverix.d2e.transform.component.pdf.parser.font.PdfFont;
 import com.selverix.d2e.util.EnumerationValue;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
+import com.selverix.d2e.util.translate.Translate;
 import com.selverix.util.raster.Raster2;
 import com.selverix.util.raster.TextRasterizer;
 import com.selverix.util.raster.WritableMonoColorRaster;
@@ -497,11 +498,11 @@ import java.util.Vector;
             {
                 try
                 {
-                    if(findFontIndex(dpi) == -1)
+                    if((slotIndex = findFontIndex(dpi)) == -1)
                     {
                         String flavor;
                         // allocateFontSlot returns -1 once all ten slots are used; glyphFonts[-1]
-                        // then throws, and the catch block throws again on failedSlots[-1].
+                        // then throws, and the catch block logs it.
                         slotIndex = allocateFontSlot(dpi);
 
                         // The AWT font is built once per instance at size 1 and then derived to
@@ -547,9 +548,13 @@ import java.util.Vector;
                 catch(Exception e)
                 {
                     dc.exception(e);
-                    // failedSlots is never allocated in this class, so this store throws a
-                    // NullPointerException unless it is set elsewhere.
-                    failedSlots[slotIndex] = true;
+                    // failedSlots is allocated on first failure with the size of the slot table.
+                    if(slotIndex >= 0)
+                    {
+                        if(failedSlots == null)
+                            failedSlots = new boolean[glyphFonts.length];
+                        failedSlots[slotIndex] = true;
+                    }
                 }
             }
         }
@@ -612,6 +617,7 @@ import java.util.Vector;
             if(awtFont == null)
             {
                 NamedFont namedFont = (NamedFont) getFontInstance().fontFor(OutputFormat.FORMAT_AWT);
+                fontScale = namedFont.getSize();
 
                 // Unlike getRasterFont, this font is plain and sized by truncating the scaled size
                 // to whole points; it is shared through awtFont with getRasterFont.
@@ -1089,7 +1095,7 @@ import java.util.Vector;
                 glyphs.add(nodeInfo);
                 // charIndex maps each character code to its position in glyphs, which stays valid
                 // as long as entries are only appended.
-                charIndex.setMapping( (char)charCode, i);
+                charIndex.setMapping( (char)charCode, glyphs.size() - 1);
                 if(glyph != null)
                     glyphsByName.put(glyph.getName(), nodeInfo);
             }
@@ -1099,6 +1105,8 @@ import java.util.Vector;
         for(int i = 0; i < glyphCollectionSize; i++)
         {
             Glyph glyph = font.getGlyph(i);
+            if(glyph == null)
+                continue;
             String glyphName = glyph.getName();
             if(glyphsByName.getAt(glyphName, 0) == null)
             {
@@ -1334,10 +1342,10 @@ import java.util.Vector;
 
         if(hasNames)
         {
-            // Glyphs are looked up by the name "0x" followed by the input code as a decimal
-            // string, since getIn is appended as a number.
-            GlyphInfo nodeInfo = (GlyphInfo) glyphsByName.getAt("0x" +
-                ((HexMapParmHandler) ledger).getIn(), 0);
+            // Glyphs are looked up by the name "0x" followed by the input code as at least two
+            // upper-case hexadecimal digits, as the glyphs are named.
+            GlyphInfo nodeInfo = (GlyphInfo) glyphsByName.getAt(
+                Translate.intToHexString(((HexMapParmHandler) ledger).getIn()), 0);
             if(nodeInfo != null)
             {
                 // A disabled key maps the input code to the output code; an enabled key maps the
@@ -1379,8 +1387,8 @@ import java.util.Vector;
 
         if(hasNames)
         {
-            GlyphInfo nodeInfo = (GlyphInfo) glyphsByName.getAt("0x" +
-                ((RasterParmHandler) ledger).getIn(), 0);
+            GlyphInfo nodeInfo = (GlyphInfo) glyphsByName.getAt(
+                Translate.intToHexString(((RasterParmHandler) ledger).getIn()), 0);
             if(nodeInfo != null)
             {
                 // Forcing a code to raster removes its code page mapping (-1) and marks it in the
