@@ -207,9 +207,9 @@ public class RasterGlyph
         // Create the bitmap that will be used to draw the raster glyph...
         BufferedImage bufferedImage = null;
 
-        // With PJA disabled and a width of zero or less, no image is created and the next line
-        // fails; a zero-width glyph (a space in some fonts) reaches this path.
-        bufferedImage = createImage(this.rasterWidth, this.rasterHeight);
+        // The image is at least one pixel wide, so a zero-width glyph (a space in some fonts)
+        // still gets an image to draw into.
+        bufferedImage = createImage(Math.max(this.rasterWidth, 1), this.rasterHeight);
 
         Graphics2D g2d = bufferedImage.createGraphics();
 
