@@ -79,6 +79,17 @@ public class ByteSchemeEnum implements Serializable {
         return retVal;
     }
 
+    private Object readResolve()
+    {
+        switch (code)
+        {
+            case 1: return AUTO_DETECT;
+            case 2: return SINGLE_BYTE;
+            case 3: return DOUBLE_BYTE;
+            default: return this;
+        }
+    }
+
     //----- java overrides: ---------------------------------------------------
     public String toString()
     {
