@@ -605,11 +605,10 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    return false;
 	MfctParmHandler tmp = (MfctParmHandler)obj;
 
-	// The field of this object is dereferenced directly, unlike isDefault and clone, which test
-	// for null first.
-	if (!ioTranstabList.equals(tmp.ioTranstabList))
+	// Single objects may be null, as in isDefault and clone, so they are tested for null first.
+	if (ioTranstabList == null ? tmp.ioTranstabList != null : !ioTranstabList.equals(tmp.ioTranstabList))
 	    return false;
-	if (!colorTable.equals(tmp.colorTable))
+	if (colorTable == null ? tmp.colorTable != null : !colorTable.equals(tmp.colorTable))
 	    return false;
 	if (!afpColorTables.equals(tmp.afpColorTables))
 	    return false;
@@ -637,9 +636,9 @@ public abstract class MfctParmHandler extends ParmHandler {
 	    return false;
 	if (!outputFonts.equals(tmp.outputFonts))
 	    return false;
-	if (!codepageIcuTable.equals(tmp.codepageIcuTable))
+	if (codepageIcuTable == null ? tmp.codepageIcuTable != null : !codepageIcuTable.equals(tmp.codepageIcuTable))
 	    return false;
-	if (!charsetWidthOverrideTable.equals(tmp.charsetWidthOverrideTable))
+	if (charsetWidthOverrideTable == null ? tmp.charsetWidthOverrideTable != null : !charsetWidthOverrideTable.equals(tmp.charsetWidthOverrideTable))
 	    return false;
 	return super.equals(obj);
     }
