@@ -283,25 +283,25 @@ htmlFont.init();
             return false;
 
         // compare complex objects
-        if (!((AwtOutputFontParmHandler) awtFont).equals(lobj.awtFont))
+        if (awtFont == null ? lobj.awtFont != null : !((AwtOutputFontParmHandler) awtFont).equals(lobj.awtFont))
             return false;
 
-        if (!((PdfOutputFontParmHandler) pdfFont).equals(lobj.pdfFont))
+        if (pdfFont == null ? lobj.pdfFont != null : !((PdfOutputFontParmHandler) pdfFont).equals(lobj.pdfFont))
             return false;
 
-        if (!((PsOutputFontParmHandler) psFont).equals(lobj.psFont))
+        if (psFont == null ? lobj.psFont != null : !((PsOutputFontParmHandler) psFont).equals(lobj.psFont))
             return false;
 
-        if (!((MetaOutputFontParmHandler) metaFont).equals(lobj.metaFont))
+        if (metaFont == null ? lobj.metaFont != null : !((MetaOutputFontParmHandler) metaFont).equals(lobj.metaFont))
             return false;
 
-        if (!((PclOutputFontParmHandler) pclFont).equals(lobj.pclFont))
+        if (pclFont == null ? lobj.pclFont != null : !((PclOutputFontParmHandler) pclFont).equals(lobj.pclFont))
             return false;
 
-        if (!((AfpOutputFontParmHandler) afpFont).equals(lobj.afpFont))
+        if (afpFont == null ? lobj.afpFont != null : !((AfpOutputFontParmHandler) afpFont).equals(lobj.afpFont))
             return false;
 
-        if (!((HtmlOutputFontParmHandler) htmlFont).equals(lobj.htmlFont))
+        if (htmlFont == null ? lobj.htmlFont != null : !((HtmlOutputFontParmHandler) htmlFont).equals(lobj.htmlFont))
             return false;
 
         // The parent comparison runs only after every local property matches.
