@@ -251,9 +251,9 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 			return false;
 		}
 		PdfFontMappingParmHandler other = (PdfFontMappingParmHandler) o;
-		// Assumes this.pdfFont is not null; the string fields are never null after init unless a
+		// pdfFont may be null; the string fields are never null after init unless a
 		// setter was given null.
-		if( !((PdfFontParmHandler)pdfFont).equals(other.pdfFont) )
+		if( pdfFont == null ? other.pdfFont != null : !((PdfFontParmHandler)pdfFont).equals(other.pdfFont) )
 		{
 			return false;
 		}
@@ -345,7 +345,7 @@ public abstract class PdfFontMappingParmHandler extends ParmHandler
 	public void setPdfFont(PdfFontParmHandlerImpl font)
 	{
 		setPdfFontLog.entry();
-		// Accepts null; the other methods check pdfFont for null before using it, except equals.
+		// Accepts null; the other methods check pdfFont for null before using it.
 		this.pdfFont = font;
 		setPdfFontLog.exit(font);
 	}
