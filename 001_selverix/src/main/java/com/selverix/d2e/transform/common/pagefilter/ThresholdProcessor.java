@@ -446,6 +446,13 @@ public class ThresholdProcessor {
          // Stops once every merged word string is used, since words may contain more fragments
          // than words2 has entries.
          if (words2 != null && inputVectorIdx == words2.size()) {
+            for(; wordsIdx < words.size(); ++wordsIdx) {
+               tei = (TextElementInfo)words.elementAt(wordsIdx);
+               if (tei.getLineNumber() > 0 && lastLineNum > 0) {
+                  tei.setLineNumber(tei.getLineNumber() + lastLineNum);
+               }
+            }
+
             break;
          }
       }
@@ -521,10 +528,9 @@ public class ThresholdProcessor {
                   for(int wordsCounter = 0; wordsCounter < nextLine.size(); ++wordsCounter) {
                      TextElementInfo tei = (TextElementInfo)nextLine.elementAt(wordsCounter);
                      int lineNum = tei.getLineNumber();
-                     // The offset is computed before the merge decision, so a merged line's
-                     // fragments begin at the length of the previous text. The extra joining space
-                     // is not counted.
-                     tei.setLineNumber(lastLineNum + wordB.length() + lineNum);
+                     // A merged line's fragments begin after the previous text and the joining
+                     // space; otherwise after the previous text and the separator.
+                     tei.setLineNumber(lastLineNum + wordB.length() + (merge ? 1 : LINE_SEPARATOR.length()) + lineNum);
                      tmp.addElement(tei);
                   }
 
@@ -556,7 +562,7 @@ public class ThresholdProcessor {
                firstTiOnLine = (TextElementInfo)nextLine.elementAt(0);
                merge = this.isMergeable(this.settings.getParagraphOption(), lastTi, firstTiOnLine, true);
                wordB = (String)outVector.elementAt(outVector.size() - 1);
-               firstTiOnLine.setLineNumber(lastLineNum + wordB.length());
+               firstTiOnLine.setLineNumber(lastLineNum + wordB.length() + (merge ? 1 : LINE_SEPARATOR.length()));
                if (merge) {
                   StringBuffer buf = new StringBuffer(wordB);
                   buf.append(" ");

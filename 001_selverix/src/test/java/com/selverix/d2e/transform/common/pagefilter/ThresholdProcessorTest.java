@@ -2,6 +2,8 @@ package com.selverix.d2e.transform.common.pagefilter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selverix.d2e.transform.common.xft.parm.OptionKind;
+import com.selverix.d2e.transform.common.xft.parm.ThresholdOptionParm;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.xdc.common.SinkJob;
@@ -46,20 +48,7 @@ public class ThresholdProcessorTest {
 
     @Test(timeout = 30000)
     public void wordsOnOneBaselineStayInReadingOrder() throws Exception {
-        PDDocument doc = new PDDocument();
-        PDPage page = new PDPage();
-        doc.addPage(page);
-        PDPageContentStream cs = new PDPageContentStream(doc, page);
-        show(cs, "Total", 72, 700);
-        show(cs, "99.50", 150, 700);
-        show(cs, "Paid", 72, 680);
-        cs.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        doc.save(out);
-        doc.close();
-        job.run("pdfparser", "<parms><FdInput><FileDef Location=\"" + job.write("in.pdf", out.toByteArray()).getPath()
-                + "\"/></FdInput></parms>", null);
-
+        parse(true);
         ThresholdProcessor p = new ThresholdProcessor(new ThresholdParm());
         for (TextElement word : job.pages.get(0).getTextElements()) {
             p.addTextElement(word);
@@ -67,5 +56,38 @@ public class ThresholdProcessorTest {
 
         String sep = System.getProperty("line.separator");
         assertEquals("Total" + sep + "99.50" + sep + "Paid", p.getResultString());
+    }
+
+    @Test(timeout = 30000)
+    public void paragraphLineOffsetIsWhereItsTextStands() throws Exception {
+        parse(false);
+        ThresholdParm parm = new ThresholdParm();
+        ThresholdOptionParm paragraph = new ThresholdOptionParm();
+        paragraph.setThresholdType(OptionKind.PARAGRAPH);
+        paragraph.setEnabled(true);
+        parm.addThresholdOption(paragraph);
+        ThresholdProcessor p = new ThresholdProcessor(parm);
+        for (TextElement word : job.pages.get(0).getTextElements()) {
+            p.addTextElement(word);
+        }
+
+        assertEquals(p.getResultString().indexOf("Paid"), p.getFragments()[1].getLineNumber());
+    }
+
+    private void parse(boolean price) throws Exception {
+        PDDocument doc = new PDDocument();
+        PDPage page = new PDPage();
+        doc.addPage(page);
+        PDPageContentStream cs = new PDPageContentStream(doc, page);
+        show(cs, "Total", 72, 700);
+        if (price)
+            show(cs, "99.50", 150, 700);
+        show(cs, "Paid", 72, 680);
+        cs.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.save(out);
+        doc.close();
+        job.run("pdfparser", "<parms><FdInput><FileDef Location=\"" + job.write("in.pdf", out.toByteArray()).getPath()
+                + "\"/></FdInput></parms>", null);
     }
 }
