@@ -142,8 +142,17 @@ public class XftApplication {
 	public void removeHandler(int i) throws ParmException {
 		if (i > 0 && i < this.handlerList.size()) {
 			this.handlers = null;
+			int parmIndex = 0;
+			for (int j = 0; j < i; ++j) {
+				if (!(this.handlerList.elementAt(j) instanceof XftXdcAdapter)) {
+					++parmIndex;
+				}
+			}
+			boolean stored = !(this.handlerList.elementAt(i) instanceof XftXdcAdapter);
 			this.handlerList.removeElementAt(i);
-			((XftApplicationParmHandler)this.parameters).removeEventHandler(i);
+			if (stored) {
+				((XftApplicationParmHandler)this.parameters).removeEventHandler(parmIndex);
+			}
 		}
 
 	}
@@ -212,7 +221,7 @@ public class XftApplication {
 		this.handleFileStart();
 		XifBinder binder = component.createTransformer();
 
-		do {
+		while (binder != null) {
 			if (binder.getBinderType().equals(XifBinder.PAGE)) {
 				page = (XifPage)binder;
 				if (processParserDebug.isEnabled(5)) {
@@ -223,7 +232,7 @@ public class XftApplication {
 			}
 
 			binder = component.createTransformer();
-		} while (binder != null);
+		}
 
 		this.handleFileEnd(new PageLocator(page));
 		processParserDebug.exit();
