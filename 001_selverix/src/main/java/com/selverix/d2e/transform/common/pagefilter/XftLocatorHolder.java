@@ -45,12 +45,13 @@ public class XftLocatorHolder {
 			throw new IllegalArgumentException();
 		}
 		locators.put(loc.getLocatorName(), loc);
-		// The locator is already in the table here, so a ParmException leaves it stored even
-		// though the caller sees an IllegalArgumentException.
+		// The locator is already in the table here, so a ParmException takes it out again
+		// before the caller sees an IllegalArgumentException.
 		try {
 			((XftApplicationParmHandler) context.getParameters()).addLocator(loc.getParms());
 		}
 		catch (ParmException px) {
+			locators.remove(loc.getLocatorName());
 			throw new IllegalArgumentException(px.toString());
 		}
 		LOG_ADD_LOCATOR.exit();
