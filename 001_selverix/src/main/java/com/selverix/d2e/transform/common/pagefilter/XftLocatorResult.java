@@ -79,8 +79,7 @@ public class XftLocatorResult {
 	 * time contain any values.
 	 */
 	public boolean hasElements() {
-		// Only this method checks for an empty array; the getSelected methods below check for null
-		// alone and read element 0, so they throw on a zero-length array.
+		// The getSelected methods below use this check before reading element 0.
 		return ((elements != null) && (elements.length > 0));
 	}
 
@@ -88,7 +87,7 @@ public class XftLocatorResult {
 	 * Returns the x coordinate of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedX() {
-		if (elements != null)
+		if (hasElements())
 			return elements[0].getX();
 		else
 			return 0;
@@ -98,7 +97,7 @@ public class XftLocatorResult {
 	 * Returns the y coordinate of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedY() {
-		if (elements != null)
+		if (hasElements())
 			return elements[0].getY();
 		else
 			return 0;
@@ -108,7 +107,7 @@ public class XftLocatorResult {
 	 * Returns the width of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedWidth() {
-		if (elements != null)
+		if (hasElements())
 			return elements[0].getWidth();
 		else
 			return 0;
@@ -118,7 +117,7 @@ public class XftLocatorResult {
 	 * Returns the height of the first located element, or 0 if there are no elements.
 	 */
 	public int getSelectedHeight() {
-		if (elements != null)
+		if (hasElements())
 			return elements[0].getHeight();
 		else
 			return 0;
@@ -131,7 +130,7 @@ public class XftLocatorResult {
 	public int getSelectedBoundingBox() {
 		boundingBoxDebug.entry();
 
-		if (elements != null) {
+		if (hasElements()) {
 			// The bounding box starts at the ascent above the baseline.
 			boundingBoxDebug.exit(elements[0].getAscent());
 			return elements[0].getAscent();
@@ -148,7 +147,7 @@ public class XftLocatorResult {
 	public int getSelectedBoundingBoxEnd() {
 		boundingBoxDebug.entry();
 
-		if (elements != null) {
+		if (hasElements()) {
 			// The bounding box ends at the descent below the baseline.
 			boundingBoxDebug.exit(elements[0].getDescent());
 			return elements[0].getDescent();
