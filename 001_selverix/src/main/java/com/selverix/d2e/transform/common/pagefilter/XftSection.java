@@ -499,7 +499,11 @@ public class XftSection {
 				result.setContentBounds(bounds);
 		}
 
-		// Logging and the field loops below use bounds without a null check.
+		// Logging and the field loops below need bounds, so a page without bounds is skipped.
+		if (bounds == null) {
+			LOG_PROCESS_PAGE.exit(ptContentEnd);
+			return ptContentEnd;
+		}
 		if (LOG_PROCESS_PAGE.isEnabled(9))
 			LOG_PROCESS_PAGE.log(9, "section " + getName() + " has bounds x=" + bounds.x + ", y=" + bounds.y + " w=" + bounds.width + ", h="
 					+ bounds.height);
