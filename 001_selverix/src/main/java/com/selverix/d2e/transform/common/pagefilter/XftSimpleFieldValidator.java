@@ -10,6 +10,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -446,7 +447,13 @@ public class XftSimpleFieldValidator implements XftFieldValidator
 				try
 				{
 					double doubleValue;
-					doubleValue = numberFormat.parse( textColumnValue).doubleValue( );
+					ParsePosition parsePosition = new ParsePosition( 0 );
+					Number parsedNumber = numberFormat.parse( textColumnValue, parsePosition );
+					if( parsedNumber == null || parsePosition.getIndex( ) != textColumnValue.length( ) )
+					{
+						throw new ParseException( textColumnValue, parsePosition.getIndex( ) );
+					}
+					doubleValue = parsedNumber.doubleValue( );
 					
 					// Integers must parse to a whole number; 12.5 fails while 12.0 is stored as
 					// 12.

@@ -38,6 +38,13 @@ public class XftFieldRulesTest {
     }
 
     @Test
+    public void integerFieldWithTextAfterItsDigitsIsRejected() throws Exception {
+        XftSimpleFieldValidator v = validator("DATATYPE", "INTEGER", "LANGUAGE", "en", "COUNTRY", "US");
+        assertFalse(v.validateTextField(null, "42 pcs"));
+        assertTrue(v.validateTextField(null, "42"));
+    }
+
+    @Test
     public void stringFieldTakesOnlyListedValues() throws Exception {
         XftSimpleFieldValidator v = validator("DATATYPE", "STRING", "DISCREET", "PAID,DUE");
         assertTrue(v.validateTextField(null, "DUE"));
