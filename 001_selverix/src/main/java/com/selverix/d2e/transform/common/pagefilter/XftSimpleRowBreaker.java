@@ -43,9 +43,9 @@ public class XftSimpleRowBreaker implements FragmentLayout {
         Vector rows = new Vector (100, 50);
         
 
-        // A row is only added while it starts above bottom minus height, so it fits fully; for
+        // A row is only added while it starts at or above bottom minus height, so it fits fully; for
         // bounds y=0, height 100, start y=0, height 30, rows start at 0, 30 and 60.
-        while (tlc.y < ((bounds.y + bounds.getHeight()) - fixedHeight) ) {
+        while (tlc.y <= ((bounds.y + bounds.getHeight()) - fixedHeight) ) {
             ++rowCount;
             rows.addElement (new Rectangle (tlc.x, tlc.y, (int) bounds.getWidth(), fixedHeight));
             tlc.translate (0, fixedHeight);
@@ -72,8 +72,8 @@ public class XftSimpleRowBreaker implements FragmentLayout {
         final String layoutDocTag = "XftTable";
         String parm;                 
 
-        // A missing or empty value is rejected, as is a non-integer; zero or negatives are
-        // accepted.
+        // A missing or empty value is rejected, as is a non-integer, zero or a negative value.
+        int height;
         parm = props.getProperty("FIXED_HEIGHT", "");
         if (parm.length() == 0) {
         	XftFieldException ex = new XftFieldException (new Message (XftMessages.XFT_EXTENSION_SETTING_INVALID, this.getClass().getName(), layoutDocTag, "", "FIXED_HEIGHT"));
@@ -81,12 +81,18 @@ public class XftSimpleRowBreaker implements FragmentLayout {
             throw ex;
         }
         try {
-            fixedHeight = Integer.parseInt (parm);
+            height = Integer.parseInt (parm);
         }
         catch (NumberFormatException ex) {
         	dc.exception(ex);
             throw new XftFieldException (new Message (XftMessages.XFT_EXTENSION_SETTING_INVALID, this.getClass().getName(), layoutDocTag, "", "FIXED_HEIGHT"));
         }
+        if (height <= 0) {
+        	XftFieldException ex = new XftFieldException (new Message (XftMessages.XFT_EXTENSION_SETTING_INVALID, this.getClass().getName(), layoutDocTag, "", "FIXED_HEIGHT"));
+        	dc.exception(ex);
+            throw ex;
+        }
+        fixedHeight = height;
         
         dc.exit();
     }

@@ -91,6 +91,15 @@ public class XftTableJobTest {
 
     @Test(timeout = 30000)
     public void tableRuleReadsItsRows() throws Exception {
+        assertEquals("[Pen|1.50, Ink|2.00, Pad|3.25]", rows(62000).toString());
+    }
+
+    @Test(timeout = 30000)
+    public void tableExactlyThreeRowsHighKeepsItsLastRow() throws Exception {
+        assertEquals("[Pen|1.50, Ink|2.00, Pad|3.25]", rows(60000).toString());
+    }
+
+    private List<String> rows(int tableHeight) throws Exception {
         byte[] pdf = invoice();
         FlagParm parms = new FlagParm();
         ThresholdParm words = new ThresholdParm();
@@ -101,7 +110,7 @@ public class XftTableJobTest {
         TableFieldParm items = new TableFieldParm();
         items.setName("Items");
         // 1000 units a point, from the page's top: three rows of 20 points from 78 points down
-        items.getField().setBoundingBox(box(60000, 78000, 300000, 62000));
+        items.getField().setBoundingBox(box(60000, 78000, 300000, tableHeight));
         items.setRowBreakerClass(XftSimpleRowBreaker.class.getName());
         qt rowHeight = new qt();
         rowHeight.setName("FIXED_HEIGHT");
@@ -132,6 +141,6 @@ public class XftTableJobTest {
                 rows.add(cells.get("Item") + "|" + cells.get("Price"));
             }
         }
-        assertEquals("[Pen|1.50, Ink|2.00, Pad|3.25]", rows.toString());
+        return rows;
     }
 }
