@@ -43,8 +43,8 @@ public class CodedFontBuilder {
 
 
 	/**
-	 * Same as the constructor but without the success message; the declared IOException is never
-	 * thrown because everything is caught.
+	 * Same as the constructor but without the success message; any failure is thrown as an
+	 * IOException.
 	 */
 	public void writeFont(String codedFont, String charsetName,String codePageName, String outputDirectory) throws IOException {
 		try {
@@ -60,7 +60,7 @@ public class CodedFontBuilder {
 
 
 		}catch (Exception e){
-			System.out.println(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
