@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -75,6 +76,15 @@ implements Serializable
         boolean returnVal = obj.equals(name);
         equalsContext.exit(returnVal);
         return returnVal;
+    }
+
+    private Object readResolve() throws ObjectStreamException
+    {
+        if (code == START.code)
+            return START;
+        if (code == END.code)
+            return END;
+        return this;
     }
 
     public String toString()
