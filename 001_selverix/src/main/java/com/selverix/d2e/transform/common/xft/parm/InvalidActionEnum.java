@@ -62,6 +62,20 @@ public class InvalidActionEnum implements Serializable {
     }
 
     /**
+     * Returns the shared constant for the code read from a stream.
+     *
+     * @return   The constant with this code
+     */
+    private Object readResolve() {
+        switch( code ) {
+            case 1: return IGNORE;
+            case 2: return LOG;
+            case 3: return STOPJOB;
+            default: return this;
+        }
+    }
+
+    /**
      * Returns the enumeration whose label matches <code>val</code>, ignoring case.
      * 
      * @param val Valid String as defined by one of the following enumerations:
