@@ -27,6 +27,17 @@ public class RelativeDistanceOption implements Serializable
     {
         return code;
     }
+    private Object readResolve()
+    {
+        switch( code )
+        {
+            case 1: return POINT_ONLY;
+            case 2: return PERCENT_ONLY;
+            case 3: return POINT_OR_PERCENT;
+            case 4: return POINT_AND_PERCENT;
+            default: return this;
+        }
+    }
     public static RelativeDistanceOption parse(String label) throws ParmException
     {
         parseDebugContext.entry();
