@@ -99,15 +99,15 @@ public class SectionParmHandler extends XftSection
         {
             buffer.insert(0,"\n");
         }
-        // getEndIdentifier() and getStartIdentifier() can return null, and these calls then throw
-        // NullPointerException, so both lists must exist.
-        if( getEndIdentifier().hasLocatorName(locatorName))
+        // getEndIdentifier() and getStartIdentifier() can return null, and a missing list is
+        // skipped.
+        if( getEndIdentifier() != null && getEndIdentifier().hasLocatorName(locatorName))
         {
             // Each insert goes to the front, so the final order is Positioner, StartIdentifier,
             // EndIdentifier, then the field lines.
             buffer.insert(0,"(EndIdentifier)");
         }
-        if( getStartIdentifier().hasLocatorName(locatorName))
+        if( getStartIdentifier() != null && getStartIdentifier().hasLocatorName(locatorName))
         {
             buffer.insert(0,"(StartIdentifier)");
         }
