@@ -116,13 +116,14 @@ public class TableFieldParm
         StringBuffer returnValue = new StringBuffer();
         XftFieldProperties field;
 
-        // Both identifiers must exist: a table lacking a start or end list throws
-        // NullPointerException here.
-        if (getStartIdentifier().hasLocatorName(identifierName)) {
+        // A table lacking a start or end list skips the check for that list.
+        XftIdentifierList startIdentifier = getStartIdentifier();
+        if (startIdentifier != null && startIdentifier.hasLocatorName(identifierName)) {
             returnValue.append("(StartIdentifier)");
         }
 
-        if (getEndIdentifier().hasLocatorName(identifierName)) {
+        XftIdentifierList endIdentifier = getEndIdentifier();
+        if (endIdentifier != null && endIdentifier.hasLocatorName(identifierName)) {
             returnValue.append("(EndIdentifier)");
         }
 
