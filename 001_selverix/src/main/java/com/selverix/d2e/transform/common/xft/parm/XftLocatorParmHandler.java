@@ -388,7 +388,8 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         // are compared by the HashArray's equals.
         if (! name.equals(that.name))
             return false;
-        if (! ((XftRectangleParmHandler)searchArea).equals(that.searchArea))
+        if (searchArea == null ? that.searchArea != null
+                               : ! ((XftRectangleParmHandler)searchArea).equals(that.searchArea))
             return false;
         if (searchWholePage != that.searchWholePage)
             return false;
