@@ -57,9 +57,9 @@ public class KeyCollection implements Cloneable {
                 return false;
             }
             // The reference check handles the case where both names are the same object or both
-            // null; when cacheName is null but the other name is not, the equals call throws.
+            // null; when only one name is null, the keys are not equal.
             if (cacheName != ko.cacheName) {
-                return cacheName.equals(ko.cacheName);
+                return cacheName != null && cacheName.equals(ko.cacheName);
             }
             return true;
         }
@@ -128,9 +128,10 @@ public class KeyCollection implements Cloneable {
     public KeyCollection copy() {
         KeyCollection n = null;
         try {
-            // The class implements Cloneable, so Object.clone shares the keys map with the copy,
-            // and later addKey calls on either one affect both.
+            // The class implements Cloneable; the keys map is cloned as well, so later addKey
+            // calls on either one do not affect the other.
             n = (KeyCollection) clone();
+            n.keys = (HashMap) keys.clone();
         } catch (CloneNotSupportedException e) {
             n = null;
         }
