@@ -108,6 +108,7 @@ public class TextElement extends BaseElement
         super.translate(p);
         baselineX += p.x;
         baselineY += p.y;
+        positionComputed = false;
     }
 
     public void setPage(XifPage page)
@@ -177,7 +178,8 @@ public class TextElement extends BaseElement
 
     public int getPrintX()
     {
-        // Computed lazily and cached until setBaseline is called. The page must be set first.
+        // Computed lazily and cached until setBaseline or translate is called. The page must be set
+        // first.
         if(!positionComputed)
             computePrintPosition();
         return printX;
