@@ -849,7 +849,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 						form.getForm().getPage(),
 						pageResolution,
 						raster,
-						(short) (form.getRotation() + pageRotation), // Plus page we are processing
+						(short) ((form.getRotation() + pageRotation) % 360), // Plus page we are processing
 						rotOffset); // new origin
 
 		dc.exit();
