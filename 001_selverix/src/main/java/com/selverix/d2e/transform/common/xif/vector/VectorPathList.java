@@ -129,15 +129,14 @@ public class VectorPathList extends VectorItem
 	}
 
 	/** @return the paths as an array, rebuilt only after paths were added */
-	public XifVectorPath[] getPathArray()
+	public synchronized XifVectorPath[] getPathArray()
 	{
 	  pathsDebugContext.entry();
 
 	  if ( !arrayValid )
 	  {
-	      // This locks on paths, while addPath locks on this list, so the two methods do not
-	      // exclude each other.
-	      synchronized( paths )
+	      // This locks on this list, as addPath does, so the two methods exclude each other.
+	      synchronized( this )
           {
               if ( !arrayValid )
               {
