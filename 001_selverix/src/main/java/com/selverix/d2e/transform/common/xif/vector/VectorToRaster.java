@@ -484,8 +484,8 @@ public class VectorToRaster implements VectorPainter {
                 y = point.x;
                 break;
             case 2:
-                x = - point.y + bounds.width*offset;
-                y = - point.x + bounds.height*offset;
+                x = - point.x + bounds.width*offset;
+                y = - point.y + bounds.height*offset;
                 break;
             case 3:
                 x = point.y;
