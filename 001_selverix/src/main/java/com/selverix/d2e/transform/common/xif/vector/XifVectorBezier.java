@@ -136,9 +136,8 @@ public class XifVectorBezier extends XifVector {
     switch(command)
     {
       case 0: // move to
-           	// The box is extended with points[0], not points[start], so a nonzero start uses a
-           	// different point for the box than for the segment.
-           	extendBoundingBox(points[0]);
+           	// The box is extended with points[start], the same point the segment begins with.
+           	extendBoundingBox(points[start]);
             if(addSegmentContext.isEnabled())
             {
                addSegmentContext.log(9,"add MOVE_TO:"+points[0]);
@@ -156,9 +155,8 @@ public class XifVectorBezier extends XifVector {
              		addSegmentContext.log(9,"line ["+i+"]= (" + points[i].x+"," + points[i].y+")");
          		}//for
       		}//if
-      		// All of points.length is added to the box, not just the count points from start, so
-      		// extra entries in the array also enlarge it.
-      		extendBoundingBox(points,points.length);
+      		// Only the count points from start are added to the box.
+      		for(int i=start;i<count+start;i++) extendBoundingBox(points[i]);
        		segments.add(new LineSegment(points, start, count));
 			break;
    
@@ -170,9 +168,8 @@ public class XifVectorBezier extends XifVector {
             	addSegmentContext.log(9,"point [1]:(" + points[1]);
             	addSegmentContext.log(9,"point [2]:(" + points[2]);
             }//if
-            // Assumes at least three points at indices 0..2 regardless of start; fewer points
-            // throw ArrayIndexOutOfBoundsException.
-            extendBoundingBox(points, 3);
+            // Only the count points from start are added to the box.
+            for(int i=start;i<count+start;i++) extendBoundingBox(points[i]);
             segments.add(new CubeSegment(points, start, count));
 			break;
       case 4: // close
