@@ -231,11 +231,11 @@ public class XifVectorPath extends VectorItem {
 	 * 
 	 * @return Array of XifVectors in this XifVectorPath object.
 	 */
-	public XifVector[] getVectors() {
+	public synchronized XifVector[] getVectors() {
 		vectorsContext.entry();
 		if (!arrayBuilt) {
-			// Locks vectorList while addVector locks this path, so a build can run at the same
-			// time as an add.
+			// The method holds this path's lock, as addVector does, so a build cannot run at the
+			// same time as an add.
 			synchronized (vectorList) {
 				if (!arrayBuilt) {
 					if (vectorsContext
@@ -649,13 +649,15 @@ public class XifVectorPath extends VectorItem {
 	public boolean sameVectorsAs(XifVectorPath s) {
 		boolean rc = false;
 		// Compare only the render sets.
-		if (s != null && vectorArray.length == s.vectorArray.length) {
-			for (int i = 0; i < vectorArray.length; i++) {
+		XifVector[] mine = getVectors();
+		XifVector[] theirs = s == null ? null : s.getVectors();
+		if (s != null && mine.length == theirs.length) {
+			for (int i = 0; i < mine.length; i++) {
 				// Two paths with no vectors compare as different, because rc stays false when the
 				// loop never runs.
 				rc = true;
 				// Compares the vectors with equals, position by position.
-				if (!vectorArray[i].equals(s.vectorArray[i])) {
+				if (!mine[i].equals(theirs[i])) {
 					rc = false;
 					break;
 				} // end-if
