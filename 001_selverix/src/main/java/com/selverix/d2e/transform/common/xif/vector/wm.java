@@ -199,8 +199,8 @@ public class wm
 		// using the same ratio as the full quarter arcs.
 		avector[0].x += (avector[1].x - avector[0].x) * BEZIER_CONTROL / UNIT_RADIUS;
 		avector[0].y += (avector[1].y - avector[0].y) * BEZIER_CONTROL / UNIT_RADIUS;
-		avector[1].x += (avector[2].x - avector[1].x) * BEZIER_CONTROL / UNIT_RADIUS;
-		avector[1].y += (avector[2].y - avector[1].y) * BEZIER_CONTROL / UNIT_RADIUS;
+		avector[1].x = avector[2].x + (avector[1].x - avector[2].x) * BEZIER_CONTROL / UNIT_RADIUS;
+		avector[1].y = avector[2].y + (avector[1].y - avector[2].y) * BEZIER_CONTROL / UNIT_RADIUS;
 		arraylist.add(avector[0].clone());
 		arraylist.add(avector[1].clone());
 		arraylist.add(avector[2].clone());
