@@ -395,7 +395,9 @@ public class AfpRecord extends DataRecord {
 		}
 	    } else {
 		more = false;
-		currentSfid = StructuredFieldId.END_OF_FILE_MARKER;
+		if (currentSfid != StructuredFieldId.IO_ERROR_MARKER) {
+		    currentSfid = StructuredFieldId.END_OF_FILE_MARKER;
+		}
 	    
 		appendToResource();
 	    }
@@ -928,6 +930,7 @@ public class AfpRecord extends DataRecord {
 		break;
 	    }
 	    readNextRecord();
+	    if (!hasRecord) continue;
 	    // Copies at most the declared record length, and when reading from the stream, no more
 	    // than the bytes actually read. This keeps the length within the buffer for either source.
 	    int length = Math.min(recordLength, buffer.length);
