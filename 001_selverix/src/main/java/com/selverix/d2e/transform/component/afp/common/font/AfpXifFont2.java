@@ -1887,7 +1887,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             yorigin = -extent.y;
             break;
         case 270:
-            xorigin = -( extent.height + extent.y );
+            xorigin = +extent.height + extent.y;
             yorigin = -extent.x;
             break;
         default :
