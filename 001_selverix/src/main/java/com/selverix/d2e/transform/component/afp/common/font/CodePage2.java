@@ -58,8 +58,8 @@ public class CodePage2 implements Serializable {
 
 		record.validateSfid(StructuredFieldId.CODE_PAGE_DESCRIPTOR);
 
-		// Only 38 bytes are checked, yet the read at offset 38 touches bytes 38 and 39.
-		record.verifyBytesLeft(38);
+		// All 40 bytes of the fixed part are checked, as the read at offset 38 touches bytes 38 and 39.
+		record.verifyBytesLeft(40);
 
 		// The description is 32 EBCDIC bytes, with padding trimmed off.
 		codePageDesc = record.getEbcdicString(0, 32).trim();
