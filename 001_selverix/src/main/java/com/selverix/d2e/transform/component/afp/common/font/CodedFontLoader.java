@@ -56,6 +56,9 @@ public class CodedFontLoader {
    */
   public int loadCodedFonts(String path, boolean recursive, String basePath, String encodingSetting, FontParms parms) throws FontException {
 	this.basePath = basePath;
+	if (this.directory == null) {
+	   this.directory = new File(path);
+	}
 	this.scanPath(path, recursive);
 	this.loadRecords();
 	return this.registerFonts(parms,encodingSetting);
