@@ -51,12 +51,12 @@ public class FontIndexEntry implements Serializable
 
 
 		// The names are read with trimming before this check.
-		if ( ( fontCharSetName.equals( "        " ) ) || ( fontCharSetName == null ) )
+		if ( ( fontCharSetName == null ) || ( fontCharSetName.trim().length() == 0 ) )
 			{
 			throw new BadSfException( afpRecord, "fontCharSetName cannot be blank" );
 			}
 
-		if ( ( codePageName.equals( "        " ) ) || ( codePageName == null ) )
+		if ( ( codePageName == null ) || ( codePageName.trim().length() == 0 ) )
 			{
 			throw new BadSfException( afpRecord, "codePageName cannot be blank" );
 			}
