@@ -61,9 +61,9 @@ public class ColorSpaceTriplet extends TripletBase {
         record.incrementPosition( 12 );
         
         if ( colorSpace.equals( STANDARD_OCA )) {        	
-        	// The OCA index is read at offset 12 after the position has already moved past the
-        	// header.
-        	colorIndex = record.getMvsUInt2( 12 );
+        	// The OCA index is read at the first byte after the header, where the position now
+        	// points.
+        	colorIndex = record.getMvsUInt2( 0 );
         }
         else {
         	colorValues = record.getByteArray( 0, record.getBytesLeft());
