@@ -50,7 +50,7 @@ public class FontDescriptorTriplet extends TripletBase
       pairwise = sf.isBitOn(8, 6);
 
       // byte 19
-      if (super.getLength() >= 0x13)
+      if (super.getLength() >= 0x14)
       {
          // outlined and transformable both read bit 0 of byte 19, so the two always hold the same
          // value.
