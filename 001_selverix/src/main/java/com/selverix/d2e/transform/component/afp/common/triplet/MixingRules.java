@@ -11,7 +11,7 @@ import com.selverix.d2e.util.debug.DebugContext;
  *
  * <pre>
  * Triplet Length: even
- * From byte 3:    pairs of a keyword (0x70 to 0x73) and a mixing value
+ * From byte 2:    pairs of a keyword (0x70 to 0x73) and a mixing value
  *                 (0x01, 0x02, 0x03, or 0xFF for the default)
  * </pre>
  *
@@ -51,10 +51,10 @@ public class MixingRules extends TripletBase {
           "Tlength on triplet 0x71 is not an even number, it's " + super.length + " bytes." );
     }
 
-    // Pairs start at byte 3 and are read while at least two bytes remain. For example, a length of
-    // 8 reads pairs at bytes 3-4 and 5-6. A later pair overwrites an earlier one for the same
+    // Pairs start at byte 2 and are read while at least two bytes remain. For example, a length of
+    // 8 reads pairs at bytes 2-3, 4-5 and 6-7. A later pair overwrites an earlier one for the same
     // keyword.
-    for (int i = 3; (super.length - i) >= 2; i += 2) {
+    for (int i = 2; (super.length - i) >= 2; i += 2) {
       final int keyword = afpRecord.getUByte(i);
       final int parameter = afpRecord.getUByte(i+1);
       switch(keyword) {
