@@ -13,7 +13,7 @@ import com.selverix.d2e.util.debug.DebugContext;
  * Triplet Length: 8 bytes
  * Byte 2:         object type, 0xab or 0xaf
  * Byte 4-7:       object offset
- * Byte 8-11:      object offset high
+ * Byte 8-11:      object offset high (absent in an 8-byte triplet, taken as 0)
  * </pre>
  */
 public class ObjectReference extends TripletBase {
@@ -43,7 +43,8 @@ public class ObjectReference extends TripletBase {
 
     // Four-byte unsigned values are kept in longs, so offsets at or above 2^31 stay positive.
     this.objectOffset = afpRecord.getMvsUInt4(4);
-    this.objectOffsetHigh = afpRecord.getMvsUInt4(8);
+    // The triplet is exactly 8 bytes long, so it carries no high offset bytes.
+    this.objectOffsetHigh = 0L;
 
     if (debugContext.isEnabled(9, nestingDepth)) {
       debugContext.log(9, nestingDepth, this.toString());
@@ -71,9 +72,9 @@ public class ObjectReference extends TripletBase {
   }
 
   /**
-   * Returns the Object Offset High(Bytes 8-11) field from the AFP SF.
+   * Returns the Object Offset High(Bytes 8-11), which is 0 for an 8-byte triplet.
    *
-   * @return the Object Offset High(Bytes 8-11) field from the AFP SF.
+   * @return the Object Offset High(Bytes 8-11), which is 0 for an 8-byte triplet.
    */
   public long getObjectOffsetHigh() {
     return this.objectOffsetHigh;
