@@ -40,7 +40,7 @@ public class ParameterSyntax extends TripletBase {
     this.parameterSyntax = afpRecord.getUByte(3);
 
     if (parameterSyntax < 0x00 || parameterSyntax > 0x06) {
-      new BadSfException(afpRecord,
+      throw new BadSfException(afpRecord,
         "ParameterSyntax is: " + parameterSyntax + ", range is 0x00 to 0x06");
     }
 
