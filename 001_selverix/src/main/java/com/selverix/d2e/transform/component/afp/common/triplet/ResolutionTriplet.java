@@ -68,15 +68,15 @@ public class ResolutionTriplet extends TripletBase {
 	
 	/**
 	 * Returns a value per inch whichever base is used. For example, inch base 2400 gives 240.0,
-	 * and centimeter base 1000 gives 1000*0.3937/10 = 39.37.
+	 * and centimeter base 1000 gives 1000*2.54/10 = 254.0.
 	 */
 	private double computeResolutionX() {		
 	    // The unit base covers ten units, hence the division by 10.
 		double resolution;
-	    // Centimeter values are converted with 0.3937 inches per centimeter. Any base code other
+	    // Centimeter values are converted with 2.54 centimeters per inch. Any base code other
 	    // than 1 is treated as inch.
 	    if ( horizontalBaseUnit == UNIT_BASE_CENTIMETER ) {
-	        resolution = unitsPerBaseX * 0.3937  / 10;            
+	        resolution = unitsPerBaseX * 2.54  / 10;            
 	    }
 	    else {
 	        resolution = unitsPerBaseX / 10.0;
