@@ -334,12 +334,8 @@ public boolean applyResource(String resource)
   /**
    * This must only run after translate, since the record stream is created there.
    */
-  public void writeTo(OutputStream target) {
-    try {
-      this.recordStream.writeTo(target);
-    }
-    catch (IOException e) {
-    }
+  public void writeTo(OutputStream target) throws IOException {
+    this.recordStream.writeTo(target);
   }
 
   private void writeDataElement(TextElement data, CoordSys coords) {
