@@ -167,7 +167,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          }
 
          // reduce both angles to at most 360 degrees
-         for(sweep = CurveCoords[1].y - CurveCoords[1].x - 1; sweep > 360; sweep -= 360) {
+         for(sweep = CurveCoords[1].y - CurveCoords[1].x; sweep > 360; sweep -= 360) {
          }
 
          for(start = CurveCoords[1].x + corr; start > 360; start -= 360) {
