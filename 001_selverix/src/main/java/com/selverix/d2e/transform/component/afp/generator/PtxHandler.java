@@ -35,6 +35,7 @@ import com.selverix.d2e.util.translate.Translate;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * PTOCA record generator which implements the <code>DrawTarget</code>
@@ -473,11 +474,21 @@ public class PtxHandler implements DrawTarget
     */
    private void writeTextBytes(byte[] data)
    {
-      // The length is a single byte, so text longer than 253 bytes does not fit in its value.
-      int size = data.length + 2;
-      recordBuffer.writeByte(size);
-      recordBuffer.writeByte(0xdb);
-      recordBuffer.writeByteArray(data);
+      // The length is a single byte, so longer text is written as several sequences of an even
+      // byte count, each in a record with room for it.
+      int chunkMax = RECORD_FLUSH_THRESHOLD - 2;
+      int offset = 0;
+      do
+      {
+         int chunk = Math.min(data.length - offset, chunkMax);
+         ensureRecordOpen();
+         recordBuffer.writeByte(chunk + 2);
+         recordBuffer.writeByte(0xdb);
+         recordBuffer.writeByteArray((chunk == data.length) ? data
+                                     : Arrays.copyOfRange(data, offset, offset + chunk));
+         offset += chunk;
+      }
+      while (offset < data.length);
       // Only X is forced after text, because writing text advances the inline position while the
       // baseline position stays the same.
       forceX = true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.selverix.d2e.transform.common.GeneratorJob;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
+import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.jobs.D2eProcess;
 
@@ -68,5 +69,43 @@ public class AfpGeneratorJobTest {
         assertEquals("[BDT, BPG, EPG, BPG, EPG, BPG, EPG, EDT]", fields.toString());
         assertTrue(texts.toString(), texts.contains("1:true") && texts.contains("2:true")
                 && texts.contains("3:true") && !texts.toString().contains("false"));
+    }
+
+    @Test(timeout = 30000)
+    public void textLongerThanOneControlSequenceIsWrittenWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            text.append("Line" + (char) ('A' + i % 26) + "1234");
+        }
+        final String longText = text.toString();
+        LicensedAfpGenerator gen = (LicensedAfpGenerator) GeneratorJob.behindLicence(
+                LicensedAfpGenerator.class, "afpgenerator");
+        File out = new File(job.dir, "out.afp");
+        JobRecord record = job.run("afpgenerator", "<parms><FdOutput><FileDef Location=\""
+                + out.getPath() + "\"/></FdOutput></parms>", gen, new GeneratorJob.Composer(false) {
+            protected void compose(XifPage page, int n) {
+                super.compose(page, n);
+                page.getTextElements()[0].setTextResetBytes(longText);
+            }
+        });
+        assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
+
+        // Walks each PTX record's chain of control sequences by their length bytes and joins the
+        // text of the transparent data sequences (0xDB).
+        AfpRecord reader = new AfpRecord();
+        reader.setInputStream(D2eProcess.getIoUtility().createInputStream("{afp}", out.getPath(), ""));
+        StringBuilder written = new StringBuilder();
+        while (reader.readNextRecord()) {
+            if (reader.getCurrentSfid() == StructuredFieldId.PRESENTATION_TEXT_DATA) {
+                byte[] data = reader.getByteArray(0, reader.getBufferLength());
+                for (int at = 2; at + 1 < data.length && (data[at] & 0xff) >= 2; at += data[at] & 0xff) {
+                    if ((data[at + 1] & 0xff) == 0xdb) {
+                        written.append(new String(data, at + 2, (data[at] & 0xff) - 2, "Cp500"));
+                    }
+                }
+            }
+        }
+        reader.closeInput();
+        assertEquals(longText + longText + longText, written.toString());
     }
 }
