@@ -60,13 +60,16 @@ public class EnvGroupCache
   }
 
   /**
-   * Each group starts with the default font entry using local id 1; the counter also advances
+   * Each group starts with the default font entry using local id 1; the counter restarts
    * here.
    */
   public void beginGroup()
   {
     entries = new ArrayList();
-    counter++;
+    for (int x = 0; x < 4; x++)
+        if (cache[x] != null)
+            cache[x].clear();
+    counter = 1;
     MapCodedFont font = new MapCodedFont();
     font.applyDefaults();
     entries.add(font);
@@ -248,8 +251,7 @@ public class EnvGroupCache
 
     private void applyDefaults()
     {
-      // The default entry sets no font, so writeRecord throws NullPointerException on it unless
-      // font is assigned.
+      // The default entry sets no font, so writeRecord writes it without outline subfields.
       localId     = 1;
       charSetName = "C0D0GT12";
       codePageName= "T1D0BASE";
@@ -258,10 +260,10 @@ public class EnvGroupCache
     private void writeRecord(AfpRecordOutputStream out)
     {
       boolean outliner = false;
-      if (font.getFontType() == FontTypeEnum.OUTLINE)
+      if (font != null && font.getFontType() == FontTypeEnum.OUTLINE)
         outliner = true;
       // Converts points to 1440ths of an inch, e.g. 12 points gives 240.
-      int size = (int)(font.getPointSize() * 1440.0F / 72.0F);
+      int size = (font == null) ? 0 : (int)(font.getPointSize() * 1440.0F / 72.0F);
       if (!fontName.equals(""))
       {
         // The length must equal the subfield bytes that follow: 2 for the length, 4 for the
