@@ -38,8 +38,10 @@ public class PageWriter {
         pageNumber = page.getPageCount();
         this.parms = parms;
         // A fresh cache is built on each setup, so content from an earlier page is never written
-        // again. The field and resource name lists are not cleared here and carry over to the next
+        // again. The field and resource name lists are cleared here so they start empty for each
         // page.
+        fieldNames = null;
+        resourceNames = null;
         pageContent = new EnvGroupCache(resourceLibrary);
         pageContent.reset(page);
     }
