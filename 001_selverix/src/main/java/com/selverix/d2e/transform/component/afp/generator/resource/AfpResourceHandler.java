@@ -146,7 +146,7 @@ public class AfpResourceHandler {
     public CharSetSpec resolveResource(FormElement template, int rotation) {
         CharSetSpec charSetSpec = null;
         Object resourceLock = null;
-        FormType formType = template.getFormType();
+        FormType formType = template != null ? template.getFormType() : null;
         // A named page segment is only used unrotated; a page segment form with a nonzero rotation
         // falls through and is converted instead.
         if (formType == FormType.AFP_OVERLAY) {
