@@ -240,7 +240,8 @@ public class FontMappingResource {
 		}
 
 		// Only AUTO encoding mode yields a table; every other mode returns null.
-		if (((AfpFontParmHandler) outputFont.getSource()).getEncodingMode()
+		if (outputFont != null && outputFont.getSource() != null
+			&& ((AfpFontParmHandler) outputFont.getSource()).getEncodingMode()
 			== EncodingMode.AUTO) {
 			// first load icuTable parm value, if configured.
 			int icuId = ((AfpFontParmHandler) outputFont.getSource()).getIcuTableId();
