@@ -26,7 +26,7 @@ public class GeneratorCodepageResource extends AfpResource {
 	private CodePage font;
 	private CacheType cacheType;
 	private String cacheKey;
-	private CharacterMap glyphMap;
+	private volatile CharacterMap glyphMap;
 
 	public GeneratorCodepageResource(
 		String charsetName,
@@ -50,7 +50,7 @@ public class GeneratorCodepageResource extends AfpResource {
 			synchronized (this) {
 				if (glyphMap == null) {
 					ParmTable parmTable = converter.getFontSet().getGlyphTable();
-					glyphMap = new CharacterMap();
+					CharacterMap map = new CharacterMap();
 					FontRecordTable charTable = font.getCharInfo();
 					int count = charTable.getRecordCount();
 					for (int ix = 0; ix < count; ix++) {
@@ -60,8 +60,9 @@ public class GeneratorCodepageResource extends AfpResource {
 						// Each graphic character ID is looked up in the parm table, so the map
 						// goes from that table's character value to this codepage's code point.
 						char c = parmTable.getCharValue(gid);
-						glyphMap.setMapping(c, cp);
+						map.setMapping(c, cp);
 					}
+					glyphMap = map;
 				}
 			}
 		}
