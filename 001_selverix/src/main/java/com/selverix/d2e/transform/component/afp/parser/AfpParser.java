@@ -1005,8 +1005,8 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
                 }
             }
-            // End of input is the only point where finished is set and the shutdown tasks run from
-            // the parsing side.
+            // End of input and a parse failure (below) are where finished is set and the shutdown
+            // tasks run from the parsing side.
             if (tp == null || tp.isEndOfFile()) {
                 canContinue = false;
                 finished = true;
@@ -1038,11 +1038,19 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
 
             }
         } catch (Exception e) {
-            // A parse failure is logged as a job error, and canContinue stays true.
+            // A parse failure is logged as a job error, and parsing ends as at the end of input.
+            canContinue = false;
+            finished = true;
             parseNextPageLog.exception(e);
             Message message = new Message (ParserMessages.PARSER_EXCEPTION,
                    new Object[]{ExceptionUtil.getLocalizedMessage(e), this.getClass().getName()});
             this.system.logJobError(super.xdcContext, message, e);
+            if (!stopped) {
+                if (pageDataQueue != null)
+                    pageDataQueue.finishedAdding(pageDataQueue.getTotalAdded());
+                stopped = true;
+                performShutdownTasks();
+            }
 
         }
         parseNextPageLog.exit();
@@ -1111,8 +1119,8 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
             D2EInputStream r = ioUtility.createInputStream(def, resName);
             aRecord = new AfpParserRecord(this);
             aRecord.setInputStream(r);
-            // This changes the leniency of the main input reader, not of the record just opened.
-            inputReader.setLenient(false);
+            // The record just opened is read strictly.
+            aRecord.setLenient(false);
 
         } catch (SelverixIOException e) {
             Message message = new Message(AfpMessages.RES_CANNOT_BE_USED, ((SelverixException)e).getBriefDetails());
@@ -1222,10 +1230,10 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
      */
     public void onStop() {
 
-        // This pauses the threads. onStart must have completed normally, since translatorThreads
-        // is read without a null check.
-        for (int i = 0; i < this.translatorThreads.length; i++)
-            translatorThreads[i].pauseThread();
+        // This pauses the threads. translatorThreads is null after a resource preview.
+        if (this.translatorThreads != null)
+            for (int i = 0; i < this.translatorThreads.length; i++)
+                translatorThreads[i].pauseThread();
 
         if (binderThread != null)
             binderThread.pauseThread();
@@ -1237,8 +1245,9 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
     public void onPause() {
 
         // This resumes the threads paused by onStop.
-        for (int i = 0; i < this.translatorThreads.length; i++)
-            translatorThreads[i].resumeThread();
+        if (this.translatorThreads != null)
+            for (int i = 0; i < this.translatorThreads.length; i++)
+                translatorThreads[i].resumeThread();
 
         if (binderThread != null)
             binderThread.resumeThread();
