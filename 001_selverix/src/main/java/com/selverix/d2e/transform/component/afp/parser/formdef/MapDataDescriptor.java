@@ -114,9 +114,9 @@ public class MapDataDescriptor implements Serializable {
             }
 
             // Base 1 converts units per centimetre to units per inch. For example, 1000 per
-            // centimetre gives (int)(1000 * 0.3937) = 393.
-            xUnits = (xBase == 0) ? sXmUnits : (int) (sXmUnits * 0.3937);
-            yUnits = (yBase == 0) ? sYmUnits : (int) (sYmUnits * 0.3937);
+            // centimetre gives 1000 * 254 / 100 = 2540.
+            xUnits = (xBase == 0) ? sXmUnits : sXmUnits * 254 / 100;
+            yUnits = (yBase == 0) ? sYmUnits : sYmUnits * 254 / 100;
             // Divides by 10, so 14400 units gives a dpi of 1440. No ten-inch base factor is
             // applied.
             dpi = xUnits / 10;
