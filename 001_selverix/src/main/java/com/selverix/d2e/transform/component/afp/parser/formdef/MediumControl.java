@@ -130,9 +130,8 @@ public class MediumControl implements Serializable
 		{
 			length = afpRecord.getUByte(0);
             tripletId = afpRecord.getUByte(1);
-            // A length larger than the remaining bytes fails the record; a length of zero is not
-            // rejected here.
-            if (length > bytesLeft)
+            // A length of zero or larger than the remaining bytes fails the record.
+            if (length == 0 || length > bytesLeft)
                 throw new BadSfException(afpRecord, "Bad triplet length: " + length + " bytes (" + bytesLeft + " bytes available)");
             
 			switch (tripletId)
