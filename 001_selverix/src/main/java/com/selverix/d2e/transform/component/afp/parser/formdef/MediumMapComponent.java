@@ -45,7 +45,7 @@ public class MediumMapComponent implements Serializable {
         input.incrementPosition(2);
 
         //read keywords
-        if (input.getBytesLeft() > 2) {
+        if (input.getBytesLeft() >= 2) {
             keywords = input.exportToByteArray(0, input.getBytesLeft());
         } else {
             keywords = null;
