@@ -96,7 +96,7 @@ public class MedmapPageInfo
             }
             
             // Use the requested page's group if a page was requested, otherwise the page number's
-        	if (requestedPage >= 0)
+        	if (requestedPage >= 1)
             	pg = medmap.getPageGroups().getPosition (requestedPage);
         	else
         		pg = medmap.getPageGroups().getPosition (pageNum);
@@ -241,9 +241,8 @@ public class MedmapPageInfo
         		if (formIds != null)
         			for (int i=0; i < formIds.length; i++)
         			{
-        				// Bytes are signed, so ids 128 and above never match an int formId in
-        				// 128-255.
-        				if (formIds[i] == formId)
+        				// Bytes are masked with 0xff so ids in 128-255 compare as unsigned.
+        				if ((formIds[i] & 0xff) == formId)
         					{
         					formFound = true;
         					break;
