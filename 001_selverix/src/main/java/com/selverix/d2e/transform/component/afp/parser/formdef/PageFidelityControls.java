@@ -106,7 +106,7 @@ public class PageFidelityControls implements java.io.Serializable
             
             // Rejects a triplet claiming more bytes than remain, before any triplet parser reads
             // past the record.
-            if (length > bytesLeft)
+            if (length == 0 || length > bytesLeft)
                 {throw new BadSfException(input, "Bad triplet length: " + length + " bytes (" + bytesLeft + " bytes available)");}
             
             switch (tripletId)
