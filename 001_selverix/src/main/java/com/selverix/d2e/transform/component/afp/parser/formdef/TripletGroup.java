@@ -43,9 +43,9 @@ public class TripletGroup implements Serializable {
         }
 
         input.incrementPosition(2);
-        int i = 0;
+        int i = 2;
         // Stops at the end of the record or once the triplet lengths reach rgLength. The 2-byte
-        // length field is not counted, so this can read past the group into the next one.
+        // length field already read is counted from the start.
         while (input.getBytesLeft() > 0 && i < rgLength) {
             final TripletBase triplet = input.parseTriplet();
             triplets.add(triplet);
