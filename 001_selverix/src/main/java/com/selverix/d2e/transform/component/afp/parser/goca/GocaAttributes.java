@@ -340,10 +340,9 @@ public class GocaAttributes
                 this.backgroundMix = DRAWING_DEFAULT;
             else
             {
-                // Background mix is read from the same byte 8 as the foreground mix, so when both
-                // flags are set in one instruction the two mixes come from one byte, and a value
-                // valid for one can be rejected by the other.
-                final int mix = src.getUByte(8);
+                // Background mix is read from byte 9, and only 0x00 and 0x05 are accepted; any
+                // other value aborts the record.
+                final int mix = src.getUByte(9);
                 if (mix == 0)
                     this.backgroundMix = DRAWING_DEFAULT;
                 else if (mix == 0x05)
@@ -616,7 +615,7 @@ public class GocaAttributes
             {
                 // An unknown symbol falls back to the default symbol and is logged rather than
                 // rejected.
-                final int symbol = src.getUByte(7);
+                final int symbol = src.getUByte(8);
                 this.markerSymbol = MarkerSymbol.fromCode(symbol);
 
                 // If the symbol we just got wasn't recognized, fall back to the default value:
@@ -723,7 +722,7 @@ public class GocaAttributes
         }
 
         // "S" value:
-        if (src.isBitOn(3, 2))
+        if (src.isBitOn(3, 3))
         {
             if (allDefaults) this.arcS = 0;
             else
