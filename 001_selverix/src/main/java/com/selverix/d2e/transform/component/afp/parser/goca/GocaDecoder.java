@@ -86,6 +86,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             data.exitLevel();
             throw e;
         }
+        data.exitLevel();
         dc.exit();
     }
 
@@ -99,6 +100,7 @@ public class GocaDecoder implements PageSegmentRenderer {
         currentPage = scratch;
         DataRecord dr = new DataRecord();
         byte[] data = rawSection.getData();
+        if (data == null) return;
         dr.setBytes(data, 0, data.length);
         dc.log(5, "Converting GOCA to XifPage...");
         GocaParseState state = new GocaParseState(this);
@@ -226,8 +228,8 @@ public class GocaDecoder implements PageSegmentRenderer {
                 scaleY = scaleX;
             }
         } else if (mfc.hasSameCode(PositionType.SCALE_TO_FILL)) {
-            scaleX = (double) objectBox.width / contentW;
-            scaleY = (double) objectBox.height / contentH;
+            scaleX = (double) objectW / contentW;
+            scaleY = (double) objectH / contentH;
         } else if (mfc.hasSameCode(PositionType.CENTER_AND_TRIM)) {
             scaleY = scaleX = (double) objectDpi / gpsDpi;
             trans.translate((objectBox.width - contentW) / 2.0D, (objectBox.height - contentH) / 2.0D);
@@ -284,6 +286,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                 clipPath.setFillMode(XifVectorPath.fillModeAlternate);
                 clipPath.setFillType(XifVectorPath.fillNone);
                 clipPath.setAntiAlias(false);
+                clipPath.addVector(path);
                 vectors.setCurrentPath(clipPath);
             }
             xifPage.addVector(vectors);
@@ -406,7 +409,7 @@ public class GocaDecoder implements PageSegmentRenderer {
         DebugContext dc = textObjectDebug;
         dc.entry();
         int defaultRotation = state.getParser().getMedmap().getRotation();
-        int lineAngle = (state.getRotation() + state.getLineSpacing() + defaultRotation) * 90;
+        int lineAngle = (state.getRotation() + defaultRotation) * 90 + state.getLineSpacing();
         AfpXifFont2 font = state.getParser().getMcfList().getXifFont(state.getParser(), state.getStartAngle());
         if (null == font) {
             if (dc.isEnabled(5))
@@ -542,8 +545,10 @@ public class GocaDecoder implements PageSegmentRenderer {
                     this.commands[x] = new CommandSetExtendedColor(x, 3);
                     break;
                 case 40:
-                case 41:
                     this.commands[x] = new CommandSetPatternSymbol(x, 2);
+                    break;
+                case 41:
+                    this.commands[x] = new CommandSetMarkerSymbol(x, 2);
                     break;
                 case 51:
                     this.commands[x] = new CommandSetCharacterCell(x, 3);
@@ -741,7 +746,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             if (bytesToCopy > 0) {
                 dr.exportToByteArray(2, bytesToCopy, bitmap, 0);
                 try {
-                    bitmapStream.write(bitmap);
+                    bitmapStream.write(bitmap, 0, bytesToCopy);
                 } catch (IOException e) {
                 }
             }
@@ -1230,13 +1235,13 @@ public class GocaDecoder implements PageSegmentRenderer {
             }
             XifVectorBezier box = (XifVectorBezier)GocaDecoder.this.createVectorObject(xifPage, state, 1);
             GocaDecoder.this.orderBoxCorners(state, points);
+            state.setPoint(points[0]);
             GocaDecoder.this.transformDataPoints(state, points, 0, 4);
             box.addCommand(XifVectorBezier.moveCommand.getCode(), points, 0, 1);
             state.setOutlined(false);
             box.addCommand(XifVectorBezier.lineCommand.getCode(), points, 1, 3);
             box.addCommand(XifVectorBezier.closeCommand.getCode(), points, 1, 1);
             state.setFilled(false);
-            state.setPoint(points[0]);
             GocaDecoder.this.completeVectorObject(xifPage, state);
             this.debug.exit();
         }
@@ -1558,8 +1563,8 @@ public class GocaDecoder implements PageSegmentRenderer {
         public void execute(DataRecord dr, XifPage xifPage, GocaParseState state) {
             this.d.entry();
             int lineWidth = 0;
-            int wholePart = dr.getUByte(1);
-            int fraction = dr.getUByte(2);
+            int wholePart = dr.getUByte(2);
+            int fraction = dr.getUByte(3);
             if (wholePart == 0) {
                 lineWidth = state.getDefaultCharSpacing();
             } else {
