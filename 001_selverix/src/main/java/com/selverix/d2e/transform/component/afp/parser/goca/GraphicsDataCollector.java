@@ -66,7 +66,10 @@ public class GraphicsDataCollector
             gad = (GocaDataChunk) gadVector.remove(0);
             final byte[] gadData = gad.getData();
             // Offsets add up, so chunks of 10 and 6 bytes land at 0 and 10 in a 16-byte array.
-            System.arraycopy(gadData, 0, data, nextSegment, gadData.length);
+            if (data != null)
+            {
+                System.arraycopy(gadData, 0, data, nextSegment, gadData.length);
+            }
             nextSegment += gadData.length;
         }
 
