@@ -51,7 +51,7 @@ public class ImageCellArea implements Serializable
             {
                 this.placeholder = false;
                 // The six unsigned two-byte fields read below need offsets 0 to 11.
-                r.verifyBytesLeft(11);
+                r.verifyBytesLeft(12);
                 xi = ((DataRecord) r).getMvsUInt2(0);
                 yi = ((DataRecord) r).getMvsUInt2(2);
                 xc = ((DataRecord) r).getMvsUInt2(4);
