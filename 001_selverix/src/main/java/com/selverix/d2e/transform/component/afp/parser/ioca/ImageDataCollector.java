@@ -46,7 +46,7 @@ public class ImageDataCollector
       this.imageData = new byte[nextFree];
     }
     nextFree = 0;
-    for (int x = 0; x < totalRead; x++)
+    for (int x = 0; x < totalRead && this.imageData != null; x++)
     {
       newIPD = (ImageData)ipdVector.remove(0);
       byte[] tempData = newIPD.getData();
