@@ -172,7 +172,7 @@ public class ImageFunctionSet extends IpdFunctionSet
     validateEquals("Image Data", this.dataType, 65170);
     validateRange("Image Data Length", dataLen, 1, 65535);
 
-    if (this.r.getBytesLeft() < 4 + dataLen + 4)
+    if (this.r.getBytesLeft() < 4 + dataLen)
     {
       dc.log(1, new StringBuffer().append("Insufficient data bytes for image (").append(this.imageName).append(")").toString());
       dc.exit();
