@@ -376,7 +376,7 @@ public class IocaParser implements PageSegmentRenderer {
     }
 
     private void placeRaster(int x, int y, int width, int height) {
-        Point dstPoint = new Point(x, y);
+        Point dstPoint = new Point(0, 0);
         // Resample first when the target size differs, so that the pixel copy below works at the
         // target scale.
         if (!targetRect.equals(sourceRect)) {
@@ -458,9 +458,9 @@ public class IocaParser implements PageSegmentRenderer {
                 resizeRaster(targetRect.width, targetRect.height);
         } else if (triplet.hasSameCode(PositionType.SCALE_TO_FILL)) {
             mapContext.log(1, "SCALE_TO_FILL\n");
-            // This aliases objectAreaRect, so later changes to targetRect also move the object
-            // area.
-            targetRect = objectAreaRect;
+            // This copies objectAreaRect, so later changes to targetRect leave the object area
+            // alone.
+            targetRect = new Rectangle(objectAreaRect);
             if (!targetRect.equals(sourceRect))
                 resizeRaster(targetRect.width, targetRect.height);
         } else if (triplet.hasSameCode(PositionType.CENTER_AND_TRIM)) {
@@ -495,6 +495,11 @@ public class IocaParser implements PageSegmentRenderer {
                         sourceRect.height, // height
                         0,
                         temp / 2);
+            }
+            if ((objectAreaRect.width < sourceRect.width)
+                    || (objectAreaRect.height < sourceRect.height)) {
+                sourceRect.setSize(objectAreaRect.width, objectAreaRect.height);
+                targetRect.setSize(objectAreaRect.width, objectAreaRect.height);
             }
             targetRect.x += objectAreaPosition.getContentXOrigin();
             targetRect.y += objectAreaPosition.getContentYOrigin();
@@ -725,6 +730,27 @@ public class IocaParser implements PageSegmentRenderer {
             tempHeight = (int) targetRect.getHeight();
         }
         switch (cy.getRotation()) {
+        // Page rotation code 1 adds 90 degrees to the object rotation. The axes swap: new y comes
+        // from old x, and new x is measured back from conv.x using the height.
+        case 1:
+            if (rotation == Raster2.ROTATE_270) rotation = Raster2.ROTATE_0;
+            else if (rotation == Raster2.ROTATE_90) rotation = Raster2.ROTATE_180;
+            else if (rotation == Raster2.ROTATE_180) rotation = Raster2.ROTATE_270;
+            else rotation = Raster2.ROTATE_90;
+
+            temp.x = loc.x;
+            temp.y = loc.y;
+            loc.x = conv.x - temp.y - height;
+            loc.y = conv.y + temp.x;
+
+            temp.x = loc2.x;
+            temp.y = loc2.y;
+            loc2.x = conv.x - temp.y - tempHeight;
+            loc2.y = conv.y + temp.x;
+
+            targetRect.setLocation(loc2);
+            sourceRect.setLocation(loc);
+            break;
         // Page rotation code 2 is 180 degrees. The object rotation is offset by 180, and each
         // corner is mirrored through conv by subtracting the extent.
         case 2:
