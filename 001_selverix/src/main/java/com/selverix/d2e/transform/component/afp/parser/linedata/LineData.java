@@ -151,10 +151,10 @@ public class LineData implements PageSegmentRenderer {
 			// used to determine the fontId. If the trcFontIndex field has an
 			// alpha value, it represents the
 			// fontId specified.
-			int trcField = ((DataRecord) record).getUByte(1);
-			// alphaTrcFlags is trcFontIndex, which is still 0 here, not the TRC byte read above.
-			// The alphabet lookup therefore never uses trcField.
-			int alphaTrcFlags = trcFontIndex;
+			int trcField = ((DataRecord) record).getUByte(dataOffset);
+			// alphaTrcFlags is the TRC byte read above.
+			// The alphabet lookup therefore uses trcField.
+			int alphaTrcFlags = trcField;
 			char[] trcAlphaChars = Translate.bytesToChars(Translate.E2A,
 					new byte[] { (byte) alphaTrcFlags });
 			// If the trcFontIndex field is alpha value, use it to determine the
