@@ -691,13 +691,18 @@ public class PageData {
 	                    CoordSys coordSys = pageState.getCoordSys();
 		                // The overlay's own orientation is added to the page rotation, counted in
 		                // quarter turns, and kept below 360 degrees.
-		                int rotation = (aopTriplet.getOrientation() + coordSys.getRotation() * 90) % 360;
+		                int rotation = aopTriplet.getOrientation() % 360;
+		                Point point = new Point(0, 0);
 		                // This changes the page's own coordinate system, so the zero shift also
-		                // applies to overlays drawn after it; a null coordinate system fails here.
-		                if (!pageState.getPage().isBit5Clear()) {
-		                    coordSys.setInputShift(new Point(0, 0));
+		                // applies to overlays drawn after it; without a coordinate system the
+		                // overlay is placed from the page origin.
+		                if (coordSys != null) {
+		                    rotation = (aopTriplet.getOrientation() + coordSys.getRotation() * 90) % 360;
+		                    if (!pageState.getPage().isBit5Clear()) {
+		                        coordSys.setInputShift(new Point(0, 0));
+		                    }
+		                    point = coordSys.convert(0, 0);
 		                }
-		                Point point = coordSys.convert(0, 0);
 		                point.x += x;
 		                point.y += y;
 		                overlay.drawOverlay(xifPage, point, rotation, pageState, scratchBuffer, true);
