@@ -4,6 +4,7 @@ import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.transform.common.cc.CcRule;
 import com.selverix.d2e.transform.common.cc.CcTableKind;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
+import com.selverix.d2e.transform.component.afp.parser.pagedef.LineDescriptor;
 import com.selverix.d2e.transform.component.afp.parser.pagedef.PageDefResource;
 import com.selverix.d2e.transform.component.afp.parser.parm.ResourceFileDefParm;
 
@@ -55,7 +56,10 @@ public class CarriageControlTest {
     }
 
     static byte[] field(int sfid, String name) throws Exception {
-        byte[] data = name.getBytes("Cp037");
+        return field(sfid, name.getBytes("Cp037"));
+    }
+
+    static byte[] field(int sfid, byte[] data) {
         byte[] f = new byte[9 + data.length];
         int length = 8 + data.length;
         f[0] = 0x5a;
@@ -126,5 +130,19 @@ public class CarriageControlTest {
         assertSame(CcTableKind.ANSI, handler.getCcTableKind());
         assertEquals(1, rule.beforeAmt);
         assertFalse(rule.beforeSkipChannels);
+    }
+
+    @Test
+    public void lineDescriptorWithTheFourthOrientationIsAccepted() throws Exception {
+        byte[] lnd = new byte[40];
+        lnd[6] = (byte) 0x87; // orientation 0x87000000
+        lnd[10] = 1;          // font index
+        lnd[13] = 1;          // skipping and spacing descriptors
+        lnd[15] = 1;
+        AfpRecord record = new AfpRecord();
+        record.setInputStream(new RecordStream().add(field(0xd3a6e7, lnd)));
+        record.readNextRecord();
+
+        assertEquals(3, new LineDescriptor(record).getXifPrintDir());
     }
 }

@@ -153,6 +153,9 @@ public class LineDescriptor implements Serializable {
 			final int tripletLength = record.getUByte(0);
 			final int tripletId = record.getUByte(1);
 
+			if (tripletLength < 2)
+				record.throwValidationException(this);
+
 			switch (tripletId) {
 			case 'i': // Ignored
 				break;
@@ -200,10 +203,10 @@ public class LineDescriptor implements Serializable {
 	private void validate(AfpRecord record) throws UserNotifiableException {
 		checkValuesDebugContext.entry();
 		// These are the same four orientation values that deriveXifPrintDir maps to 0 to 3. The
-		// last one is negative because the long holds an unsigned 4-byte value.
+		// long holds an unsigned 4-byte value, so all four are positive.
 		if ((orientation != 11520L) && (orientation != 754997760L)
 				&& (orientation != 1509984000L)
-				&& (orientation != -2030043136L)) {
+				&& (orientation != 0x87000000L)) {
 			throw new BadSfException(
 					record,
 					"Lnd: orientation is "
@@ -323,7 +326,7 @@ public class LineDescriptor implements Serializable {
 				result = 0;
 			}
 			// Reject a slice that runs past the end of the data:
-			if ((dataOffset + result) > data.length)
+			if ((result < 0) || ((dataOffset + result) > data.length))
 				result = 0;
 		}
 
@@ -624,7 +627,7 @@ public class LineDescriptor implements Serializable {
 			xifPrintDir = 1;
 		else if (orientation == 1509984000L) // 0x5a008700L
 			xifPrintDir = 2;
-		else if (orientation == -2030043136L) // 0x87000000
+		else if (orientation == 0x87000000L) // 0x87000000
 			xifPrintDir = 3;
 		else
 			xifPrintDir = 0;
