@@ -122,9 +122,6 @@ public class PageSegmentResource implements IResource {
       in.exitLevel();
     }
 
-    // This second exitLevel pairs with no enterLevel in this constructor and runs only on normal
-    // completion.
-    in.exitLevel();
     debugContext.exit();
   }
 
