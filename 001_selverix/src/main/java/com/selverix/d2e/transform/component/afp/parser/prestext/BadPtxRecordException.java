@@ -75,4 +75,9 @@ public class BadPtxRecordException extends Exception
         this.message.append("\t\t at least a further " + atLeast + " bytes expected.");
         debugContext3.exit();
     }
+
+    public String getMessage()
+    {
+        return this.message.toString();
+    }
 }
