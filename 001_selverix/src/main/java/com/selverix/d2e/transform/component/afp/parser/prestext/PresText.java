@@ -359,7 +359,7 @@ public class PresText implements PageSegmentRenderer {
           case 3:
             // same as 2, but in the opposite direction
           case 2:
-            if (baseline == 0 || baseline == 0xffff) {
+            if (baseline == 0 || baseline == -1) {
               baseline = state.getInlineOffset() / 2;
               baseline = baseline * (direction == 3 ? -1 : 1);
               state.addBaseline(baseline);
@@ -559,6 +559,8 @@ public class PresText implements PageSegmentRenderer {
 
       if (colorType == COLOR_NAMED) { // named color
         color = AfpColor.forCode(ptxCommands.getMvsUInt2(12));
+        if (color == null)
+          color = AfpColor.PRESENTATION_DEFAULT;
       }
       else if (colorType == COLOR_RGB) { // rgb
         int divR = ptxCommands.getUByte(8);
@@ -880,7 +882,7 @@ public class PresText implements PageSegmentRenderer {
         ruleLen = ptxCommands.getMvsSInt2(2);
       if (length == 7)
         ruleWidth = ptxCommands.getMvsSInt2(4);
-      if (ruleWidth == 0xffff)
+      if (ruleWidth == -1)
         ruleWidth = 2;
 
       if (cdc.isEnabled(5))
@@ -928,7 +930,7 @@ public class PresText implements PageSegmentRenderer {
         ruleLen = ptxCommands.getMvsSInt2(2);
       if (length == 7)
         ruleWidth = ptxCommands.getMvsSInt2(4);
-      if (ruleWidth == 0xffff)
+      if (ruleWidth == -1)
         ruleWidth = 2;
 
       if (cdc.isEnabled(5))
@@ -997,7 +999,8 @@ public class PresText implements PageSegmentRenderer {
       // without an explicit increment, the font's own increment is used
       if (!state.isReversed()) {
         AbstractFont font = (AbstractFont) pageState.getMcfList().getXifFont(pageState, state.getSpaceMode());
-        baselineInc = font.getStyle();
+        if (font != null)
+          baselineInc = font.getStyle();
       }
 
       state.addBaseline(baselineInc);
