@@ -169,9 +169,8 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 					FontDescriptorTriplet fontDescriptor = entry.getFontDescriptor();
 					if (null != fontDescriptor) {
 						// Height is held in twentieths of a point, so 240 gives a 12 point font.
-						// Integer division may truncate before the float conversion, so 250 also
-						// gives 12.
-						size = fontDescriptor.getHeightSize() / 20;
+						// Fractions are kept, so 250 gives 12.5.
+						size = fontDescriptor.getHeightSize() / 20f;
 					}
 					ret = loadCharsetCodepageFont( entry.getCharsetName(), entry.getCodepageName(), size );
 				} else
@@ -220,7 +219,7 @@ public class FontResource extends AfpResource implements ResourceProvider, FontL
 				ret = font;
 			} else {
 				// Same twentieths-of-a-point conversion as in getResource: 200 gives 10 point.
-				ret = getSizedFont( fontDescriptor.getHeightSize() / 20 );
+				ret = getSizedFont( fontDescriptor.getHeightSize() / 20f );
 			}
 		}
 		return ret;
