@@ -81,7 +81,7 @@ public class ImagePage extends TransformPage
 			{
 				if (adjustValue > 1 && adjustValue <= 64)
 				{
-					width = width + (adjustValue - (width % adjustValue));
+					width = width + (adjustValue - (width % adjustValue)) % adjustValue;
 				}
 			}
 			// if change is more then 10% then recalc dpi to get more accurately rastered

@@ -58,4 +58,18 @@ public class ImageGeneratorJobTest {
         assertEquals(1950 * 30, darkPixels(second, new Rectangle(300, 600, 1950, 30)));
         assertEquals(1950 * 30, darkPixels(second, new Rectangle(0, 420, 2550, 2880)));
     }
+
+    @Test(timeout = 20000)
+    public void widthAlreadyAMultipleIsNotRoundedUp() throws Exception {
+        job.write("in.txt", "PRINT(\"Hello world\",72000,72000,0)\n");
+
+        JobRecord record = job.run("imagegenerator", "<OutType>PNG</OutType>"
+                + "<AdjustWidth AdjustMethod=\"RoundColsUp\" AdjustValue=\"2\"/><FdOutput><FileDef Location=\""
+                + new File(job.dir, "page{0}.png").getPath() + "\"/></FdOutput>",
+                TextJob.behindLicence(ImageGenerator.class, "imagegenerator"));
+
+        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+        // 2550 columns are a multiple of 2 already
+        assertEquals(2550, ImageIO.read(new File(job.dir, "page1.png")).getWidth());
+    }
 }
