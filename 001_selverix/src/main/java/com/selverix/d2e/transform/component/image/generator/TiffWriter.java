@@ -23,6 +23,7 @@ import com.selverix.util.raster.Raster2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -194,6 +195,9 @@ public class TiffWriter extends ImageWriter {
         } catch (IOException e) {
             Message message = new Message(GeneratorMessages.GENERATE_EXCEPTION,"TiffWriter", "IO Error while encoding Tiff");
             throw new SelverixException(e,message);
+        } catch (UncheckedIOException e) {
+            Message message = new Message(GeneratorMessages.GENERATE_EXCEPTION,"TiffWriter", "IO Error while encoding Tiff");
+            throw new SelverixException(e.getCause(),message);
         }
     }
 
@@ -237,6 +241,7 @@ public class TiffWriter extends ImageWriter {
             writeImageDirectory();
         } catch (IOException e) {
             addPageDc.exception(e);
+            throw new UncheckedIOException(e);
         } finally {
             addPageDc.exit();
         }
@@ -257,6 +262,7 @@ public class TiffWriter extends ImageWriter {
             writeFirstPage();
         } catch (IOException e) {
             writerCloseDc.exception(e);
+            throw new UncheckedIOException(e);
         } finally {
             // Reset writer state
             imageData = null;
