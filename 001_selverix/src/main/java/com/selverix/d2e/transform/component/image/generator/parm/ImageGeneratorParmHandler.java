@@ -638,7 +638,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             return false;
         }
         // AdjustWidthParmHandlerImpl outputClip
-        if (!this.outputClip.equals(that.outputClip))
+        if (this.outputClip == null ? that.outputClip != null : !this.outputClip.equals(that.outputClip))
         {
             return false;
         }
@@ -658,7 +658,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             return false;
         }
         // AdjustWidthParmHandler adjustWidth
-        if (!this.adjustWidth.equals(that.adjustWidth))
+        if (this.adjustWidth == null ? that.adjustWidth != null : !this.adjustWidth.equals(that.adjustWidth))
         {
             return false;
         }
@@ -678,7 +678,7 @@ public abstract class ImageGeneratorParmHandler extends com.selverix.d2e.parm.Pa
             return false;
         }
         // DefaultingTuningParmHandler tuning
-        if (!this.tuning.equals(that.tuning))
+        if (this.tuning == null ? that.tuning != null : !this.tuning.equals(that.tuning))
         {
             return false;
         }
