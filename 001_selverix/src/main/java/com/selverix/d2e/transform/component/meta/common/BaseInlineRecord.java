@@ -508,10 +508,12 @@ public abstract class BaseInlineRecord {
                 replacement = 0x14;
             else if (shadingActive && replacement != 0x10)
             {
+                dataIndex += 3;
+                noSpacing = false;
+                dc.exit();
                 return;// no reshape if shading
             }
-            // The argument is consumed only once the reshape goes ahead, even when no shape exists
-            // for the code.
+            // The argument is consumed even when no shape exists for the code.
             dataIndex += 3;
             FormsXShape shape = FormsXShape.getShape(replacement);
             if (shape == null) {
@@ -526,7 +528,7 @@ public abstract class BaseInlineRecord {
             }
 
         }
-        // Reached on every path except the shading early return.
+        // The shading early return resets this state itself.
         noSpacing = false; // the reshape metacode ends the "do not space" state
         dc.exit();
     }
@@ -715,14 +717,13 @@ public abstract class BaseInlineRecord {
          int t = w * UNIT_SIZE;
          int l1 = l * UNIT_SIZE;
 
-         // The line is drawn with createDefaultColor() rather than currentColor, which is only
-         // used in the log.
+         // The line is drawn with currentColor.
          xifLine = new BoxRect(
                  x,
                  y,
                  l1,
                  t,
-                 createDefaultColor());
+                 currentColor);
 
          if (!noSpacing) {
            // Advance uses the shape's own width, not the reshape length l, and horizontal lines
