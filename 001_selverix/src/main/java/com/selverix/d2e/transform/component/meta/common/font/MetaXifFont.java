@@ -581,8 +581,9 @@ public class MetaXifFont extends AbstractFont
 							 com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection,
 							 int maxHi, int maxVi )
 	{
-		if (    this.settings.getOrientation().isSameOrientation( PageOrientation.INVERSE_LANDSCAPE )
-			 || this.settings.getOrientation().isSameOrientation( PageOrientation.INVERSE_PORTRAIT ))
+		if (    nativeResolution == 300
+			 && ( this.settings.getOrientation().isSameOrientation( PageOrientation.INVERSE_LANDSCAPE )
+			 || this.settings.getOrientation().isSameOrientation( PageOrientation.INVERSE_PORTRAIT )))
 		{
 			// For the two inverse orientations the codes are reversed before layout, so the run is
 			// drawn last code first; the reversed list is always single byte.
