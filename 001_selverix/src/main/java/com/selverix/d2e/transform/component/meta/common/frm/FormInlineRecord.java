@@ -106,7 +106,7 @@ public class FormInlineRecord
 
 		segment = segmentIn;
 		// Data array, offset and length are cached from the segment. printSegment scans
-		// data[startOffset .. startOffset+length].
+		// data[startOffset .. startOffset+length-1].
 		data = segmentIn.getData().m_data;
 		startOffset = segmentIn.getData().m_offset;
 		length = segmentIn.getData().m_length;
@@ -146,6 +146,7 @@ public class FormInlineRecord
 		// as text.
 		if ( currentEntry.isFnt() ) {
 			// font entry: no logo
+			fontTable = null;
 			logo = null;
 			logoPalette = null;
 
@@ -268,7 +269,9 @@ public class FormInlineRecord
 
 			while ( !isMetacodeByte( c ) && dataIndex <= dataEnd ) {
 				dataIndex++;
-				c = data[dataIndex];
+				if ( dataIndex <= dataEnd ) {
+					c = data[dataIndex];
+				}
 			}
 		}
 		currentDC.exit();
@@ -288,7 +291,7 @@ public class FormInlineRecord
 		currentDC = buildXifContext;
 		currentDC.entry();
 
-		xifPage = xifPage;
+		this.xifPage = xifPage;
 		printer = printer2;
 
 		int xStartPos;
@@ -324,9 +327,9 @@ public class FormInlineRecord
 		// determine start and end of data
 		dataIndex = startOffset;
 		// dataEnd is compared with <= in the loops, and it is clamped so it never exceeds
-		// data.length.
-		dataEnd = startOffset + length;
-		dataEnd = Math.min( dataEnd, data.length );
+		// the last index of data.
+		dataEnd = startOffset + length - 1;
+		dataEnd = Math.min( dataEnd, data.length - 1 );
 
 		while ( dataIndex <= dataEnd && !endOfRecord ) {
 
@@ -507,7 +510,7 @@ public class FormInlineRecord
 		currentDC = activeFontContext;
 		currentDC.entry();
 
-		// The font is resolved once and cached in fontTable. For an ink entry, the lookup sets the
+		// The font is cached in fontTable until a font entry is applied. For an ink entry, the lookup sets the
 		// current color as a side effect and returns null. A logo entry also returns null.
 		if ( fontTable == null ) {
 			FormFontInkLogoList.Entry entry = fontList.getEntry( lastFntInkIndex );
