@@ -208,7 +208,7 @@ public class FrmResource implements IResource{
                 numBitmapSizing = parseColorForm(data, offset, entryCount, headerStart);
             } else {
 		offset+=2;
-                if(((data.getUByte(offset) & 0x10) != 0)) {
+                if(((data.getUByte(offset - 2) & 0x10) != 0)) {
               	    parseForm3(data, offset, entryCount, headerStart);
                 } else {
                     parseForm2(data, offset, entryCount, headerStart);
