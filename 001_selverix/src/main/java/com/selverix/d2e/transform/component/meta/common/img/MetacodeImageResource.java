@@ -249,7 +249,7 @@ public class MetacodeImageResource implements IResource
       {
          if (header.commentBytes.length >= 110)
          {
-            String extendedComment = new String(header.commentBytes, "US-ASCII").trim().substring(100, 110);
+            String extendedComment = new String(header.commentBytes, 100, 10, "US-ASCII");
             if (extendedComment.equalsIgnoreCase("dotPercent"))
             {
                parseNames(header.commentBytes);
@@ -328,7 +328,7 @@ public class MetacodeImageResource implements IResource
             case 0x72:
                // skip 4 nibbles and process this row again
                originalOutIndex.m_i += 4;
-               row--;
+               mode = readByte(range, originalOutIndex, true);
                break;
             default:
                   throw new Exception("Invalid mode: " + Translate.intToHexString(mode));
@@ -388,17 +388,17 @@ public class MetacodeImageResource implements IResource
       double sizeScaleFactor = 1.0;
       if(header.denominator != 0)
       {
-         double scaleRatio = header.numerator / header.denominator;
+         double scaleRatio = (double) header.numerator / header.denominator;
          if (!header.isRasterEncoding)
          {
-            if ((int)scaleRatio != 300)
+            if (scaleRatio != 300)
             {
                scaleNeeded = true;
             }
          }
          else
          {
-            if ((int)scaleRatio != 1)
+            if (scaleRatio != 1)
             {
                scaleNeeded = true;
             }
