@@ -112,11 +112,13 @@ public class JslDocument extends JslStatement implements IResource
 
 	public String getFirstSectionName()
 	{
-		if (firstSectionName == null)
+		if (firstSectionName == null && labelledStatements[KIND_SECTION] != null)
 		{
 			// This uses the first key in iteration order and caches it, so sections added later do
-			// not change the result. With no sections, next() throws NoSuchElementException.
-			firstSectionName = (String) labelledStatements[KIND_SECTION].keySet().iterator().next();
+			// not change the result. With no sections, null is returned and nothing is cached.
+			Iterator keys = labelledStatements[KIND_SECTION].keySet().iterator();
+			if (keys.hasNext())
+				firstSectionName = (String) keys.next();
 		}
 		return firstSectionName;
 	}
@@ -132,7 +134,7 @@ public class JslDocument extends JslStatement implements IResource
 	public CmeStatement findField(String id)
 	{
 		CmeStatement rc = (CmeStatement) super.findLabelled(KIND_FIELD, id);
-		if (rc == null)
+		if (rc == null && labelledStatements[KIND_SECTION] != null)
 		{
 			// If the field is not at the top level, sections are searched in map order, and the
 			// first match wins when two sections hold the same id.
@@ -150,7 +152,7 @@ public class JslDocument extends JslStatement implements IResource
 	public PageSetupStatement findBlock(String id)
 	{
 		PageSetupStatement rc = (PageSetupStatement) super.findLabelled(KIND_BLOCK, id);
-		if (rc == null)
+		if (rc == null && labelledStatements[KIND_SECTION] != null)
 		{
 			Iterator i = labelledStatements[KIND_SECTION].values().iterator();
 			while (i.hasNext())
