@@ -433,6 +433,7 @@ public class JslStream {
         this.charFlag = false;
         this.dashFlag = false;
         this.scaleFactorFlag = false;
+        this.numberParenFlag = this.sizeParenFlag = this.scaleParenFlag = false;
         this.sign = 1;
         this.scaleDivisor = this.scaleValue = 1;
         this.unit = null;
@@ -829,7 +830,7 @@ public class JslStream {
             // after blanks: "/divisor" of a scale factor, or a unit not yet found
             do {
                 for (byte ch2 = data[pStream]; !isWhitespace(ch2) && ch2 != 10; ch2 = data[pStream])
-                    if (ch2 == 47) {
+                    if (ch2 == 47 && peekByte(pStream - position + 1) != 42) {
                         if (!scaleFactorFlag)
                             debug.log(1, "Unexpected detection problem identifying scale factor");
                         pStream++;
@@ -904,7 +905,7 @@ public class JslStream {
                             else
                                 charType = 0;
                         scanQuotedString(pQuote + 1);
-                        tokenLength = ((pQuote - position) + 2 + stringLength) - 0;
+                        tokenLength = ((pQuote - position) + 2 + stringSpan) - 0;
                         lineAdvance = stringNewlines;
                         stringFlag = true;
                     }
@@ -1115,7 +1116,7 @@ public class JslStream {
         ByteArrayOutputStream stream = new ByteArrayOutputStream(256);
         int oldPosition = this.position;
         do {
-            if (isSemicolon())
+            if (isSemicolon() || isEof())
                 break;
             stream.write(this.data, this.position, this.tokenLength);
             skipToken();
