@@ -103,11 +103,12 @@ public class BoundedParser extends JslAssignment
          }
 
          stream.skipPossibleComma();
-         // TABS is matched but never skipped. If it appears, the weight reader and the later
-         // checks see the TABS token.
+         // TABS is matched and skipped. If it appears, the weight reader and the later
+         // checks see the token after it.
          if (stream.matchesKeyword(JslKeyword.TABS))
          {
             tabs = true;
+            stream.skipToken();
          }
 
          stream.skipPossibleComma();
