@@ -60,6 +60,10 @@ public JslValue applyValue(JslStream source, JslValue destValue)
             // The first number inside the parentheses is the block size, 1 to 7, passed to every
             // entry.
             IntValue blockSize = (IntValue) lengthToken.parseRequired(source);
+            if(blockSize == null)
+            {
+                return destObj;
+            }
             // Entries continue only while the next token is a parenthesis or a char, so a leading
             // ALL keyword needs its own parentheses.
             while(source.isLeftParen() || source.isChar())
@@ -112,10 +116,6 @@ private void parseEntry(JslStream source, JslValueTcodeTreset destObj, final int
             source.skipToken();
             JslValueChar secondValue = (JslValueChar) rangeToken.parseRequired(source);
             destObj.clearBitRange(blockSize, firstValue, secondValue);
-            // A range is also closed here, so "(A-B)" consumes its right parenthesis inside this
-            // branch.
-            if(source.isRightParen()) {source.skipToken();}
-            else {issueMessage(MetaMessages.JSL_EXPECTED_RIGHT_PAREN, source, source.previewText());}
         }
         else
         {
