@@ -59,7 +59,7 @@ public class FlagParser extends JslAssignment
             {
                 jslStream.skipToken();
                 // Each pass must consume a keyword; a token other than NC, ND, PRECOVER or a
-                // closing parenthesis is never skipped, so the loop would not end.
+                // closing parenthesis is reported and ends the list.
                 while(!jslStream.isRightParen())
                 {
                     if (jslStream.matchesKeyword(JslKeyword.NC))
@@ -79,6 +79,11 @@ public class FlagParser extends JslAssignment
                         jslStream.skipToken();
                         jslStream.skipPossibleComma();
                         cover = true;
+                    }
+                    else
+                    {
+                        issueMessage(MetaMessages.JSL_WRONG_TOKEN, jslStream, jslStream.previewText());
+                        break;
                     }
                 }
                 jslStream.skipPastRightParen();
