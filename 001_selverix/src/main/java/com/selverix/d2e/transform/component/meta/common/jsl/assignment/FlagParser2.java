@@ -87,8 +87,12 @@ extends     JslAssignment
          }
          else
          {
-            // A token that is neither keyword is consumed without effect, so tranFlag stays false.
-            stream.skipToken();
+            // A token that is neither keyword nor the closing parenthesis is consumed without
+            // effect, so tranFlag stays false.
+            if (!stream.isRightParen())
+            {
+               stream.skipToken();
+            }
          }
 
          // Runs even after a bad name, so the result may hold a null name from parseRequired.
