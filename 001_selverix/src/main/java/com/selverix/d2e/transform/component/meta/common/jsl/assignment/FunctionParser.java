@@ -50,8 +50,9 @@ public class FunctionParser extends JslAssignment
         JslValueOutputForms outputForm = null;
         if (jslStream.isLeftParen())
         {
-            // The left parenthesis is not skipped before the identifier is parsed here, unlike the
+            // The left parenthesis is skipped before the identifier is parsed here, as in the
             // nested list below.
+            jslStream.skipToken();
             JslValueRef id = (JslValueRef) ID_TOKEN.parseRequired(jslStream);
             IntValue start = (IntValue) INT_TOKEN.parseOptional(jslStream);
             IntValue end = (IntValue) INT_TOKEN.parseOptional(jslStream);
@@ -63,13 +64,15 @@ public class FunctionParser extends JslAssignment
                 {
                     jslStream.skipToken();
                     v = new Vector(5);
-                    // Ends only at a closing parenthesis; every other token must be consumed by
-                    // the optional string parse for the loop to progress.
+                    // Ends at a closing parenthesis, or when the optional string parse finds no
+                    // string.
                     while(true)
                     {
                         if (jslStream.isRightParen())
                             break;
                         s = (JslValueString)STRING_TOKEN.parseOptional(jslStream);
+                        if (s == null)
+                            break;
                         v.add(s);
                     }
                 }
