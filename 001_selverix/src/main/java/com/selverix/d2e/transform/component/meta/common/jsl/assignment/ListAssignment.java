@@ -42,8 +42,9 @@ public class ListAssignment extends JslAssignment {
       list = (NumberSet) defaultValue;
 
       StringToken value = StringToken.getInstance();
-      // NONE is matched but not consumed, and replaces any accumulated list.
+      // NONE is matched and consumed, and replaces any accumulated list.
       if (stream.matchesKeyword(JslKeyword.NONE)) {
+         stream.skipToken();
          //reset the list to none
          list = NumberSet.NONE;
       } else {
@@ -77,6 +78,10 @@ public class ListAssignment extends JslAssignment {
                   list.add(JslValueOutputForms.NONE);
                } else {
                   format = (JslValueRef) value.parseValue(stream);
+                  if (format == null && !stream.isLeftParen()) {
+                     issueMessage(MetaMessages.JSL_WRONG_TOKEN, stream, stream.previewText());
+                     break;
+                  }
                   // A left paren after a format opens a sub-list; only INK sub-lists are read into
                   // inks.
                   if (stream.isLeftParen()) {
@@ -89,9 +94,13 @@ public class ListAssignment extends JslAssignment {
                         // formats in the same list.
                         inks = new Vector();
                         while (!stream.isRightParen()) {
-                           inks.add(value.parseOptional(stream));
+                           JslValue ink = value.parseOptional(stream);
+                           if (ink == null) {
+                              break;
+                           }
+                           inks.add(ink);
                         }
-                        stream.skipToken();
+                        stream.skipPastRightParen();
                      } else {
                         inks = null;
                      }
