@@ -118,6 +118,8 @@ public class ListParser2 extends JslAssignment
             condition = new Condition(lowerRef);
             string = (JslValueStringOrRef) IDENTIFIER_TOKEN.parseRequired(jslStream);
             conditions.add(i, condition);
+            while (valuesList.size() < i)
+                valuesList.add(null);
             valuesList.add(i, string);
             jslStream.skipPastRightParen();
             used = true;
@@ -134,6 +136,8 @@ public class ListParser2 extends JslAssignment
             condition = new Condition(lowerRef, upperRef, keyword);
             string = (JslValueStringOrRef) IDENTIFIER_TOKEN.parseRequired(jslStream);
             conditions.add(i, condition);
+            while (valuesList.size() < i)
+                valuesList.add(null);
             valuesList.add(i, string);
         }
         // Consumes a trailing closing parenthesis, which may close the outer list.
