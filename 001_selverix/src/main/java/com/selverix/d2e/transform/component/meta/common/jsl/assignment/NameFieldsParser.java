@@ -102,6 +102,10 @@ public class NameFieldsParser extends JslAssignment
              {
                 stream.skipToken();
                 result = new DjdeFileValue(arg1, arg2, "L", "P");
+                if (error)
+                {
+                   issueMessage(errorType, stream, stream.previewText());
+                }
                 return (result);
              }
 	         error = true;
@@ -137,6 +141,10 @@ public class NameFieldsParser extends JslAssignment
              {
                 stream.skipToken();
                 result = new DjdeFileValue(arg1, arg2, arg3, "P");
+                if (error)
+                {
+                   issueMessage(errorType, stream, stream.previewText());
+                }
                 return (result);
              }
 	         error = true;
@@ -171,6 +179,10 @@ public class NameFieldsParser extends JslAssignment
              {
                 stream.skipToken();
                 result = new DjdeFileValue(arg1, arg2, arg3, arg4);
+                if (error)
+                {
+                   issueMessage(errorType, stream, stream.previewText());
+                }
                 return (result);
              }
 	         error = true;
@@ -193,8 +205,8 @@ public class NameFieldsParser extends JslAssignment
 			errorType = MetaMessages.JSL_EXPECTED_RIGHT_PAREN;
 		}
 
-		// The message is issued only here, so an earlier error can be reported with the text of a
-		// later token. It also reports only the last error type set.
+		// The message is issued only when the value ends, so an earlier error can be reported with
+		// the text of a later token. It also reports only the last error type set.
 		if (error)
 		{
             issueMessage(errorType, stream, stream.previewText());
