@@ -139,6 +139,11 @@ public class NamedValueParser extends JslAssignment
 						}
 						else if( jsl.isComma() )
 							nulls++;
+						else if( !jsl.isRightParen() )
+						{
+							issueMessage( MetaMessages.JSL_WRONG_TOKEN, jsl, jsl.previewText() );
+							break;
+						}
 					}
 
 					// Closes the inner ink list; the next call closes the outer group.
