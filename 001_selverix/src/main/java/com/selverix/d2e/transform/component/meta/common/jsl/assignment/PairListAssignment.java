@@ -64,8 +64,8 @@ public class PairListAssignment extends JslAssignment {
             // pairs, even if only one, as in ((1in 0.5in)).
             if ( stream.isLeftParen() ) {   // two or more pairs
 
-                // The loop only ends on a right paren after a pair; a token that is neither comma
-                // nor right paren issues an error but does not end the loop.
+                // The loop ends on a right paren after a pair, or on any token that does not open
+                // a pair; a token that is neither comma nor right paren after a pair issues an error.
                 while ( !finished ) {   // we got pairs
 
                     if ( stream.isLeftParen() ) {   // oh good
@@ -84,6 +84,8 @@ public class PairListAssignment extends JslAssignment {
                                     stream,
                                     stream.previewText() );
                         }
+                    } else {   // nothing here opens a pair, so stop
+                        finished = true;
                     } // got a pair
                 } // while 
                 
