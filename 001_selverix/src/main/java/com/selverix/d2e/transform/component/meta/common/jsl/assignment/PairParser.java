@@ -56,7 +56,16 @@ public JslValue applyValue(JslStream source, JslValue scratch)
         // With two values the first is the horizontal shift; with one value it is taken as the
         // vertical shift and the horizontal shift is empty.
         JslValue hlo = signedRange.parseOptional(source);
-        JslValue verticalShift = signedRange.parseRequired(source);
+        JslValue verticalShift;
+        if(hlo != null && source.isRightParen())
+        {
+            verticalShift = hlo;
+            hlo = null;
+        }
+        else
+        {
+            verticalShift = signedRange.parseRequired(source);
+        }
         if(source.isRightParen())
         {
             source.skipToken();
@@ -72,7 +81,15 @@ public JslValue applyValue(JslStream source, JslValue scratch)
     {
         // Pass the stream to the single argument parser.
         JslValue simple = fallbackParser.applyValue(source, null);
-        result = new OutputShiftValue(simple);
+        // "(n)" is read as the single token n; its value is the vertical shift, as above.
+        if(simple instanceof IntValue)
+        {
+            result = new OutputShiftValue(null, (IntValue) simple);
+        }
+        else
+        {
+            result = new OutputShiftValue(simple);
+        }
     }
     return result;
 }
