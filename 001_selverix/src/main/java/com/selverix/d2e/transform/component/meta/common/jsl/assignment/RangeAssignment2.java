@@ -59,6 +59,7 @@ public class RangeAssignment2 extends JslAssignment {
          stream.skipPastRightParen();
       } else if (stream.matchesKeyword(JslKeyword.NONE)) {
          value = JslValueBannerSubfield.NONE;
+         stream.skipToken();
       }
       return value;
    }
