@@ -113,6 +113,11 @@ public JslValue applyValue(JslStream source, JslValue scratch)
             source.skipPastRightParen();
 
         }
+        else
+        {
+            // No ink group: close the outer span parenthesis.
+            source.skipPastRightParen();
+        }
 
         // The ink list stays null when no ink group was given, which is distinct from an empty
         // list.
