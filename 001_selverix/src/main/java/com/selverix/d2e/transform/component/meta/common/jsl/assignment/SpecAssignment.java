@@ -205,6 +205,10 @@ public class SpecAssignment extends JslAssignment {
                     else if (jslS.isComma()) {
                         ++emptyValueCount;
                     }
+                    else if (!jslS.isRightParen()) {
+                        issueMessage(MetaMessages.JSL_WRONG_TOKEN, jslS, jslS.previewText());
+                        break;
+                    }
                 }
 
                 jslS.skipPastRightParen();
