@@ -78,6 +78,10 @@ public JslValue applyValue(JslStream source, JslValue destValue)
                 // Commas between names are allowed but not needed.
                 source.skipPossibleComma();
             }
+            if(source.isRightParen())
+            {
+                source.skipToken();
+            }
         }
         // If neither a name nor a parenthesis follows, the result holds an empty list.
         djdeVal = new JslValueDjdeCancel(eventNames);
