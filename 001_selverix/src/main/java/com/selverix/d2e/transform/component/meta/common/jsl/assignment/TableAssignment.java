@@ -99,14 +99,15 @@ public class TableAssignment extends JslAssignment {
                     // parsing here.
                     StringToken.getInstance();
 
-                    // Loop relies on parseOptional consuming a token each pass; a null row is
-                    // skipped but nothing else advances the stream, so non-row tokens before the
-                    // right paren would repeat forever.
+                    // Loop relies on parseOptional consuming a token each pass; a null row ends
+                    // the loop, and any remaining tokens are skipped by skipPastRightParen below.
                     while (!jslStream.isRightParen()) {
                         row = (JslValueString)rowReader.parseOptional(jslStream);
 
                         if (row != null) {
                             inks.add(row);
+                        } else {
+                            break;
                         }
                     }
                 }
