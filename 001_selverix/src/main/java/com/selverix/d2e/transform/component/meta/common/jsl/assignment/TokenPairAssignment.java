@@ -57,13 +57,25 @@ public class TokenPairAssignment extends JslAssignment {
             JslKeyword.OFFSET.consume(stream);
          }
 
-         //consume possible depth
+         //consume possible depth, or side when depth came first
          if (stream.matchesKeyword(JslKeyword.NOFFSET)) {
             depth = JslKeyword.NOFFSET;
             JslKeyword.NOFFSET.consume(stream);
          } else if (stream.matchesKeyword(JslKeyword.OFFSET)) {
             depth = JslKeyword.OFFSET;
             JslKeyword.OFFSET.consume(stream);
+         } else if (stream.matchesKeyword(JslKeyword.NUFRONT)) {
+            side = JslKeyword.NUFRONT;
+            JslKeyword.NUFRONT.consume(stream);
+         } else if (stream.matchesKeyword(JslKeyword.BACK)) {
+            side = JslKeyword.BACK;
+            JslKeyword.BACK.consume(stream);
+         } else if (stream.matchesKeyword(JslKeyword.NUBACK)) {
+            side = JslKeyword.NUBACK;
+            JslKeyword.NUBACK.consume(stream);
+         } else if (stream.matchesKeyword(JslKeyword.NEXT)) {
+            side = JslKeyword.NEXT;
+            JslKeyword.NEXT.consume(stream);
          }
          // Built even when nothing matched, giving the NUFRONT/NOFFSET defaults.
          pageSide = new JslValuePageSide(side, depth);
