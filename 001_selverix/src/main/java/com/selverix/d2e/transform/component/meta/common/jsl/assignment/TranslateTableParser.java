@@ -161,10 +161,15 @@ private boolean parseGroup(CodeAssignValue tValue, JslStream source)
         tValue.setCell(pos, (JslValueChar) byteToken.parseRequired(source));
         pos++;
 
-        // Each value after the first is optional and still advances the position.
+        // Each value after the first advances the position; a token that is not a value is an error.
         while(!source.isRightParen())
         {
-            tValue.setCell(pos, (JslValueChar) byteToken.parseOptional(source));
+            JslValueChar nextValue = (JslValueChar) byteToken.parseOptional(source);
+            if(nextValue == null)
+            {
+                return true;  // error
+            }
+            tValue.setCell(pos, nextValue);
             pos++;
         }
         source.skipToken();
