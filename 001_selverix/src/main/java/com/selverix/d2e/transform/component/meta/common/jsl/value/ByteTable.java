@@ -27,10 +27,10 @@ public class ByteTable implements JslValue, JslSeparator {
     public void addRange(int bit, JslValueChar from, JslValueChar to) {
         // process each code associated with this range, and turn the "bit"
         // on in the byte table. if bit == 0 then the code is cleared (all bits are 0)
-        byte a = (byte) from.getCode();
-        // The cast keeps the low 8 bits as a signed byte, so only codes 0..127 give a valid
+        int a = from.getCode() & 0xFF;
+        // The mask keeps the low 8 bits as an unsigned value, so codes 0..255 give a valid
         // non-negative array index.
-        byte b = (byte) to.getCode();
+        int b = to.getCode() & 0xFF;
 
         // Both ends are inclusive. When from is greater than to no byte changes, but the range is
         // still recorded for output.
@@ -55,7 +55,7 @@ public class ByteTable implements JslValue, JslSeparator {
     public void addValue(int bit, JslValueChar code) {
         // turn the appropriate bit on in the byte table. if bit == 0,
         // then the code is cleared (all bits are 0)
-        byte a = (byte) code.getCode();
+        int a = code.getCode() & 0xFF;
 
         if (bit == 0) {
             bits[a] = 0;
