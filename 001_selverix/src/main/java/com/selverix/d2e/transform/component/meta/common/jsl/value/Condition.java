@@ -31,6 +31,8 @@ public class Condition implements JslValue {
 		this.operator = key;
 		if (this.second != null && this.operator != null){
 			single = false;
+		} else {
+			single = true;
 		}
 	}
 	public JslValueRef getFirst() {
