@@ -129,7 +129,8 @@ public class VisionJobClient extends Thread {
 
 				int splitLocation = arg.indexOf("=");
 				if (splitLocation == -1) {
-					splitLocation = arg.length();
+					arg = arg + "=";
+					splitLocation = arg.length() - 1;
 				}
 
 				argKey = arg.substring(1, splitLocation);
