@@ -70,4 +70,11 @@ public class BitFillOrder implements Serializable
   {
     return(label);
   }
+
+  private Object readResolve()
+  {
+    if(value == LEFT_RIGHT.value)
+      return(LEFT_RIGHT);
+    return(value == RIGHT_LEFT.value ? RIGHT_LEFT : this);
+  }
 }
