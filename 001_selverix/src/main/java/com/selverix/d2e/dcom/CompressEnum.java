@@ -81,4 +81,13 @@ public class CompressEnum implements Serializable
 	{
 		return this.name;
 	}
+
+	private Object readResolve()
+	{
+		CompressEnum[] all = {PACKBITS, GROUP4, GROUP31D, NONE};
+		for (int i = 0; i < all.length; i++)
+			if (all[i].value == this.value)
+				return all[i];
+		return this;
+	}
 }
