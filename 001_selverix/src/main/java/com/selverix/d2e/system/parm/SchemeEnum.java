@@ -113,4 +113,12 @@ public class SchemeEnum implements Serializable {
 	public String toString() {
 		return name;
 	}
+
+	/**
+	 * Returns the matching constant when an instance is read from a stream.
+	 */
+	private Object readResolve() {
+		SchemeEnum[] all = { NONE, SOFT, SOFT_FIFO, SOFT_LRU, SOFT_LRU_FIFO, HARD };
+		return (value >= 1 && value <= all.length) ? all[value - 1] : this;
+	}
 }
