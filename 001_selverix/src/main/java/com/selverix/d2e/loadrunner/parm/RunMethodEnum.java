@@ -74,4 +74,11 @@ public class RunMethodEnum implements Serializable
 	{
 		return	this.label;
 	}
+	/**
+	 * Returns the matching constant when an instance is read from a stream.
+	 */
+	private Object readResolve()
+	{
+		return	( this.value == 1 ) ? SUBMIT : ( this.value == 2 ) ? RUN_JOB : this;
+	}
 }
