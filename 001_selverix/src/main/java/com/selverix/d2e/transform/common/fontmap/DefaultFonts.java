@@ -91,6 +91,10 @@ public class DefaultFonts implements Serializable {
 		return ALL[idx] ;
 	}
 
+	private Object readResolve() {
+		return fromIndex(this.index) ;
+	}
+
 	public static DefaultFonts fromAttributes(boolean fixed, boolean bold, boolean italic) {
 		// Proportional adds 4, italic 2 and bold 1. For example, proportional bold italic gives 7,
 		// and fixed bold gives 1.
