@@ -76,4 +76,8 @@ public class FontCategory implements Serializable {
     public static FontCategory byIndex(int index) {
         return VALUES[index];
     }
+
+    private Object readResolve() {
+        return byIndex(this.code);
+    }
 }
