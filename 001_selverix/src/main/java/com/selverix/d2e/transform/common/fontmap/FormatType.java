@@ -25,6 +25,15 @@ public class FormatType implements Serializable {
         return this.code;
     }
 
+    private Object readResolve() {
+        switch (code) {
+            case 0: return UNKNOWN;
+            case 1: return AFP;
+            case 2: return META;
+            default: return this;
+        }
+    }
+
     public String toString() {
         return this.label;
     }
