@@ -26,6 +26,15 @@ public class GlyphNameType implements Serializable {
         return this.code;
     }
 
+    private Object readResolve() {
+        switch (code) {
+            case 0: return DEFAULT;
+            case 1: return GLYPH_NAME;
+            case 2: return ICU_TABLE;
+            default: return this;
+        }
+    }
+
     public String toString() {
         return this.label;
     }
