@@ -60,4 +60,17 @@ public class OutputFormat implements Serializable {
 	public int getCode() {
 		return this.code;
 	}
+
+	private Object readResolve() {
+		switch (code) {
+			case 0: return FORMAT_AWT;
+			case 1: return FORMAT_PDF;
+			case 2: return FORMAT_PS;
+			case 3: return FORMAT_PCL;
+			case 4: return FORMAT_META;
+			case 5: return FORMAT_AFP;
+			case 6: return FORMAT_HTML;
+			default: return this;
+		}
+	}
 }
