@@ -34,6 +34,16 @@ public class EncodingMode implements Serializable
       return value;
    }
 
+   private Object readResolve()
+   {
+      switch (value)
+      {
+         case 1: return AUTO;
+         case 2: return NONE;
+         default: return this;
+      }
+   }
+
    public static EncodingMode parse(String s) throws ParmException
    {
       parseStringDc.entry();
