@@ -23,8 +23,8 @@ public class FontTypeEnum implements Serializable {
 	private String label;
 		
   /**
-   * The constructor is private, so the only instances are the three constants. Deserialization
-   * could still make copies, because readResolve is not defined.
+   * The constructor is private, so the only instances are the three constants; readResolve
+   * returns them on deserialization.
    */
   private FontTypeEnum (int value, String label) {
 	this.value = value;
@@ -32,6 +32,15 @@ public class FontTypeEnum implements Serializable {
   }
 
   public final int getValue () {return value;}
+
+  private Object readResolve () {
+	switch (value) {
+	  case 1: return AUTO_DETECT;
+	  case 2: return RASTER;
+	  case 3: return OUTLINE;
+	  default: return this;
+	}
+  }
 
   /**
    * Matches case-insensitively and returns one of the three shared instances, so callers can
