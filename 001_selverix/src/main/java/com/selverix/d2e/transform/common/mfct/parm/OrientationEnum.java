@@ -68,6 +68,19 @@ public class OrientationEnum
   	  return value;
   	}
 
+  	private Object readResolve()
+  	{
+  	  switch (value)
+  	  {
+  	    case 1: return UNKNOWN;
+  	    case 2: return PORTRAIT;
+  	    case 3: return LANDSCAPE;
+  	    case 4: return INVERSE_PORTRAIT;
+  	    case 5: return INVERSE_LANDSCAPE;
+  	    default: return this;
+  	  }
+  	}
+
 	/**
 	 * Parses the string parameter.
 	 *
