@@ -39,6 +39,16 @@ implements Serializable
         this.name = name;
     }
 
+    private Object readResolve() {
+        switch (code) {
+            case 1: return REQUIRE_ALL;
+            case 2: return REQUIRE_ANY;
+            case 3: return IGNORE_ALL;
+            case 4: return IGNORE_ANY;
+            default: return this;
+        }
+    }
+
     /**
      * Matching ignores case, so "requireall" yields REQUIRE_ALL; a null name throws
      * NullPointerException.
