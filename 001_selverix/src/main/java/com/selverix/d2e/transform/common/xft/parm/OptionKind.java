@@ -37,6 +37,15 @@ public class OptionKind implements Serializable {
 		return value;
 	}
 
+	private Object readResolve() {
+		switch ( value ) {
+			case 1: return WORD;
+			case 2: return PHRASE;
+			case 3: return PARAGRAPH;
+			default: return this;
+		}
+	}
+
 	/**
 	 * The fromString () static method converts a String representation
 	 * of a OptionKind to a OptionKind.
