@@ -55,6 +55,18 @@ public class Orientation
         return value;
     }
 
+    private Object readResolve()
+    {
+        switch (value)
+        {
+            case 1: return ZERO;
+            case 2: return NINETY;
+            case 3: return ONE_EIGHTY;
+            case 4: return TWO_SEVENTY;
+            default: return this;
+        }
+    }
+
 
     //----------------------------------------------------------------------
     /**
