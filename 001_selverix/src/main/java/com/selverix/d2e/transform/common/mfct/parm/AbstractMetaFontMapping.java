@@ -322,9 +322,9 @@ public abstract class AbstractMetaFontMapping
 
         AbstractMetaFontMapping compare = (AbstractMetaFontMapping) candidate;
 
-        // This throws NullPointerException if this mapping's metaFont is null; a null string
-        // property on either side fails the same way.
-        if (!((MetaFontParmHandler) metaFont).equals(compare.metaFont))
+        // A null metaFont equals only a null one; a null string property on this side throws
+        // NullPointerException.
+        if (metaFont == null ? compare.metaFont != null : !((MetaFontParmHandler) metaFont).equals(compare.metaFont))
         {
             return false;
         }
