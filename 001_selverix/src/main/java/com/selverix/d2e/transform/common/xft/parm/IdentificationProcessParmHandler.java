@@ -252,8 +252,8 @@ public abstract class IdentificationProcessParmHandler extends ParmHandler {
 		if( this.enabled != we.enabled) {
 			return false;
 		}
-		// This throws if formFilter is null here, although other methods allow a null filter.
-		if (!formFilter.equals(we.formFilter)) {
+		// formFilter may be null, as the other methods allow.
+		if (formFilter == null ? we.formFilter != null : !formFilter.equals(we.formFilter)) {
 			return false;
 		}
 		// Vector.equals compares the identifiers element by element, in order.
