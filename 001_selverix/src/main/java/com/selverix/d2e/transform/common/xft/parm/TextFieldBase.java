@@ -304,8 +304,8 @@ public abstract class TextFieldBase extends ParmHandler
     //----------------------------------------------------------------------
     public boolean equals(Object obj)
     {
-        // The strings and children are compared directly, so a null name or null field on this
-        // object throws NullPointerException instead of returning false.
+        // The strings are compared directly, so a null name on this object throws
+        // NullPointerException instead of returning false; a null child equals only a null one.
         TextFieldBase lobj;
 
         if ( obj==null ) {
@@ -315,7 +315,7 @@ public abstract class TextFieldBase extends ParmHandler
         lobj = (TextFieldBase)obj;
         if ( !name.equals(lobj.name) ) {
             return false; }
-        if ( !((XftFieldProperties)field).equals(lobj.field) ) {
+        if ( field == null ? lobj.field != null : !((XftFieldProperties)field).equals(lobj.field) ) {
             return false; }
         if ( !validationClass.equals(lobj.validationClass) ) {
             return false; }
@@ -323,7 +323,7 @@ public abstract class TextFieldBase extends ParmHandler
             return false; }
         if ( !thresholdName.equals(lobj.thresholdName) ) {
             return false; }
-        if ( !((IdentificationProcessParmHandler)fieldIdentifier).equals(lobj.fieldIdentifier) ) {
+        if ( fieldIdentifier == null ? lobj.fieldIdentifier != null : !((IdentificationProcessParmHandler)fieldIdentifier).equals(lobj.fieldIdentifier) ) {
             return false; }
         return super.equals(obj);
     }
