@@ -858,15 +858,15 @@ public abstract class XftColumnParmHandler extends ParmHandler {
             return false;
         if (!this.columnLocatorClass.equals(parm.columnLocatorClass))
             return false;
-        if (!((ColumnLocatorSettingsHandler) columnLocatorSettings).equals(parm.columnLocatorSettings))
+        if (columnLocatorSettings == null ? parm.columnLocatorSettings != null : !((ColumnLocatorSettingsHandler) columnLocatorSettings).equals(parm.columnLocatorSettings))
             return false;
         if (!this.cellValidationClass.equals(parm.cellValidationClass))
             return false;
-        if (!((XftCellValidationSettingsParmHandler) cellValidationSettings).equals(parm.cellValidationSettings))
+        if (cellValidationSettings == null ? parm.cellValidationSettings != null : !((XftCellValidationSettingsParmHandler) cellValidationSettings).equals(parm.cellValidationSettings))
             return false;
         if (!this.columnValidationClass.equals(parm.columnValidationClass))
             return false;
-        if (!((ColumnValidationSettingsHandler) columnValidationSettings).equals(parm.columnValidationSettings))
+        if (columnValidationSettings == null ? parm.columnValidationSettings != null : !((ColumnValidationSettingsHandler) columnValidationSettings).equals(parm.columnValidationSettings))
             return false;
         if (this.fixedPosition != parm.fixedPosition)
             return false;
@@ -874,7 +874,7 @@ public abstract class XftColumnParmHandler extends ParmHandler {
             return false;
         if (!this.columnThresholdName.equals(parm.columnThresholdName))
             return false;
-        if (!((XftRectangleParmHandler) boundingBox).equals(parm.boundingBox))
+        if (boundingBox == null ? parm.boundingBox != null : !((XftRectangleParmHandler) boundingBox).equals(parm.boundingBox))
             return false;
         // Both objects passed every member check, so equality now depends on the parent's members.
         return super.equals(object);
