@@ -451,7 +451,7 @@ public abstract class XftFieldProperties extends ParmHandler
 //-----------------------------------------------------------------------------
   public boolean isDefault()
   {
-    // Unlike equals, this skips a null box or positioner rather than treating it as non-default.
+    // This skips a null box or positioner rather than treating it as non-default.
     if ( ! isFixedPositionDefault())
       return( false );
 
@@ -501,12 +501,12 @@ public abstract class XftFieldProperties extends ParmHandler
     // constants.
     if (textPrintDirection != rhs.textPrintDirection )
       return( false );
-    // Throws NullPointerException if boundingBox or fieldPositioner has been set to null.
-    if (! ((XftRectangleParmHandler) boundingBox).equals( rhs.boundingBox) )
+    // boundingBox and fieldPositioner may have been set to null.
+    if (boundingBox == null ? rhs.boundingBox != null : ! ((XftRectangleParmHandler) boundingBox).equals( rhs.boundingBox) )
       return( false );
     if (includeFormText != rhs.includeFormText )
       return( false );
-    if (! ((XftLocatorPositionerParmHandler) fieldPositioner).equals( rhs.fieldPositioner) )
+    if (fieldPositioner == null ? rhs.fieldPositioner != null : ! ((XftLocatorPositionerParmHandler) fieldPositioner).equals( rhs.fieldPositioner) )
       return( false );
     // Vector.equals compares the elements in order, so the same filters in a different order are
     // not equal.
