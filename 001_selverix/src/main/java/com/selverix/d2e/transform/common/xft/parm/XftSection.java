@@ -219,8 +219,7 @@ abstract public class XftSection extends ParmHandler {
             pow.setWritingTips(writingTips);
         }
         pow.endArray();
-        // A null positioner is skipped here, while equals dereferences it without a check; keep
-        // the two consistent if null becomes a normal value.
+        // A null positioner is skipped here.
         if (null != sectionPositioner)
             if (dflt || !getSectionPositioner().isDefault()) {
                 writeObject(pow, getSectionPositioner(), false, "sectionPositioner");
@@ -272,19 +271,19 @@ abstract public class XftSection extends ParmHandler {
         if (null == o) return false;
         if (!(o instanceof XftSection)) return false;
         XftSection that = (XftSection) o;
-        // The name and every contained object are compared by value, so a null name or a null
-        // positioner or bounding box on this side throws NullPointerException.
+        // The name and every contained object are compared by value, so a null name on this side
+        // throws NullPointerException; a null positioner or bounding box equals only a null one.
         if (!this.name.equals(that.name)) return false;
         // The Vector comparison depends on order, so the same identifiers added in a different
         // order are not equal.
         if (!this.sectionIdentifiers.equals(that.sectionIdentifiers)) return false;
-        if (!this.sectionPositioner.equals(that.sectionPositioner)) return false;
+        if (this.sectionPositioner == null ? that.sectionPositioner != null : !this.sectionPositioner.equals(that.sectionPositioner)) return false;
         if (this.fixedPosition != that.fixedPosition) return false;
         if (!this.textFields.equals(that.textFields)) return false;
         if (!this.tableFields.equals(that.tableFields)) return false;
         if (this.multiSectionsPerPage != that.multiSectionsPerPage) return false;
         if (this.enabled != that.enabled) return false;
-        if (!this.boundingBox.equals(that.boundingBox)) return false;
+        if (this.boundingBox == null ? that.boundingBox != null : !this.boundingBox.equals(that.boundingBox)) return false;
         return super.equals(o);
     }
 
