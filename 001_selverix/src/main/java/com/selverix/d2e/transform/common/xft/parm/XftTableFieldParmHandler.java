@@ -506,7 +506,7 @@ public abstract class XftTableFieldParmHandler extends ParmHandler  {
             return false;
         }
         
-        if (!((XftFieldProperties)this.field).equals(that.field))
+        if (this.field == null ? that.field != null : !((XftFieldProperties)this.field).equals(that.field))
         {
             return false;
         }
@@ -538,7 +538,7 @@ public abstract class XftTableFieldParmHandler extends ParmHandler  {
             return false;
         }
         
-        if (!((RowValidationSettings)this.rowValidationSettings).equals(that.rowValidationSettings))
+        if (this.rowValidationSettings == null ? that.rowValidationSettings != null : !((RowValidationSettings)this.rowValidationSettings).equals(that.rowValidationSettings))
         {
             return false;
         }
@@ -548,7 +548,7 @@ public abstract class XftTableFieldParmHandler extends ParmHandler  {
             return false;
         }
         
-        if (!((XftRowBreakerSettingsParmHandler)this.rowBreakerSettings).equals(that.rowBreakerSettings))
+        if (this.rowBreakerSettings == null ? that.rowBreakerSettings != null : !((XftRowBreakerSettingsParmHandler)this.rowBreakerSettings).equals(that.rowBreakerSettings))
         {
             return false;
         }
