@@ -23,12 +23,7 @@ public class ImagePosition implements Serializable {
   public final long ORIENTATION_1 = 11520;          // 0x 0000 2D00
   public final long ORIENTATION_2 = 754997760;      // 0x 2D00 5A00
   public final long ORIENTATION_3 = 1509984000;     // 0x 5A00 8700
-  /**
-   * getMvsUInt4 is compared against this negative long, so the top bit of the word must come back
-   * sign-extended for this value to match.
-   */
-  public final long ORIENTATION_4 = -2030043136L;   // 0x 8700 0000 as a
-                                                    //  signed 32-bit value
+  public final long ORIENTATION_4 = 0x87000000L;    // 0x 8700 0000
   private final boolean xScaleBy2, yScaleBy2;
 
   //------ DEBUG
