@@ -64,6 +64,8 @@ public class TableParser extends JslAssignment
             {
                 jslStream.skipToken();
                 IntValue index = (IntValue) INDEX_TOKEN.parseRequired(jslStream);
+                if (index == null)
+                    return table;
                 // Entries are read while each starts with a left parenthesis or a character; the
                 // first other token ends the list.
                 while (jslStream.isLeftParen() || jslStream.isChar())
@@ -102,14 +104,6 @@ public class TableParser extends JslAssignment
             jslStream.skipToken();
             JslValueChar mark = (JslValueChar) OBJECT_TOKEN.parseRequired(jslStream);
             table.addRange(index, entry, mark);
-
-            // A range expects a closing parenthesis right after its upper bound, so a
-            // parenthesised range like (A-B) is closed here and the check below then looks for a
-            // second one.
-            if (jslStream.isRightParen())
-                jslStream.skipToken();
-            else
-                issueMessage(MetaMessages.JSL_EXPECTED_RIGHT_PAREN, jslStream, jslStream.previewText());
         }
         else
             table.addValue(index, entry);
