@@ -54,6 +54,7 @@ public class ZeroRangeAssignment extends JslAssignment {
          stream.skipPastRightParen();
       } else if (stream.matchesKeyword(JslKeyword.NONE)) {
          value = JslValueBannerSubfield.NONE;
+         stream.skipToken();
       }
       return value;
    }
