@@ -80,13 +80,16 @@ public JslValue applyValue(JslStream source, JslValue scratch)
                 while(!source.isRightParen())
                 {
                     JslValue original = charToken.parseRequired(source);
+                    if(original == null) {return null;}
                     parameter.addPart((JslValueChar)original);
                 }
                 source.skipToken();
             }
             else
             {
-                parameter.addPart((JslValueChar)charToken.parseRequired(source));
+                JslValue single = charToken.parseRequired(source);
+                if(single == null) {return null;}
+                parameter.addPart((JslValueChar)single);
             }
             parameterList.add(parameter);
         }
