@@ -60,11 +60,13 @@ public class NumberListAssignment extends JslAssignment {
 
         if ( stream.isLeftParen() ) {
             stream.skipToken();
-            // Loops until a right paren; this relies on parseRequired advancing the stream on each
-            // pass.
+            // Loops until a right paren, or until a token is not a number string.
             while ( !stream.isRightParen() ) {
 
                 tokenValue = ( JslValueString ) numberToken.parseRequired( stream );
+                if ( tokenValue == null ) {
+                    break;
+                }
 
                 result.addItem( tokenValue );
                 first.addItem( tokenValue );
