@@ -99,7 +99,7 @@ public class FormsAssignment extends JslAssignment {
 
             // The metadata specifies more than one FORMS entry
             if (jslStream.isLeftParen()) {
-                while (!jslStream.isRightParen()) {
+                while (!jslStream.isRightParen() && !jslStream.isEof()) {
                     jslStream.skipToken();
                     nextForm = parseEntry(jslStream);
 
