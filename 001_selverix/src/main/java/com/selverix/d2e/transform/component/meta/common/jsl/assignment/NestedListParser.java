@@ -88,7 +88,7 @@ public JslValue applyValue(JslStream source, JslValue scratchAll)
                 source.skipToken();
                 while(!source.isRightParen())
                 {
-                    parseRow(source, result);
+                    if(!parseRow(source, result)) {return result;}
                     source.skipPossibleComma();
                 }
                 // Closes one row group and moves on to the next.
@@ -102,7 +102,7 @@ public JslValue applyValue(JslStream source, JslValue scratchAll)
         {
             while(!source.isRightParen())
             {
-                parseRow(source, result);
+                if(!parseRow(source, result)) {return result;}
                 source.skipPossibleComma();
             }
             source.skipPastRightParen();    // to pass over the left-over right paren since there was not a nested left one
@@ -116,10 +116,11 @@ public JslValue applyValue(JslStream source, JslValue scratchAll)
     return result;
 }
 
-private void parseRow(JslStream source, JslValueVfuAssignArray result)
+private boolean parseRow(JslStream source, JslValueVfuAssignArray result)
 {
 
     IntValue row = (IntValue) rowToken.parseRequired(source);
+    if(row == null) {return false;}
 
     JslValueVfuAssign nextAssign = new JslValueVfuAssign(row);
 
@@ -129,7 +130,9 @@ private void parseRow(JslStream source, JslValueVfuAssignArray result)
         source.skipToken();
         while(!source.isRightParen())
         {
-            nextAssign.addCell((IntValue) cellToken.parseRequired(source));
+            IntValue cell = (IntValue) cellToken.parseRequired(source);
+            if(cell == null) {return false;}
+            nextAssign.addCell(cell);
         }
         source.skipPastRightParen();
     }
@@ -147,7 +150,9 @@ private void parseRow(JslStream source, JslValueVfuAssignArray result)
         // case 1 they all go to this row.
         while(!source.isRightParen() && moreValues)
         {
-            nextAssign.addCell((IntValue) cellToken.parseRequired(source));
+            IntValue cell = (IntValue) cellToken.parseRequired(source);
+            if(cell == null) {return false;}
+            nextAssign.addCell(cell);
             if(hasParen)
             {
                 moreValues = false;
@@ -156,5 +161,6 @@ private void parseRow(JslStream source, JslValueVfuAssignArray result)
     }
     // Each parsed row is stored through setSlot, keyed by its row number.
     result.setSlot(nextAssign);
+    return true;
 }
 }
