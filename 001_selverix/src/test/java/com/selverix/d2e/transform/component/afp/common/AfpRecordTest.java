@@ -2,12 +2,14 @@ package com.selverix.d2e.transform.component.afp.common;
 
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.transform.component.afp.common.triplet.FullyQualifiedName;
+import com.selverix.d2e.transform.component.afp.common.triplet.ResolutionTriplet;
 import com.selverix.d2e.transform.component.afp.common.triplet.TripletBase;
 import com.selverix.d2e.transform.component.afp.common.triplet.UnknownTriplet;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,5 +185,33 @@ public class AfpRecordTest {
         assertTrue(second instanceof UnknownTriplet);
         assertEquals(0x9a, second.getId());
         assertEquals(3, second.getLength());
+    }
+
+    @Test
+    public void aFailedReadIsReportedAsAnIoErrorNotAsEndOfFile() throws Exception {
+        AfpRecord record = new AfpRecord();
+        record.setInputStream(new D2EInputStream() {
+            public int read(byte[] buffer) throws IOException {
+                throw new IOException("disk gone");
+            }
+        });
+
+        assertFalse(record.readNextRecord());
+        assertSame(StructuredFieldId.IO_ERROR_MARKER, record.currentSfid);
+    }
+
+    @Test
+    public void centimeterResolutionIsGivenPerInch() throws Exception {
+        // Begin Page name, then a resolution triplet (0x4B): centimeter base on both axes,
+        // 1000 units per 10 cm, which is 254 per inch.
+        byte[] data = new byte[16];
+        System.arraycopy(ebcdic("PAGE0001"), 0, data, 0, 8);
+        byte[] triplet = { 8, 0x4b, 1, 1, 0x03, (byte) 0xe8, 0x03, (byte) 0xe8 };
+        System.arraycopy(triplet, 0, data, 8, 8);
+        AfpRecord record = reader(new byte[][] { field(0xd3a8af, 0, null, data) });
+        record.readNextRecord();
+        record.incrementPosition(8);
+
+        assertEquals(254.0, ((ResolutionTriplet) record.parseTriplet()).getResolutionX(), 0.001);
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -135,5 +136,42 @@ public class MediumMapRulesTest {
         record.readNextRecord();
 
         assertSame(StructuredFieldId.MEDIUM_COPY_COUNT, record.currentSfid);
+    }
+
+    @Test
+    public void metricMediumDescriptorGivesUnitsPerTenInches() throws Exception {
+        // base 1: 1000 units per 10 centimetres, 2100 by 2970 units (A4)
+        AfpRecord record = reader(new RecordStream()
+            .add(field(0xd3a688, new int[] { 1, 1, 0x03, 0xe8, 0x03, 0xe8, 0, 0x08, 0x34, 0, 0x0b, 0x9a, 0 })));
+
+        MapDataDescriptor mdd = new MapDataDescriptor(record, null);
+
+        assertEquals(2540, mdd.getXUnits());
+        assertEquals(254, mdd.getDpi());
+    }
+
+    @Test
+    public void singleKeywordPairOfAModificationControlIsKept() throws Exception {
+        // MMC id 1, then one keyword pair: duplex (F4 02)
+        AfpRecord record = reader(new RecordStream().add(field(0xd3a788, new int[] { 1, 0xff, 0xf4, 2 })));
+
+        MediumMapComponent mmc = new MediumMapComponent(record);
+
+        assertArrayEquals(new byte[] { 2 }, mmc.getKeywordBytes(0xf4));
+    }
+
+    /** One media type group: its length, a media type name (FQN) and a local id (22). */
+    static int[] mediaType(int localId) {
+        return new int[] { 0, 21, 12, 2, 0xbe, 0, 0xd4, 0xc5, 0xc4, 0xc9, 0xc1, 0x40, 0x40, 0x40,
+            7, 0x22, 0x10, 0, 0, localId, 0 };
+    }
+
+    @Test
+    public void mediaTypeGroupsBackToBackAreReadOneByOne() throws Exception {
+        AfpRecord record = reader(new RecordStream().add(field(0xd3ab88, concat(mediaType(1), mediaType(2)))));
+
+        MapGroupList groups = new MapGroupList(record);
+
+        assertEquals(2, groups.getCount());
     }
 }

@@ -8,6 +8,8 @@ import com.selverix.d2e.mail.messages.MessageID;
 import com.selverix.d2e.mail.messages.MetaMessages;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.FormatStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OperandTripleStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputFormatStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OverlayStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.ParsedStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.CriteriaConstantValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueRef;
@@ -156,6 +158,43 @@ public class JslCompilerTest
     }
 
     @Test
+    public void streamSkipsWholeTokensAndStopsAtTheEnd()
+    {
+        Messages log = new Messages();
+        JslStream stream = new JslStream("12 /* n */ ((5) 6) (2)A'a''b' X Y\n".getBytes(), "TEST", "TEST.JSL", log);
+
+        // the comment after the number is no divisor
+        assertEquals("12/1", stream.nextScaleFactor().toJslString());
+        stream.skipToken();
+        assertEquals(5, stream.nextInt());
+        assertEquals(6, stream.nextInt());
+        // the list's own ")" stays for the list
+        assertTrue(stream.isRightParen());
+        stream.skipToken();
+        assertArrayEquals("a'ba'b".getBytes(), stream.nextString().getResolvedBytes());
+        // no semicolon before the end of data
+        assertEquals("XY", new String(stream.readRawTokens()));
+    }
+
+    @Test
+    public void tcodeTableTakesCodesAbove127()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\nT1: TCODE DEFAULT=1, TASSIGN=(2, X'C1');\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        byte[] bits = document.getSection("D").getTcodeStatement("T1").getTable().getBits();
+        // X'C1' has bit 2 as well as the default's bit 1
+        assertTrue(bits[0xC1] != bits[0xC0]);
+    }
+
+    @Test
+    public void documentWithoutSectionsHasNoFirstSection()
+    {
+        assertNull(new JslDocument().getFirstSection());
+    }
+
+    @Test
     public void keywordsMayBeAbbreviated()
     {
         Messages log = new Messages();
@@ -174,6 +213,42 @@ public class JslCompilerTest
 
         assertTrue(log.messages.toString(), log.messages.isEmpty());
         assertSame(JslKeyword.NOW, document.getSection("D").getParsedStatement("J1").getSlot14().getWhen());
+    }
+
+    @Test
+    public void parenthesisedBformGivesFormAndLines()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  OUTPUT BFORM=(F1 2 3), COPIES=2;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        OutputFormatStatement output = (OutputFormatStatement) document.getSection("D").getSlot(7);
+        assertEquals("F1", output.getOverrideCycle().getReference().getText());
+        assertEquals(3, output.getOverrideCycle().getLineEnd().getValue());
+        assertEquals(2, output.getFirstAssignment().getValue());
+    }
+
+    @Test
+    public void singleShiftInParenthesesIsTheVerticalShift()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  OUTPUT SHIFT=(10), COPIES=2;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        OutputFormatStatement output = (OutputFormatStatement) document.getSection("D").getSlot(7);
+        assertEquals(10, output.getBorderFormat().getSecond().getIntValue());
+    }
+
+    @Test
+    public void rpageSideMayFollowTheDepth()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  RPAGE SIDE=(OFFSET,BACK);\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        OverlayStatement rpage = (OverlayStatement) document.getSection("D").getSlot(14);
+        assertSame(JslKeyword.BACK, rpage.getPageSide().getLeft());
+        assertSame(JslKeyword.OFFSET, rpage.getPageSide().getRight());
     }
 
     @Test
