@@ -56,7 +56,7 @@ public class DjdeGraphicsValue implements JslValue
       }
 
     // The ink list comes from the primary inks when present, otherwise from the secondary inks. If
-    // the set has neither, inkSetRemains stays null and the size() call below throws.
+    // the set has neither, inkSetRemains stays null and an empty ink list is written.
     if(inkSet != null)
     {
         java.util.ArrayList inkSetRemains = null;
@@ -70,7 +70,7 @@ public class DjdeGraphicsValue implements JslValue
         }
         sb.append(", (INKS ");
         // Each ink is written with a leading comma, so two inks give ", (INKS ,a,b)".
-        for(int idx = 0; idx < inkSetRemains.size(); idx++)
+        for(int idx = 0; inkSetRemains != null && idx < inkSetRemains.size(); idx++)
         {
             sb.append(",");
             sb.append(inkSetRemains.get(idx).toString());
