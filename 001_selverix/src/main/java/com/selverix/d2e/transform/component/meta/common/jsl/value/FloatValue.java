@@ -1,6 +1,8 @@
 package com.selverix.d2e.transform.component.meta.common.jsl.value;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * java class to hold a float value.
@@ -43,7 +45,7 @@ public class FloatValue implements JslValue {
   public String toJslString() {
     // The value is rounded to at most one decimal place. For example, 2.46 gives "2.5", and 3.0
     // gives "3" with no decimal point.
-    DecimalFormat nf = new DecimalFormat("#.#");
+    DecimalFormat nf = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
     return nf.format(value);
   }
 }
