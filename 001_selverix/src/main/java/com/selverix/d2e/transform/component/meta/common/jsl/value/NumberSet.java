@@ -81,9 +81,8 @@ public class NumberSet implements JslValue {
 					Vector inks = thisForm.getInks();
 					if (inks != null && inks.size() > 0){
 						sb.append("(INK, ");
-						// Ink entries are written from index 1 on. The entry at index 0 is not
-						// emitted.
-						for (int i=1; i < inks.size(); i++){
+						// Ink entries are written from index 0 on.
+						for (int i=0; i < inks.size(); i++){
 							sb.append(((JslValue)inks.get(i)).toJslString());
 							if (i + 1 < inks.size()){
 								sb.append(", ");
