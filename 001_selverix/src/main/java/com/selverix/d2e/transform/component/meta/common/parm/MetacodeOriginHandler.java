@@ -219,9 +219,8 @@ public abstract class MetacodeOriginHandler extends ParmHandler {
 
     MetacodeOriginHandler rs = (MetacodeOriginHandler)o;
 
-        // pageSize is not null-checked here. If this object's pageSize is null, this line throws a
-        // NullPointerException.
-        if (!( ((PageSizeParmHandler)this.pageSize).equals( (PageSizeParmHandler)rs.pageSize) ) ) { return false; }
+        // Two null page sizes are equal; a null and a non-null page size are not.
+        if (this.pageSize == null ? rs.pageSize != null : !( ((PageSizeParmHandler)this.pageSize).equals( (PageSizeParmHandler)rs.pageSize) ) ) { return false; }
         if (!( this.originX == rs.originX)) { return false; }
         if (!( this.originY == rs.originY)) { return false; }
 
