@@ -243,13 +243,8 @@ public class MetaPage extends TransformPage {
    *
    * @param   stream  the output stream for this page
    */
-  public void writeOutput(OutputStream stream) {
-    // Write failures are dropped; the caller gets no signal that the page was not written.
-    try {
-      output.writeTo(stream);
-    } catch (IOException e) {
-    	//errors are ignored
-    }
-
+  public void writeOutput(OutputStream stream) throws IOException {
+    // Write failures are passed to the caller.
+    output.writeTo(stream);
   }
 }
