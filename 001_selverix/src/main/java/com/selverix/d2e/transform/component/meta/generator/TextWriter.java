@@ -75,7 +75,11 @@ public class TextWriter implements TextOutputHandler {
       Object obj) throws IOException {
     output.writeByte(MetaPage.carriageControl(parm, false));
     output.writePosition(x, y);
-    output.writeAsciiString(text);
+    if (((MetaGeneratorParmHandler) parm).getCcType() == CcTypeEnum.EBCDIC_ANSI) {
+      output.writeEbcdicString(text);
+    } else {
+      output.writeAsciiString(text);
+    }
     output.recordComplete();
   }
 
