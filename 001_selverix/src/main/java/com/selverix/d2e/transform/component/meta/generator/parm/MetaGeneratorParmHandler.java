@@ -540,17 +540,17 @@ public abstract class MetaGeneratorParmHandler
             return(false);
         if (ccType != co.ccType)
             return(false);
-        if (!((FormOptionsParmHandler) formOption).equals(co.formOption))
+        if ((formOption == null) ? (co.formOption != null) : !((FormOptionsParmHandler) formOption).equals(co.formOption))
             return(false);
-        if (!((ImageOptionsParmHandler) imageOptions).equals(co.imageOptions))
+        if ((imageOptions == null) ? (co.imageOptions != null) : !((ImageOptionsParmHandler) imageOptions).equals(co.imageOptions))
             return(false);
-        if (!((InputResourcesParmHandler) inputResources).equals(co.inputResources))
+        if ((inputResources == null) ? (co.inputResources != null) : !((InputResourcesParmHandler) inputResources).equals(co.inputResources))
             return(false);
         if (!lineDrawFontName.equals(co.lineDrawFontName))
             return(false);
-        if (!((ShadeOptionsParmHandler) shadeOptions).equals(co.shadeOptions))
+        if ((shadeOptions == null) ? (co.shadeOptions != null) : !((ShadeOptionsParmHandler) shadeOptions).equals(co.shadeOptions))
             return(false);
-        if (!((TuningParmHandler) tuning).equals(co.tuning))
+        if ((tuning == null) ? (co.tuning != null) : !((TuningParmHandler) tuning).equals(co.tuning))
             return(false);
         if (noTranslate != co.noTranslate)
             return(false);
