@@ -305,8 +305,8 @@ public class DjdePacket implements Cloneable {
                     // Only the last line keeps its semicolon; a comma just before it is turned
                     // into the terminating semicolon.
                     if ((idx + 1) == dataLines.size()) {
-                        // A semicolon in the first position of a line reads index -1 and throws.
-                        if (lineBytes[iy - 1] == ',')
+                        // A semicolon in the first position of a line has no byte before it to check.
+                        if (iy > 0 && lineBytes[iy - 1] == ',')
                             lineBytes[iy - 1] = ';';
                         else
                             iy++;
@@ -371,13 +371,13 @@ public class DjdePacket implements Cloneable {
         DjdePacket retval = null;
         try {
             retval = (DjdePacket) super.clone();
-            if (this.hasData()) {
+            if (this.dataLines != null && this.pdeLines != null) {
                 retval.dataLines = (ArrayList) this.dataLines.clone();
                 retval.pdeLines = (ArrayList) this.pdeLines.clone();
             }
             if (this.statement != null)
                 retval.statement = (Statement) this.statement.clone();
-            if (this.hasComments())
+            if (this.commentLines != null)
                 retval.commentLines = (ArrayList) this.commentLines.clone();
         } catch (CloneNotSupportedException e) {
         }
