@@ -117,6 +117,11 @@ public class MetaCcTable
             }
         }
 
+        // Nothing left after the prefix gives the default rule.
+        if (buffer.isEmpty()) {
+            buffer = null;
+        }
+
         boolean initialStacker = false;
         int stacker1 = 0;
         boolean initialPocket = false;
@@ -124,7 +129,7 @@ public class MetaCcTable
         int stacker2 = 0;
 
         // Leading 'S' group; the flag is set only when 'K' follows.
-        if (buffer.charAt(0) == 'S') {
+        if (buffer != null && buffer.charAt(0) == 'S') {
             if (buffer.charAt(1) == 'K') {
                 initialStacker = true;
             }
@@ -183,6 +188,19 @@ public class MetaCcTable
         CcRule result = new CcRule(initialStacker, stacker1, initialPocket, endStacker, stacker2);
         dc.exit(result);
         return result;
+    }
+
+
+    /**
+     * Builds a CcRule object, reporting a malformed string as a CcException.
+     */
+    private static CcRule parseCcChecked(String value)
+        throws CcException {
+        try {
+            return parseCc(value);
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            throw new CcException("Malformed control code string: " + value);
+        }
     }
 
 
@@ -306,7 +324,7 @@ public class MetaCcTable
         DebugContext dc = setCcDebug;
         // A bad string is logged and skipped; the rule and kind for index stay unchanged.
         try {
-            super.setRule((byte) index, parseCc(transform));
+            super.setRule((byte) index, parseCcChecked(transform));
 
             // Record the kind given by the prefix.
             int kind = kindOf(transform);
