@@ -374,7 +374,8 @@ public class MetaParser extends AbstractTransformComponent {
   public int getThreadCount() {
     // One thread for the parser plus one per translator; for example, 2 translators make 3
     // threads.
-    return 1 + ((MetaParserParmHandler) parameters).getTuning().getTranslatorCount();
+    DefaultingTuningParmHandler dtp = ((MetaParserParmHandler) parameters).getTuning();
+    return 1 + (dtp == null ? new DefaultingTuningParmHandler() : dtp).getTranslatorCount();
   }
   
 
