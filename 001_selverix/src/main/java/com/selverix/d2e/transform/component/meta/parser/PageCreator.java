@@ -408,7 +408,8 @@ class PageCreator
       pdeStatement = firstTry;
     else
       {
-        secondTry = resourceManager.getPdeResource (((JslValueRef) pdeRef).getText ()).getStatement ();
+        secondTry = resourceManager.getPdeResource (pdeRef instanceof JslKeyword ? ((JslKeyword)pdeRef).getText ()
+                                                    : ((JslValueRef) pdeRef).getText ()).getStatement ();
         if (secondTry != null)
           pdeStatement = secondTry;
       }
@@ -535,7 +536,7 @@ class PageCreator
         if (pccType == null)
           dc.log(1, "No Pcc type specified, cannot setup Pcc table!");
         
-        if (pccType instanceof JslKeyword)
+        else if (pccType instanceof JslKeyword)
           pccTable = MetaCcTable.forPccType ((JslKeyword)pccType, false);
         else
         {
@@ -2022,6 +2023,12 @@ class PageCreator
     AbstractSelverixLogger log = metaParser.getLogger ();
     AuxStatement auxStatement = currentJde.getSlot8 ();
     
+    auxHandler = null;
+    roffsetHandler = null;
+    rpageHandler = null;
+    extraHandlers = null;
+    extraHandlerTags = null;
+    
     if (auxStatement != null)
     {
       Condition condition = auxStatement.getCondition ();
@@ -2384,7 +2391,7 @@ class PageCreator
       // The paper size is reset from the new JDE, and cleared when that JDE names none.
       OutputFormatStatement outputStatement = jobDefinitions.getParsedStatement (jdeRef.getText ()).getSlot7 ();
       
-      if (outputStatement.hasPageSize ())
+      if (outputStatement != null && outputStatement.hasPageSize ())
         physicalPage.setPaperSize (outputStatement.getPageSize ());
       else
         physicalPage.setPaperSize (null);
@@ -3271,18 +3278,18 @@ class PageCreator
         System.arraycopy(pdeData, 0, binaryData, 0, 128);
         System.arraycopy(readBytes (512 * (tapeLength)), 0, binaryData, 128, 512 * tapeLength);
       }
-      // In card-image mode binaryData stays null, so this dump and the later type checks depend on
-      // that mode never reaching them with a fnt or img type.
-      if (dc.isEnabled(9))
+      // In card-image mode binaryData stays null, so the dump and the resource loading below are
+      // skipped for that mode.
+      if (dc.isEnabled(9) && binaryData != null)
         Debug.dump("resource data", binaryData.length, binaryData);
     
-      if (tapeType.equalsIgnoreCase("fnt"))
+      if (binaryData != null && tapeType.equalsIgnoreCase("fnt"))
       {
         RecordReader inRecord = new RecordReader ("inLine", binaryData, 0, binaryData.length);
         FntResource fntRes = new FntResource (inRecord, tapeName, true);
         metaParser.getResourceManager ().addFntResource (tapeName, fntRes);
       }
-      else if (tapeType.equalsIgnoreCase("img"))
+      else if (binaryData != null && tapeType.equalsIgnoreCase("img"))
       {
         MetacodeImageResource imagRes = new MetacodeImageResource (metaParser.getLogger ());
         // Image data skips the 128-byte label; the next 512 bytes are the header and the rest is
