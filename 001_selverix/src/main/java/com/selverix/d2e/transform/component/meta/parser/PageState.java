@@ -582,6 +582,7 @@ public class PageState {
     public void setDefaultName(JslValue defaultName) {
         if (defaultName != null) {
             this.defaultName = defaultName;
+            this.cellContext = null;
         }
     }
 
@@ -671,5 +672,6 @@ public class PageState {
         this.defaultType = null;
         this.borderFormat = null;
         this.colorFormat = null;
+        this.cellContext = null;
     }
 }
