@@ -232,6 +232,8 @@ public class CriteriaEvaluator
 					break;
 				}
 			}
+			// NE holds when the field matches no constant of the table.
+			result = constant.isEqual() ? result : !result;
 		}
 		
 		return result;
@@ -315,9 +317,9 @@ public class CriteriaEvaluator
 							
 							// Bit i+1 of the table entry for the input byte says whether that byte
 							// belongs to the i-th char spec, so the constant byte must name that
-							// spec. A negative input byte indexes the table with a negative value.
+							// spec. The input byte indexes the table as an unsigned value.
 							if ((((byte)lit2) == cLit) &&
-								BitUtility.isLsbBitOn(mask[ioLit], i+1))
+								BitUtility.isLsbBitOn(mask[ioLit & 0xFF], i+1))
 							{
 								result = true;
 							}
