@@ -42,8 +42,8 @@ public class IndexBlockReader
         endCount = 0;
 
         // The first 16 bytes, after translation, are compared with both markers. A record shorter
-        // than 16 bytes makes this throw ArrayIndexOutOfBoundsException.
-        for (i = 0; i < 16; i++) {
+        // than 16 bytes matches neither marker.
+        for (i = 0; (i < 16) && (i < abuff.length); i++) {
             if (abuff[i] == ostr[i]) {
                 startCount++;
             }
@@ -75,7 +75,7 @@ public class IndexBlockReader
             startCount = 0;
             endCount = 0;
 
-            for (i = 0; i < 16; i++) {
+            for (i = 0; (i < 16) && (i < abuff.length); i++) {
                 if (abuff[i] == ostr[i]) {
                     startCount++;
                 }
