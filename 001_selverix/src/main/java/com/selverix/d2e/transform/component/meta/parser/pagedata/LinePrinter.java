@@ -94,15 +94,16 @@ class LinePrinter
 		     i < records.size();
 		     count++, i++)
 		{
-			rec = (PrintTextRecord) records.get (i);
-			metrics = rec.getFontList();
+			PrintTextRecord next = (PrintTextRecord) records.get (i);
 			// The first record fixes the sequence number that the rest of the run must match.
 			if (count == 0) {
-				pageNumber = rec.getSequence();
+				pageNumber = next.getSequence();
 
-			} else if (pageNumber != rec.getSequence()) {
+			} else if (pageNumber != next.getSequence()) {
 				break;
 			}
+			rec = next;
+			metrics = rec.getFontList();
 
 			shgtIdx = rec.getFontIndex();
 			// Records with a negative font index still count toward the run but do not affect the
@@ -127,7 +128,7 @@ class LinePrinter
 				maxWidth      = metrics.getSpacingHeight (shgtIdx);
 			}
 		}
-		// No record had a font index: fall back to slot 0 of the last record read
+		// No record had a font index: fall back to slot 0 of the last record of the run
 		if (!foundSlot) {
 			// If records is empty or startIndex is past its end, rec is still null here and this
 			// throws.
