@@ -411,7 +411,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
     {
         DebugContext dc = mergeCommandPacketDebug;
 
-        // Iterate through the linked list to find the last packet that lies before or overlaps
+        // Iterate through the linked list to find the last packet that starts before
         // the incoming packet.
         //
         // The cases handled:
@@ -426,9 +426,9 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         int nextPacketIndex = 0;
         int previousPacketIndex = 0;
         int size = packets.size();
-        // The loop keeps the last packet that ends before the new packet or overlaps it.
-        // nextPacket is taken only from a later packet that overlaps the new one and follows a
-        // previousPacket.
+        // The loop keeps the last packet that starts before the new packet. Later packets that lie
+        // wholly inside the new one are removed, and nextPacket is the one that starts inside it
+        // and runs past its end.
         for (int i = 0; i < size; i++) {
             CommandPacket next = (CommandPacket) packets.get(i);
             
@@ -440,13 +440,18 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             // Our incoming packet is beyond this next...advance until you find a
             // packet that is after the one we're trying to insert.
             } else if (CommandPacket.isBeforePacket(next, cp) || 
-                       CommandPacket.overlapsPacket(next,cp)){
+                       CommandPacket.getOffset(next) < CommandPacket.getOffset(cp)){
                  
                 previousPacket = next;
                 previousPacketIndex = i;
-            } else {    // Next packet is after cp
-                 if (previousPacket != null && nextPacket == null) {
-                     if (CommandPacket.overlapsPacket(next, cp)) {
+            } else {    // Next packet starts at or after cp
+                 int cpEnd = CommandPacket.getOffset(cp) + CommandPacket.getLength(cp);
+                 if (nextPacket == null && CommandPacket.getOffset(next) < cpEnd) {
+                     if (CommandPacket.getOffset(next) + CommandPacket.getLength(next) <= cpEnd) {
+                         // lies wholly inside cp
+                         packets.remove(i--);
+                         size--;
+                     } else {
                          nextPacket = next;
                          nextPacketIndex = i;
                          break;
@@ -459,7 +464,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
         // Process the packet - preceeding entry if it exists
         if (previousPacket == null) {
             // Insert packet at the beginning of the list...
-            CommandPacket firstPacket = (CommandPacket) packets.get(0);
+            CommandPacket firstPacket = packets.isEmpty() ? null : (CommandPacket) packets.get(0);
             packets.addFirst(cp);
             if (dc.isEnabled(9))
             {
@@ -467,13 +472,12 @@ public class MergedPrintLineRecord extends BaseInlineRecord
             }
             
             // update start of second packet...which is the first previously added
-            if (CommandPacket.overlapsPacket(firstPacket,cp)) {
+            if (firstPacket != null && CommandPacket.overlapsPacket(firstPacket,cp)) {
                 int newStart = CommandPacket.getOffset(cp) + CommandPacket.getLength(cp);                
                 // The old first packet keeps its end and now starts right after the new packet.
-                // Example: old (5,10) and new (0,8) give a new start of 8 and a length of 15 - 3 =
-                // 12.
-                int newLen = CommandPacket.getOffset(firstPacket) + CommandPacket.getLength(firstPacket) 
-                        - (newStart - CommandPacket.getOffset(firstPacket));  
+                // Example: old (5,10) and new (0,8) give a new start of 8 and a length of 15 - 8 =
+                // 7.
+                int newLen = CommandPacket.getOffset(firstPacket) + CommandPacket.getLength(firstPacket) - newStart;
                 CommandPacket.setOffset(firstPacket, newStart);
                 CommandPacket.setLength(firstPacket, newLen);
 
@@ -503,8 +507,8 @@ public class MergedPrintLineRecord extends BaseInlineRecord
                 }
             }
 
-            // The previous packet is cut to end just before the new packet starts. When both start
-            // at the same offset, its length becomes 0 and it stays in the list.
+            // The previous packet is cut to end just before the new packet starts. It always starts
+            // before the new packet, so its length stays positive.
             CommandPacket.setLength(previousPacket, CommandPacket.getOffset(cp) - CommandPacket.getOffset(previousPacket));
 
             if (dc.isEnabled(9))
@@ -600,6 +604,14 @@ public class MergedPrintLineRecord extends BaseInlineRecord
                 CommandPacket.setOffset(newPacket, start);
                 if (ivFont != null) {
                     newPacket.setFontIndex(ivFont.getValue());
+                } else {
+                    // keep the font in effect at the position
+                    for (int j = 0; j < packets.size(); j++) {
+                        CommandPacket old = (CommandPacket) packets.get(j);
+                        if (CommandPacket.getOffset(old) <= start && CommandPacket.hasFontIndex(old)) {
+                            newPacket.setFontIndex(CommandPacket.getFontIndex(old));
+                        }
+                    }
                 }
                 if (ivInk != null) {
                     newPacket.setSecondFontIndex(ivInk.getValue());
@@ -607,7 +619,7 @@ public class MergedPrintLineRecord extends BaseInlineRecord
                 if (ivConstant != null) {
                     // the constant overwrites the data at the position
                     byte[] constantBytes = ivConstant.getResolvedBytes();
-                    CommandPacket.setLength(newPacket, constantBytes.length);
+                    CommandPacket.setLength(newPacket, Math.min(constantBytes.length, this.data.length - start));
                     System.arraycopy(constantBytes, 0, this.data, CommandPacket.getOffset(newPacket),
                             CommandPacket.getLength(newPacket));
                 } else {
