@@ -367,12 +367,12 @@ public class PhysicalPage {
           // other pages wait until the anchor has been set
           if (pageNumber == anchor.getLine()) {
             // Only the page whose number equals the anchor's line computes the position; it
-            // publishes it under the anchor's monitor and wakes one waiting page, so any other
+            // publishes it under the anchor's monitor and wakes every waiting page, so any other
             // page placing the same anchored text reuses that location.
             synchronized (anchor) {
               location = computeTextPoint(text, page, image);
               anchor.setAnchor(location);
-              anchor.notify();
+              anchor.notifyAll();
             }
           } else {
             // Pages other than the anchor's page block until the anchor is set; the flag is
