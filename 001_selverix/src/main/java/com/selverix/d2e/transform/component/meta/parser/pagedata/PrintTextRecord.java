@@ -873,8 +873,10 @@ public class PrintTextRecord extends BaseInlineRecord
 	        // entries and index 4 selects record entry 1.
 	        pageIndex = pageIndex - localResources; // adjust the page index for the record's list
 	        
-	        // Out-of-range indices clamp to the list ends; an empty or null record list is not
-	        // guarded here.
+	        // Out-of-range indices clamp to the list ends; an empty or null record list selects
+	        // nothing.
+	        if (fontInkList == null || fontInkList.isEmpty())
+	        	return;
 	        if (pageIndex >= fontInkList.size())
 	        	pageIndex = fontInkList.size() - 1;
 	        else if (pageIndex < 0)
