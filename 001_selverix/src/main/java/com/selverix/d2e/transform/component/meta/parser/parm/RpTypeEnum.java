@@ -110,4 +110,20 @@ public class RpTypeEnum implements Serializable {
     public String toString() {
         return label;
     }
+
+    /**
+     * Return the constant instance matching the deserialized value.
+     */
+    private Object readResolve() {
+        switch (value) {
+            case 1:
+                return NONE;
+            case 2:
+                return IMG;
+            case 3:
+                return FRM;
+            default:
+                return this;
+        }
+    }
 }
