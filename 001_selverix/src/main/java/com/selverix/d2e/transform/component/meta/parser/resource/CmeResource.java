@@ -152,10 +152,16 @@ public class CmeResource extends AbstractResource implements ResourceProvider
 		for (int j = 0; j < numberOfFiles; j++)
 		{
 			// The search goes through the live shared JSL list, so it sees JSL files loaded after
-			// this handler was created. A JSL with a null model makes this call throw.
-			this.statement = ((JslResource)this.statements.get(j)).getJslModel().findField(this.name);
-			if (this.statement != null)
+			// this handler was created. A JSL that failed to load has a null model and is skipped.
+			JslResource jsl = (JslResource)this.statements.get(j);
+			if (jsl.getJslModel() == null)
 			{
+				continue;
+			}
+			CmeStatement found = jsl.getJslModel().findField(this.name);
+			if (found != null)
+			{
+				this.statement = found;
 				ready = true;
 				break;
 			}
