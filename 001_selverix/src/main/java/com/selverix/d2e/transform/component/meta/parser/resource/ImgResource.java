@@ -250,8 +250,8 @@ public class ImgResource extends AbstractResource implements ResourceProvider
 	 */
 	private void queueDraw(XifPage page, Point offset, MetaColorHandler colorHandler)
 		{
-		// Unlike drawDirect this does not call ensureLoaded, so the image must already be loaded
-		// or nothing is drawn.
+		// Like drawDirect this loads the image if needed; nothing is drawn if loading failed.
+		ensureLoaded();
 		if (!ready || failed)
 			{
 			return;
