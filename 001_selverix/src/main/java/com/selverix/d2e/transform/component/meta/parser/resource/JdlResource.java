@@ -179,12 +179,19 @@ public class JdlResource extends AbstractResource implements ResourceProvider
 		// searched.
 		int size = statements.size();
 		JslResource resource;
+		FormatStatement found;
 		for (int index = 0; index < size; index++)
 			{
 			resource = (JslResource) statements.get(index);
-			statement = resource.getJslModel().getSection(name);
-			if (null != statement)
+			// A JSL that failed to load has a null model and is skipped.
+			if (null == resource.getJslModel())
 				{
+				continue;
+				}
+			found = resource.getJslModel().getSection(name);
+			if (null != found)
+				{
+				statement = found;
 				ready = true;
 				break;
 				}
