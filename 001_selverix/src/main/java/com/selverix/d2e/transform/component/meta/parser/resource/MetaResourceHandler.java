@@ -192,9 +192,9 @@ public class MetaResourceHandler
 		String inklistName = buildInklistKey(inklist);
 		// The cache key joins the form name and the ink list key. For example, "MFRIN" with no
 		// inks becomes "MFRIN-Inklist(none)". The same form with a different ink list therefore
-		// gets its own cached rendering. The ink point is not part of the key, so a later request
-		// that differs only in its point gets the form rendered at the first point.
-		String frmNameInklistName = new StringBuffer().append(name).append("-Inklist(").append(inklistName).append(")").toString();
+		// gets its own cached rendering. The ink point is also part of the key, so a later request
+		// that differs only in its point gets the form rendered at its own point.
+		String frmNameInklistName = new StringBuffer().append(name).append("-Inklist(").append(inklistName).append(")").append(inkPoint).toString();
 		Object args[] = new Object[4];
 		args[0] = name;	// filename
 		args[1] = inklistName;
