@@ -157,11 +157,16 @@ public class PdeResource extends AbstractResource implements ResourceProvider
 		int numberOfFiles = this.statements.size();
 		for (int j = 0; j < numberOfFiles; j++)
 		{
-			// The search assumes every JSL in the list has a model. One that failed to load has a
-			// null model, which makes this call throw.
-			this.statement = ((JslResource)this.statements.get(j)).getJslModel().findBlock(this.name);
-			if (this.statement != null)
+			// A JSL that failed to load has a null model and is skipped.
+			JslResource jsl = (JslResource)this.statements.get(j);
+			if (jsl.getJslModel() == null)
 			{
+				continue;
+			}
+			PageSetupStatement found = jsl.getJslModel().findBlock(this.name);
+			if (found != null)
+			{
+				this.statement = found;
 				// Setting ready here makes ensureLoaded skip the file load entirely.
 				ready = true;
 				break;
