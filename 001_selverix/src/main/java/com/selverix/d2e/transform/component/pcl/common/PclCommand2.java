@@ -667,11 +667,11 @@ public class PclCommand2 implements PclElement {
 		public final static int VALUE_18 = 18;
 	}
 	/**
-	 * Both constants here hold 0, so the two sides cannot be told apart by value.
+	 * Each constant here holds the value named by its suffix, one per page side.
 	 */
 	public final static class DuplexPageSideEnum {
 		public final static int VALUE_0 = 0;
-		public final static int VALUE_1 = 0;
+		public final static int VALUE_1 = 1;
 	}
 	public final static class WritingModeEnum {
 		public final static int VALUE_0 = 0;
