@@ -51,7 +51,7 @@ public class PclOutputStream extends D2EDataOutputStream
 	
 	  for( int i = 0; i < a.length; i++ ) {
 	   writeAsciiReal(a[i], 0);
-	   write(",".getBytes());
+	   if( i < a.length - 1 ) write(",".getBytes());
 	  }
 	  write(";".getBytes());
 	}
@@ -65,7 +65,7 @@ public class PclOutputStream extends D2EDataOutputStream
 
 	 for( int i = 0; i < a.length; i++ ) {
     	writeAsciiReal(a[i], REAL_DIGITS);
-    	write(",".getBytes());
+    	if( i < a.length - 1 ) write(",".getBytes());
    	}
    	write(";".getBytes());
   }
