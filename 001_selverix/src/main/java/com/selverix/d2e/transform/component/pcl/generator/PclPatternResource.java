@@ -195,7 +195,7 @@ public class PclPatternResource
 		int vertLines = pattern.getHeight();
 		int horzLines = pattern.getWidth();
 		int bytesPerLine = pattern.getBytesPerLine();
-		// Only getBytesPerLine bytes per row are read. The pixel width is not used in the key.
+		// Only getBytesPerLine bytes per row are read. The pixel width and height are part of the key.
 		byte[] data = pattern.getData(null);
 		for(i = 0; i < vertLines; i++)
 			{
@@ -203,7 +203,9 @@ public class PclPatternResource
 				total += (data[ (i*bytesPerLine) + j] & 0xFF) ^ i; //add offset with x-or
 			}
 		int remainder = total % 10000;
-		return Integer.toString( Math.abs( remainder ) );
+		StringBuffer key = new StringBuffer( Integer.toString( Math.abs( remainder ) ) );
+		key.append(separator).append(horzLines).append(separator).append(vertLines);
+		return key.toString();
 		}
 	/**
 	* write out all the patterns which have been
@@ -287,7 +289,7 @@ public class PclPatternResource
 			return bitString.toString();
 			}
 		// Full bytes are expanded one nibble at a time. The leftover pixels (pixels & 7) are read
-		// from the last byte of the row.
+		// from the byte following the full bytes of the row.
 		int columns = pixels >> 3;		
 		int remainder = pixels & 0x07;
 		int index = 0;
@@ -298,7 +300,7 @@ public class PclPatternResource
 				bitString.append( this.bitPatterns[(data[x+index] & 0xFF) >> 4] );
 				bitString.append( this.bitPatterns[data[x+index] & 0x0F] );
 				}
-			byte bitField = data[index + pixelWidth -1];
+			byte bitField = remainder == 0 ? 0 : data[index + columns];
 			for(x = 0; x < remainder; x++)
 				{
 				if( (bitField & masks[x]) == 0 ) //test the remaining bits
