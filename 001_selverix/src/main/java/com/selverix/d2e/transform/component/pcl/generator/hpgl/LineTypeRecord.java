@@ -73,7 +73,7 @@ public class LineTypeRecord extends HpglRecord {
 			// get the correct index and size values within
 			// the pattern array
 			//
-			int[] shiftedPatterns = new int[patSize + (patSize % offset)];
+			int[] shiftedPatterns = new int[patSize];
 			recPtr = 0;
 
 			for (int i = offset; i < patterns.length;) {
@@ -81,7 +81,7 @@ public class LineTypeRecord extends HpglRecord {
 			}
 
 			for (int i = 0; i < offset; i++) {
-				shiftedPatterns[i] = patterns[i];
+				shiftedPatterns[recPtr++] = patterns[i];
 			}
 
 			patterns = shiftedPatterns;
