@@ -195,6 +195,9 @@ public class PclStreamParser {
           String tok = new String(buffer, 1, len);
 
           if (tok.equals("PJL")) {
+            if (buffer[0] == '\n') {
+              return new PjlCommand();
+            }
             len = readPjlToken(buffer);
             if (len == 0) {
               return new PjlCommand();
@@ -439,7 +442,14 @@ public class PclStreamParser {
         } else if (i == -1) {
           return null;
         }
+        input.mark(1);
         i = input.read();
+        if (i == ESC) {
+          // ESC leaves PCL XL; it is pushed back so the PCL parser reads the whole sequence.
+          input.reset();
+          mode = MODE_PCL;
+          return nextCommand();
+        }
       }
     } else if (mode == MODE_HPGL) {
       do {
@@ -452,15 +462,15 @@ public class PclStreamParser {
           int length = 0;
           ArrayList args = new ArrayList();
           do {
-            // The mark lets an upper case letter, which starts the next mnemonic, be pushed back;
-            // any other end byte is consumed.
+            // The mark lets an upper case letter, which starts the next mnemonic, or an ESC, which
+            // leaves HP-GL, be pushed back; any other end byte is consumed.
             input.mark(1);
             i = input.read();
             if (i < 0) {
               break;
             } else if (i == ';' || i == '\n') {
               break;
-            } else if (i >= 'A' && i <= 'Z') {
+            } else if (i >= 'A' && i <= 'Z' || i == ESC) {
               input.reset();
               break;
             } else if (!Character.isSpaceChar((char)i)) {
@@ -497,7 +507,14 @@ public class PclStreamParser {
           }
           return command;
         } else {
+          input.mark(1);
           i = input.read();
+          if (i == ESC) {
+            // ESC leaves HP-GL; it is pushed back so the PCL parser reads the whole sequence.
+            input.reset();
+            mode = MODE_PCL;
+            return nextCommand();
+          }
         }
       } while (i != -1);
       return null;
@@ -537,8 +554,8 @@ public class PclStreamParser {
     int h, l;
     h = input.read();
     l = input.read();
-    // With bigEndian set the first byte is the low one: bytes 0x34 0x12 give 0x1234.
-    return bigEndian ? l * 256 + h : h * 256 + l;
+    // With bigEndian set the first byte is the high one: bytes 0x12 0x34 give 0x1234.
+    return bigEndian ? h * 256 + l : l * 256 + h;
   }
 
   private int readUInt32()
@@ -551,9 +568,9 @@ public class PclStreamParser {
     if (bigEndian) {
       // A top byte of 0x80 or more gives a negative int, and a -1 from end of stream makes the
       // value meaningless.
-      return (l1 << 24) + (l0 << 16) + (h1 << 8) + h0;
-    } else {
       return (h0 << 24) + (h1 << 16) + (l0 << 8) + l1;
+    } else {
+      return (l1 << 24) + (l0 << 16) + (h1 << 8) + h0;
     }
   }
 
