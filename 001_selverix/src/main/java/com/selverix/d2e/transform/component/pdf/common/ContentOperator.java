@@ -204,6 +204,10 @@ public class ContentOperator
         return result;
     }
 
+    public int hashCode() {
+        return java.util.Arrays.hashCode(bytes);
+    }
+
     public String toString() {
         // This decodes with the platform default charset, which for ASCII operators gives back the
         // same name.
@@ -216,8 +220,7 @@ public class ContentOperator
     }
 
     /**
-     * No hashCode override exists, so equal operators built separately are not matched by
-     * hash-based collections.
+     * Packs the operator bytes into an int; equal operators built separately give the same value.
      */
     public int toInt() {
         // packs the bytes into an int, first byte most significant
