@@ -23,9 +23,9 @@ public class PdfDate extends PdfString {
 		StringBuffer pattern = new StringBuffer();
 		pattern.append(DATE_PATTERN);
 		GregorianCalendar calendar = new GregorianCalendar();
-		// Field 15 is Calendar.ZONE_OFFSET, the raw offset, so daylight saving time is not
-		// included.
-		int offset = calendar.get(15);
+		// Field 15 is Calendar.ZONE_OFFSET, the raw offset, and field 16 is Calendar.DST_OFFSET,
+		// the daylight saving time offset.
+		int offset = calendar.get(15) + calendar.get(16);
 		// With a zero offset it still appends 00'00' after the Z.
 		if (offset == 0) {
 			pattern.append("'Z'");
