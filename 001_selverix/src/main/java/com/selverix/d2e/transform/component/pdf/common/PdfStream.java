@@ -261,6 +261,11 @@ public class PdfStream extends PdfObject {
 
 				for (int i = 0; i < filters.length; i++) {
 					encodedData = filters[i].filter(encodedData);
+				}
+
+				// list filters in decoding order: the last one applied comes first
+				for (int k = 0; k < filters.length; k++) {
+					int i = filters.length - 1 - k;
 					PdfName filterName = filters[i].getKey();
 					if (filterName != null) {
 						filterArray.addItem(filterName);
@@ -268,7 +273,7 @@ public class PdfStream extends PdfObject {
 					PdfObject parmDict = filters[i].createDefault();
 					if (parmDict.getType() != 0) {
 						// pad with nulls so each parameter entry lines up with its filter
-						while (largestIndex < i) {
+						while (largestIndex < k) {
 							parmArray.addItem(new PdfNull());
 							largestIndex++;
 						}
