@@ -52,8 +52,8 @@ public class SignedPdfDictionary extends PdfDictionary implements SignableDocume
 
     public void setSignatureBytes(byte signBytes[])
     {
-        PdfString signBytesRep = new PdfString(signBytes);
-        put(PdfName.CERT, signBytesRep);
+        PdfString signBytesRep = new PdfString(signBytes, true);
+        put(PdfName.CONTENTS, signBytesRep);
     }
 
     /**
