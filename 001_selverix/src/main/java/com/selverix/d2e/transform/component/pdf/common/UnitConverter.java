@@ -96,10 +96,10 @@ public class UnitConverter {
 
                 result = (value * dscale);
             } else {
-                // When scaling up by a non-multiple, this divides by toScale rather than
-                // multiplying, so the result is not value*toScale/fromScale.
-                result = ( (double) (value * fromScale) + (toScale / 2)) /
-                        toScale;
+                // When scaling up by a non-multiple, this multiplies by toScale and divides by
+                // fromScale, so the result is value*toScale/fromScale.
+                result = ( (double) (value * toScale) + (fromScale / 2)) /
+                        fromScale;
             }
         }
         return result;
