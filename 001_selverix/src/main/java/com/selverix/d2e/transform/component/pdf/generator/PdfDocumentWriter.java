@@ -558,15 +558,16 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
          pd.put(PdfName.PARENT, new IndirectReference(xrefBuilder.addEntry(onum), this));
 
          int i=0;
-         // Fonts that were held back are written as soon as their flags are known. Entries stay in
-         // the list, so writeTrailer writes them again, and writeObject's check for duplicates is
-         // what keeps both writes from appearing in the output.
+         // Fonts that were held back are written as soon as their flags are known. Written entries
+         // are taken out of the list, so neither later pages nor writeTrailer write them again.
          while(i < deferredObjects.size()) {
             PdfIndirectObject obj = (PdfIndirectObject) deferredObjects.get(i);
             PdfFontFile fd = (PdfFontFile) obj.getObject();
             if(fd.hasFlags()){
                fd.setReference(xrefBuilder.lookup(fd.getGlyphCount()), this);
                writeObject(obj);
+               deferredObjects.remove(i);
+               continue;
             }
             i++;
          }
@@ -1088,6 +1089,9 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
          }
            catch(Exception ex){
               ex.printStackTrace();
+              if (ex instanceof IOException) throw (IOException) ex;
+              if (ex instanceof RuntimeException) throw (RuntimeException) ex;
+              throw new IOException(ex.toString());
          }
          log.exit();
 }
