@@ -145,6 +145,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		
 		decodeFlag = decodeflag;
 		bitsPerPixel = 1;
+		colorComponents = 1;
 		
     if (r != null)
     {
@@ -369,12 +370,10 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 				dictionary.put(PdfName.COLOR_SPACE, colorspace);
 				
 				PdfArray decodeRange = new PdfArray();
-				PdfNumberInt whitePixel = new PdfNumberInt(((PaletteImage)imageData)
-						.getPalette().getWhiteIndex());
-				// Both ends of the range are the palette's white index, which maps every sample to
-				// that same entry.
-				decodeRange.addItem(whitePixel);
-				decodeRange.addItem(whitePixel);
+				// The range spans every index a sample can hold, so samples map to their own
+				// palette entries.
+				decodeRange.addItem(PdfNumberInt.ZERO);
+				decodeRange.addItem(new PdfNumberInt((1 << (bitsPerPixel / colorComponents)) - 1));
 
 				dictionary.put(PdfName.DECODE, decodeRange);
 			}
