@@ -154,11 +154,11 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 				// write the fill color
 				RgbColor color = rasterObject.getColor();
 
-				// The components go out in red, blue, green order, which becomes the r g b
+				// The components go out in red, green, blue order, which becomes the r g b
 				// operands of SET_RGB_FILL.
 				writeReal(color.getRed()   / 255d);
-				writeReal(color.getBlue() / 255d);
-				writeReal(color.getGreen()  / 255d);
+				writeReal(color.getGreen() / 255d);
+				writeReal(color.getBlue()  / 255d);
 
 				writeOperator(ContentOperator.SET_RGB_FILL);
 				writeObject(resourceName);
