@@ -48,22 +48,24 @@ public class PdfOffsetTableWriter extends PdfStream
 
     /**
      * Rebuilds the stream on every call. Each table key is given the running size of the data
-     * before it, and /S is given the last size. Hashtable order is not fixed, so the tables may be
+     * before it, and /S is given the total size. Hashtable order is not fixed, so the tables may be
      * written in any order.
      */
     public void writeTables()
         throws IOException
     {
         reset2();
-        PdfNumberInt pdfnumberint = new PdfNumberInt(pageOffsets.writeHintTable());
+        int offset = pageOffsets.writeHintTable();
+        PdfNumberInt pdfnumberint = new PdfNumberInt(offset);
         Enumeration enumeration = tables.keys();
-        // Each key receives the size of the table written before it
+        // Each key receives the total size of the data written before it
         while(enumeration.hasMoreElements())
         {
             PdfName pdfname = (PdfName)enumeration.nextElement();
             GenericTable generictable = (GenericTable)tables.get(pdfname);
             dictionary.put(pdfname, pdfnumberint);
-            pdfnumberint = new PdfNumberInt(generictable.writeTable());
+            offset += generictable.writeTable();
+            pdfnumberint = new PdfNumberInt(offset);
         }
         dictionary.put(PdfName.S, pdfnumberint);
     }
