@@ -427,10 +427,11 @@ class PdfPage extends TransformPage
 		}
 		catch (Exception fe)
 		{
-			// Any failure is printed and swallowed; the number reached so far is still returned,
-			// so numbering may be partial.
+			// Any failure is printed and passed on to the caller, so a partial numbering is never
+			// returned.
 			System.out.println(fe.getMessage());
 			fe.printStackTrace();
+			throw new RuntimeException(fe);
 		}
 
 		return objectNumber;
