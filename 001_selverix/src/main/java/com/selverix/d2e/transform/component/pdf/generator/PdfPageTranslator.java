@@ -420,7 +420,7 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
                 // A negative scale mirrors the form about its own edge, so the position moves by
                 // one width or height to keep it inside its box.
                 if (a<0.0) // horizontal flip
-                    position.x -= dimension.x;
+                    position.x += dimension.x;
                 if (b<0.0) // vertical flip
                     position.y += dimension.y;
                 break;
