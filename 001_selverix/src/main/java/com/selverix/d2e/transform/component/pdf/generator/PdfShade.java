@@ -542,6 +542,8 @@ public class PdfShade
 			sb.append(shadeRemainderPatternName);
 			sb.append(".");
 			sb.append(bboxWidth);
+			sb.append(".");
+			sb.append(fullShadeBoxHeight);
 			String shadeRemainderKey = sb.toString();
 
 			LazyReference shadeRemainderLazyRef = writer.addResource(shadeRemainderKey, PdfName.XOBJECT);
@@ -554,7 +556,7 @@ public class PdfShade
 
 				// scale the height to the remainder, width to width
 				if (fullShadings == 0)
-					shadeFormHeight = 1;
+					shadeFormHeight = (int) Math.ceil(fullShadeBoxHeight / percent);
 				else
 					shadeFormHeight = fullShadeBoxHeight / fullShadings;
 
@@ -586,6 +588,8 @@ public class PdfShade
 		sb.append(shadePatternName);
 		sb.append(".");
 		sb.append(bboxWidth);
+		sb.append(".");
+		sb.append(fullShadeBoxHeight);
 		String shadeKey = sb.toString();
 
 		LazyReference shadeLazyRef = writer.addResource(shadeKey, PdfName.XOBJECT);
@@ -669,7 +673,7 @@ public class PdfShade
 
 		// Write remaining shade piece within the remaining shade box
 		// but not if the remaining space is too small!
-		if (shadeY < fullShadeBoxHeight && shadeRemainderForm != null)
+		if (fullShadings == 0 && shadeRemainderForm != null)
 		{
 			shadeForm = shadeRemainderForm;
 
