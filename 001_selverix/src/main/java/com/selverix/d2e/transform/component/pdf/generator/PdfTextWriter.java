@@ -201,8 +201,8 @@ class PdfTextWriter implements TextRenderer
                 int textWidth = (int)textelement.getTextWidth();
                 textPointStop.setLocation(textPointStop.getX() + (double)textWidth + (double)interCharSpacing, textPointStop.getY());
             }
-        // The underline ends with the first element without a link; draw it outside the text object
-        if(link == null && textPoint != null)
+        // The underline ends with the first element without a link or with the page's last element; draw it outside the text object
+        if((link == null || textelement == lastPageElement) && textPoint != null)
         {
             output.write(ET_OPERATOR);
             resourceWriter.setStrokeColor(pendingUnderlineColor);
@@ -303,6 +303,7 @@ class PdfTextWriter implements TextRenderer
         DebugContext dc = translateDebug;
         dc.entry();
         output = stream;
+        lastPageElement = textElements.length > 0 ? textElements[textElements.length - 1] : null;
         PdfFontBase pdffontbase = null;
         float lastSize = -1F;
         float unusedSize = 0.0F;
@@ -340,9 +341,9 @@ class PdfTextWriter implements TextRenderer
                         writeNamedFloatOperator(pdffontbase.getShortName(), fontSize, ContentOperator.SET_FONT);
                     }
                 }
-                // lastSize is updated even for raster fonts, so a later vector font of the same
-                // name and size will not rewrite Tf.
-                lastSize = fontSize;
+                // lastSize is updated only for vector fonts, since raster fonts never write Tf.
+                if(!imagecontext.isInline())
+                    lastSize = fontSize;
                 resourceWriter.writeFillColor(textelement.getColor(), output);
                 MfctXifFont mfctxiffont = textelement.getFont();
                 mfctxiffont.drawText(this, textelement, mfctxiffont.getFontInstance().fontFor(OutputFormat.FORMAT_PDF), 72000, mfctxiffont.getFont().getLeading(), textelement.getBaselineX(), textelement.getBaselineY(), textelement.getPrintDirection(), textelement);
@@ -669,6 +670,7 @@ class PdfTextWriter implements TextRenderer
     private ErrorHandler errorHandler;
     private Point textPoint;
     private Point textPointStop;
+    private TextElement lastPageElement;
     private int interCharSpacing;
     private MfctColor pendingUnderlineColor;
     private int precision;
