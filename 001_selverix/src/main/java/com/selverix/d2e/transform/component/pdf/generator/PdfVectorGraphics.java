@@ -171,11 +171,13 @@ public class PdfVectorGraphics implements VectorPainter {
       D2eByteArrayOutputStream out) throws IOException {
     WRITE_PATH_LOG.entry();
     List vectors = Arrays.asList(path.getVectors());
+    pathOpen = false;
     // The state operators must come before the path construction, since PDF forbids them inside a
     // path object.
     writeGraphicsState(path, out);
 
-    writeFillAndStroke(path, out);
+    if (!isClip)
+      writeFillAndStroke(path, out);
     if (isClip) {
       if (WRITE_PATH_LOG.isEnabled())
       {
@@ -185,6 +187,8 @@ public class PdfVectorGraphics implements VectorPainter {
         WRITE_PATH_LOG.log(9,
             "pdfPath.addOperator(PdfOperator.n)");
       }
+      for (int j = 0; j < vectors.size(); j++)
+        ((XifVector) vectors.get(j)).draw(this);
       // The clip is built with the even-odd rule, and n ends the path without painting it.
       pdfPath.writeOperator(ContentOperator.CLIP_EVEN_ODD);
       pdfPath.writeOperator(ContentOperator.END_PATH);
@@ -424,8 +428,8 @@ public class PdfVectorGraphics implements VectorPainter {
    */
   public void drawLines(Point[] p) {
     DRAW_LINE_LOG.entry();
-    // pathOpen is cleared only by drawClose and is never reset between paths, so after a path left
-    // unclosed the next path's first call draws lines instead of moving.
+    // pathOpen is cleared by drawClose and at the start of each path, so a path's first call
+    // moves instead of drawing lines.
     if (pathOpen)
     {
       pdfPath.lineToPoint(p[0]);
