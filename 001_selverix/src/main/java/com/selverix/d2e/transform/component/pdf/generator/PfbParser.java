@@ -226,7 +226,8 @@ public class PfbParser implements IResource, ResourceProvider
 		out.close();
 
 		// Check for exising segments
-		if (ArraySearch.search(FONT_TYPE_MARKER, sourceData) >= 0)
+		if (ArraySearch.search(FONT_TYPE_MARKER, sourceData) >= 0
+				&& (sourceData[0] & 0xff) == 0x80)
 		{
 			this.format = TYPE_PFB;
 		}
@@ -310,14 +311,15 @@ public class PfbParser implements IResource, ResourceProvider
 		}
 		else
 		{
-			// All data on segment 1
-			this.segment1Length = sourceData.length - 6;
+			// All data on segment 1; only a binary segment header is skipped
+			int header = ((sourceData[0] & 0xff) == 0x80) ? 6 : 0;
+			this.segment1Length = sourceData.length - header;
 
 			// Create the data array
 			this.data = new byte[this.segment1Length];
 
 			// Copy the data
-			System.arraycopy(sourceData, 6, this.data, 0, this.segment1Length);
+			System.arraycopy(sourceData, header, this.data, 0, this.segment1Length);
 		}
 	}
 
