@@ -80,7 +80,7 @@ public class XrefTable
 		// is missing
 		if (startObject > 0)
 			freeEntries++;
-		StringBuffer headerBuffer = new StringBuffer("xref\n").append(startObject).append(" ").append(count - freeEntries).append("\n");
+		StringBuffer headerBuffer = new StringBuffer("xref\n").append(startObject).append(" ").append(count).append("\n");
 		byte[] header = PdfObject.toLatin1Bytes(headerBuffer.toString());
 		// The length leaves out the trailing newline.
 		return header.length - 1;
@@ -96,7 +96,7 @@ public class XrefTable
 		// missing
 		if (startObject > 0)
 			freeEntries++;
-		StringBuffer headerBuffer = new StringBuffer("xref\n").append(startObject).append(" ").append(count - freeEntries).append("\n");
+		StringBuffer headerBuffer = new StringBuffer("xref\n").append(startObject).append(" ").append(count).append("\n");
 		writer.write(PdfObject.toLatin1Bytes(headerBuffer.toString()));
 
 		// write free zero entry
@@ -104,7 +104,7 @@ public class XrefTable
 			writer.write(FREE_ENTRY);
 
 		// write cross reference table
-		for (int idx = (startObject == 0 ? 1 : 0); idx < count - freeEntries; ++idx)
+		for (int idx = (startObject == 0 ? 1 : 0); idx < count; ++idx)
 		{
 			writer.write(writer.writeLeftPaddedAsciiLong(offsets[idx], 10, ZERO_BYTE));
 			writer.write(USED_ENTRY_SUFFIX);
