@@ -218,17 +218,16 @@ public abstract class ElementPlacementPrecisionParmHandler
         ElementPlacementPrecisionParmHandler that = (
                 ElementPlacementPrecisionParmHandler) obj;
 
-        // Unlike the other methods, this does not check for null: a null field on this side throws
-        // NullPointerException, and a null on the other side only gives false.
-        if (this.textPrecision.equals(that.textPrecision) == false)
+        // A null field on either side equals only a null field on the other side.
+        if ((this.textPrecision == null ? that.textPrecision == null : this.textPrecision.equals(that.textPrecision)) == false)
         {
             return false;
         }
-        if (linePrecision.equals(that.linePrecision) == false)
+        if ((linePrecision == null ? that.linePrecision == null : linePrecision.equals(that.linePrecision)) == false)
         {
             return false;
         }
-        if (imagePrecision.equals(that.imagePrecision) == false)
+        if ((imagePrecision == null ? that.imagePrecision == null : imagePrecision.equals(that.imagePrecision)) == false)
         {
             return false;
         }
