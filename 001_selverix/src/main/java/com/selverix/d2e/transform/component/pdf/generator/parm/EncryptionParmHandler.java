@@ -463,8 +463,7 @@ public abstract class EncryptionParmHandler
         {
             return false;
         }
-        // This throws if ownerPassword was set to null; the same holds for userPassword and for a
-        // null options40Bit or options128Bit.
+        // This throws if ownerPassword was set to null; the same holds for userPassword.
         if (!this.ownerPassword.equals(that.ownerPassword) )
         {
             return false;
@@ -473,11 +472,11 @@ public abstract class EncryptionParmHandler
         {
             return false;
         }
-        if (!this.options40Bit.equals(that.options40Bit))
+        if (this.options40Bit == null ? that.options40Bit != null : !this.options40Bit.equals(that.options40Bit))
         {
             return false;
         }
-        if (!this.options128Bit.equals(that.options128Bit))
+        if (this.options128Bit == null ? that.options128Bit != null : !this.options128Bit.equals(that.options128Bit))
         {
             return false;
         }
@@ -603,7 +602,7 @@ public abstract class EncryptionParmHandler
     {
         getOwnerPasswordDebugContext.entry();
         String retValue = ownerPassword;
-        getOwnerPasswordDebugContext.exit(retValue);
+        getOwnerPasswordDebugContext.exit();
         return retValue;
     }
 
@@ -642,7 +641,7 @@ public abstract class EncryptionParmHandler
     {
         getUserPasswordDebugContext.entry();
         String retValue = userPassword;
-        getUserPasswordDebugContext.exit(retValue);
+        getUserPasswordDebugContext.exit();
         return retValue;
     }
 
