@@ -97,4 +97,14 @@ public class OpenActEnum implements Serializable {
         return this.name;
     }
 
+    private Object readResolve() {
+        OpenActEnum[] all = {NONE, FIT, FIT_B, FIT_R, FIT_BH, FIT_BV, FIT_H, FIT_V, XYZ};
+        for (int i = 0; i < all.length; i++) {
+            if (all[i].value == this.value) {
+                return all[i];
+            }
+        }
+        return this;
+    }
+
 }
