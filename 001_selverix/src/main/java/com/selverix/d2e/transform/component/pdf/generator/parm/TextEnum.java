@@ -79,4 +79,9 @@ public class TextEnum
     {
         return this.label;
     }
+
+    private Object readResolve()
+    {
+        return (this.value == FLATE.value) ? FLATE : NONE;
+    }
 }
