@@ -104,6 +104,7 @@ public class FontImageExtractor {
     // dictionaries, font programs and images, so each object is processed once across all pages.
     // It also breaks cycles in the parent chain.
     HashSet objectHash = new HashSet();
+    HashSet imageNames = new HashSet();
     while (pageIt.hasNext()) {
       if (end > 0 && nPage > end) {
         break;
@@ -131,15 +132,17 @@ public class FontImageExtractor {
         }
       }
 
-      // A page skipped here, or by any "continue" of the page loop below, does not advance nPage,
-      // so later page numbers in messages and image file names can lag behind the real ones.
+      // A page skipped here, or by any "continue" of the page loop below, still advances nPage,
+      // so later page numbers in messages and image file names stay in step with the real ones.
       if (cont) {
+        nPage += 1;
         continue;
       }
 
       // Ok, found a page with resources. See which fonts are used on the page.
       PdfObject obj = null;
       if (!page.containsKey(PdfName.RESOURCES)) {
+        nPage += 1;
         continue;
       }
 
@@ -150,6 +153,7 @@ public class FontImageExtractor {
         // A resource dictionary shared with an earlier page is skipped whole, including its
         // images.
         if (objectHash.contains(key)) {
+          nPage += 1;
           continue;
         }
         objectHash.add(key);
@@ -165,17 +169,18 @@ public class FontImageExtractor {
       }
 
       if (obj != null) {
+        boolean fontsSeen = false;
         if (obj instanceof IndirectReference) {
           Integer key = new Integer(((IndirectReference) obj).getObjectNumber());
           if (objectHash.contains(key)) {
-            continue;
+            fontsSeen = true;
           }
           objectHash.add(key);
         }
         PdfDictionary fonts = (PdfDictionary) r.resolve(obj);
 
         Enumeration enumFontRef = fonts.keys();
-        while (enumFontRef.hasMoreElements()) {
+        while (!fontsSeen && enumFontRef.hasMoreElements()) {
           // Each font entry is cast to an indirect reference, so a font dictionary given inline
           // fails here with a ClassCastException.
           IndirectReference ref = (IndirectReference) fonts.get((PdfName) enumFontRef.nextElement());
@@ -356,6 +361,7 @@ public class FontImageExtractor {
       if (obj instanceof IndirectReference) {
         Integer key = new Integer(((IndirectReference) obj).getObjectNumber());
         if (objectHash.contains(key)) {
+          nPage += 1;
           continue;
         }
         objectHash.add(key);
@@ -392,8 +398,13 @@ public class FontImageExtractor {
               .append(height)
               .append(".jpg")
               .toString();
-          // Image file names are built only from the page number and size and do not go through
-          // resolveOutputFile. Two images of equal size on one page overwrite each other.
+          // Image file names are built from the page number and size and do not go through
+          // resolveOutputFile. A further image of equal size on one page also gets its object
+          // number in the name.
+          if (!imageNames.add(fileName)) {
+            fileName = fileName.substring(0, fileName.length() - 4) + " (" + ref.getObjectNumber()
+                + ").jpg";
+          }
           File file = new File(dirName, fileName);
           FileOutputStream out = new FileOutputStream(file);
 
