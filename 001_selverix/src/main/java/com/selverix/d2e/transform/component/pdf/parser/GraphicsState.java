@@ -287,8 +287,8 @@ public class GraphicsState {
         break;
       case 180:
         textX = currentX - bboxLeft;
-        currentY += textRise * effectiveScaleY;
-        textY -= textRise * effectiveScaleY;
+        currentY -= textRise * effectiveScaleY;
+        textY += textRise * effectiveScaleY;
         break;
       case 90:
         currentX -= textRise * effectiveScaleY;
@@ -395,8 +395,8 @@ public class GraphicsState {
       currentY += scaledY;
       break;
     case 180:
-      currentX -= scaledX;
-      currentY -= scaledY;
+      currentX += scaledX;
+      currentY += scaledY;
       break;
     case 90:
       // For quarter turns the x and y offsets swap axes. 90 and 270 are handled the same way here.
