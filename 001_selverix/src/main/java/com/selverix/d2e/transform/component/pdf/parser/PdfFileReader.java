@@ -281,6 +281,7 @@ public class PdfFileReader {
 			cleanupTrailer();
 
 		} catch (Exception ioex) {
+			throw new RuntimeException("Unable to parse document: " + ioex.getMessage(), ioex);
 		}
 	}
 	public void close() {
@@ -743,6 +744,7 @@ public class PdfFileReader {
 			try {
 				encryption.computeEncryption(fileId.getBytes());
 			} catch (Exception ex) {
+				throw new PdfParserException("Unable to compute encryption keys: " + ex.getMessage());
 			}
 			XrefEntry encryptionEntry = newObject(encryption);
 			lastTrailer.put(PdfName.ENCRYPT, encryptionEntry.getRef());
@@ -1719,7 +1721,7 @@ public class PdfFileReader {
 			acroForm.put(PdfName.FIELDS, new PdfArray());
 			catalog.put(PdfName.ACRO_FORM, newObject(acroForm).getRef());
 		}
-		PdfArray fieldRefs = (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
+		PdfArray fieldRefs = (null == acroForm) ? null : (PdfArray) resolve(acroForm.get(PdfName.FIELDS));
 		PdfArray annotations = (PdfArray) copyObject(reader.resolve(source.get(PdfName.ANNOTS)));
 		pageDictionary.put(PdfName.ANNOTS, annotations);
 		Hashtable readerMap = getReaderMap(reader);
@@ -1835,7 +1837,9 @@ public class PdfFileReader {
 		PdfDictionary page = getPageDictionary(pageNumber);
 		PdfObject o = page.get(PdfName.Wrapper);
 		String label;
-		if (o instanceof PdfDictionary) {
+		if (o instanceof PdfDictionary && ((PdfDictionary) o).get(PdfName.Tag) instanceof PdfNumberInt) {
+			label = String.valueOf(((PdfNumberInt) ((PdfDictionary) o).get(PdfName.Tag)).getIntValue());
+		} else if (o instanceof PdfDictionary) {
 			label = new String(((PdfString) ((PdfDictionary) o).get(PdfName.Tag)).getBytes());
 		} else {
 			label = "";
@@ -2044,6 +2048,20 @@ public class PdfFileReader {
 		return null;
 	}
 
+	private static byte[] escapeXml(byte[] in) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
+		for (int i = 0; i < in.length; i++) {
+			byte b = in[i];
+			String entity = (b == '&') ? "&amp;" : (b == '<') ? "&lt;" : (b == '>') ? "&gt;" : (b == '"') ? "&quot;" : null;
+			if (entity == null) {
+				out.write(b);
+			} else {
+				byte[] e = PdfObject.toLatin1Bytes(entity);
+				out.write(e, 0, e.length);
+			}
+		}
+		return out.toByteArray();
+	}
 	private String sanitize(String in) {
 		StringBuffer out = new StringBuffer();
 		for (int i = 0; i < in.length(); i++) {
@@ -2165,6 +2183,7 @@ public class PdfFileReader {
 					}
 				}
 				releaseObject(annotRef);
+				annotationList.remove(i--);
 				PdfArray rect = (PdfArray) resolve(mAnnotation.get(PdfName.RECT));
 				String title = null;
 				StringBuffer fullName = new StringBuffer();
@@ -2295,12 +2314,16 @@ public class PdfFileReader {
 			} else {
 				page.remove(PdfName.ANNOTS);
 			}
+		} else if (page.get(PdfName.ANNOTS) instanceof IndirectReference) {
+			markCompressed((IndirectReference) page.get(PdfName.ANNOTS));
 		}
 		if (xObjects.size() > 0) {
 			contents.addItem(newObject(formStream).getRef());
 			mergeInto(formResources, pageResources);
 		}
-		page.remove(PdfName.ANNOTS);
+		if (annotationList.size() == 0) {
+			page.remove(PdfName.ANNOTS);
+		}
 	}
 
 	public void flattenPage(int jdkPageNo, int flags) throws IOException, PdfParserException {
@@ -2650,11 +2673,17 @@ public class PdfFileReader {
 		public void run() {
 			if (loadedObjectCount > threshold) {
 				int released = 0;
+				ArrayList candidates = new ArrayList();
 				synchronized (objectsByNumber) {
-					for (Iterator iter = objectsByNumber.keySet().iterator(); iter.hasNext();) {
-						Integer key = (Integer) iter.next();
-						XrefEntry entry = (XrefEntry) objectsByNumber.get(key);
-						if (null != entry && entry.free && !entry.compressed) {
+					candidates.addAll(objectsByNumber.values());
+				}
+				for (Iterator iter = candidates.iterator(); iter.hasNext();) {
+					XrefEntry entry = (XrefEntry) iter.next();
+					if (null == entry) {
+						continue;
+					}
+					synchronized (entry) {
+						if (entry.free && !entry.compressed) {
 							if (entry.accessCount <= 4) {
 								entry.free = false;
 								entry.value = null;
@@ -2665,7 +2694,7 @@ public class PdfFileReader {
 						}
 					}
 				}
-				synchronized (this) {
+				synchronized (PdfFileReader.this) {
 					loadedObjectCount -= released;
 					threshold += loadedObjectCount;
 				}
@@ -2832,10 +2861,10 @@ public class PdfFileReader {
 
 		ANNOT_STRIP_KEYS = new Vector();
 		ANNOT_STRIP_KEYS.add(new PdfName("P"));
-		PAGE_STRIP_KEYS.add(new PdfName("A"));
-		PAGE_STRIP_KEYS.add(new PdfName("AA"));
-		PAGE_STRIP_KEYS.add(new PdfName("StructParent"));
-		PAGE_STRIP_KEYS.add(new PdfName("OC"));
+		ANNOT_STRIP_KEYS.add(new PdfName("A"));
+		ANNOT_STRIP_KEYS.add(new PdfName("AA"));
+		ANNOT_STRIP_KEYS.add(new PdfName("StructParent"));
+		ANNOT_STRIP_KEYS.add(new PdfName("OC"));
 	}
 
 	class WidgetAdapter extends PdfObject {
@@ -2843,8 +2872,13 @@ public class PdfFileReader {
 		private final PdfFileReader owner;
 
 		WidgetAdapter(IndirectReference ref) throws IOException, PdfParserException {
+			this(ref, null);
+		}
+
+		private WidgetAdapter(IndirectReference ref, WidgetAdapter parent) throws IOException, PdfParserException {
 			super(3);
 			owner = PdfFileReader.this;
+			this.parent = parent;
 			objectNumber = ref.getObjectNumber();
 			generation = ref.getGeneration();
 			dictionary = (PdfDictionary) resolve(ref);
@@ -2888,14 +2922,14 @@ public class PdfFileReader {
 					fieldType = FIELD_SIGNATURE_FORM;
 				}
 			} else if (parent != null) {
-				fieldType = parent.getType();
+				fieldType = parent.getFieldType();
 			}
 			if (dictionary.containsKey(PdfName.KIDS)) {
 				kids = new Vector();
 				PdfObject list = resolve(dictionary.get(PdfName.KIDS));
 				kids.addAll(((PdfArray) list).getItems());
 				for (int i = 0; i < kids.size(); i++) {
-					WidgetAdapter kid = new WidgetAdapter((IndirectReference) kids.elementAt(i));
+					WidgetAdapter kid = new WidgetAdapter((IndirectReference) kids.elementAt(i), this);
 					kid.setParent(this);
 					kids.setElementAt(kid, i);
 				}
@@ -3048,11 +3082,13 @@ public class PdfFileReader {
 				return;
 			}
 			outputBuffer.write(PdfObject.toLatin1Bytes("<field name=\""));
-			outputBuffer.write(((PdfString) dictionary.get(PdfName.T)).getBytes());
+			outputBuffer.write(escapeXml(((PdfString) dictionary.get(PdfName.T)).getBytes()));
 			outputBuffer.write(PdfObject.toLatin1Bytes("\">"));
 			if (dictionary.containsKey(PdfName.V)) {
 				outputBuffer.write(PdfObject.toLatin1Bytes("<value>"));
-				outputBuffer.write(((PdfString) dictionary.get(PdfName.V)).getBytes());
+				PdfObject v = dictionary.get(PdfName.V);
+				byte[] valueBytes = (v instanceof PdfName) ? ((PdfName) v).getName().getBytes() : ((PdfString) v).getBytes();
+				outputBuffer.write(escapeXml(valueBytes));
 				outputBuffer.write(PdfObject.toLatin1Bytes("</value>"));
 			} else {
 				if (null == kids && fieldType != FIELD_CHECKBOX) {
