@@ -751,14 +751,16 @@ public class PdfObjectParser{
 					int pmax = 0;
 					byte[] priorRow = null;
 
-					if (params != null) {
+					if (params != null
+							&& ((PdfArray) params).getItem(i) instanceof PdfDictionary) {
 
 						var dic = (PdfDictionary) ((PdfArray) params)
-								.getItem(0);
+								.getItem(i);
 
 						if (dic.containsKey(PdfName.PREDICTOR)) {
-							colors = ((PdfNumberInt) dic.get(PdfName.COLUMNS))
-									.getIntValue();
+							colors = dic.containsKey(PdfName.COLUMNS)
+									? ((PdfNumberInt) dic.get(PdfName.COLUMNS)).getIntValue()
+									: 1;
 
 							if (colors < 1)
 								throw new IOException("Invalid Columns value: "
@@ -784,9 +786,11 @@ public class PdfObjectParser{
 						var sub = (((ByteArrayOutputStream) ba))
 								.toByteArray();
 						((ByteArrayOutputStream) ba).reset();
-						if (sub.length > 0)
-							((ByteArrayOutputStream) ba).write(sub, 1,
-									sub.length - 1);
+						for (j = 0; j < sub.length; j++)
+							if (j % colors != 0)
+								sub[j] += sub[j - 1];
+						((ByteArrayOutputStream) ba).write(sub, 0,
+								sub.length);
 						break;
 
 					case 10:
@@ -816,6 +820,47 @@ public class PdfObjectParser{
 								((ByteArrayOutputStream) ba).write(priorRow,
 										1, colors);
 							}
+						}
+						break;
+
+					case 11:
+					case 13:
+					case 14:
+					case 15:
+						var png = ((ByteArrayOutputStream) ba).toByteArray();
+						stream.resetOutput();
+						((ByteArrayOutputStream) ba).reset();
+						priorRow = new byte[colors];
+						var row = new byte[colors];
+						for (j = 0; j + colors < png.length; j += (colors + 1)) {
+							int type = png[j];
+							for (int k = 0; k < colors; k++) {
+								int a = k > 0 ? row[k - 1] & 0xff : 0;
+								int b = priorRow[k] & 0xff;
+								int c = k > 0 ? priorRow[k - 1] & 0xff : 0;
+								int x = png[j + 1 + k] & 0xff;
+								switch (type) {
+								case 1:
+									x += a;
+									break;
+								case 2:
+									x += b;
+									break;
+								case 3:
+									x += (a + b) / 2;
+									break;
+								case 4:
+									int p = a + b - c;
+									int pa = Math.abs(p - a), pb = Math.abs(p - b), pc = Math.abs(p - c);
+									x += (pa <= pb && pa <= pc) ? a : (pb <= pc ? b : c);
+									break;
+								}
+								row[k] = (byte) x;
+							}
+							((ByteArrayOutputStream) ba).write(row, 0, colors);
+							var tmp = priorRow;
+							priorRow = row;
+							row = tmp;
 						}
 						break;
 
