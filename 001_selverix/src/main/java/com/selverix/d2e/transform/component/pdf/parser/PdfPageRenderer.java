@@ -200,9 +200,11 @@ public class PdfPageRenderer
             if (!pageNode.isVisible())
                 document.cachePageResources(resources);
 
-            fontsDict = (PdfDictionary)resources.get(PdfName.FONT);
+            fontsDict = (PdfDictionary)document.dereference(
+                resources.get(PdfName.FONT));
 
-            xobjectDict = (PdfDictionary)resources.get(PdfName.XOBJECT);
+            xobjectDict = (PdfDictionary)document.dereference(
+                resources.get(PdfName.XOBJECT));
         }
 
         double width =
@@ -240,7 +242,8 @@ public class PdfPageRenderer
 
             while (imageIterator.hasNext())
             {
-                stream = (PdfStream)imageIterator.next();
+                stream = (PdfStream)document.dereference(
+                    (PdfObject)imageIterator.next());
 
                 PdfObjectParser.decodeStreamFilters(stream);
 
@@ -307,13 +310,24 @@ public class PdfPageRenderer
                 // move to the next text line.
                 switch (op.getOperator().toInt())
                 {
-                    // The " operator leaves with break, so it reaches the text-rise step after the
-                    // switch as well. Its rise is therefore applied twice.
+                    // The " operator sets word and character spacing, moves to the next line and
+                    // shows its string.
                     case 34:    // "
                     {
+                        state.setWordSpacing(toDouble(op.getOperand(0)));
+                        state.setCharSpacing(toDouble(op.getOperand(1)));
+
                         state.applyTextRise();
 
-                        break;
+                        if (currentFont == null)
+                            throw new PdfParserException(
+                                "Trying to render a text without specifying any font");
+
+                        showText(state, ((PdfString)op.getOperand(2)).getBytes(),
+                            (int[])widthTable.get(currentFont), glyphMap,
+                            page);
+
+                        continue;
                     }
 
                     // There is no break here, so the ' operator first applies the text rise and
@@ -574,6 +588,8 @@ public class PdfPageRenderer
 
                         PdfDictionary dict = stream.getDictionary();
 
+                        GraphicsState formSaved = null;
+
                         if (((PdfName)dict.get(PdfName.SUBTYPE)).equals(
                                     PdfName.FORM))
                         {
@@ -583,7 +599,7 @@ public class PdfPageRenderer
 
                             // The form matrix is shifted by the BBox origin and then applied like
                             // a cm operator. For example, a matrix ending in 10 20 with a BBox
-                            // starting at 5 5 becomes 15 25. The matrix array is changed in place.
+                            // starting at 5 5 becomes 15 25. The shifted values go into a copy of the matrix.
                             if (dict.containsKey(PdfName.MATRIX))
                             {
                                 PdfArray array =
@@ -592,7 +608,7 @@ public class PdfPageRenderer
                                 PdfArray bbox = (PdfArray)dict.get(PdfName.BBOX);
 
                                 // Translate the matrix by the bbox origin.
-                                List arrayItems = array.getItems();
+                                ArrayList arrayItems = new ArrayList(array.getItems());
 
                                 // Items 4 and 5 are the translation parts of the six-number
                                 // matrix.
@@ -608,7 +624,12 @@ public class PdfPageRenderer
 
                                 PdfOperation replaceOp =
                                     new PdfOperation(ContentOperator
-                                        .CONCAT_MATRIX, array.getItems());
+                                        .CONCAT_MATRIX, arrayItems);
+
+                                // The form matrix applies to the form only.
+                                state.loadFullState(pathBuilder);
+                                formSaved = state;
+                                state = new GraphicsState(state);
 
                                 applyStateOperator(state, pathBuilder,
                                     replaceOp, page);
@@ -657,6 +678,13 @@ public class PdfPageRenderer
 
                         // Drop any path left open before the XObject.
                         pathBuilder.clearPendingPath();
+
+                        if (formSaved != null)
+                        {
+                            state = formSaved;
+
+                            state.saveScaleAndMatrix(pathBuilder);
+                        }
 
                         continue;
                     }
@@ -1158,7 +1186,7 @@ public class PdfPageRenderer
                         continue;
                 }
 
-                // Only the " and T* cases get here. All other operators continue straight to the
+                // Only the T* case gets here. All other operators continue straight to the
                 // next parsed object.
                 applyTextRise(state, pathBuilder, op, page);
             }
@@ -1844,8 +1872,8 @@ public class PdfPageRenderer
         PdfArray rectangle =
             (PdfArray)document.dereference(annotation.get(PdfName.RECT));
 
-        PdfArray matrix =
-            (PdfArray)document.dereference(
+        PdfObject matrix =
+            document.dereference(
                 annotation.get(PdfName.DA));
 
         PdfDictionary resources =
@@ -1909,8 +1937,8 @@ public class PdfPageRenderer
         PdfArray rectangle =
             (PdfArray)document.dereference(annotation.get(PdfName.RECT));
 
-        PdfArray matrix =
-            (PdfArray)document.dereference(
+        PdfObject matrix =
+            document.dereference(
                 annotation.get(PdfName.DA));
 
         PdfDictionary resources =
@@ -2031,9 +2059,14 @@ public class PdfPageRenderer
     {
         PdfArray dashes = (PdfArray)op.getOperand(0);
 
-        // Just return if this is the reset pattern.
+        // Clear the pattern if this is the reset pattern.
         if (dashes.itemCount() == 0)
+        {
+            state.setDashPattern(new int[0],
+                ((PdfNumberInt)op.getOperand(1)).getIntValue());
+
             return;
+        }
 
         int[] pattern = new int[dashes.itemCount()];
 
@@ -2375,7 +2408,7 @@ public class PdfPageRenderer
         throws IOException, PdfParserException
     {
         PdfDictionary resources =
-            (PdfDictionary)page.get(PdfName.RESOURCES);
+            (PdfDictionary)document.dereference(page.get(PdfName.RESOURCES));
 
         PdfDictionary annotResources;
 
@@ -2386,7 +2419,7 @@ public class PdfPageRenderer
             (PdfDictionary)document.dereference(annotation.get(
                     PdfName.RESOURCES));
 
-        // The page Resources entry is read directly and must be a dictionary. Each category under
+        // The page Resources entry must resolve to a dictionary. Each category under
         // it must also resolve to a dictionary.
         Enumeration keys = resources.keys();
 
@@ -2417,8 +2450,9 @@ public class PdfPageRenderer
                 if (childKey.equals(xobject))
                     continue;
 
-                // Page entries replace form entries that have the same key.
-                subDict.put(childKey, pageType.get(childKey));
+                // Form entries are kept when the page has the same key.
+                if (!subDict.containsKey(childKey))
+                    subDict.put(childKey, pageType.get(childKey));
             }
         }
 
