@@ -975,6 +975,14 @@ class PdfParser
 	            super.queue.finishedAdding(super.queue.getTotalAdded());
 	        }
 
+	        if (inputStream != null) {
+	        	try {
+	        		inputStream.close();
+	        	} catch (Exception e) {
+	        		shutdownTasksLog.exception(e);
+	        	}
+	        }
+
 	        ((ParserXdcAdapter) xdcContext).setAutoDispatch(true);
 	        shutdownDone = true;
         }
