@@ -147,9 +147,7 @@ public class CMapParser {
 			} else if(opr.equals("endcidchar")) {
 				for(int i = 0; i < ntoks; i++) {
 					char src = bytesToChar(((PdfString) op.getOperand(i*2)).getBytes());
-					char dest = map.lookup(
-							(char) ((PdfNumberInt) op.getOperand(i*2+1) ).getIntValue()
-					);
+					char dest = (char) ((PdfNumberInt) op.getOperand(i*2+1) ).getIntValue();
 					map.setMapping(src, dest);
 				}
 
