@@ -176,7 +176,7 @@ public class PdfFont extends AbstractFont {
 					1);
 
 			raster.copyFrom(r, origin, null, Raster2.ROTATE_0, WritableMonoColorRaster.transparentCopyMode);
-			origin.x += 12000;
+			origin.x += glyph.getAdvance();
 			origin.x += spaceWordExtra;
 		}
 	}
