@@ -204,8 +204,8 @@ public class StandardEncodingTable {
 	standardCodes.put("registered", new Integer(174));
 	standardCodes.put("S", new Integer(83));
 	standardCodes.put("s", new Integer(115));
-	standardCodes.put("Scaron", new Integer(151));
-	standardCodes.put("scaron", new Integer(157));
+	standardCodes.put("Scaron", new Integer(138));
+	standardCodes.put("scaron", new Integer(154));
 	standardCodes.put("section", new Integer(167));
 	standardCodes.put("semicolon", new Integer(59));
 	standardCodes.put("seven", new Integer(55));
@@ -250,7 +250,7 @@ public class StandardEncodingTable {
 	standardCodes.put("yen", new Integer(165));
 	standardCodes.put("Z", new Integer(90));
 	standardCodes.put("z", new Integer(122));
-	standardCodes.put("Zcaron", new Integer(153));
+	standardCodes.put("Zcaron", new Integer(142));
 	standardCodes.put("zcaron", new Integer(158));
 	// The name "zero" maps to 48; only a missing name yields 0 from codeOf.
 	standardCodes.put("zero", new Integer(48));
