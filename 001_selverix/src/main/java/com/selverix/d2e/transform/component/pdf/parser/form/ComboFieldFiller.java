@@ -28,15 +28,16 @@ public abstract class ComboFieldFiller extends FormFieldAppearance {
         // V must be a name here; a string V would throw ClassCastException.
         PdfName vKey = vKeySet;
         // set the new value
-        if (vKey.equals(fieldValue)) {
+        if (vKey != null && vKey.equals(fieldValue)) {
             // no change
             return;
         }
         String keyFind = fieldValue.toString();
         // if no sub-Kids then only one widget
         if (!field.containsKey(PdfName.KIDS)) {
-            // With no kids, N is read straight from the field dictionary, not through its AP.
-            PdfDictionary ap = (PdfDictionary) pdfReader.resolve(field.get(PdfName.N));
+            // With no kids, N is read through the field dictionary's AP.
+            PdfDictionary fieldAp = (PdfDictionary) pdfReader.resolve(field.get(PdfName.AP));
+            PdfDictionary ap = (PdfDictionary) pdfReader.resolve(fieldAp.get(PdfName.N));
             boolean found = false;
             Enumeration keys = ap.keys();
             while (!found && keys.hasMoreElements()) {
