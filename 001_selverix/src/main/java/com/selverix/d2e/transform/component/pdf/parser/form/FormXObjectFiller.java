@@ -46,7 +46,7 @@ public abstract class FormXObjectFiller extends FormFieldAppearance {
 			// are removed so only the new normal one shows.
 			normalStream = (PdfStream) reader.resolve((IndirectReference) ap.get(PdfName.N));
 			ap.remove(PdfName.D);
-			ap.remove(PdfName.P);
+			ap.remove(PdfName.R);
 		} else {
 			PdfDictionary ap = new PdfDictionary();
 			normalStream = new PdfStream();
