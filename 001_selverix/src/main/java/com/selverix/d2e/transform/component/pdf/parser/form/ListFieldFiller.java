@@ -39,7 +39,8 @@ public abstract class ListFieldFiller extends FormFieldAppearance {
         // not.
         int[] reqVals = new int[optSize];
         // for multiselect option must be set as bit in ff
-        int ff = ((PdfNumberInt) field.get(PdfName.FF)).getIntValue();
+        PdfObject ffObj = field.containsKey(PdfName.FF) ? pdfReader.resolve(field.get(PdfName.FF)) : null;
+        int ff = (ffObj instanceof PdfNumberInt) ? ((PdfNumberInt) ffObj).getIntValue() : 0;
         // Bit 2097152 (1<<21) in Ff marks a multi-select list.
         boolean multiSelect = ((ff & 2097152) != 0);
         // For multi select then value is PdfArray
@@ -87,10 +88,11 @@ public abstract class ListFieldFiller extends FormFieldAppearance {
             if (!(fieldValue instanceof String)) {
                 // multiple values
                 String[] entries = (String[]) fieldValue;
+                reqVals[j] = -1;
                 for (int i = 0; i < entries.length; i++) {
                     if (displayValue.equals(entries[i])) {
                         // Matching ends at the first hit; an empty entries array leaves the slot
-                        // at 0, which counts as selected.
+                        // at -1, which counts as not selected.
                         reqVals[j] = j;
                         break;
                     } else {
