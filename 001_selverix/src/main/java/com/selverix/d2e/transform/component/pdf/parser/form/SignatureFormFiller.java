@@ -124,7 +124,7 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 			resources.put(PdfName.XOBJECT, xobjects);
 			xobjects.put(FORM_KEY, reader.newObject(formStream).getRef());
 		} else {
-			xobjects = (PdfDictionary) resources.get(PdfName.XOBJECT);
+			xobjects = (PdfDictionary) reader.resolve(resources.get(PdfName.XOBJECT));
 			// Reusing an existing FRM keeps its object number; reset discards its old content
 			// before it is rebuilt below.
 			if (xobjects.containsKey(FORM_KEY)) {
@@ -160,9 +160,9 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		if (!catalog.containsKey(PdfName.ACRO_FORM)) {
 			catalog.put(PdfName.ACRO_FORM, new PdfDictionary());
 		}
-		// SigFlags 3 sets both low bits (1 and 2).
-		catalog.put(new PdfName("SigFlags"), new PdfNumberInt(3));
 		PdfDictionary acroForm = (PdfDictionary) reader.resolve(catalog.get(PdfName.ACRO_FORM));
+		// SigFlags 3 sets both low bits (1 and 2).
+		acroForm.put(new PdfName("SigFlags"), new PdfNumberInt(3));
 		PdfDictionary acroFormStates = null;
 		// The DSx/DSy/DSz state forms are stored once in the AcroForm and shared by every
 		// signature field; each is only created when absent.
@@ -341,8 +341,8 @@ public abstract class SignatureFormFiller extends FormFieldAppearance {
 		contentStream.writeInt(0);
 		contentStream.writeInt(1);
 		// Text baseline sits one font size plus 2 below the top, with x offset 20.
-		contentStream.writeReal(height - fontSize.getDouble() - 2);
 		contentStream.writeInt(20);
+		contentStream.writeReal(height - fontSize.getDouble() - 2);
 		contentStream.writeOperator(ContentOperator.SET_TEXT_MATRIX);
 		contentStream.writeBytes(PdfObject.SPACE_BYTES);
 		contentStream.writeObject(fontName);
