@@ -39,8 +39,8 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         // check if field length limit specified
         Object newValue = fieldValue;
         // MaxLen truncates by Java char count, so a surrogate pair at the limit can be split; the
-        // value is always a String afterwards when MaxLen is present.
-        if (field.containsKey(PdfName.MAX_LEN)) {
+        // value is always a String afterwards when MaxLen is present, unless it was given as a byte array.
+        if (field.containsKey(PdfName.MAX_LEN) && !(newValue instanceof byte[])) {
             int maxLen = ((PdfNumberInt) field.get(PdfName.MAX_LEN)).getIntValue();
             String text = newValue.toString();
             newValue = text.length() > maxLen ? text.substring(0, maxLen) : text;
@@ -134,14 +134,15 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         }
         // link the font to the field and get size
         PdfDictionary streamDict = appearanceStream.getDictionary();
-        // Resources are kept under DR in the stream dictionary.
+        // Resources are kept under the Resources key in the stream dictionary.
         PdfDictionary resources;
-        // DR->normal->Font
-        if (streamDict.containsKey(PdfName.DR)) {
-            resources = (PdfDictionary) pdfReader.resolve(streamDict.get(PdfName.DR));
+        PdfName resourcesKey = new PdfName("Resources");
+        // Resources->normal->Font
+        if (streamDict.containsKey(resourcesKey)) {
+            resources = (PdfDictionary) pdfReader.resolve(streamDict.get(resourcesKey));
         } else {
             resources = new PdfDictionary();
-            streamDict.put(PdfName.DR, resources);
+            streamDict.put(resourcesKey, resources);
         }
         PdfDictionary font;
         if (resources.containsKey(PdfName.FONT)) {
@@ -185,9 +186,13 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
                 } else if (newValue instanceof byte[]) {
                     ((PdfString) value).setHexBytes((byte[]) newValue, true);
                 }
+            } else if (newValue instanceof byte[]) {
+                // A V that is not a PdfString is replaced; a byte[] value is stored as its bytes.
+                PdfString pdfString = new PdfString();
+                pdfString.setUseBom(isUnicode);
+                pdfString.setBytes((byte[]) newValue);
+                field.put(PdfName.V, pdfString);
             } else {
-                // A V that is not a PdfString is replaced; when newValue is a byte[], toString
-                // gives the array's identity text and not its content.
                 field.put(PdfName.V, new PdfString(newValue.toString()));
             }
         } else {
@@ -336,8 +341,10 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         } else {
             if (newValue instanceof String) {
                 appearanceStream.writeObject(new PdfString((String) newValue));
-            } else {
+            } else if (newValue instanceof byte[]) {
                 appearanceStream.writeObject(new PdfString(((byte[]) newValue), true));
+            } else {
+                appearanceStream.writeObject(new PdfString(newValue.toString()));
             }
         }
         appearanceStream.writeOperator(ContentOperator.SHOW_TEXT);
