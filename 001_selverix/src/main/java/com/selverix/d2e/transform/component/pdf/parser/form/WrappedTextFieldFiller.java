@@ -34,7 +34,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
         appearanceStream.writeReal(fontSize * 1.15);
         appearanceStream.writeOperator(ContentOperator.SET_LEADING);
         // handle returns in text as these mess up alignment
-        String[] lines = splitString(((String) newValue), "\\r");
+        String[] lines = splitString(newValue.toString(), "\r");
         // get width of space character
         double spaceWidth = FontMetrics2.measureText(" ", widths, fontSize);
         // process each line
