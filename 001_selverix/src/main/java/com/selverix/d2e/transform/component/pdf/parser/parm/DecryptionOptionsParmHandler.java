@@ -279,7 +279,7 @@ public abstract class DecryptionOptionsParmHandler extends ParmHandler
 
         final String value = this.ownerPassword;
 
-        dc.exit(value);
+        dc.exit();
         return value;
     }
     // End getOwnerPassword
@@ -327,7 +327,7 @@ public abstract class DecryptionOptionsParmHandler extends ParmHandler
 
         final String value = this.userPassword;
 
-        dc.exit(value);
+        dc.exit();
         return value;
     }
     // End getUserPassword
