@@ -63,7 +63,7 @@ public class ObjectCache {
         }
     }
 
-    //Removes the entries that have never been read
+    //Removes the entries that have never been read, then others while the limits are still exceeded
     public void evict() {
         for (Iterator iterator = entries.keySet().iterator(); iterator.hasNext();) {
             Integer key = (Integer)(iterator.next());
@@ -72,6 +72,13 @@ public class ObjectCache {
                 currentBytes -= entry.getSize();
                 iterator.remove();
             }
+        }
+        for (Iterator iterator = entries.keySet().iterator(); iterator.hasNext()
+                && (entries.size() > maxEntries || currentBytes > maxBytes);) {
+            Integer key = (Integer)(iterator.next());
+            ObjectCacheEntry entry = (ObjectCacheEntry)entries.get(key);
+            currentBytes -= entry.getSize();
+            iterator.remove();
         }
     }
 
