@@ -11,6 +11,7 @@ import com.selverix.d2e.transform.component.pdf.parser.PdfDocumentReader;
 import com.selverix.d2e.transform.component.pdf.parser.PdfParserException;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class PageTreeNode {
     PdfDictionary dict = null;
@@ -65,7 +66,10 @@ public class PageTreeNode {
 
         if (dict.containsKey(PdfName.TITLE)) {
             titleString = (PdfString)(reader.resolve(dict.get(PdfName.TITLE)));
-            title = new String(titleString.getBytes());
+            byte[] b = titleString.getBytes();
+            title = (b.length >= 2 && (b[0] & 0xFF) == 0xFE && (b[1] & 0xFF) == 0xFF)
+                    ? new String(b, 2, b.length - 2, StandardCharsets.UTF_16BE)
+                    : new String(b, StandardCharsets.ISO_8859_1);
         }
 
         LayoutNode current = new LayoutNode(title, getPageCount(reader), null);
