@@ -327,6 +327,8 @@ public class XrefStreamReader {
             } else {
                 parseEntries(bytes3, offset1, itemCount1, ks);
             }
+
+            segmentCount = segments.size();
         }
     }
 
