@@ -90,7 +90,7 @@ public double[] evaluate(double[] x)
     input = Math.min(Math.max(input, 0.0), sizes[0]-1);
 
 // offset of the entry in the lookup table
-    int offset = (int)(input*baseCount)*bitsPerSample/8;
+    int offset = (int)input*baseCount*bitsPerSample/8;
     int digit;
     double[] dval = new double[baseCount];
     for(int j = 0; j < baseCount; j++) {
