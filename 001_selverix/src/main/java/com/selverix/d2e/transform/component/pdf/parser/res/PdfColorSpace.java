@@ -303,8 +303,10 @@ public class PdfColorSpace {
                         }
                         baos.write(lookup, indexes[j] * 3, 3);
                         colCount--;
-                        if (colCount >= 0)
+                        if (colCount == 0) {
                             colCount = columns;
+                            break;
+                        }
                     }
 
                 }
@@ -333,8 +335,9 @@ public class PdfColorSpace {
                         }
                         baos.write(lookup, indexes[j] * 3, 3);
                         colCount--;
-                        if (colCount >= 0) {
+                        if (colCount == 0) {
                             colCount = columns;
+                            break;
                         }
                     }
 
