@@ -64,7 +64,8 @@ public class PdfImage
 
     width = ((PdfNumberInt) dict.get(PdfName.WIDTH)).getIntValue();
     height = ((PdfNumberInt) dict.get(PdfName.HEIGHT)).getIntValue();
-    bitsPerComponent = ((PdfNumberInt) dict.get(PdfName.BITS_PER_COMPONENT)).getIntValue();
+    bitsPerComponent = dict.containsKey(PdfName.BITS_PER_COMPONENT) ?
+     ((PdfNumberInt) dict.get(PdfName.BITS_PER_COMPONENT)).getIntValue() : 1;
 
     if(width <= 0 || height <= 0 || bitsPerComponent <= 0) {
       throw new IOException("Invalid image parameters: width " + width + ", height " +
@@ -128,8 +129,10 @@ public class PdfImage
         } else if(name.equals(PdfName.CCITT_FAX_DECODE) || name.equals(PdfName.CCF)) {
           nkFilter = 1;
 
-          PdfDictionary dict2 = (PdfDictionary) parser.dereference(parms.getItem(j));
-          int k = ((PdfNumberInt) dict2.get(PdfName.K)).getIntValue();
+          PdfObject p2 = parser.dereference(parms.getItem(j));
+          int k = 0;
+          if(p2 instanceof PdfDictionary && ((PdfDictionary) p2).containsKey(PdfName.K))
+            k = ((PdfNumberInt) ((PdfDictionary) p2).get(PdfName.K)).getIntValue();
 
           if(k > 0) {
             filter[j] = new CcittFaxDecoder(ImageCompressor.GROUP32D_COMPRESSION, width, height);
@@ -435,7 +438,7 @@ public String toString()
  */
 public void flipVertically() throws Exception
 {
-  if(compressor != null || height <= 0)
+  if(compressor != null || height <= 0 || data.getDictionary().containsKey(PdfName.FILTER))
     return;
 
   byte[] buf = (byte[]) data.getData();
@@ -457,7 +460,7 @@ public void flipVertically() throws Exception
  */
 public void flipPixelsHorizontally() throws Exception
 {
-  if(compressor != null || height <= 0)
+  if(compressor != null || height <= 0 || data.getDictionary().containsKey(PdfName.FILTER))
     return;
 
   byte[] buf = (byte[]) data.getData();
