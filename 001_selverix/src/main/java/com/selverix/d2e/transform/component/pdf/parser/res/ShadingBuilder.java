@@ -79,6 +79,7 @@ public class ShadingBuilder {
 				PdfFunction sub = null;
 				PdfObject subFuncObj = parser.dereference(functions.getItem(i));
 				if (subFuncObj instanceof PdfStream) {
+					PdfObjectParser.decodeStreamFilters((PdfStream) subFuncObj);
 					subFDict = ((PdfStream) subFuncObj).getDictionary(); 
 				}
 				else {
@@ -210,8 +211,9 @@ public class ShadingBuilder {
 		for (int i = 0; i < count; i++) {			
 			double[] color;
 			// evaluate the sampled function at this point
-		    color = indexed.evaluate(rdx);
-			// Each sample must return at least three components.
+		    color = colorSpace.toRgb(indexed.evaluate(rdx));
+			// A single component is a gray level.
+			if (color.length == 1) color = new double[] {color[0], color[0], color[0]};
 			bg.setColorAt(i, (float) color[0], (float) color[1], (float) color[2]);
 			rdx[0] += increment;
 
