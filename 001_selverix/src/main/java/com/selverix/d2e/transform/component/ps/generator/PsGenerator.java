@@ -272,7 +272,7 @@ public class PsGenerator extends BaseGenerator
     	{
             LayerOrder erasedArea = xifObject.getErasedArea();
             
-    		int sequence = this.pageSequence;
+    		int sequence = 0;
 
     		// blank pages needed so that the page lands on the requested side
     		if (erasedArea != null && erasedArea != LayerOrder.NORMAL)
