@@ -212,6 +212,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
                throws IOException {
     if (targetBuffer == null)
       targetBuffer = contentBuffer;
+    PsStreamWriter savedBuffer = contentBuffer;
+    contentBuffer = targetBuffer;
+    try {
 
     // The y origin plus height is passed because PostScript places images from the lower-left
     // corner. The image is then scaled to the page area through the concat matrix.
@@ -274,6 +277,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
     // Restore the graphics state.
     contentBuffer.writeOperator(PsOperator.GRESTORE);
     contentBuffer.writeNewline();
+    } finally {
+      contentBuffer = savedBuffer;
+    }
   }
 
   //----------------------------------------------------------------------------
@@ -626,7 +632,8 @@ private void writePageSetup() {
       String patName =  ((ShadeMapParmHandler) pattern).getPatternName();
       if (imageName.equals(patName)) {
         match = pattern;
-        if (color.equals(((ShadeMapParmHandler) pattern).getColor()))
+        if (color.isSameAs(super.document.getContext().getTransform().getFontForKey(
+            ((ShadeMapParmHandler) pattern).getColor().toUpperCase())))
           break; // this is the match we are lookng for
       }
       // A "Default" entry is remembered as the fallback, used only when no pattern name matched.
