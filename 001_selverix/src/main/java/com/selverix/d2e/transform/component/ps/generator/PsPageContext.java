@@ -92,7 +92,9 @@ public class PsPageContext extends AbstractMetaComponent {
             ((PsGeneratorParmHandler)((PsGenerator)(super.generator)).getParms()).
             getTwoUp() == true) {
             super.outputStream.write(PAGE_TRAILER);
+            super.outputStream.write('\n');
             super.outputStream.write(SHOW_PAGE);
+            super.outputStream.write('\n');
         }
 
         super.outputStream.write(TRAILER);
