@@ -46,6 +46,8 @@ public class PsType3Font extends PsFont
       // The dictionary is named after fontName with "-T3" appended. The same name is used for
       // FontName and for the final definefont line.
       this.program.writeLine("-T3 12 dict def");
+      this.program.writeString(fontName);
+      this.program.writeLine("-T3 begin");
       this.program.writeString("/FontName /");
       this.program.writeString(fontName);
       this.program.writeLine("-T3 def");
@@ -67,6 +69,10 @@ public class PsType3Font extends PsFont
       this.writeEncoding(firstCode, lastCode);
       this.writeBoundingBoxes(rawFont, firstCode, lastCode);
       this.writeCharProcs(rawFont, firstCode, lastCode);
+      this.program.writeLine("/BuildGlyph { exch begin Metrics 1 index get 0 BoundingBoxes 3 index get"
+         + " aload pop setcachedevice CharProcs exch get exec end } bind def");
+      this.program.writeLine("/BuildChar { 1 index /Encoding get exch get 1 index /BuildGlyph get exec }"
+         + " bind def");
       this.program.writeOperator(PsOperator.CURRENTDICT);
       this.program.writeOperator(PsOperator.END);
       this.program.writeNewline();
