@@ -128,7 +128,9 @@ public class PsVectorGraphics implements VectorPainter
       if(drawing)
       {
         applyColor(strokeColor);
+        pathWriter.writeOperator(PsOperator.GSAVE);
         pathWriter.writeOperator(PsOperator.STROKE);
+        pathWriter.writeOperator(PsOperator.GRESTORE);
       }
 
       // A pattern subpath is clipped and never filled, even when a fill operator was chosen.
@@ -171,7 +173,7 @@ public class PsVectorGraphics implements VectorPainter
   {
     // Colour is emitted only when the condition below holds. Otherwise nothing is written and the
     // current colour stays in effect.
-    if(!fillColor.isSameAs(this.fillColor) || fillColor.isSameAs(this.strokeColor))
+    if(!fillColor.isSameAs(this.graphicsState.getStrokePaint()) || fillColor.isSameAs(this.strokeColor))
     {
       double[] codeVector = {
         fillColor.getRedScaled(1), 
@@ -236,13 +238,6 @@ public class PsVectorGraphics implements VectorPainter
       }
     }
 
-    // After the curves, a moveTo to the last point is written.
-    this.pathWriter.moveTo(points[points.length - 1]);
-    if(dc.isEnabled(9))
-    {
-      dc.log(9, 
-        "Draw MoveTo (" + points[points.length - 1].x + "," + points[points.length - 1].y + ")");
-    }
     dc.exit();
   }
 
