@@ -56,9 +56,9 @@ public abstract class PsLexer {
 					j = pos;
 					do {
 						j++;
-					} while (bytes[j] != 10 && bytes[j] != 13); //term by newline chars
+					} while (j < end && bytes[j] != 10 && bytes[j] != 13); //term by newline chars
 
-					tokens.add(new PsComment(copySlice(bytes, pos, j - 1)));
+					tokens.add(new PsComment(copySlice(bytes, pos, j)));
 					pos = j;
 					break;
 				case '(':
@@ -83,7 +83,7 @@ public abstract class PsLexer {
 					j = pos;
 					do {
 						j++;
-					} while (bytes[j] > 32 && !isDelimiter(bytes[j])); //term by whitespace
+					} while (j < end && bytes[j] > 32 && !isDelimiter(bytes[j])); //term by whitespace
 
 					tokens.add(new PsName(copySlice(bytes, pos, j)));
 					pos = j;
@@ -97,7 +97,7 @@ public abstract class PsLexer {
 						// Ascii85 string
 						j = pos + 2;
 
-						while (bytes[j] != '~' && bytes[j + 1] != '>') {
+						while (bytes[j] != '~' || bytes[j + 1] != '>') {
 							j++;
 						}
 
@@ -147,7 +147,7 @@ public abstract class PsLexer {
 						j = pos;
 						do {
 							j++;
-						} while (bytes[j] > 32 && !isDelimiter(bytes[j])); //keep until whitespace or delimiter
+						} while (j < end && bytes[j] > 32 && !isDelimiter(bytes[j])); //keep until whitespace or delimiter
 						
 						String val =  new String(copySlice(bytes, pos - 1, j));
 
@@ -194,7 +194,7 @@ public abstract class PsLexer {
 			}
 
 			//Post-processing
-			PsObject last = (PsObject)tokens.get(tokens.size() - 1);
+			PsObject last = tokens.isEmpty() ? null : (PsObject)tokens.get(tokens.size() - 1);
 			if (last instanceof PsDelimiter) {
 				// check for uncommon binary data markers
 				if (((PsDelimiter)last).equals("-|") || ((PsDelimiter)last).equals("RD")) {
