@@ -41,6 +41,7 @@ public class PsObjectIterator implements Iterator {
 
 		//push initial context
 		dictStack.push(new PsDictionary());
+		currentDict = (PsDictionary)dictStack.peek();
 
 		advance();
 	}
@@ -146,11 +147,23 @@ public class PsObjectIterator implements Iterator {
   				}
   			} else if (op.equals(PsDelimiter.ARRAY_START)) {
   				PsArray arr = new PsArray();
+  				Stack outerArrays = new Stack();
 
   				while (true) {
   					obj = (PsObject)source.next();
+  					if (obj instanceof PsDelimiter && ((PsDelimiter)obj).equals(PsDelimiter.ARRAY_START)) {
+  						PsArray inner = new PsArray();
+  						arr.add(inner);
+  						outerArrays.push(arr);
+  						arr = inner;
+  						continue;
+  					}
   					if (obj instanceof PsDelimiter && ((PsDelimiter)obj).equals(PsDelimiter.ARRAY_END)) {
-  						break;
+  						if (outerArrays.isEmpty()) {
+  							break;
+  						}
+  						arr = (PsArray)outerArrays.pop();
+  						continue;
   					}
 
   					arr.add(obj);
