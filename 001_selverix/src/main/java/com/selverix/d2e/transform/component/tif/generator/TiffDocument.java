@@ -228,16 +228,16 @@ public class TiffDocument extends AbstractMetaComponent
 
 		ifdEntries[i++] = ifdTable.getIfd(254, 1, TYPE_NONE); // NewSubfileType
 
-		if (!((TiffGeneratorParmHandler) params).getBitFillOrder().equals(BitFillOrderEnum.LEFT_RIGHT))
-		{
-			ifdEntries[i++] = ifdTable.getIfd(266, 1, 2); // FillOrder
-		}
-
 		ifdEntries[i++] = ifdTable.getIfd(256, 1, this.columns); // ImageWidth
 		ifdEntries[i++] = ifdTable.getIfd(257, 1, this.rows); // ImageLength
 		ifdEntries[i++] = ifdTable.getIfd(258, 1, 1); // BitsPerSample
 		ifdEntries[i++] = ifdTable.getIfd(259, 1, compressType); // Compression
 		ifdEntries[i++] = ifdTable.getIfd(262,1,0); // PhotometricInterpretation
+
+		if (!((TiffGeneratorParmHandler) params).getBitFillOrder().equals(BitFillOrderEnum.LEFT_RIGHT))
+		{
+			ifdEntries[i++] = ifdTable.getIfd(266, 1, 2); // FillOrder
+		}
 
 		ifdEntries[i++] = ifdTable.getIfd(269, byteStringCount, IfdOffset); // DocumentName
 		IfdOffset += byteStringSize;
