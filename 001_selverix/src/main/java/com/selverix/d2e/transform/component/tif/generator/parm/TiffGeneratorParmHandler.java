@@ -351,13 +351,13 @@ public abstract class TiffGeneratorParmHandler extends ParmHandler {
             return false;
         if (this.fixedHeader != p.fixedHeader)
             return false;
-        if (!this.adjustWidth.equals(p.adjustWidth))
+        if (this.adjustWidth == null ? p.adjustWidth != null : !this.adjustWidth.equals(p.adjustWidth))
             return false;
         if (this.noTranslate != p.noTranslate)
             return false;
         if (this.cacheForms != p.cacheForms)
             return false;
-        if (!this.tuning.equals(p.tuning))
+        if (this.tuning == null ? p.tuning != null : !this.tuning.equals(p.tuning))
             return false;
         return super.equals(o);
     }
