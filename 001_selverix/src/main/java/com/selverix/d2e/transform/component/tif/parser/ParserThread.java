@@ -1,6 +1,9 @@
 package com.selverix.d2e.transform.component.tif.parser;
 
 import com.selverix.d2e.PausableThread;
+import com.selverix.d2e.exceptions.ExceptionUtil;
+import com.selverix.d2e.mail.messages.Message;
+import com.selverix.d2e.mail.messages.ParserMessages;
 
 public class ParserThread
         extends PausableThread
@@ -25,6 +28,8 @@ public class ParserThread
         }
         catch (Exception e)
         {
+            parser.getSystem().logJobError(parser.getXdcContext(), new Message(ParserMessages.PARSER_EXCEPTION,
+                    new Object[] { ExceptionUtil.getFullString(e) }), e);
             finish();
         }
     }
