@@ -208,8 +208,17 @@ public class TiffDataRecord
         {
             if (where < position)  // if where < position then we have a problem
                 throw new IOException("Cannot Seek backwards on non seekable input stream");
-            inputStream.skip(where-position);
-            position = where;
+            while (position < where)
+            {
+                long skipped = inputStream.skip(where-position);
+                if (skipped <= 0)
+                {
+                    if (inputStream.read() == -1)
+                        break;
+                    skipped = 1;
+                }
+                position += skipped;
+            }
         }
     }
 
@@ -235,8 +244,12 @@ public class TiffDataRecord
             }
             else // not seekable
             {
-                bytesRead = inputStream.read(data);
-                position += numBytes;
+                int n = 0;
+                while (bytesRead < numBytes && (n = inputStream.read(data, bytesRead, numBytes - bytesRead)) != -1)
+                    bytesRead += n;
+                position += bytesRead;
+                if (bytesRead == 0 && n == -1)
+                    bytesRead = -1;
             }
             buffer.setBytes(data, 0, data.length);
             status = bytesRead;
