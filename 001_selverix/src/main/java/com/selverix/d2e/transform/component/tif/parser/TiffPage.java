@@ -125,7 +125,7 @@ public class TiffPage
 
     public void setCaption(String caption)
     {
-        this.title = caption;
+        this.caption = caption;
     }
 
     public String getTitle()
@@ -335,6 +335,7 @@ public class TiffPage
             // Reverse the bits if necessary
             if(this.fillOrder == 2)
             {
+                data = (byte[]) data.clone();
                 for(int y=0 ; y<data.length ; y++)
                     data[y] = BitUtility.reverse(data[y]);
             }
@@ -378,7 +379,7 @@ public class TiffPage
                 new ScaledImage(xPos,
                                             yPos + yVal,
                                             xScale,
-                                            yScale,
+                                            (int) ((long) yScale * stripRows / pageHeight),
                                             MfctColor.DEFAULT,
                                             raster,
                                             this.inputDpiX,
@@ -464,6 +465,7 @@ public class TiffPage
             // Reverse the bits if necessary
             if(fillOrder == 2)
             {
+                data = (byte[]) data.clone();
                 for(int y=0 ; y<data.length ; y++)
                     data[y] = BitUtility.reverse(data[y]);
             }
