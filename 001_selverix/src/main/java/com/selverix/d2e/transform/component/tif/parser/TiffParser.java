@@ -179,7 +179,7 @@ public class TiffParser extends AbstractTransformComponent
 			}
 
 			int iothreads =  Math.max(((TiffParserParmHandler) jobParms).getTuning().getIOThreadCount(), 0);
-			if (iothreads != 0) // if an overflow thread is being used, write
+			if (iothreads != 0 || threads != 0) // if an overflow thread is being used, write
 								// output to queue
 			{
 				overflowThread = new ParserThread(this);
@@ -955,6 +955,15 @@ public class TiffParser extends AbstractTransformComponent
 			{
 				logger.exception(e);
 			}
+		}
+		else if (super.queue != null)
+		{
+			int maxSeq = super.queue.getTotalAdded() + 1;
+
+			XifPage eofPage = new XifPage(pageId);
+			eofPage.setEndOfFile(true);
+			addPage(eofPage, maxSeq);
+			super.queue.finishedAdding(maxSeq);
 		}
 
 		writeStats();
