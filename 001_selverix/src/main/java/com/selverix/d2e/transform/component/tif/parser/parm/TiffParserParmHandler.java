@@ -267,8 +267,8 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
   }
 
   /**
-   * Compares fields directly rather than through the getters. With a null tuning, line 240 throws
-   * NullPointerException. hashCode is not overridden here.
+   * Compares fields directly rather than through the getters. Two null tunings count as equal.
+   * hashCode is not overridden here.
    */
   public boolean equals(Object o) {
       if (o == null) return false;
@@ -281,7 +281,7 @@ public static final TiffParserParmInfo parmInfo = new TiffParserParmInfo();
           if (!fdInput.equals(p.fdInput)) return false;
             if (asciiDataComments != p.asciiDataComments) return false;
             if (entriesAsMeteData != p.entriesAsMeteData) return false;
-            if (!tuning.equals(p.tuning)) return false;
+            if (tuning == null ? p.tuning != null : !tuning.equals(p.tuning)) return false;
 
           return super.equals(o);
 
