@@ -244,7 +244,7 @@ public abstract class TextGeneratorParmHandler extends ParmHandler {
 
         // Tuning
 
-        if (((TuningParmHandler) this.tuning).equals(theOther.tuning) == false) {
+        if (this.tuning == null ? theOther.tuning != null : ((TuningParmHandler) this.tuning).equals(theOther.tuning) == false) {
             return false;
         }
 
