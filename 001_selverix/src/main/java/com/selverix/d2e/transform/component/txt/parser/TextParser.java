@@ -203,6 +203,7 @@ public TextParser(
 
 				workSliceContext.exception(e);
 				workSliceContext.log(1,"Exception on line " + recordCount);
+				count = -1;
 				super.system.logJobError(
 					super.xdcContext,
 					new Message(ParserMessages.PARSER_EXCEPTION, new Object[] {e, new Integer(lineCount)}),
@@ -215,13 +216,14 @@ public TextParser(
 					
 			page.setColumns(lines);
 
+			synchronized (monitor) {
 			// Wait while the page buffer is full
 			while( pageBuffer.size()>bufferLimit){
 				if (workSliceContext.isEnabled(9)) {
 					workSliceContext.log(9,"Buffer full ("+pageBuffer.size()+"), waiting...");					
 					}
 				try {
-					addPageLock.lock();
+					monitor.wait();
 					}
 				catch ( InterruptedException ie)
 					{
@@ -239,14 +241,14 @@ public TextParser(
 			if (count < 0)
 				workSliceContext.log( 1,"Size=0 Finish");
 
-			// If the Lock has any threads in a wait() state, notify them now the page has been added
-			if( getPageLock.isLocked())
+			// Notify any threads waiting for a page now the page has been added
 				{
 				if (workSliceContext.isEnabled(9)) {
 					workSliceContext.log(9,"notifyAll getPage");					
 					}
-				getPageLock.unlockAll();
+				monitor.notifyAll();
 				}
+			}
 
 			// instanceCount numbers the pages in reading order and is incremented only after the
 			// page is buffered.
@@ -331,6 +333,7 @@ public TextParser(
 		getNextInputPageContext.entry();
 
 		PrintOptions temp = null;
+		synchronized (monitor) {
 		// Looping on the size makes a translator woken with nothing left wait again.
 		while( pageBuffer.size()==0)
 		{
@@ -341,8 +344,8 @@ public TextParser(
 			}
 		getNextInputPageContext.log( 9,"buffer empty");
 		getNextInputPageContext.log( 9,"waiting for page...");
-		// This lock goes into wait() state until a new page is added to the vector buffer
-		getPageLock.lock();
+		// The monitor is waited on until a new page is added to the vector buffer
+		monitor.wait();
 		}
 
 		temp = (PrintOptions) pageBuffer.elementAt(0);
@@ -353,15 +356,16 @@ public TextParser(
 			getNextInputPageContext.log( 9,"page retrieved, buffer size now "+pageBuffer.size());
 			}
 			
-		// if add page lock is in wait state notify it that page was retrieved
-		if (addPageLock.isLocked())
+		// notify a waiting reader that a page was retrieved
 			{
 			if (getNextInputPageContext.isEnabled(9))
 				{
 				getNextInputPageContext.log(9,"notifyAll addPage");
 				}			
-			addPageLock.unlockAll();
+			monitor.notifyAll();
 			}	
+
+		}
 
 		getNextInputPageContext.exit();
 		return temp;
