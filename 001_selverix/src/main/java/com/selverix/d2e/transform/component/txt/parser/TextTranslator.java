@@ -94,7 +94,7 @@ public class TextTranslator extends Thread {
 			runContext.log(9,"getNextInputPage");      
 			page=parser.getNextInputPage();    
 
-			if (runContext.isEnabled(9)) {
+			if (runContext.isEnabled(9) && page != null) {
 				runContext.log(9,"retrieved page "+page.getColumnCount());
 			}
 
@@ -146,7 +146,7 @@ public class TextTranslator extends Thread {
 				}	
 				runContext.log(5,"getNextInputPage");      
 				page=parser.getNextInputPage(); 
-				if (runContext.isEnabled(5)) {
+				if (runContext.isEnabled(5) && page != null) {
 					runContext.log(5,"retrieved page "+page.getColumnCount());
 				}			
 			}
