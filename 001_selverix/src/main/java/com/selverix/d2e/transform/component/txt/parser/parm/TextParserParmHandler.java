@@ -192,7 +192,7 @@ public abstract class TextParserParmHandler extends ParmHandler
         // check each field, return false on any difference.
 		if (!fdInput.equals(other.fdInput ))
 			return false;
-		if (!tuning.equals(other.tuning))
+		if (tuning == null ? other.tuning != null : !tuning.equals(other.tuning))
 			return false;
 		return super.equals(obj);
 
