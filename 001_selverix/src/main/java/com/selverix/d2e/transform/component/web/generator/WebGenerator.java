@@ -387,9 +387,10 @@ public class WebGenerator extends BaseGenerator
 
                 // If there has not yet been a web document or if we are
                 // splitting the documents by page, create a new web document
-                if ( currentDocument == null ||
+                boolean newDocument = currentDocument == null ||
                      ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                     OutputTypeEnum.PAGE)
+                     OutputTypeEnum.PAGE;
+                if ( newDocument )
                 {
             currentDocument = createDocument(xifDocument, documentCount, outputQueue);
                 }
@@ -438,9 +439,7 @@ public class WebGenerator extends BaseGenerator
                 dc.log(9, "Queued page {0}", pageCount);
 
                 // If we have a new document, increment the document count.
-                if ( currentDocument == null ||
-                     ((WebGeneratorParmHandler)webParm).getOutputType() ==
-                     OutputTypeEnum.PAGE)
+                if ( newDocument )
                 {
                     documentCount++;
                 }
