@@ -446,7 +446,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 		}
 
 		// truncate size to 1 decimal place
-		float fontSize = (int)(font.getScaledSize() * (((WebGeneratorParmHandler)parameters).getOutputDpi() / 72) * 10) / 10f;
+		float fontSize = (int)(font.getScaledSize() * (((WebGeneratorParmHandler)parameters).getOutputDpi() / 72f) * 10) / 10f;
 		String currentTextId = textIdGenerator.getFontName (font, styleName, fontSize);
 
 		// if user has requested HTML spaces, attempt to insert
