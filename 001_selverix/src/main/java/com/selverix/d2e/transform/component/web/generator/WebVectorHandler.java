@@ -171,10 +171,16 @@ public class WebVectorHandler implements VectorHandler
      {
        D2EOutputStream os = ioUtility.createOutputStream(wgph.getFdVectorOutput(), base);
 
+       try
+       {
+         vtr.writeJpeg(os);
 
-       vtr.writeJpeg(os);
-
-       fileLocation = os.getLocationName();
+         fileLocation = os.getLocationName();
+       }
+       finally
+       {
+         os.close();
+       }
      }
 
      catch(IOException e)
