@@ -532,11 +532,11 @@ public abstract class WebGeneratorParmHandler extends ParmHandler
       if (this.pageWidth != that.pageWidth) return false;
       if (this.pageHeight != that.pageHeight) return false;
       if (this.scaleBy != that.scaleBy) return false;
-      if (!this.imageReplace.equals(that.imageReplace)) return false;
+      if (this.imageReplace == null ? that.imageReplace != null : !this.imageReplace.equals(that.imageReplace)) return false;
       if (!this.shadeMaps.equals(that.shadeMaps)) return false;
       if (this.shadeMode != that.shadeMode) return false;
       if (!this.title.equals(that.title)) return false;
-      if (!this.tuning.equals(that.tuning)) return false;
+      if (this.tuning == null ? that.tuning != null : !this.tuning.equals(that.tuning)) return false;
       if (this.suppressImages != that.suppressImages) return false;
       if (!this.imagePrefix.equals(that.imagePrefix)) return false;
       // The superclass fields must also be equal.
