@@ -220,13 +220,14 @@ public abstract class XxxGeneratorParmHandler extends ParmHandler
       XxxGeneratorParmHandler otherParmHandler =
          (XxxGeneratorParmHandler) otherObj;
 
-      // Unlike isDefault, equals does not guard for null tuning or fdOutput; both are assumed
-      // non-null here.
+      // Unlike isDefault, equals does not guard for null fdOutput; it is assumed
+      // non-null here. A null tuning equals only another null tuning.
       if (!((FileDefListParmHandler)fdOutput).equals(otherParmHandler.fdOutput))
          return false;
       if (noTranslate != otherParmHandler.noTranslate)
          return false;
-      if (!((TuningParmHandler)tuning).equals(otherParmHandler.tuning))
+      if (tuning == null ? otherParmHandler.tuning != null
+                         : !((TuningParmHandler)tuning).equals(otherParmHandler.tuning))
          return false;
 
       return super.equals(otherObj);
