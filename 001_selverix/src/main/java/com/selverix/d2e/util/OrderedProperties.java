@@ -144,9 +144,9 @@ public class OrderedProperties extends Properties {
 	 * @param defaultValue Value to return if the key is missing
 	 */
 	public String getProperty(String key, String defaultValue) {
-		// See if the key is present.  If so, return the value from the
-		// list, else return the given default value
-		int pos = keys.indexOf(key);
+		// See if the key is present.  If so, return the value last set for it
+		// from the list, else return the given default value
+		int pos = keys.lastIndexOf(key);
 		String toReturn = defaultValue;
 		if(pos!=-1) {
 			toReturn = (String)values.get(pos);
@@ -158,17 +158,19 @@ public class OrderedProperties extends Properties {
 	
 	
 	/**
-	 * Loads via the super class, then captures the loaded items into the
-	 * ordered lists with loadEntries().
+	 * Loads via a Properties instance whose put records each loaded item,
+	 * in file order, through setProperty.
 	 * 
 	 * @see java.util.Properties#load(java.io.InputStream)
 	 */
 	public synchronized void load(InputStream inStream) throws IOException {
-		super.load(inStream);
-		// The parent load goes through setProperty, which already appends each pair, so
-		// loadEntries adds every loaded key a second time, after the first copies and in hash
-		// order.
-		loadEntries();
+		// The parent load stores each pair via put, so put is captured to keep file order.
+		new Properties() {
+			public synchronized Object put(Object k, Object v) {
+				OrderedProperties.this.setProperty((String)k, (String)v);
+				return super.put(k, v);
+			}
+		}.load(inStream);
 	}
 	
 	/**
@@ -208,9 +210,10 @@ public class OrderedProperties extends Properties {
 		String key = this.getKeyAt(index);
 		keys.remove(index);
 		values.remove(index);
-		// This lookup runs after the pair is removed, so it finds a later duplicate of the key or
-		// falls back to the parent table and defaults.
-		String defProp = getProperty(key);
+		super.remove(key);
+		// This lookup runs after the pair is removed from the lists and the parent table, so it
+		// finds a remaining duplicate of the key or falls back to the defaults.
+		String defProp = getProperty(key, getProperty(key));
 		if(defProp!=null) {
 			super.put(key, defProp);
 		}
@@ -225,7 +228,8 @@ public class OrderedProperties extends Properties {
 		final int p = keys.indexOf(key);
 		keys.remove(p);
 		values.remove(p);
-		final String defProp = getProperty(key);
+		super.remove(key);
+		final String defProp = getProperty(key, getProperty(key));
 		if(defProp!=null) {
 			super.put(key, defProp);
 		}
