@@ -111,6 +111,11 @@ public class PdfComparator {
 				break;
 			}
 			
+			// Lines outside xref sections are compared directly
+			if (!isStartxref && !isXref && !line1.equals(line2)) {
+				differences.add("Record #" + recordNumber  + ": " + line1 + " : " + line2);
+			}
+
 			// Ignore the startxref value variations
 			if (isStartxref) {
 				isStartxref = false; 
@@ -162,11 +167,11 @@ public class PdfComparator {
 									// differing numbers are tolerated in some cases
 									if (isInteger(token1) && isInteger(token2)) {
 										// check digit equivalent references
-										if (token1.substring(0, 3).equals("0 R") && token2.substring(0, 3).equals("0 R")) {
+										if (token1.startsWith("0 R") && token2.startsWith("0 R")) {
 											continue;
 										}
 										// check digit equivalent objects
-										if (token1.substring(0, 5).equals("0 obj") && token2.substring(0, 5).equals("0 obj")) {
+										if (token1.startsWith("0 obj") && token2.startsWith("0 obj")) {
 											continue;
 										}
 										
