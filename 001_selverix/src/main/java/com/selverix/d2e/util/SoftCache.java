@@ -5,6 +5,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
 import java.lang.ref.SoftReference;
+import java.util.Iterator;
 
 /**
  * This is the map used for caching 'Strings'.
@@ -120,13 +121,13 @@ public class SoftCache extends BaseMap {
                     // check if the hardCache has grown past its limit
                     if (super.hardCache.size() > super.hardCacheSize) {
                         hardEvictions++;
-                        super.hardCache.removeLast();
-                        ((BaseMap.SoftValue)softRef).inHardCache = false;
+                        Object evicted = super.hardCache.removeLast();
+                        clearHardFlag(evicted);
                         if (dc.isEnabled(5)) {
                             String pctg =
                                 (String) ((BaseMap.SoftValue) softRef).value;
                             dc.log(5, "Hard Cache is full, Dropping "
-                                   +  (String)key  + " From hard Cache");
+                                   +  evicted  + " From hard Cache");
                         }
                     }
                 }
@@ -136,6 +137,17 @@ public class SoftCache extends BaseMap {
         }
         dc.exit();
         return ret;
+    }
+
+    private void clearHardFlag(Object evicted) {
+        Iterator it = super.map.values().iterator();
+        while (it.hasNext()) {
+            BaseMap.SoftValue sv = (BaseMap.SoftValue) it.next();
+            if (sv.get() == evicted) {
+                sv.inHardCache = false;
+                return;
+            }
+        }
     }
 
     /**
