@@ -115,16 +115,16 @@ public abstract class AbstractColorMap {
 		byte yellow = y;
 		byte black = k;
 		// Inputs are treated as percentages from 0 to 100, so values above 100 or negative bytes
-		// give results outside 0-255. For example, c=0, m=0, y=0, k=0 gives K=255 and r=g=b=0. The
-		// value K is subtracted from each channel, not multiplied.
+		// give results outside 0-255. For example, c=0, m=0, y=0, k=0 gives K=100 and r=g=b=255. The
+		// factor K is multiplied into each channel as a percentage.
 		int r = (100 - cyan) * 255 / 100;
 		int g = (100 - magenta) * 255 / 100;
 		int b = (100 - yellow) * 255 / 100;
-		int K = (100 - black) * 255 / 100;
+		int K = 100 - black;
 
-		r -= K;
-		g -= K;
-		b -= K;
+		r = r * K / 100;
+		g = g * K / 100;
+		b = b * K / 100;
 
 		this.addColorInts(r, g, b, key);
 	}
