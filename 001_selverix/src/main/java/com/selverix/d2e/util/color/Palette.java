@@ -75,6 +75,7 @@ public class Palette {
 	public void set(int pos, RgbColor c) {
 		if (pos < this.colors.length && pos >= 0) {
 			this.colors[pos] = c;
+			this.cache = null;
 		}
 	}
 
