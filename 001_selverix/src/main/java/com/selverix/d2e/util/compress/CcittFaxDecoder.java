@@ -40,7 +40,8 @@ public class CcittFaxDecoder extends StreamFilter {
         final BitWriter writer = new BitWriter(4096);
 
         try {
-            decoder.decompress(reader, writer, k, columns, (columns + 7) % 8);
+            decoder.decompress(reader, writer, k, columns, (k + 7) / 8);
+            output.write(writer.getBufferReference(), 0, writer.getBytesUsed());
         } catch (final Exception e) {
             if (e instanceof IOException) {
                 throw (IOException) e;
