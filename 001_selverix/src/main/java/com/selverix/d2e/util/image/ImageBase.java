@@ -208,8 +208,8 @@ public abstract class ImageBase {
      *            Target resolution.
      */
     protected ImageBase resampleTo(final int resolution) {
-        return resample(this.width * this.resolution / resolution,
-                this.height * this.resolution / resolution);
+        return resample(this.width * resolution / this.resolution,
+                this.height * resolution / this.resolution);
     }
 
     /**
