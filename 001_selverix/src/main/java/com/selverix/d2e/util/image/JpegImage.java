@@ -5,6 +5,7 @@ import com.selverix.d2e.util.compress.DctDecodeFilter;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,9 +37,15 @@ public class JpegImage extends ImageLoader {
         boolean f1 = false, f2 = false;
 
         try {
-            final int length = in.available();
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            final byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
+            }
+            final int length = bytes.size();
             final byte[] jpegData = new byte[length + 4];
-            in.read(jpegData, 0, length);
+            System.arraycopy(bytes.toByteArray(), 0, jpegData, 0, length);
 
             int offset = 0;
             if ((jpegData[offset++] != (byte) 0xff)
@@ -174,6 +181,9 @@ public class JpegImage extends ImageLoader {
 
         } catch (final IOException ex) {
             throw new SelverixIOException(ex);
+        } catch (final ArrayIndexOutOfBoundsException ex) {
+            log.log(1, "Invalid Jpeg file");
+            throw new SelverixIOException(new IOException("Invalid Jpeg file"));
         }
     }
 }
