@@ -6,6 +6,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.Raster2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -163,9 +164,16 @@ public class JpegImage2 extends BaseImage
         try
         {
             // Read all data
-            int avail = in.available();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1)
+            {
+                bos.write(chunk, 0, n);
+            }
+            int avail = bos.size();
             data = new byte[avail + 4];
-            in.read(data, 0, avail);
+            System.arraycopy(bos.toByteArray(), 0, data, 0, avail);
             // Get header
             pos = 0;
             checkAvailable(pos, 20);
