@@ -81,6 +81,9 @@ public class PaletteImage extends ImageBase {
 	}
 
     public void computeMask() {
+        if (levels == null) {
+            computeLevels();
+        }
         mask = new int[levels.length];
         for(int index = 0; index < levels.length; index++) {
             if (levels[index] < 128)
@@ -137,6 +140,9 @@ public class PaletteImage extends ImageBase {
 		byte[] dataOut;
 		PixelIterator iterator;
 		
+		if (levels == null) {
+			computeLevels();
+		}
 		// Convert using colors map
 		iterator = newPixelIterator();
 		value = 0;
@@ -179,8 +185,7 @@ public class PaletteImage extends ImageBase {
 			try {
 				applyFilters();
 			} catch (Exception e) {
-				//TODO Do something!
-
+				throw new IllegalStateException("Could not apply image filters", e);
 			}
 		}
 		return new PixelIterator(width, height, bitsPerComponent2, data);
