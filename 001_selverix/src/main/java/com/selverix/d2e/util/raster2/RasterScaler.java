@@ -132,7 +132,7 @@ public class RasterScaler
 		// [1st original row]
 		// [dither filler between 1st and 2nd original rows]
 		// [dither filler between 2nd and 3rd original rows]
-		// [dither filler between 3rd and 2nd original rows]
+		// [dither filler between 3rd and 4th original rows]
 		// [4th original row]
 		// rows past the end of the source are read as blank
 		//---------------------------------------
@@ -225,11 +225,11 @@ public class RasterScaler
 				break;
 			
 			//--------------
-			//  dither filler between 3rd and 2nd original rows
+			//  dither filler between 3rd and 4th original rows
 			//--------------
 			colCnt = 0;
 			srcRowPtr = lineStart + srcPixelWidth * 2;
-			srcRowPtr2 = lineStart + srcPixelWidth;
+			srcRowPtr2 = lineStart + srcPixelWidth * 3;
 			srcBuffer = srcBitmap;
 			srcBuffer2 = srcBitmap;
 			if (srcRowPtr >= srcSize)
@@ -470,10 +470,10 @@ public class RasterScaler
 		int dbmpPtr = 0, vaPtr = 0;
 		
 		int srcStride = sourceRaster.getStride();
-		// Each target row is padded by alignBytes minus 1 bytes past the packed width.
+		// Each target row is the packed width rounded up to a multiple of alignBytes.
 		int alignBytes= sourceRaster.getAlignType().getAlignBits() >> 3;
 		int packedTrgtBpl = (dstWd*bitsPerPixel+7)/8;
-		int trgtBpl = packedTrgtBpl + (alignBytes-1);
+		int trgtBpl = ((packedTrgtBpl + alignBytes - 1) / alignBytes) * alignBytes;
 		byte[] dbmp = new byte[(dstHt * trgtBpl)];
 
 		// source steps per target column and per target row
