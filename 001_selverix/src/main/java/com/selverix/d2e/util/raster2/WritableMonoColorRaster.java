@@ -140,10 +140,11 @@ public class WritableMonoColorRaster
                     copyW = srcW;
                     copyH = srcH;
 
-                    // After a 270 degree turn x and y swap along with width and height, and rows
-                    // are as long as the source is high.
+                    // After a 270 degree turn the old right edge becomes the new top edge, so y
+                    // starts at width minus (x + w); width and height swap, and rows are as long
+                    // as the source is high.
                     srcX = copyY;
-                    srcY = copyX;
+                    srcY = source.getWidth() - (copyX + copyW);
                     srcW = copyH;
                     srcH = copyW;
 
@@ -186,6 +187,7 @@ public class WritableMonoColorRaster
         if (dstX < 0)
         {
             srcW += dstX;
+            srcX -= dstX;
             dstX = 0;
         } /* if */
 
@@ -193,6 +195,7 @@ public class WritableMonoColorRaster
         if (dstY < 0)
         {
             srcH += dstY;
+            srcY -= dstY;
             dstY = 0;
         } /* if */
 
@@ -292,6 +295,13 @@ public class WritableMonoColorRaster
             dstH = height - dstY;
         } /* if */
 
+        // Clip dst rect if it starts left of this Raster
+        if (dstX < 0)
+        {
+            dstW += dstX;
+            dstX = 0;
+        } /* if */
+
         // Clearing sets all bits in the rect to 1, so a set bit is the background in this raster.
         fillBits(data, dstX, dstY, dstW, dstH, (byte) 0xFF);
     } /* clearRect */
@@ -337,6 +347,13 @@ public class WritableMonoColorRaster
         if (dstY + dstH > height)
         {
             dstH = height - dstY;
+        } /* if */
+
+        // Clip dst rect if it starts left of this Raster
+        if (dstX < 0)
+        {
+            dstW += dstX;
+            dstX = 0;
         } /* if */
 
         // Inversion here fills the rect with zero bits; it does not flip existing bits.
@@ -546,6 +563,13 @@ public class WritableMonoColorRaster
         if (dstY + dstH > height)
         {
             dstH = height - dstY;
+        } /* if */
+
+        // Clip dst rect if it starts left of this Raster
+        if (dstX < 0)
+        {
+            dstW += dstX;
+            dstX = 0;
         } /* if */
 
         // Any non-zero value sets all bits; only zero clears them.
@@ -774,7 +798,7 @@ public class WritableMonoColorRaster
 
                     if (rmask != 0)
                     {
-                        tmpmask = (byte)(source[localSrcIndex] & rmask);
+                        tmpmask = (byte)(((destlinespan != 0) ? source[localSrcIndex] : cur) & rmask);
                         dest[localDestIndex] |= (byte)((tmpmask & 0xFF) >> deltashift);
                         tmp = (byte)((tmpmask & 0xFF) << revshift);
                         if (tmp != 0)
@@ -946,7 +970,7 @@ public class WritableMonoColorRaster
 
                     if (rmask != 0)
                     {
-                        tmpmask = (byte)(source[localSrcIndex] & rmask);
+                        tmpmask = (byte)(((destlinespan != 0) ? source[localSrcIndex] : cur) & rmask);
                         dest[localDestIndex] = (byte)(carry | (byte)((tmpmask & 0xFF) >> deltashift));
                         tmp = (byte)((tmpmask & 0xFF) << revshift);
                         if (tmp != 0)
@@ -975,15 +999,15 @@ public class WritableMonoColorRaster
                     int localDestIndex = destindex;
                     int localSrcIndex = srcindex;
 
-                    // With matching bit offsets bytes are ORed as in copyBitsOr, so this case adds
-                    // bits rather than replacing them.
+                    // With matching bit offsets bytes are copied across as they are, replacing
+                    // the destination bits.
                     if (lmask != 0)
                         cur = (byte)(source[localSrcIndex] & lmask);
                     else
                         cur = source[localSrcIndex];
                     for (int i = 0; i < destlinespan; i++)
                     {
-                        dest[localDestIndex] |= cur;
+                        dest[localDestIndex] = cur;
                         localDestIndex++;
                         localSrcIndex++;
                         if (i != destlinespan)
@@ -994,7 +1018,7 @@ public class WritableMonoColorRaster
 
                     if (rmask != 0)
                     {
-                        dest[localDestIndex] |= (byte)(cur & rmask);
+                        dest[localDestIndex] = (byte)(cur & rmask);
                     } /* if */
 
                     srcindex += srcstride;    /* start of next scanline */
