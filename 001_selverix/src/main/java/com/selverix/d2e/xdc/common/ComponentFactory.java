@@ -93,7 +93,7 @@ public class ComponentFactory {
 
         } catch (InvocationTargetException ite) {
             // The constructor's own failure is unwrapped so callers see the real cause.
-            Exception targetEx = (Exception) ite.getTargetException();
+            Exception targetEx = ite.getTargetException() instanceof Exception ? (Exception) ite.getTargetException() : new Exception(ite.getTargetException());
             // License failures keep their own message instead of being wrapped as a generic
             // exception.
             if (targetEx instanceof InvalidLicenseException) {
