@@ -34,7 +34,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
     /**
      * Changed only through setState, which notifies a thread waiting in hasMoreWork.
      */
-    private int state = STATE_RUNNING;
+    private volatile int state = STATE_RUNNING;
 
     private boolean endReached = false;
     
