@@ -105,10 +105,11 @@ public class BmpImageReader
 						&& (pixelDataSize <= Integer.MAX_VALUE)
 						&& (pixelDataSize >= pixelDataRowBytesLong * height) )
 						{
-					// This read assumes the pixel data follows the palette directly, so
-					// pixelOffset must equal 14 + 40 + 8 = 62.
+					// Any bytes between the palette end (14 + 40 + 8 = 62) and pixelOffset are
+					// read and discarded before the pixel data.
+					byte[] gap = new byte[Math.max( pixelOffset - (FILE_HEADER_SIZE + INFO_HEADER_SIZE + PALETTE_SIZE), 0 )];
 					byte[] pixelData = new byte[(int)pixelDataSize];
-					if( inputStream.read( pixelData ) == pixelData.length )
+					if( (inputStream.read( gap ) == gap.length) && (inputStream.read( pixelData ) == pixelData.length) )
 						{
 						int pixelDataRowBytes = (int)pixelDataRowBytesLong;
 						// Output rows are packed to whole bytes without padding; a width of 33
@@ -118,7 +119,7 @@ public class BmpImageReader
 						byte[] pixelBits = new byte[pixelRowBytes*height];
 
 						// Bitmap rows are stored bottom up; copy them top down and invert the bits
-						int pixelDataOffset = pixelData.length - pixelDataRowBytes;
+						int pixelDataOffset = pixelDataRowBytes * (height - 1);
 						int pixelBitsOffset = 0;
 						// Clears the padding bits past the row width
 						byte alignmentMask = (byte)(0xff << ((8 - (width % 8)) % 8));
