@@ -220,10 +220,10 @@ public class ConstantFormBuilder
 
                // Lower and upper bounds are sorted so a reversed range still matches: from 7 and
                // to 3 tests pages 3 to 7. A "to" of 0 means the single page "from". Note that the
-               // max is taken after fromPage has already been replaced by the min, so it reads the
-               // updated value.
-               fromPage = Math.min(fromPage, toPage);
+               // min and max are both taken from the original values before either is replaced.
+               int lowerPage = Math.min(fromPage, toPage);
                toPage = Math.max(fromPage, toPage);
+               fromPage = lowerPage;
 
                if (pageNumber >= fromPage && pageNumber <= toPage)
                {
