@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -74,5 +75,10 @@ public class TypeEnum implements Serializable
 	public String toString()
 	{
 		return text;
+	}
+
+	private Object readResolve() throws ObjectStreamException
+	{
+		return (value == JPG.value) ? JPG : BMP;
 	}
 }
