@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -87,6 +88,22 @@ public class WhenEnum implements Serializable {
 	public String toString()
 	{
 		return label;
+	}
+
+	private Object readResolve() throws ObjectStreamException
+	{
+		switch (value) {
+		case 1: return ALWAYS;
+		case 2: return FIRST;
+		case 3: return FIRST_ODD;
+		case 4: return ODD;
+		case 5: return EVEN;
+		case 6: return ODD_EVEN;
+		case 7: return RANGE;
+		case 8: return LAST;
+		case 9: return NEVER;
+		default: return this;
+		}
 	}
 
 	/**
