@@ -280,9 +280,9 @@ public abstract class WhenParmHandler
 			return false;
 		if (to != other.to)
 			return false;
-                // If indexEntries is null, this throws NullPointerException, unlike the other
-                // methods, which check for null.
-                if (!indexEntries.equals(other.indexEntries))
+                // A null indexEntries equals only another null, as the other methods also
+                // check for null.
+                if ((indexEntries == null) ? (other.indexEntries != null) : !indexEntries.equals(other.indexEntries))
 			return false;
                 
 		return super.equals (in);
