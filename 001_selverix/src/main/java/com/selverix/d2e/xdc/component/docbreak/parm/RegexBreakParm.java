@@ -18,15 +18,15 @@ public class RegexBreakParm extends DocBreakingParmHandler {
         // Patterns are compiled once and cached; with zero expressions this returns null rather
         // than an empty array.
         if (patterns == null && count > 0) {
-            patterns = new RE[count];
-            try {
-                // An invalid expression stops the loop, leaving later slots null, and the partial
-                // array stays cached.
-                for (int i=0;i<count;i++)
-                    patterns[i] = new RE(getPageGroupExpression(i));
-            } catch (REException e) {
-                // an invalid expression leaves the remaining entries null
+            java.util.ArrayList compiled = new java.util.ArrayList();
+            for (int i=0;i<count;i++) {
+                try {
+                    compiled.add(new RE(getPageGroupExpression(i)));
+                } catch (REException e) {
+                    // an invalid expression is left out; the others still apply
+                }
             }
+            patterns = (RE[]) compiled.toArray(new RE[compiled.size()]);
         }
 
         return patterns;
