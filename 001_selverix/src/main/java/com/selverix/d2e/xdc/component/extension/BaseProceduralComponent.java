@@ -56,8 +56,8 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
     private ObjectQueue eventQueue = null;
     private Hashtable fieldCache = new Hashtable();
     /**
-     * Set once the end-of-file page has been taken from the queue, either by nextDocument or by
-     * the drain loop in starting.
+     * Set once the end-of-file page has been taken from the queue, by nextDocument, by nextPage or
+     * by the drain loop in starting.
      */
     private boolean endReached = false;
     /**
@@ -103,8 +103,8 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
         dc.log(9,"empty queue");
      
         // Consumes until the upstream end-of-file page so the producer is not left blocked on a
-        // full queue; this is skipped when nextDocument already saw the end of file. removeNext
-        // presumably blocks, and a null entry would throw here.
+        // full queue; this is skipped when nextDocument or nextPage already saw the end of file.
+        // removeNext presumably blocks, and a null entry would throw here.
         while(!endReached) {
             ComponentKind ev = (ComponentKind) eventQueue.removeNext();
             if (ev.getKind() == ComponentKind.BINDER_TYPE) {
@@ -213,6 +213,9 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
                 // An end-of-file page is returned as an ordinary page; callers must check
                 // isEndOfFile themselves.
                 if (eventContainer.getBinderType() == XifBinder.PAGE) {
+                    if (((XifPage)eventContainer).isEndOfFile()) {
+                        endReached = true;
+                    }
                     dc.log(9,"page found");
                     dc.exit();
                     return (XifPage)eventContainer;
