@@ -310,7 +310,7 @@ public abstract class DocBreakingParmHandler extends ParmHandler
       if ( !pageGroupExpressions.equals(tmp.pageGroupExpressions) )
          return false ;
 
-      if ( !((AbstractIndexEntriesToMatchParmHandler)indexEntriesToMatch).equals(tmp.indexEntriesToMatch) )
+      if ( indexEntriesToMatch == null ? tmp.indexEntriesToMatch != null : !((AbstractIndexEntriesToMatchParmHandler)indexEntriesToMatch).equals(tmp.indexEntriesToMatch) )
          return false ;
       return super.equals ( aparm );
    }
