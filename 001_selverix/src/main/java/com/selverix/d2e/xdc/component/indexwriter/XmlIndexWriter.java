@@ -103,8 +103,8 @@ public class XmlIndexWriter
 					if (!(key.equals("DOCUMENT_OFFSET_KEY") || key.equals("DOCUMENT_SIZE_KEY") || key.equals("DOCUMENT_NUMBER_KEY") || key.equals("DOCUMENT_OUTPUT_KEY")))
 					{
 						this.outputStream.write(new String("        <field>").getBytes());
-						this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes());
-						this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes());	
+						this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes("UTF-8"));
+						this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes("UTF-8"));	
 						this.outputStream.write(new String("        </field>").getBytes());
 					}
 				}
@@ -114,7 +114,7 @@ public class XmlIndexWriter
 					String key = table.getName();
 					
 					this.outputStream.write(new String("        <table>").getBytes());
-					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes());
+					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes("UTF-8"));
 					
 					int iRows = table.getSize(); 
 					
@@ -129,7 +129,7 @@ public class XmlIndexWriter
 							String aCell = (String) aRow.get(z);
 							
 							this.outputStream.write(new String("                <column number=\"" + z + "\">").getBytes());						
-							this.outputStream.write(new String("                    <value>" + escapeXml(aCell) + "</value>").getBytes());
+							this.outputStream.write(new String("                    <value>" + escapeXml(aCell) + "</value>").getBytes("UTF-8"));
 							this.outputStream.write(new String("                </column>").getBytes());												
 						}
 						this.outputStream.write(new String("            </row>").getBytes());						
@@ -154,8 +154,8 @@ public class XmlIndexWriter
 					String value = kv.getValue();
 
 					this.outputStream.write(new String("        <tlefield>").getBytes());
-					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes());
-					this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes());	
+					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes("UTF-8"));
+					this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes("UTF-8"));	
 					this.outputStream.write(new String("        </tlefield>").getBytes());
 					
 				}
@@ -166,8 +166,8 @@ public class XmlIndexWriter
 					String value = kv.getValue();
 
 					this.outputStream.write(new String("        <commentfield>").getBytes());
-					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes());
-					this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes());	
+					this.outputStream.write(new String("            <name>" + escapeXml(key) + "</name>").getBytes("UTF-8"));
+					this.outputStream.write(new String("            <value>" + escapeXml(value) + "</value>").getBytes("UTF-8"));	
 					this.outputStream.write(new String("        </commentfield>").getBytes());					
 				}
 			}
