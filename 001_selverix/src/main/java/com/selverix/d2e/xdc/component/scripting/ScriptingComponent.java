@@ -18,6 +18,7 @@ import com.selverix.d2e.xdc.component.scripting.parms.XdcScriptParm;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -30,10 +31,9 @@ import java.util.ArrayList;
 public class ScriptingComponent extends OneToManyComponent
 	{
     /**
-     * Shared by every instance and replaced on each runScript call, so components running in
-     * parallel can overwrite one another's evaluator.
+     * Held by each instance and replaced on each runScript call.
      */
-    static JSGlobalObject scriptEvaluator = null;
+    JSGlobalObject scriptEvaluator = null;
 
 	private static final String LANGUAGE_NAME = "XdcScript";
 	private static final String DESCRIPTION = "A scripting component";
@@ -129,10 +129,11 @@ public class ScriptingComponent extends OneToManyComponent
             System.err.println ( "Error " + je.getMessage() );
         }
 
+		FileReader jsFileReader = null;
 		try
 		{
 			// The script file is reopened for every event.
-			FileReader jsFileReader = new FileReader( this.scriptPath );
+			jsFileReader = new FileReader( this.scriptPath );
 			//expose this component and the current event to the script
 			((JSObject)scriptEvaluator).setMember("component", this );
 			((JSObject)scriptEvaluator).setMember("event", event);
@@ -149,13 +150,27 @@ public class ScriptingComponent extends OneToManyComponent
 		catch ( JSException je )
 		{
 			je.printStackTrace();
-
+			manager.logJobError(this, new Message(JobMessages2.GENERIC_ERROR, je.getLocalizedMessage()), je);
 		}
 		catch (FileNotFoundException e)
 		{
 			// Without its script nothing passes the events on, so the job is ended with the error.
 			manager.logJobError(this, new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e);
 			manager.abort();
+		}
+		finally
+		{
+			if ( jsFileReader != null )
+			{
+				try
+				{
+					jsFileReader.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		}
 
