@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -60,5 +61,15 @@ public class EntryTypeEnum implements Serializable
 	public String toString()
 	{
 		return text;
+	}
+
+	private Object readResolve() throws ObjectStreamException
+	{
+		for (int i = 0; i < values.length; i++)
+		{
+			if (values[i].value == value)
+				return values[i];
+		}
+		return this;
 	}
 }
