@@ -72,6 +72,21 @@ public class FlushFieldCacheEnum
 		return label;
 	}
 
+	private Object readResolve() {
+		switch (value) {
+		case 1:
+			return NEVER;
+		case 2:
+			return END_XFT_DOC;
+		case 3:
+			return END_XIF_DOC;
+		case 4:
+			return END_XFT_SECTION;
+		default:
+			return this;
+		}
+	}
+
 	private int value;
 	private String label;
 
