@@ -24,6 +24,7 @@ import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParmBase;
 import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParm;
 
 import java.awt.Rectangle;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.text.DateFormat;
 import java.util.Date;
@@ -186,6 +187,9 @@ public class XftResultWriter {
 
         try {
             printStream.close();
+            if (printStream.checkError()) {
+                throw new IOException("Error writing output file");
+            }
         } catch (Exception e) {
             XftWriteException ee = new XftWriteException(new Message(JobMessages2.EXCEPTION, e.toString()));
             Ldc.exception(ee);
@@ -310,6 +314,7 @@ public class XftResultWriter {
         RuleInput tabledef = parms.getTable(table.getDocument().getDocument().getName()).getSection(curSectionName).getTableField(table.getName());
 
         inTable = true;
+        lastRow = null;
         xmlWriter.startElement(
             TABLE_ELEMENT,
             new Attribute[] { new Attribute(NAME_ATTR, table.getName()) });
