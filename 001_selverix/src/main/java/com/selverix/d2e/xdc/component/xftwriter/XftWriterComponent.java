@@ -177,6 +177,9 @@ public class XftWriterComponent implements Component {
                     eventHandler.endFile(null);
                 }
                 if ( printStream != null ) {
+                    if ( printStream.checkError() ) {
+                        logger.logMessage( new Message( JobMessages2.GENERIC_ERROR, "Error writing index file" ) );
+                    }
                     printStream = null;
                     try {
                         outputStream.close();
@@ -202,6 +205,10 @@ public class XftWriterComponent implements Component {
                             printStream.println("CODEPAGE: 1208");
                         } catch (Exception e) {
                             dc.exception( e );            
+                            // without an index file named, none is written
+                            if ( fileDefList.getEntryCount() > 0 ) {
+                                ((SelverixJob)host).logJobError( this, new Message( JobMessages2.GENERIC_ERROR, e.getLocalizedMessage()), e );
+                            }
                         }
                         break;
                     case 1: // file end
@@ -209,6 +216,9 @@ public class XftWriterComponent implements Component {
                             eventHandler.endFile(event);
                         }
                         if ( printStream != null ) {
+                            if ( printStream.checkError() ) {
+                                logger.logMessage( new Message( JobMessages2.GENERIC_ERROR, "Error writing index file" ) );
+                            }
                             printStream = null;
                             try {
                                 outputStream.close();
