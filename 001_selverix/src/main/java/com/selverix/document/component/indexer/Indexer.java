@@ -540,7 +540,10 @@ public class Indexer extends AbstractComponent implements IndexSource
                 // The filter is called directly only without doc breaking. With doc breaking, the
                 // event is queued and flushEvents calls the filter when the event is flushed.
                 if (filter != null && ((IndexFilterParmHandler)parmHandler).isDocBreakingEnabled()==false)  //If filter, let the filter Index what he wants
+                {
                     filter.onRefAdded(xftEvent.getSource(), indexWriter, fref, fvalue);
+                    sendEvent(xftEvent);
+                }
                 else    //No filter - default indexing included
                 {
                     if (dc.isEnabled(5))
@@ -654,6 +657,7 @@ public class Indexer extends AbstractComponent implements IndexSource
                 {
                     Region r = xftEvent.getRow();
                     filter.onRefWithInfo(xftEvent.getSource(), indexWriter, tname, r);
+                    sendEvent(xftEvent);
                 }
                 else    //No filter default indexing of table included
                 {
