@@ -91,10 +91,10 @@ public class IndexerHandlerFactory extends IoStreamHandlerFactory {
 	}
 
 	/**
-	 * Reports an input data handler even though openInputDataHandler returns null.
+	 * Reports no input data handler, since openInputDataHandler returns null.
 	 */
 	public boolean hasInputDataHandler() {
-		return true;
+		return false;
 	}
 	public boolean hasInputDataFilter() {
 		return false;
