@@ -955,6 +955,8 @@ public class D2eProcess implements MailSubscriber
 			catch (ParmException exception)
 			{
 				createJobDebug.exception(exception);
+				throw new SystemException(ERROR_SYSTEM, getClass().getName(), 
+						"Error loading application [ " + configFile + " ]", exception);
 			}
 
 			try
@@ -1361,7 +1363,7 @@ public class D2eProcess implements MailSubscriber
 		{
 			this.properties = new Properties();
 		}
-		D2eProcess.getInstance().properties.setProperty(k, v);
+		this.properties.setProperty(k, v);
 	}
 
 	public Properties getProperties()
