@@ -1731,13 +1731,14 @@ public class JobManager extends MailablePausableThread {
 					// continue running jobs until we are told to stop
 					if (running == false) break;
 				    tempJob = null;
-						// The inner isEmpty check repeats the outer one under the same lock, so
-						// the else branch that sets tempJob to null is never taken.
+						// A non-urgent head belongs to a synchronous runJob caller waiting on its
+						// own QueuedJob, so it is left in place and this runner waits instead.
 						if (jobQueue.isEmpty() == false) {
-							if (jobQueue.isEmpty() == false) {
+							if (((QueuedJob) jobQueue.getFirst()).isUrgent()) {
 								tempJob = (QueuedJob) jobQueue.removeFirst();
 							} else {
 								tempJob = null;
+								shouldExit = true;
 							}
 							if (tempJob != null) {
 								String tempstr = tempJob.getJob().getJobName();
