@@ -180,7 +180,9 @@ public class OutputController extends MailablePausableThread {
 
       //only open the log file while the thread is active
       if (isActive()) {
-        openLogFile();
+        if (fileLogEnabled) {
+          openLogFile();
+        }
       } else {
         return;
       }
