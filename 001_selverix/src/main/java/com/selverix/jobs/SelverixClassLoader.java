@@ -137,10 +137,18 @@ public class SelverixClassLoader extends ClassLoader
                     }
                     start += bytesRead;
                 } else {
-                    break;
+                    byte grown[] = new byte[filelen * 2 + 1024];
+                    System.arraycopy(data, 0, grown, 0, start);
+                    data = grown;
+                    filelen = data.length;
                 }
             }
             in.close();
+            if (start != data.length) {
+                byte exact[] = new byte[start];
+                System.arraycopy(data, 0, exact, 0, start);
+                data = exact;
+            }
             return data;
         } else {
         return null;
