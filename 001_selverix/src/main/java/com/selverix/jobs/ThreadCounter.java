@@ -51,7 +51,7 @@ public class ThreadCounter
         {
         synchronized(lock)
             {
-            return (maxPermits-permits);
+            return permits;
             }
         }
     
