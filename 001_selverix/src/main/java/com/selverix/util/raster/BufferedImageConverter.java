@@ -52,7 +52,7 @@ public class BufferedImageConverter
               
               // Other image types are drawn into a new binary image, which reduces them to 1 bit
               // per pixel. The property must read "yes" to use the PJA image instead.
-              if(System.getProperty("pjaEnabled").equalsIgnoreCase("yes"))
+              if("yes".equalsIgnoreCase(System.getProperty("pjaEnabled")))
               {
                   PJABufferedImageUtil pjaBufferedImageUtil=new PJABufferedImageUtil();
                   newBufferedImage=(BufferedImage)pjaBufferedImageUtil.getPJABufferedImageObject(width,height,BufferedImage.TYPE_BYTE_BINARY);
