@@ -48,8 +48,7 @@ public abstract class ImageCanvas {
   protected int penY;
   
   /**
-   * Null until first needed; most drawing methods create it on demand, but the shape methods below
-   * silently do nothing while it is null.
+   * Null until first needed; drawing methods create it on demand while an image exists.
    */
   protected Graphics2D graphics = null;
 
@@ -152,9 +151,9 @@ public abstract class ImageCanvas {
 			if (this.image == null) {
 					return null;
 			}
-			// The buffer holds one byte per pixel, w * h bytes; for example a 10 x 4 region needs
-			// 40 bytes. The raster's transfer type must be byte for this array to be accepted.
-			byte[] outData = new byte[w * h];
+			// The buffer is left null so the raster allocates an array of its own transfer type
+			// and of the size the region needs.
+			Object outData = null;
 			return this.image.getRaster().getDataElements(x, y, w, h, outData);
 	}
 
@@ -443,9 +442,9 @@ public abstract class ImageCanvas {
 	 * @param y2 The y endpoint of the line segment.
 	 */
 	public void drawLine(int x1, int y1, int x2, int y2) {
-			// Unlike lineTo, these shape methods never create graphics, so they draw nothing until
-			// some other call has created them.
-			if (graphics == null) return;
+			// Like lineTo, these shape methods create graphics when needed, and draw nothing only
+			// when there is no image.
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.drawLine(x1, y1, x2, y2);
 	}
 
@@ -459,7 +458,7 @@ public abstract class ImageCanvas {
 	 * @param h The height of the bounding box of the oval.
 	 */
 	public void drawOval(int x, int y, int w, int h) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.drawOval(x, y, w, h);
 	}
 
@@ -473,7 +472,7 @@ public abstract class ImageCanvas {
 	 * @param h The height of the bounding box of the oval.
 	 */
 	public void fillOval(int x, int y, int w, int h) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.fillOval(x, y, w, h);
 	}
 
@@ -486,7 +485,7 @@ public abstract class ImageCanvas {
 	 * @param length The number of coordinates to use from the arrays.
 	 */
 	public void drawPolyline(int[] xCoords, int yCoords[], int length) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.drawPolyline(xCoords, yCoords, length);
 	}
 
@@ -500,7 +499,7 @@ public abstract class ImageCanvas {
 	 * @param length The number of coordinates to use from the arrays.
 	 */
 	public void drawPolygon(int[] xCoords, int yCoords[], int length) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.drawPolygon(xCoords, yCoords, length);
 	}
 
@@ -514,7 +513,7 @@ public abstract class ImageCanvas {
 	 * @param length The number of coordinates to use from the arrays.
 	 */
 	public void fillPolygon(int[] xCoords, int[] yCoords, int length) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.fillPolygon(xCoords, yCoords, length);
 	}
 
@@ -530,7 +529,7 @@ public abstract class ImageCanvas {
 	 * @param a2 The angular extent of the arc.
 	 */
 	public void drawArc(int x, int y, int w, int h, int a1, int a2) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.drawArc(x, y, w, h, a1, a2);
 	}
 
@@ -546,12 +545,12 @@ public abstract class ImageCanvas {
 	 * @param a2 The angular extent of the arc.
 	 */
 	public void fillArc(int x, int y, int w, int h, int a1, int a2) {
-			if (graphics == null) return;
+			if (graphics == null && !refreshGraphics()) return;
 			graphics.fillArc(x, y, w, h, a1, a2);
 	}
 
 	/**
-	 * The depth argument is not read. The body needs graphics to exist; otherwise the exception is
+	 * The depth argument is not read. The body creates graphics if needed; any exception is
 	 * caught and printed and the image is unchanged.
 	 */
 	public void invert(int depth) 
@@ -571,6 +570,7 @@ public abstract class ImageCanvas {
 				// Table offset 0, so input sample value 0 maps to entry 0 and 1 to entry 1.
 				ByteLookupTable blut= new ByteLookupTable(0, tableColors);
 				LookupOp lookupOp 	= new LookupOp(blut, null);
+				if (graphics == null) refreshGraphics();
 				graphics.drawImage(image,lookupOp,0,0);
 				// Recreates the graphics after drawing the image onto itself so later drawing
 				// starts from the stored stroke, color and transform.
@@ -585,9 +585,9 @@ public abstract class ImageCanvas {
 	 * Calls <code>Graphics#dispose()</code> on this objects graphics object.
 	 */
 	public void disposeGraphics() {
-			// The graphics field is not cleared, so later calls can still reach the disposed
-			// object.
+			// The graphics field is cleared, so later calls create new graphics.
 			if(graphics != null) graphics.dispose();
+			graphics = null;
 	}
 
 	/**
