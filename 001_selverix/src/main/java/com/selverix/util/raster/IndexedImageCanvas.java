@@ -152,8 +152,8 @@ public class IndexedImageCanvas extends ImageCanvas {
 		// grows; for example 100x50 and 80,40,40,20 give 120x60.
 		this.bounds = (new Rectangle(r.getWidth(), r.getHeight())).union(new Rectangle(x, y, w, h));
 		WritableRaster workWR = createRaster(null, null);
-		// Copies the old pixels with their top-left at x,y in the new raster.
-		workWR.setDataElements(x, y, r);
+		// Copies the old pixels with their top-left at the origin of the new raster.
+		workWR.setDataElements(0, 0, r);
 		this.image = new BufferedImage(this.colorModel, workWR, this.colorModel.isAlphaPremultiplied(), null);
 		// Graphics are rebuilt because the old ones still point at the replaced image.
 		refreshGraphics();
