@@ -256,6 +256,8 @@ public class Raster2 implements Serializable
      */
     public synchronized byte[] getBytes(AlignType align)
     {
+        if (align == EXPORT_FORMAT)
+            return rotate(270).getBytes(ALIGN_BYTE);
         if (align == null)
             align = alignType;
         int outLine = lineBytes(rasterWidth, align);
