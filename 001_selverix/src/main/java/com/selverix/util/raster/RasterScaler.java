@@ -157,7 +157,7 @@ public class RasterScaler {
 		int sourceNumberLines = source.getHeight();
 		int sourceNumberColumns = source.getWidth();
 		int sourceUnitLen = (sourceNumberColumns + 7) / 8;
-		byte [] sourceBytes = source.getBytes(Raster2.DEFAULT_FORMAT);
+		byte [] sourceBytes = source.getBytes(source.getAlignType());
 
 		int lineCount = sourceNumberLines + ((sourceNumberLines + 2) << 2 >> 4);
 		int pixelCount = sourceNumberColumns + ((sourceNumberColumns + 2) << 2 >> 4);
@@ -320,7 +320,8 @@ public class RasterScaler {
 		}
 
 		Raster2 result =
-		new Raster2 (destNumberColumns, destNumberLines, destBytes, align, name, 0, false);
+		new Raster2 (destNumberColumns, destNumberLines, destBytes, Raster2.ALIGN_BYTE, name, 0, false);
+		result = new Raster2 (destNumberColumns, destNumberLines, result.getBytes(align), align, name, 0, false);
 		dbm.exit();
 
 		if (dbm.isEnabled(20)) {
@@ -365,7 +366,7 @@ public class RasterScaler {
 		int sourceNumberColumns = source.getWidth();
 		int sourceUnitLen = (sourceNumberColumns + 7) / 8;
 		int idx1 = 0;
-		byte [] sourceBytes = source.getBytes(Raster2.DEFAULT_FORMAT);
+		byte [] sourceBytes = source.getBytes(source.getAlignType());
 
 		int byteNumberLines = (sourceNumberLines * 300 + 120) / 240;
 		int destNumberColumns = (sourceNumberColumns * 300 + 120) / 240;
@@ -470,7 +471,8 @@ public class RasterScaler {
 		}
 
 		Raster2 result =
-		new Raster2 (destNumberColumns, byteNumberLines, destBytes, align, name, 0, false);
+		new Raster2 (destNumberColumns, byteNumberLines, destBytes, Raster2.ALIGN_BYTE, name, 0, false);
+		result = new Raster2 (destNumberColumns, byteNumberLines, result.getBytes(align), align, name, 0, false);
 		dbm.exit();
 
 		if (dbm.isEnabled(20)) {
@@ -703,7 +705,7 @@ public class RasterScaler {
 
 		int sourceHeight = source.getHeight();
 		int sourceWidth = source.getWidth();
-		byte [] bytes = source.getBytes(Raster2.DEFAULT_FORMAT);
+		byte [] bytes = source.getBytes(source.getAlignType());
 		int remapHeight = rect.height;
 		int remapWidth = rect.width;
 
@@ -711,11 +713,11 @@ public class RasterScaler {
 
 		outSourceWidth = source.getBytesPerLine();
 		rj = source.getAlignType().getAlignBits ();
-		// rj is reused: first the padding bytes per line, later the line counter.
-		rj = (rj >> 3) - 1; // padding bytes per output line
+		// rj is reused: first the line alignment mask in bytes, later the line counter.
+		rj = (rj >> 3) - 1; // alignment bytes per output line, minus one
 		// type is bits per pixel; with 1, 50 pixels take 7 bytes.
 		int outWidth = (remapWidth * type + 7) / 8;
-		int outLen = outWidth + rj;
+		int outLen = (outWidth + rj) & ~rj;
 		int outHeight = remapHeight;
 		byte [] destBytes = new byte [outLen * outHeight];
 
