@@ -41,9 +41,9 @@ public class TextRasterizer {
 
 		FontRenderContext fontRenderContext = null;
 		System.getProperty("pjaEnabled");
-		// Throws NullPointerException when the pjaEnabled system property is unset; the same check
+		// An unset pjaEnabled system property counts as disabled; the same check
 		// recurs in both rasterize methods.
-		if (System.getProperty("pjaEnabled").equalsIgnoreCase("yes")) {
+		if ("yes".equalsIgnoreCase(System.getProperty("pjaEnabled"))) {
 			Object pjaObj = (new PJABufferedImageUtil()).getPJABufferedImageObject(1, 1, 12);
 			bufferedImage = (BufferedImage)pjaObj;
 			fontRenderContext = bufferedImage.createGraphics().getFontRenderContext();
@@ -124,13 +124,12 @@ public class TextRasterizer {
 
 			int imgWidth = nominalToDefWidth;
 
-			// When imgWidth is 0 or less with PJA disabled, no new image is made and the previous
-			// one, or null on the first call, is used.
-			if (System.getProperty("pjaEnabled").equalsIgnoreCase("yes")) {
+			// When imgWidth is 0 or less with PJA disabled, a one pixel wide image is made.
+			if ("yes".equalsIgnoreCase(System.getProperty("pjaEnabled"))) {
 				Object pjaObj = (new PJABufferedImageUtil()).getPJABufferedImageObject(imgWidth, yOffset, 12);
 				image = (BufferedImage)pjaObj;
-			} else if (imgWidth > 0) {
-				image = new BufferedImage(imgWidth, yOffset, BufferedImage.TYPE_BYTE_BINARY);
+			} else {
+				image = new BufferedImage(Math.max(imgWidth, 1), yOffset, BufferedImage.TYPE_BYTE_BINARY);
 			}
 			Graphics2D g2d = image.createGraphics();
 			g2d.setFont(scaledFont);
@@ -212,23 +211,23 @@ public class TextRasterizer {
 			// the image is at least as wide as the text
 			int imgWidth = targetWidth;
 			// Text is measured unscaled, so this width and targetWidth are compared in 72 dpi
-			// units, while the image itself is sized only partly scaled.
+			// units; the image itself is scaled to target dpi below.
 			int textWidth = (int)(textBounds.getWidth());
 			if (textWidth > imgWidth) {
 				imgWidth = textWidth;
 			}
-			// Only the height is scaled to target dpi; the width is not multiplied by fontScale.
+			// The height is scaled to target dpi here; the padded width is scaled below.
 			int imgHeight = (int)(h * fontScale);
 			int fontStyle = font.getStyle();
 
 			// pad the width by a tenth
-			int imgWidthPadded = imgWidth + (imgWidth / 10);
+			int imgWidthPadded = (int)((imgWidth + (imgWidth / 10)) * fontScale);
 
-				if (System.getProperty("pjaEnabled").equalsIgnoreCase("yes")) {
+				if ("yes".equalsIgnoreCase(System.getProperty("pjaEnabled"))) {
 					Object pjaObj = (new PJABufferedImageUtil()).getPJABufferedImageObject(imgWidthPadded, imgHeight, 12);
 					image = (BufferedImage)pjaObj;
-				} else if (imgWidthPadded > 0) {
-					image = new BufferedImage(imgWidthPadded, imgHeight, BufferedImage.TYPE_BYTE_BINARY);
+				} else {
+					image = new BufferedImage(Math.max(imgWidthPadded, 1), imgHeight, BufferedImage.TYPE_BYTE_BINARY);
 				}
 				Graphics2D g2d = image.createGraphics();
 				// scale the drawing to the physical representation specified for this image
@@ -243,10 +242,10 @@ public class TextRasterizer {
 					if (targetWidth > 0) {
 						if (characters > 1) {
 							// Extra gap per glyph, in unscaled units: with targetWidth 200,
-							// imgWidth 150, 6 glyphs and scale 2, (200 - 150) / 5 / 2 = 5. It is
+							// textWidth 150, 6 glyphs and scale 2, (200 - 150) / 5 / 2 = 5. It is
 							// zero when the text is already at least as wide as the target, and
 							// never negative.
-							widthAdjust = (((float)(targetWidth - imgWidth)) / (characters - 1)) / (float)fontScale;
+							widthAdjust = (((float)Math.max(targetWidth - textWidth, 0)) / (characters - 1)) / (float)fontScale;
 						}
 					}
 
