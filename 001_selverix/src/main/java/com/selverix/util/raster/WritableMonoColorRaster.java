@@ -94,7 +94,7 @@ import java.util.Arrays;
                      h0 = w0;
                      w0 = tmp;
                      tmp = sy0;
-                     sy0 = sx0;
+                     sy0 = src.getWidth() - (sx0 + h0);
                      sx0 = tmp;
                      srcWidth = src.getHeight();
                      break;
@@ -180,6 +180,16 @@ import java.util.Arrays;
          int y0 = r.y;
          int w0 = r.width;
          int h0 = r.height;
+         if (x0 < 0) {
+             w0 += x0;
+             w0 = (w0 < 0) ? 0 : w0;
+             x0 = 0;
+         }
+         if (y0 < 0) {
+             h0 += y0;
+             h0 = (h0 < 0) ? 0 : h0;
+             y0 = 0;
+         }
          if (x0 > rasterWidth) x0 = rasterWidth;
          if (y0 > rasterHeight) y0 = rasterHeight;
          if (x0 + w0 > rasterWidth) w0 = rasterWidth - x0;
@@ -286,7 +296,7 @@ import java.util.Arrays;
                  for (j = 0; j < numYPats; j++) {
                      // clip shrinks by one tile per step. The intersection gives the cut-down part
                      // of the pattern for the tile being drawn.
-                     intersect(patRect, clip, clipRect);
+                     intersect(patRect, new Rectangle(patRect.x, patRect.y, clip.width, clip.height), clipRect);
                      copyFrom(pattern, nextDst, clipRect, rotType, copyMode);
                      nextDst.translate(patWidth, 0);
                      clip.width -= patWidth;
@@ -307,7 +317,7 @@ import java.util.Arrays;
              else nextDst.y = dy;
              for (i = 0; i < numXPats; i++) {
                  for (j = 0; j < numYPats; j++) {
-                     intersect(patRect, clip, clipRect);
+                     intersect(patRect, new Rectangle(patRect.x, patRect.y, clip.width, clip.height), clipRect);
                      // A tile cut short in height takes the bottom part of the pattern, so tiles
                      // stay lined up with the bottom edge.
                      if (clipRect.height < patRect.height)
@@ -470,7 +480,7 @@ import java.util.Arrays;
                      } while (true);
                  }
                  if (srcLMask != 0) {
-                     buff1 = srcArray[srcIntOffset] & srcLMask;
+                     buff1 = (dstLength == 0 ? buff1 : srcArray[srcIntOffset]) & srcLMask;
                      dstArray[dstIntOffset] |= (buff1 >>> shift);
                      buff1 = (buff1 << shiftBuff1);
                      // The spilled tail is written only when it holds set bits.
@@ -512,10 +522,10 @@ import java.util.Arrays;
          int srcXbitOffset = dstX & 0x1f;
          int[] dstArray = getBits(NO_ROTATION);
          int dstIntWidth = intsPerRow;
-         int srcBuffIntOffset = srcY * srcIntWidth + srcX / 8;
-         int dstBuffIntOffset = dstY * dstIntWidth + dstX / 8;
-         byte srcFMask = (byte) (0xFFFFFFFF >> (dstXbitOffset));
-         byte srcLMask = (byte) (0xFFFFFFFF << ((32 - ((srcX + w) & 0x1f)) % 32));
+         int srcBuffIntOffset = srcY * srcIntWidth + srcX / 32;
+         int dstBuffIntOffset = dstY * dstIntWidth + dstX / 32;
+         int srcFMask = 0xFFFFFFFF >>> (dstXbitOffset);
+         int srcLMask = 0xFFFFFFFF << ((32 - ((srcX + w) & 0x1f)) % 32);
          int i, j, dstIntOffset, srcIntOffset;
          int shift, buff1, shiftBuff1;
          int dstLength, srcLength;
@@ -535,11 +545,11 @@ import java.util.Arrays;
                  for (j = 0; j < dstLength; j++) {
                      int shifted = (buff1 << shift);
                      buff1 = srcArray[++srcIntOffset];
-                     dstArray[dstIntOffset++] = shifted | (buff1 >> shiftBuff1);
+                     dstArray[dstIntOffset++] = shifted | (buff1 >>> shiftBuff1);
                  }
                  if (srcLength > dstLength) {
                      buff1 = (buff1 << shift);
-                     buff1 |= (srcArray[++srcIntOffset] & srcLMask) >> shiftBuff1;
+                     buff1 |= (srcArray[++srcIntOffset] & srcLMask) >>> shiftBuff1;
                      dstArray[dstIntOffset++] = buff1;
                  } else {
                      if (srcLMask != 0) {
@@ -564,7 +574,7 @@ import java.util.Arrays;
                  int carry = 0;
                  if (dstLength != 0) {
                      do {
-                         dstArray[dstIntOffset] = carry | (buff1 >> shift);
+                         dstArray[dstIntOffset] = carry | (buff1 >>> shift);
                          dstIntOffset++;
                          carry = (buff1 << shiftBuff1);
                          srcIntOffset++;
@@ -573,8 +583,8 @@ import java.util.Arrays;
                      } while (true);
                  }
                  if (srcLMask != 0) {
-                     buff1 = srcArray[srcIntOffset] & srcLMask;
-                     dstArray[dstIntOffset] = carry | (buff1 >> shift);
+                     buff1 = (dstLength == 0 ? buff1 : srcArray[srcIntOffset]) & srcLMask;
+                     dstArray[dstIntOffset] = carry | (buff1 >>> shift);
                      buff1 = (buff1 << shiftBuff1);
                      if (buff1 != 0)
                          dstArray[dstIntOffset + 1] = buff1;
@@ -592,7 +602,7 @@ import java.util.Arrays;
              } else buff1 = srcArray[srcIntOffset];
              j = 0;
              while (j < dstLength) {
-                 dstArray[dstIntOffset] |= buff1;
+                 dstArray[dstIntOffset] = buff1;
                  dstIntOffset++;
                  srcIntOffset++;
                  if (j != dstLength) {
@@ -603,7 +613,7 @@ import java.util.Arrays;
                  if (srcLMask != 0) buff1 = srcArray[srcIntOffset];
                  break;
              }
-             if (srcLMask != 0) dstArray[dstIntOffset] |= (buff1 & srcLMask);
+             if (srcLMask != 0) dstArray[dstIntOffset] = (buff1 & srcLMask);
          }
      }
      /**
