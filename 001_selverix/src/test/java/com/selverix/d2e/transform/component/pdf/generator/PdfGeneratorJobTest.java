@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.transform.common.GeneratorJob;
+import com.selverix.d2e.transform.common.fontmap.MfctColor;
+import com.selverix.d2e.transform.common.xif.CornerPosition;
+import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.common.xif.TransparencyMode;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
 import com.selverix.d2e.transform.component.pdf.common.PdfDate;
 import com.selverix.d2e.types.JobRecord;
+import com.selverix.util.raster.Raster2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +20,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.graphics.pattern.PDTilingPattern;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 import org.junit.After;
@@ -40,6 +52,10 @@ public class PdfGeneratorJobTest {
     }
 
     private File run(boolean documentFirst) throws Exception {
+        return run(new GeneratorJob.Composer(documentFirst));
+    }
+
+    private File run(GeneratorJob.Composer composer) throws Exception {
         PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
         GeneratorJob.initField(gen, PdfGenerator.class, "resourceMap", new HashMap());
         GeneratorJob.initField(gen, PdfGenerator.class, "settings", new PdfInfoDictionary());
@@ -49,7 +65,7 @@ public class PdfGeneratorJobTest {
         GeneratorJob.initField(gen, PdfGenerator.class, "statistics2", new PdfDate());
         File out = new File(job.dir, "out.pdf");
         JobRecord record = job.run("pdfgenerator", "<parms><FdOutput><FileDef Location=\""
-                + out.getPath() + "\"/></FdOutput></parms>", gen, documentFirst);
+                + out.getPath() + "\"/></FdOutput></parms>", gen, composer);
         assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         return out;
     }
@@ -84,5 +100,33 @@ public class PdfGeneratorJobTest {
     @Test(timeout = 30000)
     public void pagesAfterDocumentBinderGiveThreePagesWithTheirText() throws Exception {
         assertPages(run(true));
+    }
+
+    @Test(timeout = 30000)
+    public void aColouredShadeIsFilledWithItsOwnColour() throws Exception {
+        File out = run(new GeneratorJob.Composer(false) {
+            protected void compose(XifPage page, int n) {
+                Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
+                        Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+                page.addShade(new RasterObject(GeneratorJob.TEXT_X, GeneratorJob.textY(n) + 10000,
+                        216000, 15000, new MfctColor(255, 0, 51), dots, CornerPosition.topLeft, 300,
+                        TransparencyMode.transparent));
+            }
+        });
+        try (PDDocument doc = Loader.loadPDF(out)) {
+            PDTilingPattern pattern = (PDTilingPattern) doc.getPage(0).getResources()
+                    .getPattern(COSName.getPDFName("P1"));
+            List<Object> tokens = new PDFStreamParser(pattern).parse();
+            int rg = -1;
+            for (int i = 0; i < tokens.size(); i++) {
+                if (tokens.get(i) instanceof Operator && "rg".equals(((Operator) tokens.get(i)).getName())) {
+                    rg = i;
+                }
+            }
+            assertTrue(tokens.toString(), rg >= 3);
+            assertEquals(1.0, ((COSNumber) tokens.get(rg - 3)).floatValue(), 0.01);
+            assertEquals(0.0, ((COSNumber) tokens.get(rg - 2)).floatValue(), 0.01);
+            assertEquals(0.2, ((COSNumber) tokens.get(rg - 1)).floatValue(), 0.01);
+        }
     }
 }

@@ -81,4 +81,19 @@ public class PdfObjectWriterTest {
 		assertArrayEquals(PdfObject.toLatin1Bytes("xref\n0 3\n0000000000 65535 f \n0000000015 00000 n \n0001234567 00000 n \n"),
 				out.toByteArray());
 	}
+
+	@Test
+	public void xrefSectionAfterTheStartListsEveryObjectUpToTheLast() throws Exception {
+		// the first-page section of a linearized file starts at the linearization dictionary
+		XrefTable table = new XrefTable();
+		table.setStartObject(7);
+		table.setOffset(7, 15);
+		table.setOffset(8, 500);
+		table.setOffset(9, 600);
+		D2eByteArrayOutputStream out = new D2eByteArrayOutputStream(null);
+
+		table.writeTo(out);
+
+		assertEquals("xref\n7 3\n0000000015 00000 n \n0000000500 00000 n \n0000000600 00000 n \n", text(out));
+	}
 }
