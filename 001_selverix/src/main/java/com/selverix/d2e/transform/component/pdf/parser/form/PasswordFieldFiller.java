@@ -33,7 +33,7 @@ public abstract class PasswordFieldFiller extends TextFieldFiller {
             appearanceStream.writeObject(new PdfString(newValueBytes, true));
         } else {
             // One mask byte per Java char, so a surrogate pair shows as two asterisks.
-            final byte[] newValueBytes = new byte[((String) newValue).length()];
+            final byte[] newValueBytes = new byte[newValue.toString().length()];
             for (int i = 0; i < newValueBytes.length; i++) {
                 newValueBytes[i] = 42;
             }
