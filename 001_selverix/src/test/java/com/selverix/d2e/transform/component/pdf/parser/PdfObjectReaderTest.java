@@ -133,6 +133,19 @@ public class PdfObjectReaderTest {
 	}
 
 	@Test
+	public void undoesPngRowPredictorsOfFlateStreams() throws Exception {
+		// two rows of three bytes: 10 20 30 sent as Sub, 15 25 35 sent as Up
+		byte[] rows = { 1, 10, 10, 10, 2, 5, 5, 5 };
+		byte[] encoded = deflate(rows);
+		PdfStream stream = (PdfStream) parse("<< /Filter /FlateDecode /DecodeParms << /Predictor 15 /Columns 3 >> >>\nstream\n");
+		stream.setData(encoded);
+
+		PdfObjectParser.decodeStreamFilters(stream);
+
+		assertArrayEquals(new byte[] { 10, 20, 30, 15, 25, 35 }, stream.getData());
+	}
+
+	@Test
 	public void findsObjectsThroughXrefTable() throws Exception {
 		String obj1 = "1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n";
 		String obj2 = "2 0 obj\n<< /Type /Pages /Count 0 /Kids [ ] >>\nendobj\n";
@@ -192,6 +205,42 @@ public class PdfObjectReaderTest {
 		assertEquals(new IndirectReference(2, 0), catalog.get(PdfName.PAGES));
 		PdfDictionary pages = (PdfDictionary) reader.getObject(in, 2);
 		assertEquals(PdfName.PAGES, pages.get(PdfName.TYPE));
+	}
+
+	@Test
+	public void findsObjectsListedOnlyInTheXrefStreamOfAHybridFile() throws Exception {
+		String header = "%PDF-1.5\n";
+		String obj1 = "1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n";
+		String obj2 = "2 0 obj\n<< /Type /Pages /Count 0 /Kids [ ] >>\nendobj\n";
+		String obj4 = "4 0 obj\n<< /Type /Metadata /Found true >>\nendobj\n";
+		int off1 = header.length();
+		int off2 = off1 + obj1.length();
+		int off4 = off2 + obj2.length();
+		int off5 = off4 + obj4.length();
+		// the xref stream lists object 4 only: /W [1 2 1] /Index [4 1]
+		byte[] data = { 1, (byte) (off4 >> 8), (byte) off4, 0 };
+		String head = "5 0 obj\n<< /Type /XRef /Size 6 /W [ 1 2 1 ] /Index [ 4 1 ] /Length " + data.length
+				+ " >>\nstream\n";
+		String tail = "\nendstream\nendobj\n";
+		int xref = off5 + head.length() + data.length + tail.length();
+		String table = "xref\n0 3\n0000000000 65535 f \n" + pad(off1) + " 00000 n \n" + pad(off2)
+				+ " 00000 n \n5 1\n" + pad(off5) + " 00000 n \ntrailer\n<< /Size 6 /Root 1 0 R /XRefStm " + off5 + " >>\nstartxref\n" + xref
+				+ "\n%%EOF\n";
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		file.write(bytes(header + obj1 + obj2 + obj4 + head));
+		file.write(data);
+		file.write(bytes(tail + table));
+		byte[] all = file.toByteArray();
+
+		D2EInputStream in = new D2EInputStream();
+		in.init(new D2ESeekableByteArrayInputStream(all));
+		XrefStreamReader reader = new XrefStreamReader(in, xref, all.length, new ObjectCache(200000, 500));
+		reader.fixOffsets(false);
+
+		PdfDictionary pages = (PdfDictionary) reader.getObject(in, 2);
+		assertEquals(PdfName.PAGES, pages.get(PdfName.TYPE));
+		PdfDictionary hidden = (PdfDictionary) reader.getObject(in, 4);
+		assertEquals(new PdfName("Metadata"), hidden.get(PdfName.TYPE));
 	}
 
 	private static String pad(int offset) {
