@@ -108,4 +108,14 @@ public class DjdePacketTest
         assertEquals(4, djde.getStatement().getCopies().getValue());
         assertEquals(1, log.messages.size());
     }
+
+    @Test
+    public void semicolonAloneOnTheLastLineEndsThePacket()
+    {
+        Messages log = new Messages();
+        DjdePacket djde = packet(log, new String[] {"COPIES=5,", ";"});
+
+        assertNotNull(djde.getStatement());
+        assertEquals(5, djde.getStatement().getCopies().getValue());
+    }
 }

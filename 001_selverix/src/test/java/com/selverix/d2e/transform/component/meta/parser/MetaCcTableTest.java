@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,5 +60,20 @@ public class MetaCcTableTest
         table.setEntry(3, "IGNSL1N");
         assertEquals(MetaCcTable.KIND_IGNORE, table.getKind(3));
         assertFalse(table.getRule((byte) 3).print);
+    }
+
+    @Test
+    public void prefixAloneGivesTheDefaultRuleAndABadEntryIsSkipped() throws Exception
+    {
+        // nothing after the prefix: the default rule, of the prefix's kind
+        MetaCcTable table = MetaCcTable.fromString("IGNORE");
+        assertEquals(MetaCcTable.KIND_IGNORE, table.getKind(0x40));
+        assertFalse(table.getRule((byte) 0x40).beforeSkipChannels);
+
+        // a malformed entry is logged and leaves the code as it was
+        CcRule before = table.getRule((byte) 5);
+        table.setEntry(5, "SKX");
+        assertSame(before, table.getRule((byte) 5));
+        assertEquals(MetaCcTable.KIND_IGNORE, table.getKind(5));
     }
 }

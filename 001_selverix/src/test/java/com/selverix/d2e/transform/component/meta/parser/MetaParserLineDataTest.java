@@ -178,4 +178,19 @@ public class MetaParserLineDataTest {
         write("FX.jsl", JSL.replace("LD:", "FX:").replace("L0112B", "FORMSX"));
         assertEquals("", lines(parse(jobManager, dir, "{CRLF}" + in.getPath(), "FX", "J1").get(0)));
     }
+
+    @Test(timeout = 20000)
+    public void copyModificationConstantsReplaceTheirColumnsOnce() throws Exception {
+        write("LD.jsl", JSL.replace("OUTPUT FORMAT=F1;", "OUTPUT FORMAT=F1, MODIFY=C1;")
+                .replace("J1: JDE;", "C1: CME LINE=1, POSITION=(3), CONSTANT=A'XYZW',\n"
+                        + "  LINE=2, POSITION=(6), CONSTANT=A'QQ',\n"
+                        + "  LINE=2, POSITION=(3), FONTS=(1);\nJ1: JDE;"));
+        File in = write("in.dat", " ABCD\r\n LINE TWO\r\n");
+
+        List<XifPage> pages = parse(jobManager, dir, "{CRLF}" + in.getPath(), "LD", "J1");
+
+        // a constant running past the line's end stops at it; a later entry whose range covers an
+        // earlier one's columns does not draw them a second time
+        assertEquals("ABXY|LINE QQO|", lines(pages.get(0)).replaceAll("-?\\d+,-?\\d+:", ""));
+    }
 }
