@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
 import org.junit.Test;
 
 /**
@@ -56,5 +60,40 @@ public class Raster2Test {
         r.invert();
         assertArrayEquals(new byte[] { (byte) 0x60, (byte) 0xC0 }, r.getBytes(null));
         assertFalse(r.isAllNulls());
+    }
+
+    @Test
+    public void opaqueCopyReplacesThePixelsOfTheRaster() {
+        // 80 x 1 source, ink at 40..47 and 64..67; its pixels 32..71 go over a 40 x 1 raster of ink
+        byte[] row = new byte[10];
+        row[5] = (byte) 0xFF;
+        row[8] = (byte) 0xF0;
+        Raster2 src = new Raster2(80, 1, row, Raster2.DEFAULT_FORMAT, "src", 0, false);
+        WritableMonoColorRaster dst = new WritableMonoColorRaster(40, 1, "dst");
+        dst.fillRegion(null);
+        dst.copyFrom(src, new Point(0, 0), new Rectangle(32, 0, 40, 1), null, WritableMonoColorRaster.opaqueCopyMode);
+        assertEquals("........########................####....\n", dst.getPattern().toString());
+    }
+
+    @Test
+    public void resamplingAWordAlignedRasterKeepsItsRows() {
+        // 17 x 3, rows of 4 bytes
+        byte[] data = { (byte) 0x80, 0, (byte) 0x80, 0, 0x40, 0, 0, 0, (byte) 0xFF, (byte) 0xFF, (byte) 0x80, 0 };
+        Raster2 src = new Raster2(17, 3, data, Raster2.ALIGN_WORD, "src", 0, false);
+        Raster2 same = new RasterScaler().resampleTo(src, new Rectangle(17, 3), "same", 1);
+        assertEquals(src.getPattern().toString(), same.getPattern().toString());
+    }
+
+    @Test
+    public void anRgbImageBecomesAMonoRasterWithoutThePjaProperty() {
+        String pja = System.clearProperty("pjaEnabled");
+        try {
+            BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(1, 0, 0xFFFFFF);
+            Raster2 r = BufferedImageConverter.createRaster(image, "rgb");
+            assertEquals(".#.\n...\n", r.getPattern().toString());
+        } finally {
+            if (pja != null) System.setProperty("pjaEnabled", pja);
+        }
     }
 }
