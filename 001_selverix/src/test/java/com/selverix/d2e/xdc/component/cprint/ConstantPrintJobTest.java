@@ -3,6 +3,10 @@ package com.selverix.d2e.xdc.component.cprint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selverix.d2e.io.D2EInputStream;
+import com.selverix.d2e.io.IoUtility;
+import com.selverix.d2e.parm.FileDef;
+import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.component.tif.generator.TiffGenerator;
 import com.selverix.d2e.transform.component.txt.parser.TextJob;
@@ -15,9 +19,13 @@ import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmInfoImpl;
 import com.selverix.d2e.xdc.component.cprint.parm.ConstantPrintParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.DefaultTextParmHandler;
 
+import com.selverix.util.raster.Raster2;
+
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.LinkedList;
 
 import javax.imageio.ImageIO;
@@ -78,6 +86,58 @@ public class ConstantPrintJobTest {
                         "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"));
 
         assertFormOnEveryPage(record, out, new Rectangle(300, 500, 800, 100));
+    }
+
+    @Test(timeout = 20000)
+    public void aReversedRangeIsPrintedOnEveryPageBetweenItsEnds() throws Exception {
+        File out = new File(job.dir, "out.tif");
+        job.instances.put("tiffgenerator", TextJob.behindLicence(TiffGenerator.class, "tiffgenerator"));
+        JobRecord record = job.run(job.textParser("cprint")
+                + ComponentJob.component("cprint", "ConstantPrint", "tiff",
+                        "    <parms><Condition Name=\"stamp\"><When When=\"Range\" From=\"4\" To=\"2\"/>"
+                                + "<Text String=\"COPY\" Xpos=\"1\" Ypos=\"2\" Units=\"1\" PointSize=\"24\" Color=\"black\"/>"
+                                + "</Condition></parms>\n")
+                + ComponentJob.component("tiff", "tiffgenerator", null,
+                        "    <parms><FdOutput><FileDef Location=\"" + out.getPath() + "\"/></FdOutput></parms>\n"));
+
+        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+        ImageInputStream in = ImageIO.createImageInputStream(out);
+        ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+        reader.setInput(in);
+        Rectangle area = new Rectangle(300, 500, 800, 100);
+        String stamped = "";
+        for (int i = 0; i < reader.getNumImages(true); i++) {
+            stamped += TextJob.darkPixels(reader.read(i), area) > 1000 ? "x" : "-";
+        }
+        in.close();
+        assertEquals("-xxx", stamped);
+    }
+
+    @Test
+    public void aBitmapIsReadFromItsPixelOffsetTopRowFirst() throws Exception {
+        // 8 x 2 pixels, 1 bit: the rows (bottom one first) stand 4 bytes after the palette and 2
+        // bytes of padding end the file
+        ByteBuffer bmp = ByteBuffer.allocate(76).order(ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(76).putInt(0).putInt(66);
+        bmp.putInt(40).putInt(8).putInt(2).putShort((short) 1).putShort((short) 1);
+        bmp.position(62 + 4);
+        bmp.put((byte) 0xF0).position(70);
+        bmp.put((byte) 0x0F);
+        File file = job.write("form.bmp", bmp.array());
+        FileDefList list = new FileDefList("fdImage");
+        list.addEntry(new FileDef(file.getPath()));
+        D2EInputStream in = new IoUtility().createInputStream(list);
+        Raster2 raster = new BmpImageReader(in).getRaster();
+        in.close();
+
+        String rows = "";
+        for (int y = 0; y < 2; y++) {
+            for (int x = 0; x < 8; x++) {
+                rows += raster.getPixel(x, y) ? "x" : "-";
+            }
+            rows += "/";
+        }
+        assertEquals("xxxx----/----xxxx/", rows);
     }
 
     /** The 4 TIFF pages each bear the same form in the area, and nothing below it. */
