@@ -8,6 +8,8 @@ import com.selverix.d2e.transform.component.tif.parser.DirectoryEntry.IfdEntry;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -85,7 +87,10 @@ public class IfdReaderTest {
     }
 
     private static void readsBothDirectories(boolean bigEndian) throws Exception {
-        TiffDataRecord record = twoPageFile(bigEndian).record();
+        readsBothDirectories(twoPageFile(bigEndian).record());
+    }
+
+    private static void readsBothDirectories(TiffDataRecord record) throws Exception {
         long first = record.readHeader();
         assertEquals(8, first);
 
@@ -113,6 +118,21 @@ public class IfdReaderTest {
     @Test
     public void readsMotorolaOrderDirectoryChain() throws Exception {
         readsBothDirectories(true);
+    }
+
+    /** A stream that hands out its bytes a few at a time, as a pipe or a socket does. */
+    @Test
+    public void readsDirectoryChainFromAStreamGivingFewBytesAtATime() throws Exception {
+        byte[] file = twoPageFile(false).out.toByteArray();
+        readsBothDirectories(new TiffDataRecord(new FilterInputStream(new ByteArrayInputStream(file)) {
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 3));
+            }
+
+            public long skip(long n) throws IOException {
+                return super.skip(Math.min(n, 1));
+            }
+        }));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.common.AbstractTransformComponent;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
+import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.tif.parser.parm.TiffParserParmHandler;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.queue.QueueFactory;
@@ -84,8 +85,12 @@ public class TiffParserJobTest {
     }
 
     private JobRecord run(File input) throws Exception {
+        return run(input, "");
+    }
+
+    private JobRecord run(File input, String tuning) throws Exception {
         return job.run("tiffparser", "<parms><FdInput><FileDef Location=\"" + input.getPath()
-                + "\"/></FdInput></parms>", new SinkJob.BehindCheck("TiffParser", TiffParser.class,
+                + "\"/></FdInput>" + tuning + "</parms>", new SinkJob.BehindCheck("TiffParser", TiffParser.class,
                 TiffParserJobTest::build));
     }
 
@@ -119,11 +124,49 @@ public class TiffParserJobTest {
     }
 
     @Test(timeout = 30000)
+    public void translatorThreadsWithoutAnIoThreadStillParseThePages() throws Exception {
+        assertTwoPagesWithTheirSquares(run(job.write("g4.tif", twoPages("CCITT T.6")),
+                "<Tuning TranslatorCount=\"1\" IOThreadCount=\"0\"/>"));
+    }
+
+    @Test(timeout = 30000)
+    public void anIoThreadWithoutTranslatorThreadsEndsItsPages() throws Exception {
+        assertTwoPagesWithTheirSquares(run(job.write("g4.tif", twoPages("CCITT T.6")),
+                "<Tuning TranslatorCount=\"0\" IOThreadCount=\"1\"/>"));
+    }
+
+    @Test(timeout = 30000)
     public void missingInputEndsTheJobWithItsError() throws Exception {
         JobRecord record = run(new File(job.dir, "missing.tif"));
 
         assertEquals(JobRecord.STATUS_ERRORED, record.getStatus());
         assertEquals(0, job.pages.size());
+    }
+
+    @Test
+    public void eachStripIsPlacedAtItsOwnHeight() throws Exception {
+        // 16 x 8 pixels at 72 dpi (1000 units a pixel) in two strips of 4 rows
+        TiffPage tiff = new TiffPage(1, null);
+        tiff.setWidth(16);
+        tiff.setHeight(8);
+        tiff.setXResolution(72);
+        tiff.setYResolution(72);
+        tiff.setRowsPerStrip(4);
+        tiff.setCompression(1);
+        for (int strip = 0; strip < 2; strip++) {
+            tiff.addStripByteCount(8);
+            tiff.addStrip(new byte[8]);
+        }
+        XifPage page = new XifPage(1);
+        page.setPageId(612000);
+        page.setPageSequence(792000);
+
+        tiff.addRasterImages(page, 0, 0, 0, 0, null, Raster2.ROTATE_NONE);
+
+        ScaledImage[] images = page.getImageElements();
+        assertEquals(2, images.length);
+        assertEquals(4000, images[0].getHeight());
+        assertEquals(4000, images[1].getHeight());
     }
 
     /** A 2-page bilevel TIFF (WhiteIsZero), each page black in its own square only, in the given compression. */
