@@ -100,6 +100,17 @@ public class DjdePacketTest
     }
 
     @Test
+    public void graphicsWithAnEmptyInkListIsWrittenBack()
+    {
+        Messages log = new Messages();
+        DjdePacket graphic = packet(log, new String[] {"GRAPHICS=(G1, 1, 1, ()), END;"});
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        String jsl = graphic.getStatement().getGraphics().toJslString();
+        assertTrue(jsl, jsl.startsWith("(G1,") && jsl.endsWith(", (INKS ))"));
+    }
+
+    @Test
     public void unknownKeywordIsReportedAndSkipped()
     {
         Messages log = new Messages();
