@@ -242,9 +242,7 @@ public abstract class BasePclGeneratorParmHandler extends ParmHandler {
 		}
 		if (noTranslate != other.noTranslate)
 			return false;
-		// Unlike the other methods, this does not check tuning for null, so a null tuning here
-		// throws NullPointerException.
-		if (!tuning.equals(other.tuning)) {
+		if (tuning == null ? other.tuning != null : !tuning.equals(other.tuning)) {
 			return false;
 		}
 		// Any BasePclGeneratorParmHandler subclass can compare equal; the instanceof test does not
