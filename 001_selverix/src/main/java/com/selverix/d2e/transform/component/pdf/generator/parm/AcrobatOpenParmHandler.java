@@ -399,9 +399,9 @@ public abstract class AcrobatOpenParmHandler extends ParmHandler {
 		AcrobatOpenParmHandler that = 
 			(AcrobatOpenParmHandler)other;
 		
-		// The fields are compared with no null checks. This relies on init() having set them and
+		// The strings are compared with no null checks. This relies on init() having set them and
 		// on the setters never receiving null.
-		if(!this.pdfOpenAct.equals(that.pdfOpenAct))
+		if(this.pdfOpenAct == null ? that.pdfOpenAct != null : !this.pdfOpenAct.equals(that.pdfOpenAct))
 			return false;
 			
 		// Identity is enough for the pagemode comparison because hv values are shared constants,
