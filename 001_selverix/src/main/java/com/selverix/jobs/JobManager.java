@@ -1761,21 +1761,13 @@ public class JobManager extends MailablePausableThread {
 								}
 							}
 							if (tempJob != null) {
-								// A non-urgent entry belongs to a synchronous runJob caller
-								// waiting on its own QueuedJob, so the runner puts it back at the
-								// head and does not run it.
-								if (tempJob.isUrgent() == false) {
-									// if not urgent, return to the queuedJobs list
-									jobQueue.addFirst(tempJob);
-								} else {
-									pendingJob = tempJob.getJob();
-									// wake another runner if more jobs are waiting
-                                    if (jobQueue.isEmpty() == false) {
-										// Another runner is woken only when jobs remain after this
-										// one takes the head.
-										UrgentJobPending = true;
-                                    }
-								}
+								pendingJob = tempJob.getJob();
+								// wake another runner if more jobs are waiting
+                                if (jobQueue.isEmpty() == false) {
+									// Another runner is woken only when jobs remain after this
+									// one takes the head.
+									UrgentJobPending = true;
+                                }
 							}
 						} else {
 
