@@ -42,7 +42,11 @@ public abstract class PausableThread extends Thread
             try
             {
                 onPaused();
-                wait();
+                synchronized(this)
+                {
+                    while (state == STATE_PAUSED)
+                        wait();
+                }
             }
             catch(Exception exception) { }
             // A stop while paused ends the wait without calling onResumed.
@@ -75,15 +79,15 @@ public abstract class PausableThread extends Thread
     {
     }
 
-    private void setState(int state)
+    private synchronized void setState(int state)
     {
         this.state = state;
-        // Only running and stopped wake a paused thread; notify needs the monitor, and without it
-        // the exception is ignored and no wake-up happens.
+        // Only running and stopped wake a paused thread; notifyAll, because join waits on this
+        // monitor too and a single notify could wake a joiner instead.
         if(this.state == STATE_RUNNING || this.state == STATE_STOPPED)
             try
             {
-                notify();
+                notifyAll();
             }
             catch(IllegalMonitorStateException illegalmonitorstateexception) { }
     }
