@@ -225,10 +225,10 @@ public class SelverixRuntimeException
     /**
      * Gets the internationalized BaseMessage object for this Exception.
      *
-     * @return the base message set to this instance
+     * @return the base message set to this instance, or defaultBaseMessage if none is set
      */
     public BaseMessage getBaseMessage(BaseMessage defaultBaseMessage) {
-        return m_baseMessage;
+        return m_baseMessage != null ? m_baseMessage : defaultBaseMessage;
     }
 
     /**
