@@ -228,12 +228,13 @@ public class D2EInputStream extends D2EFilterInputStream implements IIoStreamNam
 	 */
 	@Override
 	public int read(byte[] buffer, int offset, int length) throws IOException {
-		// The limit is checked only before a read. One buffer read can pass it: with a limit of
-		// 100, 90 bytes already read and a request for 50, all 50 are returned, ending at 140.
+		// A buffer read is shortened so that it does not pass the limit: with a limit of
+		// 100, 90 bytes already read and a request for 50, only 10 are returned.
 		if ( m_byteCount >= m_skipLength) { // return here -- no more data need
 
 			return -1;
 		} else {
+			length = (int) Math.min(length, m_skipLength - m_byteCount);
 			int size = in.read(buffer, offset, length);
 			if (size>=0) {
 				// Any non-negative result counts as a record, including a zero-length read.
@@ -293,9 +294,19 @@ public class D2EInputStream extends D2EFilterInputStream implements IIoStreamNam
 			if (isSeekable()) {
 				seekTo(start);
 			} else {
-				// The return value of skip is ignored, so a stream that skips fewer bytes than
-				// asked leaves reading earlier than the requested start.
-				skip(start);
+				// skip may move fewer bytes than asked, so it is repeated until the start is
+				// reached or the data ends.
+				long remaining = start;
+				while (remaining > 0) {
+					long n = skip(remaining);
+					if (n <= 0) {
+						if (in.read() == -1) {
+							break;
+						}
+						n = 1;
+					}
+					remaining -= n;
+				}
 			}
 		}
 
