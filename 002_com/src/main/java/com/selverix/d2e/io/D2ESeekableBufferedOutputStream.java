@@ -157,17 +157,16 @@ public class D2ESeekableBufferedOutputStream extends D2EOutputStream implements 
 	 */
 	public int read(byte[] buffer, int off, int len) throws IOException {
 		if (m_tempFile == null) {
-			long currentOffset = m_offset + off;
+			long currentOffset = m_offset;
 			if (currentOffset < m_byteCount) {
 				int available = (int)(m_byteCount - currentOffset);
 				int bytesToRead;
-				// Sizes the copy by buffer.length and copies to index 0, ignoring len; off is
-				// added to the read position instead of being used as a target index.
-				if (available >= buffer.length)
-					bytesToRead = buffer.length;
+				// Sizes the copy by len and copies to index off of the target.
+				if (available >= len)
+					bytesToRead = len;
 				else
 					bytesToRead = available;
-				System.arraycopy(m_buffer, (int) currentOffset, buffer, 0, bytesToRead);
+				System.arraycopy(m_buffer, (int) currentOffset, buffer, off, bytesToRead);
 				m_offset += bytesToRead;
 				return bytesToRead;
 			}
@@ -239,7 +238,7 @@ public class D2ESeekableBufferedOutputStream extends D2EOutputStream implements 
 	 */
 	public void write(int value) throws IOException {
 		// Once the offset reaches the buffer end the temp file is opened and the buffer spills to
-		// it, which resets the offset to 0.
+		// it; writing goes on at the same position.
 		if (m_offset >= m_buffer.length) {
 			openTempFile();
 			flushBuffer();
@@ -264,7 +263,7 @@ public class D2ESeekableBufferedOutputStream extends D2EOutputStream implements 
 		m_recordsWritten++;
 		// A record that fills or does not fit in the remaining space spills the buffer to the temp
 		// file first.
-		if (buffer.length >= m_buffer.length || buffer.length > (m_buffer.length - m_offset)) {
+		if (buffer.length >= m_buffer.length || buffer.length >= (m_buffer.length - m_offset)) {
 			openTempFile();
 			flushBuffer();
 		}
@@ -289,7 +288,7 @@ public class D2ESeekableBufferedOutputStream extends D2EOutputStream implements 
 	 */
 	public void write(byte[] buffer, int off, int len) throws IOException {
 		m_recordsWritten++;
-		if (len >= m_buffer.length || len > (m_buffer.length - m_offset)) {
+		if (len >= m_buffer.length || len >= (m_buffer.length - m_offset)) {
 			openTempFile();
 			flushBuffer();
 		}
@@ -381,6 +380,11 @@ public class D2ESeekableBufferedOutputStream extends D2EOutputStream implements 
 					throw new IOException("Error opening temp file: " + ExceptionUtil.getRootCauseDescription(xie));
 				}
 			}
+			// The buffered bytes go to the start of the file, and writing goes on at the sought position.
+			long seekPos = m_offset;
+			flushBuffer();
+			m_offset = 0;
+			m_tempFile.seekTo(seekPos);
 		}
 	}
 
