@@ -146,7 +146,7 @@ public class D2ESeekableByteArrayInputStream extends D2EFilterInputStream
      * @see com.selverix.d2e.io.ISeekable#getCurrentOffset()
      */
     public long getCurrentOffset() throws IOException {
-    	return pos;
+    	return pos - mark;
     }
     
     /**
@@ -155,7 +155,7 @@ public class D2ESeekableByteArrayInputStream extends D2EFilterInputStream
     public long getLength() throws IOException {
 		if (m_isClosed)
 			return 0; //closed streams have no length
-    	return count;
+    	return count - mark;
     }
     
     /**
@@ -169,9 +169,8 @@ public class D2ESeekableByteArrayInputStream extends D2EFilterInputStream
      * @see java.lang.Object#clone()
      */
     public Object clone() {
-      // Passing count as the length works because the superclass caps the end at the array length,
-      // so the clone ends where this stream does.
-      return new SeekableByteArrayInputStream(buf, mark, count);
+      // Passing count minus mark as the length makes the clone end where this stream does.
+      return new SeekableByteArrayInputStream(buf, mark, count - mark);
     }
     
     /**
