@@ -34,9 +34,8 @@ class D2ESequenceInputStream extends InputStream {
 	 */
 	public void appendInputStream(InputStream is) throws IOException {
 		m_v.addElement(is);
-		// Only the first append starts the sequence; if every stream has been used up,
-		// currentIndex is no longer 0 and later appends are not picked up.
-		if (currentIndex == 0) { // first append; need to get it started
+		// Starts the sequence on the first append, and restarts it if every stream has been used up.
+		if (m_currentIs == null) { // no active stream; need to get it started
 			nextStream();
 		}
 	}
