@@ -70,9 +70,8 @@ public class D2eTempFile {
      */
     private void resolveTempDirectory() throws SelverixIOException {
 
-        // The directory is fixed rather than configured; on systems without this path construction
-        // always fails.
-        m_absoluteTempDirectoryPath = "c:/temp/";
+        // The directory is the system temp directory.
+        m_absoluteTempDirectoryPath = System.getProperty("java.io.tmpdir");
         m_absoluteTempDirectory = new File(m_absoluteTempDirectoryPath);
 
         if ((!m_absoluteTempDirectory.exists())) {}
