@@ -68,10 +68,16 @@ class DataSaverInputStream extends BufferedInputStream implements
 	 */
 	void putBack( ) {
 		
-		// Moving pos back lets the last byte be read again; a byte already saved will be saved a
-		// second time when re-read.
-		if (pos > 0)
+		// Moving pos back lets the last byte be read again; a byte already saved is dropped from
+		// the saved data so that it is saved only once when re-read.
+		if (pos > 0) {
 			pos--;
+			if (m_saving && m_savedData.size( ) > 0) {
+				byte[] saved = m_savedData.toByteArray( );
+				m_savedData.reset( );
+				m_savedData.write(saved, 0, saved.length - 1);
+			}
+		}
 	}
 	
 	/**
@@ -146,13 +152,13 @@ class DataSaverInputStream extends BufferedInputStream implements
 		
 		try {
 
-			// An exception is printed and swallowed, so the caller sees 0 bytes read instead of an
-			// error.
+			// An exception is printed and passed on to the caller.
 			size = super.read(b, off, len);
 			
 		} catch (Exception e) {
 			
 			System.out.println(ExceptionUtil.getFullString(e));
+			throw e;
 			
 		}
 		
