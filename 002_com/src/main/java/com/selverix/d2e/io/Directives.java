@@ -386,7 +386,8 @@ public class Directives {
 			} else {
 				m_recordFormat.setFormat(8);
 			}
-		} else if (directive.substring(3).compareTo("CRLF") == 0 || directive.substring(3).compareTo("LINE") == 0){// AFPCRLF or AFPLINE
+		} else if (directive.substring(3).compareTo("CRLF") == 0 || directive.substring(3).compareTo("LINE") == 0
+				|| directive.substring(3).compareTo("LINE-LF") == 0 || directive.substring(3).compareTo("LINE-CRLF") == 0){// AFPCRLF, AFPLINE, AFPLINE-LF or AFPLINE-CRLF
 			m_recordFormat.setPreambleLength(3);
 			m_recordFormat.setLengthFieldOffset(1);		// actual length begins at 1, not 0
 			m_recordFormat.setFormat(7);
