@@ -22,7 +22,7 @@ public class IoRes1RecordInputStream extends RecordInputStream {
 		super();
 		m_inputStream = is;
 		m_records = records;
-		// Records longer than this fixed buffer size cannot be read in one call.
+		// Initial buffer size; it is enlarged when a longer record is read.
 		m_buffer = new byte[32768];
 	}
 
@@ -37,6 +37,8 @@ public class IoRes1RecordInputStream extends RecordInputStream {
 		if (m_currentRecord < m_records.length) {
 			m_inputStream.seekTo(m_records[m_currentRecord].m_offset);
 			m_recordLength = m_records[m_currentRecord].m_length;
+			if (m_recordLength > m_buffer.length)
+				m_buffer = new byte[m_recordLength];
 		}
 		else {
 			m_eof = true;
