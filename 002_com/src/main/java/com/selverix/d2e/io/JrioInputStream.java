@@ -213,10 +213,15 @@ public class JrioInputStream extends InputStream implements IConstants
                     m_dcRead.exit();
                     return m_recordBuf[0] & 0xFF;
                 }
+                else if (m_currentRecordLength == 0)
+                {
+                    // An empty record holds no bytes, so continue with the next one.
+                    m_dcRead.exit();
+                    return read();
+                }
                 else
                 {
-                    // Any length below 1, including the -1 end marker and an empty record, ends
-                    // the stream, so an empty record in the middle stops reading there.
+                    // A length below 0, the end marker, ends the stream.
                     if (m_dcRead.isEnabled(9))
                     {
                         m_dcRead.log(9,"end of file !");
@@ -232,8 +237,8 @@ public class JrioInputStream extends InputStream implements IConstants
                     // current record is used up, continue with the next one
                     m_readAgain = true;
                     m_dcRead.exit();
-                    // Recursion reads the next record; the nesting depth stays at one because a
-                    // fresh record returns directly.
+                    // Recursion reads the next record; each empty record passed over adds one
+                    // nesting level, otherwise a fresh record returns directly.
                     return read();
                 }
                 else if (m_currentRecordLength > m_currentPos)
