@@ -100,7 +100,7 @@ class S1RecordInputStream extends URecordInputStream {
 				{
 					// It's the end of a "Z" record -- keep the byte for the
 					// next call
-					m_savedByte = m_buffer[i];
+					m_savedByte = m_buffer[i] & 0xFF;
 					m_avoidNextRead = true;
 					break;
 				}
@@ -159,7 +159,7 @@ class S1RecordInputStream extends URecordInputStream {
 
 		m_recordEnd = i;
 
-		if (m_eof && length == 0)
+		if (m_eof && length == 0 && i == 0)
 			i = -1;
 
 		return i;
