@@ -100,6 +100,8 @@ class S2RecordInputStream extends URecordInputStream {
 				throw new IOException("Invalid record length");
 
 			bytes = readFully(m_buffer, m_offset + 2, length);
+			if (length > 0 && bytes < length)
+				throw new IOException("Premature EOF");
 
 			// After the first record, a following LF or CRLF sets how many bytes to skip after
 			// every later record.
