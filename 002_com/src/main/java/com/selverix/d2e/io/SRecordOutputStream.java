@@ -8,7 +8,7 @@ import java.io.OutputStream;
 
 /**
  * Buffers output in a fixed 32768-byte block; m_currentPosition is the index of the last byte
- * written, so 0 means empty and byte 0 of the buffer is never filled by write.
+ * written, so -1 means empty.
  */
 class SRecordOutputStream
 	extends RecordOutputStream
@@ -27,6 +27,7 @@ class SRecordOutputStream
 		m_recordFormat = m_directives.getRecordFormat();
 
 		m_buffer = new byte[32768];
+		m_currentPosition = -1;
 	}
 
 
@@ -47,7 +48,7 @@ class SRecordOutputStream
 		DebugContext dc = m_dcWrite;
 
 		dc.entry();
-		// The buffer is flushed when index length-1 is filled, i.e. after 32767 bytes.
+		// The buffer is flushed when index length-1 is filled, i.e. after 32768 bytes.
 		if (m_currentPosition < (m_buffer.length - 1)) {
 			   m_currentPosition++;
 			   m_buffer[m_currentPosition] = (byte) b;
@@ -57,7 +58,7 @@ class SRecordOutputStream
 			   	if (dc.isEnabled(9))
 			       dc.log(9, "buffer fall, write whole buffer out: total: " + m_buffer.length);
 			   	putRecord(m_buffer.length);
-			   	m_currentPosition = 0;
+			   	m_currentPosition = -1;
 			   }
 
           }
@@ -87,20 +88,21 @@ class SRecordOutputStream
 
 			System.arraycopy(b, off, m_buffer, m_currentPosition+1, len);
 			putRecord(m_buffer.length);
-			m_currentPosition = 0;
+			m_currentPosition = -1;
 		}
 		else { // len > (m_buffer.length - m_currentPosition)
 				  System.arraycopy(b, off, m_buffer, m_currentPosition + 1, m_buffer.length - m_currentPosition -1);
-          		  putRecord(m_buffer.length);
           		  len -= (m_buffer.length - m_currentPosition - 1);
           		  off += (m_buffer.length - m_currentPosition - 1);
-          		  m_currentPosition = 0;
+          		  putRecord(m_buffer.length);
+          		  m_currentPosition = -1;
           		  // Whole buffers of remaining data are copied and written one at a time; the rest
-          		  // starts at index 0, so m_currentPosition becomes len-1.
+          		  // is then written into the emptied buffer in the usual way.
           		  int times = len / m_buffer.length;
           		  for (int i = 0; i < times; i++) {
           		  	    System.arraycopy(b, off, m_buffer, 0, m_buffer.length);
           		  	    putRecord(m_buffer.length);
+          		  	    m_currentPosition = -1;
           		  	    len -= m_buffer.length;
           		  	    off += m_buffer.length;
           		  }
@@ -108,8 +110,7 @@ class SRecordOutputStream
           		  	// do nothing, just return
           		  }
           		  else {
-          		  	 System.arraycopy(b, off, m_buffer, 0, len);
-          		  	 m_currentPosition = len -1 ;
+          		  	 write(b, off, len);
           		  }
 		}
 	}
@@ -117,10 +118,10 @@ class SRecordOutputStream
 
 	public void close() throws IOException
 	{
-		if (m_currentPosition != 0) {
-                // Writes bytes 0 through m_currentPosition, including the unused index 0 slot.
+		if (m_currentPosition != -1) {
+                // Writes bytes 0 through m_currentPosition.
                 out.write(m_buffer, 0, m_currentPosition + 1);
-                m_currentPosition = 0;
+                m_currentPosition = -1;
            }
 		out.close();
 
