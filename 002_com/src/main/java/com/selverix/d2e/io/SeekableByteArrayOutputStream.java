@@ -181,13 +181,12 @@ public class SeekableByteArrayOutputStream extends D2EFilterOutputStream
 	/**
 	 * Reads a block of bytes from the stream and writes the data in a given buffer.
 	 * This method reads from the byte array, starting at the reference
-     * specified by the <I>m_offset</I> property, plus <I>off</I>.
+     * specified by the <I>m_offset</I> property, into <I>b</I> starting at <I>off</I>.
 	 */
 	public int read(byte[] b, int off, int len) throws IOException
 	{
-		// off shifts the source position in the stream, not the target; data is always copied to
-		// b[0] and up to b.length bytes, ignoring len.
-		long currentOffset = m_offset + off;
+		// off is the target position in b; at most len bytes are copied.
+		long currentOffset = m_offset;
 		if (currentOffset >= m_outputStream.size())
 		{
 			return -1;
@@ -196,15 +195,15 @@ public class SeekableByteArrayOutputStream extends D2EFilterOutputStream
 		{
 			int available = (int)(m_outputStream.size() - currentOffset);
 			int bytesToRead;
-			if (available >= b.length)
+			if (available >= len)
 			{
-				bytesToRead = b.length;
+				bytesToRead = len;
 			}
 			else
 			{
 				bytesToRead = available;
 			}
-			System.arraycopy(m_outputStream.toByteArray(), (int)currentOffset, b, 0, bytesToRead);
+			System.arraycopy(m_outputStream.toByteArray(), (int)currentOffset, b, off, bytesToRead);
 			// set the current position
 			m_offset += bytesToRead;
 			return bytesToRead;
