@@ -38,17 +38,29 @@ public class SeekableFileOutputStream extends D2EFilterOutputStream
     
     public void setLength(long len) throws IOException
     {
+	if(m_ioCacheBufferSize > 0)
+	    if(m_writeIocache.m_bytesInBuffer > 0)
+		m_writeIocache.flush(m_file);
+
 	m_file.setLength(len);
     }
     
     public int read(byte b[]) throws IOException
     {
+	if(m_ioCacheBufferSize > 0)
+	    if(m_writeIocache.m_bytesInBuffer > 0)
+		m_writeIocache.flush(m_file);
+
 	return m_file.read(b);
     }
     
     public int read(byte b[], int off, int len)
 	throws IOException
     {
+	if(m_ioCacheBufferSize > 0)
+	    if(m_writeIocache.m_bytesInBuffer > 0)
+		m_writeIocache.flush(m_file);
+
 	return m_file.read(b, off, len);
     }
 
@@ -242,7 +254,9 @@ public class SeekableFileOutputStream extends D2EFilterOutputStream
 	for(int i = 0; i < flds.length; i++)
 	{
 	    try {
-		ht.put(flds[i].getName(), flds[i].get(this));
+		Object value = flds[i].get(this);
+		if(value != null)
+		    ht.put(flds[i].getName(), value);
 	    } catch(IllegalAccessException iae){}
 	}
 	
