@@ -51,11 +51,14 @@ class SnaFilterInputStream extends D2EFilterInputStream {
      */
     public int read( byte buffer[], int offset, int len) throws IOException {
 	int i = offset;
-	// Stops early at end of stream; returns 0, never -1, if nothing was read, including when len
-	// is 0.
+	// Stops early at end of stream; returns -1 if the end is reached before any byte is read,
+	// and 0 when len is 0.
 	while (i < offset + len) {
 	    int b = read();
 	    if (b == -1) {
+		if (i == offset) {
+		    return -1;
+		}
 		break;
 	    }
 	    buffer[i] = (byte)b;
