@@ -83,6 +83,11 @@ public class SpurRecordInputStream extends RecordInputStream
 
             if ( tempBytesRead == -1 ) // no more to read but need to return what we have
             {
+                if ( cc != 10 && cc != 12 && cc != 13 ) // pending data byte belongs to this record
+                {
+                    m_buffer[bytesRead] = cc;
+                    ++bytesRead;
+                }
                 eof = true;
                 break;
             }
