@@ -19,7 +19,7 @@ class VBRecordInputStream extends VRecordInputStream
 	private int getBlock() throws IOException
 	{
 		int preambleLength = m_blockFormat.getPreambleLength();
-		int length = in.read(m_buffer, 0, preambleLength);
+		int length = readFully(m_buffer, 0, preambleLength);
 		if (length != preambleLength)
 		{
 			return -1;
@@ -48,15 +48,15 @@ class VBRecordInputStream extends VRecordInputStream
 				throw new IOException("Wrong length block");
 			}
 			int bytesRemaining = blockLength - preambleLength;
-			length = in.read(m_buffer, preambleLength, bytesRemaining);
+			length = readFully(m_buffer, preambleLength, bytesRemaining);
 			if (length != bytesRemaining)
 			{
 				throw new IOException("Wrong length block");
 			}
 
 			m_currentPosition = preambleLength;
-			// m_blockEnd is the count of bytes after the block preamble, not an absolute offset.
-			m_blockEnd = length;
+			// m_blockEnd is the absolute offset in m_buffer just past the block's last byte.
+			m_blockEnd = blockLength;
 			return length;
 		}
 	}
@@ -85,7 +85,7 @@ class VBRecordInputStream extends VRecordInputStream
 		// and the block is then skipped.
 		if(length == 0)
 		{
-			int skipBytes = Math.max(0, Math.min(m_blockEnd - m_currentPosition,
+			int skipBytes = Math.max(0, Math.min(m_blockEnd - m_currentPosition - preambleLength,
 					m_buffer.length - m_currentPosition - preambleLength));
 			byte[] testByte = new byte[skipBytes];
 			System.arraycopy(m_buffer, m_currentPosition + preambleLength, testByte, 0, skipBytes);
@@ -96,7 +96,7 @@ class VBRecordInputStream extends VRecordInputStream
 					throw new IOException("record length = 0, but left data has non-ox00 values!");
 				}
 			}
-			m_recordEnd = m_blockEnd + preambleLength;
+			m_recordEnd = m_blockEnd;
 			m_currentPosition = m_recordEnd;
 		}
 		else
