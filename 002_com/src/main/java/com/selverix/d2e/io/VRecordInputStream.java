@@ -125,6 +125,7 @@ class VRecordInputStream extends RecordInputStream
 				int b = in.read();
 				if (b == -1) {
 					dc.log(5,"Length of last record is {0}, expected {1}",new Object[] {new Integer(length),new Integer(bytesRemaining)});
+					length = Math.max(length, 0) + preambleLength;
 				} else {
 					throw new IOException("Wrong length record");
 				}
