@@ -172,6 +172,7 @@ public class ZFileOutputStream extends OutputStream {
 		// below.
 		if (work.length() > 6 && (work.substring(0, 6).equals("//DSN:"))) {
 			work = "//'" + name.substring(6) + "'";
+			temp = name.substring(6);
 
 			DSName = work;
 		}
@@ -188,7 +189,7 @@ public class ZFileOutputStream extends OutputStream {
 			if (p1 < p2) {
 				temp = temp.substring(0, p1);
 
-				DDName = temp;
+				DDName = (DSName != null) ? "//'" + temp + "'" : temp;
 			}
 		}
 
@@ -207,7 +208,7 @@ public class ZFileOutputStream extends OutputStream {
 			}
 
 			command = "ALLOC DA(";
-			command += ZFile.getFullyQualifiedDSN(temp) + ") NEW CATALOG";
+			command += ZFile.getFullyQualifiedDSN(DSName != null ? "//'" + temp + "'" : temp) + ") NEW CATALOG";
 			command += " LRECL(" + recordLength + ")";
 			// recordFormat must be in the range 0 to 4. Any other value throws
 			// ArrayIndexOutOfBoundsException.
