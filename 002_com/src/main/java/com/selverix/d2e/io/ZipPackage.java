@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -190,9 +191,6 @@ public class ZipPackage {
 	    dc.entry ();
 	    InputStream is = null;
 	    FileOutputStream outStream = null;
-	    // The archive is reopened on every call, and its index must still match the list built by
-	    // getListFromZip.
-	    ZipFile zipFile = new ZipFile (m_zipFile.getAbsolutePath());
 	    // When conversion is on, line ends are written using the platform separator rather than
 	    // CRLF.
 	    String destTerminator = System.getProperty("line.separator");
@@ -202,8 +200,11 @@ public class ZipPackage {
 	        throw new IOException ("ZipPackage.extractnthFile: No files in ZIP or getFileList not called first");
 
 	    ZipEntry zipEntry = (ZipEntry) m_entryList.elementAt (n);
-	    is = zipFile.getInputStream (zipEntry);
+	    // The archive is reopened on every call, and its index must still match the list built by
+	    // getListFromZip.
+	    ZipFile zipFile = new ZipFile (m_zipFile.getAbsolutePath());
 	    try {
+	        is = zipFile.getInputStream (zipEntry);
 	        outStream = new FileOutputStream (new File(destFile));
 	        int bytesFetched = 0;
 	        do {
@@ -226,7 +227,9 @@ public class ZipPackage {
 
 	    } finally {
 	        try {
-	            is.close ();
+	            zipFile.close ();
+	            if (is != null)
+	                is.close ();
 	        } catch (Exception io) {
 	            io.printStackTrace ();
 	        }
@@ -241,7 +244,7 @@ public class ZipPackage {
 	}
 	
 	/**
-	 * Converts one chunk of bytes using the platform charset. The source terminator is detected
+	 * Converts one chunk of bytes, mapping each byte to one character. The source terminator is detected
 	 * separately in each chunk, checking CRLF before LF, so a chunk containing no terminator
 	 * passes through unchanged.
 	 */
@@ -253,7 +256,7 @@ public class ZipPackage {
 	    byte[] returnData = null;
 	    
 	    if (m_replace) {
-	        String bufferData = new String (buffer, 0, bytesFetched);
+	        String bufferData = new String (buffer, 0, bytesFetched, Charset.forName ("ISO-8859-1"));
 	        
 	        // find line-termination character(s) used in file
 	        if (srcTerminator.length () == 0) {
@@ -267,7 +270,7 @@ public class ZipPackage {
 	        
 	        // check for process requested but unnecessary
 	        if (srcTerminator.equals (destTerminator)) {
-	            returnData = bufferData.getBytes ();
+	            returnData = bufferData.getBytes (Charset.forName ("ISO-8859-1"));
 	            m_replace = false;
 	        } else {
 
@@ -291,7 +294,7 @@ public class ZipPackage {
 	                if (srcTerminator.length () > 1  &&  bufferData.charAt (bufferData.length () - 1) == srcTerminator.charAt (0))
 	                    bufferData = bufferData.substring (0, bufferData.length () -1);
 	            }
-	            returnData = bufferData.getBytes ();
+	            returnData = bufferData.getBytes (Charset.forName ("ISO-8859-1"));
 	        }
 	    } else {
 	        returnData = new byte[bytesFetched];
