@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -79,6 +80,14 @@ public class IoLibraryEnum implements Serializable {
 
     public String toString() {
         return m_name;
+    }
+
+    private Object readResolve() throws ObjectStreamException {
+        if (m_id == JZOS.m_id)
+            return JZOS;
+        if (m_id == JRIO.m_id)
+            return JRIO;
+        return this;
     }
 
     // -- PRIVATE
