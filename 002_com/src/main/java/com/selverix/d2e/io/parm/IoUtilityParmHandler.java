@@ -343,9 +343,9 @@ public abstract class IoUtilityParmHandler
         
         IoUtilityParmHandler obj = (IoUtilityParmHandler) anotherObject;
         
-        // This throws NullPointerException when this object's child is null. Two null children are
-        // not handled.
-        if ( ! m_zosIoOptions.equals( obj.m_zosIoOptions ) )
+        // A null child is equal only to another null child.
+        if ( m_zosIoOptions == null ? obj.m_zosIoOptions != null
+                : ! m_zosIoOptions.equals( obj.m_zosIoOptions ) )
             return false;
 
         
