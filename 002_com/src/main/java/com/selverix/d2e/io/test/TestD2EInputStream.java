@@ -40,8 +40,10 @@ public class TestD2EInputStream {
 				System.out.print("\n\nUsing GZIPInputStream\n\n");
 				fdl = new FileDefList("gzipInput");
 				fdl.addEntry(new FileDef("{crlf}input\\test1.txt.gz"));
-				// The gzip stream wraps the same FileInputStream used above, so releaseStream only
+				// The gzip stream wraps a FileInputStream opened on the gzip file, so releaseStream only
 				// closes that one underlying stream.
+				releaseStream(fileStream);
+				fileStream = new FileInputStream(fdl.getEntry(0).getLocation());
 				tester.run(fdl,new GZIPInputStream(fileStream));
 			}
 			finally {
