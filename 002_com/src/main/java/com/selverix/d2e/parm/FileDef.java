@@ -387,9 +387,9 @@ public class FileDef extends FileDefParm
 	{
 		int protocolIndex = value.indexOf("://");
 
-		// Only a scheme of at most three characters before "://" is examined, so HTTP, FTP and XTP
+		// Only a scheme of at most four characters before "://" is examined, so HTTP, FTP and XTP
 		// match and longer names do not.
-		if(protocolIndex != -1 && protocolIndex < 4)
+		if(protocolIndex != -1 && protocolIndex <= 4)
 		{
 			// A location type already set by an earlier call is kept when no scheme or prefix
 			// matches.
