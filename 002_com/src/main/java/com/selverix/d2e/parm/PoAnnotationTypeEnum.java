@@ -37,6 +37,10 @@ public class PoAnnotationTypeEnum
     {
         return m_id;
     }
+    private Object readResolve()
+    {
+        return TEXT;
+    }
     public static PoAnnotationTypeEnum parseString(String value)
         throws ParmException
     {
