@@ -99,6 +99,7 @@ public abstract class PropertyItemPrimitive extends PropertyItem
             // The string is plug-able. Store the resolvable string;
             // it is resolved and parsed later in resolveAndParse().
             m_resolvable = (JobVarResolvable) o;
+            m_resolved = false;
         }
     }
 
