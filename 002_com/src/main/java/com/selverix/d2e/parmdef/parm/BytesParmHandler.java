@@ -288,7 +288,11 @@ public void toWriter(IParmObjectWriter writer, boolean includeClass, String node
   	public Object getUnresolvedValueByName(String name)
   	{
   		Object rc = null;
-  		// Always null, even for names the superclass knows, because there is no delegation here.
+  		// Every name is handled by the superclass.
+  		if(rc == null)
+  		{
+  			rc = super.getUnresolvedValueByName(name);
+  		}
   		return rc;
   	}
 
