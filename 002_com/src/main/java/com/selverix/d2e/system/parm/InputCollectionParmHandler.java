@@ -90,12 +90,6 @@ public abstract class InputCollectionParmHandler extends ParmHandler implements 
          // object still ends up initialized.
          super.init();
          }
-      if (usePreferredDefaults)
-         {
-         // Run again after super.init so that fdInput ends up as a fresh default list even if the
-         // superclass init changed it.
-         privateInit(usePreferredDefaults);
-         }
       dc.exit();
       }
 
