@@ -15,8 +15,8 @@ public class ByteArrayStringComparer
     int length;
     String string;
     /**
-     * hash stays 0 after initForCompare(String), so that key will only match bound entries whose
-     * hash is 0.
+     * initForCompare(String) computes hash from the low 8 bits of each char, so that key matches
+     * bound entries built from the same single-byte text.
      */
     int hash=-1;
 
@@ -81,6 +81,11 @@ public class ByteArrayStringComparer
         string=s;
         length=s.length();
         bytes=null;
+        hash=0;
+        for(int i=0;i<length;i++)
+        {
+            hash=(hash<<8)^(s.charAt(i)&0xff);
+        }
     }
 
     /**
