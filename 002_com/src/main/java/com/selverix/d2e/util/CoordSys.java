@@ -220,9 +220,9 @@ public class CoordSys implements Cloneable {
             rotatedOriginY = 0;
         } else if (rotation == 1) {
             rotator = new Rotate90Transform();
-            // The pivot for a quarter turn is the last inline unit. With a width of 1000, input
+            // The pivot for a quarter turn is the last baseline unit. With a height of 1000, input
             // (0,0) maps to (999,0) before scaling.
-            rotatedOriginX = inputPageWidth - 1;
+            rotatedOriginX = inputPageHeight - 1;
             rotatedOriginY = 0;
         } else if (rotation == 2) {
             rotator = new Rotate180Transform();
