@@ -778,6 +778,7 @@ public class D2EDataOutputStream extends OutputStream
   public void writeText(String inString, Translate.Trantab translationTable)
   {
     putText(0, inString, translationTable);
+    incrementPosition(inString.length());
   }
 
   public void putText(int offset, String inString, Translate.Trantab translationTable)
@@ -799,11 +800,13 @@ public class D2EDataOutputStream extends OutputStream
   public void writeText(byte[] source, Translate.Trantab translationTable)
   {
     putText(0, source, 0, source.length, translationTable);
+    incrementPosition(source.length);
   }
 
   public void writeText(byte[] source, int sourceOffset, int length, Translate.Trantab translationTable)
   {
     putText(0, source, sourceOffset, length, translationTable);
+    incrementPosition(length);
   }
 
   public void putText(int offset, byte[] source, Translate.Trantab translationTable)
@@ -950,13 +953,13 @@ public class D2EDataOutputStream extends OutputStream
 
   public int putAsciiReal(int offset, double value, int precision)
   {
-    int intValue = (int)(value * POWERS_OF_TEN[precision]);
+    int intValue = (int)Math.round(value * POWERS_OF_TEN[precision]);
     return formatReal(ASCII_NUMERIC_TABLE, offset, intValue, precision);
   }
 
   public int putEbcdicReal(int offset, double value, int precision)
   {
-    int intValue = (int)(value * POWERS_OF_TEN[precision]);
+    int intValue = (int)Math.round(value * POWERS_OF_TEN[precision]);
     return formatReal(EBCDIC_NUMERIC_TABLE, offset, intValue, precision);
   }
 
@@ -989,12 +992,13 @@ public class D2EDataOutputStream extends OutputStream
       if (anInt < 0)
       {
         isNegative = true;
-        // Integer.MIN_VALUE stays negative here, because its negation overflows.
+        // Integer.MIN_VALUE stays negative here, because its negation overflows; its digits are
+        // taken with Math.abs below.
         anInt *= -1;
       }
       for (pos = lastPosition; anInt != 0; anInt /= 10)
       {
-        this.scratch[pos] = encodingTable[anInt % 10];
+        this.scratch[pos] = encodingTable[Math.abs(anInt % 10)];
         pos--;
       }
       
@@ -1292,9 +1296,9 @@ public class D2EDataOutputStream extends OutputStream
   protected void switchBuffer(int bytesFromCurrentToKeep)
   {
     // Rolls the current buffer into the list and makes the next one current. Whenever a current
-    // buffer exists, the request is capped at buffer.length - bufferPosition - 1, so at most one
-    // byte less than the tail is ever carried over. Example: with a 32768 byte buffer,
-    // bufferPosition 32760 and a request for 10, only 7 bytes are copied.
+    // buffer exists, the request is capped at buffer.length - bufferPosition, so at most the
+    // tail is ever carried over. Example: with a 32768 byte buffer,
+    // bufferPosition 32760 and a request for 10, only 8 bytes are copied.
     ByteArrayRange oldBuffer = null;
     ByteArrayRange newBuffer = null;
     boolean keepBytes = false;
@@ -1303,7 +1307,7 @@ public class D2EDataOutputStream extends OutputStream
       keepBytes = true;
       if (this.bufferPosition + bytesFromCurrentToKeep >= this.buffer.length)
       {
-        bytesFromCurrentToKeep = this.buffer.length - this.bufferPosition - 1;
+        bytesFromCurrentToKeep = this.buffer.length - this.bufferPosition;
       }
     }
     int oldCurrentBufferPosition = this.bufferPosition;
