@@ -269,10 +269,11 @@ public class D2EDataRecordOutputStream extends D2EDataOutputStream {
     }
 
     /**
-     * Completed records after index move down one place; nextRecordIndex is left unchanged.
+     * Completed records after index move down one place; nextRecordIndex moves down with them.
      */
     protected synchronized void removeRecord(int index) {
         records.remove(index);
         recordCount--;
+        nextRecordIndex--;
     }
 }
