@@ -158,7 +158,7 @@ public class D2eByteArrayOutputStream extends ByteArrayOutputStream {
     }
 
     public int writeAsciiReal(double value, int decimalPlaces) {
-        return writeAsciiScaled((long) (value * POWERS_OF_TEN[decimalPlaces]), decimalPlaces);
+        return writeAsciiScaled(Math.round(value * POWERS_OF_TEN[decimalPlaces]), decimalPlaces);
     }
 
     public int writeEbcdicReal(int value, int decimalPlaces) {
@@ -174,7 +174,7 @@ public class D2eByteArrayOutputStream extends ByteArrayOutputStream {
     }
 
     public int writeEbcdicReal(double value, int decimalPlaces) {
-        return writeEbcdicScaled((long) (value * POWERS_OF_TEN[decimalPlaces]), decimalPlaces);
+        return writeEbcdicScaled(Math.round(value * POWERS_OF_TEN[decimalPlaces]), decimalPlaces);
     }
 
     private int formatAsciiDigits(byte[] encodingTable, long value, int decimalPlaces) {
