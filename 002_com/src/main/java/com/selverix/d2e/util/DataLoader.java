@@ -27,13 +27,13 @@ public class DataLoader {
 
     /**
      * Reads until read() returns 0 or less. On an exception, the method returns false and
-     * totalBytes keeps its old value. The loaded flag is never set, so a second call reads
-     * further.
+     * totalBytes keeps its old value. The loaded flag is set after a successful load, so a
+     * second call returns true without reading further.
      */
     public boolean load() {
         DebugContext dc = debugContext;
         dc.entry();
-        boolean isLoaded = false;
+        boolean isLoaded = loaded;
         int totalBytesRead = 0;
         // 判断加载标志
         if (loaded == false) {
@@ -53,6 +53,7 @@ public class DataLoader {
                     }
                 }
                 totalBytes = totalBytesRead;
+                loaded = true;
             } catch (Exception e) {
                 dc.exception(e);
             }
