@@ -134,10 +134,10 @@ public class Matrix
 	public DoublePoint transform(int x, int y)
 	{
 		// apply transform
-		double newX = (x * scratch[0][0]) + (y * scratch[0][1]) + scratch[0][3];
-		// Uses scratch, not composite, so the result follows whatever matrix was last set into
-		// scratch (after a transform call that is the scale matrix), not the built composite.
-		double newY = (x * scratch[1][0]) + (y * scratch[1][1]) + scratch[1][3];
+		double newX = (x * composite[0][0]) + (y * composite[0][1]) + composite[0][3];
+		// Uses composite, so the result follows the built transform rather than whatever matrix
+		// was last set into scratch.
+		double newY = (x * composite[1][0]) + (y * composite[1][1]) + composite[1][3];
 		
 		DoublePoint outputPoint = new DoublePoint(newX, newY);
 
@@ -151,8 +151,8 @@ public class Matrix
 	public DoublePoint transform(double x, double y)
 	{
 		// apply transform
-		double newX = (x * scratch[0][0]) + (y * scratch[0][1]) + scratch[0][3];
-		double newY = (x * scratch[1][0]) + (y * scratch[1][1]) + scratch[1][3];
+		double newX = (x * composite[0][0]) + (y * composite[0][1]) + composite[0][3];
+		double newY = (x * composite[1][0]) + (y * composite[1][1]) + composite[1][3];
 		
 		DoublePoint outputPoint = new DoublePoint(newX, newY);
 
