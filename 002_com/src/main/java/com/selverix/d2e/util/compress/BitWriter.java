@@ -115,13 +115,15 @@ public class BitWriter
      */
     public void setBuffer(byte[] newBuffer, int currentBitPos)
     {
-        // Only the array, capacity and bit position change here. growThresholdBits, bytePos and
-        // bitPosInWord keep their previous values, and pending bits that were not flushed are
-        // dropped.
+        // The array, capacity, grow threshold and bit position change here, and pending bits that
+        // were not flushed are dropped.
         buffer = newBuffer;
         bufferLength = newBuffer.length;
         capacityBits = bufferLength * 8;
+        growThresholdBits = capacityBits - 4 * 8;
         curBitPos = currentBitPos;
+        bytePos = currentBitPos >> 3;
+        bitPosInWord = currentBitPos & 7;
         pendingBits = 0;
     }
 
@@ -400,10 +402,10 @@ public class BitWriter
         byte[] buf = buffer;
 
         // The word is stored big endian, so the first bit written is the high bit of buf[pos].
-        buf[pos] = (byte) (bits >>> 24);
-        buf[pos + 1] = (byte) (bits >>> 16);
-        buf[pos + 2] = (byte) (bits >>> 8);
-        buf[pos + 3] = (byte) (bits & 0xff);
+        buf[pos] |= (byte) (bits >>> 24);
+        buf[pos + 1] |= (byte) (bits >>> 16);
+        buf[pos + 2] |= (byte) (bits >>> 8);
+        buf[pos + 3] |= (byte) (bits & 0xff);
 
         pendingBits = 0;
     }
@@ -446,9 +448,9 @@ public class BitWriter
         // bytes to 2000, unless more is needed.
         if (curBitPos + numBits > growThresholdBits)
         {
-            int bytesNeeded = (numBits + curBitPos + 7) / 8;
+            int bytesNeeded = (numBits + curBitPos + 7) / 8 + 4;
             if (bytesNeeded > buffer.length * 2)
-                bytesNeeded = (numBits + curBitPos + 7) / 8;
+                bytesNeeded = (numBits + curBitPos + 7) / 8 + 4;
             else
                 bytesNeeded = buffer.length * 2;
 
