@@ -38,9 +38,9 @@ public class Bitcode
         // bitLength must be 1 to 32; index bitLength - 1 picks the mask, and 0 throws
         // ArrayIndexOutOfBoundsException.
         m_mask = MASKS_FOR_EACH_LENGTH[bitLength - 1];
-        // The short is widened with sign extension and not shifted. Only its sign bit reaches the
-        // high bits the mask keeps; e.g. bitLength 4 and code 0x7000 give m_code 0.
-        m_code = code & m_mask;
+        // The short holds the code left aligned in 16 bits; shifting it by 16 moves it into the
+        // high bits the mask keeps, e.g. bitLength 4 and code 0x7000 give m_code 0x70000000.
+        m_code = (code << 16) & m_mask;
         m_bitLength = bitLength;
         this.mode = mode;
 
