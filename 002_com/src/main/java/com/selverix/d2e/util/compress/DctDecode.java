@@ -40,9 +40,8 @@ public class DctDecode extends DummyCompressor {
 
 			int bufferedImageType=BufferedImage.TYPE_BYTE_BINARY;
 
-			// The property is read with no default, so when it is unset the NullPointerException
-			// is caught by the handler below.
-			if(System.getProperty("pjaEnabled").equalsIgnoreCase("yes"))
+			// The property is read with no default; when it is unset it counts as not enabled.
+			if("yes".equalsIgnoreCase(System.getProperty("pjaEnabled")))
 			{
 				//We take a PJABufferedImage, not a normal one.
 				PJABufferedImageUtil util= new PJABufferedImageUtil();
@@ -81,15 +80,15 @@ public class DctDecode extends DummyCompressor {
 				theData[i] = (byte) ((theData[i]^0xFF) & 0xff);
 			}
 
-			// The bit position is the pixel count. It equals the bits stored only when cols is a
-			// multiple of 8, because each row is padded to whole bytes.
-			outputBits.setBuffer(dataBuffer.getData(),cols*rows);
+			// Each row is padded to whole bytes, so the bit position covers the padded rows.
+			outputBits.setBuffer(dataBuffer.getData(),((cols+7)/8)*8*rows);
 		}
 		catch (Exception e)
 		{
-			// Failures are printed and swallowed, so outputBits keeps whatever it held before.
+			// Failures are printed and passed on to the caller.
 			e.printStackTrace();
 			System.out.println(e.getLocalizedMessage());
+			throw e;
 		}
 	}
 	
