@@ -46,15 +46,14 @@ public class Group32D extends CCITTFaxImageCompressor {
 
     }
 
-    // segmentLength and outputLen are not used; dst is sized to the uncompressed image,
-    // bytesPerRow * rows.
+    // dst is sized to outputLen, the worst-case encoded size built from segmentLength per row.
     final int segmentLength = (int) Math.ceil(((columns + 1) / 2 * 9 + 2) / 8.0);
 
     final int outputLen = rows * (segmentLength + 2) + 12;
 
     byte[] bytes = inputBits.getBuffer();
 
-    byte[] dst = new byte[bytesPerRow * rows];
+    byte[] dst = new byte[outputLen];
 
     // The returned length is in bytes; the output buffer's bit limit is therefore lengthInByte *
     // 8.
