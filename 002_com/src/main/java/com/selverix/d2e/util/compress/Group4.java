@@ -711,9 +711,9 @@ public class Group4 extends CCITTFaxImageCompressor
         }
       }
       // Fill to end of page if not filled yet
-      int expected = cols * rows;
+      int expected = ((cols + BYTE_BITS - 1) / BYTE_BITS) * BYTE_BITS * rows;
       // Rows cut short by an end code or error are padded with off bits so the output always holds
-      // cols * rows bits.
+      // rows of cols bits, each padded to a byte boundary.
       int diff = expected - outputBits.getCurBitPos();
       if(diff > 0)
       {
