@@ -26,7 +26,7 @@ public class DebugContext extends DebugConfig
      * entry(), so the first frame is entry() itself and only a later one belongs to the code being
      * traced.
      */
-    private static final int THROWABLE_LINE = 3;
+    private static final int THROWABLE_LINE = 2;
     private Debug m_debug;
     private String m_name;
     /**
@@ -145,12 +145,12 @@ public class DebugContext extends DebugConfig
         int startPos = 0;
         int delimLength = THROWABLE_DELIM.length();
 
-        // Go three calls into the stack trace since we are only interested in the original caller
+        // Go two calls into the stack trace since we are only interested in the original caller
         for (int i = 0; i < THROWABLE_LINE; i++)
           {
             // If a marker is missing, indexOf returns -1 and adding the delimiter length gives 2,
             // so the next search restarts near the top of the text rather than failing; with fewer
-            // than three frames the substring taken may not be a caller name.
+            // than two frames the substring taken may not be a caller name.
             startPos = callStack.indexOf(THROWABLE_DELIM, startPos);
             // Step past the "at " so the next search finds the following frame, not the same one.
             startPos += delimLength;
