@@ -205,6 +205,7 @@ public class CommonTranslatorQueue extends ObjectQueue
         synchronized (slots)
         {
             finished = true;
+            releaseWaitingEntries();
             slots.notifyAll();
         }
     }
@@ -214,7 +215,20 @@ public class CommonTranslatorQueue extends ObjectQueue
         synchronized (slots)
         {
             finished = true;
+            releaseWaitingEntries();
             slots.notifyAll();
+        }
+    }
+
+    private void releaseWaitingEntries()
+    {
+        for (int i = 0; i < waitingEntries.size(); i++)
+        {
+            WaitingEntry waitEntry = (WaitingEntry) waitingEntries.get(i);
+            synchronized (waitEntry)
+            {
+                waitEntry.notify();
+            }
         }
     }
 
@@ -282,11 +296,11 @@ public class CommonTranslatorQueue extends ObjectQueue
 
         public synchronized void waitUntilItsAdded()
         {
-            while (!added)
+            while (!added && !finished)
             {
                 try
                 {
-                    // Interrupts are ignored; the only way out is added becoming true.
+                    // Interrupts are ignored; the way out is added or finished becoming true.
                     wait();
                 }
                 catch (InterruptedException e)
