@@ -91,7 +91,7 @@ public class OneToOneFifoQueue extends ObjectQueue {
 
 		// Verify if there is space in the queue (based on tail position)
 		// to add the object.
-		if(items[tail] != null) {
+		if(slot(tail) != null) {
 			// Go into a wait until space is released
 			// from the remove side.
 			synchronized(addLock) {
@@ -111,7 +111,7 @@ public class OneToOneFifoQueue extends ObjectQueue {
 				boolean recordedWait = false;
 				// A non-null slot at tail means the ring is full, since removeNext nulls each slot
 				// it takes. The loop leaves early on shutdown, a pause or finishedRemoving.
-				while((items[tail] != null) && !forceShutdownEnabled) {
+				while((slot(tail) != null) && !forceShutdownEnabled) {
 					try {
 						long beforeWaitTime = System.currentTimeMillis();
 						// The 100 ms timeout makes the loop poll again even if a notify is missed,
@@ -148,13 +148,15 @@ public class OneToOneFifoQueue extends ObjectQueue {
 
 		// Check again if we can add, as the wait may have ended
 		// without space having been released.
-		if((items[tail] == null)) {
+		if((slot(tail) == null)) {
 
-			items[tail] = o;
-			// Tail wraps to 0 at the array end. With capacity 3, the slots are filled in the order
-			// 0, 1, 2, 0.
-			tail = nextIndex(tail);
-			totalAdded ++;
+			synchronized(this) {
+				items[tail] = o;
+				// Tail wraps to 0 at the array end. With capacity 3, the slots are filled in the order
+				// 0, 1, 2, 0.
+				tail = nextIndex(tail);
+				totalAdded ++;
+			}
 			
 			if(dc.isEnabled(5)) {
  				dc.log(5, "[" + super.name + "] Added item " + totalAdded + 
@@ -195,7 +197,7 @@ public class OneToOneFifoQueue extends ObjectQueue {
 		Object nextObject = null;
 
 		// Verify that there is an item to remove from the head position.
-		if (items[head] == null) {
+		if (slot(head) == null) {
 
 			// Begin wait for objects to be added
 			synchronized(removeLock) {
@@ -215,7 +217,7 @@ public class OneToOneFifoQueue extends ObjectQueue {
 				boolean recordedWait = false;
 				// testForEnd is evaluated on every pass, so a finishedAdding call whose total has
 				// now been reached releases the consumer.
-				while((items[head] == null) && !testForEnd() && !forceShutdownEnabled) {
+				while((slot(head) == null) && !testForEnd() && !forceShutdownEnabled) {
 					try {
 						long beforeWaitTime = System.currentTimeMillis();
 						removeLock.wait(100);
@@ -242,13 +244,15 @@ public class OneToOneFifoQueue extends ObjectQueue {
 
 		// We can carry on removing as long as there
 		// is an object at the head pointer.
-		nextObject = items[head];
+		nextObject = slot(head);
 		if(nextObject != null) {
 			// The slot is cleared before head moves because the producer treats a null slot as
 			// free space.
-			items[head] = null;
-			head = nextIndex(head);
-			totalRemoved ++;
+			synchronized(this) {
+				items[head] = null;
+				head = nextIndex(head);
+				totalRemoved ++;
+			}
 			
 			if(dc.isEnabled(5)) {
  				dc.log(5, "[" + super.name + "] Removed item " + totalRemoved + 
@@ -287,6 +291,16 @@ public class OneToOneFifoQueue extends ObjectQueue {
 			incrementedPosition = 0;
 		}
 		return incrementedPosition;
+	}
+
+	/**
+	 * Returns the object held at the specified position of the underlying array.
+	 *
+	 * @param position <i>int</i>
+	 * @return <i>Object</i>
+	 */
+	private synchronized Object slot(int position) {
+		return items[position];
 	}
 	
 	/**
