@@ -66,6 +66,7 @@ public class ReliableQueue extends ObjectQueue {
     }
     if (count == 0 && finishedAdding2) {
       System.out.println("Total wait() time for removeNext()'s = " + removeWaitTime);
+      return null;
     }
     removedObject = buffer[removeIndex];
     buffer[removeIndex] = null;
