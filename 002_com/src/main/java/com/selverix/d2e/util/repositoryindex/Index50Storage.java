@@ -489,7 +489,11 @@ public class Index50Storage
 			{
 				bytecount += line.length() + 2;
 				linenum++;
-				line = line.trim();
+				// Only leading whitespace is removed, so trailing delimiters of empty values remain.
+				int start = 0;
+				while ((start < line.length()) && (line.charAt(start) <= ' '))
+					start++;
+				line = line.substring(start);
 				if ((line.length() == 0) || line.startsWith("*"))
 					continue;
 
