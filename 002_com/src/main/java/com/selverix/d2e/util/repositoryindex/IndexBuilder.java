@@ -201,9 +201,8 @@ public class IndexBuilder
 			indexFos = new BufferedOutputStream(indexFos, 60000);
 	
 			Index50Storage is = new Index50Storage(docCount);
-			// The file index is set only when more than one file property exists. A single file
-			// property is not written.
-			if (filePropertyNames.length > 1)
+			// The file index is set only when at least one file property exists.
+			if (filePropertyNames.length > 0)
 			{
 				is.setFileIndex(filePropertyNames, fileValues);
 			}
