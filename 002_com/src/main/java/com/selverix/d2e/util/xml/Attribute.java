@@ -50,6 +50,7 @@ public class Attribute
                 switch ( c )
                 {
                     case '&':
+                    case '<':
                     case '"':
                         // First time a translation has been required.
                         if ( sbTrans == null )
@@ -65,6 +66,8 @@ public class Attribute
                         iPos = i + 1;
                         if ( c == '&' )
                             sbTrans.append("&amp;");
+                        else if ( c == '<' )
+                            sbTrans.append("&lt;");
                         else
                             sbTrans.append("&quot;");
                         break;
@@ -86,9 +89,12 @@ public class Attribute
                             iSegLength = i - iPos;
                             if ( iSegLength > 0 )
                                 sbTrans.append(oCharArray,iPos,iSegLength);
+                            // A surrogate pair is one character and gets one reference.
+                            int cp = sValue.codePointAt(i);
+                            i += Character.charCount(cp) - 1;
                             iPos = i + 1;
                             sbTrans.append("&#x");
-                            sbTrans.append(Integer.toHexString(c));
+                            sbTrans.append(Integer.toHexString(cp));
                             sbTrans.append(";");
                         }
                 }
