@@ -248,12 +248,15 @@ public class PrintStreamXmlWriter implements IXmlWriter
                     break;
                 default:
                     // Above 127 the character is written as UTF-8 bytes rather than through
-                    // print(), which would use the stream's default charset. Each char is encoded
-                    // alone, so a surrogate pair does not form one valid character.
+                    // print(), which would use the stream's default charset. A surrogate pair is
+                    // encoded together, so it forms one valid character.
                     if ( c > 127 )
                     {
                         // Multi-byte character alert!
-                        String s = sText.substring(i,i+1);
+                        int end = ( Character.isHighSurrogate(c) && i+1 < sText.length()
+                                && Character.isLowSurrogate(sText.charAt(i+1)) ) ? i+2 : i+1;
+                        String s = sText.substring(i,end);
+                        i = end - 1;
                         try
                         {
                             m_stream.write(s.getBytes("UTF-8"));
