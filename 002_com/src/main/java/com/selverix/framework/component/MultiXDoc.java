@@ -819,6 +819,10 @@ public class MultiXDoc extends XDoc implements Serializable, Externalizable {
 
                 objectOutputStream.writeInt(2);
                 data = new FileInputStream((File)m_data);
+            } else {
+
+                objectOutputStream.writeInt(-1);
+                data = new ByteArrayInputStream(new byte[0]);
             }
 
             objectOutputStream.writeBoolean(m_isCompressed);
@@ -1324,8 +1328,12 @@ public class MultiXDoc extends XDoc implements Serializable, Externalizable {
                 }
 
                 if (i < copy.size()-1)
+                {
+                    outStream.setXDocEntry(x);
                     close();
+                }
             }
+            outStream.setXDocEntry(m_currentXDocEntry);
         }
     }
 
