@@ -553,7 +553,7 @@ public class XDoc implements Serializable, Externalizable
                 {
                     File file = (File) m_data;
                     m_inputBufferSize = calculateMinBufferSize(m_inputBufferSize, file);
-                    FileInputStream fis = new FileInputStream(file);
+                    InputStream fis = m_randomAccess ? new RandomAccessInputStream(file, m_offset, m_length) : new FileInputStream(file);
                     tmpInput = new BufferedInputStream(fis, m_inputBufferSize);
                 }
 
@@ -1148,6 +1148,11 @@ public class XDoc implements Serializable, Externalizable
             write(str.toCharArray());
         }
 
+        public void write(String str, int off, int len)
+        {
+            write(str.toCharArray(), off, len);
+        }
+
         public void write(int c)
         {
             m_buf[0] = (char)c;
@@ -1457,7 +1462,7 @@ public class XDoc implements Serializable, Externalizable
                 if(!(m_data instanceof InputStream || m_data instanceof Reader || in instanceof D2EFilterInputStream))
                 {
                     in.close();
-                    if(m_isCompressed)
+                    if(m_isCompressed || m_randomAccess)
                     {
                         File seekableFile = File.createTempFile(FILE_NAME_PREF, null, getTempFileDir());
                         seekableFile.deleteOnExit();
@@ -1651,9 +1656,9 @@ public class XDoc implements Serializable, Externalizable
 
             byte[] buf = new byte[m_resultBufferSize];
 
-            while (is.available() > 0)
+            int l;
+            while ((l = is.read(buf)) != -1)
             {
-                int l = is.read(buf);
                 if (l > 0)
                 {
                     os.write(buf, 0, l);
@@ -1922,6 +1927,7 @@ public class XDoc implements Serializable, Externalizable
                 }
                 catch(IOException e)
                 {
+                    deactivateResource(resource);
                 }
             }
 
@@ -1966,7 +1972,7 @@ public class XDoc implements Serializable, Externalizable
         if(prefixBytesLength > -1)
         {
             m_prefixBytes = new byte[prefixBytesLength];
-            in.read(m_prefixBytes);
+            in.readFully(m_prefixBytes);
         }
 
         if(type == 0 || type == 1)
