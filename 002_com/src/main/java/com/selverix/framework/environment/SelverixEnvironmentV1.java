@@ -70,10 +70,10 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 		//Get all the ComponentDef files
 		Object[] componentDefs = m_repository.findAllResourcesByExt("xComponentDef").toArray();
 
-		try {
-			// Any failure stops the scan and is only printed, so definitions after the failing one
-			// are never registered and initialize still returns normally.
-			for (int i = 0; i < componentDefs.length; i++) {
+		for (int i = 0; i < componentDefs.length; i++) {
+			// A failure is only printed and skips that definition; the remaining definitions are
+			// still registered and initialize returns normally.
+			try {
 				InputStream is = ((IResourceObject) componentDefs[i]).getInputStream();
 				ComponentDefParm def = new ComponentDefParm();
 				ParmObjectReader.importParmObject(is, def, logger);
@@ -84,12 +84,13 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 				m_componentsByParmObject.put(def.getClassParm(), def);
 
 				Class main = loadClass(def.getClassMain());
-				// getInterfaces lists only interfaces declared directly by this class; inherited
-				// ones are reached through the superclass loop below.
+				// getInterfaces lists only interfaces declared directly by this class; their
+				// super-interfaces and those of superclasses are linked through the helper below.
 				Class[] interfaces = main.getInterfaces();
 				for (int interfaceNumber = 0; interfaceNumber < interfaces.length;
 						interfaceNumber++) {
 					linkComponentToInterface(interfaces[interfaceNumber], def);
+					linkComponentToInterfaces(interfaces[interfaceNumber], def);
 				}
 				//Even get super classes which are not Object.
 				Class superClass = main.getSuperclass();
@@ -97,11 +98,12 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 				// component is not listed under it.
 				while (superClass != null) {
 					linkComponentToClass(superClass, def);
+					linkComponentToInterfaces(superClass, def);
 					superClass = superClass.getSuperclass();
 				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
-		} catch (Exception ex) {
-			ex.printStackTrace();
 		}
 	}
 
@@ -115,15 +117,24 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 			}
 
 			System.out.println(def.getClassMain() + " is " + interfaceClass.getName());
-			// A definition reached through two paths is added twice; getAllComponentDefs removes
-			// such duplicates.
-			vec.add(def);
+			// A definition reached through two paths is listed once; all its links are made in a row.
+			if (vec.isEmpty() || vec.lastElement() != def) {
+				vec.add(def);
+			}
 		}
 	}
 
 	private void linkComponentToClass(Class baseClass, ComponentDefParm def) {
 		if (!baseClass.getName().equals("java.lang.Object")) {
 			linkComponentToInterface(baseClass, def);
+		}
+	}
+
+	private void linkComponentToInterfaces(Class clazz, ComponentDefParm def) {
+		Class[] interfaces = clazz.getInterfaces();
+		for (int i = 0; i < interfaces.length; i++) {
+			linkComponentToInterface(interfaces[i], def);
+			linkComponentToInterfaces(interfaces[i], def);
 		}
 	}
 
