@@ -70,6 +70,18 @@ public class CapabilityEnum implements Serializable {
 		return(x);
 	}
 	
+	private Object readResolve() {
+		switch (m_id) {
+			case 1: return(ALL);
+			case 2: return(DOC);
+			case 3: return(COMPILE);
+			case 4: return(EXECUTE);
+			case 5: return(DEBUG);
+			case 6: return(SYSTEM);
+			default: return(this);
+		}
+	}
+	
 	public String toString() {
 		return(m_name);	
 	}
