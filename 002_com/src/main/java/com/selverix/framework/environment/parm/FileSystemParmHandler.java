@@ -268,6 +268,10 @@ public abstract class FileSystemParmHandler extends ParmHandler {
             return false;
         }
 		
+        if (getDriver().length() > 0 || getUser().length() > 0 || getPassword().length() > 0) {
+            return false;
+        }
+
         if (getLockedFilesCount() > 0) {
             return false;
         }
