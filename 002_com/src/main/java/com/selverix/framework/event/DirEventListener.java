@@ -53,9 +53,8 @@ public class DirEventListener extends AbstractEventListener
             if ((m_parms.getCheckCanRead() && file.canRead() == false) ||
                 (m_parms.getCheckCanWrite() && file.canWrite() == false))
             {
-              // One unreadable or unwritable match ends the whole scan, leaving later entries for
-              // the next pass.
-              return;
+              // An unreadable or unwritable match is skipped and left for the next pass.
+              continue;
             }
             
             JobTicket jt = getProcessToRun().newJobTicket();
