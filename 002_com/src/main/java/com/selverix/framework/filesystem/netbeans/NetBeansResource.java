@@ -565,6 +565,17 @@ public class NetBeansResource implements IResourceObject
 
       return false;
    }
+
+   /**
+    * Return a hash code consistent with equals, based on the fully qualified
+    * name of the resource.
+    * 
+    * @return the hash code of the resource.
+    */
+   public int hashCode()
+   {
+      return getFullyQualifiedName().hashCode();
+   }
    
    /**
     * Determine whether the resource is a folder or a file.
