@@ -352,7 +352,7 @@ public class ThreadMetrics {
 	// Collect data.
 	threadId = thread.getId();
 	threadName = thread.getName();
-	// Wall clock time is in ms, while the CPU, user, blocked and waited times below are in ns;
+	// Wall clock, blocked and waited times are in ms, while the CPU and user times below are in ns;
 	// totals and the MS getters depend on this split.
 	clockTime = System.currentTimeMillis();
 
@@ -481,7 +481,7 @@ public class ThreadMetrics {
      * @return Total String representation.
      */
     public String toTotalString() {
-	// Times in ns are divided by 1e9 and clock time in ms by 1e3. For example, 1500 ms prints as
+	// Times in ns are divided by 1e9 and clock, blocked and waited times in ms by 1e3. For example, 1500 ms prints as
 	// "1.50 seconds" and 2_500_000 ns as "0.0025 seconds".
 	final double nanoDiv = 1000000000;
 	final double milliDiv = 1000;
@@ -498,13 +498,13 @@ public class ThreadMetrics {
 	        .append(StringUtil.NEWLINE);
         sb.append("BlockedCount = ").append(this.blockedCount).append("")
 	        .append(StringUtil.NEWLINE);
-        sb.append("BlockedTime  = ").append(this.blockedTime).append(" ns = ")
-	        .append(nanosFormat.format(this.blockedTime / nanoDiv)).append(" seconds")
+        sb.append("BlockedTime  = ").append(this.blockedTime).append(" ms = ")
+	        .append(secondsFormat.format(this.blockedTime / milliDiv)).append(" seconds")
 	        .append(StringUtil.NEWLINE);
         sb.append("WaitedCount  = ").append(this.waitedCount).append("")
 	        .append(StringUtil.NEWLINE);
-	sb.append("WaitedTime   = ").append(this.waitedTime).append(" ns = ")
-	        .append(nanosFormat.format(this.waitedTime / nanoDiv)).append(" seconds")
+	sb.append("WaitedTime   = ").append(this.waitedTime).append(" ms = ")
+	        .append(secondsFormat.format(this.waitedTime / milliDiv)).append(" seconds")
 	        .append(StringUtil.NEWLINE);
 
 	return sb.toString();
@@ -551,7 +551,7 @@ public class ThreadMetrics {
     }
 
     /**
-     * @return the blockedTime in ns
+     * @return the blockedTime in ms
      */
     public long getBlockedTime() {
         return blockedTime;
@@ -562,8 +562,8 @@ public class ThreadMetrics {
      * @return BlockedTime in ms.
      */
     public long getBlockedTimeMS() {
-	// Integer division from ns to ms rounds down: 1_999_999 ns gives 1 ms.
-	return this.blockedTime / 1000000;
+	// Blocked time is already kept in ms.
+	return this.blockedTime;
     }
     /**
      * @param blockedTime the blockedTime to set
@@ -687,7 +687,7 @@ public class ThreadMetrics {
     }
 
     /**
-     * @return the waitedTime in ns
+     * @return the waitedTime in ms
      */
     public long getWaitedTime() {
         return waitedTime;
@@ -698,7 +698,7 @@ public class ThreadMetrics {
      * @return Waited time in ms.
      */
     public long getWaitedTimeMS() {
-	return this.waitedTime / 1000000;
+	return this.waitedTime;
     }
 
     /**
