@@ -125,6 +125,10 @@ public class JavaScriptRunner
 
         Results results = new Results() ;
 
+        // Must be set before any script file load that should see these variables; loadScriptFile
+        // copies them into the job state.
+        jobVars = parms.jobVars;
+
         try
         {
             // An empty or null filename with no script leaves parms.script null; compile or eval
@@ -150,10 +154,6 @@ public class JavaScriptRunner
         updateBindings("result", resultBinding);
         updateBindings("jobState", jobState);
         updateBindings("lib", javaScriptLib);
-
-        // Must be set before any script file load that should see these variables; loadScriptFile
-        // copies them into the job state.
-        jobVars = parms.jobVars;
 
         try
         {
