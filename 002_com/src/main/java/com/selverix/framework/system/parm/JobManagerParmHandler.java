@@ -269,13 +269,12 @@ public abstract class JobManagerParmHandler extends ParmHandler
 
       if (m_maxConcurrentJobs != that.m_maxConcurrentJobs) return (false);
 
-      // Unlike the other methods, this does not check for null, so a handler whose nested object
-      // was set to null throws NullPointerException here.
-      if (!m_checkQueuedJobs.equals (that.m_checkQueuedJobs)) return (false);
+      // Like the other methods, this checks for null, so two null nested objects are equal.
+      if ((m_checkQueuedJobs == null) ? (that.m_checkQueuedJobs != null) : !m_checkQueuedJobs.equals (that.m_checkQueuedJobs)) return (false);
 
-      if (!m_checkHeapUsage.equals (that.m_checkHeapUsage)) return (false);
+      if ((m_checkHeapUsage == null) ? (that.m_checkHeapUsage != null) : !m_checkHeapUsage.equals (that.m_checkHeapUsage)) return (false);
 
-      if (!m_jobProfiling.equals (that.m_jobProfiling)) return (false);
+      if ((m_jobProfiling == null) ? (that.m_jobProfiling != null) : !m_jobProfiling.equals (that.m_jobProfiling)) return (false);
 
       return (super.equals (other));
    }
