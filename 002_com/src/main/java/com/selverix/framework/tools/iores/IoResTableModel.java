@@ -80,6 +80,10 @@ public class IoResTableModel
         {
             sortByColumn(m_previousColumn);
         }
+        else
+        {
+            fireTableDataChanged();
+        }
     }
     
     
