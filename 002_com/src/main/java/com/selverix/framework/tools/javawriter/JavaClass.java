@@ -206,12 +206,12 @@ public class JavaClass implements IJavaWritable {
 		}
 		count = interfaces.size();
 		if (count > 0) {
-			// Interface names are separated by spaces only, with no commas, so more than one
-			// interface yields "implements A B".
+			// Interface names are separated by commas, so more than one
+			// interface yields "implements A, B".
 			writer.outSpace("implements");
 			for (int i = 0; i < count; i++) {
 				String s = (String)interfaces.get(i);
-				writer.outSpace(s);
+				writer.outSpace(i < count - 1 ? s + "," : s);
 			}
 		}
 		
