@@ -122,6 +122,11 @@ public class JavaMethod implements IJavaWritable {
 			}
 		}
 		writer.stringout(")");
+		count = throwsList.size();
+		for (int i = 0; i < count; i++) {
+			writer.stringout(i == 0 ? " throws " : ", ");
+			writer.stringout((String)throwsList.get(i));
+		}
 		count = code.size();
 		// With no code lines the method ends with ";", which suits abstract or interface methods;
 		// an intended empty body needs at least one code line.
