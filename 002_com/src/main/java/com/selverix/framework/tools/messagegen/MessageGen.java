@@ -790,7 +790,7 @@ public class MessageGen
     file = new File(i18nDirPath);
     file.mkdir();
 
-    if (hasMessageClasses)
+    if (hasMessageClasses || group.getEnumCount() > 0)
       {
       file = new File(messagesDirPath);
       file.mkdir();
