@@ -288,11 +288,11 @@ public class HashArray
 
 
     /**
-     * Returns the Integer index positions held by the hash, not the stored values.
+     * Returns a copy of the stored values in position order.
      */
-    public Collection values()
+    public synchronized Collection values()
     {
-        return m_hash.values();
+        return new ArrayList(m_arrayOfValues);
     }
 
 
