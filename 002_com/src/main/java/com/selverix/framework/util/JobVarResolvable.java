@@ -602,7 +602,7 @@ public class JobVarResolvable
 
 			// The positions run one past the end of the input, so that an unterminated reference
 			// is closed by the synthetic '}' below.
-			int size = m_original.length() + 1;
+			int size = m_original.length();
 			int stop = size + 1;
 			// Scanning starts after "${". markPos marks the start of the current unescaped field.
 			int markPos = pos + 2;
@@ -694,7 +694,7 @@ public class JobVarResolvable
 								x = null;
 								if (ch2 == END_DELIMITER)
 								{
-									// Length from '$' through '}'. For "a${p:v}b", this is min(9,
+									// Length from '$' through '}'. For "a${p:v}b", this is min(8,
 									// 7) - 1 = 6.
 									m_len = Math.min(size, index + 1) - pos;
 									break;
