@@ -205,7 +205,7 @@ public class SplitHelper {
             if (trim || respectQuotes) {
                 // Leading blanks are skipped so that a quote preceded by spaces is still
                 // recognised. Without trim the position is restored below when no quote follows.
-                while (source.charAt(pos) == ' ') {
+                while (source.charAt(pos) == ' ' && (pos + 1 < sourceLength || trim)) {
                     if (++pos == sourceLength && trim) {
                         // only blanks remain
                         if (list.size() == 0) {
@@ -375,7 +375,7 @@ public class SplitHelper {
             // implementing trimming and quotes first by moving pointer
             savePos = pos;
             if (trim || respectQuotes) {
-                while (source.charAt(pos) == ' ') {
+                while (source.charAt(pos) == ' ' && (pos + 1 < sourceLength || trim)) {
                     if (++pos == sourceLength && trim) {
                         // only blanks remain
                         if (list.size() == 0) {
