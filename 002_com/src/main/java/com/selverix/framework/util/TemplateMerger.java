@@ -190,7 +190,7 @@ public class TemplateMerger {
     }
     processElementArray( pw, m_allElements );
     // Returns true when some error text was written into the output. A key missing during
-    // substitution does not set this flag.
+    // substitution also sets this flag.
     return m_processingErrorsOccurred;
   }
   
@@ -224,6 +224,7 @@ public class TemplateMerger {
         Object obj = findMapValue( subName );
         if ( obj == null ) 
         {
+          m_processingErrorsOccurred = true;
           rc = "%%Error for {" + subName + "} - the key was not found in the MainHash";
         } else
         {
