@@ -1,5 +1,6 @@
 package com.selverix.framework.util;
 
+import java.security.SecureRandom;
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +52,7 @@ public class UUIDGenerator
     private Date   m_dateGen = new Date();
     private StringBuffer m_sbGen  = new StringBuffer( 45 );   // must be long enough
     private byte[] m_workBuf      = new byte[ 16 ];
-    private Random m_workRandom   = new Random();
+    private Random m_workRandom   = new SecureRandom();
 
     /**
      * Shared instance created with an empty system id.
@@ -111,7 +112,7 @@ public class UUIDGenerator
 
     /**
     * Generate a String in the form of a type 4 (random) UUID
-    * The random generator is seeded from the time and a counter.
+    * The self-seeded secure random generator is supplemented with the time and a counter.
     * It is synchronized as in nextUUID() above because shared work fields are reset here.
     */
     public synchronized String generateUUID()
@@ -120,9 +121,9 @@ public class UUIDGenerator
       sb.setLength( 0 );
       int b, msb, lsb;
       long newTime = System.currentTimeMillis();
-      // Within a 60 s window the window's start time is reused, so the seed is start*100+counter.
-      // Example: start 1000 with counter 3 gives seed 100003. The same seed always yields the same
-      // bytes.
+      // Within a 60 s window the window's start time is reused, so the value mixed into the
+      // generator is start*100+counter. Example: start 1000 with counter 3 gives 100003. The
+      // generator's own seeding keeps its output independent of this value alone.
       if ( ( newTime - m_dateGen.getTime() ) > 60000L )
       {
         m_dateGen.setTime( newTime );
@@ -133,7 +134,7 @@ public class UUIDGenerator
       }
       ++m_counterGen;
       newTime = ( newTime * 100L ) + m_counterGen;
-      m_workRandom.setSeed( newTime );
+      m_workRandom.setSeed( newTime ^ m_workRandom.nextLong() );
       byte[] buf = m_workBuf;
       m_workRandom.nextBytes( buf );
       sb.append( "urn:uuid:" );
