@@ -96,8 +96,12 @@ public class FileMonitor {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-        if (!m_running && listeners.size() > 0)
+        if (!m_running && listeners.size() > 0) {
+            m_task = new FileMonitorTask();
+            m_timer = new Timer("ES File Monitor", false); // non-daemon thread
             m_timer.scheduleAtFixedRate(m_task, 0, PERIOD); // 30 second timer
+            m_running = true;
+        }
     }
     
     /**
