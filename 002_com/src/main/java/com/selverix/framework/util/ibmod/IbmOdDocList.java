@@ -130,6 +130,11 @@ public class IbmOdDocList
 
 				if (line.startsWith(GROUP_FIELD_NAME))
 				{
+					if (fieldName != null)
+					{
+						throw new RuntimeException("Invalid IBM OD format (Name without Value), line "+rdr.getLineNumber()+": "+line);
+					}
+
 					// The previous item's names array is reused while incoming names match it
 					// position by position. For example, if the last item had A,B,C and the names
 					// A,B,D arrive, A and B match, D differs, and the list becomes A,B,D with a
@@ -187,6 +192,11 @@ public class IbmOdDocList
 				else if (line.startsWith(GROUP_FILENAME_FIELD))
 				{
 					String source = value;
+
+					if (fieldName != null)
+					{
+						throw new RuntimeException("Invalid IBM OD format (Name without Value), line "+rdr.getLineNumber()+": "+line);
+					}
 
 					// finish up the name list
 					if (names == null)
