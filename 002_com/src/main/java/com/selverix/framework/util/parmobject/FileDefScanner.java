@@ -137,9 +137,12 @@ public class FileDefScanner extends AbstractParmScanner
 					Object o = temp.get(key);
 					if (o instanceof ParmHandler)
 					{
-						// Keyed entries add no segment of their own, so file defs under different
-						// entries share the collection's path and can overwrite each other.
+						// Each keyed entry adds its key as a path segment, so file defs under
+						// different entries get distinct keys.
+						int oldLen = rootName.length();
+						rootName.append('.').append(key);
 						scan((ParmHandler)o,fileDefs,rootName);
+						rootName.setLength(oldLen);
 					}
 				}
 			}
@@ -153,7 +156,10 @@ public class FileDefScanner extends AbstractParmScanner
 					Object o = temp.get(key);
 					if (o instanceof ParmHandler)
 					{
+						int oldLen = rootName.length();
+						rootName.append('.').append(key);
 						scan((ParmHandler)o,fileDefs,rootName);
+						rootName.setLength(oldLen);
 					}
 				}
 			}
