@@ -512,7 +512,7 @@ public class ParmObjectReader extends DefaultHandler {
                     // this is a special extended definition that needs to be
                     // imported.
                     try {
-                        importParmObject(t_attribValue, a_handler, m_logger);
+                        importParmObject(t_attribValue, m_currentHandler, m_logger);
                     } catch (BaseException t_be) {
                         // issue the exception, but otherwise we
                         // will ignore/continue
@@ -616,8 +616,8 @@ public class ParmObjectReader extends DefaultHandler {
                             m_nameAttribOfOutput = null;
                         }
 
-                        m_currentHandler.setParmByName(t_info.getName(), t_cdata);
                         m_collectingPrimative = false;
+                        m_currentHandler.setParmByName(t_info.getName(), t_cdata);
                     }
                 }
             } catch (ParmException t_pe) {
