@@ -35,8 +35,8 @@ public class CSVParser {
         String line;
         // flag to indicate new line is needed
         boolean fakeLinefeed = false;
-        // An empty physical line never ends a record. It is kept as a line feed and switches to
-        // continuation mode, so a blank line is joined onto the following record.
+        // An empty physical line never ends a record. It is kept as a line feed without changing
+        // the quote state, so a blank line is joined onto the following record.
         while ((line = br.readLine()) != null) {
             //if a quote is still open then the next line should be read
             if (line.length() > 0
@@ -48,7 +48,8 @@ public class CSVParser {
                 // An odd quote count opens a quoted run, which continues until a later line that
                 // also has an odd count closes it. Joined lines keep their line feed, so quoted
                 // values keep their embedded newlines.
-                fakeLinefeed = true;
+                if (line.length() > 0)
+                    fakeLinefeed = true;
                 buf.append(line+"\n");
             }
         }
