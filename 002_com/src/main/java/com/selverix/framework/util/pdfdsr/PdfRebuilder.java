@@ -257,7 +257,7 @@ public class PdfRebuilder
                     // next bytes to write are at offset, and a marker could possibly start at
                     // pos, so we have to keep anything from pos onwards in the buffer.
                     if (work.hasMoreInput)
-                        bytesToWrite = -pos - bar.m_offset;
+                        bytesToWrite = -pos - 1 - bar.m_offset;
                     if (len < bytesToWrite)
                         bytesToWrite = len;
 
@@ -355,8 +355,8 @@ public class PdfRebuilder
     }
 
     /**
-     * Returns the position of the next complete marker line, or the negated position from which
-     * a marker could still start if none was found.
+     * Returns the position of the next complete marker line, or, if none was found, the negated
+     * position from which a marker could still start, minus one.
      */
     private int findMarker(final ByteArrayRange bar)
     {
@@ -403,7 +403,7 @@ public class PdfRebuilder
         }
 
         if (!found)
-            oldPos = -oldPos;
+            oldPos = -oldPos - 1;
         return oldPos;
     }
 
@@ -540,7 +540,7 @@ public class PdfRebuilder
                         if (bytesRead < 0)
                         {
                             is = null;
-                            if (!isCompressed)
+                            if (!isCompressed || (compressStage == -2 && bar.m_length == bar.m_offset))
                             {
                                 hasMoreInput = false;
                                 return;
@@ -592,7 +592,7 @@ public class PdfRebuilder
 
                         while (compressStage >= 0)
                         {
-                            if (inf.needsInput())
+                            if (inf.needsInput() && compressStage > 0)
                             {
                                 // feed the decompresser from our compressed bar
                                 if (compressStage == 0)
@@ -631,6 +631,8 @@ public class PdfRebuilder
                                 throw new RuntimeException("Compression format not known", e);
                             }
                             m_mainBar.m_length += bytesDecompressed;
+                            if (compressStage == 0 && bytesDecompressed == 0 && !inf.finished())
+                                throw new RuntimeException("Compression format not known - ran out of data to decompress");
 
                             // A block ends only once all its declared bytes were fed and the
                             // Inflater reports the stream finished. Then the next FF header is
@@ -640,7 +642,7 @@ public class PdfRebuilder
                                 compressStage = -2;
                                 inf.reset();
                                 readFromStream = true;
-                                if (bytesLeft == 0)
+                                if (bytesLeft == 0 && is == null)
                                 {
                                     hasMoreInput = false;
                                     return;
