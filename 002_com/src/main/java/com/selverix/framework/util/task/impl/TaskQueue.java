@@ -67,14 +67,16 @@ public class TaskQueue implements ITaskQueue {
 	final public void cancelAllTasks() {
 		// m_runCount, m_queuePos and m_runPos are not reset. Leftover positions are harmless,
 		// because no new tasks can be added after this.
+		boolean finished;
 		synchronized (m_queue) {
 			m_numberQueued = 0;
 			Arrays.fill(m_queue, null);
 			m_isShuttingDown = true;
 
-			if (m_numberRunning == 0) {
-				markFinished();
-			}
+			finished = m_numberRunning == 0;
+		}
+		if (finished) {
+			markFinished();
 		}
 	}
 
@@ -82,12 +84,14 @@ public class TaskQueue implements ITaskQueue {
 	 * @see ITaskQueue#signalNoRemainingTasks()
 	 */
 	final public void signalNoRemainingTasks() {
+		boolean finished;
 		synchronized (m_queue) {
 			m_isShuttingDown = true;
 
-			if (m_numberQueued == 0 && m_numberRunning == 0) {
-				markFinished();
-			}
+			finished = m_numberQueued == 0 && m_numberRunning == 0;
+		}
+		if (finished) {
+			markFinished();
 		}
 	}
 
@@ -166,8 +170,8 @@ public class TaskQueue implements ITaskQueue {
 	}
 
 	private void markFinished() {
-		// Called while m_queue is held, so here the queue lock is taken before m_info, the reverse
-		// of the worker threads' order.
+		// Called without m_queue held, so m_info is never taken while the queue lock is held,
+		// matching the worker threads' order.
 		m_manager.removeQueue(this);
 
 		synchronized (m_queue) {
@@ -310,6 +314,7 @@ public class TaskQueue implements ITaskQueue {
 			t.printStackTrace();
 		}
 		
+		boolean finished = false;
 		synchronized (m_queue) {
 			--m_numberRunning;
 			++m_numberCompleted;
@@ -318,13 +323,16 @@ public class TaskQueue implements ITaskQueue {
 			// full queue. While it is stopping, waiters are woken only by markFinished.
 			if (m_isShuttingDown) {
 				if (m_numberRunning == 0 && m_numberQueued == 0) {
-					markFinished();
+					finished = true;
 				}
 			} 
 			else 
 			{
 				m_queue.notifyAll();
 			}
+		}
+		if (finished) {
+			markFinished();
 		}
 	}
 
