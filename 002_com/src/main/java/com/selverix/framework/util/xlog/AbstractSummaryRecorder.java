@@ -274,6 +274,8 @@ public abstract class AbstractSummaryRecorder
         index++;
         if (index == size)
         {
+          if (remaining == 0)
+            break;
           if (recstart == 0)
             throw new IOException("Format error.  CRLF expected.");
           // shift the partial record to the front and refill the rest of the buffer
@@ -856,7 +858,7 @@ public abstract class AbstractSummaryRecorder
       minute = calendar.get(Calendar.MINUTE);
       {
         long millis = calendar.getTimeInMillis();
-        long delta = millis % MILLIS_IN_HOUR;
+        long delta = (millis + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) % MILLIS_IN_HOUR;
         beginOfThisHour = millis - delta;
         beginOfNextHour = beginOfThisHour + MILLIS_IN_HOUR;
       }
