@@ -183,7 +183,7 @@ public abstract class AbstractTransactionRecorder implements ITransactionRecorde
 
         // calculate hash
         int hash = 0;
-        if (m_doingSummary) { 
+        if (m_doingSummary && Thread.holdsLock(m_lock)) { 
             hash = m_summaryDigest;
         }
         if (tm.isDigest) {
@@ -313,8 +313,14 @@ public abstract class AbstractTransactionRecorder implements ITransactionRecorde
             int yyyymmdd = c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
             if (yyyymmdd != prevYyyymmdd) {
                 // the date has changed, which required a new file.
+                int oldYyyymmdd = prevYyyymmdd;
                 prevYyyymmdd = yyyymmdd;
-                initLog();
+                try {
+                    initLog();
+                } catch (Exception e) {
+                    prevYyyymmdd = oldYyyymmdd;
+                    throw e;
+                }
                 
                 for (int ix = 7; ix >= 0; ix--) {
                     stamp[ix] = (byte) ((yyyymmdd % 10) + 0x30);
@@ -333,9 +339,10 @@ public abstract class AbstractTransactionRecorder implements ITransactionRecorde
             }
 
             long millis = c.getTimeInMillis();
-            // Hours are measured from UTC epoch milliseconds, so with a half-hour zone offset the
-            // roll does not fall on the local hour, while HOUR_OF_DAY is local time.
-            long delta = millis % MILLIS_IN_HOUR;
+            // Hours are measured in local time, so the roll falls on the local hour, matching
+            // HOUR_OF_DAY.
+            long offset = c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+            long delta = (millis + offset) % MILLIS_IN_HOUR;
             beginOfThisHour = millis - delta;
             beginOfNextHour = beginOfThisHour + MILLIS_IN_HOUR;
         }
@@ -352,7 +359,7 @@ public abstract class AbstractTransactionRecorder implements ITransactionRecorde
                 initHour();
             }
 
-            int minute = (int) (t % MILLIS_IN_HOUR) / 1000;
+            int minute = (int) (t - beginOfThisHour) / 1000;
             // minute is seconds into the hour encoded as MMSS, e.g. 754 s becomes 12*100+34 =
             // 1234.
             minute = minute % 60 + FACTOR * (minute / 60);
