@@ -251,6 +251,10 @@ public class TransactionLoader {
                 // line complete if line terminator is in the buf
                 index++;
                 if (index == size) {
+                    if (remaining == 0) {
+                        // the end of the file ends the last record
+                        break;
+                    }
                     // there is no \n in buf.
                     if (recstart == 0) {
                         // the whole buffer holds no line terminator - give up.
