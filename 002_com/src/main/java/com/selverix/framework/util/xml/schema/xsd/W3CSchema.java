@@ -320,6 +320,26 @@ public class W3CSchema
 		if(mainSchema != null) {
 			mainSchema.clearSchema();
 		}
+		
+		//clear all the references
+		if (XsdSchema.m_importSchemas != null) {
+			XsdSchema.m_importSchemas.clear();
+		}
+		if (XsdSchema.m_includeSchemas != null) {
+			XsdSchema.m_includeSchemas.clear();
+		}
+		if (XsdSchema.m_xsdSchemas != null) {
+			XsdSchema.m_xsdSchemas.clear();
+		}
+		if (XsdSchema.m_globalComplexTypes != null) {
+			XsdSchema.m_globalComplexTypes.clear();
+		}
+		if (XsdSchema.m_globalXsdAttributeGroups != null) {
+			XsdSchema.m_globalXsdAttributeGroups.clear();
+		}
+		if (XsdSchema.m_globalXsdAttributes != null) {
+			XsdSchema.m_globalXsdAttributes.clear();
+		}
 	
 		try {
 			XsdSchema xs = XsdSchema.getInstance(in, null);
@@ -387,12 +407,32 @@ public class W3CSchema
 		if(mainSchema != null) {
 			mainSchema.clearSchema();
 		}
+		
+		//clear all the references
+		if (XsdSchema.m_importSchemas != null) {
+			XsdSchema.m_importSchemas.clear();
+		}
+		if (XsdSchema.m_includeSchemas != null) {
+			XsdSchema.m_includeSchemas.clear();
+		}
+		if (XsdSchema.m_xsdSchemas != null) {
+			XsdSchema.m_xsdSchemas.clear();
+		}
+		if (XsdSchema.m_globalComplexTypes != null) {
+			XsdSchema.m_globalComplexTypes.clear();
+		}
+		if (XsdSchema.m_globalXsdAttributeGroups != null) {
+			XsdSchema.m_globalXsdAttributeGroups.clear();
+		}
+		if (XsdSchema.m_globalXsdAttributes != null) {
+			XsdSchema.m_globalXsdAttributes.clear();
+		}
 	
 		try {
 			XsdSchema xs = XsdSchema.getInstance(xsd, null);
-			// Unlike the other overloads, this one neither clears the static maps nor merges
-			// imports.
+			// Like the other overloads, imports are merged after loading.
 			mainSchema = xs;
+			this.mergeAll();
 		} catch (Exception e) {
 			throw new SchemaException(SchemaException.SCHEMA_ERR, e.getMessage());
 		}
@@ -705,9 +745,9 @@ public class W3CSchema
 
 	public boolean isValidSubElement(Element ele) {
 		
-		// True whenever the MoreElement attribute is present, whatever its value.
+		// True only when the MoreElement attribute is present and set to "true".
 		Attribute obj = (ele.getAttribute("MoreElement", IXmlConstants.selverixTemplateNS));
-		return (obj != null ) ? true : false;
+		return (obj != null && "true".equals(obj.getValue())) ? true : false;
 	}
 	
 	public void setSubstructureRoot(Element substructureRoot) throws SchemaException {
