@@ -126,6 +126,9 @@ public class XsdSchema {
 				// again.
 				m_xsdSchemas.remove(compactLocation);
 				throw new Exception("Unable to find: " + compactLocation);
+			} catch (Exception e) {
+				m_xsdSchemas.remove(compactLocation);
+				throw e;
 			}
 			xs.m_schemaLocation = compactLocation;
 		} else {
