@@ -125,8 +125,8 @@ public class DockingPort extends JPanel implements IDockingConstants
         
         // Kept for the split pane that outer docking may create below.
         m_resizable = resizable;
-        // An empty port gets a new TabControl holding the view. For an outer constraint the flow
-        // continues and splits the port, with that control as the existing content.
+        // An empty port gets a new TabControl holding the view, whatever the constraint, since
+        // there is no existing content to split against.
         if ( docked == null )
         {
             MultiViewControl control = new TabControl();
@@ -134,8 +134,8 @@ public class DockingPort extends JPanel implements IDockingConstants
             setComponent( control );
             control.setIsCenter( true );
             
-            // if docking in the center, cancel any further processing
-            if ( CENTER.equals( constraint ) ) return true;
+            // nothing to split against, so cancel any further processing
+            return true;
         }
         else if ( docked instanceof MultiViewControl )
         {
@@ -153,7 +153,7 @@ public class DockingPort extends JPanel implements IDockingConstants
         boolean success = CENTER.equals( constraint )
                             ? dockInCenterRegion( comp, setSelected )
                             : dockInOuterRegion( comp, constraint );
-        // After a split the new pane's divider is placed at its fixed offset.
+        // After a split the new pane's divider is placed by proportion of the port's size.
         if ( success && !CENTER.equals( constraint ) )
             resolveSplitDividerLocation();
         return success;
@@ -276,9 +276,9 @@ public class DockingPort extends JPanel implements IDockingConstants
         {
             proportion = 0.5D;
         }
-        // Fixed pixel offsets: 350 for stacked panes (SwingConstants.HORIZONTAL equals
-        // JSplitPane.VERTICAL_SPLIT) and 100 for side-by-side panes.
-        int loc = vert ? 350 : 100;
+        // The offset is the proportion of the height for stacked panes (SwingConstants.HORIZONTAL
+        // equals JSplitPane.VERTICAL_SPLIT) and of the width for side-by-side panes.
+        int loc = (int) ( dim * proportion );
         
         split.setDividerLocation( loc );
     }
@@ -308,13 +308,12 @@ public class DockingPort extends JPanel implements IDockingConstants
     }
     
     /**
-     * Expects a MultiViewControl to be docked; while a split pane is docked the cast throws
-     * ClassCastException.
+     * Looks only in a docked MultiViewControl; while a split pane is docked the answer is false.
      */
     public boolean contains( AbstractSelverixComponent component )
     {
         boolean result = false;
-        if ( getDockedComponent() != null )
+        if ( getDockedComponent() instanceof MultiViewControl )
         {
             MultiViewControl control = (MultiViewControl) getDockedComponent();
             result = control.indexOfComponent( component ) > -1;
