@@ -67,6 +67,7 @@ public class LogoSpinner extends JPanel
         ImageIcon logo = new ImageIcon( m_images[getStart()-1] );
         setPreferredSize( new Dimension( logo.getIconWidth(), logo.getIconHeight() ) );
         
+        m_current       = getStart() - 1;
         m_thread        = new Thread( this, "Logo Spinner Thread" );
         
         addMouseListener( this );
@@ -140,11 +141,12 @@ public class LogoSpinner extends JPanel
                 Thread.sleep( getSleep() );
                 // The index runs from start to end-1 and wraps on reaching end. With 1..25 it
                 // shows indices 1 to 24, that is images 2 to 25.
-                m_current++;
-                if ( m_current == getEnd() )
+                int next = m_current + 1;
+                if ( next >= getEnd() )
                 {
-                    m_current = getStart();
+                    next = getStart();
                 }
+                m_current = next;
                 repaint();
             }
             catch (Exception ex)
