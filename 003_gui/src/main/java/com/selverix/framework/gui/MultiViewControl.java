@@ -226,11 +226,12 @@ extends JComponent implements MouseListener {
     protected void prepareSplitView(int orientation) {
         m_desktop.removeAllFrames();
         m_tab.removeAll();    
+        m_splitPanel.removeAll();
         int count = m_model.getComponentCount();
         // The resize weights are 1/count, 1/(count-1), ... so each pane keeps roughly an equal
-        // share when resized; with 3 entries the weights are 1/3, 1/2, 1/1. A single entry uses 2
-        // so the main split gets 0.5 instead of 1.
-        double weight = count == 1 ? 2 : count;
+        // share when resized; with 3 entries the weights are 1/3, 1/2, 1/1. A single entry or none
+        // uses 2 so the main split gets 0.5 instead of 1.
+        double weight = count <= 1 ? 2 : count;
         JSplitPane mainSplit = newSplitPane(orientation);
         mainSplit.setBorder(BorderFactory.createEmptyBorder());
         mainSplit.setResizeWeight(1 / weight--);
@@ -254,6 +255,8 @@ extends JComponent implements MouseListener {
             currentSplit.setRightComponent(innerSplit);
             currentSplit = innerSplit;    
         }
+        m_splitPanel.revalidate();
+        m_splitPanel.repaint();
         addView(m_splitPanel);
     }
     
@@ -378,12 +381,12 @@ extends JComponent implements MouseListener {
      * @param index the index of the component to be selected.
      */
     public void setSelectedIndex(int index) {
-        // Every view other than tabbed is handled here through internal frames, so in a split view
-        // no frame is found.
+        // Only the MDI view selects through internal frames; a split view has no frame to
+        // select.
         if (getView() == TABBED_VIEW) {
             m_tab.setSelectedIndex(index);
         }
-        else {
+        else if (getView() == MDI_VIEW) {
             Component comp = m_model.getComponentAt(index);
             JInternalFrame frame = findFrameForComponent(comp);
             try {
@@ -447,7 +450,7 @@ extends JComponent implements MouseListener {
         if (getView() == TABBED_VIEW) {
             m_tab.setSelectedComponent(comp);
         }
-        else {
+        else if (getView() == MDI_VIEW) {
             JInternalFrame frame = findFrameForComponent(comp);  
             frame.toFront();
             try {
@@ -491,7 +494,7 @@ extends JComponent implements MouseListener {
             int index = m_tab.indexOfComponent(comp);
             m_tab.setTitleAt(index, title);
         }
-        else {
+        else if (getView() == MDI_VIEW) {
             JInternalFrame frame = findFrameForComponent(comp);
             frame.setTitle(title);
         }
@@ -501,7 +504,7 @@ extends JComponent implements MouseListener {
         if (getView() == TABBED_VIEW) {
             m_tab.remove(comp);
         }
-        else {
+        else if (getView() == MDI_VIEW) {
             JInternalFrame frame = 
                 findFrameForComponent(comp);
             frame.doDefaultCloseAction();                    
