@@ -229,18 +229,18 @@ public abstract class AbstractSelverixAction extends AbstractAction {
 		str = str.replaceAll("keyCode ", "");
 
 		// extract the modifiers
-		if (str.indexOf("Ctrl") >= 0) {
-			str = str.replaceAll("Ctrl", "");
+		if ((str.indexOf("Ctrl") >= 0) || (str.indexOf("ctrl") >= 0)) {
+			str = str.replaceAll("Ctrl|ctrl", "");
 			result.append("Ctrl+");
 		}
 
-		if (str.indexOf("Alt") >= 0) {
-			str = str.replaceAll("Alt", "");
+		if ((str.indexOf("Alt") >= 0) || (str.indexOf("alt") >= 0)) {
+			str = str.replaceAll("Alt|alt", "");
 			result.append("Alt+");
 		}
 
-		if (str.indexOf("Shift") >= 0) {
-			str = str.replaceAll("Shift", "");
+		if ((str.indexOf("Shift") >= 0) || (str.indexOf("shift") >= 0)) {
+			str = str.replaceAll("Shift|shift", "");
 			result.append("Shift+");
 		}
 
@@ -249,9 +249,13 @@ public abstract class AbstractSelverixAction extends AbstractAction {
 
 		// get pure key and construct the result
 		int index = str.lastIndexOf("-");
-		// Cuts at the last '-', which assumes the stroke text contains one; if it has none, index
-		// is -1 and substring throws.
-		str = str.substring(0, index);
+		// Cuts at the last '-' if the stroke text contains one; otherwise the event type words
+		// are removed and the remaining key name is used.
+		if (index >= 0) {
+			str = str.substring(0, index);
+		} else {
+			str = str.replaceAll("pressed|released|typed", "").trim();
+		}
 		result.append(str);
 
 		return result.toString();
