@@ -11,6 +11,7 @@ import com.selverix.framework.gui.toolkit.CheckBoxPanel;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,13 +49,13 @@ public class ExitAction extends AbstractSelverixAction {
   public void actionPerformed(ActionEvent e) {
     // get modifiable editors
     Collection c = EditorManager.getDefault().getUnsavedEditors();
-    // Titles map back to editors because the dialog returns selected titles; two editors with the
-    // same title keep only the last one.
+    // Titles map back to editors because the dialog returns selected titles; a repeated title gets
+    // a numbered suffix so each editor keeps its own key.
     HashMap map = new HashMap();
     Iterator iterator = c.iterator();
     while (iterator.hasNext()) {
       AbstractSelverixEditor editor = (AbstractSelverixEditor) iterator.next();
-      map.put(editor.getUndecoratedTitle(), editor);
+      map.put(uniqueKey(map.keySet(), editor.getUndecoratedTitle()), editor);
     }
 
     // by default everything is saved
@@ -88,13 +89,22 @@ public class ExitAction extends AbstractSelverixAction {
     }
   }
 
+  private String uniqueKey(Collection used, String title) {
+    String key = title;
+    for (int n = 2; used.contains(key); n++) {
+      key = title + " (" + n + ")";
+    }
+    return key;
+  }
+
   private void closeAllComponents() {
     // get all docking ports
     DockingPort[] ports = DockingManager.getDefault().getAllPorts();
     for (int x = 0; x < ports.length; x++) {
       // get the associated multi view control
-      MultiViewControl control = (MultiViewControl) ports[x].getDockedComponent();
-      if (control != null) {
+      Object docked = ports[x].getDockedComponent();
+      if (docked instanceof MultiViewControl) {
+        MultiViewControl control = (MultiViewControl) docked;
         // retrieve the number of views
         int count = control.getViewComponentCount();
 
@@ -144,13 +154,15 @@ public class ExitAction extends AbstractSelverixAction {
     public JPanel createContent() {
       JPanel panel = new JPanel(new BorderLayout());
 
-      // Checkbox labels are editor titles, the keys used by the map in actionPerformed.
+      // Checkbox labels are editor titles, made unique the same way as the keys used by the map in
+      // actionPerformed.
       String[] options = new String[m_editors.size()];
       int count = 0;
       Iterator iterator = m_editors.iterator();
       while (iterator.hasNext()) {
         AbstractSelverixEditor editor = (AbstractSelverixEditor) iterator.next();
-        options[count++] = editor.getUndecoratedTitle();
+        options[count] = uniqueKey(Arrays.asList(options).subList(0, count), editor.getUndecoratedTitle());
+        count++;
       }
       m_checkBoxPanel = new CheckBoxPanel(options);
       m_checkBoxPanel.addListSelectionListener(this);
