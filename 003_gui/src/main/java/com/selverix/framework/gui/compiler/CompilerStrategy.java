@@ -132,14 +132,14 @@ public class CompilerStrategy {
         String classpath = prepareClasspath(getClassPath());
 
         // The empty option puts the javac path first, so the command reads "javac -g ...".
-        addOption("", m_javac);
+        addOption("", addQuote(m_javac));
         addOption("", "-g");
         addOption("-classpath", classpath);
-        addOption("-sourcepath", getSourcePath());
+        addOption("-sourcepath", addQuote(getSourcePath()));
         // Null or blank values are dropped by addOption, so target and encoding are optional.
         addOption("-target", getTarget());
         addOption("-encoding", getEncoding());
-        addOption("-d", getOutputPath());
+        addOption("-d", addQuote(getOutputPath()));
         // Throws a NullPointerException when no files are set.
         addFiles(getFiles());
     }
@@ -174,11 +174,38 @@ public class CompilerStrategy {
     private String addQuote(String value) {
         String result = value;
 
-        if (result.indexOf(" ") >= 0) {
+        if (result != null && result.trim().length() > 0 && result.indexOf(" ") >= 0) {
             result = new StringBuffer().append("\"").append(result).append("\"").toString();
         }
 
         return result;
+    }
+
+    private String[] toArguments(String command) {
+        List args = new ArrayList();
+        StringBuffer arg = new StringBuffer();
+        boolean quoted = false;
+
+        for (int i = 0; i < command.length(); i++) {
+            char c = command.charAt(i);
+
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (c == ' ' && !quoted) {
+                if (arg.length() > 0) {
+                    args.add(arg.toString());
+                    arg.setLength(0);
+                }
+            } else {
+                arg.append(c);
+            }
+        }
+
+        if (arg.length() > 0) {
+            args.add(arg.toString());
+        }
+
+        return (String[]) args.toArray(new String[args.size()]);
     }
 
     private void addFiles(String[] files) {
@@ -227,9 +254,9 @@ public class CompilerStrategy {
 
         try {
             Runtime runtime = Runtime.getRuntime();
-            // The command is a single string split on whitespace by exec, so the added quotes are
-            // passed through literally, not grouped.
-            Process process = runtime.exec(m_command.toString(), null);
+            // The command is split into arguments at spaces outside quotes, and the added quotes
+            // are removed, so quoted values stay grouped.
+            Process process = runtime.exec(toArguments(m_command.toString()), null);
 
             InputStream stderr = process.getErrorStream();
             InputStreamReader isr = new InputStreamReader(stderr);
@@ -269,7 +296,7 @@ public class CompilerStrategy {
             debug(new StringBuffer().append("Done with exit code: ").append(result).toString());
         }
 
-        if (errorCount == 0 && getListener() != null) {
+        if (errorCount == 0 && result == 0 && getListener() != null) {
             getListener().printStatus(new StringBuffer().append(target).append(" compiled successfully").toString());
         }
 
@@ -277,7 +304,7 @@ public class CompilerStrategy {
     }
 
     /**
-     * Reads from the right: message, then a number, then a file part; a missing colon throws and
+     * Reads from the right: message, then a number, then a file part; a missing part throws and
      * gives false.
      */
     private boolean split(String line) {
@@ -390,11 +417,14 @@ public class CompilerStrategy {
         }
 
         public String nextElement() {
-            // Splits at the last delimiter; with none, index is -1, the whole text is returned,
-            // and substring(0, -1) then throws.
+            // Splits at the last delimiter; with none, the whole remaining text is returned, and
+            // a call with nothing left throws.
             int index = m_decomposed.lastIndexOf(m_delim);
+            if (index < 0 && m_decomposed.length() == 0) {
+                throw new StringIndexOutOfBoundsException(index);
+            }
             String result = m_decomposed.substring(index + 1, m_decomposed.length());
-            m_decomposed = m_decomposed.substring(0, index);
+            m_decomposed = index < 0 ? "" : m_decomposed.substring(0, index);
 
             return result;
         }
