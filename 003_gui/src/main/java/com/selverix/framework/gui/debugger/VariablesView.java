@@ -27,9 +27,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -161,7 +163,7 @@ public class VariablesView extends AbstractDebugInfoPanel implements
     }
 
     public void mousePressed(MouseEvent e) {
-
+        showPopup(e);
     }
 
     /**
@@ -177,8 +179,8 @@ public class VariablesView extends AbstractDebugInfoPanel implements
 
     private void showPopup(MouseEvent event) {
 
-        // Popups are checked only on release; on platforms that trigger popups on press,
-        // mousePressed does nothing, so no menu appears.
+        // Popups are checked on both press and release, since platforms differ in which one
+        // triggers them.
         if (!event.isPopupTrigger()) {
             return;
         }
@@ -245,7 +247,9 @@ public class VariablesView extends AbstractDebugInfoPanel implements
             setShowType(!getShowType());
             // Replays the last frame event so labels are rebuilt with the new flag; the actual
             // rebuild needs a non-null event with a thread and a frame.
-            currentFrameChanged(m_lastFrameEvent);
+            if (m_lastFrameEvent != null) {
+                currentFrameChanged(m_lastFrameEvent);
+            }
 
             // The name is read after the toggle, so it names the action the next click will
             // perform.
@@ -271,7 +275,9 @@ public class VariablesView extends AbstractDebugInfoPanel implements
             setShowStatics(!getShowStatics());
             // Statics are filtered while child nodes are built, so the tree must be rebuilt for
             // the change to show.
-            currentFrameChanged(m_lastFrameEvent);
+            if (m_lastFrameEvent != null) {
+                currentFrameChanged(m_lastFrameEvent);
+            }
         }
     }
 
@@ -279,6 +285,12 @@ public class VariablesView extends AbstractDebugInfoPanel implements
      * Tree node for a local variable, field or array element and its value.
      */
     static class VariableNode extends DefaultMutableTreeNode {
+
+        /**
+         * Objects whose fields are being built on the current path, so a cycle is not expanded
+         * again.
+         */
+        private static final Set m_expanding = new HashSet();
 
         private String m_name;
         private LocalVariable m_var;
@@ -392,26 +404,30 @@ public class VariablesView extends AbstractDebugInfoPanel implements
 
                 valueString = name + String.valueOf(count) + "]";
 
-            } else {
-                ReferenceType referenceType = value.referenceType();
-                // allFields includes inherited and static fields; statics are skipped below unless
-                // enabled.
-                List fields = referenceType.allFields();
-                Map values = value.getValues(fields);
-                // The children follow the iteration order of the map that getValues returns, not
-                // declaration order.
-                Iterator i = values.keySet().iterator();
-                while (i.hasNext()) {
-                    Field field = (Field) i.next();
+            } else if (m_expanding.add(value)) {
+                try {
+                    ReferenceType referenceType = value.referenceType();
+                    // allFields includes inherited and static fields; statics are skipped below
+                    // unless enabled.
+                    List fields = referenceType.allFields();
+                    Map values = value.getValues(fields);
+                    // The children follow the iteration order of the map that getValues returns,
+                    // not declaration order.
+                    Iterator i = values.keySet().iterator();
+                    while (i.hasNext()) {
+                        Field field = (Field) i.next();
 
-                    if (field.isStatic()) {
-                        if (!getShowStatics()) {
-                            continue;
+                        if (field.isStatic()) {
+                            if (!getShowStatics()) {
+                                continue;
+                            }
                         }
+                        Value v = (Value) values.get(field);
+                        VariableNode child = new VariableNode(field, v);
+                        add(child);
                     }
-                    Value v = (Value) values.get(field);
-                    VariableNode child = new VariableNode(field, v);
-                    add(child);
+                } finally {
+                    m_expanding.remove(value);
                 }
             }
 
