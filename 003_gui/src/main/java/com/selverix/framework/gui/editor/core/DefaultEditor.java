@@ -52,13 +52,19 @@ public class DefaultEditor extends AbstractSelverixEditor implements DocumentLis
 		// The output stream is opened under the resource lock, which is released after the writer
 		// closes.
 		IResourceLock lock = resource.lock();
-		OutputStream stream = resource.getOutputStream(lock);
-		// No charset is given, so the platform default encoding is used.
-		OutputStreamWriter writer = new OutputStreamWriter(stream);
-		m_editor.getEditorPane().write(writer);
-		writer.flush();
-		writer.close();
-		lock.release();
+		try {
+			OutputStream stream = resource.getOutputStream(lock);
+			// No charset is given, so the platform default encoding is used.
+			OutputStreamWriter writer = new OutputStreamWriter(stream);
+			try {
+				m_editor.getEditorPane().write(writer);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
+		} finally {
+			lock.release();
+		}
 	}
 
 	public void changedUpdate(DocumentEvent documentEvent) {
