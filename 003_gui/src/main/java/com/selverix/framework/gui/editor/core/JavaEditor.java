@@ -61,6 +61,7 @@ public class JavaEditor extends AbstractSelverixEditor implements DocumentListen
 		// write the entire contents from the editor into the file
 		PrintWriter writer = new PrintWriter(os, true);
 		m_editor.getEditorPane().write(writer);
+		writer.close();
 		lock.release();
 	}
 
