@@ -138,7 +138,10 @@ public class EnvironmentManager
     public void setCurrentEnvironment( String id )
     {
         EnvironmentParm env = getEnvironmentForID( id );
-        setCurrentEnvironment( env );
+        if( env != null )
+        {
+            setCurrentEnvironment( env );
+        }
     }
     
     /**
@@ -159,8 +162,7 @@ public class EnvironmentManager
         if( frame != null )
         {
             String title = ApplicationManager.getDefault().getApplicationTitle(); 
-            // Throws if environment is null, which happens when setCurrentEnvironment(String) gets
-            // an unknown id.
+            // Throws if environment is null.
             frame.setTitle( title + " - " + environment.getName() );
         }
         
@@ -232,7 +234,7 @@ public class EnvironmentManager
             envName, OutputEventViewer.getDefault().getLogger() );
 
         // Check to see if we have a system config.
-        if( systemConfig != null && systemConfig.length() == 0 )
+        if( systemConfig == null || systemConfig.length() == 0 )
         {
             // Nope, pop up a dialog.
             SystemConfigDialog dialog = new SystemConfigDialog( m_environmentImpl );
