@@ -119,7 +119,7 @@ public class EnvironmentTable extends JScrollPane
     {
       // Column 0 holds the EnvironmentParm itself rather than its name; the renderer shows the
       // name.
-      result = (EnvironmentParm)m_table.getValueAt(row, 0);
+      result = (EnvironmentParm)m_table.getValueAt(row, m_table.convertColumnIndexToView(0));
     }
     return result;
   }
@@ -203,11 +203,12 @@ public class EnvironmentTable extends JScrollPane
 
          // Every cell reads the environment from column 0 of its row, so tooltips and icons follow
          // the row under sorting.
-         EnvironmentParm environment = (EnvironmentParm) table.getValueAt(row, 0);
+         EnvironmentParm environment = (EnvironmentParm) table.getValueAt(row,
+            table.convertColumnIndexToView(0));
 
          String description = null;
 
-         if (column == 0)
+         if (table.convertColumnIndexToModel(column) == 0)
          {
             // Reference comparison marks only the exact object held as current.
             if (environment == EnvironmentManager.getDefault().getCurrentEnvironment())
