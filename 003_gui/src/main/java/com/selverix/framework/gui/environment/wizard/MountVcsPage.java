@@ -31,12 +31,14 @@ public class MountVcsPage extends AbstractMountPage {
 	 * @see com.selverix.framework.gui.wizard.AbstractWizardPage#getPageComponent()
 	 */
 	public JComponent getPageComponent() {
-		// A new panel is created on each call; checkPoint and the mounted check read this field.
-		m_vcsPanel = new VcsMountPanel();
-		m_vcsPanel.addMountListener(this);
-		setLayout(new BorderLayout());
-		add(m_vcsPanel, BorderLayout.CENTER);
-		setPreferredSize(new Dimension(300, 200));
+		// The panel is created on the first call only; checkPoint and the mounted check read this field.
+		if (m_vcsPanel == null) {
+			m_vcsPanel = new VcsMountPanel();
+			m_vcsPanel.addMountListener(this);
+			setLayout(new BorderLayout());
+			add(m_vcsPanel, BorderLayout.CENTER);
+			setPreferredSize(new Dimension(300, 200));
+		}
 		return super.getPageComponent();
 	}
 	/*
