@@ -19,9 +19,9 @@ import javax.swing.filechooser.FileFilter;
 public class ArchiveMountPanel extends AbstractMountPanel implements PropertyChangeListener
 {
 	/**
-	 * The chooser is static, so every ArchiveMountPanel shares one instance.
+	 * Each ArchiveMountPanel has its own chooser instance.
 	 */
-	private static JFileChooser m_fileChooser;
+	private JFileChooser m_fileChooser;
 	private CustomFileFilter m_archiveFilter;
 	
 	/**
@@ -143,11 +143,22 @@ public class ArchiveMountPanel extends AbstractMountPanel implements PropertyCha
 	public AbstractXfsNode[] getXfsNodes()
 	{
 		AbstractXfsNode[] result = null;
-		// Only the single selected file is mounted, even when several are selected.
-		File file = m_fileChooser.getSelectedFile();
+		// Every selected file is mounted.
+		File[] files = m_fileChooser.getSelectedFiles();
 		
-		if (file != null)
+		if (files.length == 0 && m_fileChooser.getSelectedFile() != null)
 		{
+			files = new File[] { m_fileChooser.getSelectedFile() };
+		}
+		
+		if (files.length > 0)
+		{
+			result = new AbstractXfsNode[files.length];
+		}
+		
+		for (int x = 0; x < files.length; x++)
+		{
+			File file = files[x];
 			FileSystemParm parm = new FileSystemParm();
 			
 			try
@@ -163,7 +174,7 @@ public class ArchiveMountPanel extends AbstractMountPanel implements PropertyCha
 			}
 			
 			AbstractXfsNode node = AbstractXfsNode.newNode(parm, file.getAbsolutePath());
-			result = new AbstractXfsNode[] { node };
+			result[x] = node;
 		}
 		
 		return result;
