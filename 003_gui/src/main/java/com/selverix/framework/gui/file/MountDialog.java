@@ -95,7 +95,7 @@ public class MountDialog extends AbstractSelverixDialog implements ChangeListene
 	public AbstractXfsNode[] getXfsNodes()
 	{
 		AbstractXfsNode[] nodes = m_tabs.getXfsNodes();
-		for (int x=0; x<nodes.length; x++)
+		for (int x=0; nodes != null && x<nodes.length; x++)
 		{
 			try 
 			{
