@@ -41,9 +41,11 @@ public class ArchiveNode extends AbstractXfsNode {
 		while (e.hasMoreElements()) {
 			ZipEntry entry = (ZipEntry)e.nextElement();
 			String name = entry.getName();
-			// Matches the parent name anywhere in the path, not only at the start.
-			if (name.indexOf(zipEntry.getName()) >= 0) {
+			// Only entries whose path starts with the parent name are considered.
+			if (name.startsWith(zipEntry.getName())) {
 				name = name.substring(zipEntry.getName().length(), name.length());
+			} else {
+				continue;
 			}
 			int index1 = name.indexOf("/");
 			int index2 = name.lastIndexOf("/");
