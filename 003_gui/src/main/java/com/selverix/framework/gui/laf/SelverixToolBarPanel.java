@@ -249,9 +249,11 @@ public class SelverixToolBarPanel extends JPanel
 			}
 		}
 
-		// If the class could not be loaded item is still null here, and a non-empty partner then
-		// fails on item.getParent().
-		reorderItem(itemParm, item);
+		// If the class could not be loaded item is still null here and is not reordered.
+		if (item != null)
+		{
+			reorderItem(itemParm, item);
+		}
 	}
 
 	/**
