@@ -44,11 +44,13 @@ public class Setup extends ModuleInstall {
          * @throws ClassNotFoundException
          */
         public Class loadClass(String clsName) throws ClassNotFoundException {
-            // clsName is used both as a resource path for findResource and as the class name for
-            // loadClass. If findResource finds nothing, the FileObject passed to getClassPath is
-            // null.
+            // The package folder of clsName is used as the resource path for findResource and
+            // clsName as the class name for loadClass. If findResource finds nothing, the
+            // FileObject passed to getClassPath is null.
             Repository repo = Repository.getDefault();
-            FileObject fo = repo.findResource(clsName);
+            int lastDot = clsName.lastIndexOf('.');
+            String pkgPath = lastDot < 0 ? "" : clsName.substring(0, lastDot).replace('.', '/');
+            FileObject fo = repo.findResource(pkgPath);
             ClassPath cp = ClassPath.getClassPath(fo, org.netbeans.api.java.classpath.ClassPath.COMPILE);
             ClassLoader loader = cp.getClassLoader(false);
             return loader.loadClass(clsName);
