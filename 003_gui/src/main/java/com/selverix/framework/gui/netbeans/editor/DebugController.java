@@ -125,10 +125,10 @@ public class DebugController extends MultiViewControl implements
 			// get file of selected component; the main class comes from the options
 			File file = getEditor().getEditorController().getFile(comp);
 			String className = OptionsProvider.getDefault().getCommandLine();
-			// Backslashes are turned into forward slashes, and the whole path is wrapped in quotes
-			// so entries containing spaces stay in one piece.
+			// Backslashes are turned into forward slashes, and each entry containing spaces is
+			// wrapped in quotes so it stays in one piece.
 			String classpath = OptionsProvider.getDefault().getClassPath().replaceAll("\\\\", "/");
-			SearchPath cp = new SearchPath("\"" + classpath + "\"");
+			SearchPath cp = new SearchPath(prepareClasspath(classpath));
 			m_environment.getClassManager().setClassPath(cp);
 	
 			// init debuggee arguments
@@ -181,7 +181,7 @@ public class DebugController extends MultiViewControl implements
 			int line = m_breakpointsView.getLine(x);
 			// The view stores 1-based lines, and removeBreakpoint expects 0-based lines.
 			line--;
-			removeBreakpoint(cls, line, false);
+			removeClassBreakpoint(cls, line, false);
 		}
 	}
 	protected void setBreakpoints() {
@@ -193,7 +193,7 @@ public class DebugController extends MultiViewControl implements
 			// Converts the view's 1-based line to 0-based, because createBreakpoint adds the 1
 			// back.
 			line--;
-			addBreakpoint(cls, line, false);
+			m_environment.getExecutionManager().install(createBreakpoint(cls, line));
 		}
 	}
 	/**
@@ -448,7 +448,9 @@ public class DebugController extends MultiViewControl implements
 		removeBreakpoint(filename,line,true);
 	}
 	public void removeBreakpoint(String filename, int line,boolean notifyListeners) {
-		String fqName=resolveClassName(filename);
+		removeClassBreakpoint(resolveClassName(filename), line, notifyListeners);
+	}
+	private void removeClassBreakpoint(String fqName, int line, boolean notifyListeners) {
 		BreakpointSpec bp = createBreakpoint(fqName,line);
 		BreakpointSpec breakpoint=null;
 		BreakpointSpec bpSpec;
