@@ -98,6 +98,7 @@ public class Editor extends SelverixMenuContainer {
         setClassPath(classpath);
         setSourcePath(sourcepath);
 		setCommandLine(commandLine);
+		setArgs(args);
 		
 		//Install a Localizer that reads the org.netbeans.editor bundle
 		LocaleSupport.addLocalizer(new LocalizerImpl("org.netbeans.editor.Bundle"));
