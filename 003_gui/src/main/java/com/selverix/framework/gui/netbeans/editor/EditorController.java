@@ -168,8 +168,8 @@ public class EditorController extends MultiViewControl implements ILineProvider{
 		Document doc = edit.getDocument();
 
 		boolean created = getCreated(doc);
-		// Only files never saved before are checked for an existing target.
-		if(created && file.exists()){
+		// Files never saved before, and saves that may not overwrite, are checked for an existing target.
+		if((created || !overwrite) && file.exists()){
 			setSelectedComponent(comp);
 			String[] options = new String[]{"OPTION_yes", "OPTION_no"};
 			String result = MessageDialog.showMessage(this, "File Exists", "File " + file.getName() + " already exists, overwrite?", options, 3);
