@@ -57,7 +57,7 @@ public class EditorPane extends AbstractSelverixComponent {
                 reader.close();
             }
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("Cannot read " + m_file, ex);
         }
     }
 
