@@ -36,8 +36,8 @@ public class ExitAction extends AbstractSelverixAction
       setToolTipText(getString("exit.description"));
       setIcon(getString("exit.icon"));
       setMnemonic(KeyEvent.VK_E);
-      // Ctrl+X is also used by CutAction, so both actions claim the same keystroke.
-      setAccelerator(KeyEvent.VK_X, ActionEvent.CTRL_MASK);
+      // Ctrl+Q is used so that the Ctrl+X keystroke stays with CutAction.
+      setAccelerator(KeyEvent.VK_Q, ActionEvent.CTRL_MASK);
    }
 
    public void actionPerformed(ActionEvent e)
