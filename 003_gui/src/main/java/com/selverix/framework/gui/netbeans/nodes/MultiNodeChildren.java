@@ -45,13 +45,18 @@ public class MultiNodeChildren extends ParmNodeChildren {
             boolean done = false;
             while (!done){
             	Object arg = null;
-            	// With more than one node to remove, index 0 is removed count times. Every removal
-            	// shifts the list, so this clears the first arr.length entries. For example, 3
-            	// nodes give three calls with index 0.
+            	// With more than one node to remove, each selected node's index is lowered by the
+            	// earlier removals of entries before it, since every removal shifts the list.
             	if (getPropertyInfo().getMultiple() == 1) {
             		if (arr.length > 1) {
+                        int pos = arr.length - count;
+                        index = indexOfNode(children, arr[pos]);
+                        for (int y = 0; y < pos; y++) {
+                            if (indexOfNode(children, arr[y]) < index) {
+                                index--;
+                            }
+                        }
                         done = --count == 0;
-                        index = 0;
                     } else {
 		                for (int x = 0; x < children.length; x++) {
                 	    	if (children[x] == childNode) {
@@ -64,10 +69,9 @@ public class MultiNodeChildren extends ParmNodeChildren {
     	            arg = new Integer(index);
     	            removeMethod.invoke(getParmHandler(), arg);
                 } else {
-	                // For other multiplicities, every child's key is removed, not only the
-	                // selected nodes.
-	                for (int x = 0; x < children.length; x++) {
-        	    		SelverixNode xNode = (SelverixNode)children[x];
+	                // For other multiplicities, the key of each selected node is removed.
+	                for (int x = 0; x < arr.length; x++) {
+        	    		SelverixNode xNode = (SelverixNode)arr[x];
 					    arg = ReflectionUtil.getKey(xNode.getParmHandler());
 					    removeMethod.invoke(getParmHandler(), arg);
     	            }
@@ -98,5 +102,14 @@ public class MultiNodeChildren extends ParmNodeChildren {
         Node[] result = new Node[nodes.length];
         System.arraycopy(nodes, 0, result, 0, nodes.length);
         return result;
+    }
+
+    private static int indexOfNode(Node[] nodes, Node node) {
+        for (int x = 0; x < nodes.length; x++) {
+            if (nodes[x] == node) {
+                return x;
+            }
+        }
+        return -1;
     }
 }
