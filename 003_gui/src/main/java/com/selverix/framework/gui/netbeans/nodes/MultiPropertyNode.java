@@ -94,6 +94,7 @@ public class MultiPropertyNode extends PropertyNode {
 		 * removeAll<Name>, and then adds each entry back as a String.
 		 */
 		public void setValue(Object obj) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+			InvocationTargetException failure = null;
 	  		try {
 				String propName = getPropertyInfo().getName();
 				Method method = getParmHandler().getClass().getMethod(new StringBuffer().append("get").append(SelverixNode.capitalize(propName)).append("Count").toString(), null);
@@ -101,27 +102,42 @@ public class MultiPropertyNode extends PropertyNode {
 				
 				method = getParmHandler().getClass().getMethod(new StringBuffer().append("get").append(SelverixNode.capitalize(propName)).toString(), new Class[] {int.class});
 				Collection items = new Vector();
+				Collection originals = new Vector();
 				// If m_element is at or past the current count, obj is dropped and the list is
 				// rewritten unchanged.
 				for (int x = 0; x < count.intValue(); x++) {
+   					Object item = method.invoke(getParmHandler(), new Object[] {new Integer(x)});
+   					originals.add(item);
 					if (x == m_element) {
 						items.add(obj);
 					} else {
-   						Object item = method.invoke(getParmHandler(), new Object[] {new Integer(x)});
 		    			items.add(item);
 					}
 				}
 				
+				Method addMethod = getParmHandler().getClass().getMethod(new StringBuffer().append("add").append(SelverixNode.capitalize(propName)).toString(), new Class[] {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass});
 				method = getParmHandler().getClass().getMethod(new StringBuffer().append("removeAll").append(SelverixNode.capitalize(propName)).toString(), null);
 				method.invoke(getParmHandler(), null);
-				method = getParmHandler().getClass().getMethod(new StringBuffer().append("add").append(SelverixNode.capitalize(propName)).toString(), new Class[] {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass});
-				for (Iterator i = items.iterator(); i.hasNext();) {
-					method.invoke(getParmHandler(), new Object[] {i.next().toString()});
+				try {
+					for (Iterator i = items.iterator(); i.hasNext();) {
+						Object next = i.next();
+						addMethod.invoke(getParmHandler(), new Object[] {next == null ? null : next.toString()});
+					}
+				} catch (Exception addEx) {
+					failure = new InvocationTargetException(addEx);
+					method.invoke(getParmHandler(), null);
+					for (Iterator i = originals.iterator(); i.hasNext();) {
+						Object next = i.next();
+						addMethod.invoke(getParmHandler(), new Object[] {next == null ? null : next.toString()});
+					}
 				}
 				// Null arguments tell listeners that the node's properties may all have changed.
 				firePropertyChange(null, null, null);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			}
+			if (failure != null) {
+				throw failure;
 			}
     	}
     }	
