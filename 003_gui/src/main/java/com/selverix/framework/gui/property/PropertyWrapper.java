@@ -233,7 +233,8 @@ public class PropertyWrapper {
 				while(i.hasNext()) {
 					// Every element is re-added through the String add method via toString,
 					// whatever its original type.
-					method.invoke(m_parmHandler, i.next().toString());
+					Object next = i.next();
+					method.invoke(m_parmHandler, new Object[] { next == null ? null : next.toString() });
 				}
 				
 				
