@@ -135,6 +135,7 @@ public class SheetCellRenderer extends com.selverix.framework.gui.property.Abstr
             PropertySet set = (PropertySet) value;
             SetRenderer setRenderer = new SetRenderer(set);
             setRenderer.setText(set.toString());
+            setRenderer.dontPaint = false;
             result = setRenderer;
         } else if (column == 0) {
             JLabel label = new JLabel();
