@@ -58,9 +58,9 @@ public class CustomEditor extends JComponent implements ICellEditor, ActionListe
     public void setCellEditor(ICellEditor cellEditor) {
         m_delegate = cellEditor;
         JComponent comp = cellEditor.getComponent();
-        // When the same component is passed again, it is removed and then re-added below.
-        if (m_component == comp) {
-            remove(comp);
+        // The current inner component is removed; the new one (possibly the same) is added below.
+        if (m_component != null) {
+            remove(m_component);
         }
         m_component = cellEditor.getComponent();
         if (m_component != null) {
