@@ -358,6 +358,13 @@ public class FileDefPropertyEditor extends PropertyEditorSupport {
 			String result = dialog.showDialog();
 			if(result == "OPTION_ok"){
 				FileDef fd = dialog.getFileDef();
+				if(fileDef != null){
+					m_list.repaint();
+					return;
+				}
+				if(fd.getLocation() == null){
+					return;
+				}
 				// The list is updated first; the model gets the entry only if that succeeds,
 				// keeping both in step.
 				try{
