@@ -150,9 +150,6 @@ public abstract class FileCollectionParmHandler extends ParmHandler {
             super.setParmByName(name, value);
  
         }
-        // Runs for every name, so the superclass also gets each value, and any name other than
-        // FileList reaches it twice.
-        super.setParmByName(name, value);
         dc.exit();
     }
 
