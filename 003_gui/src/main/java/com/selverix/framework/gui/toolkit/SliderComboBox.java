@@ -44,8 +44,8 @@ public class SliderComboBox extends CustomComboBox implements ChangeListener, Mo
 		setEditor(new SpinEditor());
 		setEditable(true);
 		
-		// The initial value is shown as the single combo item, while the slider and spinner start
-		// at 100 rather than at this value.
+		// The initial value is shown as the single combo item, and the slider and spinner start
+		// at this value.
 		addItem( new Integer(m_initial));
 		
 		m_slider = new JSlider(m_min, m_max);
@@ -57,7 +57,7 @@ public class SliderComboBox extends CustomComboBox implements ChangeListener, Mo
 			m_slider.setMinorTickSpacing(100);
 			m_slider.setPaintLabels(true);
 			m_slider.setPaintTicks(true);
-			m_slider.setValue(100);
+			m_slider.setValue(m_initial);
 			m_slider.addChangeListener(this);
 			m_slider.addMouseListener(this);
 			
@@ -163,9 +163,8 @@ public class SliderComboBox extends CustomComboBox implements ChangeListener, Mo
 		//-----------------------------------------------------------------
 		public SpinEditor()
 		{
-			// The spinner starts at 100, which is outside its own range if min is greater than 100
-			// or max is less than 100.
-			SpinnerNumberModel model = new SpinnerNumberModel(100, m_min, m_max, 1);
+			// The spinner starts at the initial value.
+			SpinnerNumberModel model = new SpinnerNumberModel(m_initial, m_min, m_max, 1);
 			
 			m_spinner = new JSpinner(model);
 			m_listeners = new EventListenerList();
