@@ -197,10 +197,10 @@ public abstract class WorkspaceParmHandler extends ParmHandler {
         if (!(anotherObject instanceof WorkspaceParmHandler))
             return false;
         WorkspaceParmHandler obj = (WorkspaceParmHandler)anotherObject;
-        // This throws a NullPointerException when this object's frame rectangle is null. A null in
-        // the other object only makes the result false. The snapshot lists must match element by
+        // A null frame rectangle equals only another null frame rectangle. A null in the other
+        // object only makes the result false. The snapshot lists must match element by
         // element and in order.
-        if (!m_frameRect.equals(obj.m_frameRect))
+        if (m_frameRect == null ? obj.m_frameRect != null : !m_frameRect.equals(obj.m_frameRect))
             return false;
         if (!m_fileSystemSnapShotVector.equals(obj.m_fileSystemSnapShotVector))
             return false;
