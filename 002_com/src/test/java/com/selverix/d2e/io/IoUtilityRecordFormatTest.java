@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,12 @@ public class IoUtilityRecordFormatTest
 
     private List<String> read(String directives, byte[] data) throws Exception
     {
-        D2EInputStream in = io.createInputStream(directives, "test-in", new ByteArrayInputStream(data));
+        return read(directives, new ByteArrayInputStream(data));
+    }
+
+    private List<String> read(String directives, InputStream source) throws Exception
+    {
+        D2EInputStream in = io.createInputStream(directives, "test-in", source);
         List<String> records = new ArrayList<String>();
         byte[] buffer = new byte[100];
         int n;
@@ -63,5 +70,36 @@ public class IoUtilityRecordFormatTest
         byte[] data = write("{RDW}{A2E}", "AB");
         assertArrayEquals(new byte[] { 0, 6, 0, 0, (byte) 0xC1, (byte) 0xC2 }, data);
         assertEquals(List.of("AB"), read("{RDW}{E2A}", data));
+    }
+
+    @Test
+    public void skipLengthEndsABufferRead() throws Exception
+    {
+        assertEquals(List.of("ABC"), read("{NOCRLF}[0,3]", "ABCDEF".getBytes("ISO-8859-1")));
+    }
+
+    @Test
+    public void skipStartIsReachedWhenTheSourceSkipsLess() throws Exception
+    {
+        InputStream source = new FilterInputStream(new ByteArrayInputStream("ABCDEF".getBytes("ISO-8859-1")))
+        {
+            @Override
+            public long skip(long n) throws java.io.IOException
+            {
+                return super.skip(Math.min(n, 1));
+            }
+        };
+        assertEquals(List.of("DEF"), read("{NOCRLF}[3,0]", source));
+    }
+
+    @Test
+    public void afpLineVariantsGetPreambleAndDelimiter()
+    {
+        Format lf = new Directives(io, "{AFPLINE-LF}").getRecordFormat();
+        assertEquals(3, lf.getPreambleLength());
+        assertArrayEquals(new byte[][] { { '\n' } }, lf.getDelimiterConstants());
+        Format crlf = new Directives(io, "{AFPLINE-CRLF}").getRecordFormat();
+        assertEquals(3, crlf.getPreambleLength());
+        assertArrayEquals(new byte[][] { { '\r', '\n' } }, crlf.getDelimiterConstants());
     }
 }
