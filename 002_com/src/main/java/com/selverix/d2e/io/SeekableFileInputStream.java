@@ -375,7 +375,9 @@ public class SeekableFileInputStream extends D2EFilterInputStream
 	for(int i = 0; i < flds.length; i++)
 	{
 	    try {
-		ht.put(flds[i].getName(), flds[i].get(this));
+		Object value = flds[i].get(this);
+		if(value != null)
+		    ht.put(flds[i].getName(), value);
 	    } catch(IllegalAccessException iae){}
 	}
 	
