@@ -293,14 +293,17 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 	}
 
 	/***
-	 * Reads len bytes one at a time through read().
+	 * Reads up to len bytes one at a time through read(); -1 if the end comes before any byte.
 	 */
 	@Override
 	public int read(byte[] b, int off, int len) throws IOException {
 		int count = 0;
 		int value = 0;
 		for (int i = 0; i < len; i++) {
-			value = read() & 0xff;
+			value = read();
+			if (value == -1) {
+				return count == 0 ? -1 : count;
+			}
 			b[i + off] = (byte) (value & 0xff);
 			count++;
 		}
