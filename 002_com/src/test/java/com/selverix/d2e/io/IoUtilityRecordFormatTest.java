@@ -102,4 +102,47 @@ public class IoUtilityRecordFormatTest
         assertEquals(3, crlf.getPreambleLength());
         assertArrayEquals(new byte[][] { { '\r', '\n' } }, crlf.getDelimiterConstants());
     }
+
+    @Test
+    public void s1KeepsTheLastLineAndAnFfByteAfterAZRecord() throws Exception
+    {
+        byte[] data = "Z\0\5abc\u00ffX\r\nCD".getBytes("ISO-8859-1");
+        assertEquals(List.of("Z\0\5abc", "\u00ffX", "CD"), read("{AFPCRLF}", data));
+    }
+
+    @Test
+    public void spurKeepsTheLastByteOfTheInput() throws Exception
+    {
+        byte[] data = "AB\r\nCD".getBytes("ISO-8859-1");
+        assertEquals(List.of("\u0009\u00c1\u00c2", "\u000b\u00c3\u00c4"), read("{METASPUR}", data));
+    }
+
+    @Test
+    public void shortLastRdwRecordKeepsItsBytes() throws Exception
+    {
+        byte[] data = { 0, 6, 0, 0, 'A', 'B', 0, 9, 0, 0, 'C', 'D' };
+        assertEquals(List.of("AB", "CD"), read("{RDW}", data));
+    }
+
+    @Test
+    public void bdwBlockArrivingInPiecesIsReadWhole() throws Exception
+    {
+        byte[] data = { 0, 17, 0, 0, 0, 6, 0, 0, 'A', 'B', 0, 7, 0, 0, 'C', 'D', 'E' };
+        InputStream pieces = new ByteArrayInputStream(data)
+        {
+            @Override
+            public synchronized int read(byte[] b, int off, int len)
+            {
+                return super.read(b, off, Math.min(len, 5));
+            }
+        };
+        assertEquals(List.of("AB", "CDE"), read("{BDW}", pieces));
+    }
+
+    @Test
+    public void streamOutputWritesALargeWriteUnchanged() throws Exception
+    {
+        String text = "ab".repeat(20000);
+        assertArrayEquals(text.getBytes("ISO-8859-1"), write("{SCRLF}", text));
+    }
 }
