@@ -61,4 +61,36 @@ public class DataRecordTest
         assertEquals("AB1.", rec.getRadStringTrimmed(5, 4));
         assertEquals("NAME", rec.getEbcdicStringTrimmed(9, 8));
     }
+
+    @Test
+    public void writeTextAdvancesThePosition()
+    {
+        D2EDataOutputStream out = new D2EDataOutputStream("test");
+        out.writeText("AB", null);
+        out.writeText(new byte[] { 0x43 }, null);
+        assertArrayEquals("ABC".getBytes(), out.exportAllData());
+    }
+
+    @Test
+    public void pendingBytesAreCarriedIntoTheNextBuffer()
+    {
+        D2EDataOutputStream out = new D2EDataOutputStream("test", 8);
+        out.writeByteArray(new byte[] { 1, 2, 3, 4, 5 });
+        out.putByte(0, 'a');
+        out.putByte(1, 'b');
+        out.putByte(2, 'c');
+        out.putByte(3, 'd');
+        out.incrementPosition(4);
+        assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 'a', 'b', 'c', 'd' }, out.exportAllData());
+    }
+
+    @Test
+    public void writesRealsWithoutLosingDigits()
+    {
+        D2EDataOutputStream out = new D2EDataOutputStream("test");
+        out.writeAsciiReal(Integer.MIN_VALUE);
+        out.writeAsciiString(" ");
+        out.writeAsciiReal(0.29, 2);
+        assertEquals("-2147483648 0.29", new String(out.exportAllData()));
+    }
 }
