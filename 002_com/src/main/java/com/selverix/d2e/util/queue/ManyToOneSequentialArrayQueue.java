@@ -104,8 +104,7 @@ public class ManyToOneSequentialArrayQueue extends ObjectQueue
         }
         if (addObject)
         { 
-            slots[addSlot] = object;
-            countAdded();
+            countAdded(addSlot, object);
             if (addDebug.isEnabled(5))
             {
                 addDebug.log(5, "[" + name + "] Added item " + totalAdded
@@ -123,8 +122,9 @@ public class ManyToOneSequentialArrayQueue extends ObjectQueue
         return addObject; 
     }
 
-    private synchronized void countAdded()
+    private synchronized void countAdded(int addSlot, Object object)
     {
+        slots[addSlot] = object;
         totalAdded++;
     }
 
@@ -200,9 +200,12 @@ public class ManyToOneSequentialArrayQueue extends ObjectQueue
         Object removedObject = null;
         if (removeObject)
         {
-            removedObject = slots[removeSlot];
-            slots[removeSlot] = null;
-            totalRemoved++;
+            synchronized (this)
+            {
+                removedObject = slots[removeSlot];
+                slots[removeSlot] = null;
+                totalRemoved++;
+            }
             if (removeDebug.isEnabled(5))
             {
                 removeDebug.log(5, "[" + name + "] Removed item " + totalRemoved
