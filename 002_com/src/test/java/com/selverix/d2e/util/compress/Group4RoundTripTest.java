@@ -1,6 +1,7 @@
 package com.selverix.d2e.util.compress;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -43,5 +44,18 @@ public class Group4RoundTripTest
                 new CCITTFaxImageCompressor.DecompressOptions(false, false, true, false));
             assertArrayEquals("image " + t, image, Arrays.copyOf(decompressed.getBufferClone(), image.length));
         }
+    }
+
+    @Test
+    public void group32dCompressesAnImageThatGrowsWhenEncoded() throws Exception
+    {
+        byte[] image = new byte[4 * 8];
+        for (int i = 0; i < image.length; i++)
+        {
+            image[i] = (byte) ((i / 4) % 2 == 0 ? 0x55 : 0xAA);
+        }
+        BitWriter compressed = new BitWriter(1000);
+        new Group32D().compress(new BitReader(image, 0, image.length), compressed, 32, 8, 4, null);
+        assertTrue(compressed.getBytesUsed() > image.length);
     }
 }

@@ -98,4 +98,43 @@ public class IndexBuilderTest {
         assertEquals(4, again.getSectionCount());
         assertEquals(hi, again.getSectionHolder().getHi(2));
     }
+
+    @Test
+    public void writesTheFileIndexOfASingleFileProperty() throws Exception {
+        IndexBuilderParm parm = new IndexBuilderParm();
+        parm.setOutputPath("one");
+        parm.setFilenamePattern("one.txt");
+        parm.setNumberOfSections(1);
+        parm.setNumberOfFilesPerSection(1);
+        parm.setNumberOfDocPerFile(1);
+        parm.setPagesPerDoc("1-1");
+        parm.addFileProperties(counter("Batch", 7, true));
+        parm.addDocProperties(counter("Account", 100, true));
+        IndexBuilder builder = new IndexBuilder();
+        builder.setParm(parm, tmp.getRoot());
+
+        builder.doit();
+
+        Index50Storage index = load(new FileInputStream(new File(tmp.getRoot(), "one/one.txt.index")));
+        assertArrayEquals(new String[] {"Batch"}, index.getFileIndexNames());
+        assertArrayEquals(new String[] {"7"}, index.getFileIndexValues());
+    }
+
+    @Test
+    public void emptyLastValuesReadBackFromCsv() throws Exception {
+        Index50Storage is = new Index50Storage();
+        is.setFileIndex(new String[] {"Batch", "Region"}, new String[] {"8", ""});
+        is.setDocIndexNames(new String[] {"Account", "Name"});
+        Index50Topic topic = new Index50Topic();
+        topic.setValues(new String[] {"103", ""});
+        topic.addSectionNumber(1, 1);
+        is.addSection(1, 10, 1);
+        is.addTopic(topic);
+        ByteArrayOutputStream csv = new ByteArrayOutputStream();
+        is.saveIndexReCsvFormat(csv);
+
+        Index50Storage again = load(new ByteArrayInputStream(csv.toByteArray()));
+        assertArrayEquals(new String[] {"8", ""}, again.getFileIndexValues());
+        assertArrayEquals(new String[] {"103", ""}, again.getTopic(0).getValues());
+    }
 }
