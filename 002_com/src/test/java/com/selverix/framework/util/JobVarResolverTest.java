@@ -56,4 +56,9 @@ public class JobVarResolverTest {
         assertEquals("v=${job:x}", resolver.resolve(parsed));
         assertEquals("v=20", resolver.resolveRecursively(parsed));
     }
+
+    @Test
+    public void unterminatedReferenceEndsAtEndOfText() {
+        assertEquals("in_20", resolve(newResolver(), "in_${job:x"));
+    }
 }

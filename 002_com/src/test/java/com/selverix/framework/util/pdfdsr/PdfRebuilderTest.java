@@ -1,5 +1,6 @@
 package com.selverix.framework.util.pdfdsr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -81,5 +82,52 @@ public class PdfRebuilderTest {
             PdfRebuilder.returnRebuilder(builder);
         }
         assertEquals(PDF, new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+    }
+
+    private static byte[] text(int length) {
+        byte[] b = new byte[length];
+        for (int i = 0; i < length; i++) {
+            b[i] = (byte) (i % 61 == 60 ? '\n' : 'a' + i % 26);
+        }
+        return b;
+    }
+
+    private static byte[] rebuild(byte[] dsr) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PdfRebuilder builder = PdfRebuilder.borrowRebuilder();
+        try {
+            builder.rebuild(new ByteArrayInputStream(dsr), out, null);
+        } finally {
+            PdfRebuilder.returnRebuilder(builder);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void streamFillingExactlyOneBufferIsCopied() throws Exception {
+        byte[] dsr = text(20 * 1024);
+        assertArrayEquals(dsr, rebuild(dsr));
+    }
+
+    @Test
+    public void compressedBlockEndingAtBufferEndIsFollowedByNextBlock() throws Exception {
+        byte[] data = text(20465 + 100);
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        for (int part = 0; part < 2; part++) {
+            Deflater deflater = new Deflater(Deflater.NO_COMPRESSION);
+            deflater.setInput(data, part * 20465, part == 0 ? 20465 : 100);
+            deflater.finish();
+            byte[] buf = new byte[30000];
+            int n = deflater.deflate(buf);
+            deflater.end();
+            // the first block's length field and bytes fill the 20K read buffer exactly
+            if (part == 0) {
+                assertEquals(20 * 1024 - 4, n);
+            }
+            compressed.write(0xff);
+            int4(compressed, n);
+            compressed.write(buf, 0, n);
+        }
+        assertArrayEquals(data, rebuild(compressed.toByteArray()));
     }
 }

@@ -56,4 +56,20 @@ public class TransactionLoaderTest {
         }
         assertEquals("", err.toString("UTF-8"));
     }
+
+    @Test(timeout = 30000)
+    public void loadsLastRecordWithoutLineEnd() throws Exception {
+        File log = tmp.newFile("end.log");
+        Files.write(log.toPath(), ("12:00:00,********,REQ,SP,u,r,p\r\n"
+                + "12:00:01,********,REQ,SP,uid1,ref1,profile1").getBytes("US-ASCII"));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream old = System.err;
+        System.setErr(new PrintStream(err, true, "UTF-8"));
+        try {
+            new TransactionLoader(log).load();
+        } finally {
+            System.setErr(old);
+        }
+        assertEquals("", err.toString("UTF-8"));
+    }
 }
