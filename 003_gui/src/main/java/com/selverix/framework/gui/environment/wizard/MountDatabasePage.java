@@ -39,14 +39,16 @@ public class MountDatabasePage extends AbstractMountPage {
 	 * @see com.selverix.framework.gui.wizard.AbstractWizardPage#getPageComponent()
 	 */
 	public JComponent getPageComponent() {
-		// A new panel is created on each call and becomes the field that isPageComplete and
+		// The panel is created on the first call only and becomes the field that isPageComplete and
 		// checkPoint read, so neither may run before this.
-		m_databasePanel = new DatabaseMountPanel();
-		m_databasePanel.addMountListener(this);
-		setLayout(new BorderLayout());
-		add(m_databasePanel, BorderLayout.CENTER);
+		if (m_databasePanel == null) {
+			m_databasePanel = new DatabaseMountPanel();
+			m_databasePanel.addMountListener(this);
+			setLayout(new BorderLayout());
+			add(m_databasePanel, BorderLayout.CENTER);
 		
-		setPreferredSize(new Dimension(300, 200));
+			setPreferredSize(new Dimension(300, 200));
+		}
 		
 		return super.getPageComponent();
 	}
