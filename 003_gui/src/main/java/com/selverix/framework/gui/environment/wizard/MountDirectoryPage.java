@@ -32,13 +32,15 @@ public class MountDirectoryPage extends AbstractMountPage {
 	 * @see com.selverix.framework.gui.wizard.AbstractWizardPage#getPageComponent()
 	 */
 	public JComponent getPageComponent() {
-		// A new panel is created on each call and becomes the field that isPageComplete and
+		// The panel is created on the first call only and becomes the field that isPageComplete and
 		// checkPoint read, so neither may run before this.
-		m_filePanel = new FileMountPanel();
-		m_filePanel.addMountListener(this);
-		setLayout(new BorderLayout());
-		add(m_filePanel, BorderLayout.CENTER);
-		setPreferredSize(new Dimension(300, 200));
+		if (m_filePanel == null) {
+			m_filePanel = new FileMountPanel();
+			m_filePanel.addMountListener(this);
+			setLayout(new BorderLayout());
+			add(m_filePanel, BorderLayout.CENTER);
+			setPreferredSize(new Dimension(300, 200));
+		}
 		return super.getPageComponent();
 	}
 	/*
