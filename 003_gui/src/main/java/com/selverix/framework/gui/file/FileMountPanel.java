@@ -20,10 +20,9 @@ import javax.swing.filechooser.FileFilter;
 public class FileMountPanel extends AbstractMountPanel implements PropertyChangeListener
 {
 	/**
-	 * The chooser is static and shared by every FileMountPanel, apart from the archive panel's own
-	 * chooser.
+	 * Each FileMountPanel has its own chooser instance.
 	 */
-	private static JFileChooser m_fileChooser;
+	private JFileChooser m_fileChooser;
 	
 	/**
 	 * Initializes this component.
@@ -132,11 +131,22 @@ public class FileMountPanel extends AbstractMountPanel implements PropertyChange
 	public AbstractXfsNode[] getXfsNodes()
 	{
 		AbstractXfsNode[] result = null;
-		// Only the single selected directory is mounted.
-		File file = m_fileChooser.getSelectedFile();
+		// Every selected directory is mounted.
+		File[] files = m_fileChooser.getSelectedFiles();
 		
-		if (file != null)
+		if (files.length == 0 && m_fileChooser.getSelectedFile() != null)
 		{
+			files = new File[] { m_fileChooser.getSelectedFile() };
+		}
+		
+		if (files.length > 0)
+		{
+			result = new AbstractXfsNode[files.length];
+		}
+		
+		for (int x = 0; x < files.length; x++)
+		{
+			File file = files[x];
 			FileSystemParm parm = new FileSystemParm();
 			
 			try
@@ -150,7 +160,7 @@ public class FileMountPanel extends AbstractMountPanel implements PropertyChange
 			}
 			
 			AbstractXfsNode node = AbstractXfsNode.newNode(parm, file.getAbsolutePath());
-			result = new AbstractXfsNode[] { node };
+			result[x] = node;
 		}
 		
 		return result;
