@@ -22,7 +22,7 @@ public abstract class AbstractMountAction extends AbstractSelverixAction {
 		// "mount".
 		if (result == "mount") {
 			AbstractXfsNode[] nodes = dialog.getXfsNodes();
-			for (int x = 0; x < nodes.length; x++) {
+			for (int x = 0; nodes != null && x < nodes.length; x++) {
 				nodes[x].setIsRootFS(true);
 				ResourceTree.getDefault().addXfsNode(nodes[x]);
 				FileSystemParm parm = (FileSystemParm)nodes[x].getParmHandler();
