@@ -98,6 +98,22 @@ public class PropertySheetParmEditTest implements PropertyChangeListener {
     }
 
     @Test
+    public void nullForOneListElementKeepsTheOthers() throws Exception {
+        ActionItemParm item = new ActionItemParm();
+        item.addEditorContext("xml");
+        item.addEditorContext("java");
+        item.addEditorContext("text");
+        PropertyWrapper wrapper = PropertyWrapper.newPropertyWrapper(item, info(item, "EditorContext"));
+        wrapper.setIndex(1);
+
+        wrapper.setValue(null);
+
+        assertEquals(3, item.getEditorContextCount());
+        assertEquals("xml", item.getEditorContext(0));
+        assertEquals("text", item.getEditorContext(2));
+    }
+
+    @Test
     public void sameValueAgainIsNoChange() {
         ActionItemParm item = new ActionItemParm();
         PropertyWrapper wrapper = PropertyWrapper.newPropertyWrapper(item, info(item, "MenuName"));
