@@ -214,6 +214,10 @@ public class NetBeansFileSystem implements IFileSystem {
         return result;
     }
 
+    public int hashCode() {
+        return getDelegate() == null ? 0 : getSystemName().hashCode();
+    }
+
     public String toString() {
         // Falls back to the default object text while no delegate is set, so printing never fails.
         String result = super.toString();
