@@ -189,4 +189,35 @@ public class MessageGenTest {
             assertEquals("failed", e.getLocalizedMessage());
         }
     }
+
+    @Test
+    public void enumWithoutMessageClassesIsWritten() throws Exception {
+        File tpl = tmp.newFolder("tpl");
+        for (String name : new String[] {"XxxMessages", "IXxxRetriever", "XxxMessage", "XxxException", "XxxMessageResources"}) {
+            template(tpl, name, "x");
+        }
+        template(tpl, "XxxEnum", "%%LOOP allEnums", "enum {uEnumName}", "%%END");
+        MessageGroupParm group = new MessageGroupParm();
+        group.setPackage("p.s");
+        group.setBaseClass("Demo");
+        group.addMessage(message("badInput", SeverityEnum.EXCEPTION, "bad"));
+        EnumParm kind = new EnumParm();
+        kind.setRef("Kind");
+        ItemParm file = new ItemParm();
+        file.setName("FILE");
+        file.addLocale(new LocaleParm());
+        kind.addItem(file);
+        group.addEnum(kind);
+        MessageDefParm def = new MessageDefParm();
+        def.addMessagegroup(group);
+        File input = tmp.newFile("enum.messagedef");
+        try (OutputStream out = new FileOutputStream(input)) {
+            ParmObjectWriter.export(def, out, false, false);
+        }
+        File outDir = tmp.newFolder("out");
+
+        MessageGen.main(new String[] {input.getPath(), outDir.getPath(), tpl.getPath()});
+
+        assertEquals("enum Kind\n", read(new File(outDir, "p/s/messages/KindEnum.java")));
+    }
 }
