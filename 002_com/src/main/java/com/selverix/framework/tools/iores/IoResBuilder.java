@@ -89,7 +89,7 @@ public class IoResBuilder extends javax.swing.JFrame
 		Properties properties = new Properties();
 		// Job variable properties give the IO utility a temporary directory, which it may use for
 		// buffered output while saving.
-		properties.setProperty("tempPath", "c:/temp/");
+		properties.setProperty("tempPath", System.getProperty("java.io.tmpdir"));
 		ioUtility.setJobVariableProperties(properties);
 	}
 	
