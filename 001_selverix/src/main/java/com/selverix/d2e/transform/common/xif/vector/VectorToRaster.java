@@ -127,8 +127,8 @@ public class VectorToRaster implements VectorPainter {
         offsetX = -srcBox.x;
         offsetY = -srcBox.y;
         bounds = coordSys.convert(srcBox);
-        // The pjaEnabled system property must be set; this call fails when it is absent.
-        if ( System.getProperty("pjaEnabled").equalsIgnoreCase("yes") ) {
+        // An unset pjaEnabled system property counts as not enabled.
+        if ( "yes".equalsIgnoreCase(System.getProperty("pjaEnabled")) ) {
             image = (BufferedImage)(new PJABufferedImageUtil()).getPJABufferedImageObject(bounds.width,bounds.height,
                     imageType);
         } else {
@@ -156,7 +156,7 @@ public class VectorToRaster implements VectorPainter {
         // When the converted box is empty, no image is made and the fields stay unset; render then
         // returns without drawing.
         if (!bounds.isEmpty()) {        	
-        	if ( System.getProperty("pjaEnabled").equalsIgnoreCase("yes") ) {        	   
+        	if ( "yes".equalsIgnoreCase(System.getProperty("pjaEnabled")) ) {        	   
         	    image = (BufferedImage)(new PJABufferedImageUtil()).getPJABufferedImageObject(bounds.width,bounds.height,
 						imageType);
         	} else {
@@ -393,7 +393,7 @@ public class VectorToRaster implements VectorPainter {
     	}
     	IndexColorModel model = new IndexColorModel(1,2,r,g,b);
         
-    	if ( System.getProperty("pjaEnabled").equalsIgnoreCase("yes") ) {        	 
+    	if ( "yes".equalsIgnoreCase(System.getProperty("pjaEnabled")) ) {        	 
     		image = (BufferedImage)(new PJABufferedImageUtil()).getPJABufferedImageObject(rotatedOut.getWidth(),rotatedOut.getHeight(),BufferedImage.TYPE_BYTE_BINARY,model);
     	} else {
     		image = new BufferedImage(rotatedOut.getWidth(),rotatedOut.getHeight(),BufferedImage.TYPE_BYTE_BINARY,model);
@@ -436,7 +436,7 @@ public class VectorToRaster implements VectorPainter {
 
         BufferedImage destImage = null;
         
-        if ( System.getProperty("pjaEnabled").equalsIgnoreCase("yes") ) {        	     
+        if ( "yes".equalsIgnoreCase(System.getProperty("pjaEnabled")) ) {        	     
         	destImage = (BufferedImage)(new PJABufferedImageUtil()).getPJABufferedImageObject(bounds.width,
             bounds.height,destImageType);
         } else {
