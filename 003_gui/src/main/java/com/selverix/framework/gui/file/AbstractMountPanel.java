@@ -5,12 +5,14 @@ import com.selverix.framework.gui.util.IconFactory;
 
 import java.awt.Container;
 import java.awt.Image;
+import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -44,6 +46,22 @@ public abstract class AbstractMountPanel extends JPanel
 	 */
 	protected void init()
 	{
+	}
+	
+	/**
+	 * Gets every file selected in a chooser, or the single selected file.
+	 * @param chooser The chooser.
+	 * @return The selected files; empty when none is selected.
+	 */
+	protected static File[] getSelectedFiles(JFileChooser chooser)
+	{
+		File[] files = chooser.getSelectedFiles();
+		
+		if (files.length == 0 && chooser.getSelectedFile() != null)
+		{
+			files = new File[] { chooser.getSelectedFile() };
+		}
+		return files;
 	}
 	
 	/**

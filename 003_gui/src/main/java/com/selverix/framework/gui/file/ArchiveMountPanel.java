@@ -144,12 +144,7 @@ public class ArchiveMountPanel extends AbstractMountPanel implements PropertyCha
 	{
 		AbstractXfsNode[] result = null;
 		// Every selected file is mounted.
-		File[] files = m_fileChooser.getSelectedFiles();
-		
-		if (files.length == 0 && m_fileChooser.getSelectedFile() != null)
-		{
-			files = new File[] { m_fileChooser.getSelectedFile() };
-		}
+		File[] files = getSelectedFiles(m_fileChooser);
 		
 		if (files.length > 0)
 		{

@@ -132,12 +132,7 @@ public class FileMountPanel extends AbstractMountPanel implements PropertyChange
 	{
 		AbstractXfsNode[] result = null;
 		// Every selected directory is mounted.
-		File[] files = m_fileChooser.getSelectedFiles();
-		
-		if (files.length == 0 && m_fileChooser.getSelectedFile() != null)
-		{
-			files = new File[] { m_fileChooser.getSelectedFile() };
-		}
+		File[] files = getSelectedFiles(m_fileChooser);
 		
 		if (files.length > 0)
 		{

@@ -320,26 +320,7 @@ public class W3CSchema
 		if(mainSchema != null) {
 			mainSchema.clearSchema();
 		}
-		
-		//clear all the references
-		if (XsdSchema.m_importSchemas != null) {
-			XsdSchema.m_importSchemas.clear();
-		}
-		if (XsdSchema.m_includeSchemas != null) {
-			XsdSchema.m_includeSchemas.clear();
-		}
-		if (XsdSchema.m_xsdSchemas != null) {
-			XsdSchema.m_xsdSchemas.clear();
-		}
-		if (XsdSchema.m_globalComplexTypes != null) {
-			XsdSchema.m_globalComplexTypes.clear();
-		}
-		if (XsdSchema.m_globalXsdAttributeGroups != null) {
-			XsdSchema.m_globalXsdAttributeGroups.clear();
-		}
-		if (XsdSchema.m_globalXsdAttributes != null) {
-			XsdSchema.m_globalXsdAttributes.clear();
-		}
+		clearReferences();
 	
 		try {
 			XsdSchema xs = XsdSchema.getInstance(in, null);
@@ -362,28 +343,7 @@ public class W3CSchema
 		if(mainSchema != null) {
 			mainSchema.clearSchema();
 		}
-		
-		//clear all the references
-		if (XsdSchema.m_importSchemas != null) {
-			// These maps are static and shared by every XsdSchema, so they must be emptied before
-			// loading, or entries from an earlier schema would merge into this one.
-			XsdSchema.m_importSchemas.clear();
-		}
-		if (XsdSchema.m_includeSchemas != null) {
-			XsdSchema.m_includeSchemas.clear();
-		}
-		if (XsdSchema.m_xsdSchemas != null) {
-			XsdSchema.m_xsdSchemas.clear();
-		}
-		if (XsdSchema.m_globalComplexTypes != null) {
-			XsdSchema.m_globalComplexTypes.clear();
-		}
-		if (XsdSchema.m_globalXsdAttributeGroups != null) {
-			XsdSchema.m_globalXsdAttributeGroups.clear();
-		}
-		if (XsdSchema.m_globalXsdAttributes != null) {
-			XsdSchema.m_globalXsdAttributes.clear();
-		}
+		clearReferences();
 		
 		try {
 			XsdSchema xs = XsdSchema.getInstance(xsd, null);
@@ -407,8 +367,25 @@ public class W3CSchema
 		if(mainSchema != null) {
 			mainSchema.clearSchema();
 		}
-		
-		//clear all the references
+		clearReferences();
+	
+		try {
+			XsdSchema xs = XsdSchema.getInstance(xsd, null);
+			// Like the other overloads, imports are merged after loading.
+			mainSchema = xs;
+			this.mergeAll();
+		} catch (Exception e) {
+			throw new SchemaException(SchemaException.SCHEMA_ERR, e.getMessage());
+		}
+	}
+
+
+	/**
+	 *  Clears all the references held in the static maps of XsdSchema
+	 */
+	private static void clearReferences() {
+		// These maps are static and shared by every XsdSchema, so they must be emptied before
+		// loading, or entries from an earlier schema would merge into this one.
 		if (XsdSchema.m_importSchemas != null) {
 			XsdSchema.m_importSchemas.clear();
 		}
@@ -426,15 +403,6 @@ public class W3CSchema
 		}
 		if (XsdSchema.m_globalXsdAttributes != null) {
 			XsdSchema.m_globalXsdAttributes.clear();
-		}
-	
-		try {
-			XsdSchema xs = XsdSchema.getInstance(xsd, null);
-			// Like the other overloads, imports are merged after loading.
-			mainSchema = xs;
-			this.mergeAll();
-		} catch (Exception e) {
-			throw new SchemaException(SchemaException.SCHEMA_ERR, e.getMessage());
 		}
 	}
 
