@@ -1,1 +1,0 @@
-package com.selverix.d2e.util;
