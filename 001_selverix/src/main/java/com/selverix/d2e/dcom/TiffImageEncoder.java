@@ -1,7 +1,7 @@
 package com.selverix.d2e.dcom;
 
 import com.selverix.d2e.util.compress.BitWriter;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.ByteArrayOutputStream;
 
@@ -28,7 +28,7 @@ public class TiffImageEncoder {
      * Returns null if any step throws, including a failure after bytes were produced. Callers must
      * check for null.
      */
-    public byte[] encodeImage(Raster2 raster){
+    public byte[] encodeImage(BaseRaster raster){
 	    byte[] bytes = null;
 	    
 	    try{

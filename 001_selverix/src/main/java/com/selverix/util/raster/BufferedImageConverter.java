@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 
 /**
-* Class to convert a BufferedImage to a Raster2.
+* Class to convert a BufferedImage to a BaseRaster.
 */
 public class BufferedImageConverter
 {
@@ -20,7 +20,7 @@ public class BufferedImageConverter
     private static int noValue=0xFFFFFFFF;
     private static int opaqueBlack=0xFF000000;
     
-    public static Raster2 fromBufferedImage(BufferedImage bufferedImage)
+    public static BaseRaster fromBufferedImage(BufferedImage bufferedImage)
     {
         
         return createRaster(bufferedImage,"BufferedImage");
@@ -30,7 +30,7 @@ public class BufferedImageConverter
      * Produces a 1 bit per pixel raster whose width and height match the image. The edge name is
      * passed through as the raster's name.
      */
-    public static Raster2 createRaster(BufferedImage bufferedImage,String edgeName)
+    public static BaseRaster createRaster(BufferedImage bufferedImage,String edgeName)
     {
         debugContext.entry();
 
@@ -39,7 +39,7 @@ public class BufferedImageConverter
         
         byte[] data=null;
         BufferedImage newBufferedImage=null;
-        Raster2 raster;
+        BaseRaster raster;
         
         // A binary image already holds packed 1 bit pixels, so its backing byte array is handed to
         // the raster as is. Changes to one show in the other.
@@ -66,8 +66,8 @@ public class BufferedImageConverter
           }
         
           // The raster always receives 1 bit data here, whatever the source type was.
-          raster=new Raster2( width, height,data,
-        		  			  Raster2.ALIGN_BYTE,
+          raster=new BaseRaster( width, height,data,
+        		  			  BaseRaster.ALIGN_BYTE,
         		  			  edgeName,
                               0,
                               false);

@@ -130,7 +130,7 @@ public class RasterScaler {
 	}
 
 	//vvvvvvvvvv Raster functions vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
-	public Raster2 scale240to300Lookup (Raster2 source, String name, Raster2.AlignType align) {
+	public BaseRaster scale240to300Lookup (BaseRaster source, String name, BaseRaster.AlignType align) {
 		// Each source byte becomes two nibbles, each nibble five destination bits, so 10
 		// destination columns per source byte.
 		byte [] destBytes = null;
@@ -319,9 +319,9 @@ public class RasterScaler {
 			idx1 += sourceWidthBytes << 2;
 		}
 
-		Raster2 result =
-		new Raster2 (destNumberColumns, destNumberLines, destBytes, Raster2.ALIGN_BYTE, name, 0, false);
-		result = new Raster2 (destNumberColumns, destNumberLines, result.getBytes(align), align, name, 0, false);
+		BaseRaster result =
+		new BaseRaster (destNumberColumns, destNumberLines, destBytes, BaseRaster.ALIGN_BYTE, name, 0, false);
+		result = new BaseRaster (destNumberColumns, destNumberLines, result.getBytes(align), align, name, 0, false);
 		dbm.exit();
 
 		if (dbm.isEnabled(20)) {
@@ -344,7 +344,7 @@ public class RasterScaler {
 	 * Same output as scale240to300Lookup, packing bits sequentially with FiveBitWriter instead of
 	 * per-column masks.
 	 */
-	public Raster2 scale240to300Writer (Raster2 source, String name, Raster2.AlignType align) {
+	public BaseRaster scale240to300Writer (BaseRaster source, String name, BaseRaster.AlignType align) {
 		byte [] destBytes = null;
 
 		byte [] expandNybl = nibbleExpand;
@@ -470,9 +470,9 @@ public class RasterScaler {
 			lineCount -= fc;
 		}
 
-		Raster2 result =
-		new Raster2 (destNumberColumns, byteNumberLines, destBytes, Raster2.ALIGN_BYTE, name, 0, false);
-		result = new Raster2 (destNumberColumns, byteNumberLines, result.getBytes(align), align, name, 0, false);
+		BaseRaster result =
+		new BaseRaster (destNumberColumns, byteNumberLines, destBytes, BaseRaster.ALIGN_BYTE, name, 0, false);
+		result = new BaseRaster (destNumberColumns, byteNumberLines, result.getBytes(align), align, name, 0, false);
 		dbm.exit();
 
 		if (dbm.isEnabled(20)) {
@@ -694,14 +694,14 @@ public class RasterScaler {
 	}
 
 	//Scales a raster by captureRes / gridRes.
-	public Raster2 scaleByRatio(Raster2 source, int gridRes, int captureRes, String rasterName, int rasterType){
+	public BaseRaster scaleByRatio(BaseRaster source, int gridRes, int captureRes, String rasterName, int rasterType){
 		double scaledWidth = (double)(source.getWidth() * captureRes) / gridRes;
 		double scaledHeight = (double)(source.getHeight() * captureRes) / gridRes;
 		Rectangle scaledRect = new Rectangle((int)Math.ceil(scaledWidth), (int)Math.ceil(scaledHeight));
 		return resampleTo(source, scaledRect, rasterName, rasterType);
 	}
 
-	public Raster2 resampleTo (Raster2 source, Rectangle rect, String name, int type) {
+	public BaseRaster resampleTo (BaseRaster source, Rectangle rect, String name, int type) {
 
 		int sourceHeight = source.getHeight();
 		int sourceWidth = source.getWidth();
@@ -756,7 +756,7 @@ public class RasterScaler {
 			default:
 				break;
 		}
-		return new Raster2 (remapWidth, remapHeight, destBytes, source.getAlignType(), name, 0, false);
+		return new BaseRaster (remapWidth, remapHeight, destBytes, source.getAlignType(), name, 0, false);
 
 	}	// ----- resampleTo -----
 

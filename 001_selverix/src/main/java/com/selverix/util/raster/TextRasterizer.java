@@ -16,7 +16,7 @@ import java.awt.geom.RectangularShape;
 import java.awt.image.BufferedImage;
 
 /**
- * Renders a string into a one-bit image and wraps it as a Raster2, moving the caller's baseline
+ * Renders a string into a one-bit image and wraps it as a BaseRaster, moving the caller's baseline
  * point up to the image top. The image field is replaced on each call, so one instance must not be
  * shared between concurrent callers.
  */
@@ -59,7 +59,7 @@ public class TextRasterizer {
 
 
 	/**
-	 * Returns a Raster2 representing the text.
+	 * Returns a BaseRaster representing the text.
 	 *
 	 * @param typeface the Font to use for the coded text
 	 * @param fontSize the nominal font size to use for rasterized typeface
@@ -70,7 +70,7 @@ public class TextRasterizer {
 	 *        on output its Y is moved up to the top of the rendered image
 	 * @return
 	 */
-	public Raster2 rasterizeScaled(Font typeface, float fontSize, String text, int targetDpi, int targetWidth, Point validPoint) {
+	public BaseRaster rasterizeScaled(Font typeface, float fontSize, String text, int targetDpi, int targetWidth, Point validPoint) {
 		DebugContext debug = debugContext;
 		debug.entry();
 
@@ -141,7 +141,7 @@ public class TextRasterizer {
 			// up to the top of the rendered image
 			validPoint.y -= (h - descent);
 
-			Raster2 raster = BufferedImageConverter.createRaster(image, text);
+			BaseRaster raster = BufferedImageConverter.createRaster(image, text);
 			g2d.dispose();
 			debug.exit();
 			return raster;
@@ -149,7 +149,7 @@ public class TextRasterizer {
 
 
 	/**
-	 * Returns a Raster2 representing the text.
+	 * Returns a BaseRaster representing the text.
 	 *
 	 * <p>
 	 * The image x-coord and y coord must be specifed for the baseline. 
@@ -164,13 +164,13 @@ public class TextRasterizer {
 	 *        on output its Y is moved up to the top of the rendered image
 	 * @return
 	 */
-	public Raster2 rasterizeText(Font font, String text, int targetDpi, int targetWidth, Point validPoint) {
+	public BaseRaster rasterizeText(Font font, String text, int targetDpi, int targetWidth, Point validPoint) {
 		return rasterizeScaled(font, font.getSize2D(), text, targetDpi, targetWidth, validPoint);
 	}
 
 
 	/**
-	 * Returns a Raster2 representing the text.
+	 * Returns a BaseRaster representing the text.
 	 *
 	 * <p>
 	 * This routine does not derive a scaled font; it scales the drawing graphics
@@ -188,7 +188,7 @@ public class TextRasterizer {
 	 *        on output its Y is moved up to the top of the rendered image
 	 * @return
 	 */
-	public Raster2 rasterizeFitWidth(Font font, String text, int targetDpi, int targetWidth, Point validPoint) {
+	public BaseRaster rasterizeFitWidth(Font font, String text, int targetDpi, int targetWidth, Point validPoint) {
 		DebugContext debug = debugContext;
 		debug.entry();
 
@@ -271,7 +271,7 @@ public class TextRasterizer {
 					// move the anchor from the baseline up to the top of the image
 					validPoint.y -= (h - descent) * fontScale;
 
-					Raster2 raster = BufferedImageConverter.createRaster(image, text);
+					BaseRaster raster = BufferedImageConverter.createRaster(image, text);
 					g2d.dispose();
 					debug.exit();
 					return raster;

@@ -7,7 +7,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Arrays;
 
- public class WritableMonoColorRaster extends Raster2 {
+ public class WritableMonoColorRaster extends BaseRaster {
      private final static boolean debugEnabled = false;
      public final static DebugContext debugContext;
      public final static DebugContext copyDebug;
@@ -28,14 +28,14 @@ import java.util.Arrays;
      public final static FillMode bottomLeftFillMode = new FillMode("BottomLeft", fillBottomLeftMode);
 
      public  WritableMonoColorRaster(int width, int height, String name) {
-         super(width, height, null, Raster2.MONOCHROME, name, 0, false);
+         super(width, height, null, BaseRaster.MONOCHROME, name, 0, false);
          DebugContext dc = copyDebug;
      }
 
      /**
       * A null source rectangle means the whole source. A null destination point means (0, 0).
       */
-     public  void copyFrom(Raster2 src, Point dstTopLeft, Rectangle srcRect, Raster2.RotationType rotType, CopyMode mode) {
+     public  void copyFrom(BaseRaster src, Point dstTopLeft, Rectangle srcRect, BaseRaster.RotationType rotType, CopyMode mode) {
          DebugContext dc = copyDebug;
          int srcX;
          int srcY;
@@ -65,7 +65,7 @@ import java.util.Arrays;
  
          copyClipped(src, dstX, dstY, srcX, srcY, srcW, srcH, rotType, mode);
      }
-     public  void copyClipped(Raster2 src, int dstX, int dstY, int srcX, int srcY, int srcW, int srcH, Raster2.RotationType rotType, CopyMode mode) {
+     public  void copyClipped(BaseRaster src, int dstX, int dstY, int srcX, int srcY, int srcW, int srcH, BaseRaster.RotationType rotType, CopyMode mode) {
          int x0 = dstX;
          int y0 = dstY;
          int sx0 = srcX;
@@ -152,7 +152,7 @@ import java.util.Arrays;
       * into page order, a quarter turn counterclockwise: the bytes then hold a raster as wide as
       * this one is high.
       */
-     public  byte[] toByteArray(Raster2.AlignType format) {
+     public  byte[] toByteArray(BaseRaster.AlignType format) {
          if (format == EXPORT_FORMAT)
              return rotate(270).getBytes(ALIGN_BYTE);
          return getBytes(format);
@@ -241,7 +241,7 @@ import java.util.Arrays;
       * when destRect is null. Tiles at the far edges are cut to fit. A zero pattern width or
       * height makes the division below throw ArithmeticException.
       */
-     public  void fillPattern(Rectangle destRect, Raster2 pattern, Rectangle patternRect, Raster2.RotationType rotType, CopyMode copyMode, FillMode fillMode) {
+     public  void fillPattern(Rectangle destRect, BaseRaster pattern, Rectangle patternRect, BaseRaster.RotationType rotType, CopyMode copyMode, FillMode fillMode) {
          Rectangle clipRect = new Rectangle();
          DebugContext dc = fillPatternDebug;
          byte direction = (fillMode != null) ? fillMode.getValue() : fillTopLeftMode;

@@ -17,21 +17,21 @@ public class MetacodeBitmapLayoutTest {
 
     @Test
     public void logoExportIsTurnedLikeAFontGlyph() {
-        byte[] glyph = Raster2.extractBitmap(SCAN, 8, 2, 8, 8, 0);
+        byte[] glyph = BaseRaster.extractBitmap(SCAN, 8, 2, 8, 8, 0);
         assertArrayEquals(new byte[] { (byte) 0x80, 0, 0, 0, 0, 0, 0x40, (byte) 0xC0 }, glyph);
 
         WritableMonoColorRaster logo = new WritableMonoColorRaster(8, 2, "logo");
-        logo.copyFrom(new Raster2(8, 2, SCAN, Raster2.DEFAULT_FORMAT, "seg", 0, false),
+        logo.copyFrom(new BaseRaster(8, 2, SCAN, BaseRaster.DEFAULT_FORMAT, "seg", 0, false),
                       new Point(0, 0), null, null, null);
-        assertArrayEquals(glyph, logo.toByteArray(Raster2.EXPORT_FORMAT));
-        assertArrayEquals(SCAN, logo.toByteArray(Raster2.ALIGN_BYTE));
+        assertArrayEquals(glyph, logo.toByteArray(BaseRaster.EXPORT_FORMAT));
+        assertArrayEquals(SCAN, logo.toByteArray(BaseRaster.ALIGN_BYTE));
     }
 
     @Test
     public void prepareMovesScanLinesToByteRowsInPlaceAndClearsBitsPastTheWidth() {
         // offset 1; two scan lines of 4 dots in word rows
         byte[] data = { 0x11, (byte) 0xFF, (byte) 0xAA, (byte) 0x9F, 0x55 };
-        Raster2.prepareRasterData(data, 4, 2, 16, 8, 1);
+        BaseRaster.prepareRasterData(data, 4, 2, 16, 8, 1);
         assertArrayEquals(new byte[] { 0x11, (byte) 0xF0, (byte) 0x90 }, new byte[] { data[0], data[1], data[2] });
     }
 }

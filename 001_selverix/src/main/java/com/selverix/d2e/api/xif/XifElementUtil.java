@@ -16,7 +16,7 @@ import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.tif.parser.TiffParser;
 import com.selverix.d2e.transform.component.tif.parser.parm.TiffParserParmHandlerImpl;
 import com.selverix.util.raster.WritableMonoColorRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Rectangle;
 import java.io.InputStream;
@@ -37,19 +37,19 @@ public class XifElementUtil {
     private GeneratorOptions tiffEncoder = null;
    
     /** The Constant ROTATION_PRIMARY. */
-    public static final Rotation ROTATION_PRIMARY = new Rotation(Raster2.ROTATE_NONE);
+    public static final Rotation ROTATION_PRIMARY = new Rotation(BaseRaster.ROTATE_NONE);
     
     /** The Constant DEFAULT_ROTATION. */
-    public static final Rotation DEFAULT_ROTATION = new Rotation(Raster2.ROTATE_AUTO);
+    public static final Rotation DEFAULT_ROTATION = new Rotation(BaseRaster.ROTATE_AUTO);
 
     /** The Constant ROTATION_ALT_A. */
-    public static final Rotation ROTATION_ALT_A = new Rotation(Raster2.ROTATE_90);
+    public static final Rotation ROTATION_ALT_A = new Rotation(BaseRaster.ROTATE_90);
 
     /** The Constant ROTATION_ALT_B. */
-    public static final Rotation ROTATION_ALT_B = new Rotation(Raster2.ROTATE_180);
+    public static final Rotation ROTATION_ALT_B = new Rotation(BaseRaster.ROTATE_180);
 
     /** The Constant ROTATION_ALT_C. */
-    public static final Rotation ROTATION_ALT_C = new Rotation(Raster2.ROTATE_270);
+    public static final Rotation ROTATION_ALT_C = new Rotation(BaseRaster.ROTATE_270);
 
     /**
      * The Class Rotation.
@@ -61,17 +61,17 @@ public class XifElementUtil {
     	 * 
     	 * @param type the type
     	 */
-    	Rotation(Raster2.RotationType type) { this.type = type; }
+    	Rotation(BaseRaster.RotationType type) { this.type = type; }
     	
     	/** The type. */
-    	Raster2.RotationType type;
+    	BaseRaster.RotationType type;
     	
     	/**
     	 * Gets the type.
     	 * 
     	 * @return the type
     	 */
-    	Raster2.RotationType getType() { return this.type; }
+    	BaseRaster.RotationType getType() { return this.type; }
     }
     
     /**
@@ -332,7 +332,7 @@ public class XifElementUtil {
     public synchronized byte[] toTiffBytes(ImageType imageType, ScaledImage src) 
     throws SelverixException {
         byte[]  retval = null;
-        Raster2  rr = null;
+        BaseRaster  rr = null;
         // A null image, or an image with no raster, yields null rather than an exception.
         if(src != null) {
             rr = src.getRaster();
@@ -383,7 +383,7 @@ public class XifElementUtil {
         // The static write methods lock the class, while this method and toTiffBytes lock the
         // instance, so the two groups do not exclude each other.
         byte[]  retval = null;        // Holds output bytes, if any
-        Raster2  rr = null;           // Holds pushed raster, if any
+        BaseRaster  rr = null;           // Holds pushed raster, if any
         
         if ( shade != null )
             rr = shade.getRaster();

@@ -2,10 +2,10 @@ package com.selverix.d2e.util.image;
 
 import com.selverix.d2e.util.color.RgbColor;
 import com.selverix.d2e.util.compress.StreamFilter;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 public class BilevelImage extends ImageBase {
-    Raster2 raster;
+    BaseRaster raster;
     RgbColor foreground;
     RgbColor background;
     boolean inverted = false;
@@ -13,7 +13,7 @@ public class BilevelImage extends ImageBase {
     public BilevelImage(int width, int height, byte[] decodedData, StreamFilter filter) {
         super(width, height, 1, decodedData);
         super.components = 1;
-        this.raster = new Raster2(this.width, this.height, decodedData, Raster2.BITMAP, "",
+        this.raster = new BaseRaster(this.width, this.height, decodedData, BaseRaster.BITMAP, "",
                 0, (filter == null) ? null : filter.getCompressor());
         super.filter = filter;
     }
@@ -48,7 +48,7 @@ public class BilevelImage extends ImageBase {
         return null;
     }
 
-    public Raster2 getRaster() {
+    public BaseRaster getRaster() {
         return raster;
     }
 

@@ -2,7 +2,7 @@ package com.selverix.d2e.util.image;
 
 import com.selverix.d2e.util.compress.ImageCompressor;
 import com.selverix.d2e.util.compress.StreamFilter;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -238,12 +238,12 @@ public abstract class ImageBase {
         }
     }
 
-    public Raster2 getRaster() {
+    public BaseRaster getRaster() {
         try {
             final ImageBase image = convert(ImageBase.TYPE_BILEVEL);
             image.getDecodedData();
 
-            final Raster2 raster = ((BilevelImage) image).getRaster();
+            final BaseRaster raster = ((BilevelImage) image).getRaster();
 
             if (filter != null) {
                 final ImageCompressor decoder = filter.getCompressor();

@@ -4,7 +4,7 @@ import com.selverix.d2e.exceptions.SelverixIOException;
 import com.selverix.d2e.util.compress.DctDecode;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -358,11 +358,11 @@ public class JpegImage2 extends BaseImage
     /**
      * Decode data
      */
-    public Raster2 decode(String imageId)
+    public BaseRaster decode(String imageId)
     {
-        Raster2 r;
+        BaseRaster r;
         if (data == null) return null;
-        r = new Raster2(width, height, data, new DctDecode("JPG"), imageId);
+        r = new BaseRaster(width, height, data, new DctDecode("JPG"), imageId);
         return r;
     }
 }

@@ -16,7 +16,7 @@ import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.SystemBehindLicence;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -152,8 +152,8 @@ public class GeneratorJob extends SystemBehindLicence {
 
         protected void compose(XifPage page, int n) {
             int y = textY(n);
-            Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
-                    Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+            BaseRaster dots = new BaseRaster(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
+                    BaseRaster.DEFAULT_FORMAT, "Shade5", 0, false);
             page.addShade(new RasterObject(TEXT_X, y + 10000, 216000, 15000, MfctColor.DEFAULT, dots,
                     CornerPosition.topLeft, 300, TransparencyMode.transparent));
         }

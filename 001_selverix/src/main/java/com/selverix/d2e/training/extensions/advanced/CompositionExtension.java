@@ -9,7 +9,7 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.RasterObject;
 import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.CornerPosition;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
@@ -160,7 +160,7 @@ public class CompositionExtension extends BufferedComponent {
     private void addRule(XifPage newPage) {
         // 432000 wide by 15000 high, i.e. 432 by 15 points, at resolution 300.
         // the 32 x 32 dot pattern of shade level 5
-        Raster2 shade5 = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(), Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+        BaseRaster shade5 = new BaseRaster(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(), BaseRaster.DEFAULT_FORMAT, "Shade5", 0, false);
         RasterObject raster = new RasterObject(72000, 62000, 432000, 15*1000, MfctColor.DEFAULT, shade5, CornerPosition.topRight, 300, TransparencyMode.transparent);
         newPage.addShade(raster);
     }

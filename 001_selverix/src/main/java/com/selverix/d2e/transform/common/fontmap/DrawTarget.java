@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public interface DrawTarget {
 
-	public void drawRaster(int x, int y, Raster2 raster, Object descriptor) throws IOException;
+	public void drawRaster(int x, int y, BaseRaster raster, Object descriptor) throws IOException;
 
 	public void drawText(int x, int y, String text, int width, Object descriptor) throws IOException;
 }

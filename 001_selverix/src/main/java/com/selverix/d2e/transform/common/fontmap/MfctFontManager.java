@@ -32,7 +32,7 @@ import com.selverix.d2e.transform.component.meta.common.font.MetaXifFont;
 import com.selverix.d2e.transform.component.pdf.parser.font.PdfFont;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -595,7 +595,7 @@ public class MfctFontManager {
       // The raster is printed only when isEmpty() returns true. Otherwise the line reads "NO
       // RASTER".
       if (glyph.isEmpty()) {
-        Raster2 raster = glyph.getBitmap();
+        BaseRaster raster = glyph.getBitmap();
         if (raster.isAllNulls()) {
           out.print("\n    RASTER ALL NULLS");
         } else {
@@ -645,7 +645,7 @@ public class MfctFontManager {
     }
 
     // create offscreen image
-    Raster2 glyphRaster = null;
+    BaseRaster glyphRaster = null;
     Point cursor = new Point(0, 0);
     Point offsetPoint = null;
     Point targetPoint = null;

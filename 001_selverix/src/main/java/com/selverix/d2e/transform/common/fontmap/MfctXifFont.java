@@ -33,7 +33,7 @@ import com.selverix.d2e.util.EnumerationValue;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.TextRasterizer;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
@@ -392,7 +392,7 @@ import java.util.Vector;
             {
                 // Render the text bytes into a raster
                 Point glyphsPosition = new Point();
-                Raster2 textRaster = font.renderBytes( glyphsPosition,
+                BaseRaster textRaster = font.renderBytes( glyphsPosition,
                     renderDpi, textElement.getBytes(), pageOrient,
                     textElement.getCharWidth(), textElement.getCharSpacing() );
 
@@ -632,7 +632,7 @@ import java.util.Vector;
             {
                 rasterizer = new TextRasterizer();
             }
-            Raster2 textRaster = rasterizer.rasterizeText(
+            BaseRaster textRaster = rasterizer.rasterizeText(
                 awtFont, textElement.getText(), renderDpi, inline, glyphsPosition);
 
             // Compensate position for orientation.
@@ -832,7 +832,7 @@ import java.util.Vector;
 
                 // Draw the raster text collected so far
                 Point glyphsPosition = new Point();
-                Raster2 textRaster = renderTextRaster ( glyphsPosition,
+                BaseRaster textRaster = renderTextRaster ( glyphsPosition,
                   renderDpi, printString.toString(), pageOrient,
                   spaceWidth, charSpacing,
                   // The indices of the char, for seeking the start & end bytes
@@ -953,7 +953,7 @@ import java.util.Vector;
                 // only keeps renderTextRaster from being called for it.
                 if(text.length() > 0)
                 {
-                    Raster2 textRaster = renderTextRaster ( glyphsPosition,
+                    BaseRaster textRaster = renderTextRaster ( glyphsPosition,
                       renderDpi, rasterText, pageOrient,
                       spaceWidth, charSpacing,
                       // The indices of the char, for seeking the start & end bytes
@@ -1022,7 +1022,7 @@ import java.util.Vector;
             xStart, yStart, pageOrient, spaceWidth, charSpacing);
     }
 
-   public Raster2 renderTextRaster (Point ulPoint, int renderDpi, String text,
+   public BaseRaster renderTextRaster (Point ulPoint, int renderDpi, String text,
       PageOrientation pageOrient, int spaceWidth, int charSpacing, byte[] hex)
    {
      return font.renderGlyphs(ulPoint, renderDpi,

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.fontmap;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public interface TextOutputHandler {
 
-    public void writeRaster(int x, int y, Raster2 r, Object obj) throws IOException;
+    public void writeRaster(int x, int y, BaseRaster r, Object obj) throws IOException;
 
     public void writeCorrelatedText(int x, int y, String text, int distance, Object obj)
         throws IOException;

@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.common.xif;
 
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.util.image.ImageBase;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * An image read from the input, placed in a box. It is built from a raster, or from a decoded
@@ -19,13 +19,13 @@ public class ImageItem extends ScaledImage
         this.image = image;
     }
 
-    public ImageItem(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public ImageItem(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                      int dpi, double scale, TransparencyMode drawMode)
     {
         super(x, y, width, height, color, raster, dpi, scale, drawMode);
     }
 
-    public ImageItem(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public ImageItem(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                      int dpi, double scale, TransparencyMode drawMode, int bitDepth, byte[] rawData)
     {
         super(x, y, width, height, color, raster, dpi, scale, drawMode, bitDepth, rawData);

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common.xif;
 
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -12,19 +12,19 @@ import java.awt.Point;
  */
 public class RasterObject extends BaseElement
 {
-    private Raster2 raster;
+    private BaseRaster raster;
     private CornerPosition fillDirection;
     private int resolution;
     private byte mixMode;
     private TransparencyMode drawMode;
 
-    public RasterObject(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public RasterObject(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                         CornerPosition fillDirection, int resolution, TransparencyMode drawMode)
     {
         this(x, y, width, height, color, raster, fillDirection, resolution, (byte)0, drawMode);
     }
 
-    public RasterObject(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public RasterObject(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                         CornerPosition fillDirection, int resolution, byte mixMode,
                         TransparencyMode drawMode)
     {
@@ -41,12 +41,12 @@ public class RasterObject extends BaseElement
         return 6;
     }
 
-    public Raster2 getRaster()
+    public BaseRaster getRaster()
     {
         return raster;
     }
 
-    public Raster2 getPattern()
+    public BaseRaster getPattern()
     {
         return raster;
     }

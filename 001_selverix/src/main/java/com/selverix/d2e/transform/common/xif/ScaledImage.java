@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common.xif;
 
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * An image placed in a box: a raster at its own resolution (dpi) and scale, drawn in a colour with
@@ -9,7 +9,7 @@ import com.selverix.util.raster.Raster2;
  */
 public class ScaledImage extends BaseElement
 {
-    private Raster2 raster;
+    private BaseRaster raster;
     private int dpi;
     private double scale;
     private TransparencyMode drawMode;
@@ -18,7 +18,7 @@ public class ScaledImage extends BaseElement
     private int flags;
     private MfctColor transparentColor;
 
-    public ScaledImage(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public ScaledImage(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                        int dpi, double scale, TransparencyMode drawMode)
     {
         super(x, y, width, height, color);
@@ -28,7 +28,7 @@ public class ScaledImage extends BaseElement
         this.drawMode = drawMode;
     }
 
-    public ScaledImage(int x, int y, int width, int height, MfctColor color, Raster2 raster,
+    public ScaledImage(int x, int y, int width, int height, MfctColor color, BaseRaster raster,
                        int dpi, double scale, TransparencyMode drawMode, int bitDepth, byte[] rawData)
     {
         this(x, y, width, height, color, raster, dpi, scale, drawMode);
@@ -41,12 +41,12 @@ public class ScaledImage extends BaseElement
         return 7;
     }
 
-    public Raster2 getRaster()
+    public BaseRaster getRaster()
     {
         return raster;
     }
 
-    public Raster2 getImageSource()
+    public BaseRaster getImageSource()
     {
         return raster;
     }

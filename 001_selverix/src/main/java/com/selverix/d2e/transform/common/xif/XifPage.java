@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
 import com.selverix.d2e.util.StringUtil;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -1895,8 +1895,8 @@ public class XifPage extends XifBinder
          {
      		 boolean result = false;
 
-     		 Raster2 srcRaster = source.getRaster();
-     		 Raster2 tgtRaster = target.getRaster();
+     		 BaseRaster srcRaster = source.getRaster();
+     		 BaseRaster tgtRaster = target.getRaster();
 
      		 int srcckx = srcRaster.getCkX();
      		 int tgtckx = tgtRaster.getCkX();
@@ -1905,8 +1905,8 @@ public class XifPage extends XifBinder
      		 int srczoomx = srcRaster.getZoomX();
      		 int tgtzoomx = tgtRaster.getZoomX();
 
-     		 int[] srccolors = srcRaster.getColors(Raster2.COLOR_TABLE);
-     		 int[] tgtcolors = tgtRaster.getColors(Raster2.COLOR_TABLE);
+     		 int[] srccolors = srcRaster.getColors(BaseRaster.COLOR_TABLE);
+     		 int[] tgtcolors = tgtRaster.getColors(BaseRaster.COLOR_TABLE);
 
      		 if((source.getColor() == target.getColor())
      				 && (source.getDpi() == target.getDpi())

@@ -22,7 +22,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.WritableMonoColorRaster;
 import com.selverix.util.raster.TextRasterizer;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 import com.selverix.util.raster.NamedRaster;
 
@@ -353,8 +353,8 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		if (resource != null)
 		{
-			int[] origData = resource.getRaster().getBits(Raster2.ROTATE_0);
-			int[] newData = raster.getBits(Raster2.ROTATE_0);
+			int[] origData = resource.getRaster().getBits(BaseRaster.ROTATE_0);
+			int[] newData = raster.getBits(BaseRaster.ROTATE_0);
 			// The copy is a raw prefix of the row data from index 0. It assumes both rasters have
 			// the same layout, and only min(length) ints are copied when the sizes differ.
 			System.arraycopy(
@@ -420,27 +420,27 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 					"Rastering XifShade: " + shade.toString());
 		}
 
-		Raster2 shadeRaster;
-		Raster2.RotationType rotation;
+		BaseRaster shadeRaster;
+		BaseRaster.RotationType rotation;
 
 		// The shade pattern is rotated to match the page, so the fill itself is done with
 		// ROTATE_0. Any angle other than a quarter turn is rejected.
 		switch (pageRotation)
 		{
 		case 0:
-			rotation = Raster2.ROTATE_0;
+			rotation = BaseRaster.ROTATE_0;
 			shadeRaster = shade.getRaster();
 			break;
 		case 90:
-			rotation = Raster2.ROTATE_90;
+			rotation = BaseRaster.ROTATE_90;
 			shadeRaster = shade.getRaster().rotate(90);
 			break;
 		case 180:
-			rotation = Raster2.ROTATE_180;
+			rotation = BaseRaster.ROTATE_180;
 			shadeRaster = shade.getRaster().rotate(180);
 			break;
 		case 270:
-			rotation = Raster2.ROTATE_270;
+			rotation = BaseRaster.ROTATE_270;
 			shadeRaster = shade.getRaster().rotate(270);
 			break;
 		default:
@@ -455,7 +455,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 						shade.getHeight()),
 				shadeRaster,
 				null,
-				Raster2.ROTATE_0,
+				BaseRaster.ROTATE_0,
 				shade.getDrawMode().toCopyMode(),
 				shade.getFillDirection().toFillMode());
 
@@ -606,7 +606,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		logger = l;
 	}
 
-	public void drawRaster(int x, int y, Raster2 r, Object descriptor)
+	public void drawRaster(int x, int y, BaseRaster r, Object descriptor)
 	{
 		raster.copyFrom(r,
 				new Point(x, y),
@@ -620,22 +620,22 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		Point location = new Point(x, y);
 		TextElement ae = (TextElement) descriptor;
-		Raster2.RotationType rotation = Raster2.ROTATE_0;
+		BaseRaster.RotationType rotation = BaseRaster.ROTATE_0;
 		switch (((TextElement) descriptor).getPrintDirection().getDegrees())
 		{
 		case 90:
-			rotation = Raster2.ROTATE_90;
+			rotation = BaseRaster.ROTATE_90;
 			break;
 		case 180:
-			rotation = Raster2.ROTATE_180;
+			rotation = BaseRaster.ROTATE_180;
 			break;
 		case 270:
-			rotation = Raster2.ROTATE_270;
+			rotation = BaseRaster.ROTATE_270;
 			break;
 		}
 		// Always false here, so text is always rendered with the glyph raster font.
 		boolean useExternalRenderer = false;
-		Raster2 textRaster;
+		BaseRaster textRaster;
 		if (useExternalRenderer)
 		{
 			if (textRenderer == null)
@@ -680,7 +680,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			int width,
 			int ascent,
 			int descent,
-			Raster2.RotationType rotation)
+			BaseRaster.RotationType rotation)
 	{
 		switch (rotation == null ? 0 : rotation.getAngle())
 		{
@@ -726,26 +726,26 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 		DebugContext dc = debugRasterImage;
 		dc.entry();
 
-		Raster2.RotationType rotation;
+		BaseRaster.RotationType rotation;
 		switch (pageRotation)
 		{
 		case 0:
-			rotation = Raster2.ROTATE_0;
+			rotation = BaseRaster.ROTATE_0;
 			break;
 		case 90:
-			rotation = Raster2.ROTATE_90;
+			rotation = BaseRaster.ROTATE_90;
 			break;
 		case 180:
-			rotation = Raster2.ROTATE_180;
+			rotation = BaseRaster.ROTATE_180;
 			break;
 		case 270:
-			rotation = Raster2.ROTATE_270;
+			rotation = BaseRaster.ROTATE_270;
 			break;
 		default:
 			throw new UnsupportedOperationException("Can not rotate image to " + pageRotation);
 		}
 
-		Raster2 imageRaster = image.getRaster();
+		BaseRaster imageRaster = image.getRaster();
 
 		// Invert if required
 		if (image.getFlags() == 1)
@@ -765,7 +765,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 					.scale240to300Writer(
 							imageRaster,
 							"scaled",
-							Raster2.DEFAULT_SCALING);
+							BaseRaster.DEFAULT_SCALING);
 		}
 		else
 		{
@@ -826,7 +826,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 			// At debug level 20 or above, the form is also rendered separately at 300 dpi only so
 			// it can be dumped.
-			Raster2 rTmp = new XifPageRaster().rasterPageScaled(form.getForm()
+			BaseRaster rTmp = new XifPageRaster().rasterPageScaled(form.getForm()
 					.getPage(),
 					300,
 					(short) 0);
@@ -895,13 +895,13 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		if (!bounds.isEmpty())
 		{
-			Raster2 image = converter.getRasterImage();
+			BaseRaster image = converter.getRasterImage();
 			Point location = new Point(bounds.x, bounds.y);
 
 			raster.copyFrom(image, // src
 					location, // offset
 					null, // clip rect
-					Raster2.ROTATE_0,
+					BaseRaster.ROTATE_0,
 					WritableMonoColorRaster.transparentCopyMode);
 		}
 	}
@@ -922,7 +922,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 				// The argument 12 is passed through to getImageBytes unchanged.
 				byte[] bkRasterImage = bkRaster.getImageBytes(12);
-				Raster2 image = new Raster2(
+				BaseRaster image = new BaseRaster(
 						bounds.width,
 						bounds.height,
 						bkRasterImage,
@@ -936,7 +936,7 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 				raster.copyFrom(image, // src
 						location, // offset
 						null, // clip rect
-						Raster2.ROTATE_0,
+						BaseRaster.ROTATE_0,
 						WritableMonoColorRaster.transparentCopyMode);
 			}
 			catch (Exception e)

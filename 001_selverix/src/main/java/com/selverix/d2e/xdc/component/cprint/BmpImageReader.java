@@ -7,7 +7,7 @@ import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -140,7 +140,7 @@ public class BmpImageReader
 						
 						// The raster width is rounded up to whole bytes, so it can exceed the
 						// bitmap width by up to 7 padding pixels, which are cleared.
-						super.raster = new Raster2( pixelRowBytes*8, height, pixelBits, Raster2.MONOCHROME, "Windows bitmap", 0, true );
+						super.raster = new BaseRaster( pixelRowBytes*8, height, pixelBits, BaseRaster.MONOCHROME, "Windows bitmap", 0, true );
 						super.valid = true;
 						}
 						}

@@ -33,7 +33,7 @@ import com.selverix.d2e.transform.common.xif.index.parm.IndexEntriesToMatchParmH
 import com.selverix.d2e.transform.common.xif.index.parm.IndexTypeEnum;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentManager;
@@ -462,7 +462,7 @@ public class ConstantFormBuilder
       }
       createImageLog.log(9, "image loaded");
 
-      Raster2 raster = reader.getRaster();
+      BaseRaster raster = reader.getRaster();
 
       // 100 means unscaled. Any other value goes through scaleImage, which is applied before
       // rotation so the percentage refers to the unrotated width and height.
@@ -619,7 +619,7 @@ public class ConstantFormBuilder
       createFormLog.exit();
    }
 
-   private Raster2 scaleImage(Raster2 raster, int scaleTo)
+   private BaseRaster scaleImage(BaseRaster raster, int scaleTo)
    {
       // Target size in pixels as a percentage of the source: 640 wide at 50 gives 320. Integer
       // arithmetic truncates, so small images at low percentages can reach width 0.
@@ -629,38 +629,38 @@ public class ConstantFormBuilder
       Rectangle r = new Rectangle(0, 0, w, h);
 
       RasterScaler scaler = new RasterScaler();
-      Raster2 scaled = scaler.resampleTo(raster, r, "scaled bitmap", 1);
+      BaseRaster scaled = scaler.resampleTo(raster, r, "scaled bitmap", 1);
 
       return scaled;
    }
 
-   private Raster2 rotateImage(Raster2 raster, RotationEnum rotateTo)
+   private BaseRaster rotateImage(BaseRaster raster, RotationEnum rotateTo)
    {
       // A rotation not matched below stays ROTATE_NONE. In that case width and height are still
       // swapped further down, because only ROTATE_180 keeps them.
-      Raster2.RotationType type = Raster2.ROTATE_NONE;
+      BaseRaster.RotationType type = BaseRaster.ROTATE_NONE;
       if (rotateTo == RotationEnum.LEFT_90)
-         type = Raster2.ROTATE_LEFT_90;
+         type = BaseRaster.ROTATE_LEFT_90;
       else if (rotateTo == RotationEnum.RIGHT_90)
-         type = Raster2.ROTATE_RIGHT_90;
+         type = BaseRaster.ROTATE_RIGHT_90;
       else if (rotateTo == RotationEnum.DEG_180)
-         type = Raster2.ROTATE_180;
+         type = BaseRaster.ROTATE_180;
       int width = raster.getWidth();
       int height = raster.getHeight();
       byte[] rotated = raster.rotate(type.getAngle()).getData(raster.getAlignType());
 
       // every rotation except 180 degrees swaps the dimensions
-      if (type != Raster2.ROTATE_180)
+      if (type != BaseRaster.ROTATE_180)
       {
          int t = width;
          width = height;
          height = t;
       }
 
-      Raster2 result = null;
+      BaseRaster result = null;
       // Rebuilt from the rotated bytes with the original row alignment and name. A 100x40 raster
       // becomes 40x100 after a 90 degree turn.
-      result = new Raster2(width, height, rotated, raster.getAlignType(), raster.getName(), 0, true);
+      result = new BaseRaster(width, height, rotated, raster.getAlignType(), raster.getName(), 0, true);
 
       return result;
    }

@@ -3,7 +3,7 @@ package com.selverix.d2e.xdc.component.cprint;
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * ImageReader.java
@@ -32,7 +32,7 @@ public abstract class ImageReader
 	protected boolean valid = false;
 
 	/** Raster. */
-	protected Raster2 raster = null;
+	protected BaseRaster raster = null;
 
 	/** Input stream. */
 	protected D2EInputStream stream;
@@ -66,7 +66,7 @@ public abstract class ImageReader
 		return valid;
 		}
 	
-	public Raster2 getRaster(  )
+	public BaseRaster getRaster(  )
 		{
 		
 		// Null when the image was not read successfully.

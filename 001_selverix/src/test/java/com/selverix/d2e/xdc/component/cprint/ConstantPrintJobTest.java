@@ -19,7 +19,7 @@ import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmInfoImpl;
 import com.selverix.d2e.xdc.component.cprint.parm.ConstantPrintParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.DefaultTextParmHandler;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -127,7 +127,7 @@ public class ConstantPrintJobTest {
         FileDefList list = new FileDefList("fdImage");
         list.addEntry(new FileDef(file.getPath()));
         D2EInputStream in = new IoUtility().createInputStream(list);
-        Raster2 raster = new BmpImageReader(in).getRaster();
+        BaseRaster raster = new BmpImageReader(in).getRaster();
         in.close();
 
         String rows = "";

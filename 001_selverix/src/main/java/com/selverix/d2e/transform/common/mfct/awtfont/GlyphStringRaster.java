@@ -4,7 +4,7 @@ import com.selverix.d2e.util.ModifiableInt;
 import com.selverix.d2e.util.StringUtil;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 /**
@@ -88,7 +88,7 @@ public class GlyphStringRaster
     /**
      * Does nothing.
      */
-    public void drawInto(Raster2 raster, int x, int y)
+    public void drawInto(BaseRaster raster, int x, int y)
     {
         // Not implemented.
 
@@ -120,7 +120,7 @@ public class GlyphStringRaster
      *
      * @return Raster containing the rendered text.
      */
-    public Raster2 createRaster(ModifiableInt inlineAdjustment)
+    public BaseRaster createRaster(ModifiableInt inlineAdjustment)
     {
         DebugContext dc = this.debugContext;
         boolean DEBUG = dc.isEnabled(9);
@@ -149,7 +149,7 @@ public class GlyphStringRaster
                 rasterGlyph.logMetrics(dc);
             }
 
-            Raster2 raster = rasterGlyph.getRaster();
+            BaseRaster raster = rasterGlyph.getRaster();
 
             int lsb = rasterGlyph.getLeftSideBearingPixels();
             int rsb = rasterGlyph.getRightSideBearingPixels();
@@ -198,7 +198,7 @@ public class GlyphStringRaster
                     currentY,
                     // Src X,Y, Width, Height
                     0, 0, raster.getWidth(), raster.getHeight(),
-                    Raster2.ROTATE_0,
+                    BaseRaster.ROTATE_0,
                     WritableMonoColorRaster.transparentCopyMode);
             if (DEBUG)
             {

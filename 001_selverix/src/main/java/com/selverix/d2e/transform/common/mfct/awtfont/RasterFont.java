@@ -5,7 +5,7 @@ import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.util.ModifiableInt;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * Rasterizes the characters of String objects using native Java Fonts.
@@ -128,7 +128,7 @@ public class RasterFont implements IResource
     /**
      * Creates a raster containing the specified text.
      */
-    public Raster2 createRaster(String text, ModifiableInt inlineAdjustment)
+    public BaseRaster createRaster(String text, ModifiableInt inlineAdjustment)
         {
             return createGlyphString(text).createRaster(inlineAdjustment);
         }
@@ -192,7 +192,7 @@ public class RasterFont implements IResource
 
             // The inline adjustment is discarded here, so a negative LSB on the first glyph only
             // affects the output image.
-            Raster2 raster = glyphStr.createRaster(new ModifiableInt(0));
+            BaseRaster raster = glyphStr.createRaster(new ModifiableInt(0));
             raster.writeTiff( targetFilePath );
             System.out.println("File created successfully.");
         }

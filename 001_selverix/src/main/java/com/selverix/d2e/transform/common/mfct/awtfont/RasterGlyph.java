@@ -5,7 +5,7 @@ import com.selverix.d2e.util.StringUtil;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.BufferedImageConverter;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -46,7 +46,7 @@ public class RasterGlyph
     RasterFont font;
 
     /** The raster containing the rasterized glyph. */
-    Raster2 raster;
+    BaseRaster raster;
 
     /** The metrics of the glyph. */
     GlyphMetrics metrics;
@@ -299,7 +299,7 @@ public class RasterGlyph
     /**
      * @return Returns the raster.
      */
-    public Raster2 getRaster()
+    public BaseRaster getRaster()
     {
         return this.raster;
     }

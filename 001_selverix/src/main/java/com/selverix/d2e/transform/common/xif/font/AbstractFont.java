@@ -2,7 +2,7 @@ package com.selverix.d2e.transform.common.xif.font;
 
 import com.selverix.d2e.resource.IResource;
 import com.selverix.d2e.transform.common.xif.PageOrientation;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -94,7 +94,7 @@ public abstract class AbstractFont implements IResource {
     
     public abstract void drawGlyphs( WritableMonoColorRaster bits, int pmode, GlyphList glyphs, int baseline, int x, PageOrientation orientation, int oldBaseline, int oldX );
     
-    public Raster2 renderBytes( Point size, int baseline, byte[] bytes, PageOrientation orientation, int oldBaseline, int oldX ){
+    public BaseRaster renderBytes( Point size, int baseline, byte[] bytes, PageOrientation orientation, int oldBaseline, int oldX ){
         GlyphList list;
         
         // Same pair-or-single choice as drawBytes, so both paths split the bytes the same way.
@@ -105,7 +105,7 @@ public abstract class AbstractFont implements IResource {
         return renderGlyphs( size, baseline, list, orientation, oldBaseline, oldX );
     }
     
-    public abstract Raster2 renderGlyphs( Point size, int baseline, GlyphList glyphs, PageOrientation orientation, int oldBaseline, int oldX );
+    public abstract BaseRaster renderGlyphs( Point size, int baseline, GlyphList glyphs, PageOrientation orientation, int oldBaseline, int oldX );
     
     /** Multiplies, then divides by 72000 with rounding */
     public static int mulRound( int val, int factor ) {
@@ -131,24 +131,24 @@ public abstract class AbstractFont implements IResource {
 
     public abstract boolean isSpaceBytes( int bytes1, int bytes2 );
     
-    public Raster2.RotationType getRotation(PageOrientation orientation) {
-        Raster2.RotationType rot;
+    public BaseRaster.RotationType getRotation(PageOrientation orientation) {
+        BaseRaster.RotationType rot;
         // Only right angles are mapped; any other angle falls back to no rotation.
         switch (orientation.getDegrees()) {
 	        case 0:
-	            rot = Raster2.ROTATE_0;
+	            rot = BaseRaster.ROTATE_0;
 	            break;
 	        case 90:
-	            rot = Raster2.ROTATE_90;
+	            rot = BaseRaster.ROTATE_90;
 	            break;
 	        case 180:
-	            rot = Raster2.ROTATE_180;
+	            rot = BaseRaster.ROTATE_180;
 	            break;
 	        case 270:
-	            rot = Raster2.ROTATE_270;
+	            rot = BaseRaster.ROTATE_270;
 	            break;
 	        default:
-	            rot = Raster2.ROTATE_0;
+	            rot = BaseRaster.ROTATE_0;
         }
         return rot;
     }

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.xif.font;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * A single glyph's name, metrics and bitmap.
@@ -12,9 +12,9 @@ public interface Glyph {
 
     boolean isEmpty();
 
-    Raster2 getBitmap();
+    BaseRaster getBitmap();
 
-    Raster2 getBitmapOrDefault();
+    BaseRaster getBitmapOrDefault();
 
     int getLeftBearing();
 

@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.common.xif.font;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 public class NullGlyph implements Glyph {
 
@@ -20,12 +20,12 @@ public class NullGlyph implements Glyph {
     }
 
     @Override
-    public Raster2 getBitmap() {
+    public BaseRaster getBitmap() {
         return null;
     }
 
     @Override
-    public Raster2 getBitmapOrDefault() {
+    public BaseRaster getBitmapOrDefault() {
         // Returns null like getBitmap, so callers of the default variant must still check for null
         // here.
         return getBitmap();

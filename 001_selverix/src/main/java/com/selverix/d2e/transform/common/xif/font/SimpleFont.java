@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.common.xif.font;
 
 import com.selverix.d2e.transform.common.xif.PageOrientation;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -83,7 +83,7 @@ public class SimpleFont extends AbstractFont {
         return c == ' ';
     }
 
-    public Raster2 renderGlyphs( Point size, int baseline, GlyphList glyphs, PageOrientation orientation, int oldBaseline, int oldX ) {
+    public BaseRaster renderGlyphs( Point size, int baseline, GlyphList glyphs, PageOrientation orientation, int oldBaseline, int oldX ) {
         // Always returns null; callers of renderBytes get null back from this font.
         return null;
     }

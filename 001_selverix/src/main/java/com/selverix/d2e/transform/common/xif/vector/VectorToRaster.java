@@ -12,7 +12,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.BitmapUtil;
 import com.selverix.util.raster.BufferedImageConverter;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 
 import java.awt.BasicStroke;
@@ -333,9 +333,9 @@ public class VectorToRaster implements VectorPainter {
     }
     private TexturePaint createPatternPaint(RasterObject patternIn){
     	BufferedImage image = null;
-    	Raster2 raster = null;
+    	BaseRaster raster = null;
 
-        Raster2 imageToScale = null;
+        BaseRaster imageToScale = null;
         int inDpi = patternIn.getDpi();
         int outDpi = coordSys.getOutputDpi();
         if(inDpi != outDpi)
@@ -365,7 +365,7 @@ public class VectorToRaster implements VectorPainter {
     	
     	// The pattern is rotated by the same quarter turns as the vector points, so it stays
     	// aligned with the page.
-    	Raster2 rotatedOut = 
+    	BaseRaster rotatedOut = 
     		imageToScale.rotate(coordSys.getRotation() * 90);   
     	
     	int width = rotatedOut.getWidth();
@@ -418,7 +418,7 @@ public class VectorToRaster implements VectorPainter {
     	
     }
     
-    public Raster2 getRasterImage() {
+    public BaseRaster getRasterImage() {
     	return BufferedImageConverter.createRaster(image,"XifVector");
     }
     /**

@@ -5,7 +5,7 @@ import com.selverix.d2e.transform.component.afp.generator.parm.AfpGeneratorParmH
 import com.selverix.d2e.transform.component.afp.generator.parm.FeedMapFinder;
 import com.selverix.d2e.transform.component.afp.generator.parm.ImageDpiBase;
 import com.selverix.util.raster.RasterScaler;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -93,10 +93,10 @@ public abstract class AbstractFormElement
    * Order matters: rotation happens first so the scaled size and the byte padding use the rotated
    * dimensions, and inversion comes last on the final raster.
    */
-  protected Raster2 scaleRaster(Raster2 raster,
+  protected BaseRaster scaleRaster(BaseRaster raster,
                                 int oldDpi, int newDpi, int rotation, int invertRaster)
   {
-    Raster2 reply = raster;
+    BaseRaster reply = raster;
     if (rotation > 0)
       reply = reply.rotate(90 * rotation);
 
@@ -128,10 +128,10 @@ public abstract class AbstractFormElement
     }
     if (invertRaster != 0)
     {
-      // Builds a separate Raster2 before inverting when no step produced a new raster, so the
+      // Builds a separate BaseRaster before inverting when no step produced a new raster, so the
       // caller's raster object is not the one inverted.
       if (reply == raster)
-        reply =  new Raster2(raster.getWidth(), raster.getHeight(), raster.getBytes(null),
+        reply =  new BaseRaster(raster.getWidth(), raster.getHeight(), raster.getBytes(null),
                              raster.getAlignType(), raster.getName(), 0, false);
       reply.invert();
     }
@@ -143,7 +143,7 @@ public abstract class AbstractFormElement
    * and 3 swap width and height. Example: 100x50 at 240 to 300 dpi with rotation 1 gives (63,
    * 125).
    */
-  protected Point scaledSize(Raster2 raster,
+  protected Point scaledSize(BaseRaster raster,
                                 int oldDpi, int newDpi, int rotation)
   {
     int width = 0;

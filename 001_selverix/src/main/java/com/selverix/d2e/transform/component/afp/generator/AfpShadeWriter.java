@@ -9,7 +9,7 @@ import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.D2EDataOutputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -65,7 +65,7 @@ public class AfpShadeWriter extends AbstractFormElement {
     final CoordSys outCoordSys = (CoordSys) coordSys.clone();
     outCoordSys.setOutputDpi(outImagePrecision);
 
-    Raster2 raster = super.scaleRaster(image.getRaster(), image.getDpi(), outImagePrecision, rotation, 0);
+    BaseRaster raster = super.scaleRaster(image.getRaster(), image.getDpi(), outImagePrecision, rotation, 0);
 
     byte[] bytes;
     if ((raster.getWidth() % 8) == 0) {

@@ -17,7 +17,7 @@ import com.selverix.d2e.util.compress.ImageCompressor;
 import com.selverix.d2e.util.compress.Mmr;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -69,7 +69,7 @@ public class IocaHandler extends AbstractFormElement
 		int pod_dpi = resolveIdOrDefault(imageDpi);
 
 		// rotate image position according to print direction
-		Raster2 raster = image.getRaster();
+		BaseRaster raster = image.getRaster();
 		int rotation   = coordSys.getRotation();
 		Point imagePoint = coordSys.convert( image.getX(), image.getY() );
 		int dpi        = coordSys.getOutputDpi();
@@ -78,7 +78,7 @@ public class IocaHandler extends AbstractFormElement
 		Point rotPoint = super.createRotatedArea( rotation, imagePoint.x, imagePoint.y, raster.getWidth(), raster.getHeight(), imageDpi, dpi ).
 		                                                                           getLocation();
 		
-		Raster2 pod_raster    = null;
+		BaseRaster pod_raster    = null;
 		byte[]  pod_data      = null;
 		Point   pod_imageSize = null;
 		// A bit depth of 1 goes through the raster and is CCITT encoded. All other depths use the
@@ -136,7 +136,7 @@ public class IocaHandler extends AbstractFormElement
 	/**
 	 *	Handles a raster image.
 	 */
-	public void handleRasterImage( Raster2 raster, int x, int y, int imageDpi, CoordSys coordSys, int flags )
+	public void handleRasterImage( BaseRaster raster, int x, int y, int imageDpi, CoordSys coordSys, int flags )
 	{
 		imageDebugContext.entry();
 		
@@ -160,7 +160,7 @@ public class IocaHandler extends AbstractFormElement
 
 		// Both the size and the data come from the scaled raster, so the descriptors and the
 		// encoded bits agree.
-		Raster2 pod_raster = scaleRaster( raster, imageDpi, pod_dpi, rotation, flags ); 
+		BaseRaster pod_raster = scaleRaster( raster, imageDpi, pod_dpi, rotation, flags ); 
 		Point pod_imageSize = new Point( pod_raster.getWidth(), pod_raster.getHeight() );   
 
 		writeDataName( imageName );
@@ -308,7 +308,7 @@ public class IocaHandler extends AbstractFormElement
 	/**
 	 *	Writes CCITT compressed raster data.
 	 */
-	private void writeRasterData( Raster2 raster, int dpi )
+	private void writeRasterData( BaseRaster raster, int dpi )
 	{
 		super.buffer.beginRecord(StructuredFieldId.IMAGE_PICTURE_DATA);
 		

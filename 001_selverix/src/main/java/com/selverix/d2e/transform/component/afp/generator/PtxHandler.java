@@ -29,7 +29,7 @@ import com.selverix.d2e.transform.component.afp.generator.resource.FontMappingRe
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.awt.Point;
@@ -578,7 +578,7 @@ public class PtxHandler implements DrawTarget
 
 
    /** Draws a raster image at the position of the text element. */
-   public void drawRaster(int x, int y, Raster2 raster, Object unknownConstraint)
+   public void drawRaster(int x, int y, BaseRaster raster, Object unknownConstraint)
    {
       TextElement text = (TextElement)unknownConstraint;
       int imgX = text.getX();

@@ -6,7 +6,7 @@ import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.transform.component.image.generator.parm.AdjustColumnsParmHandler;
 import com.selverix.d2e.transform.component.image.generator.parm.ImageGeneratorParmHandler;
 import com.selverix.util.raster.NamedRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -92,12 +92,12 @@ public class PngWriter extends ImageWriter {
             if( pageNumber==0 ){
                 width = raster.getWidth();
                 height = raster.getHeight();
-                pixels = pngRows( raster.getBytes( Raster2.ALIGN_BYTE ), width, height );
+                pixels = pngRows( raster.getBytes( BaseRaster.ALIGN_BYTE ), width, height );
             } else{
-                Raster2 page = raster.getPage( pageNumber );
+                BaseRaster page = raster.getPage( pageNumber );
                 width  = page.getWidth();
                 height = page.getHeight();
-                pixels = pngRows( page.getBytes( Raster2.ALIGN_BYTE ), width, height );
+                pixels = pngRows( page.getBytes( BaseRaster.ALIGN_BYTE ), width, height );
             }
             imageBytes = pixels;
             

@@ -19,7 +19,7 @@ import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.NamedRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -181,13 +181,13 @@ public class TiffWriter extends ImageWriter {
             if( pageNumber==0 ){
                 width = raster.getWidth();
                 height = raster.getHeight();
-                pixels = raster.getBytes( Raster2.ALIGN_BYTE );
+                pixels = raster.getBytes( BaseRaster.ALIGN_BYTE );
             } else{
                 // Page 0 means the raster itself; any other number selects that page.
-                Raster2 page = raster.getPage( pageNumber );
+                BaseRaster page = raster.getPage( pageNumber );
                 width = page.getWidth();
                 height = page.getHeight();
-                pixels = page.getBytes( Raster2.ALIGN_BYTE );
+                pixels = page.getBytes( BaseRaster.ALIGN_BYTE );
             }
         
             addPage(pixels, width, height );

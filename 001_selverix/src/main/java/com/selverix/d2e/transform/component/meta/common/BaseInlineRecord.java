@@ -17,7 +17,7 @@ import com.selverix.d2e.transform.component.meta.parser.resource.MetaResourceHan
 import com.selverix.d2e.util.DataRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.awt.Point;
@@ -635,7 +635,7 @@ public abstract class BaseInlineRecord {
 
         // The mask raster is looked up by the original shape code, so the code must have a shade
         // raster.
-        Raster2 maskImage = FormsXShape.getShadeRaster(code);
+        BaseRaster maskImage = FormsXShape.getShadeRaster(code);
 
         if (dc.isEnabled(5))
             dc.log(5, "Adding shade <" + maskImage.getName() + ">, width=" + lgt + ", height=" + wdt);

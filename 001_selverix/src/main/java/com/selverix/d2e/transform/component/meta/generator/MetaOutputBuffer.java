@@ -4,7 +4,7 @@ import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
 import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntry;
 import com.selverix.d2e.util.CoordSys;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public class MetaOutputBuffer
    */
   static byte[] img(ScaledImage image)
     {
-    Raster2 raster = image.getRaster();
+    BaseRaster raster = image.getRaster();
     int lines = raster.getWidth();
     int lineBytes = (raster.getHeight() + 7) / 8;
     int dots = lineBytes * 8;

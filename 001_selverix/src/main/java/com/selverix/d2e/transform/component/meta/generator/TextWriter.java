@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntr
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.transform.component.meta.common.MetaCodeOutputStream;
 import com.selverix.d2e.transform.component.meta.generator.parm.CcTypeEnum;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -64,7 +64,7 @@ public class TextWriter implements TextOutputHandler {
    * A raster goes into Metacode inline only as a DJDE GRAPHICS, after which the parser ends the
    * page at the next record (see MetaOutputBuffer), so among the text records none is written.
    */
-  public void writeRaster(int x, int y, Raster2 r, Object obj)
+  public void writeRaster(int x, int y, BaseRaster r, Object obj)
       throws IOException {
   }
 

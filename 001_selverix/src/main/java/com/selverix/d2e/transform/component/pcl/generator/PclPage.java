@@ -20,7 +20,7 @@ import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.D2EDataOutputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 
 import java.awt.Rectangle;
@@ -292,7 +292,7 @@ public class PclPage extends TransformPage implements StyleListener
 	 */
 	public void writeRasterImage(ScaledImage element) throws IOException
 		{
-		Raster2 data = null;
+		BaseRaster data = null;
 		Rectangle pageSpace = pageCoords.convert(
 			element.getX(),
 			element.getY(),
@@ -309,10 +309,10 @@ public class PclPage extends TransformPage implements StyleListener
 		// command.
 		if(bitmapRes != 300)	
 			{
-			Raster2 inputBitmap = element.getRaster();
+			BaseRaster inputBitmap = element.getRaster();
 			//rescale the image to 300 dpi
 			RasterScaler scaler = new RasterScaler();
-			Raster2 outputBitmap = scaler.scaleByRatio( 
+			BaseRaster outputBitmap = scaler.scaleByRatio( 
 				inputBitmap,
 				bitmapRes, 
 				300, 

@@ -6,7 +6,7 @@ import com.selverix.d2e.transform.component.pcl.generator.hpgl.HpglRecord;
 import com.selverix.d2e.transform.component.pcl.generator.hpgl.PenSelectRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -130,7 +130,7 @@ public class PclPatternResource
 	public synchronized HpglRecord getPatternId(RasterObject patternObject)
 		{
 		HpglRecord pr = null;
-		Raster2 data = patternObject.getRaster();
+		BaseRaster data = patternObject.getRaster();
 		String key = hashPattern( data );
 		Integer patternId = null;
 		if(this.patternIds.containsKey(key))
@@ -162,7 +162,7 @@ public class PclPatternResource
 		DebugContext dc = PclPatternResource.patternDebug;	
 		debug.entry();
 		PclEscape cmd = null;
-		Raster2 data = fillObject.getRaster();
+		BaseRaster data = fillObject.getRaster();
 		String key = hashPattern( data );
 		Integer patternId = null;
 		if( dc.isEnabled(5))
@@ -188,7 +188,7 @@ public class PclPatternResource
 	 * @param pattern
 	 * @return
 	 */
-	private String hashPattern(Raster2 pattern)
+	private String hashPattern(BaseRaster pattern)
 		{
 		int i,j, total;
 		total = 0;
@@ -218,13 +218,13 @@ public class PclPatternResource
 		DebugContext dc = PclPatternResource.writeDebug;
 		dc.entry();
 		Iterator it = patterns.iterator();
-		Raster2 currPattern;
+		BaseRaster currPattern;
 		byte[] header = patternHeader;
 		byte[] height = new byte[2];
 		byte[] width = new byte[2];
 		while( it.hasNext() )
 			{
-			currPattern = (Raster2)it.next();
+			currPattern = (BaseRaster)it.next();
 			int vertLines = currPattern.getHeight();
 			int horzLines = currPattern.getWidth();
 			//write pattern id 
@@ -262,7 +262,7 @@ public class PclPatternResource
 	 * @return a string encoded as described 
 	 * in hp documentation
 	 */
-	public String toBitString(Raster2 raster, int pixelsPerInch)
+	public String toBitString(BaseRaster raster, int pixelsPerInch)
 		{
 		byte[] data = raster.getData(null);
 		int i, x;

@@ -11,7 +11,7 @@ import com.selverix.d2e.transform.common.xif.font.AbstractFont;
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.io.IOException;
@@ -81,10 +81,10 @@ public class PclTextTranslator implements TextRenderer {
 	 * writes out a bitmap image.
    ** @param x the left of the destination rectangle.
    ** @param y the top of the destination rectangle.
-   ** @param raster2 source image data in a Raster2 object.
+   ** @param raster2 source image data in a BaseRaster object.
    ** @param extraInfo not used.
 	*/
-  public void drawRaster(int x, int y, Raster2 raster2, Object extraInfo)
+  public void drawRaster(int x, int y, BaseRaster raster2, Object extraInfo)
     throws IOException {
 
 	  rasterDebugContext.entry();

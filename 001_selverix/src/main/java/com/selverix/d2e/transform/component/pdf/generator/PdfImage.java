@@ -24,7 +24,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.image.BilevelImage;
 import com.selverix.d2e.util.image.ImageBase;
 import com.selverix.d2e.util.image.PaletteImage;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	private static final DebugContext imageLog  = Debug.getDC( "com.selverix.d2e.transform.component.pdf.PdfImage" );
 	private static final DebugContext translateLog = Debug.getDC("com.selverix.d2e.transform.component.pdf.PdfImage.translate");
 
-	private Raster2     source;
+	private BaseRaster     source;
 	
 	protected int       height;
 	protected int       width;
@@ -89,14 +89,14 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	//------------------------------------------------ PdfImage Constructor
 	/**
 	 * This constructor takes a ScaledImage from the intermediate object layer.
-	 * The ScaledImage holds either an ImageBase or a Raster2.
+	 * The ScaledImage holds either an ImageBase or a BaseRaster.
 	 */
 	public PdfImage( String linkKey, PdfName shortName, ScaledImage sImageObject )
 	{
 		super(linkKey, PdfName.IMAGE, shortName, null);
 		imageLog.entry();
 		
-		// A non-null ImageBase takes priority; the Raster2 is read only when the ScaledImage
+		// A non-null ImageBase takes priority; the BaseRaster is read only when the ScaledImage
 		// carries no ImageBase, and must then be non-null.
 		imageData = (sImageObject instanceof ImageItem) ? ((ImageItem) sImageObject).getImage() : null;
 		if (imageData != null)
@@ -112,7 +112,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 			source	= sImageObject.getRaster();
 			width = source.getWidth();
 			height = source.getHeight();
-			// A Raster2 is treated as 24-bit three-component data only when its compressor is DCT;
+			// A BaseRaster is treated as 24-bit three-component data only when its compressor is DCT;
 			// every other case is assumed to be a 1-bit single-component mask.
 			if (source.getCompressor() != null)
 			{
@@ -137,7 +137,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 	}
 	
 	//------------------------------------------------ PdfImage Constructor
-  public PdfImage( String linkKey, PdfName shortName, Raster2 r,
+  public PdfImage( String linkKey, PdfName shortName, BaseRaster r,
                    PdfEncoder[] filters, int decodeflag )
   {
     super(linkKey, PdfName.IMAGE, shortName, filters );
@@ -415,7 +415,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 		}
 	}
 
-		else // Raster2 or raw image data
+		else // BaseRaster or raw image data
 		{
 			if( bitsPerPixel == 24 )
 			{
@@ -447,7 +447,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 				dictionary.put( PdfName.DECODE, decodeOperator );
 			}
 
-			if (source != null) // Have a Raster2
+			if (source != null) // Have a BaseRaster
 			{
 				compr = source.getCompressor();
 				if (compr != null) // It has a compressor
@@ -486,7 +486,7 @@ public class PdfImage extends PdfFontDictionary implements PdfWritable
 				else
 					writeRaw( source.getUncompressedData(null) );
 			}
-			else if ( rawData != null ) 	// raw image data but no Raster2
+			else if ( rawData != null ) 	// raw image data but no BaseRaster
 			{
 				writeRaw( rawData );
 			}

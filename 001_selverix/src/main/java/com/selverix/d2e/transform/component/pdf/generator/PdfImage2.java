@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.pdf.generator.parm.ShadeMapParmHandl
 import com.selverix.d2e.transform.component.pdf.generator.parm.RgColorParmHandler;
 import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.color.RgbColor;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 		PdfName resourceName = null;
 		PdfImage image = null;
 
-		Raster2 raster = rasterObject.getRaster();
+		BaseRaster raster = rasterObject.getRaster();
 
 		// A separate image XObject is created only when no shade map applies; with a shade map the
 		// raster is drawn as a plain filled rectangle and its pixels are not written.
@@ -232,7 +232,7 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 	}
 
 	private String computeRasterKey(RasterObject rasterObject) {
-		Raster2 raster = rasterObject.getRaster();
+		BaseRaster raster = rasterObject.getRaster();
 
 		int height = raster.getHeight();
 		int width = raster.getWidth();

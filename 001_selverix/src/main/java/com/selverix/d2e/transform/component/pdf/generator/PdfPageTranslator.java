@@ -28,7 +28,7 @@ import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.Matrix;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.xdc.component.cprint.parm.DirEnum;
 
 import java.awt.Point;

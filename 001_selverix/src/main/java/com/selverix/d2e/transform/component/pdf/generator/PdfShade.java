@@ -19,7 +19,7 @@ import com.selverix.d2e.transform.component.pdf.generator.parm.ShadeModeEnum;
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -81,7 +81,7 @@ public class PdfShade
 	 * raster at 300 dpi gives "16.16.300.<sum>". The checksum walks every stride byte, so padding
 	 * bytes past the width also count, and equal keys do not prove equal pixels.
 	 */
-	private String computePatternName(Raster2 r, int dpi)
+	private String computePatternName(BaseRaster r, int dpi)
 	{
 
 		int height = r.getHeight();
@@ -180,7 +180,7 @@ public class PdfShade
 		int fullShadeBoxY = converter.distanceFrom(bboxY);
 		int fullShadeBoxWidth = bboxWidth;
 		int fullShadeBoxHeight = bboxHeight;
-		Raster2 shadeRaster = raster.getRaster();
+		BaseRaster shadeRaster = raster.getRaster();
 		int dpi = raster.getDpi();
 		int scaleHeight = page.getMaxHeight();
 		// create a shade box within the raster dimensions
@@ -474,7 +474,7 @@ public class PdfShade
 		int fullShadeBoxY = converter.distanceFrom(bboxY);
 		int fullShadeBoxWidth = bboxWidth;
 		int fullShadeBoxHeight = bboxHeight;
-		Raster2 shadeRaster = raster.getRaster();
+		BaseRaster shadeRaster = raster.getRaster();
 		int dpi = raster.getDpi();
 		int scaleHeight = page.getMaxHeight();
 		// create a shade box within the raster dimensions

@@ -28,7 +28,7 @@ import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.Matrix;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.awt.Point;
@@ -258,7 +258,7 @@ class PdfTextWriter implements TextRenderer
      * converted to glyph units: for example, a height of 30 rows at 300 dpi gives 30 * 240. Note
      * that 72000 / resolution is integer division.
      */
-    public void drawRaster(int x, int y, Raster2 raster2, Object obj)
+    public void drawRaster(int x, int y, BaseRaster raster2, Object obj)
         throws IOException
     {
         DebugContext dc = printRasterDebug;
@@ -515,7 +515,7 @@ class PdfTextWriter implements TextRenderer
     }
 
     private void writeRasterImage(double width, double alpha, double theta, double height, int x, int y, 
-            int sourceWidth, int sourceHeight, Raster2 raster2, int bitsPerComponent)
+            int sourceWidth, int sourceHeight, BaseRaster raster2, int bitsPerComponent)
         throws IOException
     {
         // Large images are shared as XObjects, but only when more pages follow. Small images, and
@@ -528,7 +528,7 @@ class PdfTextWriter implements TextRenderer
     }
 
     private void writeCachedImage(double width, double alpha, double theta, double height, int x, int y, 
-            Raster2 raster2, byte data[])
+            BaseRaster raster2, byte data[])
         throws IOException
     {
         // The CRC is reset after each use so that the next image starts from a clean checksum.

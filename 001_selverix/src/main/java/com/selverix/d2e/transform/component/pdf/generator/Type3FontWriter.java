@@ -16,7 +16,7 @@ import com.selverix.d2e.transform.component.pdf.common.PdfNumberInt;
 import com.selverix.d2e.transform.component.pdf.common.PdfObject;
 import com.selverix.d2e.transform.component.pdf.common.PdfReal;
 import com.selverix.d2e.transform.component.pdf.common.PdfStream;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class Type3FontWriter extends PdfFontBase {
       int offsetX;
       int offsetY;
       double advance;
-      Raster2 image = null;
+      BaseRaster image = null;
       boolean written = false;
       PdfName name;
 
@@ -52,7 +52,7 @@ public class Type3FontWriter extends PdfFontBase {
 
       public double getAdvance() { return advance; }
 
-      public void setImage(Raster2 image) {
+      public void setImage(BaseRaster image) {
          this.image = image;
          width = image.getWidth();
       }
@@ -109,7 +109,7 @@ public class Type3FontWriter extends PdfFontBase {
          writeRaw(PdfBoolean.TRUE_BYTES);
          writeRaw(PdfObject.SPACE_BYTES);
          writeOperator(ContentOperator.INLINE_IMAGE_DATA);
-         writeRaw(image.getBytes(Raster2.DEFAULT_FORMAT));
+         writeRaw(image.getBytes(BaseRaster.DEFAULT_FORMAT));
          writeOperator(ContentOperator.END_INLINE_IMAGE);
          writeOperator(ContentOperator.RESTORE_STATE);
       }

@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.ps.generator;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public class PsImage extends PsObject
     * @param name
     * @param raster - the backing raster for the image object
     */
-   public PsImage(String name, Raster2 raster)
+   public PsImage(String name, BaseRaster raster)
    {
       // The raster argument is never stored. The object carries only its name, the type "Image"
       // and an empty short name.

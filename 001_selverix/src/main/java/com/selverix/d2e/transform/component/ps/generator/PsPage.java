@@ -34,7 +34,7 @@ import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.WritableMonoColorRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.xdc.component.cprint.parm.DirEnum;
 
 import java.awt.Point;
@@ -172,7 +172,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   public void writeImage(final ScaledImage scaledImage, final CoordTransform transform,
                          PsStreamWriter targetBuffer)
                throws IOException {
-        Raster2 srcRaster= scaledImage.getRaster();
+        BaseRaster srcRaster= scaledImage.getRaster();
         writeImageRegion(srcRaster, scaledImage.getX(),
                          scaledImage.getY(), scaledImage.getWidth(), scaledImage.getHeight(),
                          scaledImage.getUnits(), scaledImage.getColor(), transform,     targetBuffer);
@@ -183,7 +183,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
                throws IOException
   {
         Point pageSize = new Point(super.pageData.getPageId(), super.pageData.getPageSequence());
-        Raster2 patternRaster= rasterObj.getPattern();
+        BaseRaster patternRaster= rasterObj.getPattern();
         CoordSys coordSys = new CoordSys(pageSize.x, pageSize.y, super.pageData.getMaxHeight(), rasterObj.getResolution(), 0);
         Rectangle rasterBBox = coordSys.convert(rasterObj.getX(), rasterObj.getY(),
                                                             rasterObj.getWidth(), rasterObj.getHeight());
@@ -205,7 +205,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   //----------------------------------------------------------------------------
   // Writes an image to the contentBuffer
   //----------------------------------------------------------------------------
-  public void writeImageRegion(Raster2 image, int xOrig, int yOrig, int width,
+  public void writeImageRegion(BaseRaster image, int xOrig, int yOrig, int width,
                                 int height, int units, MfctColor color,
                                 final CoordTransform transform,
                                 PsStreamWriter targetBuffer)
@@ -649,7 +649,7 @@ private void writePageSetup() {
     return match;
   }
 
-  private String computeImageKey(Raster2 image, int scale) {
+  private String computeImageKey(BaseRaster image, int scale) {
     int imgHeight = image.getHeight();
     int imgWidth = image.getWidth();
     int bpr = image.getBytesPerLine();
@@ -878,7 +878,7 @@ private void writePageTrailer() {
 
   private void drawPatternImage(RasterObject image) throws IOException  {
 
-    Raster2 sourceRaster = image.getPattern();
+    BaseRaster sourceRaster = image.getPattern();
     int xOrig = image.getX();
     int yOrig = image.getY();
     int width = image.getWidth();
@@ -978,7 +978,7 @@ private void drawPaths(VectorPathList[] vpl) throws IOException {
   //----------------------------------------------------------------------------
   /// Used for the writing the raw image data to the string array.
   //----------------------------------------------------------------------------
-  private void writeImageData (Raster2 sourceRaster, boolean compress, int ht) throws IOException {
+  private void writeImageData (BaseRaster sourceRaster, boolean compress, int ht) throws IOException {
     int imgHeight = sourceRaster.getHeight();
     int imgWidth = sourceRaster.getWidth();
     int bpr = sourceRaster.getBytesPerLine();

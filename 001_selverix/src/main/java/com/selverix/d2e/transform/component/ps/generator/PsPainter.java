@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.ps.generator;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.RasterObject;
 import com.selverix.d2e.transform.common.xif.ScaledImage;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public interface PsPainter {
     * Create the PostScript stream for the specified region of the
     * image, and write it to the supplied output stream.
     */
-   public void writeImageRegion(Raster2 raster,
+   public void writeImageRegion(BaseRaster raster,
       int x, int y, int width, int height, int invertMode,
       MfctColor color, CoordTransform transform, PsStreamWriter stream)
       throws IOException;

@@ -10,7 +10,7 @@ import com.selverix.d2e.transform.component.ps.common.PsOperator;
 import com.selverix.d2e.util.Matrix;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
@@ -61,7 +61,7 @@ public class PsTextTranslator implements TextRenderer {
         dc.exit();
     }
 
-    public void drawRaster(int color, int y, Raster2 raster, Object value)
+    public void drawRaster(int color, int y, BaseRaster raster, Object value)
         throws IOException {
         printRasterDc.entry();
         TextElement textElement = (TextElement)value;

@@ -15,7 +15,7 @@ import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.NamedRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 public class TiffPage extends TransformPage
 {
@@ -104,7 +104,7 @@ public class TiffPage extends TransformPage
 
 			this.raster = encoder.getRasterizer().rasterPageInto(super.pageData, finalDpi, (short) 0, finalRows, finalCols);
 
-			byte[] bits = raster.getBytes(Raster2.ALIGN_BYTE);
+			byte[] bits = raster.getBytes(BaseRaster.ALIGN_BYTE);
 
 			BitReader reader = new BitReader(bits, 0, bits.length);
 

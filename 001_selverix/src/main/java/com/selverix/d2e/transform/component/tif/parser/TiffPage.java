@@ -19,7 +19,7 @@ import com.selverix.d2e.util.compress.Group32D;
 import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.compress.ImageCompressor;
 import com.selverix.d2e.util.compress.Packbits;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 
 import java.awt.Point;
@@ -250,7 +250,7 @@ public class TiffPage
             int xScale,
             int yScale,
             MfctColor transparent,
-            Raster2.RotationType rotation)
+            BaseRaster.RotationType rotation)
             throws SelverixException
     {
         addDirectoryEntries(page);
@@ -284,25 +284,25 @@ public class TiffPage
             yScale = oHeight;
         
         // TODO: concatenate orientation and rotation parameters
-        if(rotation == Raster2.ROTATE_AUTO)
+        if(rotation == BaseRaster.ROTATE_AUTO)
         {
             switch(orientation)
             {
                 case 3:
-                    rotation = Raster2.ROTATE_180;
+                    rotation = BaseRaster.ROTATE_180;
                     break;
                 case 6:
-                    rotation = Raster2.ROTATE_90;
+                    rotation = BaseRaster.ROTATE_90;
                     break;
                 case 8:
-                    rotation = Raster2.ROTATE_270;
+                    rotation = BaseRaster.ROTATE_270;
                     break;
                 default:
-                    rotation = Raster2.ROTATE_NONE;
+                    rotation = BaseRaster.ROTATE_NONE;
             }
         }
         
-        if(rotation == Raster2.ROTATE_90 || rotation == Raster2.ROTATE_270)
+        if(rotation == BaseRaster.ROTATE_90 || rotation == BaseRaster.ROTATE_270)
         {
             int swap = xScale;
             xScale = yScale;
@@ -348,16 +348,16 @@ public class TiffPage
                 
             }
 
-            Raster2 raster;
+            BaseRaster raster;
             if (compressor == null)
             {
-                raster = new Raster2(pageWidth,
+                raster = new BaseRaster(pageWidth,
                                                  stripRows,
-                                                 data, Raster2.UNCOMPRESSED, "tif", 0, false);
+                                                 data, BaseRaster.UNCOMPRESSED, "tif", 0, false);
             }
             else
             {
-                raster = new Raster2(pageWidth,
+                raster = new BaseRaster(pageWidth,
                              stripRows,
                              data, compressor, "tif");
             }
@@ -369,7 +369,7 @@ public class TiffPage
                 raster = xs.resampleTo(raster, resize, "Scaled tif", 1);
             }
 
-            if (rotation != Raster2.ROTATE_NONE)
+            if (rotation != BaseRaster.ROTATE_NONE)
             {
                 raster = raster.rotate(rotation.getAngle());
             }
@@ -474,20 +474,20 @@ public class TiffPage
             else
                 outputHeight = rowsPerStrip;
 
-            Raster2 raster;
+            BaseRaster raster;
             if (compressor == null)
             {
-                    raster = new Raster2(width,
+                    raster = new BaseRaster(width,
                                          outputHeight,
                                          data,
-                                         Raster2.UNCOMPRESSED,
+                                         BaseRaster.UNCOMPRESSED,
                                          caption,
                                          0,
                                          false);
             }
             else
             {
-                    raster = new Raster2(width,
+                    raster = new BaseRaster(width,
                                          outputHeight,
                                          data,
                                          compressor,

@@ -13,7 +13,7 @@ import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Rectangle;
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class ImageWriter
 	 * The pattern's name as shade maps key it: height.width.resolution.checksum, the checksum
 	 * summing each byte xor its row index, modulo 10000.
 	 */
-	static String patternName (Raster2 pattern, int resolution)
+	static String patternName (BaseRaster pattern, int resolution)
 	{
 		int bpr = pattern.getBytesPerLine();
 		byte[] data = pattern.getData(null);
@@ -129,7 +129,7 @@ public class ImageWriter
 	/**
 	 * rgb(v, v, v) where v falls from 255 (no bit set) to 0 (all set).
 	 */
-	static String greyLevel (Raster2 pattern)
+	static String greyLevel (BaseRaster pattern)
 	{
 		int set = 0;
 		for (int y = 0; y < pattern.getHeight(); y++)

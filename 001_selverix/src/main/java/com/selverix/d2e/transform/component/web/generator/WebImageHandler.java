@@ -15,7 +15,7 @@ import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.NamedRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -79,7 +79,7 @@ public class WebImageHandler
 	/**
 	 * Writes the raster as a PNG file of the image output and returns its name relative to the page.
 	 */
-	String writeImageFile (Raster2 raster, String id)
+	String writeImageFile (BaseRaster raster, String id)
 			throws SelverixException
 	{
 		IoUtility ioUtility = context.getDocument().getIoUtility();
@@ -88,7 +88,7 @@ public class WebImageHandler
 		{
 			D2EOutputStream out = ioUtility.createOutputStream (((WebGeneratorParmHandler)parameters).getFdImageOutput(), id);
 			NamedRaster named = new NamedRaster (raster.getWidth(), raster.getHeight(), id);
-			named.copyFrom (raster, new Point (0, 0), null, Raster2.ROTATE_0, WritableMonoColorRaster.opaqueCopyMode);
+			named.copyFrom (raster, new Point (0, 0), null, BaseRaster.ROTATE_0, WritableMonoColorRaster.opaqueCopyMode);
 			rasterWriter.resetPalette ();
 			rasterWriter.writeImage (named, out, null, (short) 0);
 			filename = out.getLocationName();

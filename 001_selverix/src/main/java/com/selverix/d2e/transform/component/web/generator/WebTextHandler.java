@@ -24,7 +24,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.transform.component.image.generator.PngWriter;
 import com.selverix.util.raster.NamedRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.awt.Point;
@@ -558,7 +558,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 	// the raster is copied into the page raster and the bounds
 	// of all rastered text are extended to include it.
 	//
-	public void drawRaster (int xOrig, int yOrig, Raster2 rast, Object callbackInfo)
+	public void drawRaster (int xOrig, int yOrig, BaseRaster rast, Object callbackInfo)
 		throws IOException
 	{
 		printRasterContext.entry();
@@ -687,7 +687,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		// copy page keyed data into new raster matching
 		// the smallest possible box that will contain all rasters
-		Raster2 tempRaster = new Raster2 (raster.getWidth(), raster.getHeight(), rasterData, null, "temp");
+		BaseRaster tempRaster = new BaseRaster (raster.getWidth(), raster.getHeight(), rasterData, null, "temp");
 		raster = new NamedRaster (rasterBounds.width, rasterBounds.height, "final raster");
 
 		raster.copyFrom (tempRaster, null, rasterBounds, null, null);

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.meta.parser.MetaParserLineDataTest;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ApplicationParmHandler;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.jobs.D2eProcess;
 import com.selverix.jobs.JobManager;
 import com.selverix.jobs.SystemBehindLicence;
@@ -57,14 +57,14 @@ public class MetaGeneratorJobTest {
     static final int IMAGE_Y = 240 * 450;
 
     /** 20 by 12 dots: a triangle, row y black from x 3 to x 3 + y - 1, from row 2. */
-    static Raster2 image() {
+    static BaseRaster image() {
         byte[] rows = new byte[3 * 12];
         for (int y = 2; y < 12; y++) {
             for (int x = 3; x < 3 + y; x++) {
                 rows[y * 3 + (x >> 3)] |= (byte) (0x80 >>> (x & 7));
             }
         }
-        return new Raster2(20, 12, rows, Raster2.ALIGN_BYTE, "triangle", 0, false);
+        return new BaseRaster(20, 12, rows, BaseRaster.ALIGN_BYTE, "triangle", 0, false);
     }
 
     private SystemBehindLicence system;
@@ -154,7 +154,7 @@ public class MetaGeneratorJobTest {
         assertTriangle(forms[0].getForm().getPage().getImageElements()[0].getRaster());
     }
 
-    private static void assertTriangle(Raster2 raster) {
+    private static void assertTriangle(BaseRaster raster) {
         assertEquals(20, raster.getWidth());
         assertEquals(16, raster.getHeight());
         for (int y = 0; y < 16; y++) {

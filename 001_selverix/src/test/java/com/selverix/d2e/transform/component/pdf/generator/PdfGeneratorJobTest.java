@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
 import com.selverix.d2e.transform.component.pdf.common.PdfDate;
 import com.selverix.d2e.types.JobRecord;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class PdfGeneratorJobTest {
     public void aColouredShadeIsFilledWithItsOwnColour() throws Exception {
         File out = run(new GeneratorJob.Composer(false) {
             protected void compose(XifPage page, int n) {
-                Raster2 dots = new Raster2(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
-                        Raster2.DEFAULT_FORMAT, "Shade5", 0, false);
+                BaseRaster dots = new BaseRaster(32, 32, PatternSymbol.DOTTED_LEVEL_5.getPatternBytes(),
+                        BaseRaster.DEFAULT_FORMAT, "Shade5", 0, false);
                 page.addShade(new RasterObject(GeneratorJob.TEXT_X, GeneratorJob.textY(n) + 10000,
                         216000, 15000, new MfctColor(255, 0, 51), dots, CornerPosition.topLeft, 300,
                         TransparencyMode.transparent));

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.component.tif.parser.parm.TiffParserParmHandle
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.util.queue.QueueFactory;
 import com.selverix.d2e.xdc.common.SinkJob;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -101,7 +101,7 @@ public class TiffParserJobTest {
         for (int page = 0; page < 2; page++) {
             ScaledImage[] images = job.pages.get(page).getImageElements();
             assertEquals(1, images.length);
-            Raster2 raster = images[0].getRaster();
+            BaseRaster raster = images[0].getRaster();
             assertEquals(200, raster.getWidth());
             assertEquals(100, raster.getHeight());
             int x = 20 + 100 * page;
@@ -161,7 +161,7 @@ public class TiffParserJobTest {
         page.setPageId(612000);
         page.setPageSequence(792000);
 
-        tiff.addRasterImages(page, 0, 0, 0, 0, null, Raster2.ROTATE_NONE);
+        tiff.addRasterImages(page, 0, 0, 0, 0, null, BaseRaster.ROTATE_NONE);
 
         ScaledImage[] images = page.getImageElements();
         assertEquals(2, images.length);

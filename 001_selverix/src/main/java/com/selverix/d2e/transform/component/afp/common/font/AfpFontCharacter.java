@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.afp.common.font;
 import com.selverix.d2e.transform.common.xif.font.Glyph;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class AfpFontCharacter implements Serializable, Cloneable, Glyph {
   private int ascender;
   private int descender;
   private int baselineOffset;
-  private Raster2 raster;
+  private BaseRaster raster;
   private int aSpace;
   private int bSpace;
   private int cSpace;
@@ -96,15 +96,15 @@ public class AfpFontCharacter implements Serializable, Cloneable, Glyph {
     this.cSpace = cSpace;
   }
 
-  public Raster2 getBitmap() {
+  public BaseRaster getBitmap() {
     return raster;
   }
-  protected void setRaster( Raster2 raster ) {
+  protected void setRaster( BaseRaster raster ) {
     this.raster = raster;
   }
 
   public Object clone() throws CloneNotSupportedException {
-    // Shallow copy, so the clone shares the same Raster2 instance.
+    // Shallow copy, so the clone shares the same BaseRaster instance.
     return (Glyph)super.clone();
   }
 
@@ -148,7 +148,7 @@ public class AfpFontCharacter implements Serializable, Cloneable, Glyph {
 	/* (non-Javadoc)
 	 * @see com.selverix.d2e.transform.common.xif.font.Glyph#getBitmapOrDefault()
 	 */
-	public Raster2 getBitmapOrDefault() {
+	public BaseRaster getBitmapOrDefault() {
 	  // No default is created; this returns null when there is no raster.
 	  return this.getBitmap();
 	}

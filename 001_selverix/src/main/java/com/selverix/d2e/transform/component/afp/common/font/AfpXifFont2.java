@@ -15,7 +15,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpColor;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.WritableMonoColorRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 import com.selverix.d2e.util.translate.Translate;
 
@@ -368,23 +368,23 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             if ( isVertical() && glyph.getBSpace() > 0 )
             {
                 CharBox box = fontCharset.getFontMetricsIndex().getItem( entry.getFnmIndex() );
-                Raster2.AlignType alignType = Raster2.DEFAULT_ALIGN_TYPE;
+                BaseRaster.AlignType alignType = BaseRaster.DEFAULT_ALIGN_TYPE;
                 switch ( fontCharset.getFontControl().getPatternAlignCode() )
                 {
                     case 0x02:
-                        alignType = Raster2.ALIGN_WORD;
+                        alignType = BaseRaster.ALIGN_WORD;
                         break;
                     case 0x03:
-                        alignType = Raster2.ALIGN_DWORD;
+                        alignType = BaseRaster.ALIGN_DWORD;
                         break;
                     case 0x01:
                     default:
-                        alignType = Raster2.ALIGN_BYTE;
+                        alignType = BaseRaster.ALIGN_BYTE;
                         break;
                 }
                 // The bitmap is labelled with the record's own GCGID, not the "H0"-adjusted one.
                 // The adjustment only happens for outline fonts, which never reach this branch.
-                Raster2 bitmap = new Raster2( box.getCharBoxWidth(),
+                BaseRaster bitmap = new BaseRaster( box.getCharBoxWidth(),
                                             box.getCharBoxHeight(),
                                             fontGraphicData,
                                             alignType,
@@ -516,7 +516,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             Glyph spaceGlyph = (Glyph) this.glyphsByGcgid.get( spaceGcgid );
             if ( null != spaceGlyph )
             {
-                Raster2 rasterSpaceGlyph = spaceGlyph.getBitmap();
+                BaseRaster rasterSpaceGlyph = spaceGlyph.getBitmap();
                 if ( null != rasterSpaceGlyph )
                 {
                     spaceRasterized = rasterSpaceGlyph.isAllNulls();
@@ -1643,7 +1643,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
             if ( targetDpi != dpi )
             {
                 Point inlineOrigin = new Point( 0, 0 );
-                Raster2 glyphRaster = renderGlyphs( inlineOrigin, targetDpi, glyphs, orientation, spaceIncrement, interCharAdjust );
+                BaseRaster glyphRaster = renderGlyphs( inlineOrigin, targetDpi, glyphs, orientation, spaceIncrement, interCharAdjust );
                 if ( dc.isEnabled( 9 ) )
                 {
                     dc.log( 9, "font name=" + getFontName() );
@@ -1667,7 +1667,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
     }
 
     /**
-     * Render a set of characters as a Raster2.
+     * Render a set of characters as a BaseRaster.
      *
      * @param inlineOrigin receives the origin of the rendered raster at the target resolution
      * @param targetDpi the device's resolution in dots per inch
@@ -1676,9 +1676,9 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
      * @param spaceIncrement advance used for space characters without a raster.
      * @param interCharAdjust adjustment to be added to every advancing character.
      *
-     * @return Raster2 containing the pixels for this run
+     * @return BaseRaster containing the pixels for this run
      */
-    public Raster2 renderGlyphs(
+    public BaseRaster renderGlyphs(
         Point inlineOrigin,
         int targetDpi,
         GlyphList glyphs,
@@ -1707,7 +1707,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         // division truncates toward zero.
         inlineOrigin.x = (int)((long)extent.x * (long)targetDpi/UNITS_PER_INCH);
         inlineOrigin.y = (int)((long)extent.y * (long)targetDpi/UNITS_PER_INCH);
-        Raster2 result = raster;
+        BaseRaster result = raster;
         if ( dpi != targetDpi && w != 0 && h != 0 )
         {
             if ( dc.isEnabled( 9 ) )
@@ -1868,7 +1868,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         int pos = startPos;
         Point p2 = new Point( 0, 0 );
         
-        Raster2.RotationType rotateMode = getRotation(orientation);
+        BaseRaster.RotationType rotateMode = getRotation(orientation);
 
         int xorigin = 0;
         int yorigin = 0;
@@ -1899,7 +1899,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         for ( int i = 0; i < glyphs.size(); i++ )
         {
             AfpFontCharacter glyph = (AfpFontCharacter) glyphs.glyphAt( i );
-            Raster2 raster2 = glyph.getBitmap();
+            BaseRaster raster2 = glyph.getBitmap();
             int aSpace = glyph.getASpace();
             int advance = glyph.getAdvance();
             boolean hasRaster = (raster2 != null);
@@ -2486,26 +2486,26 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         return defaultColor;
     }
 
-    public Raster2.RotationType getRotation(PageOrientation printDir)
+    public BaseRaster.RotationType getRotation(PageOrientation printDir)
     {
-        Raster2.RotationType rotateMode = Raster2.ROTATE_NONE;
+        BaseRaster.RotationType rotateMode = BaseRaster.ROTATE_NONE;
         
         // print direction plus the orientation of the glyphs
         int totalRotation = (printDir.getDegrees() + (orientation * 90)) % 360;
         switch ( totalRotation )
         {
         case 90:
-            rotateMode = Raster2.ROTATE_90;
+            rotateMode = BaseRaster.ROTATE_90;
             break;
         case 180:
-            rotateMode = Raster2.ROTATE_180;
+            rotateMode = BaseRaster.ROTATE_180;
             break;
         case 270:
-            rotateMode = Raster2.ROTATE_270;
+            rotateMode = BaseRaster.ROTATE_270;
             break;
         case 0:
         default:
-            rotateMode = Raster2.ROTATE_NONE;
+            rotateMode = BaseRaster.ROTATE_NONE;
             break;
         }
 

@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugConfig;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 /**
  * Character set parsed from a fixed order of structured fields; each step reads the next field, so
@@ -195,26 +195,26 @@ public class FontCharset
             FontCharacteristics fc = this.getFontOrientation().getEntry(0);
             FontRecordList frl = this.getCharIndexList().getEntry(fc.getFontIndexNo());
             for (int gi = 0; gi < frl.getEntryCount(); ++gi) {
-                Raster2 cr;
+                BaseRaster cr;
                 CharacterMetrics cm = frl.getEntry(gi);
                 CharBox cbox = this.getFontMetricsIndex().getItem(cm.getFnmIndex());
-                Raster2.AlignType align = Raster2.DEFAULT_ALIGN_TYPE;
+                BaseRaster.AlignType align = BaseRaster.DEFAULT_ALIGN_TYPE;
                 // Alignment code 2 maps to bottom left, 3 to top right, anything else to top left.
                 switch (this.getFontControl().getPatternAlignCode()) {
                     case 2: {
-                        align = Raster2.ALIGN_WORD;
+                        align = BaseRaster.ALIGN_WORD;
                         break;
                     }
                     case 3: {
-                        align = Raster2.ALIGN_DWORD;
+                        align = BaseRaster.ALIGN_DWORD;
                         break;
                     }
                     default: {
-                        align = Raster2.ALIGN_BYTE;
+                        align = BaseRaster.ALIGN_BYTE;
                     }
                 }
                 String c = cm.getGraphicCharGid();
-                cr = new Raster2(cbox.getCharBoxWidth(), cbox.getCharBoxHeight(), gd, align, c, (int) cbox.getPatternDataOffset(), false);
+                cr = new BaseRaster(cbox.getCharBoxWidth(), cbox.getCharBoxHeight(), gd, align, c, (int) cbox.getPatternDataOffset(), false);
                 dc.log(15, depth, new StringBuffer().append("Raster char for ").append(cr.toString()).toString());
             }
         }

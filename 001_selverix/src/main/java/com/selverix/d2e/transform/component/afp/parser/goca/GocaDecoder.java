@@ -30,7 +30,7 @@ import com.selverix.d2e.util.DataRecord;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugConfig;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.awt.Point;
@@ -308,24 +308,24 @@ public class GocaDecoder implements PageSegmentRenderer {
             if (patternMetrics.getResolution() != 0) {
                 int width = patternMetrics.getWidth();
                 int height = patternMetrics.getHeight();
-                Raster2 r1 = new Raster2(width, height,
+                BaseRaster r1 = new BaseRaster(width, height,
                         patternMetrics.getPatternBytes(),
-                        Raster2.DEFAULT_FORMAT, "Goca-pattern" + patternID, 0, true);
+                        BaseRaster.DEFAULT_FORMAT, "Goca-pattern" + patternID, 0, true);
                 int rot = state.getExtent();
                 if (rot != 0) {
-                    Raster2.RotationType type;
+                    BaseRaster.RotationType type;
                     if (rot == 1) {
                         int swap = height;
                         height = width;
                         width = swap;
-                        type = Raster2.ROTATE_90;
+                        type = BaseRaster.ROTATE_90;
                     } else if (rot == 2) {
-                        type = Raster2.ROTATE_180;
+                        type = BaseRaster.ROTATE_180;
                     } else {
                         int swap = height;
                         height = width;
                         width = swap;
-                        type = Raster2.ROTATE_270;
+                        type = BaseRaster.ROTATE_270;
                     }
                     r1 = r1.rotate(type.getAngle());
                 }
@@ -686,23 +686,23 @@ public class GocaDecoder implements PageSegmentRenderer {
             int height = state.getHeight();
             if (0 == height)
                 height = state.getBuffer().size() / ((bitWidth + 7) / 8);
-            Raster2 r1 = new Raster2(bitWidth, height, state.getBuffer().toByteArray(),
-                    Raster2.DEFAULT_FORMAT, "Goca Image", 0, true);
+            BaseRaster r1 = new BaseRaster(bitWidth, height, state.getBuffer().toByteArray(),
+                    BaseRaster.DEFAULT_FORMAT, "Goca Image", 0, true);
             int rot = state.getExtent();
             int rotatedWidth = bitWidth;
             int rotatedHeight = height;
             if (rot != 0) {
-                Raster2.RotationType type;
+                BaseRaster.RotationType type;
                 if (rot == 3) {
                     rotatedWidth = height;
                     rotatedHeight = bitWidth;
-                    type = Raster2.ROTATE_90;
+                    type = BaseRaster.ROTATE_90;
                 } else if (rot == 2) {
-                    type = Raster2.ROTATE_180;
+                    type = BaseRaster.ROTATE_180;
                 } else {
                     rotatedWidth = height;
                     rotatedHeight = bitWidth;
-                    type = Raster2.ROTATE_270;
+                    type = BaseRaster.ROTATE_270;
                 }
                 r1 = r1.rotate(type.getAngle());
             }

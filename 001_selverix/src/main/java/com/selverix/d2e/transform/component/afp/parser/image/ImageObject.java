@@ -17,7 +17,7 @@ import com.selverix.d2e.transform.component.afp.parser.ScratchBuffer;
 import com.selverix.d2e.util.CoordSys;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -126,7 +126,7 @@ public class ImageObject implements PageSegmentRenderer
                 ImageData data = tile.getTileData();
                 // Cell data is bilevel, one bit per pixel, sized to the cell width and height
                 // rather than to the fill area.
-                Raster2 raster = new Raster2(geometry.getCellWidth(), geometry.getCellHeight(), data.getData(), Raster2.BITMAP, "Bim1", 0, true);
+                BaseRaster raster = new BaseRaster(geometry.getCellWidth(), geometry.getCellHeight(), data.getData(), BaseRaster.BITMAP, "Bim1", 0, true);
                 if (rotation != 0)
                     {
                         // The page rotation counts quarter turns, so a value of 1 rotates the

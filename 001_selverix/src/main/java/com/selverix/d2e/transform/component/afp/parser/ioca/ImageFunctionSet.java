@@ -7,7 +7,7 @@ import com.selverix.d2e.util.compress.Group4;
 import com.selverix.d2e.util.compress.Mmr;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 public class ImageFunctionSet extends IpdFunctionSet
 {
@@ -19,7 +19,7 @@ public class ImageFunctionSet extends IpdFunctionSet
   private static final DebugContext endImageDebug = Debug.getDC("com.selverix.d2e.transform.component.afp.parser.ioca.FunctionSet1011.ParseEndImage");
   private AfpRecord r;
   private String imageName;
-  private Raster2 ipdBitmap;
+  private BaseRaster ipdBitmap;
   private int ipdRecordLength;
   private int ipdFlags;
   private int unitBase;
@@ -203,10 +203,10 @@ public class ImageFunctionSet extends IpdFunctionSet
     switch (this.compression)
     {
     case 1:
-      this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.imageData, new Mmr(), this.imageName);
+      this.ipdBitmap = new BaseRaster(this.xSize, this.ySize, this.imageData, new Mmr(), this.imageName);
       if (this.mode == OptionsEnum.OFF)
       {
-        this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), Raster2.BITMAP, this.imageName, 0, true);
+        this.ipdBitmap = new BaseRaster(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), BaseRaster.BITMAP, this.imageName, 0, true);
       }
       else if (this.mode == OptionsEnum.VERIFY)
       {
@@ -215,10 +215,10 @@ public class ImageFunctionSet extends IpdFunctionSet
 
       break;
     case 130:
-      this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.imageData, new Group4(), this.imageName);
+      this.ipdBitmap = new BaseRaster(this.xSize, this.ySize, this.imageData, new Group4(), this.imageName);
       if (this.mode == OptionsEnum.OFF)
       {
-        this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), Raster2.BITMAP, this.imageName, 0, true);
+        this.ipdBitmap = new BaseRaster(this.xSize, this.ySize, this.ipdBitmap.getBytes(null), BaseRaster.BITMAP, this.imageName, 0, true);
       }
       else if (this.mode == OptionsEnum.VERIFY)
       {
@@ -227,7 +227,7 @@ public class ImageFunctionSet extends IpdFunctionSet
 
       break;
     case 3:
-      this.ipdBitmap = new Raster2(this.xSize, this.ySize, this.imageData, Raster2.UNCOMPRESSED, this.imageName, 0, true);
+      this.ipdBitmap = new BaseRaster(this.xSize, this.ySize, this.imageData, BaseRaster.UNCOMPRESSED, this.imageName, 0, true);
 
       break;
     default:
@@ -264,7 +264,7 @@ public class ImageFunctionSet extends IpdFunctionSet
     dc.exit();
   }
 
-  public Raster2 getImageRaster()
+  public BaseRaster getImageRaster()
   {
     return this.ipdBitmap;
   }

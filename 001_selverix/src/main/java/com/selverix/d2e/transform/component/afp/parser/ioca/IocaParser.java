@@ -21,7 +21,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugConfig;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.WritableMonoColorRaster;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 
 import java.awt.Point;
@@ -65,8 +65,8 @@ public class IocaParser implements PageSegmentRenderer {
     private IpdFunctionSet functionSet = null;
     private PageState pageState;
     private int xResolution, yResolution, iddWidth, iddHeight, imageResolution;
-    private Raster2.RotationType rotation;
-    private Raster2 raster;
+    private BaseRaster.RotationType rotation;
+    private BaseRaster raster;
     Rectangle sourceRect = new Rectangle();
     Rectangle targetRect = new Rectangle();
     Rectangle objectAreaRect = new Rectangle();
@@ -184,8 +184,8 @@ public class IocaParser implements PageSegmentRenderer {
             }
             // The raster bytes are physically rotated here. For 90 and 270 degrees the pixel width
             // and height swap, and so does the target size.
-            if (rotation != Raster2.ROTATE_0) {
-                Raster2.AlignType alignType = raster.getAlignType();
+            if (rotation != BaseRaster.ROTATE_0) {
+                BaseRaster.AlignType alignType = raster.getAlignType();
                 String name = raster.getName();
                 int image_w = raster.getWidth();
                 int image_h = raster.getHeight();
@@ -193,7 +193,7 @@ public class IocaParser implements PageSegmentRenderer {
 
                 byte[] bytes = raster.rotate(rotation.getAngle()).getBytes(alignType);
 
-                if (rotation == Raster2.ROTATE_90 || rotation == Raster2.ROTATE_270) {
+                if (rotation == BaseRaster.ROTATE_90 || rotation == BaseRaster.ROTATE_270) {
                     image_w = raster.getHeight();
                     image_h = raster.getWidth();
                     targetRect.setSize((int) targetRect.getHeight(), (int) targetRect
@@ -201,7 +201,7 @@ public class IocaParser implements PageSegmentRenderer {
                 }
                 // Rebuild the raster from the rotated bytes, keeping the original alignment and
                 // name.
-                raster = new Raster2(image_w, image_h, bytes, alignType, name, 0, true);
+                raster = new BaseRaster(image_w, image_h, bytes, alignType, name, 0, true);
             }
             Point coord = new Point(sourceRect.x, sourceRect.y);
             convertContext.log(9, new StringBuffer().append(
@@ -577,16 +577,16 @@ public class IocaParser implements PageSegmentRenderer {
         // Determine rotation
         switch (objectAreaPosition.getAreaXRotation()) {
         case 90:
-            rotation = Raster2.ROTATE_90;
+            rotation = BaseRaster.ROTATE_90;
             break;
         case 180:
-            rotation = Raster2.ROTATE_180;
+            rotation = BaseRaster.ROTATE_180;
             break;
         case 270:
-            rotation = Raster2.ROTATE_270;
+            rotation = BaseRaster.ROTATE_270;
             break;
         default:
-            rotation = Raster2.ROTATE_0;
+            rotation = BaseRaster.ROTATE_0;
         }
     }
 
@@ -712,7 +712,7 @@ public class IocaParser implements PageSegmentRenderer {
         // Under page rotation, an object that is itself turned 90 or 270 degrees has swapped
         // extents, so its width and height are exchanged before mirroring.
         if (cy.getRotation() != 0) {
-            if (rotation == Raster2.ROTATE_270 || rotation == Raster2.ROTATE_90) {
+            if (rotation == BaseRaster.ROTATE_270 || rotation == BaseRaster.ROTATE_90) {
                 width = (int) sourceRect.getHeight();
                 height = (int) sourceRect.getWidth();
                 tempWidth = (int) targetRect.getHeight();
@@ -733,10 +733,10 @@ public class IocaParser implements PageSegmentRenderer {
         // Page rotation code 1 adds 90 degrees to the object rotation. The axes swap: new y comes
         // from old x, and new x is measured back from conv.x using the height.
         case 1:
-            if (rotation == Raster2.ROTATE_270) rotation = Raster2.ROTATE_0;
-            else if (rotation == Raster2.ROTATE_90) rotation = Raster2.ROTATE_180;
-            else if (rotation == Raster2.ROTATE_180) rotation = Raster2.ROTATE_270;
-            else rotation = Raster2.ROTATE_90;
+            if (rotation == BaseRaster.ROTATE_270) rotation = BaseRaster.ROTATE_0;
+            else if (rotation == BaseRaster.ROTATE_90) rotation = BaseRaster.ROTATE_180;
+            else if (rotation == BaseRaster.ROTATE_180) rotation = BaseRaster.ROTATE_270;
+            else rotation = BaseRaster.ROTATE_90;
 
             temp.x = loc.x;
             temp.y = loc.y;
@@ -754,10 +754,10 @@ public class IocaParser implements PageSegmentRenderer {
         // Page rotation code 2 is 180 degrees. The object rotation is offset by 180, and each
         // corner is mirrored through conv by subtracting the extent.
         case 2:
-            if (rotation == Raster2.ROTATE_270) rotation = Raster2.ROTATE_90;
-            else if (rotation == Raster2.ROTATE_90) rotation = Raster2.ROTATE_270;
-            else if (rotation == Raster2.ROTATE_180) rotation = Raster2.ROTATE_0;
-            else rotation = Raster2.ROTATE_180;
+            if (rotation == BaseRaster.ROTATE_270) rotation = BaseRaster.ROTATE_90;
+            else if (rotation == BaseRaster.ROTATE_90) rotation = BaseRaster.ROTATE_270;
+            else if (rotation == BaseRaster.ROTATE_180) rotation = BaseRaster.ROTATE_0;
+            else rotation = BaseRaster.ROTATE_180;
 
             loc.x = -loc.x + conv.x - width;
             loc.y = -loc.y + conv.y - height;
@@ -769,10 +769,10 @@ public class IocaParser implements PageSegmentRenderer {
         // Page rotation code 3 adds 270 degrees to the object rotation. The axes swap: new x comes
         // from old y, and new y is measured back from conv.y using the width.
         case 3:
-            if (rotation == Raster2.ROTATE_270) rotation = Raster2.ROTATE_180;
-            else if (rotation == Raster2.ROTATE_90) rotation = Raster2.ROTATE_0;
-            else if (rotation == Raster2.ROTATE_180) rotation = Raster2.ROTATE_90;
-            else rotation = Raster2.ROTATE_270;
+            if (rotation == BaseRaster.ROTATE_270) rotation = BaseRaster.ROTATE_180;
+            else if (rotation == BaseRaster.ROTATE_90) rotation = BaseRaster.ROTATE_0;
+            else if (rotation == BaseRaster.ROTATE_180) rotation = BaseRaster.ROTATE_90;
+            else rotation = BaseRaster.ROTATE_270;
 
             temp.x = loc.x;
             temp.y = loc.y;

@@ -5,7 +5,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.BadSfException;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 public abstract class IpdFunctionSet
@@ -179,7 +179,7 @@ public abstract class IpdFunctionSet
   abstract void endImage()
     throws BadSfException;
 
-  public abstract Raster2 getImageRaster();
+  public abstract BaseRaster getImageRaster();
 
   public abstract int getUnitBase();
 

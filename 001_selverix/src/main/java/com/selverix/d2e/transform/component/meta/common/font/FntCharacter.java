@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.meta.common.font;
 
 import com.selverix.d2e.transform.common.xif.font.Glyph;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 public class FntCharacter implements Glyph
@@ -42,17 +42,17 @@ public class FntCharacter implements Glyph
 	    return (getBitmap() != null);
 	}
 
-	public Raster2 getBitmap()
+	public BaseRaster getBitmap()
 	{
 	    return this.font.getRaster(this.code);
 	}
 
-	public Raster2 getBitmapOrDefault()
+	public BaseRaster getBitmapOrDefault()
 	{
 	    // rotate the raster according to the font's orientation
 	    PageOrientation o = this.font.getOrientation();
-	    Raster2 bm =this.font.getRaster(this.code);
-	    Raster2 retVal = bm;
+	    BaseRaster bm =this.font.getRaster(this.code);
+	    BaseRaster retVal = bm;
 	    if(o == PageOrientation.LANDSCAPE)
 	    {
 	        retVal = bm.rotate(90);

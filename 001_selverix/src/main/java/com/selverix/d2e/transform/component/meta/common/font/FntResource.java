@@ -8,7 +8,7 @@ import com.selverix.d2e.transform.component.meta.common.FntHeader;
 import com.selverix.d2e.transform.component.meta.parser.RecordReader;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.d2e.util.translate.Translate;
 
 import java.util.Arrays;
@@ -308,7 +308,7 @@ public class FntResource implements IResource
         }
     }
 
-    private Raster2 readGlyph(int width,
+    private BaseRaster readGlyph(int width,
                               int rows,
                               int offset,
                               byte[] data,
@@ -316,11 +316,11 @@ public class FntResource implements IResource
     {
         // obtain the bits themselves
         this.parsed = true;
-        Raster2 raster = null;
+        BaseRaster raster = null;
         byte[] the_data = null;
         try
         {
-            the_data = Raster2.extractBitmap(data,
+            the_data = BaseRaster.extractBitmap(data,
                                       rows*8,
                                       width,
                                       8,
@@ -334,10 +334,10 @@ public class FntResource implements IResource
 
         if(the_data != null)
         {
-            raster = new Raster2(width,
+            raster = new BaseRaster(width,
                                        rows*8,
                                        the_data,
-                                       Raster2.DEFAULT_FORMAT,
+                                       BaseRaster.DEFAULT_FORMAT,
                                        name,
                                        0,
                                        false);
@@ -419,10 +419,10 @@ public class FntResource implements IResource
     }
 
     /** Will return null for unknown characters, will never throw an exception */
-    public Raster2 getRaster(int codepoint)
+    public BaseRaster getRaster(int codepoint)
     {
         codepoint = codepoint&0xff;
-        Raster2 retval=null;
+        BaseRaster retval=null;
         if((this.rasters != null)
            && (codepoint >= 0)
            && (codepoint < this.rasters.length))
@@ -516,7 +516,7 @@ public class FntResource implements IResource
     private boolean fixedWidth;
     private int[] charWidths = new int[256];
     private int[] leadingSpaces = new int[256];
-    private Raster2[] rasters = new Raster2[256];
+    private BaseRaster[] rasters = new BaseRaster[256];
     private int pointSize;
     private int cellHeight;
     private int cellWidth;

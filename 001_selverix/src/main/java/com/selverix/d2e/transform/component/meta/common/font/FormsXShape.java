@@ -1,6 +1,6 @@
 package com.selverix.d2e.transform.component.meta.common.font;
 
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,8 +56,8 @@ public class FormsXShape {
     }
 
     /** @return the mask raster of a shade code point, or null when it has none */
-    public static Raster2 getShadeRaster(int code) {
-        return (Raster2) shadeRasters.get(Integer.valueOf(code));
+    public static BaseRaster getShadeRaster(int code) {
+        return (BaseRaster) shadeRasters.get(Integer.valueOf(code));
     }
 
     public EnumValue getType() {

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.font.GlyphList;
 import com.selverix.d2e.util.ModifiableInt;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
@@ -383,16 +383,16 @@ public class MetaXifFont extends AbstractFont
 
 
 	/**
-	 * Returns a Raster2 containing the raster result, and updates
+	 * Returns a BaseRaster containing the raster result, and updates
 	 * the position parameter to contain the baseline position.
 	 * <p>
 	 * @param baselinePoint  position of text start-of-baseline out-parameter
 	 * @param nativeResolution resolution of the resulting raster
 	 * @param gl glyph list
 	 * @param xPrintDirection print direction
-	 * @return Raster2
+	 * @return BaseRaster
 	 */
-	public Raster2 renderGlyphs( Point baselinePoint, int nativeResolution, GlyphList gl,
+	public BaseRaster renderGlyphs( Point baselinePoint, int nativeResolution, GlyphList gl,
 								 com.selverix.d2e.transform.common.xif.PageOrientation xPrintDirection,
 								 int maxHi, int maxVi )
 	{
@@ -444,7 +444,7 @@ public class MetaXifFont extends AbstractFont
 		}
 
 
-		Raster2 returnRaster = nativeResolutionRaster;
+		BaseRaster returnRaster = nativeResolutionRaster;
 
 		if ( nativeResolution != 300 )
 		{
@@ -502,7 +502,7 @@ public class MetaXifFont extends AbstractFont
 			{
 				int charCode = gl.codeAt( i );
 
-				Raster2 r2 = this.settings.getRaster( charCode );
+				BaseRaster r2 = this.settings.getRaster( charCode );
 
 				if ( r2 != null )
 				{
@@ -541,7 +541,7 @@ public class MetaXifFont extends AbstractFont
 			{
 				int charCode = gl.codeAt( i );
 
-				Raster2 r2 = this.settings.getRaster( charCode );
+				BaseRaster r2 = this.settings.getRaster( charCode );
 
 				if ( r2 != null )
 				{
@@ -598,7 +598,7 @@ public class MetaXifFont extends AbstractFont
 		{
 			Point baselineDelta = new Point(0, 0);
 
-			Raster2 scaled =
+			BaseRaster scaled =
 				renderGlyphs( baselineDelta, nativeResolution, gl, xPrintDirection, maxHi, maxVi );
 
 			if ( drawDebug.isEnabled( 9 ))
@@ -654,7 +654,7 @@ public class MetaXifFont extends AbstractFont
 			{
 				int charCode = gl.codeAt( i );
 
-				Raster2 currRaster = this.settings.getRaster( charCode );
+				BaseRaster currRaster = this.settings.getRaster( charCode );
 				if ( currRaster != null )
 				{
 				   targetPoint.x = baselineX;
@@ -702,7 +702,7 @@ public class MetaXifFont extends AbstractFont
 			{
 				int charCode = gl.codeAt( i );
 
-				Raster2 currRaster = this.settings.getRaster( charCode );
+				BaseRaster currRaster = this.settings.getRaster( charCode );
 				if ( currRaster != null )
 				{
 					targetPoint.x = xStart;
@@ -859,7 +859,7 @@ public class MetaXifFont extends AbstractFont
 
 			if ( byteVal == SPACE_CHAR )
 			{
-				Raster2 raster = this.settings.getRaster( SPACE_CHAR );
+				BaseRaster raster = this.settings.getRaster( SPACE_CHAR );
 
 				if ( raster != null )
 				{
@@ -871,7 +871,7 @@ public class MetaXifFont extends AbstractFont
 			}
 			else
 			{
-				Raster2 raster = this.settings.getRaster( byteVal );
+				BaseRaster raster = this.settings.getRaster( byteVal );
 
 				if ( raster != null )
 				{
@@ -912,7 +912,7 @@ public class MetaXifFont extends AbstractFont
 
 			if ( byteVal == SPACE_CHAR )
 			{
-				Raster2 raster = this.settings.getRaster( SPACE_CHAR );
+				BaseRaster raster = this.settings.getRaster( SPACE_CHAR );
 
 				if ( raster == null )
 				{

@@ -20,7 +20,7 @@ import com.selverix.d2e.util.DataRecord;
 import com.selverix.d2e.util.ModifiableInt;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
 import com.selverix.d2e.util.translate.Translate;
 
@@ -49,7 +49,7 @@ public class MetacodeImageResource implements IResource
    
    private static final int END_OF_IMAGE = (byte)0x71;
    
-   private static final Raster2.AlignType ALIGNMENT = Raster2.DEFAULT_ALIGN_TYPE;
+   private static final BaseRaster.AlignType ALIGNMENT = BaseRaster.DEFAULT_ALIGN_TYPE;
 
    private String imageName;
    private boolean unused = false;
@@ -61,8 +61,8 @@ public class MetacodeImageResource implements IResource
    
    private FntHeader fntHeader;
    private MetacodeImageResource.HeaderInfo header;
-   private Raster2 image;
-   private Raster2 secondaryImage;
+   private BaseRaster image;
+   private BaseRaster secondaryImage;
    private String colorName1;
    private String colorName2;
    
@@ -112,7 +112,7 @@ public class MetacodeImageResource implements IResource
 
    }
    
-   public void setImage(Raster2 image)
+   public void setImage(BaseRaster image)
    {
       this.image = image;
    }
@@ -404,10 +404,10 @@ public class MetacodeImageResource implements IResource
             }
          }
       }
-      image = new Raster2(sourceRows, sourceCols, outBuffer, ALIGNMENT, imageid, 0, false);
+      image = new BaseRaster(sourceRows, sourceCols, outBuffer, ALIGNMENT, imageid, 0, false);
       if(useSecondaryImage)
       {
-          secondaryImage = new Raster2(sourceRows, sourceCols, tempBuff, ALIGNMENT, imageid, 0, false);
+          secondaryImage = new BaseRaster(sourceRows, sourceCols, tempBuff, ALIGNMENT, imageid, 0, false);
       }
       
       if(scaleNeeded)
@@ -565,7 +565,7 @@ public class MetacodeImageResource implements IResource
       fntHeader = fnt;
    }
    
-   public Raster2 getRaster()
+   public BaseRaster getRaster()
    {
       
       return null;

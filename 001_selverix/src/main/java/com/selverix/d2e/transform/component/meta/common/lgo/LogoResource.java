@@ -18,7 +18,7 @@ import com.selverix.d2e.transform.component.meta.parser.RecordReader;
 import com.selverix.d2e.util.ByteArrayRange;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 import com.selverix.d2e.util.translate.Translate;
 
@@ -61,7 +61,7 @@ public class LogoResource implements IResource {
   private int m_iMeasurementSystem;
   private int[] m_rgiSpaceWidth = new int[256];
   private int[] m_rgiLeadingSpace = new int[256];
-  private Raster2[] m_rgsiSymbolRasters = new Raster2[256];
+  private BaseRaster[] m_rgsiSymbolRasters = new BaseRaster[256];
   private TlDlEntry[] m_rgTlEntries;
   private WritableMonoColorRaster m_lgoRaster;
   private WritableMonoColorRaster m_lgoRaster2;
@@ -297,7 +297,7 @@ public class LogoResource implements IResource {
 
   /////////////////
 
-  private Raster2 createSegmentRaster(int columns, int rows, int offset,
+  private BaseRaster createSegmentRaster(int columns, int rows, int offset,
                                       byte[] rgbRasterArea, String strName) {
     DebugContext dc = rasterDebugContext;
     if (dc.isEnabled(5)) {
@@ -308,10 +308,10 @@ public class LogoResource implements IResource {
              + columns + ", offset=" + offset);
     }
 
-    Raster2.prepareRasterData(rgbRasterArea, rows * 64 / 8, columns, 8, 8, offset * 2);
+    BaseRaster.prepareRasterData(rgbRasterArea, rows * 64 / 8, columns, 8, 8, offset * 2);
 
-    Raster2 ras2b = new Raster2(rows * 64 / 8, columns,
-                                rgbRasterArea, Raster2.DEFAULT_FORMAT, strName,
+    BaseRaster ras2b = new BaseRaster(rows * 64 / 8, columns,
+                                rgbRasterArea, BaseRaster.DEFAULT_FORMAT, strName,
                                 offset * 2, false);
 
     if (dc.isEnabled(15)) {
@@ -371,7 +371,7 @@ public class LogoResource implements IResource {
       for (int jj = 0; jj < currentEntry.m_rgbDLs.length; jj++) {
         int rgbDLCurrentEntry = currentEntry.m_rgbDLs[jj] & 0xff;
 
-        Raster2 rs = m_rgsiSymbolRasters[rgbDLCurrentEntry];
+        BaseRaster rs = m_rgsiSymbolRasters[rgbDLCurrentEntry];
 
         if (m_cPortraitPageFlag == 'P') {
           theDst.x = dstLeft1[ii] + m_rgiLeadingSpace[rgbDLCurrentEntry];
@@ -421,8 +421,8 @@ public class LogoResource implements IResource {
 
     } // for m_rgDLs
 
-    byte[] rgbDst = m_lgoRaster.toByteArray(Raster2.EXPORT_FORMAT);
-    Raster2 ras2 = new Raster2(m_lgoRaster.getHeight(), m_lgoRaster.getWidth(), rgbDst, Raster2.DEFAULT_FORMAT, null, 0, false);
+    byte[] rgbDst = m_lgoRaster.toByteArray(BaseRaster.EXPORT_FORMAT);
+    BaseRaster ras2 = new BaseRaster(m_lgoRaster.getHeight(), m_lgoRaster.getWidth(), rgbDst, BaseRaster.DEFAULT_FORMAT, null, 0, false);
     int iWidth = (int) dstHeight; // width  Dimensionswechsel
     int iHeight = (int) dstWidth; // height Dimensionswechsel
 
@@ -435,8 +435,8 @@ public class LogoResource implements IResource {
     }
 
     if (m_bMultiColor) {
-      byte[] rgb = m_lgoRaster2.toByteArray(Raster2.EXPORT_FORMAT);
-      Raster2 ras3 = new Raster2(m_lgoRaster2.getHeight(), m_lgoRaster2.getWidth(), rgb, Raster2.DEFAULT_FORMAT, null, 0, false);
+      byte[] rgb = m_lgoRaster2.toByteArray(BaseRaster.EXPORT_FORMAT);
+      BaseRaster ras3 = new BaseRaster(m_lgoRaster2.getHeight(), m_lgoRaster2.getWidth(), rgb, BaseRaster.DEFAULT_FORMAT, null, 0, false);
 
       m_lgoRaster2 = new WritableMonoColorRaster(iWidth, iHeight, "" + m_strLgoName);
       m_lgoRaster2.copyFrom(ras3, new Point(0, 0), null, null, null);

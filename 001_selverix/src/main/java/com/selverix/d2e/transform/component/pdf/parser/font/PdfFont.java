@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.component.pdf.parser.FontMetrics2;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.RasterScaler;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 
 import java.awt.Point;
@@ -73,7 +73,7 @@ public class PdfFont extends AbstractFont {
 	PdfGlyph[] glyphs;
 
 	// Table of glyph overrides, indexed by character code.
-	Raster2[] glyphOverrides;
+	BaseRaster[] glyphOverrides;
 
 	// base name of the font
 	String baseName;
@@ -168,14 +168,14 @@ public class PdfFont extends AbstractFont {
 		Point origin = new Point(0, 0);
 		for(int i = 0; i < nglyphs; i++) {
 			PdfGlyph glyph = (PdfGlyph) text.glyphAt(i);
-			Raster2 r = scaler.scaleByRatio(
+			BaseRaster r = scaler.scaleByRatio(
 					glyph.getBitmap(),
 					glyph.getScaleRatio(12000),
 					scale, 
 					getEffectiveName() + glyph.getName(),
 					1);
 
-			raster.copyFrom(r, origin, null, Raster2.ROTATE_0, WritableMonoColorRaster.transparentCopyMode);
+			raster.copyFrom(r, origin, null, BaseRaster.ROTATE_0, WritableMonoColorRaster.transparentCopyMode);
 			origin.x += glyph.getAdvance();
 			origin.x += spaceWordExtra;
 		}
@@ -255,7 +255,7 @@ public class PdfFont extends AbstractFont {
 		return (c0 == 0) && c1 == spaceCode;
 	}
 
-	public Raster2 renderGlyphs(
+	public BaseRaster renderGlyphs(
 			Point position, 
 			int scale,
 			GlyphList text, 
@@ -263,7 +263,7 @@ public class PdfFont extends AbstractFont {
 			int wrapCount,
 			int spaceWordExtra) {
 
-		Raster2 raster = null;
+		BaseRaster raster = null;
 		int x = 0;
 		int rawWidth = 0;
 		int nglyphs = text.size();
@@ -627,9 +627,9 @@ public class PdfFont extends AbstractFont {
 		return tis;
 	}
 
-	public void setGlyphOverride(int code, Raster2 glyphRaster) {
+	public void setGlyphOverride(int code, BaseRaster glyphRaster) {
 		if(glyphOverrides == null) {
-			glyphOverrides = new Raster2[256];
+			glyphOverrides = new BaseRaster[256];
 		}
 		glyphOverrides[code] = glyphRaster;
 	}

@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.pdf.parser.font;
 
 import com.selverix.d2e.transform.common.xif.font.Glyph;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ public class PdfGlyph implements Serializable, Cloneable, Glyph {
     String name;
     int width;
     char code;
-    Raster2 image = null;
+    BaseRaster image = null;
 
     public PdfGlyph(String name, int width, char code_) {
         this.name = name;
@@ -45,7 +45,7 @@ public class PdfGlyph implements Serializable, Cloneable, Glyph {
     /**
      * Replaces the glyph's image with one rendered from the font itself.
      */
-    public void setOverride(Raster2 image) {
+    public void setOverride(BaseRaster image) {
         this.image = image;
     }
 
@@ -57,7 +57,7 @@ public class PdfGlyph implements Serializable, Cloneable, Glyph {
         return units * image.getWidth() / Math.max(1, width);
     }
 
-    public Raster2 getBitmap() {
+    public BaseRaster getBitmap() {
         return image;
     }
 
@@ -68,7 +68,7 @@ public class PdfGlyph implements Serializable, Cloneable, Glyph {
         return width / newPointSize;
     }
 
-    public void setImage(Raster2 image) {
+    public void setImage(BaseRaster image) {
 	this.image = image;
     }
 
@@ -77,7 +77,7 @@ public class PdfGlyph implements Serializable, Cloneable, Glyph {
 	return (image != null);
     }
 
-    public Raster2 getBitmapOrDefault() {
+    public BaseRaster getBitmapOrDefault() {
 	return getBitmap();
     }
 

@@ -30,7 +30,7 @@ import com.selverix.d2e.util.image.GrayImage;
 import com.selverix.d2e.util.image.ImageBase;
 import com.selverix.d2e.util.image.RgbImage;
 import com.selverix.d2e.util.image.PaletteImage;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.NamedRaster;
 
 import java.io.ByteArrayOutputStream;
@@ -302,7 +302,7 @@ public int getYScale()
  */
 public ImageItem createImageItem(double x, double y, MfctColor color)
 {
-  Raster2 raster = null;
+  BaseRaster raster = null;
 
   ImageItem item = null;
   int dpi = (int)(((double) width/xScale*(double) 72.0) + 0.5);
@@ -325,7 +325,7 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
     raster = new NamedRaster(width, height, "");
     raster.setCompressor(compressor);
   } else {
-    raster = new Raster2(width, height, data.getData(), Raster2.UNCOMPRESSED, "", 0, false);
+    raster = new BaseRaster(width, height, data.getData(), BaseRaster.UNCOMPRESSED, "", 0, false);
   }
 
   item = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
@@ -347,12 +347,12 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
 public ImageItem[] createSeparationItems(double x, double y)
 {
   ImageItem[] item = new ImageItem[separations.length];
-  Raster2 raster = null;
+  BaseRaster raster = null;
 
   int dpi = (int)(((double) width/xScale)*(double) 72.0);
   for(int j = 0; j < separations.length; j++) {
-    raster = new Raster2(width, height, (byte []) separations[j].getData(),
-     Raster2.UNCOMPRESSED, "", 0, false);
+    raster = new BaseRaster(width, height, (byte []) separations[j].getData(),
+     BaseRaster.UNCOMPRESSED, "", 0, false);
 
     item[j] = new ImageItem((int) x, (int)(y - yScale*1000), 
      (int)(xScale*1000), (int)(yScale*1000), separations[j].getColorant(), 
@@ -371,7 +371,7 @@ public ImageItem[] createSeparationItems(double x, double y)
 public ImageItem[] createChannelItems(double x, double y, RgbColor[] colors)
 {
   ImageItem[] item = new ImageItem[colors.length];
-  Raster2 raster = null;
+  BaseRaster raster = null;
   int dpi = (int)(((double) width/xScale)*(double) 72.0);
   byte[] big4 = (byte[])data.getData();
   BitWriter[] bits = new BitWriter[colors.length];
@@ -411,7 +411,7 @@ public ImageItem[] createChannelItems(double x, double y, RgbColor[] colors)
   }
 
   for(int k = 0; k < colors.length; k++) {
-    raster = new Raster2(width, height, (byte[]) bits[k].getBufferClone(), Raster2.UNCOMPRESSED, "", 0, false);
+    raster = new BaseRaster(width, height, (byte[]) bits[k].getBufferClone(), BaseRaster.UNCOMPRESSED, "", 0, false);
 
     item[k] = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
      (int)(yScale*1000), new MfctColor(colors[k].getRed(), colors[k].getGreen(),

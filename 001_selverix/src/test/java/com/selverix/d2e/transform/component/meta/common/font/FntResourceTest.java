@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.selverix.d2e.transform.component.meta.parser.RecordReader;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 
 import org.junit.Test;
 
@@ -52,7 +52,7 @@ public class FntResourceTest {
         assertEquals(3, font.getLeadingSpace(CODE));
         assertEquals(4, font.getWidth(CODE));
         assertNull(font.getRaster(0x20));
-        Raster2 glyph = font.getRaster(CODE);
+        BaseRaster glyph = font.getRaster(CODE);
         assertEquals(2, glyph.getWidth());
         assertEquals(8, glyph.getHeight());
         assertEquals("#.\n..\n..\n..\n..\n..\n.#\n##\n", glyph.getPattern().toString());

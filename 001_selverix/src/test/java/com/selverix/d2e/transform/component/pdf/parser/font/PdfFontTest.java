@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.pdf.parser.font;
 
 import com.selverix.d2e.transform.common.xif.PageOrientation;
-import com.selverix.util.raster.Raster2;
+import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.WritableMonoColorRaster;
 import org.junit.Test;
 
@@ -64,7 +64,7 @@ public class PdfFontTest
         font.loadGlyphs();
 
         // at 12000 the glyph images keep their size
-        Raster2 text = font.renderBytes(new Point(0, 0), 12000, "AB".getBytes(), PageOrientation.LEFT_TO_RIGHT, 0, 0);
+        BaseRaster text = font.renderBytes(new Point(0, 0), 12000, "AB".getBytes(), PageOrientation.LEFT_TO_RIGHT, 0, 0);
 
         assertEquals(20, text.getWidth());
         assertTrue(text.getPixel(5, 5));

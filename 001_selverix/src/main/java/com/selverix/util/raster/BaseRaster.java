@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * asked for. Drawing subclasses work on the pixels as 32-bit words, rows padded to whole words
  * (getBits).
  */
-public class Raster2 implements Serializable
+public class BaseRaster implements Serializable
 {
     public static final RotationType ROTATE_0 = new RotationType("None", 0);
     public static final RotationType ROTATE_90 = new RotationType("Right90", 90);
@@ -71,10 +71,10 @@ public class Raster2 implements Serializable
 
     protected boolean cacheValid;
     protected Object cachedImage;
-    protected Raster2 cachedRotated90;
-    protected Raster2 cachedRotated180;
-    protected Raster2 cachedRotated270;
-    protected Raster2 cachedScaled;
+    protected BaseRaster cachedRotated90;
+    protected BaseRaster cachedRotated180;
+    protected BaseRaster cachedRotated270;
+    protected BaseRaster cachedScaled;
     protected Object cachedMask;
 
     /** True while nothing was drawn into the raster. */
@@ -85,7 +85,7 @@ public class Raster2 implements Serializable
     protected int zoomX = 100;
     protected int[] colors = {0xFFFFFF, 0x000000};
 
-    public Raster2(int width, int height, byte[] data, AlignType align, String name, int padding,
+    public BaseRaster(int width, int height, byte[] data, AlignType align, String name, int padding,
                    boolean dirty)
     {
         this(width, height, data, align, name, padding, (ImageCompressor)null);
@@ -95,7 +95,7 @@ public class Raster2 implements Serializable
     /**
      * The data is encoded with the given compressor, or plain pixel bytes when it is null.
      */
-    public Raster2(int width, int height, byte[] data, AlignType align, String name, int padding,
+    public BaseRaster(int width, int height, byte[] data, AlignType align, String name, int padding,
                    ImageCompressor compressor)
     {
         this.rasterWidth = width;
@@ -110,7 +110,7 @@ public class Raster2 implements Serializable
     }
 
     /** Compressed data, decoded by the compressor when the pixels are needed. */
-    public Raster2(int width, int height, byte[] data, ImageCompressor compressor, String name)
+    public BaseRaster(int width, int height, byte[] data, ImageCompressor compressor, String name)
     {
         this(width, height, data, DEFAULT_FORMAT, name, 0, compressor);
     }
@@ -344,7 +344,7 @@ public class Raster2 implements Serializable
             bits = bytesToWords(pixelBytes(), bytesPerLine, rasterWidth, rasterHeight);
         if (rot == null || rot.getAngle() == 0)
             return bits;
-        Raster2 turned = rotate(rot.getAngle());
+        BaseRaster turned = rotate(rot.getAngle());
         return turned.getBits(ROTATE_0);
     }
 
@@ -355,7 +355,7 @@ public class Raster2 implements Serializable
     }
 
     /** A raster holds one page: page n of it is the raster itself. */
-    public Raster2 getPage(short n)
+    public BaseRaster getPage(short n)
     {
         return this;
     }
@@ -363,7 +363,7 @@ public class Raster2 implements Serializable
     /**
      * A new raster turned clockwise by degrees (0, 90, 180 or 270); 0 gives this raster.
      */
-    public Raster2 rotate(int degrees)
+    public BaseRaster rotate(int degrees)
     {
         int deg = ((degrees % 360) + 360) % 360;
         if (deg == 0)
@@ -388,7 +388,7 @@ public class Raster2 implements Serializable
                 else { nx = y; ny = w - 1 - x; }
                 out[ny * nLine + (nx >> 3)] |= (byte)(0x80 >>> (nx & 7));
             }
-        return new Raster2(nw, nh, out, alignType, name, 0, false);
+        return new BaseRaster(nw, nh, out, alignType, name, 0, false);
     }
 
     /** Turns every pixel over. */
