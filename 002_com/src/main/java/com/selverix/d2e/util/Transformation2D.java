@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 /**
  * Encapsulates a 2d affine transformation matrix.
  */
-public class Transformation2D extends Matrix2 {
+public class Transformation2D extends GeneralMatrix {
     // NOTE: The rotation matrix turns counter clockwise in a coordinate system where y points up.
     // In document coordinates y increases as you move downward, so the same positive angle
     // turns clockwise there.
@@ -356,7 +356,7 @@ public class Transformation2D extends Matrix2 {
     @Override
     public Transformation2D inverse() {
        Transformation2D inverse = new Transformation2D();
-       Matrix2.invertInto(this, inverse);
+       GeneralMatrix.invertInto(this, inverse);
        return inverse;
     }
 
@@ -369,7 +369,7 @@ public class Transformation2D extends Matrix2 {
      */
     public Transformation2D times(Transformation2D other) {
        Transformation2D product = new Transformation2D();
-       Matrix2.multiplyInto(this, other, product);
+       GeneralMatrix.multiplyInto(this, other, product);
        return product;
     }
 
@@ -387,7 +387,7 @@ public class Transformation2D extends Matrix2 {
        Transformation2D product = new Transformation2D();
        // The arguments are reversed compared with times(). a.then(b) equals b.times(a), so for
        // column vectors a is applied first.
-       Matrix2.multiplyInto(other, this, product);
+       GeneralMatrix.multiplyInto(other, this, product);
        return product;
     }
 
@@ -401,7 +401,7 @@ public class Transformation2D extends Matrix2 {
     @Override
     public Transformation2D times(double scalar) {
        Transformation2D product = new Transformation2D();
-       Matrix2.scaleInto(scalar, this, product);
+       GeneralMatrix.scaleInto(scalar, this, product);
        return product;
     }
 }

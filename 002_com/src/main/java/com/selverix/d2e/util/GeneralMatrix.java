@@ -1,6 +1,6 @@
 package com.selverix.d2e.util;
 
-public class Matrix2
+public class GeneralMatrix
 {
 	/**
 	 * Pivots smaller than this in absolute value count as singular, so nearly singular matrices
@@ -12,31 +12,31 @@ public class Matrix2
 	protected int columnCount = 3;
 	protected double[][] entries;
 
-	public static Matrix2 identity()
+	public static GeneralMatrix identity()
 	{
 		return identity(3);
 	}
 
-	public static Matrix2 identity(int dimension)
+	public static GeneralMatrix identity(int dimension)
 	{
-		Matrix2 identity = new Matrix2(dimension);
+		GeneralMatrix identity = new GeneralMatrix(dimension);
 		identity.setIdentity();
 		return identity;
 	}
 
-	public static Matrix2 zero()
+	public static GeneralMatrix zero()
 	{
 		return zero(3, 3);
 	}
 
-	public static Matrix2 zero(int dimension)
+	public static GeneralMatrix zero(int dimension)
 	{
 		return zero(dimension, dimension);
 	}
 
-	public static Matrix2 zero(int rows, int columns)
+	public static GeneralMatrix zero(int rows, int columns)
 	{
-		Matrix2 zero = new Matrix2(rows, columns);
+		GeneralMatrix zero = new GeneralMatrix(rows, columns);
 
 		for(int i = 0; i < rows; i++)
 			for(int j = 0; j < columns; j++)
@@ -46,13 +46,13 @@ public class Matrix2
 	}
 
 /**
- * Adds two Matrix2s.
+ * Adds two matrices.
  */
-	public static Matrix2 add(Matrix2 left, Matrix2 right)
+	public static GeneralMatrix add(GeneralMatrix left, GeneralMatrix right)
 	{
 		if(left.rowCount == right.rowCount && left.columnCount == right.columnCount)
 		{
-			Matrix2 sum = new Matrix2(left.rowCount, left.columnCount);
+			GeneralMatrix sum = new GeneralMatrix(left.rowCount, left.columnCount);
 
 			for(int i = 0; i < left.rowCount; i++)
 				for(int j = 0; j < left.columnCount; j++)
@@ -67,13 +67,13 @@ public class Matrix2
 	}
 
 /**
- * Subtracts two Matrix2s.
+ * Subtracts two matrices.
  */
-	public static Matrix2 subtract(Matrix2 left, Matrix2 right)
+	public static GeneralMatrix subtract(GeneralMatrix left, GeneralMatrix right)
 	{
 		if(left.rowCount == right.rowCount && left.columnCount == right.columnCount)
 		{
-			Matrix2 difference = new Matrix2(left.rowCount, left.columnCount);
+			GeneralMatrix difference = new GeneralMatrix(left.rowCount, left.columnCount);
 
 			for(int i = 0; i < left.rowCount; i++)
 				for(int j = 0; j < left.columnCount; j++)
@@ -88,17 +88,17 @@ public class Matrix2
 	}
 
 /**
- * Multiplies two Matrix2s.
+ * Multiplies two matrices.
  */
-	public static Matrix2 multiply(Matrix2 left, Matrix2 right)
+	public static GeneralMatrix multiply(GeneralMatrix left, GeneralMatrix right)
 	{
 		if( left.columnCount != right.rowCount )
 		{
 			throw new ArithmeticException("Incompatible matrices");
 		}
 
-		Matrix2 product = new Matrix2(left.rowCount, right.columnCount);
-		Matrix2.multiplyInto(left, right, product);
+		GeneralMatrix product = new GeneralMatrix(left.rowCount, right.columnCount);
+		GeneralMatrix.multiplyInto(left, right, product);
 
 		return product;
 	}
@@ -106,17 +106,17 @@ public class Matrix2
 /**
  * Multiplies a matrix by a scalar.
  */
-	public static Matrix2 multiply(double scalar, Matrix2 matrix)
+	public static GeneralMatrix multiply(double scalar, GeneralMatrix matrix)
 	{
-		Matrix2 product = new Matrix2(matrix.rowCount, matrix.columnCount);
-		Matrix2.scaleInto(scalar, matrix, product);
+		GeneralMatrix product = new GeneralMatrix(matrix.rowCount, matrix.columnCount);
+		GeneralMatrix.scaleInto(scalar, matrix, product);
 		return product;
 	}
 
 /**
  * Negates a matrix (i.e. reverses all signs of its entries)
  */
-	public static Matrix2 negative(Matrix2 matrix)
+	public static GeneralMatrix negative(GeneralMatrix matrix)
 	{
 		if(matrix == null)
 			return null;
@@ -127,7 +127,7 @@ public class Matrix2
 /**
  * Transposes a matrix (i.e. interchange rows and columns)
  */
-	public static Matrix2 transpose(Matrix2 matrix)
+	public static GeneralMatrix transpose(GeneralMatrix matrix)
 	{
 		if(matrix == null)
 			return(null);
@@ -138,7 +138,7 @@ public class Matrix2
 /**
  * Inverts a matrix
  */
-	public static Matrix2 invert(Matrix2 matrix)
+	public static GeneralMatrix invert(GeneralMatrix matrix)
 	{
 		return matrix.inverse();
 	}
@@ -146,7 +146,7 @@ public class Matrix2
 /**
  * Multiplies the matrix by a scalar.
  */
-	protected static void scaleInto(double scalar, Matrix2 matrix, Matrix2 product)
+	protected static void scaleInto(double scalar, GeneralMatrix matrix, GeneralMatrix product)
 	{
 		for(int i = 0; i < matrix.rowCount; i++)
 			for(int j = 0; j < matrix.columnCount; j++)
@@ -154,9 +154,9 @@ public class Matrix2
 	}
 
 /**
- * Multiplies two Matrix2s and places the result in a third.
+ * Multiplies two matrices and places the result in a third.
  */
-	protected static void multiplyInto(Matrix2 left, Matrix2 right, Matrix2 product)
+	protected static void multiplyInto(GeneralMatrix left, GeneralMatrix right, GeneralMatrix product)
 	{
 		if(left.columnCount == right.rowCount && left.rowCount == product.rowCount && right.columnCount == product.columnCount)
 		{
@@ -182,7 +182,7 @@ public class Matrix2
 /**
  * Inverts a matrix and places the result in a second one.
  */
-	protected static void invertInto(Matrix2 from, Matrix2 to)
+	protected static void invertInto(GeneralMatrix from, GeneralMatrix to)
 	{
 		int n = from.columnCount;
 
@@ -194,7 +194,7 @@ public class Matrix2
 				throw new ArithmeticException("incompatible sizes");
 
 			// Elimination runs on a copy so the source matrix stays unchanged.
-			Matrix2 tmp = from.clone();
+			GeneralMatrix tmp = from.clone();
 
 			// Every row operation on tmp is repeated on to, so when tmp reaches the identity, to
 			// holds the inverse.
@@ -275,7 +275,7 @@ public class Matrix2
 			throw new ArithmeticException("not square");
 	}
 
-	public Matrix2()
+	public GeneralMatrix()
 	{
 		this.rowCount = 3;
 		this.columnCount = 3;
@@ -283,14 +283,14 @@ public class Matrix2
 		this.initEntries();
 	}
 
-	public Matrix2(int dimension)
+	public GeneralMatrix(int dimension)
 	{
 		this.rowCount = dimension;
 		this.columnCount = dimension;
 		this.initEntries();
 	}
 
-	public Matrix2(int rows, int columns)
+	public GeneralMatrix(int rows, int columns)
 	{
 		this.rowCount = rows;
 		this.columnCount = columns;
@@ -298,7 +298,7 @@ public class Matrix2
 	}
 
 /**
- * The number of rows in this Matrix2.
+ * The number of rows in this GeneralMatrix.
  */
 	public int getNumRows()
 	{
@@ -306,7 +306,7 @@ public class Matrix2
 	}
 
 /**
- * The number of columns in this Matrix2.
+ * The number of columns in this GeneralMatrix.
  */
 	public int getNumColumns()
 	{
@@ -357,68 +357,68 @@ public class Matrix2
 	}
 
 /**
- * Adds another Matrix2 to the current one.
+ * Adds another GeneralMatrix to the current one.
  */
-	public Matrix2 plus(Matrix2 other)
+	public GeneralMatrix plus(GeneralMatrix other)
 	{
 		if(other == null )
 		{
 			throw new NullPointerException();
 		}
-		return Matrix2.add(this, other);
+		return GeneralMatrix.add(this, other);
 	}
 
 /**
- * Subtracts another Matrix2 from the current one.
+ * Subtracts another GeneralMatrix from the current one.
  */
-	public Matrix2 minus(Matrix2 other)
+	public GeneralMatrix minus(GeneralMatrix other)
 	{
 		// Unlike plus, a null argument here throws NullPointerException from subtract, not a
 		// planned one.
-		return Matrix2.subtract(this, other);
+		return GeneralMatrix.subtract(this, other);
 	}
 
 /**
  * Multiplies the current matrix by another one.
  */
-	public Matrix2 times(Matrix2 other)
+	public GeneralMatrix times(GeneralMatrix other)
 	{
-		return Matrix2.multiply(this, other);
+		return GeneralMatrix.multiply(this, other);
 	}
 
 /**
  * Multiplies another matrix by this one (other * this).
  */
-	public Matrix2 leftMultiplyBy(Matrix2 other)
+	public GeneralMatrix leftMultiplyBy(GeneralMatrix other)
 	{
 		// Order matters: this computes other * this, so other.columnCount must equal
 		// this.rowCount.
-		return Matrix2.multiply(other, this);
+		return GeneralMatrix.multiply(other, this);
 	}
 
 /**
  * Multiplies this matrix by another one; same as times.
  */
-	public Matrix2 rightMultiplyBy(Matrix2 other)
+	public GeneralMatrix rightMultiplyBy(GeneralMatrix other)
 	{
-		return Matrix2.multiply(this, other);
+		return GeneralMatrix.multiply(this, other);
 	}
 
 /**
  * Multiplies the matrix by a scalar.
  */
-	public Matrix2 times(double scalar)
+	public GeneralMatrix times(double scalar)
 	{
-		return Matrix2.multiply(scalar, this);
+		return GeneralMatrix.multiply(scalar, this);
 	}
 
 /**
  * Make a copy of this matrix.
  */
 	@Override
-	public Matrix2 clone()
+	public GeneralMatrix clone()
 	{
-		Matrix2 clone = new Matrix2(this.rowCount, this.columnCount);
+		GeneralMatrix clone = new GeneralMatrix(this.rowCount, this.columnCount);
 
 		for(int i = 0; i < this.rowCount; i++)
 			for(int j = 0; j < this.columnCount; j++)
@@ -430,9 +430,9 @@ public class Matrix2
 /**
  * Produces the negative of this matrix.
  */
-	public Matrix2 negative()
+	public GeneralMatrix negative()
 	{
-		Matrix2 negation = new Matrix2(this.rowCount, this.columnCount);
+		GeneralMatrix negation = new GeneralMatrix(this.rowCount, this.columnCount);
 
 		for(int i = 0; i < this.rowCount; i++)
 			for(int j = 0; j < this.columnCount; j++)
@@ -444,9 +444,9 @@ public class Matrix2
 /**
  * Transposes the matrix (i.e. interchanges rows and columns)
  */
-	public Matrix2 transpose()
+	public GeneralMatrix transpose()
 	{
-		Matrix2 transpose = new Matrix2(this.columnCount, this.rowCount);
+		GeneralMatrix transpose = new GeneralMatrix(this.columnCount, this.rowCount);
 
 		for(int i = 0; i < this.rowCount; i++)
 			for(int j = 0; j < this.columnCount; j++)
@@ -459,31 +459,31 @@ public class Matrix2
  * Inverts the matrix if it is square
  * @throws ArithmeticException if not square or singular.
  */
-	public Matrix2 inverse()
+	public GeneralMatrix inverse()
 	{
 		if(this.rowCount != this.columnCount)
 		{
 			throw new ArithmeticException("not square");
 		}
 
-		Matrix2 inverse = new Matrix2(this.columnCount);
+		GeneralMatrix inverse = new GeneralMatrix(this.columnCount);
 
-		Matrix2.invertInto(this, inverse);
+		GeneralMatrix.invertInto(this, inverse);
 
 		return inverse;
 	}
 
 /**
- * Checks to see if two Matrix2s have exactly the same value in
+ * Checks to see if two matrices have exactly the same value in
  * all entries.
  */
 	@Override
 	public boolean equals(Object o)
 	{
-		if(o == null || !(o instanceof Matrix2))
+		if(o == null || !(o instanceof GeneralMatrix))
 			return false;
 
-		Matrix2 other = (Matrix2)o;
+		GeneralMatrix other = (GeneralMatrix)o;
 
 		if(other.rowCount != this.rowCount || other.columnCount != this.columnCount )
 		{
@@ -501,14 +501,14 @@ public class Matrix2
 	}
 
 /**
- * Checks to see if two Matrix2s approximate each other to within
+ * Checks to see if two matrices approximate each other to within
  * a certain tolerance for each entry.
  * @param tolerance the tolerance for approximation is measured in
  * <em>tolerance</em> times the magnitude of the original (un-transformed) entry (but never less than
  * <em>tolerance</em> itself).
  * (i.e., it is a measure of <em>relative error</em>).
  */
-	public boolean approximates(Matrix2 other, double tolerance )
+	public boolean approximates(GeneralMatrix other, double tolerance )
 	{
 		if(other.rowCount != this.rowCount || other.columnCount != this.columnCount)
 		{
@@ -587,7 +587,7 @@ public class Matrix2
 	}
 
 /**
- * Swaps rows <em>i</em> and <em>j</em> in this Matrix2.
+ * Swaps rows <em>i</em> and <em>j</em> in this GeneralMatrix.
  */
 	protected void swapRows(int i, int j)
 	{
