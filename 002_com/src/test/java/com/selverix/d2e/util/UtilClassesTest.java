@@ -9,7 +9,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 
-public class UtilMendsTest
+public class UtilClassesTest
 {
     @Test
     public void doubleRealIsRoundedToItsLastDigit()
