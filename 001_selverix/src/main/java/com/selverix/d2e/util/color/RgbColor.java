@@ -212,7 +212,7 @@ public class RgbColor implements Serializable {
 		// The weights 30, 59 and 11 add up to 100, so white at scaleTop 255 gives 25500*255/25500
 		// = 255 exactly. Integer division truncates, so mid-gray 128 gives 128. The sum is formed
 		// in int, so a very large scaleTop can overflow before the division.
-		return (int) ((this.red * 30 + this.green * 59 + this.blue * 11) * scaleTop / 25500);
+		return (this.red * 30 + this.green * 59 + this.blue * 11) * scaleTop / 25500;
 	}
 
 	/**
