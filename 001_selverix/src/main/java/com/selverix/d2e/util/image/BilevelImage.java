@@ -33,7 +33,7 @@ public class BilevelImage extends ImageBase {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) { // bits
                 isOn = data[y * width + x] == 1;
-                newdata[y * width + x] = (byte) (((isOn && inverted) || (!isOn && !inverted)) ? (byte) 255 : (byte) 0);
+                newdata[y * width + x] = ((isOn && inverted) || (!isOn && !inverted)) ? (byte) 255 : (byte) 0;
             }
         }
 
