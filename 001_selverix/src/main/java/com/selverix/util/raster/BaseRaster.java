@@ -446,7 +446,7 @@ public class BaseRaster implements Serializable
     /** The colour table (background, ink) as RGB values. */
     public int[] getColors(int table)
     {
-        return (int[])colors.clone();
+        return colors.clone();
     }
 
     /** The pixels as text, one line a row: '#' for ink, '.' for none. */
