@@ -245,7 +245,7 @@ public class TextRasterizer {
 							// textWidth 150, 6 glyphs and scale 2, (200 - 150) / 5 / 2 = 5. It is
 							// zero when the text is already at least as wide as the target, and
 							// never negative.
-							widthAdjust = (((float)Math.max(targetWidth - textWidth, 0)) / (characters - 1)) / (float)fontScale;
+							widthAdjust = (((float)Math.max(targetWidth - textWidth, 0)) / (characters - 1)) / fontScale;
 						}
 					}
 
