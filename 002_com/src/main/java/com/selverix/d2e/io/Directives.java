@@ -653,7 +653,7 @@ public class Directives {
 			directiveSubs = new DirectiveProcessor[st.countTokens()];
 			int count = 0;
 			while(st.hasMoreTokens()){
-				String str = (String)st.nextToken();
+				String str = st.nextToken();
 				int colon = str.indexOf(':');
 				String searchDelim = "";
 				if(colon == -1){
