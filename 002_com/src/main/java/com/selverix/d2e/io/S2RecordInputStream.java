@@ -54,22 +54,22 @@ class S2RecordInputStream extends URecordInputStream {
 			if (m_byteToReuse != -1) {
 				if (m_has5a) {
 					m_buffer[0] = (byte) m_byteToReuse;
-					bytes = readFully(m_buffer, 1, (int) (m_initialReadSize - 1)) + 1; // Attempt to match expected size, read more
+					bytes = readFully(m_buffer, 1, m_initialReadSize - 1) + 1; // Attempt to match expected size, read more
 				}
 				else {
 					m_buffer[1] = (byte) m_byteToReuse;
 					m_buffer[0] = '\u005A';
-					bytes = readFully(m_buffer, 2, (int) (m_initialReadSize - 1)) + 2; // Attempt to match expected size, read more
+					bytes = readFully(m_buffer, 2, m_initialReadSize - 1) + 2; // Attempt to match expected size, read more
 				}
 				m_byteToReuse = -1;
 			}
 			else {
 				if (m_has5a) {
-					bytes = readFully(m_buffer, 0, (int) m_initialReadSize);	// Initial read okay
+					bytes = readFully(m_buffer, 0, m_initialReadSize);	// Initial read okay
 				}
 				else {
 					m_buffer[0] = '\u005A';
-					bytes = readFully(m_buffer, 1, (int) m_initialReadSize) + 1; // Shift up 1
+					bytes = readFully(m_buffer, 1, m_initialReadSize) + 1; // Shift up 1
 				}
 			}
 		}
