@@ -197,7 +197,7 @@ public class IoResFile implements IIoResFile {
 		m_inputStream.skip(4);
 
 		//Verify the header record type
-		verifyRecordType((byte)readByte(), (byte)1, m_inputStream.getCurrentOffset()-1);
+		verifyRecordType(readByte(), (byte)1, m_inputStream.getCurrentOffset()-1);
 
 		// read int type
 		m_intType = readByte();
@@ -244,7 +244,7 @@ public class IoResFile implements IIoResFile {
 		m_inputStream.skip(4);
 
 		//Verify the directory record type
-		verifyRecordType((byte)readByte(), (byte)2, m_inputStream.getCurrentOffset()-1);
+		verifyRecordType(readByte(), (byte)2, m_inputStream.getCurrentOffset()-1);
 
 		// read number of entries
 		int directorySize = readInt();
@@ -328,7 +328,7 @@ public class IoResFile implements IIoResFile {
 			m_inputStream.skip(4);
 
 			// read the record type
-			verifyRecordType((byte)readByte(), (byte)3, m_inputStream.getCurrentOffset()-1);
+			verifyRecordType(readByte(), (byte)3, m_inputStream.getCurrentOffset()-1);
 
 			// read the number of offsets
 			int numOffsets = readInt();
@@ -399,7 +399,7 @@ public class IoResFile implements IIoResFile {
 					m_inputStream.skip(4);
 
 					//Verify the data record type
-					verifyRecordType((byte)readByte(), (byte)4, m_inputStream.getCurrentOffset()-1);
+					verifyRecordType(readByte(), (byte)4, m_inputStream.getCurrentOffset()-1);
 
 					// read the number records
 					int numRecords = readInt();
@@ -480,9 +480,9 @@ public class IoResFile implements IIoResFile {
 		if(m_intType == MSB_LSB_INT_TYPE) {
 			// For example, the bytes 00 00 01 04 give 260 in MSB-LSB order. In LSB-MSB order the
 			// same value is stored as 04 01 00 00.
-			i = (int)((ch1<<24) + (ch2<<16) + (ch3<<8) + (ch4<<0));
+			i = (ch1<<24) + (ch2<<16) + (ch3<<8) + (ch4<<0);
 		} else {
-			i = (int)((ch4<<24) + (ch3<<16) + (ch2<<8) + (ch1<<0));
+			i = (ch4<<24) + (ch3<<16) + (ch2<<8) + (ch1<<0);
 		}
 
 		return i;
