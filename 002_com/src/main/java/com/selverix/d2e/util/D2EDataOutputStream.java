@@ -663,7 +663,7 @@ public class D2EDataOutputStream extends OutputStream
     {
       for (; i < numBytes; i++)
       {
-        this.buffer[outPos + i] = (byte)fillByte;
+        this.buffer[outPos + i] = fillByte;
       }
     }
   }
@@ -730,7 +730,7 @@ public class D2EDataOutputStream extends OutputStream
     {
       for (; i < numBytes; i++)
       {
-        this.buffer[startingBufferPosition + i] = (byte)fillByte;
+        this.buffer[startingBufferPosition + i] = fillByte;
       }
     }
   }
