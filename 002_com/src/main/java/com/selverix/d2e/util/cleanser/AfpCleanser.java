@@ -993,7 +993,7 @@ public class AfpCleanser extends MainHelper
                 {
                     bar.m_offset = offset;
                     bar.m_length = stop - offset;
-                    ReplaceRule rule = (ReplaceRule)replacements.get(i);
+                    ReplaceRule rule = replacements.get(i);
                     int length = rule.attemptReplace(bar, isEbcdic);
                     if (length > 0)
                     {
