@@ -75,7 +75,7 @@ public class Packbits extends ImageCompressor {
 				// store "repeatCount-1" as header byte
 				compressedData[ outIndex++ ] = (byte)(-(repeatCount - 1));
 				// next store the repeating byte that was found.
-				compressedData[ outIndex++ ] = (byte)inputData[currIn-1];
+				compressedData[ outIndex++ ] = inputData[currIn-1];
 			}
 
 			// Copy non-repeating bytes until a run of at least 3
