@@ -303,7 +303,7 @@ public class Index50Storage
 					line = reader.readLine();
 					bytecount += line.length() + 2;
 				}
-				setDocIndexNames((String[])(String[])list.toArray(new String[list.size()]));
+				setDocIndexNames((String[])list.toArray(new String[list.size()]));
 			}
 			else if (line.equals(SECTION_TOPICS))
 			{
@@ -350,8 +350,8 @@ public class Index50Storage
 					bytecount += line.length() + 2;
 				}
 				setFileIndex(
-					(String[])(String[])names.toArray(new String[names.size()]),
-					(String[])(String[])values.toArray(new String[values.size()])
+					(String[])names.toArray(new String[names.size()]),
+					(String[])values.toArray(new String[values.size()])
 				);
 			}
 			else
@@ -392,13 +392,13 @@ public class Index50Storage
 				switch (state)
 				{
 					case 2:
-						String[] x = (String[])(String[])names.toArray(new String[names.size()]);
+						String[] x = (String[])names.toArray(new String[names.size()]);
 						setDocIndexNames(x);
 						names.clear();
 						break;
 					case 3:
-						x = (String[])(String[])names.toArray(new String[names.size()]);
-						String[] v = (String[])(String[])values.toArray(new String[values.size()]);
+						x = (String[])names.toArray(new String[names.size()]);
+						String[] v = (String[])values.toArray(new String[values.size()]);
 						setFileIndex(x, v);
 						names.clear();
 						values.clear();
@@ -876,11 +876,11 @@ public class Index50Storage
         Index50Storage result = (Index50Storage)super.clone();
 		result.sections = (IndexSectionHolder)sections.clone();
 		if (fileIndexNames != null)
-			result.fileIndexNames = (String[])(String[])fileIndexNames.clone();
+			result.fileIndexNames = fileIndexNames.clone();
 		if (fileIndexValues != null)
-			result.fileIndexValues = (String[])(String[])fileIndexValues.clone();
+			result.fileIndexValues = fileIndexValues.clone();
 		if (docIndexNames != null)
-			result.docIndexNames = (String[])(String[])docIndexNames.clone();
+			result.docIndexNames = docIndexNames.clone();
 		// Cloned topics are added again so the index table points to the copies and not to the
 		// source topics.
 		result.topics = new ArrayList();
