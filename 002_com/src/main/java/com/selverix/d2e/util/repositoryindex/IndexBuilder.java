@@ -218,7 +218,7 @@ public class IndexBuilder
 			{
 				// This clones docValues so each topic gets its own array. Slots with no generator
 				// keep the values from docValues.
-				String[] docIndexValues = (String[]) docValues.clone();
+				String[] docIndexValues = docValues.clone();
 				nextValues(resetableDocGenerators, docIndexValues);
 				nextValues(fixedDocGenerators, docIndexValues);
 	
