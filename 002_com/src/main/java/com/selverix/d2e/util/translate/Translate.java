@@ -26,7 +26,7 @@ public class Translate
         public Trantab(String name, boolean copy, char[] table)
         {
             this.name = name;
-            this.table = copy ? (char[]) table.clone() : table;
+            this.table = copy ? table.clone() : table;
         }
 
         /**
@@ -45,7 +45,7 @@ public class Translate
             }
             else
             {
-                table = copy ? (char[]) base.table.clone() : base.table;
+                table = copy ? base.table.clone() : base.table;
             }
         }
 
@@ -177,7 +177,7 @@ public class Translate
      */
     public static byte[] bytesToBytes(Trantab table, byte[] buffer)
     {
-        byte[] result = (byte[]) buffer.clone();
+        byte[] result = buffer.clone();
         bytes(table, result, 0, result.length);
         return result;
     }
