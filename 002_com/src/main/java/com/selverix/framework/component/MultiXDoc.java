@@ -296,7 +296,7 @@ public class MultiXDoc extends XDoc implements Serializable, Externalizable {
         XDocEntry entry = null;
 
         for (Iterator<XDocEntry> it = getXDocEntries(); it.hasNext(); ) {
-            entry = (XDocEntry)it.next();
+            entry = it.next();
 
             if (entry.hasXDoc()) {
 
