@@ -1537,7 +1537,7 @@ public class XDoc implements Serializable, Externalizable
                 else
                 {
                     rc = (byte[]) m_data;
-                    rc = (byte[])rc.clone();
+                    rc = rc.clone();
                 }
             }
         }
@@ -1618,7 +1618,7 @@ public class XDoc implements Serializable, Externalizable
                 else
                 {
                     rc = (char[]) m_data;
-                    rc = (char[])rc.clone();
+                    rc = rc.clone();
                 }
             }
         }
