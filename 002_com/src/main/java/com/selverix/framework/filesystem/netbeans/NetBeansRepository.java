@@ -127,7 +127,7 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
         // Takes the most recently set listener, so each search notifies only one listener, and
         // that listener is used up.
         if (m_repoListeners.size()>0) {
-            listener = (IRepositoryListener) m_repoListeners.pop();
+            listener = m_repoListeners.pop();
         }
         fireRepositoryListener(listener,0,null);
         List mountPointList = new ArrayList(mountPoint.length);
@@ -167,14 +167,14 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
     public Collection<String> findAllResourcesByExt2(String[] ext) {
         IRepositoryListener listener = null;
         if (m_repoListeners.size()>0) {
-            listener = (IRepositoryListener) m_repoListeners.pop();
+            listener = m_repoListeners.pop();
         }
         fireRepositoryListener(listener,0,null);
         Collection<String> result = new Vector<String>(); // the returned list of files
         
         Iterator<IFileSystem> i = getFileSystems().iterator();
         while (i.hasNext()) {
-            IFileSystem fs = (IFileSystem)i.next();
+            IFileSystem fs = i.next();
             // The root's full path is used as a plain directory on disk and is cut from each match
             // to give a relative path.
             String fsFull = fs.getRoot().getFullyQualifiedName(); // full path
@@ -188,7 +188,7 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
             // cut out the system.. only relative
             Iterator<String> it = found.iterator();
             while (it.hasNext()) {
-                String child = (String)it.next();
+                String child = it.next();
                 // Relies on each found path starting with fsFull; a length mismatch from separator
                 // differences shifts the cut.
                 result.add(child.substring(fsFull.length()));
@@ -390,7 +390,7 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
                 nbfs.setDelegate(fs);
                 // Filesystems added outside addFileSystem get a null capability, and capableOf is
                 // then false for every value.
-                nbfs.setCapability((CapabilityEnum)m_capabilities.get(fs.getSystemName()));
+                nbfs.setCapability(m_capabilities.get(fs.getSystemName()));
                 filesystems.add(nbfs);
             }
         }
@@ -409,7 +409,7 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
         Iterator<IFileSystem> i = getFileSystems().iterator();
 
         while (i.hasNext()) {
-            IFileSystem fs = (IFileSystem) i.next();
+            IFileSystem fs = i.next();
             
             if (fs.capableOf(capability)) {
                 results.add(fs);
@@ -434,7 +434,7 @@ public class NetBeansRepository implements com.selverix.framework.filesystem.IRe
             }
             Iterator<FileSystem> i = filesystems.iterator();
             while (i.hasNext()) {
-                FileSystem fs = (FileSystem)i.next();
+                FileSystem fs = i.next();
                 m_repository.removeFileSystem(fs);
             }
         }
