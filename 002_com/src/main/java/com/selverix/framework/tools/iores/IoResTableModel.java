@@ -372,7 +372,7 @@ public class IoResTableModel
          
          m_compares = 0;
          // Sorts from a copy into m_indexes, leaving the sorted permutation in m_indexes.
-         shuttlesort((int[])m_indexes.clone(), m_indexes, 0, m_indexes.length);
+         shuttlesort(m_indexes.clone(), m_indexes, 0, m_indexes.length);
     }
     
 
