@@ -222,7 +222,7 @@ public class ParmGen
 			writeFile(parmInfoFilePath,parmInfoBytes);
 		}
 		for (int i = 0; i < enumHashes.size(); i++) {
-			byte  []	enumByteArray = (byte [])(byte [])enumBytes.get(i);
+			byte  []	enumByteArray = (byte [])enumBytes.get(i);
 			HashMap hash          = (HashMap)enumHashes.get(i);
 			String  name          = (String)hash.get("uPropertyName");
 			String  enumFilename  = enumDirPath + name + "Enum.java";
