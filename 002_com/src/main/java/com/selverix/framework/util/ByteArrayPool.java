@@ -115,7 +115,7 @@ public class ByteArrayPool
         // smaller request.
         for (int i = 0; i < m_buffersBySize.size(); i++)
         {
-            temp = (byte[]) (m_buffersBySize.get(i));
+            temp = m_buffersBySize.get(i);
             if (temp.length != len)
             {
                 continue;
@@ -134,7 +134,7 @@ public class ByteArrayPool
             byte[] emptyBuf = null;
             for (int j = 0; j < m_emptyBuffers.size(); j++)
             {
-                temp = (byte[]) (m_emptyBuffers.get(j));
+                temp = m_emptyBuffers.get(j);
                 if (temp.length == len)
                 {
                     emptyBuf = temp;
@@ -214,7 +214,7 @@ public class ByteArrayPool
            temp = null;
             if (m_buffersBySize.size() > i)
             {
-               temp = (byte[]) m_buffersBySize.get(i);
+               temp = m_buffersBySize.get(i);
             }
             
             if (temp == null)
@@ -255,7 +255,7 @@ public class ByteArrayPool
         while (m_currentSize > m_sizeLimit)
         {
             // CHECKSTYLE:OFF
-            buf = (byte[]) m_buffersByLastUse.remove(0);
+            buf = m_buffersByLastUse.remove(0);
             // CHECKSTYLE:ON
             m_buffersBySize.remove(buf);
             m_currentSize -= buf.length;
