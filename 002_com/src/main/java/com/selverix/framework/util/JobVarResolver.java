@@ -272,7 +272,7 @@ public class JobVarResolver extends Resolver {
                     // when the script fails.
                     JavaScriptRunner jsRunner = JavaScriptRunnerPool.getInstance().borrowInstance();
                     try {
-                        String script = (String)(String)list.get(0);
+                        String script = (String)list.get(0);
                         JavaScriptRunner.Parameters parms = JavaScriptRunner.newParms();
                         parms.setScript(script);
                         parms.setJobVars( getJobVarsFromPool("job" ) );
@@ -286,8 +286,8 @@ public class JobVarResolver extends Resolver {
                 } else if (funcName.equals("jsFile")) {
                     JavaScriptRunner jsRunner = JavaScriptRunnerPool.getInstance().borrowInstance();
                     try {
-                        String locationOfJS = (String)(String)list.get(0);
-                        String argOfJS = (String)(String)list.get(1);
+                        String locationOfJS = (String)list.get(0);
+                        String argOfJS = (String)list.get(1);
                         JavaScriptRunner.Parameters parms = JavaScriptRunner.newParms();
                         parms.setScriptFilename( locationOfJS );
                         // The second jsFile argument is exposed to the script as the binding
@@ -302,7 +302,7 @@ public class JobVarResolver extends Resolver {
                         JavaScriptRunnerPool.getInstance().returnInstance(jsRunner);
                     }
                 } else if (funcName.equals("jobVar")) {
-                    ret = (String) JobVarReal.invoke((String)(String)list.get(0));
+                    ret = (String) JobVarReal.invoke((String)list.get(0));
                 }
             }
         }
