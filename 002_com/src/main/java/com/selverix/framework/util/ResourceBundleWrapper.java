@@ -57,7 +57,7 @@ public class ResourceBundleWrapper {
        synchronized (m_wrapperHash) {
           // The cache key is the base name only, so a later request with another class loader gets
           // the wrapper created with the first loader.
-          wrapper = (ResourceBundleWrapper)m_wrapperHash.get(baseName);
+          wrapper = m_wrapperHash.get(baseName);
           if (wrapper == null) {
              // The constructor loads the bundle at once, so a missing bundle throws here and
              // nothing is cached for that name.
