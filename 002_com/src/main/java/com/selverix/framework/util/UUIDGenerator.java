@@ -146,7 +146,7 @@ public class UUIDGenerator
           sb.append( '-' );
         // Masking with 0xFF turns the signed byte into 0..255 before it is split into two
         // lowercase hex digits.
-        b = ( int ) ( buf[i] & 0xFF );
+        b = buf[i] & 0xFF;
         msb = b >> 4;
         lsb = b & 0x0F;
         if ( msb < 10 )
