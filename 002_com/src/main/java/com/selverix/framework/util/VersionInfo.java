@@ -151,7 +151,7 @@ public class VersionInfo {
 		VersionInfo rc[] = new VersionInfo[c.size()];
 		// The array is presized to the map's size, so toArray fills it and returns the same
 		// instance.
-		return (VersionInfo[]) (VersionInfo[]) c.toArray(rc);
+		return (VersionInfo[]) c.toArray(rc);
 	}
 	
 	/**
