@@ -201,7 +201,7 @@ public class IbmOdDocList
 					// finish up the name list
 					if (names == null)
 					{
-						names = (String[])(String[])nameList.toArray(new String[nameList.size()]);
+						names = (String[])nameList.toArray(new String[nameList.size()]);
 					}
 					else if (nameValCount < names.length)
 					{
@@ -211,7 +211,7 @@ public class IbmOdDocList
 					}
 
 					// And finalize values while creating this object
-					String[] allValues = (String[])(String[])valueList.toArray(new String[valueList.size()]);
+					String[] allValues = (String[])valueList.toArray(new String[valueList.size()]);
 
 					IbmOdDocItem item = new IbmOdDocItem(source, names, allValues, offset, length);
 					add(item);
