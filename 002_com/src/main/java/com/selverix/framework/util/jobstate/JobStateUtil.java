@@ -28,7 +28,7 @@ public class JobStateUtil
      */
     public static JobState getJobState()
     {
-        JobState jobState = (JobState)m_threadJS.get();
+        JobState jobState = m_threadJS.get();
         if(jobState == null)
         {
             jobState = JobState.getDefaultState();
@@ -39,7 +39,7 @@ public class JobStateUtil
     
     public static JobState peekJobState()
     {
-        return (JobState)m_threadJS.get();
+        return m_threadJS.get();
     }
 
     public static void jobCompleted(String jobId)
