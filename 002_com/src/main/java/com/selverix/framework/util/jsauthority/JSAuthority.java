@@ -344,7 +344,7 @@ public class JSAuthority
 		{
 			for (int i = 0; i < m_listeners.size(); i++)
 			{
-				IJSAuthorityListener x = (IJSAuthorityListener) m_listeners.get(i);
+				IJSAuthorityListener x = m_listeners.get(i);
 
 				int rc = 0;
 				try
@@ -686,7 +686,7 @@ public class JSAuthority
 		// walk the list of matches
 		for (int i = 0; i < list.size(); i++)
 		{
-			PackageClassParm pcp = (PackageClassParm) list.get(i);
+			PackageClassParm pcp = list.get(i);
 			if (matches(pcp.packageName, packageName) && matches(pcp.className, className) && matches(pcp.parmName, parmName))
 			{
 				rc = true;
