@@ -211,7 +211,7 @@ public class PrototypeService implements IGlyphRecognitionService
                         
                         for(int i=0;i<m_keys.size();i++)
                         {
-                                GlyphKey key = (GlyphKey)m_keys.get(i);
+                                GlyphKey key = m_keys.get(i);
                                 IGlyphInfo info = (GlyphInfo) m_map.get(key);
 
                                 
