@@ -460,7 +460,7 @@ public class PdfRebuilder
                     // We have been given a PDF as bytes that are compressed
                     inf = new Inflater();
                     isCompressed = true;
-                    baToReturn = (byte[]) m_20KbytePool.borrowInstance();
+                    baToReturn = m_20KbytePool.borrowInstance();
                     m_mainBar.reset(baToReturn, 0, 0);
                     m_inputBar.reset(pdfdsr);
                     hasMoreInput = true;
@@ -478,7 +478,7 @@ public class PdfRebuilder
                 {
                     isCompressed = false;
                     hasMoreInput = true;
-                    baToReturn = (byte[]) m_20KbytePool.borrowInstance();
+                    baToReturn = m_20KbytePool.borrowInstance();
                     // The first byte was read to detect compression, so it is put back at the
                     // front of the main buffer.
                     baToReturn[0] = (byte) comp;
@@ -490,8 +490,8 @@ public class PdfRebuilder
                 {
                     isCompressed = true;
                     hasMoreInput = true;
-                    baToReturn = (byte[]) m_20KbytePool.borrowInstance();
-                    baToReturn2 = (byte[]) m_20KbytePool.borrowInstance();
+                    baToReturn = m_20KbytePool.borrowInstance();
+                    baToReturn2 = m_20KbytePool.borrowInstance();
                     m_mainBar.reset(baToReturn, 0, 0);
                     m_inputBar.reset(baToReturn2, 0, 0);
                     inf = new Inflater();
