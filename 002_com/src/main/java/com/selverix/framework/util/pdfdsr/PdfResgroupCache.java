@@ -31,7 +31,7 @@ public class PdfResgroupCache
         // instance while it is reachable.
         synchronized (m_map)
         {
-            sr = (SoftReference) m_map.get(uniqueResgroupId);
+            sr = m_map.get(uniqueResgroupId);
             if (sr != null)
                 resgroup = (PdfResgroup) sr.get();
             if (resgroup == null)
