@@ -181,7 +181,7 @@ public class TaskManager implements ITaskManager {
 					int pos = m_info.nextQueue;
 					for (int x = 0; x < size; x++) 
 					{
-						queue = (TaskQueue) m_info.allQueues.get(pos);
+						queue = m_info.allQueues.get(pos);
 						// counterForManager can exceed the real number of queued runs, for example
 						// after cancelAllTasks or after helpFinish takes tasks. A null result
 						// therefore clears the queue's stale count instead of treating it as an
