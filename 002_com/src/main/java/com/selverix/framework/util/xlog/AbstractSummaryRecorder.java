@@ -724,7 +724,7 @@ public abstract class AbstractSummaryRecorder
 
     public long[] getTotalsClone()
     {
-      return (long[]) totals.clone();
+      return totals.clone();
     }
 
     public int getNumChildren()
