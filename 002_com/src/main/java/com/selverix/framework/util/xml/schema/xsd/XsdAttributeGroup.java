@@ -80,7 +80,7 @@ public class XsdAttributeGroup {
      */
     public void getStructure(Element el) throws SchemaException {
         for (Iterator it = content.iterator(); it.hasNext(); ) {
-            Object obj = (Object) it.next();
+            Object obj = it.next();
             if (obj instanceof XsdAttribute) {
                 XsdAttribute xa = (XsdAttribute) obj;
                 xa.getStructure(el);
