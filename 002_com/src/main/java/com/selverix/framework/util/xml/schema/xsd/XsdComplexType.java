@@ -68,9 +68,9 @@ public class XsdComplexType
   }
 
   protected void init(Element el, XsdSchema schm) throws SchemaException {
-    Element complexContent = (Element) el.getChild("complexContent",
+    Element complexContent = el.getChild("complexContent",
         W3CSchema.XSD_NS);
-    Element simpleContent = (Element) el.getChild("simpleContent",
+    Element simpleContent = el.getChild("simpleContent",
         W3CSchema.XSD_NS);
     // complexContent is checked before simpleContent, so if both appear only complexContent is
     // used.
@@ -176,9 +176,9 @@ public class XsdComplexType
    * Extension takes precedence over restriction; with neither, no base is recorded.
    */
   protected void handleSimpleContent(Element simpleContent, XsdSchema schm) throws SchemaException {
-    Element extension = (Element) simpleContent.getChild("extension",
+    Element extension = simpleContent.getChild("extension",
         W3CSchema.XSD_NS);
-    Element restriction = (Element) simpleContent.getChild("restriction",
+    Element restriction = simpleContent.getChild("restriction",
         W3CSchema.XSD_NS);
     Element result = null;
    if (extension != null) {
@@ -205,25 +205,25 @@ public class XsdComplexType
  * Each of sequence, choice, all and group found is added, in that fixed order.
  */
 protected void handleContainer(Element el, XsdSchema schm) throws SchemaException {
-  Element seq = (Element) el.getChild("sequence", W3CSchema.XSD_NS);
+  Element seq = el.getChild("sequence", W3CSchema.XSD_NS);
   if (seq != null) {
     XsdSequence xs = XsdSequence.getInstance(seq, schm);
     addContent(xs);
   }
 
-  Element choice = (Element) el.getChild("choice", W3CSchema.XSD_NS);
+  Element choice = el.getChild("choice", W3CSchema.XSD_NS);
   if (choice != null) {
     XsdChoice xs = XsdChoice.getInstance(choice, schm);
     addContent(xs);
   }
 
-  Element all = (Element) el.getChild("all", W3CSchema.XSD_NS);
+  Element all = el.getChild("all", W3CSchema.XSD_NS);
   if (all != null) {
     XsdAll xs = XsdAll.getInstance(all, schm);
     addContent(xs);
   }
 
-  Element group = (Element) el.getChild("group", W3CSchema.XSD_NS);
+  Element group = el.getChild("group", W3CSchema.XSD_NS);
   if (group != null) {
     XsdGroup xg = XsdGroup.getInstance(group, schm);
     addContent(xg);
@@ -253,9 +253,9 @@ protected void handleAttribute(Element el, XsdSchema schm) throws SchemaExceptio
 }
 
 protected void handleComplexContent(Element complexContent, XsdSchema schm) throws SchemaException {
-  Element extension = (Element) complexContent.getChild("extension",
+  Element extension = complexContent.getChild("extension",
       W3CSchema.XSD_NS);
-  Element restriction = (Element) complexContent.getChild("restriction",
+  Element restriction = complexContent.getChild("restriction",
       W3CSchema.XSD_NS);
   Element result = null;
   if (extension != null) {
