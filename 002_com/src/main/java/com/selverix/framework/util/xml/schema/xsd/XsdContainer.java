@@ -59,7 +59,7 @@ public void getStructure(Element el) throws SchemaException {
   // child is handled as in the normal branch.
   if (m_schema.isDynamicMode() && this instanceof XsdChoice) {
     for (Iterator it = m_children.iterator(); it.hasNext(); ) {
-      Object obj = (Object) it.next();
+      Object obj = it.next();
 
       if (obj instanceof XsdElement) {
         XsdElement xelement = (XsdElement) obj;
@@ -81,7 +81,7 @@ public void getStructure(Element el) throws SchemaException {
   }
   else {
     for (Iterator it = m_children.iterator(); it.hasNext(); ) {
-      Object obj = (Object) it.next();
+      Object obj = it.next();
 
       if (obj instanceof XsdElement) {
         XsdElement xelement = (XsdElement) obj;
