@@ -220,8 +220,8 @@ public class ParmObjectExplorer extends TopComponent implements ExplorerManager.
     {
         ExplorerUtils.activateActions(m_manager, true);
 
-        GenerateAction generateAction = (GenerateAction)SystemAction.get( GenerateAction.class );
-        WriteAction writeAction = (WriteAction)SystemAction.get( WriteAction.class );
+        GenerateAction generateAction = SystemAction.get( GenerateAction.class );
+        WriteAction writeAction = SystemAction.get( WriteAction.class );
         if( generateAction.canGenerate(getDefinitionFile() ) )
         {
             generateAction.setEnabled( true );
