@@ -50,7 +50,7 @@ public class ParmObjectExplorerTest {
         LocalFileSystem fs = new LocalFileSystem();
         fs.setRootDirectory(dir);
         FileObject fo = fs.findResource(file.getName());
-        ParmDataLoader loader = (ParmDataLoader) DataLoader.getLoader(ParmDataLoader.class);
+        ParmDataLoader loader = DataLoader.getLoader(ParmDataLoader.class);
         DataObject data = loader.findDataObject(fo, new DataLoader.RecognizedFiles() {
             public void markRecognized(FileObject f) {
             }
