@@ -269,8 +269,7 @@ public class OrderedProperties extends Properties {
 
 	public Object clone() {
 		// The clone has the ordered pairs replayed, and duplicates are kept.
-		OrderedProperties concreteReturn = new OrderedProperties(this);
-		return concreteReturn;
+		return new OrderedProperties(this);
 	}
 
 }
