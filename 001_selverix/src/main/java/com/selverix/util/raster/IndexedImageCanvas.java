@@ -174,8 +174,7 @@ public class IndexedImageCanvas extends ImageCanvas {
 	}
 
 	protected BufferedImage createImage(int w, int h, byte[] inData) {
-	BufferedImage l = createBufferedImage(w, h, false, true, inData);
-		return l;
+		return createBufferedImage(w, h, false, true, inData);
 	}
 
 	protected BufferedImage createBufferedImage(int w, int h, boolean shouldInvert, boolean isIndexed, byte[] workInData) {
