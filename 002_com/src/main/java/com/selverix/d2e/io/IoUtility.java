@@ -2584,8 +2584,7 @@ public class IoUtility
 	{
 		try
 		{
-			D2eTempFile tempFile = new D2eTempFile(this, prefix, suffix);
-			return tempFile;
+			return new D2eTempFile(this, prefix, suffix);
 		}
 		catch (Exception e)
 		{
@@ -2971,8 +2970,7 @@ public class IoUtility
 	 */
 	private D2EInputStream makeSeekable(InputStream stream, SeekableBufferParm parm)
 	{
-		HybridSeekableInputStream seekableStream = new HybridSeekableInputStream(stream, parm);
-		return seekableStream;
+		return new HybridSeekableInputStream(stream, parm);
 	}
 
 }
