@@ -280,8 +280,7 @@ public class JrioInputStream extends InputStream implements IConstants
         m_dcRead.entry();
         // The entry logged here and the one inside the called overload are not matched by an exit
         // in this method.
-        int bytesRead = read(buffer,0,buffer.length);
-        return bytesRead;
+        return read(buffer,0,buffer.length);
     }
 
     /**
