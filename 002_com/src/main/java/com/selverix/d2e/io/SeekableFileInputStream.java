@@ -104,8 +104,7 @@ public class SeekableFileInputStream extends D2EFilterInputStream
     {
 	if(m_ioCacheBufferSize > 0)
 	{
-	    int r = readUsingIOCache(buffer, 0, buffer.length);
-	    return r;
+	    return readUsingIOCache(buffer, 0, buffer.length);
 	}
 	return m_file.read( buffer);
     }
@@ -114,8 +113,7 @@ public class SeekableFileInputStream extends D2EFilterInputStream
     {
 	if(m_ioCacheBufferSize > 0)
 	{
-	    int r = readUsingIOCache(buffer, offset, length);
-	    return r;
+	    return readUsingIOCache(buffer, offset, length);
 	}
 	return m_file.read( buffer, offset, length);
     }
