@@ -222,8 +222,7 @@ public class SeekableFileOutputStream extends D2EFilterOutputStream
 	    if(m_writeIocache.m_bytesInBuffer > 0)
 		m_writeIocache.flush(m_file);
 
-	long result = m_file.getFilePointer();
-	return result;
+	return m_file.getFilePointer();
     }
     
     public void seekFromCurrent(long amount) throws IOException
