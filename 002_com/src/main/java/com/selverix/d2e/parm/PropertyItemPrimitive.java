@@ -64,8 +64,7 @@ public abstract class PropertyItemPrimitive extends PropertyItem
         // Set before resolving, so a resolution that throws still counts as resolved for the
         // current resolver.
         m_resolved = true;
-        String rc = m_handler.resolve(m_resolvable);
-		return rc;
+		return m_handler.resolve(m_resolvable);
     }
 
     /**
@@ -133,8 +132,7 @@ public abstract class PropertyItemPrimitive extends PropertyItem
     {
         StringBuffer sb = new StringBuffer();
         fillReportBuffer(sb, 0);
-        String rc = sb.toString();
-		return rc;
+		return sb.toString();
     }
 
     public boolean isResolvable()
