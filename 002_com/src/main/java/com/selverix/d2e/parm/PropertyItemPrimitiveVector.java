@@ -24,8 +24,7 @@ public abstract class PropertyItemPrimitiveVector extends PropertyItem
 
     public int size()
     {
-        int rc = m_values.size();
-        return rc;
+        return m_values.size();
     }
 
     public void remove(int index)
@@ -74,8 +73,7 @@ public abstract class PropertyItemPrimitiveVector extends PropertyItem
     {
         StringBuffer sb = new StringBuffer();
         fillReportBuffer(sb, 0);
-        String rc = sb.toString();
-		return rc;
+		return sb.toString();
     }
 
     public void init(boolean usePrefferedDefault)
@@ -91,15 +89,13 @@ public abstract class PropertyItemPrimitiveVector extends PropertyItem
     public String getUnresolvedValue(int index)
     {
         PropertyItemPrimitive item = (PropertyItemPrimitive) m_values.get(index);
-        String rc = item.getUnresolvedValue();
-		return rc;
+		return item.getUnresolvedValue();
     }
 
     public boolean isResolvable(int index)
     {
         PropertyItemPrimitive item = (PropertyItemPrimitive) m_values.get(index);
-        boolean rc = item.isResolvable();
-		return rc;
+		return item.isResolvable();
     }
 
     public Vector getUnresolvedValuesAsVector()
