@@ -104,8 +104,7 @@ public class PropertyItemString extends PropertyItemPrimitive
     public boolean isDefaultValue()
     {
         // Throws NullPointerException if the value is null.
-        boolean rc = getValue().equals(m_info.getDefault());
-		return rc;
+		return getValue().equals(m_info.getDefault());
     }
 
     protected void parseResolvedString(
