@@ -32,8 +32,7 @@ public class PropertyItemStringVector extends PropertyItemPrimitiveVector
 
     public String getValueAsString(int index)
     {
-        String rc = getItem(index).getValueAsString();
-		return rc;
+		return getItem(index).getValueAsString();
     }
 
     /**
@@ -69,14 +68,12 @@ public class PropertyItemStringVector extends PropertyItemPrimitiveVector
 
     public String get(int index)
     {
-        String rc = getItem(index).getValue();
-		return rc;
+		return getItem(index).getValue();
     }
 
     public RegularExpression getRegEx(int index)
     {
-        RegularExpression rc = getItem(index).getRegEx();
-		return rc;
+		return getItem(index).getRegEx();
     }
     
     /**
@@ -100,8 +97,7 @@ public class PropertyItemStringVector extends PropertyItemPrimitiveVector
      */
     public boolean isDefaultValue()
     {
-        boolean rc = size() == 0;
-        return rc;
+        return size() == 0;
     }
 
 	public Vector getValuesAsVector()
