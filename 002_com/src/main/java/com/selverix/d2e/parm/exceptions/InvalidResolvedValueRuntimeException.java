@@ -143,8 +143,7 @@ public class InvalidResolvedValueRuntimeException extends BaseRuntimeException
         String text = PoMessageResources.getLocalizedInvalidResolvedValueMessageText();
         // Placeholders {0}, {1} and {2} take the unresolved value, property name and resolved
         // value in that order.
-        String message = MessageFormat.format(text, value, propertyName, runtimeValue);
-        return message;
+        return MessageFormat.format(text, value, propertyName, runtimeValue);
     }
 
     public final String getLocalizedHelp()
