@@ -440,8 +440,7 @@ public class PoMessageResources extends ResourceBundle
 		 */
 		public static String getLocalizedUnknownParmMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownParmMessageText();
-			return s;
+			return retriever.retrieveUnknownParmMessageText();
 		}
 
 
@@ -459,8 +458,7 @@ public class PoMessageResources extends ResourceBundle
 		 */
 		public static String getLocalizedUnknownParmMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownParmMessageHelp();
-			return s;
+			return retriever.retrieveUnknownParmMessageHelp();
 		}
 
 
@@ -471,8 +469,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedUnknownObjectMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownObjectMessageText();
-			return s;
+			return retriever.retrieveUnknownObjectMessageText();
 		}
 
 
@@ -487,8 +484,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedUnknownObjectMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownObjectMessageHelp();
-			return s;
+			return retriever.retrieveUnknownObjectMessageHelp();
 		}
 
 
@@ -499,8 +495,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedUnknownElementMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownElementMessageText();
-			return s;
+			return retriever.retrieveUnknownElementMessageText();
 		}
 
 
@@ -511,8 +506,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedUnknownElementMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveUnknownElementMessageHelp();
-			return s;
+			return retriever.retrieveUnknownElementMessageHelp();
 		}
 
 
@@ -523,8 +517,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidBooleanMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidBooleanMessageText();
-			return s;
+			return retriever.retrieveInvalidBooleanMessageText();
 		}
 
 
@@ -535,8 +528,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidBooleanMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidBooleanMessageHelp();
-			return s;
+			return retriever.retrieveInvalidBooleanMessageHelp();
 		}
 
 
@@ -547,8 +539,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidIntMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidIntMessageText();
-			return s;
+			return retriever.retrieveInvalidIntMessageText();
 		}
 
 
@@ -559,8 +550,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidIntMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidIntMessageHelp();
-			return s;
+			return retriever.retrieveInvalidIntMessageHelp();
 		}
 
 
@@ -571,8 +561,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidFloatMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidFloatMessageText();
-			return s;
+			return retriever.retrieveInvalidFloatMessageText();
 		}
 
 
@@ -583,8 +572,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidFloatMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidFloatMessageHelp();
-			return s;
+			return retriever.retrieveInvalidFloatMessageHelp();
 		}
 
 
@@ -595,8 +583,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidEnumMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidEnumMessageText();
-			return s;
+			return retriever.retrieveInvalidEnumMessageText();
 		}
 
 
@@ -607,8 +594,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidEnumMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidEnumMessageHelp();
-			return s;
+			return retriever.retrieveInvalidEnumMessageHelp();
 		}
 
 
@@ -619,8 +605,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidFileDefMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidFileDefMessageText();
-			return s;
+			return retriever.retrieveInvalidFileDefMessageText();
 		}
 
 
@@ -635,8 +620,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidFileDefMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidFileDefMessageHelp();
-			return s;
+			return retriever.retrieveInvalidFileDefMessageHelp();
 		}
 
 
@@ -647,8 +631,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMinMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMinMessageText();
-			return s;
+			return retriever.retrieveInvalidMinMessageText();
 		}
 
 
@@ -659,8 +642,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMinMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMinMessageHelp();
-			return s;
+			return retriever.retrieveInvalidMinMessageHelp();
 		}
 
 
@@ -671,8 +653,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMaxMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMaxMessageText();
-			return s;
+			return retriever.retrieveInvalidMaxMessageText();
 		}
 
 
@@ -683,8 +664,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMaxMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMaxMessageHelp();
-			return s;
+			return retriever.retrieveInvalidMaxMessageHelp();
 		}
 
 
@@ -695,8 +675,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMinMaxMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMinMaxMessageText();
-			return s;
+			return retriever.retrieveInvalidMinMaxMessageText();
 		}
 
 
@@ -711,8 +690,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidMinMaxMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidMinMaxMessageHelp();
-			return s;
+			return retriever.retrieveInvalidMinMaxMessageHelp();
 		}
 
 
@@ -723,8 +701,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidParserMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidParserMessageText();
-			return s;
+			return retriever.retrieveInvalidParserMessageText();
 		}
 
 
@@ -735,8 +712,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidParserMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidParserMessageHelp();
-			return s;
+			return retriever.retrieveInvalidParserMessageHelp();
 		}
 
 
@@ -747,8 +723,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidGeneratorMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidGeneratorMessageText();
-			return s;
+			return retriever.retrieveInvalidGeneratorMessageText();
 		}
 
 
@@ -759,8 +734,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidGeneratorMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidGeneratorMessageHelp();
-			return s;
+			return retriever.retrieveInvalidGeneratorMessageHelp();
 		}
 
 
@@ -771,8 +745,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedMissingRequiredParmMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveMissingRequiredParmMessageText();
-			return s;
+			return retriever.retrieveMissingRequiredParmMessageText();
 		}
 
 
@@ -783,8 +756,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedMissingRequiredParmMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveMissingRequiredParmMessageHelp();
-			return s;
+			return retriever.retrieveMissingRequiredParmMessageHelp();
 		}
 
 
@@ -795,8 +767,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidComponentMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidComponentMessageText();
-			return s;
+			return retriever.retrieveInvalidComponentMessageText();
 		}
 
 
@@ -807,8 +778,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidComponentMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidComponentMessageHelp();
-			return s;
+			return retriever.retrieveInvalidComponentMessageHelp();
 		}
 
 
@@ -819,8 +789,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidREMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidREMessageText();
-			return s;
+			return retriever.retrieveInvalidREMessageText();
 		}
 
 
@@ -834,8 +803,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidREMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidREMessageHelp();
-			return s;
+			return retriever.retrieveInvalidREMessageHelp();
 		}
 
 
@@ -846,8 +814,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedValueOutOfRangeMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveValueOutOfRangeMessageText();
-			return s;
+			return retriever.retrieveValueOutOfRangeMessageText();
 		}
 
 
@@ -858,8 +825,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedValueOutOfRangeMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveValueOutOfRangeMessageHelp();
-			return s;
+			return retriever.retrieveValueOutOfRangeMessageHelp();
 		}
 
 
@@ -874,8 +840,7 @@ public class PoMessageResources extends ResourceBundle
 		 */
 		public static String getLocalizedInvalidResolvedValueMessageText() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidResolvedValueMessageText();
-			return s;
+			return retriever.retrieveInvalidResolvedValueMessageText();
 		}
 
 
@@ -890,8 +855,7 @@ public class PoMessageResources extends ResourceBundle
 
 		public static String getLocalizedInvalidResolvedValueMessageHelp() {
 			IPoRetriever retriever = (IPoRetriever)m_myResources.getBundle();
-			String s = retriever.retrieveInvalidResolvedValueMessageHelp();
-			return s;
+			return retriever.retrieveInvalidResolvedValueMessageHelp();
 		}
 
 
