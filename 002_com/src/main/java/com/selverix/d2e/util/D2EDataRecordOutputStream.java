@@ -88,8 +88,7 @@ public class D2EDataRecordOutputStream extends D2EDataOutputStream {
     }
 
     public RecordIterator getRecordIterator() {
-        RecordIterator iter = new RecordIterator();
-        return iter;
+        return new RecordIterator();
     }
 
     /**
