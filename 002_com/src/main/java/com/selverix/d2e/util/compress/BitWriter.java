@@ -186,8 +186,7 @@ public class BitWriter
     {
         flushPending();
         int size = getBytesUsed();
-        ByteArrayRange bar = new ByteArrayRange(buffer, 0, size);
-        return bar;
+        return new ByteArrayRange(buffer, 0, size);
     }
 
     /**
