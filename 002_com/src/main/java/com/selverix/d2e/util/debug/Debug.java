@@ -293,8 +293,7 @@ public class Debug {
     String count=filesUsed.m_i<10 ? "0"+filesUsed.m_i : ""+filesUsed.m_i;
     String fullPath=debug.m_outputDir+fileName+"-"+count+"."+extension;
     FileWriter fw=new FileWriter(fullPath);
-    PrintWriter pw=new PrintWriter(fw, true);
-    return pw;
+    return new PrintWriter(fw, true);
   }
 
   public static synchronized OutputStream getExternalFileStream(String fileName, String extension) throws IOException {
@@ -315,8 +314,7 @@ public class Debug {
     //zeroes if below 10
     String count=filesUsed.m_i<10 ? "0"+filesUsed.m_i : ""+filesUsed.m_i;
     String fullPath=debug.m_outputDir+fileName+"-"+count+"."+extension;
-    FileOutputStream fos=new FileOutputStream(fullPath);
-    return fos;
+    return new FileOutputStream(fullPath);
   }
 
   /**
