@@ -137,8 +137,7 @@ public class MultiXDoc extends XDoc implements Serializable, Externalizable {
      * @return the Key of an XDoc
      */
     public Object getXDocKeyFor(int index) {
-        Object key = m_xdocs.getKeyFor(index);
-        return key;
+        return m_xdocs.getKeyFor(index);
     }
 
     /**
@@ -148,8 +147,7 @@ public class MultiXDoc extends XDoc implements Serializable, Externalizable {
      * @return the index of the XDoc
      */
     public int getXDocIndexFor(Serializable key) {
-        int index = m_xdocs.getIndexFor(key);
-        return index;
+        return m_xdocs.getIndexFor(key);
     }
 
     /**
