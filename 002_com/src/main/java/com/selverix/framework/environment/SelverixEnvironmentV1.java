@@ -258,8 +258,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 	 */
 	public ParmHandler loadComponentParms(String componentName) {
 		// Always returns null in this environment.
-		ParmHandler parms = null;
-		return parms;
+		return null;
 	}
 
 	private Object loadObject(String className) {
