@@ -72,8 +72,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 		// The cast assumes whatever bundle the wrapper resolves, including any locale variant,
 		// implements IGenericRetriever; a bundle that does not will throw ClassCastException here.
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveDebugMessageText();
-		return text;
+		return retriever.retrieveDebugMessageText();
 	}
 	/**
 	 * "{0}" is a MessageFormat placeholder, so the text is just the first argument passed by the
@@ -89,8 +88,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedDebugMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveDebugMessageHelp();
-		return text;
+		return retriever.retrieveDebugMessageHelp();
 	}
 	/**
 	 * Every help entry shares this wording except GenericMessage, which speaks of an exception.
@@ -105,8 +103,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedInfoMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveInfoMessageText();
-		return text;
+		return retriever.retrieveInfoMessageText();
 	}
 	private static final String defaultInfoMessageText = "{0}";
 	public final String retrieveInfoMessageText() {
@@ -114,8 +111,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedInfoMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveInfoMessageHelp();
-		return text;
+		return retriever.retrieveInfoMessageHelp();
 	}
 	private static final String defaultInfoMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveInfoMessageHelp() {
@@ -127,8 +123,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedConfigMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveConfigMessageText();
-		return text;
+		return retriever.retrieveConfigMessageText();
 	}
 	private static final String defaultConfigMessageText = "{0}";
 	public final String retrieveConfigMessageText() {
@@ -136,8 +131,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedConfigMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveConfigMessageHelp();
-		return text;
+		return retriever.retrieveConfigMessageHelp();
 	}
 	private static final String defaultConfigMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveConfigMessageHelp() {
@@ -149,8 +143,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedSummaryMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveSummaryMessageText();
-		return text;
+		return retriever.retrieveSummaryMessageText();
 	}
 	private static final String defaultSummaryMessageText = "{0}";
 	public final String retrieveSummaryMessageText() {
@@ -158,8 +151,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedSummaryMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveSummaryMessageHelp();
-		return text;
+		return retriever.retrieveSummaryMessageHelp();
 	}
 	private static final String defaultSummaryMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveSummaryMessageHelp() {
@@ -171,8 +163,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedWarningMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveWarningMessageText();
-		return text;
+		return retriever.retrieveWarningMessageText();
 	}
 	private static final String defaultWarningMessageText = "{0}";
 	public final String retrieveWarningMessageText() {
@@ -180,8 +171,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedWarningMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveWarningMessageHelp();
-		return text;
+		return retriever.retrieveWarningMessageHelp();
 	}
 	private static final String defaultWarningMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveWarningMessageHelp() {
@@ -193,8 +183,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedErrorMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveErrorMessageText();
-		return text;
+		return retriever.retrieveErrorMessageText();
 	}
 	private static final String defaultErrorMessageText = "{0}";
 	public final String retrieveErrorMessageText() {
@@ -202,8 +191,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedErrorMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveErrorMessageHelp();
-		return text;
+		return retriever.retrieveErrorMessageHelp();
 	}
 	private static final String defaultErrorMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveErrorMessageHelp() {
@@ -215,8 +203,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedFatalMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveFatalMessageText();
-		return text;
+		return retriever.retrieveFatalMessageText();
 	}
 	private static final String defaultFatalMessageText = "{0}";
 	public final String retrieveFatalMessageText() {
@@ -224,8 +211,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedFatalMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveFatalMessageHelp();
-		return text;
+		return retriever.retrieveFatalMessageHelp();
 	}
 	private static final String defaultFatalMessageHelp = "This is a generic message and no specific help is available";
 	public final String retrieveFatalMessageHelp() {
@@ -237,8 +223,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 
 	public static String getLocalizedGenericMessageText() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveGenericMessageText();
-		return text;
+		return retriever.retrieveGenericMessageText();
 	}
 	private static final String defaultGenericMessageText = "{0}";
 	public final String retrieveGenericMessageText() {
@@ -246,8 +231,7 @@ public class GenericMessageResources extends ResourceBundle implements IGenericR
 	}
 	public static String getLocalizedGenericMessageHelp() {
 		IGenericRetriever retriever = (IGenericRetriever) resources.getBundle();
-		String text = retriever.retrieveGenericMessageHelp();
-		return text;
+		return retriever.retrieveGenericMessageHelp();
 	}
 	private static final String defaultGenericExceptionHelp = "This is a generic exception and no specific help is available";
 	public final String retrieveGenericMessageHelp() {
