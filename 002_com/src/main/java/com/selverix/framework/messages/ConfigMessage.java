@@ -108,8 +108,7 @@ public class ConfigMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedConfigMessageText();
 		// The resource text is a MessageFormat pattern with {0} as the message. A single quote in
 		// that pattern escapes text, and braces in it must be valid pattern syntax.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
