@@ -105,8 +105,7 @@ public class ErrorMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedErrorMessageText();
 		// The resource text is used as a MessageFormat pattern with the message substituted at
 		// {0}. Quotes and braces in that pattern follow MessageFormat rules.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
