@@ -104,8 +104,7 @@ public class FatalMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedFatalMessageText();
 		// {0} in the localized pattern receives the message, and the pattern must be valid
 		// MessageFormat syntax.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
