@@ -104,8 +104,7 @@ public class InfoMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedInfoMessageText();
 		// The resource text is a MessageFormat pattern, and the message fills {0}. Single quotes
 		// in the pattern escape literal text.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
