@@ -65,8 +65,7 @@ public class InfoNoArgsMessage extends com.selverix.framework.util.message.BaseM
 
 	public static java.lang.String format() {
 		final String text = com.selverix.framework.i18n.FrameworkMessageResources.getLocalizedInfoNoArgsMessageText();
-		final String message = MessageFormat.format(text, new Object[] {});
-		return message;
+		return MessageFormat.format(text, new Object[] {});
 	}
 
 	public final java.lang.String getLocalizedHelp() {
