@@ -107,8 +107,7 @@ public class ResourceNotFoundMessage extends com.selverix.framework.util.message
 
 	public static java.lang.String format(final com.selverix.framework.messages.ResTypeEnum resType, final java.lang.String resourceName, final int lineNumber) {
 		final String text = com.selverix.framework.i18n.FrameworkMessageResources.getLocalizedResourceNotFoundMessageText();
-		final String message = MessageFormat.format(text, new Object[] { resType.getLocalizedSubstitutionText(), String.valueOf(resourceName), String.valueOf(lineNumber) });
-		return message;
+		return MessageFormat.format(text, new Object[] { resType.getLocalizedSubstitutionText(), String.valueOf(resourceName), String.valueOf(lineNumber) });
 	}
 
 	public final java.lang.String getLocalizedHelp() {
