@@ -104,8 +104,7 @@ public class SummaryMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedSummaryMessageText();
 		// The message replaces {0} in the localized pattern, and the pattern must follow
 		// MessageFormat quoting rules.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
