@@ -104,8 +104,7 @@ public class WarningMessage extends BaseMessage {
 		String text = GenericMessageResources.getLocalizedWarningMessageText();
 		// {0} in the localized MessageFormat pattern receives the message, and quotes or braces in
 		// the pattern follow MessageFormat rules.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 	
 	public final String getLocalizedHelp() {
