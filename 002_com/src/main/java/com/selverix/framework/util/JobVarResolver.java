@@ -96,8 +96,7 @@ public class JobVarResolver extends Resolver {
     public static Object parse( String sourceString ) {
         // Following does further parsing to reduce job-var strings into
         // component object.
-        Object o = JobVarResolvable.parse(sourceString);
-        return o;
+        return JobVarResolvable.parse(sourceString);
     }
     
     public static Object parse( String sourceString,
@@ -106,8 +105,7 @@ public class JobVarResolver extends Resolver {
                                 String parmName ) {
         // Following does further parsing to reduce job-var strings into
         // component object.
-        Object o = JobVarResolvable.parse(sourceString, packageName, className, parmName);
-        return o;
+        return JobVarResolvable.parse(sourceString, packageName, className, parmName);
     }    
     
     /*========================================================================*/
