@@ -60,8 +60,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 		// The cast throws ClassCastException if the wrapper returns a bundle that does not
 		// implement IPoRetriever. Every getLocalized method below relies on the same cast.
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInitMessageText();
-		return s;
+		return retriever.retrieveInitMessageText();
 	}
 
 	@Override
@@ -71,8 +70,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedInitMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInitMessageHelp();
-		return s;
+		return retriever.retrieveInitMessageHelp();
 	}
 
 	@Override
@@ -88,8 +86,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedParsingMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveParsingMessageText();
-		return s;
+		return retriever.retrieveParsingMessageText();
 	}
 
 	@Override
@@ -99,8 +96,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedParsingMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveParsingMessageHelp();
-		return s;
+		return retriever.retrieveParsingMessageHelp();
 	}
 
 	@Override
@@ -120,8 +116,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedRootObjectMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveRootObjectMessageText();
-		return s;
+		return retriever.retrieveRootObjectMessageText();
 	}
 
 	@Override
@@ -131,8 +126,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedRootObjectMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveRootObjectMessageHelp();
-		return s;
+		return retriever.retrieveRootObjectMessageHelp();
 	}
 
 	@Override
@@ -152,8 +146,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedUnrecognizedParmMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveUnrecognizedParmMessageText();
-		return s;
+		return retriever.retrieveUnrecognizedParmMessageText();
 	}
 
 	@Override
@@ -163,8 +156,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedUnrecognizedParmMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveUnrecognizedParmMessageHelp();
-		return s;
+		return retriever.retrieveUnrecognizedParmMessageHelp();
 	}
 
 	@Override
@@ -184,8 +176,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedInvalidValueMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInvalidValueMessageText();
-		return s;
+		return retriever.retrieveInvalidValueMessageText();
 	}
 
 	@Override
@@ -195,8 +186,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedInvalidValueMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInvalidValueMessageHelp();
-		return s;
+		return retriever.retrieveInvalidValueMessageHelp();
 	}
 
 	@Override
@@ -219,8 +209,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedInvalidStructureMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInvalidStructureMessageText();
-		return s;
+		return retriever.retrieveInvalidStructureMessageText();
 	}
 
 	@Override
@@ -230,8 +219,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedInvalidStructureMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveInvalidStructureMessageHelp();
-		return s;
+		return retriever.retrieveInvalidStructureMessageHelp();
 	}
 
 	@Override
@@ -254,8 +242,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedUnresolvedParmObjectMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveUnresolvedParmObjectMessageText();
-		return s;
+		return retriever.retrieveUnresolvedParmObjectMessageText();
 	}
 
 	@Override
@@ -265,8 +252,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedUnresolvedParmObjectMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveUnresolvedParmObjectMessageHelp();
-		return s;
+		return retriever.retrieveUnresolvedParmObjectMessageHelp();
 	}
 
 	@Override
@@ -289,8 +275,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedClassNotFoundMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveClassNotFoundMessageText();
-		return s;
+		return retriever.retrieveClassNotFoundMessageText();
 	}
 
 	@Override
@@ -300,8 +285,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedClassNotFoundMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveClassNotFoundMessageHelp();
-		return s;
+		return retriever.retrieveClassNotFoundMessageHelp();
 	}
 
 	@Override
@@ -324,8 +308,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedSAXParsingErrorMessageText() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveSAXParsingErrorMessageText();
-		return s;
+		return retriever.retrieveSAXParsingErrorMessageText();
 	}
 
 	@Override
@@ -335,8 +318,7 @@ public class PoMessageResources extends ResourceBundle implements IPoRetriever {
 
 	public static String getLocalizedSAXParsingErrorMessageHelp() {
 		IPoRetriever retriever = (IPoRetriever) m_myResources.getBundle();
-		String s = retriever.retrieveSAXParsingErrorMessageHelp();
-		return s;
+		return retriever.retrieveSAXParsingErrorMessageHelp();
 	}
 
 	@Override
