@@ -147,8 +147,7 @@ public class ClassNotFoundMessage extends com.selverix.framework.util.message.Ba
 	 */
 	public static java.lang.String format(final java.lang.String parmName, final java.lang.String objectName, final int lineNum, final java.lang.String className) {
 		final String text = com.selverix.framework.util.parmobject.i18n.PoMessageResources.getLocalizedClassNotFoundMessageText();
-		final String message = MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum), String.valueOf(className) });
-		return message;
+		return MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum), String.valueOf(className) });
 	}
 
 	public final java.lang.String getLocalizedHelp() {
