@@ -140,8 +140,7 @@ public class InvalidValueMessage extends com.selverix.framework.util.message.Bas
 	 */
 	public static java.lang.String format(final java.lang.String parmName, final java.lang.String objectName, final int lineNum, final java.lang.String value) {
 		final String text = com.selverix.framework.util.parmobject.i18n.PoMessageResources.getLocalizedInvalidValueMessageText();
-		final String message = MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum), String.valueOf(value) });
-		return message;
+		return MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum), String.valueOf(value) });
 	}
 
 	public final java.lang.String getLocalizedHelp() {
