@@ -111,8 +111,7 @@ public class SAXParsingErrorMessage extends com.selverix.framework.util.message.
 	 */
 	public static java.lang.String format(final int lineNum, final int columnNum) {
 		final String text = com.selverix.framework.util.parmobject.i18n.PoMessageResources.getLocalizedSAXParsingErrorMessageText();
-		final String message = MessageFormat.format(text, new Object[] { String.valueOf(lineNum), String.valueOf(columnNum) });
-		return message;
+		return MessageFormat.format(text, new Object[] { String.valueOf(lineNum), String.valueOf(columnNum) });
 	}
 
 	public final java.lang.String getLocalizedHelp() {
