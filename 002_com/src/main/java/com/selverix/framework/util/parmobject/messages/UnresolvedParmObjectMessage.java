@@ -124,8 +124,7 @@ public class UnresolvedParmObjectMessage extends com.selverix.framework.util.mes
 	 */
 	public static java.lang.String format(final java.lang.String parmName, final java.lang.String objectName, final int lineNum) {
 		final String text = com.selverix.framework.util.parmobject.i18n.PoMessageResources.getLocalizedUnresolvedParmObjectMessageText();
-		final String message = MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum) });
-		return message;
+		return MessageFormat.format(text, new Object[] { String.valueOf(parmName), String.valueOf(objectName), String.valueOf(lineNum) });
 	}
 
 	public final java.lang.String getLocalizedHelp() {
