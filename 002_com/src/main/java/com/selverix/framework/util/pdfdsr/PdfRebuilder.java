@@ -78,8 +78,7 @@ public class PdfRebuilder
     /** Borrow a {@link PdfRebuilder} */
     public static PdfRebuilder borrowRebuilder()
     {
-        PdfRebuilder p = m_pool.borrowInstance();
-        return p;
+        return m_pool.borrowInstance();
     }
 
     /** Return a borrowed {@link PdfRebuilder} */
