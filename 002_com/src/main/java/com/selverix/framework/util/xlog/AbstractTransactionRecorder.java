@@ -388,8 +388,7 @@ public abstract class AbstractTransactionRecorder implements ITransactionRecorde
      * Central point for obtaining the current time in milliseconds.
      */
     public static long currentTimeMillis() {
-    	long t = System.currentTimeMillis();
-    	return t;
+    	return System.currentTimeMillis();
     }
 
 }
