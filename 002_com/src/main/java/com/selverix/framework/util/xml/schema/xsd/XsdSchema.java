@@ -281,8 +281,7 @@ public class XsdSchema {
 
 	public XsdSimpleType findXsdSimpleType(String name) throws SchemaException {
 		String qName = makeQualifiedName(name);
-		XsdSimpleType ret = (XsdSimpleType) m_globalSimpleTypes.get(qName);
-		return ret;
+		return (XsdSimpleType) m_globalSimpleTypes.get(qName);
 	}
 
 	protected XsdElement findXsdElement(String name) throws SchemaException {
