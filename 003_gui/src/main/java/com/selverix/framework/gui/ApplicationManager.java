@@ -122,8 +122,7 @@ public class ApplicationManager implements ApplicationConstants
 	public Collection getOpenedComponents()
 	{
 		//copy to prevent concurrent modifaction exceptions
-		Collection result = new Vector(m_openedComponents);
-		return result;
+		return new Vector(m_openedComponents);
 	}
 
 	public void addComponent(AbstractSelverixComponent comp)
@@ -262,8 +261,7 @@ public class ApplicationManager implements ApplicationConstants
 	 */
 	public String getLogDir()
 	{
-		String result = getUserDir() + LOG_DIR + SEPARATOR;
-		return result;
+		return getUserDir() + LOG_DIR + SEPARATOR;
 	}
 
 	/**
@@ -271,8 +269,7 @@ public class ApplicationManager implements ApplicationConstants
 	 */
 	public String getWorkspaceDir()
 	{
-		String result = getUserDir() + WORKSPACE_DIR + SEPARATOR;
-		return result;
+		return getUserDir() + WORKSPACE_DIR + SEPARATOR;
 	}
 
 	/**
@@ -280,8 +277,7 @@ public class ApplicationManager implements ApplicationConstants
 	 */
 	public String getUserDir()
 	{
-		String result = getHomeDir() + USER_APP_DIR + SEPARATOR;
-		return result;
+		return getHomeDir() + USER_APP_DIR + SEPARATOR;
 	}
 
 	/**
@@ -289,8 +285,7 @@ public class ApplicationManager implements ApplicationConstants
 	 */
 	public String getHomeDir()
 	{
-		String result = System.getProperty(SP_HOME_DIR) + SEPARATOR;
-		return result;
+		return System.getProperty(SP_HOME_DIR) + SEPARATOR;
 	}
 
 	public String getUser()
@@ -300,8 +295,7 @@ public class ApplicationManager implements ApplicationConstants
 
 	public String getSystemDir()
 	{
-		String result = getUserDir() + SYSTEM_DIR + SEPARATOR;
-		return result;
+		return getUserDir() + SYSTEM_DIR + SEPARATOR;
 	}
 	
 	private void createDirectories()
