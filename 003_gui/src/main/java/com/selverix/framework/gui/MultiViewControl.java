@@ -335,8 +335,7 @@ extends JComponent implements MouseListener {
     }    
 
     private JSplitPane newSplitPane(int orientation) {
-        JSplitPane result = new JSplitPane(orientation);
-        return result;        
+        return new JSplitPane(orientation);
     }
     
     private JInternalFrame newInternalFrame(String title, 
