@@ -99,18 +99,15 @@ public class ProductPanel extends AbstractAboutPanel {
     }
 
     private Component getHomeDir() {
-        JLabel result = new JLabel(ApplicationManager.getDefault().getHomeDir());
-        return result;
+        return new JLabel(ApplicationManager.getDefault().getHomeDir());
     }
 
     private Component getUserDir() {
-        JLabel result = new JLabel(ApplicationManager.getDefault().getUserDir());
-        return result;
+        return new JLabel(ApplicationManager.getDefault().getUserDir());
     }
 
     private Component getTempDir() {
-        JLabel result = new JLabel(ApplicationManager.getDefault().getTempDir());
-        return result;
+        return new JLabel(ApplicationManager.getDefault().getTempDir());
     }
 
     /**
