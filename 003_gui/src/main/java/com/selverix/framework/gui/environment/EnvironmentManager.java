@@ -81,8 +81,7 @@ public class EnvironmentManager
      */
     public static EnvironmentParm newEnvironment()
     {
-        EnvironmentParm newEnv = new EnvironmentParm();
-        return newEnv;
+        return new EnvironmentParm();
     }
 
     /**
