@@ -31,8 +31,7 @@ public class MountArchivePage extends AbstractMountPage {
 	 * @see com.selverix.framework.gui.wizard.IWizardPage#isPageComplete()
 	 */
 	public boolean isPageComplete() {
-		boolean canMount = m_archivePanel.canMount();
-		return canMount;
+		return m_archivePanel.canMount();
 	}
 	/*
 	 * (non-Javadoc)
