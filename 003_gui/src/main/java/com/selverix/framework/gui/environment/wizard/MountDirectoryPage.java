@@ -72,8 +72,7 @@ public class MountDirectoryPage extends AbstractMountPage {
 	 * @see com.selverix.framework.gui.wizard.IWizardPage#isPageComplete()
 	 */
 	public boolean isPageComplete() {
-		boolean canMount = m_filePanel.canMount();
-		return canMount;
+		return m_filePanel.canMount();
 	}
 	/*
 	 * (non-Javadoc)
