@@ -45,8 +45,7 @@ public class MessageTypeRenderer extends DefaultTableCellRenderer
 	private Icon newIcon(String iconPath)
 	{
 		Image image = IconFactory.getDefault().loadImage(iconPath);
-		ImageIcon icon = new ImageIcon(image);
-		return icon;
+		return new ImageIcon(image);
 	}
 
 	/**
