@@ -91,8 +91,7 @@ public abstract class AbstractMountPanel extends JPanel
 	protected Icon createIcon(String imageName)
 	{
 		Image image = IconFactory.getDefault().loadImage(imageName);
-		ImageIcon icon = new ImageIcon(image);
-		return icon;
+		return new ImageIcon(image);
 	}
 	
 	/**
