@@ -100,8 +100,7 @@ public class ArchiveMountPanel extends AbstractMountPanel implements PropertyCha
 		m_archiveFilter.setExtensions(extensions);
 		m_archiveFilter.setDescription("Archive Filter (*.zip; *.jar)");
 
-		FileFilter[] result = new FileFilter[] { m_archiveFilter };
-		return result;
+		return new FileFilter[] { m_archiveFilter };
 	}
 	
 	/**
