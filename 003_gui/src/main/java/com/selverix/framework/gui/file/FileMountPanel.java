@@ -88,8 +88,7 @@ public class FileMountPanel extends AbstractMountPanel implements PropertyChange
 	protected FileFilter[] createFileFilters()
 	{
 		// With no filters, the chooser's default accept-all filter stays in effect.
-		FileFilter[] result = new FileFilter[0];
-		return result;
+		return new FileFilter[0];
 	}
 	
 	/**
