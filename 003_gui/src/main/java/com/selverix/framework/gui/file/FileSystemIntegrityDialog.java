@@ -79,8 +79,7 @@ public class FileSystemIntegrityDialog extends AbstractSelverixDialog implements
 		Thread thread = new Thread(this);
 		thread.start();
 
-		String result = super.showDialog();
-		return result;
+		return super.showDialog();
 	}
 
 	/**
@@ -127,8 +126,7 @@ public class FileSystemIntegrityDialog extends AbstractSelverixDialog implements
 		public Component getListCellRendererComponent(JList list, Object value, int index, 
 			boolean isSelected, boolean cellHasFocus)
 		{
-			Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-			return c;
+			return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		}
 	}
 }
