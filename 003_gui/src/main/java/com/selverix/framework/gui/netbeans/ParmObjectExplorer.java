@@ -193,8 +193,7 @@ public class ParmObjectExplorer extends TopComponent implements ExplorerManager.
                 Node.Property p = prop;
                 if (set.length >= 1 && set[0].getProperties().length >= 1)
                     p = set[0].getProperties()[0];
-                Node.Property result = super.getPropertyFor(node, p);
-                return result;
+                return super.getPropertyFor(node, p);
             }
         };
         model.setNodes(new Node[]{createRootNode()});
