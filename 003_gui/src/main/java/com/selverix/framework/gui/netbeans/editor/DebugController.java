@@ -381,8 +381,7 @@ public class DebugController extends MultiViewControl implements
 		// Converts the caller's 0-based line to the 1-based line the debugger expects. For
 		// example, 4 becomes 5.
 		line++;
-		BreakpointSpec bp = m_environment.getExecutionManager().createClassLineBreakpoint(fullyQualifiedClassName, line);
-		return bp;
+		return m_environment.getExecutionManager().createClassLineBreakpoint(fullyQualifiedClassName, line);
 	}
 	/**
 	 * Adds a breakpoint and notifies the listeners.
