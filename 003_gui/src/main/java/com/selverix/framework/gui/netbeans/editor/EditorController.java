@@ -322,8 +322,7 @@ public class EditorController extends MultiViewControl implements ILineProvider{
 	}
 	
 	public File getFile(Document doc){
-		File result = (File)doc.getProperty("file");
-		return result;
+		return (File)doc.getProperty("file");
 	}
         
         
