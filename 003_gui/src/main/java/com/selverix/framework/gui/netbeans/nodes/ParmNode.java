@@ -159,8 +159,7 @@ public class ParmNode extends SelverixNode {
     }
 
     private static Children createChildren(ParmHandler parmHandler) throws IntrospectionException {
-        Children children = new ParmNodeChildren(parmHandler);
-        return children;
+        return new ParmNodeChildren(parmHandler);
     }
 
     static Class addActionClass;
