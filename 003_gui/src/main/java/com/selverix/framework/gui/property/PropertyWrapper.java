@@ -49,8 +49,7 @@ public class PropertyWrapper {
 	}
 	
 	public static PropertyWrapper newPropertyWrapper(ParmHandler parmHandler, PropertyInfo info) {
-		PropertyWrapper result = new PropertyWrapper(parmHandler, info);
-		return result;
+		return new PropertyWrapper(parmHandler, info);
 	}
 	
 	public static void addPropertyChangeListener(PropertyChangeListener listener) {
