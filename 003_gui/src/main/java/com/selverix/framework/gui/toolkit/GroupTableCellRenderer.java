@@ -35,8 +35,7 @@ public class GroupTableCellRenderer extends DefaultTableCellRenderer
 			// header cell in any other column falls through to the plain label.
 			if (cell.isHeader() && column >= 0 && column <= 1)
 			{
-				CategoryRenderer renderer = new CategoryRenderer(value.toString(), column);
-				return renderer;
+				return new CategoryRenderer(value.toString(), column);
 			}
 			String imageStr = cell.getImage();
 			if (imageStr != null)
