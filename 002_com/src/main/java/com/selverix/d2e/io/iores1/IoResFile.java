@@ -197,7 +197,7 @@ public class IoResFile implements IIoResFile {
 		m_inputStream.skip(4);
 
 		//Verify the header record type
-		verifyRecordType(readByte(), (byte)1, m_inputStream.getCurrentOffset()-1);
+		verifyRecordType(readByte(), RES_HEADER, m_inputStream.getCurrentOffset()-1);
 
 		// read int type
 		m_intType = readByte();
@@ -244,7 +244,7 @@ public class IoResFile implements IIoResFile {
 		m_inputStream.skip(4);
 
 		//Verify the directory record type
-		verifyRecordType(readByte(), (byte)2, m_inputStream.getCurrentOffset()-1);
+		verifyRecordType(readByte(), RES_DIRECTORY, m_inputStream.getCurrentOffset()-1);
 
 		// read number of entries
 		int directorySize = readInt();
@@ -328,7 +328,7 @@ public class IoResFile implements IIoResFile {
 			m_inputStream.skip(4);
 
 			// read the record type
-			verifyRecordType(readByte(), (byte)3, m_inputStream.getCurrentOffset()-1);
+			verifyRecordType(readByte(), RES_DATALOCATOR, m_inputStream.getCurrentOffset()-1);
 
 			// read the number of offsets
 			int numOffsets = readInt();
@@ -399,7 +399,7 @@ public class IoResFile implements IIoResFile {
 					m_inputStream.skip(4);
 
 					//Verify the data record type
-					verifyRecordType(readByte(), (byte)4, m_inputStream.getCurrentOffset()-1);
+					verifyRecordType(readByte(), RES_DATASECTION, m_inputStream.getCurrentOffset()-1);
 
 					// read the number records
 					int numRecords = readInt();
