@@ -1339,7 +1339,7 @@ public class IoUtility
 							// classpath resource. Any other type skips to the next entry.
 							switch (fd.getLocationType())
 							{
-								case 0:
+								case FileDef.LOCATION_TYPE_LOCALFILE:
 									File file = findFile(locationsAttempted, loc, fd.getLocationTypeAsString());
 									if (file == null)
 									{
@@ -1365,7 +1365,7 @@ public class IoUtility
 									dc.log(5, "Opened {0} for read", loc);
 									return retval;
 
-								case 4:
+								case FileDef.LOCATION_TYPE_DSN:
 
 									try
 									{
@@ -1871,7 +1871,7 @@ public class IoUtility
 
 							switch (fd.getLocationType())
 							{
-								case 0:
+								case FileDef.LOCATION_TYPE_LOCALFILE:
 									File file = new File(loc);
 
 									if (fd.getCreateDirs())
@@ -1916,7 +1916,7 @@ public class IoUtility
 									dc.exit();
 									return retval;
 
-								case 4:
+								case FileDef.LOCATION_TYPE_DSN:
 
 									int length = directives.getRecordFormat().getLength();
 									int recordFormat = directives.getRecordFormat().getFormat();
@@ -2314,8 +2314,8 @@ public class IoUtility
 
 		// Dataset (4) and type 5 locations are never made absolute, because they are not file
 		// system paths.
-		if (absolutePath && fd.getLocationType() != 4
-			&& fd.getLocationType() != 5)
+		if (absolutePath && fd.getLocationType() != FileDef.LOCATION_TYPE_DSN
+			&& fd.getLocationType() != FileDef.LOCATION_TYPE_DDNAME)
 		{
 			File f = new File(fixed);
 			fixed = f.getAbsolutePath();
@@ -2448,7 +2448,7 @@ public class IoUtility
 
 				switch (fd.getLocationType())
 				{
-					case 0:
+					case FileDef.LOCATION_TYPE_LOCALFILE:
 						File file = new File(loc);
 
 						// On non-Windows systems a lower-case file name is retried, then a
@@ -2487,7 +2487,7 @@ public class IoUtility
 						return true;
 
 					// Datasets are reported as existing without being checked.
-					case 4:
+					case FileDef.LOCATION_TYPE_DSN:
 						dc.log(5, "Record {0} exists", loc);
 						return true;
 
