@@ -1952,10 +1952,10 @@ public class IoUtility
 										directives.getRecordFormat().setLength(length);
 
 									}
-									else if (recordFormat == 2
-										|| recordFormat == 1
-										|| recordFormat == 3
-										|| recordFormat == 4)
+									else if (recordFormat == Format.F
+										|| recordFormat == Format.FB
+										|| recordFormat == Format.V
+										|| recordFormat == Format.VB)
 									{
 										// Fixed and variable formats (1 to 4) are capped at 32760
 										// bytes per record, for example 40000 becomes 32760 and
@@ -2141,34 +2141,34 @@ public class IoUtility
 
 		switch (recordFormat)
 		{
-			case 1:
+			case Format.FB:
 				prefix = "FB"; // $JL-CONST$
 				break;
-			case 2:
+			case Format.F:
 				prefix = "F"; // $JL-CONST$
 				break;
-			case 3:
+			case Format.V:
 				prefix = "V"; // $JL-CONST$
 				break;
-			case 4:
+			case Format.VB:
 				prefix = "VB"; // $JL-CONST$
 				break;
-			case 5:
+			case Format.U:
 				prefix = "U"; // $JL-CONST$
 				break;
-			case 7:
+			case Format.S1:
 				prefix = "S1"; // $JL-CONST$
 				break;
-			case 8:
+			case Format.S2:
 				prefix = "S2"; // $JL-CONST$
 				break;
-			case 9:
+			case Format.SPUR:
 				prefix = "Spur"; // $JL-CONST$
 				break;
             // Record formats 0 and 6 have no prefix here and reach the default, so callers only
             // ask for a prefix when the format is non-zero. The name built from it becomes a class
             // name, for example format 4 gives "VB" and so "com.selverix.d2e.io.VBRecordInputStream".
-            case 10:
+            case Format.BAR:
                 prefix = "Bar"; // $JL-CONST$
                 break;
 			default:
