@@ -539,7 +539,7 @@ public class IoUtility
 			{
 				int recordFormat = directives.getRecordFormat().getFormat();
 				// Record format 0 means no record layer is added.
-				if (recordFormat != 0)
+				if (recordFormat != Format.N)
 				{
 					String handlerClass = PACKAGE_NAME;
 					handlerClass += getPrefixFor(recordFormat);
@@ -570,7 +570,7 @@ public class IoUtility
 			}
 
 			// no translation for record format 7 (S1)
-			if (directives.isTranslateRequested() && directives.getRecordFormat().getFormat() != 7)
+			if (directives.isTranslateRequested() && directives.getRecordFormat().getFormat() != Format.S1)
 			{
 				curr = new TranslatorInputStream();
 				((TranslatorInputStream) curr).init(directives, prev);
@@ -921,7 +921,7 @@ public class IoUtility
 			else
 			{
 				int recordFormat = directives.getRecordFormat().getFormat();
-				if (recordFormat != 0)
+				if (recordFormat != Format.N)
 				{
 					String handlerClass = PACKAGE_NAME;
 					// Stream-based output classes are named "S" plus the prefix only for V and VB;
