@@ -240,7 +240,7 @@ public class Directives {
 		// names placed after them, so exact names like "RDW" are tested before the RDW length
 		// variants.
 		if (directive.compareTo("NOCRLF") == 0)
-			m_recordFormat.setFormat(0);
+			m_recordFormat.setFormat(Format.N);
 		else if(directive.startsWith("AFP")) {
 			result = handleAFP(directive);
 		}
@@ -258,21 +258,21 @@ public class Directives {
 		}
 
 		else if (directive.compareTo("RDW") == 0 || directive.compareTo("BDW") == 0) {
-			m_recordFormat.setByteOrder(0);
+			m_recordFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);
 			m_recordFormat.setLength(32768);
 			m_recordFormat.setPreambleLength(4);
 			m_recordFormat.setLengthFieldLength(2);
 
 			if (directive.compareTo("BDW") == 0) {
-				m_recordFormat.setFormat(4);
+				m_recordFormat.setFormat(Format.VB);
 
 				m_blockFormat = new Format();
-				m_blockFormat.setByteOrder(0);
+				m_blockFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);
 				m_blockFormat.setLength(32768);
 				m_blockFormat.setPreambleLength(4);
 				m_blockFormat.setLengthFieldLength(2);			
 			} else {
-				m_recordFormat.setFormat(3);
+				m_recordFormat.setFormat(Format.V);
 			}
 				
 		} else if ((directive.startsWith("RDW") && m_isMvsDataset) || (directive.startsWith("BDW") && m_isMvsDataset)) {
@@ -282,8 +282,8 @@ public class Directives {
 		} else if (directive.compareTo("MVSFTP") == 0) {
 			// 3-byte preamble: the first byte is set to 0x80 on output, the 2-byte length starts
 			// at offset 1, and 3 is added to the decoded length.
-			m_recordFormat.setFormat(3);
-			m_recordFormat.setByteOrder(0);
+			m_recordFormat.setFormat(Format.V);
+			m_recordFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);
 			m_recordFormat.setLength(32768);
 			m_recordFormat.setPreambleLength(3);
 			m_recordFormat.setLengthFieldOffset(1);		// actual length begins at 1, not 0
@@ -293,7 +293,7 @@ public class Directives {
 			m_recordFormat.setInitPreableBytes(initPreamble);
 		}
 		else if (directive.compareTo("METABAR") == 0) {
-			m_recordFormat.setFormat(10);
+			m_recordFormat.setFormat(Format.BAR);
 			m_recordFormat.setLength(32768);
 			m_systemDataReturned = true;
 		}
@@ -303,17 +303,17 @@ public class Directives {
 			m_skipStart = 4;
 			m_skipLength = 0;
 			m_skipRequested = true;
-			m_recordFormat.setFormat(3);
+			m_recordFormat.setFormat(Format.V);
 			m_recordFormat.setLength(65536);
 			m_recordFormat.setLengthFieldLength(2);
 			m_recordFormat.setPreambleLength(2);
 			m_recordFormat.setLengthAdjustment(2);
-			m_recordFormat.setByteOrder(1);
+			m_recordFormat.setByteOrder(Format.BYTE_ORDER_LSBMSB);
 			m_recordFormat.setPostambleLength(2);
 		}
 		else if (directive.compareTo("METASPUR") == 0)
 		{
-			m_recordFormat.setFormat(9);
+			m_recordFormat.setFormat(Format.SPUR);
 			m_recordFormat.setPreambleLength(1);
 			m_systemDataReturned = true;
 
@@ -371,7 +371,7 @@ public class Directives {
 	private boolean handleAFP(String directive){
 		// defaults for all AFP records
 		m_recordFormat.setLength(32768);
-		m_recordFormat.setByteOrder(0);
+		m_recordFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);
 		m_systemDataReturned = true;
 		m_systemDataProvided = true;
 		m_recordFormat.setLengthFieldLength(2);
@@ -382,15 +382,15 @@ public class Directives {
 			// Plain AFP depends on the descriptor name: "fdInput" in any case gives format 7, and
 			// any other or null name gives 8.
 			if(m_fdName != null && m_fdName.compareToIgnoreCase("fdInput") == 0){
-				m_recordFormat.setFormat(7);
+				m_recordFormat.setFormat(Format.S1);
 			} else {
-				m_recordFormat.setFormat(8);
+				m_recordFormat.setFormat(Format.S2);
 			}
 		} else if (directive.substring(3).compareTo("CRLF") == 0 || directive.substring(3).compareTo("LINE") == 0
 				|| directive.substring(3).compareTo("LINE-LF") == 0 || directive.substring(3).compareTo("LINE-CRLF") == 0){// AFPCRLF, AFPLINE, AFPLINE-LF or AFPLINE-CRLF
 			m_recordFormat.setPreambleLength(3);
 			m_recordFormat.setLengthFieldOffset(1);		// actual length begins at 1, not 0
-			m_recordFormat.setFormat(7);
+			m_recordFormat.setFormat(Format.S1);
 			// Length checks select AFPLINE-LF (10 characters) or AFPLINE-CRLF (12 characters),
 			// reading the text from index 8. AFPCRLF always gets the CR LF delimiter.
 			if(directive.length() == 10 && directive.substring(8).compareTo("LF") == 0){
@@ -410,12 +410,12 @@ public class Directives {
 				m_recordFormat.setPreambleLength(2);
 				m_recordFormat.setLengthFieldOffset(0);		// actual length begins at 0, not 1
 				m_recordFormat.setLengthAdjustment(0);// no adjustments
-				m_recordFormat.setFormat(8);
+				m_recordFormat.setFormat(Format.S2);
 			}
 			// Tested after NO5A so that a name carrying both keeps the NO5A preamble but ends with
 			// format 7.
 			if(directive.substring(4).startsWith("CRLF") || directive.substring(3).endsWith("CRLF")){
-				m_recordFormat.setFormat(7);
+				m_recordFormat.setFormat(Format.S1);
 			}
 		} else {
 			return false;
@@ -427,7 +427,7 @@ public class Directives {
 	 * record end.
 	 */
 	private boolean handleCRLF(String directive){
-		m_recordFormat.setFormat(5);
+		m_recordFormat.setFormat(Format.U);
 		m_recordFormat.setLength(32768);	// default length
 		if(directive.equals("CRLF")){
 			byte delims1[][] = {{(byte)'\r',(byte)'\n'},{(byte)'\n'}};
@@ -470,7 +470,7 @@ public class Directives {
 		m_recordFormat.setLength(recordLen);
 		
 		if (cpos == -1 &&  directive.startsWith("RDW") && recordLen > 0) {
-			m_recordFormat.setFormat(3);
+			m_recordFormat.setFormat(Format.V);
 			isValidDirective = true;
 		}
 		else if (cpos != -1 && directive.startsWith("BDW") && recordLen > 0) {
@@ -478,7 +478,7 @@ public class Directives {
 			int blockLen = Integer.parseInt(directive.substring(cpos));
 			if (blockLen > 0)
 			{
-				m_recordFormat.setFormat(4);
+				m_recordFormat.setFormat(Format.VB);
 				m_blockFormat = new Format();
 				m_blockFormat.setLength(blockLen);
 				isValidDirective = true;
@@ -492,7 +492,7 @@ public class Directives {
 	 * throws.
 	 */
 	private boolean handleF(String directive){
-		m_recordFormat.setFormat(2);
+		m_recordFormat.setFormat(Format.F);
 		int recordLen, blockLen;
 		int cpos = directive.indexOf(',');
 		int end = (cpos == -1) ? directive.length() : cpos;
@@ -501,7 +501,7 @@ public class Directives {
 		if (cpos != -1)
 		{
 			// a block length follows the comma
-			m_recordFormat.setFormat(1);
+			m_recordFormat.setFormat(Format.FB);
 			m_blockFormat = new Format();
 			cpos++;
 			blockLen = Integer.parseInt(directive.substring(cpos));
@@ -518,10 +518,10 @@ public class Directives {
 		// Also accepted is LFRX3I - 3 byte intel format, repeat length in postamble
 		// Also accepted is LF - defaults to LF2MN
 		//
-		m_recordFormat.setFormat(3);
+		m_recordFormat.setFormat(Format.V);
 		m_recordFormat.setLength(32768);			// defaults to 32K
 		int lengthFieldLength = 2;
-		m_recordFormat.setByteOrder(0);
+		m_recordFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);
 		boolean	isX = false;
 		boolean	doesRepeat = false;
 		// Characters are read from index 2 after "LF". Each digit sets a one-digit length field
@@ -541,19 +541,19 @@ public class Directives {
 				{
 					case 'I':
 					case 'L':
-						m_recordFormat.setByteOrder(1);
+						m_recordFormat.setByteOrder(Format.BYTE_ORDER_LSBMSB);
 						break;
 		
 					case 'M':
-						m_recordFormat.setByteOrder(0);	
+						m_recordFormat.setByteOrder(Format.BYTE_ORDER_MSBLSB);	
 						break;
 						
 					case 'A':
-						m_recordFormat.setLengthType(1);
+						m_recordFormat.setLengthType(Format.LENGTH_TYPE_ASCII);
 						break;
 						
 					case 'E':
-						m_recordFormat.setLengthType(2);
+						m_recordFormat.setLengthType(Format.LENGTH_TYPE_EBCDIC);
 						break;
 		
 					case 'N':
@@ -672,7 +672,7 @@ public class Directives {
 			}
 			m_recordFormat.setDelimiterConstants(delim_arr);
 			m_recordFormat.setDirectiveSubs(directiveSubs);
-			m_recordFormat.setFormat(5);
+			m_recordFormat.setFormat(Format.U);
 		}	catch (NumberFormatException nfe){
 			nfe.printStackTrace();
 			return false;
