@@ -150,9 +150,9 @@ class VBRecordOutputStream extends RecordOutputStream {
 		int s = 0;
 
 		switch (format.getLengthType()) {
-		case 0:
+		case Format.LENGTH_TYPE_BINARY:
 			// binary length
-			if (format.getByteOrder() == 0) {
+			if (format.getByteOrder() == Format.BYTE_ORDER_MSBLSB) {
 				// Byte order 0 writes the most significant byte first, for example 300 in two
 				// bytes gives 0x01 0x2C.
 				for (i += lengthFieldLength, i--, s = 0; i >= lengthFieldOffset; i--, s += 8) {
@@ -164,14 +164,14 @@ class VBRecordOutputStream extends RecordOutputStream {
 				}
 			}
 			break;
-		case 1:
+		case Format.LENGTH_TYPE_ASCII:
 			// ASCII digits
 			for (i += lengthFieldLength, i--; i >= lengthFieldOffset; i--) {
 				buffer[i] = (byte) (0x30 | (length % 10));
 				length /= 10;
 			}
 			break;
-		case 2:
+		case Format.LENGTH_TYPE_EBCDIC:
 			// EBCDIC digits
 			for (i += lengthFieldLength, i--; i >= lengthFieldOffset; i--) {
 				buffer[i] = (byte) (0xF0 | (length % 10));
