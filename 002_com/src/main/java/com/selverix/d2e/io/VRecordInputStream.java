@@ -27,11 +27,11 @@ class VRecordInputStream extends RecordInputStream
 
 		switch (format.getLengthType())
 		{
-		case 0:
+		case Format.LENGTH_TYPE_BINARY:
 			// binary length
 			if (lengthFieldLength == 2)
 			{
-				if (format.getByteOrder() == 0)
+				if (format.getByteOrder() == Format.BYTE_ORDER_MSBLSB)
 				{
 					length =
 							((buffer[lengthFieldOffset] & 0xff) << 8)
@@ -44,7 +44,7 @@ class VRecordInputStream extends RecordInputStream
 				}
 			} else if (lengthFieldLength == 4)
 			{
-				if (format.getByteOrder() == 0)
+				if (format.getByteOrder() == Format.BYTE_ORDER_MSBLSB)
 				{
 					length =
 							((buffer[lengthFieldOffset] & 0xff) << 24)
@@ -64,8 +64,8 @@ class VRecordInputStream extends RecordInputStream
 				length = buffer[lengthFieldOffset] & 0xff;
 			}
 			break;
-		case 1:
-		case 2:
+		case Format.LENGTH_TYPE_ASCII:
+		case Format.LENGTH_TYPE_EBCDIC:
 			// decimal digits, low nibble of each byte
 			for (int i = lengthFieldOffset; i < lengthFieldOffset + lengthFieldLength; i++)
 			{
