@@ -80,9 +80,9 @@ class VRecordOutputStream extends RecordOutputStream
 
 		switch (format.getLengthType())
 		{
-		case 0:
+		case Format.LENGTH_TYPE_BINARY:
 			// binary length
-			if (format.getByteOrder() == 0)
+			if (format.getByteOrder() == Format.BYTE_ORDER_MSBLSB)
 			{
 				for (i += lengthFieldLength, i--, s = 0; i >= lengthFieldOffset; i--, s += 8)
 				{
@@ -97,7 +97,7 @@ class VRecordOutputStream extends RecordOutputStream
 				}
 			}
 			break;
-		case 1:
+		case Format.LENGTH_TYPE_ASCII:
 			// ASCII digits
 			for (i += lengthFieldLength, i--; i >= lengthFieldOffset; i--)
 			{
@@ -105,7 +105,7 @@ class VRecordOutputStream extends RecordOutputStream
 				length /= 10;
 			}
 			break;
-		case 2:
+		case Format.LENGTH_TYPE_EBCDIC:
 			// EBCDIC digits
 			for (i += lengthFieldLength, i--; i >= lengthFieldOffset; i--)
 			{
