@@ -48,13 +48,13 @@ public class JpegImage extends ImageLoader {
             System.arraycopy(bytes.toByteArray(), 0, jpegData, 0, length);
 
             int offset = 0;
-            if ((jpegData[offset++] != (byte) 0xff)
+            if ((jpegData[offset++] != (byte) FF_MARKER)
                     || (jpegData[offset++] != (byte) SOI_MARKER)) {
                 log.log(1, "Not a Jpeg file");
                 throw new IOException("Not a Jpeg file");
             }
 
-            if ((jpegData[offset++] != (byte) 0xff)
+            if ((jpegData[offset++] != (byte) FF_MARKER)
                     || (jpegData[offset++] != (byte) APP0_MARKER)) {
                 log.log(1, "Invalid Jpeg file");
                 throw new IOException("Invalid Jpeg file");
@@ -95,14 +95,14 @@ public class JpegImage extends ImageLoader {
                 if (offset >= length) {
                     break;
                 }
-                if (jpegData[offset++] != (byte) 0xff) {
+                if (jpegData[offset++] != (byte) FF_MARKER) {
                     continue;
                 }
                 markerType = jpegData[offset++];
 
-                if ((markerType == (byte) 0xd9) // EOI
-                        || (markerType == (byte) 0xff)
-                        || (markerType == (byte) 0xdd)) {
+                if ((markerType == (byte) EOI_MARKER) // EOI
+                        || (markerType == (byte) FF_MARKER)
+                        || (markerType == (byte) DRI_MARKER)) {
                     markerLength = 0;
                 } else {
                     twobytes[0] = jpegData[offset++];
