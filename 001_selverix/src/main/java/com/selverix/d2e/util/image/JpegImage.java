@@ -26,8 +26,8 @@ public class JpegImage extends ImageLoader {
 
     private byte version;
     private byte densityUnits;
-    private int width2;
-    private int height2;
+    private int xDensity;
+    private int yDensity;
 
     public JpegImage() {
     }
@@ -81,10 +81,10 @@ public class JpegImage extends ImageLoader {
                 densityUnits = jpegData[offset++];
                 twobytes[0] = jpegData[offset++];
                 twobytes[1] = jpegData[offset++];
-                width2 = ((twobytes[0] & 0xff) << 8) + (twobytes[1] & 0xff);
+                xDensity = ((twobytes[0] & 0xff) << 8) + (twobytes[1] & 0xff);
                 twobytes[0] = jpegData[offset++];
                 twobytes[1] = jpegData[offset++];
-                height2 = ((twobytes[0] & 0xff) << 8) + (twobytes[1] & 0xff);
+                yDensity = ((twobytes[0] & 0xff) << 8) + (twobytes[1] & 0xff);
 
                 byte thumbnailWidth = jpegData[offset++];
                 byte thumbnaliHeight = jpegData[offset++];
