@@ -130,8 +130,8 @@ public abstract class ImageCanvas {
 	 *
 	 * @return
 	 */
-	public Object getDataElements3(Rectangle bounds) {
-		return getDataElements2(bounds.x, bounds.y, bounds.width, bounds.height);
+	public Object getDataElements(Rectangle bounds) {
+		return getDataElements(bounds.x, bounds.y, bounds.width, bounds.height);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public abstract class ImageCanvas {
 	 *
 	 * @return
 	 */
-	public Object getDataElements2(int x, int y, int w, int h) {
+	public Object getDataElements(int x, int y, int w, int h) {
 			// Returns null rather than throwing when no image exists yet.
 			if (this.image == null) {
 					return null;
