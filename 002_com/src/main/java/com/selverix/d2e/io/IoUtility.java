@@ -1126,7 +1126,7 @@ public class IoUtility
 	 *            the translation table
 	 * @return the translated byte
 	 */
-	byte translate2(byte b, Trantab table)
+	byte translate(byte b, Trantab table)
 	{
 		// The mask keeps bytes 128 to 255 positive, for example (byte)0xC1 gives index 193, not
 		// -63.
@@ -1146,7 +1146,7 @@ public class IoUtility
 	 * @param table
 	 *            the translation table
 	 */
-	void translate2(byte[] buffer, int offset, int length, Trantab table)
+	void translate(byte[] buffer, int offset, int length, Trantab table)
 	{
 		Translate.bytes(table, buffer, offset, length);
 	}
