@@ -235,7 +235,7 @@ public class ParmObjectWriter implements IParmObjectWriter {
 
       this.write(CDATA_START);
 
-      this.processUnicodeChars2(value);
+      this.processCDataChars(value);
 
       this.write(CDATA_END);
 
@@ -524,7 +524,7 @@ public class ParmObjectWriter implements IParmObjectWriter {
     * reopening CDATA before its '>', so the section never ends early. For example "a]]>b" becomes
     * "a]]" then "]]><![CDATA[" then ">b".
     */
-   private void processUnicodeChars2(String data) throws IOException {
+   private void processCDataChars(String data) throws IOException {
       int utf8Pos = -1;
       byte[] sub = null;
       int state = 0;
