@@ -8,7 +8,7 @@ import java.io.IOException;
 public class MessageListenerProxy extends Dispatch implements SubscriberListener {
 
     public MessageListenerProxy(Object target) throws IOException {
-        // This interface id differs from tkn's by one digit; both implement SubscriberListener against different
+        // This interface id differs from SubscriberListenerProxy's by one digit; both implement SubscriberListener against different
         // remote interfaces.
         super(target, "74fc91a3-00f1-1000-500b-c0a800b30000");
     }
@@ -18,7 +18,7 @@ public class MessageListenerProxy extends Dispatch implements SubscriberListener
     }
 
     /**
-     * Each dispatch id used in this class must equal the id tkn registers for the member named in
+     * Each dispatch id used in this class must equal the id SubscriberListenerProxy registers for the member named in
      * the same call.
      */
     public void onJobMessage(MessageEvent event) {
@@ -66,7 +66,7 @@ public class MessageListenerProxy extends Dispatch implements SubscriberListener
     }
 
     /**
-     * Both this class and tkn resolve the same listener interface name.
+     * Both this class and SubscriberListenerProxy resolve the same listener interface name.
      */
     public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.SubscriberListener");
 

@@ -7,7 +7,7 @@ public class TypeRegistry  {
     try {
         classNames = new java.util.Hashtable();
         classNames.put("com.selverix.d2e.dcom.DcomMailSubscriber","jkn");
-        classNames.put("com.selverix.d2e.dcom.SubscriberListener","tkn");
+        classNames.put("com.selverix.d2e.dcom.SubscriberListener","SubscriberListenerProxy");
         classNames.put("com.selverix.d2e.dcom.MessageEvent","kkn");
 		classNames.put("com.selverix.d2e.mail.messages.Message","hkn");
 		classNames.put("com.selverix.d2e.mail.messages.MessageID","okn");

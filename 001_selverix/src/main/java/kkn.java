@@ -21,7 +21,7 @@ public class kkn extends Dispatch  {
     private static final java.lang.Class selfClass = getMfctClass("kkn");
 
     static {
-        // tkn's event parameters reference this interface id, so it must stay in step with tkn.
+        // SubscriberListenerProxy's event parameters reference this interface id, so it must stay in step with SubscriberListenerProxy.
         InterfaceDesc.add("74fc91c1-00f1-1000-5036-c0a800b30000", 
             selfClass, 
             null, 

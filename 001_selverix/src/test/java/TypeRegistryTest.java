@@ -24,7 +24,7 @@ public class TypeRegistryTest {
                 com.selverix.d2e.mail.messages.Message.class });
         TypeRegistry.loadAllMappedClasses();
 
-        assertSame(SubscriberListener.class, tkn.listenerClass);
+        assertSame(SubscriberListener.class, SubscriberListenerProxy.listenerClass);
         assertSame(MessageEvent.class, kkn.eventClass);
         assertSame(DcomMailSubscriber.class, jkn.subscriberClass);
         assertSame(com.selverix.d2e.dcom.JobSubmitter.class, mkn.jobServiceClass);
@@ -55,7 +55,7 @@ public class TypeRegistryTest {
     public void listenerProxyCallsTheClientsSink() throws Exception {
         ClientSink client = new ClientSink();
         SubscriberListener proxy = new MessageListenerProxy(client);
-        SubscriberListener vtblProxy = new tkn(client);
+        SubscriberListener vtblProxy = new SubscriberListenerProxy(client);
 
         proxy.onJobMessage(new MessageEvent(this, 1001, "Job", "INFORMATION", "a"));
         proxy.onSystemMessage(new MessageEvent(this, 1002, "System", "WARNING", "b"));

@@ -7,12 +7,12 @@ import com.selverix.d2e.dcom.SubscriberListener;
 
 import java.io.IOException;
 
-public class tkn extends Dispatch implements SubscriberListener {
+public class SubscriberListenerProxy extends Dispatch implements SubscriberListener {
 
     /**
      * The interface id passed here is the same one the static block registers.
      */
-    public tkn(Object target) throws IOException {
+    public SubscriberListenerProxy(Object target) throws IOException {
         super(target, "74fc91a3-00f1-1000-500a-c0a800b30000");
     }
 
@@ -33,7 +33,7 @@ public class tkn extends Dispatch implements SubscriberListener {
      * These fields must stay above the static block, since later static fields are still null
      * while it runs.
      */
-    private static final java.lang.Class selfClass = getMfctClass("tkn");
+    private static final java.lang.Class selfClass = getMfctClass("SubscriberListenerProxy");
     private static final java.lang.Class messageEventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
     private static final java.lang.Class eventDispatchClass = getMfctClass("kkn");
 
