@@ -6,7 +6,7 @@ public class TypeRegistry  {
     static {
     try {
         classNames = new java.util.Hashtable();
-        classNames.put("com.selverix.d2e.dcom.DcomMailSubscriber","jkn");
+        classNames.put("com.selverix.d2e.dcom.DcomMailSubscriber","DcomMailSubscriberProxy");
         classNames.put("com.selverix.d2e.dcom.SubscriberListener","SubscriberListenerProxy");
         classNames.put("com.selverix.d2e.dcom.MessageEvent","kkn");
 		classNames.put("com.selverix.d2e.mail.messages.Message","hkn");

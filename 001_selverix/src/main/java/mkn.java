@@ -28,7 +28,7 @@ public class mkn extends Dispatch  {
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
 
     static {
-        // Member ids begin at the same number as jkn's; that is allowed because each id is
+        // Member ids begin at the same number as DcomMailSubscriberProxy's; that is allowed because each id is
         // resolved within its own interface id.
         InterfaceDesc.add("74fc9199-00f1-1000-5002-c0a800b30000", 
             selfClass, 

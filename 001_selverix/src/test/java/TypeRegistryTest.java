@@ -26,7 +26,7 @@ public class TypeRegistryTest {
 
         assertSame(SubscriberListener.class, SubscriberListenerProxy.listenerClass);
         assertSame(MessageEvent.class, kkn.eventClass);
-        assertSame(DcomMailSubscriber.class, jkn.subscriberClass);
+        assertSame(DcomMailSubscriber.class, DcomMailSubscriberProxy.subscriberClass);
         assertSame(com.selverix.d2e.dcom.JobSubmitter.class, mkn.jobServiceClass);
     }
 

@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class jkn extends Dispatch  {
+public class DcomMailSubscriberProxy extends Dispatch  {
 
     protected String getLibraryVersion() {
         return "1.5.3";
@@ -22,7 +22,7 @@ public class jkn extends Dispatch  {
      * These fields must stay above the static block, because static initializers run in text order
      * and later fields would still be null at add time.
      */
-    private static final java.lang.Class selfClass = getMfctClass("jkn");
+    private static final java.lang.Class selfClass = getMfctClass("DcomMailSubscriberProxy");
     private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
     private static final java.lang.Class mailMessageClass = getMfctClass("hkn");
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
@@ -90,7 +90,7 @@ stringClass                },
     }
 
     /**
-     * TypeRegistry maps this interface name to jkn.
+     * TypeRegistry maps this interface name to DcomMailSubscriberProxy.
      */
     public static final java.lang.Class subscriberClass = getMfctClass("com.selverix.d2e.dcom.DcomMailSubscriber");
 }
