@@ -35,10 +35,10 @@ public class SubscriberListenerProxy extends Dispatch implements SubscriberListe
      */
     private static final java.lang.Class selfClass = getMfctClass("SubscriberListenerProxy");
     private static final java.lang.Class messageEventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
-    private static final java.lang.Class eventDispatchClass = getMfctClass("kkn");
+    private static final java.lang.Class eventDispatchClass = getMfctClass("MessageEventProxy");
 
     static {
-        // Every event parameter carries kkn's interface id, so kkn must be registered for events
+        // Every event parameter carries MessageEventProxy's interface id, so MessageEventProxy must be registered for events
         // to convert.
         InterfaceDesc.add("74fc91a3-00f1-1000-500a-c0a800b30000", 
             selfClass, 

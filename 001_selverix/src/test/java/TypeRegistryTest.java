@@ -25,7 +25,7 @@ public class TypeRegistryTest {
         TypeRegistry.loadAllMappedClasses();
 
         assertSame(SubscriberListener.class, SubscriberListenerProxy.listenerClass);
-        assertSame(MessageEvent.class, kkn.eventClass);
+        assertSame(MessageEvent.class, MessageEventProxy.eventClass);
         assertSame(DcomMailSubscriber.class, DcomMailSubscriberProxy.subscriberClass);
         assertSame(com.selverix.d2e.dcom.JobSubmitter.class, mkn.jobServiceClass);
     }

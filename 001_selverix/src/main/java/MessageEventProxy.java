@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class kkn extends Dispatch  {
+public class MessageEventProxy extends Dispatch  {
 
     protected String getLibraryVersion() {
         return "1.5.3";
@@ -18,7 +18,7 @@ public class kkn extends Dispatch  {
         }
     }
 
-    private static final java.lang.Class selfClass = getMfctClass("kkn");
+    private static final java.lang.Class selfClass = getMfctClass("MessageEventProxy");
 
     static {
         // SubscriberListenerProxy's event parameters reference this interface id, so it must stay in step with SubscriberListenerProxy.
@@ -73,7 +73,7 @@ public class kkn extends Dispatch  {
     }
 
     /**
-     * TypeRegistry maps this event interface name to kkn.
+     * TypeRegistry maps this event interface name to MessageEventProxy.
      */
     public static final java.lang.Class eventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
 }
