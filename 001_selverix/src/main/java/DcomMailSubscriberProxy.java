@@ -24,7 +24,7 @@ public class DcomMailSubscriberProxy extends Dispatch  {
      */
     private static final java.lang.Class selfClass = getMfctClass("DcomMailSubscriberProxy");
     private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
-    private static final java.lang.Class mailMessageClass = getMfctClass("hkn");
+    private static final java.lang.Class mailMessageClass = getMfctClass("MessageProxy");
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
 
     static {

@@ -24,7 +24,7 @@ public class mkn extends Dispatch  {
      */
     private static final java.lang.Class selfClass = getMfctClass("mkn");
     private static final java.lang.Class objectClass = getMfctClass("java.lang.Object");
-	private static final java.lang.Class mailMessageClass = getMfctClass("hkn");
+	private static final java.lang.Class mailMessageClass = getMfctClass("MessageProxy");
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
 
     static {

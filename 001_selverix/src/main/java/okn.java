@@ -26,7 +26,7 @@ public class okn extends Dispatch  {
     private static final java.lang.Class messageTypeDispatchClass = getMfctClass("rkn");
 
     static {
-        // hkn's getMessageID return value points at this id, so both files must change together.
+        // MessageProxy's getMessageID return value points at this id, so both files must change together.
         InterfaceDesc.add("74fc91cb-00f1-1000-503a-c0a800b30000", 
             selfClass, 
             null, 

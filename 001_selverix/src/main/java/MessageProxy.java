@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class hkn extends Dispatch  {
+public class MessageProxy extends Dispatch  {
 
     /**
      * Every dispatch class here returns the same version string.
@@ -25,9 +25,9 @@ public class hkn extends Dispatch  {
      * These fields must stay above the static block: Java runs static initializers in text order,
      * so moving them below would pass null to InterfaceDesc.add.
      */
-    private static final java.lang.Class selfClass = getMfctClass("hkn");
+    private static final java.lang.Class selfClass = getMfctClass("MessageProxy");
     /**
-     * Loading okn runs its own registration, which in turn loads rkn, so one load of hkn registers
+     * Loading okn runs its own registration, which in turn loads rkn, so one load of MessageProxy registers
      * all three interfaces.
      */
     private static final java.lang.Class messageIdDispatchClass = getMfctClass("okn");
