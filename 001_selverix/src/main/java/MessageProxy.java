@@ -27,10 +27,10 @@ public class MessageProxy extends Dispatch  {
      */
     private static final java.lang.Class selfClass = getMfctClass("MessageProxy");
     /**
-     * Loading okn runs its own registration, which in turn loads rkn, so one load of MessageProxy registers
+     * Loading MessageIDProxy runs its own registration, which in turn loads rkn, so one load of MessageProxy registers
      * all three interfaces.
      */
-    private static final java.lang.Class messageIdDispatchClass = getMfctClass("okn");
+    private static final java.lang.Class messageIdDispatchClass = getMfctClass("MessageIDProxy");
     private static final java.lang.Class objectClass = getMfctClass("java.lang.Object");
     private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
 

@@ -10,7 +10,7 @@ public class TypeRegistry  {
         classNames.put("com.selverix.d2e.dcom.SubscriberListener","SubscriberListenerProxy");
         classNames.put("com.selverix.d2e.dcom.MessageEvent","MessageEventProxy");
 		classNames.put("com.selverix.d2e.mail.messages.Message","MessageProxy");
-		classNames.put("com.selverix.d2e.mail.messages.MessageID","okn");
+		classNames.put("com.selverix.d2e.mail.messages.MessageID","MessageIDProxy");
 		classNames.put("com.selverix.d2e.mail.messages.MessageType","rkn");
     } catch (Throwable e) {
         e.printStackTrace();

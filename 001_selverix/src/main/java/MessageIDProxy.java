@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class okn extends Dispatch  {
+public class MessageIDProxy extends Dispatch  {
 
     protected String getLibraryVersion() {
         return "1.5.3";
@@ -18,9 +18,9 @@ public class okn extends Dispatch  {
         }
     }
 
-    private static final java.lang.Class selfClass = getMfctClass("okn");
+    private static final java.lang.Class selfClass = getMfctClass("MessageIDProxy");
     /**
-     * Loading rkn here registers the message type interface before okn's own registration refers
+     * Loading rkn here registers the message type interface before MessageIDProxy's own registration refers
      * to it.
      */
     private static final java.lang.Class messageTypeDispatchClass = getMfctClass("rkn");
@@ -66,7 +66,7 @@ public class okn extends Dispatch  {
     }
 
     /**
-     * TypeRegistry maps the MessageID interface name to okn.
+     * TypeRegistry maps the MessageID interface name to MessageIDProxy.
      */
     public static final java.lang.Class messageIdClass = getMfctClass("com.selverix.d2e.mail.messages.MessageID");
 }
