@@ -20,10 +20,10 @@ public class MessageIDProxy extends Dispatch  {
 
     private static final java.lang.Class selfClass = getMfctClass("MessageIDProxy");
     /**
-     * Loading rkn here registers the message type interface before MessageIDProxy's own registration refers
+     * Loading MessageTypeProxy here registers the message type interface before MessageIDProxy's own registration refers
      * to it.
      */
-    private static final java.lang.Class messageTypeDispatchClass = getMfctClass("rkn");
+    private static final java.lang.Class messageTypeDispatchClass = getMfctClass("MessageTypeProxy");
 
     static {
         // MessageProxy's getMessageID return value points at this id, so both files must change together.

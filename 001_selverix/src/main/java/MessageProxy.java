@@ -27,7 +27,7 @@ public class MessageProxy extends Dispatch  {
      */
     private static final java.lang.Class selfClass = getMfctClass("MessageProxy");
     /**
-     * Loading MessageIDProxy runs its own registration, which in turn loads rkn, so one load of MessageProxy registers
+     * Loading MessageIDProxy runs its own registration, which in turn loads MessageTypeProxy, so one load of MessageProxy registers
      * all three interfaces.
      */
     private static final java.lang.Class messageIdDispatchClass = getMfctClass("MessageIDProxy");

@@ -11,7 +11,7 @@ public class TypeRegistry  {
         classNames.put("com.selverix.d2e.dcom.MessageEvent","MessageEventProxy");
 		classNames.put("com.selverix.d2e.mail.messages.Message","MessageProxy");
 		classNames.put("com.selverix.d2e.mail.messages.MessageID","MessageIDProxy");
-		classNames.put("com.selverix.d2e.mail.messages.MessageType","rkn");
+		classNames.put("com.selverix.d2e.mail.messages.MessageType","MessageTypeProxy");
     } catch (Throwable e) {
         e.printStackTrace();
     }

@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class rkn extends Dispatch  {
+public class MessageTypeProxy extends Dispatch  {
 
     protected String getLibraryVersion() {
         return "1.5.3";
@@ -16,11 +16,11 @@ public class rkn extends Dispatch  {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
-    private static final java.lang.Class selfClass = getMfctClass("rkn");
+    private static final java.lang.Class selfClass = getMfctClass("MessageTypeProxy");
 
     static {
         // The constant members return this same interface, described through selfClass, so
-        // registration refers back to rkn itself.
+        // registration refers back to MessageTypeProxy itself.
         InterfaceDesc.add("74fc9207-00f1-1000-506a-c0a800b30000", 
             selfClass, 
             null, 
@@ -91,7 +91,7 @@ public class rkn extends Dispatch  {
     }
 
     /**
-     * TypeRegistry maps the MessageType interface name to rkn.
+     * TypeRegistry maps the MessageType interface name to MessageTypeProxy.
      */
     public static final java.lang.Class messageTypeClass = getMfctClass("com.selverix.d2e.mail.messages.MessageType");
 
