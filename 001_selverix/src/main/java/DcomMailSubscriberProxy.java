@@ -28,7 +28,7 @@ public class DcomMailSubscriberProxy extends Dispatch  {
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
 
     static {
-        // Member ids only need to be unique within one interface; mkn reuses the same numbers for
+        // Member ids only need to be unique within one interface; JobSubmitterProxy reuses the same numbers for
         // its own members.
         InterfaceDesc.add("4ed5b9ea-00f7-1000-5002-c0a800b30000", 
             selfClass, 

@@ -35,7 +35,7 @@ public class MessageProxy extends Dispatch  {
     private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
 
     static {
-        // This interface id is the one DcomMailSubscriberProxy and mkn name for their message return and parameter
+        // This interface id is the one DcomMailSubscriberProxy and JobSubmitterProxy name for their message return and parameter
         // types, so it must change in all three places together.
         InterfaceDesc.add("74fc91a3-00f1-1000-500e-c0a800b30000", 
             selfClass, 

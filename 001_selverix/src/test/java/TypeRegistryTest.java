@@ -27,7 +27,7 @@ public class TypeRegistryTest {
         assertSame(SubscriberListener.class, SubscriberListenerProxy.listenerClass);
         assertSame(MessageEvent.class, MessageEventProxy.eventClass);
         assertSame(DcomMailSubscriber.class, DcomMailSubscriberProxy.subscriberClass);
-        assertSame(com.selverix.d2e.dcom.JobSubmitter.class, mkn.jobServiceClass);
+        assertSame(com.selverix.d2e.dcom.JobSubmitter.class, JobSubmitterProxy.jobServiceClass);
     }
 
     /** Stands for the COM client's event sink. */

@@ -3,7 +3,7 @@ import com.linar.jintegra.InterfaceDesc;
 import com.linar.jintegra.MemberDesc;
 import com.linar.jintegra.Param;
 
-public class mkn extends Dispatch  {
+public class JobSubmitterProxy extends Dispatch  {
 
     protected String getLibraryVersion() {
         return "1.5.3";
@@ -22,7 +22,7 @@ public class mkn extends Dispatch  {
      * These fields must precede the static block, or they would still be null when
      * InterfaceDesc.add reads them.
      */
-    private static final java.lang.Class selfClass = getMfctClass("mkn");
+    private static final java.lang.Class selfClass = getMfctClass("JobSubmitterProxy");
     private static final java.lang.Class objectClass = getMfctClass("java.lang.Object");
 	private static final java.lang.Class mailMessageClass = getMfctClass("MessageProxy");
 	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
