@@ -10,7 +10,7 @@ public class DcomMailSubscriberProxy extends Dispatch  {
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -22,10 +22,10 @@ public class DcomMailSubscriberProxy extends Dispatch  {
      * These fields must stay above the static block, because static initializers run in text order
      * and later fields would still be null at add time.
      */
-    private static final java.lang.Class selfClass = getMfctClass("DcomMailSubscriberProxy");
-    private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
-    private static final java.lang.Class mailMessageClass = getMfctClass("MessageProxy");
-	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
+    private static final java.lang.Class selfClass = classForName("DcomMailSubscriberProxy");
+    private static final java.lang.Class stringClass = classForName("java.lang.String");
+    private static final java.lang.Class mailMessageClass = classForName("MessageProxy");
+	private static final java.lang.Class messageClass = classForName("com.selverix.d2e.mail.messages.Message");
 
     static {
         // Member ids only need to be unique within one interface; JobSubmitterProxy reuses the same numbers for
@@ -92,5 +92,5 @@ stringClass                },
     /**
      * TypeRegistry maps this interface name to DcomMailSubscriberProxy.
      */
-    public static final java.lang.Class subscriberClass = getMfctClass("com.selverix.d2e.dcom.DcomMailSubscriber");
+    public static final java.lang.Class subscriberClass = classForName("com.selverix.d2e.dcom.DcomMailSubscriber");
 }

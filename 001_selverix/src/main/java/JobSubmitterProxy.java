@@ -10,7 +10,7 @@ public class JobSubmitterProxy extends Dispatch  {
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -22,10 +22,10 @@ public class JobSubmitterProxy extends Dispatch  {
      * These fields must precede the static block, or they would still be null when
      * InterfaceDesc.add reads them.
      */
-    private static final java.lang.Class selfClass = getMfctClass("JobSubmitterProxy");
-    private static final java.lang.Class objectClass = getMfctClass("java.lang.Object");
-	private static final java.lang.Class mailMessageClass = getMfctClass("MessageProxy");
-	private static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
+    private static final java.lang.Class selfClass = classForName("JobSubmitterProxy");
+    private static final java.lang.Class objectClass = classForName("java.lang.Object");
+	private static final java.lang.Class mailMessageClass = classForName("MessageProxy");
+	private static final java.lang.Class messageClass = classForName("com.selverix.d2e.mail.messages.Message");
 
     static {
         // Member ids begin at the same number as DcomMailSubscriberProxy's; that is allowed because each id is
@@ -127,5 +127,5 @@ objectClass                },
     /**
      * TypeRegistry has no entry for this interface name, so it is never loaded through that table.
      */
-    public static final java.lang.Class jobServiceClass = getMfctClass("com.selverix.d2e.dcom.JobSubmitter");
+    public static final java.lang.Class jobServiceClass = classForName("com.selverix.d2e.dcom.JobSubmitter");
 }

@@ -10,7 +10,7 @@ public class MessageEventProxy extends Dispatch  {
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -18,7 +18,7 @@ public class MessageEventProxy extends Dispatch  {
         }
     }
 
-    private static final java.lang.Class selfClass = getMfctClass("MessageEventProxy");
+    private static final java.lang.Class selfClass = classForName("MessageEventProxy");
 
     static {
         // SubscriberListenerProxy's event parameters reference this interface id, so it must stay in step with SubscriberListenerProxy.
@@ -75,5 +75,5 @@ public class MessageEventProxy extends Dispatch  {
     /**
      * TypeRegistry maps this event interface name to MessageEventProxy.
      */
-    public static final java.lang.Class eventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
+    public static final java.lang.Class eventClass = classForName("com.selverix.d2e.dcom.MessageEvent");
 }

@@ -10,7 +10,7 @@ public class MessageIDProxy extends Dispatch  {
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -18,12 +18,12 @@ public class MessageIDProxy extends Dispatch  {
         }
     }
 
-    private static final java.lang.Class selfClass = getMfctClass("MessageIDProxy");
+    private static final java.lang.Class selfClass = classForName("MessageIDProxy");
     /**
      * Loading MessageTypeProxy here registers the message type interface before MessageIDProxy's own registration refers
      * to it.
      */
-    private static final java.lang.Class messageTypeDispatchClass = getMfctClass("MessageTypeProxy");
+    private static final java.lang.Class messageTypeDispatchClass = classForName("MessageTypeProxy");
 
     static {
         // MessageProxy's getMessageID return value points at this id, so both files must change together.
@@ -68,5 +68,5 @@ public class MessageIDProxy extends Dispatch  {
     /**
      * TypeRegistry maps the MessageID interface name to MessageIDProxy.
      */
-    public static final java.lang.Class messageIdClass = getMfctClass("com.selverix.d2e.mail.messages.MessageID");
+    public static final java.lang.Class messageIdClass = classForName("com.selverix.d2e.mail.messages.MessageID");
 }

@@ -57,7 +57,7 @@ public class MessageListenerProxy extends Dispatch implements SubscriberListener
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -68,6 +68,6 @@ public class MessageListenerProxy extends Dispatch implements SubscriberListener
     /**
      * Both this class and SubscriberListenerProxy resolve the same listener interface name.
      */
-    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.SubscriberListener");
+    public static final java.lang.Class listenerClass = classForName("com.selverix.d2e.dcom.SubscriberListener");
 
 }

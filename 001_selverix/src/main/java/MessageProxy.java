@@ -13,7 +13,7 @@ public class MessageProxy extends Dispatch  {
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -25,14 +25,14 @@ public class MessageProxy extends Dispatch  {
      * These fields must stay above the static block: Java runs static initializers in text order,
      * so moving them below would pass null to InterfaceDesc.add.
      */
-    private static final java.lang.Class selfClass = getMfctClass("MessageProxy");
+    private static final java.lang.Class selfClass = classForName("MessageProxy");
     /**
      * Loading MessageIDProxy runs its own registration, which in turn loads MessageTypeProxy, so one load of MessageProxy registers
      * all three interfaces.
      */
-    private static final java.lang.Class messageIdDispatchClass = getMfctClass("MessageIDProxy");
-    private static final java.lang.Class objectClass = getMfctClass("java.lang.Object");
-    private static final java.lang.Class stringClass = getMfctClass("java.lang.String");
+    private static final java.lang.Class messageIdDispatchClass = classForName("MessageIDProxy");
+    private static final java.lang.Class objectClass = classForName("java.lang.Object");
+    private static final java.lang.Class stringClass = classForName("java.lang.String");
 
     static {
         // This interface id is the one DcomMailSubscriberProxy and JobSubmitterProxy name for their message return and parameter
@@ -110,5 +110,5 @@ stringClass                },
      * Declared after the static block, so it is still null while registration runs; the
      * registration does not use it.
      */
-    public static final java.lang.Class messageClass = getMfctClass("com.selverix.d2e.mail.messages.Message");
+    public static final java.lang.Class messageClass = classForName("com.selverix.d2e.mail.messages.Message");
 }

@@ -9,14 +9,14 @@ public class MessageTypeProxy extends Dispatch  {
         return "1.5.3";
     }
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
-    private static final java.lang.Class selfClass = getMfctClass("MessageTypeProxy");
+    private static final java.lang.Class selfClass = classForName("MessageTypeProxy");
 
     static {
         // The constant members return this same interface, described through selfClass, so
@@ -93,6 +93,6 @@ public class MessageTypeProxy extends Dispatch  {
     /**
      * TypeRegistry maps the MessageType interface name to MessageTypeProxy.
      */
-    public static final java.lang.Class messageTypeClass = getMfctClass("com.selverix.d2e.mail.messages.MessageType");
+    public static final java.lang.Class messageTypeClass = classForName("com.selverix.d2e.mail.messages.MessageType");
 
 }

@@ -21,7 +21,7 @@ public class SubscriberListenerProxy extends Dispatch implements SubscriberListe
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError
-    static java.lang.Class getMfctClass(String className) {
+    static java.lang.Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -33,9 +33,9 @@ public class SubscriberListenerProxy extends Dispatch implements SubscriberListe
      * These fields must stay above the static block, since later static fields are still null
      * while it runs.
      */
-    private static final java.lang.Class selfClass = getMfctClass("SubscriberListenerProxy");
-    private static final java.lang.Class messageEventClass = getMfctClass("com.selverix.d2e.dcom.MessageEvent");
-    private static final java.lang.Class eventDispatchClass = getMfctClass("MessageEventProxy");
+    private static final java.lang.Class selfClass = classForName("SubscriberListenerProxy");
+    private static final java.lang.Class messageEventClass = classForName("com.selverix.d2e.dcom.MessageEvent");
+    private static final java.lang.Class eventDispatchClass = classForName("MessageEventProxy");
 
     static {
         // Every event parameter carries MessageEventProxy's interface id, so MessageEventProxy must be registered for events
@@ -75,7 +75,7 @@ public class SubscriberListenerProxy extends Dispatch implements SubscriberListe
             });
     }
 
-    public static final java.lang.Class listenerClass = getMfctClass("com.selverix.d2e.dcom.SubscriberListener");
+    public static final java.lang.Class listenerClass = classForName("com.selverix.d2e.dcom.SubscriberListener");
     
 	public void onJobMessage(MessageEvent event) {
         // The last args slot receives the result, and a one-element array gives the call a place
