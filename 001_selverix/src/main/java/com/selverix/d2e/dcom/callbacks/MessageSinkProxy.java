@@ -48,12 +48,12 @@ public class MessageSinkProxy implements RemoteObjRef, yga {
         return this.dispatch;
     }
 
-    public void addMessageListener(dha listener)
+    public void addMessageListener(MessageListener listener)
             throws IOException {
         this.dispatch.addListener("df1e7784-6447-4a92-8f03-052d81632c4e", listener, (Object) this);
     }
 
-    public void removeMessageListener(dha listener)
+    public void removeMessageListener(MessageListener listener)
             throws IOException {
         this.dispatch.removeListener("df1e7784-6447-4a92-8f03-052d81632c4e", listener);
     }

@@ -4,7 +4,7 @@ import com.linar.jintegra.AutomationException;
 
 import java.io.IOException;
 
-public class NoOpMessageListener implements dha {
+public class NoOpMessageListener implements MessageListener {
 
 	@Override
 	public void onMessageReceived(MessageEvent event) throws IOException, AutomationException {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class jga extends Dispatch implements dha,
+public class jga extends Dispatch implements MessageListener,
     Serializable {
     public static final Class TYPE;
 
@@ -25,7 +25,7 @@ public class jga extends Dispatch implements dha,
 
         TYPE = jga.cachedDispatchClass == null
                ? (jga.cachedDispatchClass = jga
-                       .loadClass("com.selverix.d2e.dcom.callbacks.dha"))
+                       .loadClass("com.selverix.d2e.dcom.callbacks.MessageListener"))
                : jga.cachedDispatchClass;
 
         InterfaceDesc.add("df1e7784-6447-4a92-8f03-052d81632c4e",

@@ -5,7 +5,7 @@ import com.linar.jintegra.AutomationException;
 import java.io.IOException;
 import java.util.EventListener;
 
-public interface dha extends EventListener {
+public interface MessageListener extends EventListener {
 
     static final int PROP_ONE = 0x1;
 
