@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class jga extends Dispatch implements MessageListener,
+public class MessageListenerProxy extends Dispatch implements MessageListener,
     Serializable {
     public static final Class TYPE;
 
@@ -23,44 +23,44 @@ public class jga extends Dispatch implements MessageListener,
     static {
         ComInitializer.initialize();
 
-        TYPE = jga.cachedDispatchClass == null
-               ? (jga.cachedDispatchClass = jga
+        TYPE = MessageListenerProxy.cachedDispatchClass == null
+               ? (MessageListenerProxy.cachedDispatchClass = MessageListenerProxy
                        .loadClass("com.selverix.d2e.dcom.callbacks.MessageListener"))
-               : jga.cachedDispatchClass;
+               : MessageListenerProxy.cachedDispatchClass;
 
         InterfaceDesc.add("df1e7784-6447-4a92-8f03-052d81632c4e",
-                          jga.cachedImplClass == null
-                          ? (jga.cachedImplClass = jga
-                .loadClass("com.selverix.d2e.dcom.callbacks.jga"))
-                          : jga.cachedImplClass,
+                          MessageListenerProxy.cachedImplClass == null
+                          ? (MessageListenerProxy.cachedImplClass = MessageListenerProxy
+                .loadClass("com.selverix.d2e.dcom.callbacks.MessageListenerProxy"))
+                          : MessageListenerProxy.cachedImplClass,
                           null, FLAGS_NONE, null);
     }
 
-    public jga(String host, String moniker,
+    public MessageListenerProxy(String host, String moniker,
                                    AuthInfo authInfo)
             throws UnknownHostException, IOException {
         super(host, "00020400-0000-0000-C000-000000000046", moniker, authInfo);
     }
 
-    public jga() {}
+    public MessageListenerProxy() {}
 
-    public jga(Object obj)
+    public MessageListenerProxy(Object obj)
             throws IOException {
         super(obj, "00020400-0000-0000-C000-000000000046");
     }
 
-    protected jga(Object obj, String iid)
+    protected MessageListenerProxy(Object obj, String iid)
             throws IOException {
         super(obj, iid);
     }
 
-    public jga(String host, String moniker, boolean dummy)
+    public MessageListenerProxy(String host, String moniker, boolean dummy)
             throws UnknownHostException, IOException {
         super(host, "00020400-0000-0000-C000-000000000046", moniker,
               (AuthInfo) null);
     }
 
-    protected jga(String host, String clsid, String moniker,
+    protected MessageListenerProxy(String host, String clsid, String moniker,
                                       AuthInfo authInfo)
             throws IOException {
         super(host, clsid, moniker, authInfo);
