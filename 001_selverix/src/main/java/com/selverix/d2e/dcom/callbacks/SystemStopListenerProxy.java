@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Dispatch-based proxy for the SystemStopListener event sink; every call goes through late-bound invoke by name
  * or dispatch id.
  */
-public class zga extends Dispatch implements SystemStopListener, Serializable {
+public class SystemStopListenerProxy extends Dispatch implements SystemStopListener, Serializable {
     public static final Class CI;
     static final int NO_FLAGS = 0;
     static Class eventSinkInterfaceClass;
@@ -25,10 +25,10 @@ public class zga extends Dispatch implements SystemStopListener, Serializable {
       // CI is resolved once and cached in eventSinkInterfaceClass, so later reads reuse the same
       // Class object; a missing class surfaces as NoClassDefFoundError during class
       // initialization.
-      CI = eventSinkInterfaceClass == null ? (eventSinkInterfaceClass = zga.loadClass("com.selverix.d2e.dcom.callbacks.SystemStopListener")) : eventSinkInterfaceClass;
+      CI = eventSinkInterfaceClass == null ? (eventSinkInterfaceClass = SystemStopListenerProxy.loadClass("com.selverix.d2e.dcom.callbacks.SystemStopListener")) : eventSinkInterfaceClass;
       // Registers this class under the given interface id with no flags, so incoming calls on that
-      // id are mapped to zga; this happens once, when the class is first loaded.
-      InterfaceDesc.add("5744ffe0-86fa-4cdf-9d2c-d50b775333d6", eventSinkImplClass == null ? (eventSinkImplClass = zga.loadClass("com.selverix.d2e.dcom.callbacks.zga")) : eventSinkImplClass, null, NO_FLAGS, null);
+      // id are mapped to SystemStopListenerProxy; this happens once, when the class is first loaded.
+      InterfaceDesc.add("5744ffe0-86fa-4cdf-9d2c-d50b775333d6", eventSinkImplClass == null ? (eventSinkImplClass = SystemStopListenerProxy.loadClass("com.selverix.d2e.dcom.callbacks.SystemStopListenerProxy")) : eventSinkImplClass, null, NO_FLAGS, null);
    }
 
    /**
@@ -42,32 +42,32 @@ public class zga extends Dispatch implements SystemStopListener, Serializable {
    //------------------------------------------------------------------
    //Constructors.
    //------------------------------------------------------------------
-   public zga(String server, String progId, AuthInfo ai) throws java.net.UnknownHostException, java.io.IOException
+   public SystemStopListenerProxy(String server, String progId, AuthInfo ai) throws java.net.UnknownHostException, java.io.IOException
    {
       // The fixed id passed here is the standard IDispatch interface id, so the remote object is
       // reached through late binding, not a custom vtable.
       super(server, "00020400-0000-0000-C000-000000000046", progId, ai);
    }
-   public zga()
+   public SystemStopListenerProxy()
    {
       super();
    }
-   public zga(Object stub) throws java.io.IOException
+   public SystemStopListenerProxy(Object stub) throws java.io.IOException
    {
       super(stub, "00020400-0000-0000-C000-000000000046");
    }
-   protected zga(Object stub, String iid) throws java.io.IOException
+   protected SystemStopListenerProxy(Object stub, String iid) throws java.io.IOException
    {
       super(stub, iid);
    }
    /**
     * The anonymous flag is never read; this always connects with a null AuthInfo.
     */
-   public zga(String server, String progId, boolean anonymous) throws java.net.UnknownHostException, java.io.IOException
+   public SystemStopListenerProxy(String server, String progId, boolean anonymous) throws java.net.UnknownHostException, java.io.IOException
    {
       super(server, "00020400-0000-0000-C000-000000000046", progId, (AuthInfo) null);
    }
-   protected zga(String clsId, String ifaceId, String progId, AuthInfo ai) throws java.io.IOException
+   protected SystemStopListenerProxy(String clsId, String ifaceId, String progId, AuthInfo ai) throws java.io.IOException
    {
       super(clsId, ifaceId, progId, ai);
    }
