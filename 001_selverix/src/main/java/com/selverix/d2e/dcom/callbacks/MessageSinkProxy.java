@@ -9,7 +9,7 @@ import com.linar.jintegra.RemoteObjRef;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-public class MessageSinkProxy implements RemoteObjRef, yga {
+public class MessageSinkProxy implements RemoteObjRef, MessageSink {
 
     private static final String CLSID = "d7ef9ca1-4683-4add-a9ed-a68fd45bb45a";
 
@@ -19,7 +19,7 @@ public class MessageSinkProxy implements RemoteObjRef, yga {
         return "1.4.1";
     }
 
-    public yga getSink() {
+    public MessageSink getSink() {
         return this.dispatch;
     }
 

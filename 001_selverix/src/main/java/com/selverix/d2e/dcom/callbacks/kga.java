@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class kga extends Dispatch implements yga,
+public class kga extends Dispatch implements MessageSink,
     Serializable {
 
     public static final Class TYPE;
@@ -27,7 +27,7 @@ public class kga extends Dispatch implements yga,
         ComInitializer.initialize();
 
         TYPE = kga.cachedSinkClass == null ? (kga.cachedSinkClass = kga
-                .loadClass("com.selverix.d2e.dcom.callbacks.yga"))
+                .loadClass("com.selverix.d2e.dcom.callbacks.MessageSink"))
                : kga.cachedSinkClass;
 
         InterfaceDesc

@@ -4,7 +4,7 @@ import com.linar.jintegra.AutomationException;
 
 import java.io.IOException;
 
-public interface yga {
+public interface MessageSink {
 
     static final int PROP_ONE = 0x1;
 
