@@ -13,7 +13,7 @@ public class MessageSinkProxy implements RemoteObjRef, MessageSink {
 
     private static final String CLSID = "d7ef9ca1-4683-4add-a9ed-a68fd45bb45a";
 
-    private kga dispatch;
+    private MessageSinkDispatch dispatch;
 
     protected String getVersion() {
         return "1.4.1";
@@ -75,13 +75,13 @@ public class MessageSinkProxy implements RemoteObjRef, MessageSink {
 
     public MessageSinkProxy(String host, AuthInfo authInfo)
             throws IOException, UnknownHostException {
-        this.dispatch = new kga(MessageSinkProxy.CLSID, host,
+        this.dispatch = new MessageSinkDispatch(MessageSinkProxy.CLSID, host,
                                                 authInfo);
     }
 
     public MessageSinkProxy(Object obj)
             throws IOException {
-        this.dispatch = new kga(obj);
+        this.dispatch = new MessageSinkDispatch(obj);
     }
 
     public void release() {

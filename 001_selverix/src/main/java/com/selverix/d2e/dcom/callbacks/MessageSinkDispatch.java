@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class kga extends Dispatch implements MessageSink,
+public class MessageSinkDispatch extends Dispatch implements MessageSink,
     Serializable {
 
     public static final Class TYPE;
@@ -26,27 +26,27 @@ public class kga extends Dispatch implements MessageSink,
     static {
         ComInitializer.initialize();
 
-        TYPE = kga.cachedSinkClass == null ? (kga.cachedSinkClass = kga
+        TYPE = MessageSinkDispatch.cachedSinkClass == null ? (MessageSinkDispatch.cachedSinkClass = MessageSinkDispatch
                 .loadClass("com.selverix.d2e.dcom.callbacks.MessageSink"))
-               : kga.cachedSinkClass;
+               : MessageSinkDispatch.cachedSinkClass;
 
         InterfaceDesc
                 .add(
                         "c195fd48-4fc6-4324-9310-1d3a82ad4ccd",
-                        kga.cachedImplClass == null
-                        ? (kga.cachedImplClass = kga
-                          .loadClass("com.selverix.d2e.dcom.callbacks.kga"))
-                        : kga.cachedImplClass,
+                        MessageSinkDispatch.cachedImplClass == null
+                        ? (MessageSinkDispatch.cachedImplClass = MessageSinkDispatch
+                          .loadClass("com.selverix.d2e.dcom.callbacks.MessageSinkDispatch"))
+                        : MessageSinkDispatch.cachedImplClass,
                         null, 7,
                         new MemberDesc[] {
 
                             new MemberDesc(
                                     "addMessage",
                                     new Class[] {
-                                        kga.cachedStringClass == null
-                                        ? (kga.cachedStringClass =
-                                    kga.loadClass("java.lang.String")) :
-                                        kga.cachedStringClass
+                                        MessageSinkDispatch.cachedStringClass == null
+                                        ? (MessageSinkDispatch.cachedStringClass =
+                                    MessageSinkDispatch.loadClass("java.lang.String")) :
+                                        MessageSinkDispatch.cachedStringClass
                                     },
                                     new Param[] {
                                         new Param("strMsg", 8, 2, 8, null, null),
@@ -55,30 +55,30 @@ public class kga extends Dispatch implements MessageSink,
                 );
     }
 
-    public kga(String host, String moniker, AuthInfo authInfo)
+    public MessageSinkDispatch(String host, String moniker, AuthInfo authInfo)
             throws UnknownHostException, IOException {
         super(host, "c195fd48-4fc6-4324-9310-1d3a82ad4ccd", moniker, authInfo);
     }
 
-    public kga() {}
+    public MessageSinkDispatch() {}
 
-    public kga(Object obj)
+    public MessageSinkDispatch(Object obj)
             throws IOException {
         super(obj, "c195fd48-4fc6-4324-9310-1d3a82ad4ccd");
     }
 
-    protected kga(Object obj, String iid)
+    protected MessageSinkDispatch(Object obj, String iid)
             throws IOException {
         super(obj, iid);
     }
 
-    public kga(String host, String moniker, boolean dummy)
+    public MessageSinkDispatch(String host, String moniker, boolean dummy)
             throws UnknownHostException, IOException {
         super(host, "c195fd48-4fc6-4324-9310-1d3a82ad4ccd", moniker,
               (AuthInfo) null);
     }
 
-    protected kga(String host, String clsid, String moniker,
+    protected MessageSinkDispatch(String host, String clsid, String moniker,
                                   AuthInfo authInfo)
             throws IOException {
         super(host, clsid, moniker, authInfo);
