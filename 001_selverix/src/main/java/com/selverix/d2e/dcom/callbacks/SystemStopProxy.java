@@ -9,7 +9,7 @@ import com.linar.jintegra.RemoteObjRef;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-public class SystemStopProxy implements RemoteObjRef, aha {
+public class SystemStopProxy implements RemoteObjRef, StatusListener {
 
     private static final String CLSID = "fb69d168-6e67-4036-ab03-ca7dd2bca7e9";
 
@@ -19,7 +19,7 @@ public class SystemStopProxy implements RemoteObjRef, aha {
         return "1.4.1";
     }
 
-    public aha getListenerTarget() {
+    public StatusListener getListenerTarget() {
         return this.dispatch;
     }
 

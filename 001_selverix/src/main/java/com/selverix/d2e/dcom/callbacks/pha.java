@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class pha extends Dispatch implements aha,
+public class pha extends Dispatch implements StatusListener,
     Serializable {
 
     public static final Class TYPE;
@@ -28,7 +28,7 @@ public class pha extends Dispatch implements aha,
 
         TYPE = pha.cachedListenerClass == null
                ? (pha.cachedListenerClass = pha
-                       .loadClass("com.selverix.d2e.dcom.callbacks.aha"))
+                       .loadClass("com.selverix.d2e.dcom.callbacks.StatusListener"))
                : pha.cachedListenerClass;
 
         InterfaceDesc.add(

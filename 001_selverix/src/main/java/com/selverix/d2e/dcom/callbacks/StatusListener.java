@@ -4,7 +4,7 @@ import com.linar.jintegra.AutomationException;
 
 import java.io.IOException;
 
-public interface aha {
+public interface StatusListener {
 
     static final int PROP_ONE = 0x1;
 
