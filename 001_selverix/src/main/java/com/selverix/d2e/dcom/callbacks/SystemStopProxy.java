@@ -13,7 +13,7 @@ public class SystemStopProxy implements RemoteObjRef, StatusListener {
 
     private static final String CLSID = "fb69d168-6e67-4036-ab03-ca7dd2bca7e9";
 
-    private pha dispatch;
+    private StatusListenerDispatch dispatch;
 
     protected String getVersion() {
         return "1.4.1";
@@ -76,13 +76,13 @@ public class SystemStopProxy implements RemoteObjRef, StatusListener {
 
     public SystemStopProxy(String host, AuthInfo authInfo)
             throws IOException, UnknownHostException {
-        this.dispatch = new pha(SystemStopProxy.CLSID, host,
+        this.dispatch = new StatusListenerDispatch(SystemStopProxy.CLSID, host,
                                                authInfo);
     }
 
     public SystemStopProxy(Object obj)
             throws IOException {
-        this.dispatch = new pha(obj);
+        this.dispatch = new StatusListenerDispatch(obj);
     }
 
     public void release() {

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 
-public class pha extends Dispatch implements StatusListener,
+public class StatusListenerDispatch extends Dispatch implements StatusListener,
     Serializable {
 
     public static final Class TYPE;
@@ -26,55 +26,55 @@ public class pha extends Dispatch implements StatusListener,
     static {
         ComInitializer.initialize();
 
-        TYPE = pha.cachedListenerClass == null
-               ? (pha.cachedListenerClass = pha
+        TYPE = StatusListenerDispatch.cachedListenerClass == null
+               ? (StatusListenerDispatch.cachedListenerClass = StatusListenerDispatch
                        .loadClass("com.selverix.d2e.dcom.callbacks.StatusListener"))
-               : pha.cachedListenerClass;
+               : StatusListenerDispatch.cachedListenerClass;
 
         InterfaceDesc.add(
                 "a7866ab3-7afc-4341-9106-52226b17c60e",
-                pha.cachedImplClass == null
-                ? (pha.cachedImplClass = pha
-                .loadClass("com.selverix.d2e.dcom.callbacks.pha"))
-                : pha.cachedImplClass,
+                StatusListenerDispatch.cachedImplClass == null
+                ? (StatusListenerDispatch.cachedImplClass = StatusListenerDispatch
+                .loadClass("com.selverix.d2e.dcom.callbacks.StatusListenerDispatch"))
+                : StatusListenerDispatch.cachedImplClass,
                 null, 7, new MemberDesc[] {
 
                     new MemberDesc("systemStopped",
                                    new Class[] {
-                                       pha.cachedStringClass == null
-                                       ? (pha.cachedStringClass =
-                               pha.loadClass("java.lang.String"))
-                                       : pha.cachedStringClass},
+                                       StatusListenerDispatch.cachedStringClass == null
+                                       ? (StatusListenerDispatch.cachedStringClass =
+                               StatusListenerDispatch.loadClass("java.lang.String"))
+                                       : StatusListenerDispatch.cachedStringClass},
                                    new Param[] {
                                        new Param("strDummy", 8, 2, 8, null,
                                                  null),
                                        new Param("", 24, 0, 8, null, null)}),});
     }
 
-    public pha(String host, String moniker, AuthInfo authInfo)
+    public StatusListenerDispatch(String host, String moniker, AuthInfo authInfo)
             throws UnknownHostException, IOException {
         super(host, "a7866ab3-7afc-4341-9106-52226b17c60e", moniker, authInfo);
     }
 
-    public pha() {}
+    public StatusListenerDispatch() {}
 
-    public pha(Object obj)
+    public StatusListenerDispatch(Object obj)
             throws IOException {
         super(obj, "a7866ab3-7afc-4341-9106-52226b17c60e");
     }
 
-    protected pha(Object obj, String iid)
+    protected StatusListenerDispatch(Object obj, String iid)
             throws IOException {
         super(obj, iid);
     }
 
-    public pha(String host, String moniker, boolean dummy)
+    public StatusListenerDispatch(String host, String moniker, boolean dummy)
             throws UnknownHostException, IOException {
         super(host, "a7866ab3-7afc-4341-9106-52226b17c60e", moniker,
               (AuthInfo) null);
     }
 
-    protected pha(String host, String clsid, String moniker,
+    protected StatusListenerDispatch(String host, String clsid, String moniker,
                                  AuthInfo authInfo)
             throws IOException {
         super(host, clsid, moniker, authInfo);
