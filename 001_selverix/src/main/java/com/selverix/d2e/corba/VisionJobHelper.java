@@ -30,7 +30,7 @@ public abstract class VisionJobHelper {
   }
 
   public static VisionJob read (org.omg.CORBA.portable.InputStream istream) {
-    return narrow (istream.read_Object (stubClass == null ? (stubClass = classForName ("com.selverix.d2e.corba.tz")) : stubClass));
+    return narrow (istream.read_Object (stubClass == null ? (stubClass = classForName ("com.selverix.d2e.corba._VisionJobStub")) : stubClass));
   }
 
   public static void write (org.omg.CORBA.portable.OutputStream ostream, VisionJob value) {
@@ -46,7 +46,7 @@ public abstract class VisionJobHelper {
       throw new org.omg.CORBA.BAD_PARAM ();
     else {
       org.omg.CORBA.portable.Delegate delegate = ((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate ();
-      tz stub = new tz ();
+      _VisionJobStub stub = new _VisionJobStub ();
       stub._set_delegate(delegate);
       return stub;
     }

@@ -8,7 +8,7 @@ import org.omg.CORBA.portable.ObjectImpl;
 import org.omg.CORBA.portable.OutputStream;
 import org.omg.CORBA.portable.RemarshalException;
 
-public class tz extends ObjectImpl implements VisionJob {
+public class _VisionJobStub extends ObjectImpl implements VisionJob {
   private static String[] _type_ids = {
     "IDL:corba/VisionJob:1.0"
     };
