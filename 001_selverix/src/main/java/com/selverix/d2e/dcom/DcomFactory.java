@@ -177,13 +177,11 @@ public class DcomFactory {
 
   public ComponentRecord createDcomJob(String jobClass, String jobName) throws Exception {
     ParmHandler parmHandler = ComponentFactory.newComponentParm(jobClass);
-    ComponentRecord jobInfo = new ComponentRecord(jobClass, jobName, parmHandler);
-    return jobInfo;
+    return new ComponentRecord(jobClass, jobName, parmHandler);
   }
 
   public JobRecord createJobInfo(String jobName, String appName, String jobId, String inputFile, String outputFile) {
-    JobRecord jobInfo = new JobRecord(jobName, appName, jobId, inputFile, outputFile);
-    return jobInfo;
+    return new JobRecord(jobName, appName, jobId, inputFile, outputFile);
   }
 
   public ComponentApi loadJob(String jobClass) throws Exception {
