@@ -103,7 +103,7 @@ public class DcomMailSubscriber implements MailSubscriber
 		{
 			reportName = "system_report";
 		}
-		Report systemReport = (Report)ReportFactory.getReport(reportName);
+		Report systemReport = ReportFactory.getReport(reportName);
 		// Each call adds another listener, so subscribing twice delivers every system message
 		// twice.
 		systemReport.addListener(new SystemReportListener());
