@@ -125,12 +125,12 @@ public class MessageListenerProxy extends Dispatch implements MessageListener,
     
     public void onMessageReceived(MessageEvent event) throws IOException,
     AutomationException {
-    	((Dispatch) this).invoke(
+    	this.invoke(
     			"msgReceived", 0x1, 0x1L, 
     			new Variant[] {
     					new Variant(
     									"theEvent.strMsg", 16392, 
-    											((MessageEvent)event).messages)
+    											event.messages)
     			});
     }
 
