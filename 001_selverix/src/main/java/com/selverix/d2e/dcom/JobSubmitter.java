@@ -120,7 +120,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 		// block, so no ERROR message is sent in that case.
 		JobSubmitterParmHandler parms = (JobSubmitterParms) parmObject;
 		String application = parms.getApplicationFile();
-		String inputfile1 = parms.getInputFile();
+		String inputFile = parms.getInputFile();
 		String outputfile1 = parms.getOutputFile();
 		String debugFile = parms.getDebugConfigFile();
 
@@ -131,7 +131,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 
 		if (submitDebug.isEnabled(9)) {
 
-			submitDebug.log(9, "app=" + application + ", input=" + inputfile1 + ", output=" + outputfile1);
+			submitDebug.log(9, "app=" + application + ", input=" + inputFile + ", output=" + outputfile1);
 		}
 
 		try {
@@ -144,7 +144,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 			String owner = "JobSubmitter";
 			jobCounter++;
 
-			job = new JobRecord(application, owner, name, inputfile1, outputfile1);
+			job = new JobRecord(application, owner, name, inputFile, outputfile1);
 			D2eProcess.getInstance().getJobManager().assignJobName(job);
 
 			job.setMode(parms.getFontMode());
