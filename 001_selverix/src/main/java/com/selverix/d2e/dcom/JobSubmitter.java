@@ -121,7 +121,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 		JobSubmitterParmHandler parms = (JobSubmitterParms) parmObject;
 		String application = parms.getApplicationFile();
 		String inputFile = parms.getInputFile();
-		String outputfile1 = parms.getOutputFile();
+		String outputFile = parms.getOutputFile();
 		String debugFile = parms.getDebugConfigFile();
 
 		submitDebug.entry();
@@ -131,7 +131,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 
 		if (submitDebug.isEnabled(9)) {
 
-			submitDebug.log(9, "app=" + application + ", input=" + inputFile + ", output=" + outputfile1);
+			submitDebug.log(9, "app=" + application + ", input=" + inputFile + ", output=" + outputFile);
 		}
 
 		try {
@@ -144,7 +144,7 @@ public class JobSubmitter implements MailSubscriber, ResultSink {
 			String owner = "JobSubmitter";
 			jobCounter++;
 
-			job = new JobRecord(application, owner, name, inputFile, outputfile1);
+			job = new JobRecord(application, owner, name, inputFile, outputFile);
 			D2eProcess.getInstance().getJobManager().assignJobName(job);
 
 			job.setMode(parms.getFontMode());
