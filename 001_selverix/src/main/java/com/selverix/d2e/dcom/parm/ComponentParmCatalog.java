@@ -213,9 +213,7 @@ public class ComponentParmCatalog extends ComponentIdParmHandler2
    */
   public ComponentParmHandler2 getParm(int idx)
   {
-    // Not used; the call is passed straight to getParmAt.
-    Object pptr = null;
-
+    // The call is passed straight to getParmAt.
     return getParmAt(idx);
   }
 
