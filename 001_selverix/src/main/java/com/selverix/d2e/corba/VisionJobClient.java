@@ -80,9 +80,6 @@ public class VisionJobClient extends Thread {
 			}
 
 			// Resolve the ID
-			String[] real_id = {"VisionNameService", ""}; 
-			String[] missing_id = new String[0];
-
 			String id = "VisionNameService";
 			String kind = "";
 			String[] name = {id, kind};
