@@ -195,7 +195,7 @@ public class D2eProcess implements MailSubscriber
 		boolean errorFlag = true;
 		// The loader must be set before the system config is parsed, because readSystemConfig
 		// below builds parm objects.
-		LoaderFactory.getInstance().setLoaderClassName("com.selverix.d2e.system.bga");
+		LoaderFactory.getInstance().setLoaderClassName("com.selverix.d2e.system.ResourceClassLoader");
 
 		// A debug config file is optional. When one is given and cannot be read, startup stops
 		// with ERROR_SYSTEM before the system config is touched.

@@ -22,7 +22,7 @@ public class LoaderFactory {
 	 */
 	private Hashtable loaders = new Hashtable();
 	// the loader class is looked up by this name
-	private String loaderClassName = "com.selverix.d2e.system.bga";
+	private String loaderClassName = "com.selverix.d2e.system.ResourceClassLoader";
 
 	private static final DebugContext LOG = Debug.getDC("com.selverix.d2e.LoaderFactory.getLoader");
 

@@ -17,13 +17,13 @@ import java.util.Hashtable;
  *
  * The LoaderFactory looks this class up by its name.
  */
-public class bga extends BaseClassLoader {
+public class ResourceClassLoader extends BaseClassLoader {
 
    /**
     * Debug contexts.
     */
-   private static final DebugContext LOG_LOAD = Debug.getDC("com.selverix.d2e.system.bga");
-   private static final DebugContext LOG_READ = Debug.getDC("com.selverix.d2e.system.bga");
+   private static final DebugContext LOG_LOAD = Debug.getDC("com.selverix.d2e.system.ResourceClassLoader");
+   private static final DebugContext LOG_READ = Debug.getDC("com.selverix.d2e.system.ResourceClassLoader");
 
    /**
     * Suffix appended to all subject class names.
@@ -38,7 +38,7 @@ public class bga extends BaseClassLoader {
     /**
      * This constructor will create the loader object.
      */
-    public bga(ClassLoader parent, String jspServletName, Object config) {
+    public ResourceClassLoader(ClassLoader parent, String jspServletName, Object config) {
 	// The parent, config and servlet name passed in are not forwarded; null is passed for all
 	// three, so this loader has no parent loader and its inherited dataInit is never set.
 	super(null, jspServletName, null);
