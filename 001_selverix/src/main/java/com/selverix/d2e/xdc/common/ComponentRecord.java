@@ -8,7 +8,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 /**
  * A record describing a component: its type, name, outputs and parameters.
  */
-public class ComponentRecord extends ComponentRecord2 {
+public class ComponentRecord extends ComponentRecordParmHandler {
     // The component that the record is bound to
     private ComponentApi  parent;
 
@@ -17,6 +17,9 @@ public class ComponentRecord extends ComponentRecord2 {
             ComponentRecord.class, "ComponentRecord");
 
 
+    /**
+     * The default constructor.
+     */
     public ComponentRecord() {
         super();
     }
