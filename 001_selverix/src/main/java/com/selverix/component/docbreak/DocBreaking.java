@@ -28,7 +28,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.docbreak.parm.BreakMode;
@@ -88,13 +88,13 @@ public class DocBreaking extends AbstractComponent{
     public DocBreaking() {
     }
 
-    public void configure(String name, ParmHandler handler, ComponentManager manager) throws ComponentException2 {
+    public void configure(String name, ParmHandler handler, ComponentManager manager) throws ComponentException {
         try {
             super.initialize(name, manager);
             validateLicense(super.parmSet);
             this.parms = (RegexBreakParm)handler;
         } catch (Exception e) {
-            throw new ComponentException2(e);
+            throw new ComponentException(e);
         }
     }
 

@@ -17,7 +17,6 @@ import com.selverix.util.raster.NamedRaster;
 import com.selverix.d2e.xdc.common.Component;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentException;
-import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
@@ -85,18 +84,18 @@ implements Component
   */
 	public void configure(String name, ParmHandler paramHandlerObj,
                         ComponentManager componentController)
-  throws ComponentException2
+  throws ComponentException
 	{
 	  componentName = name;
 	  controller = componentController;
     
     try {
-      // The handler must be a GeneratorOptions; any other type becomes a ComponentException2.
+      // The handler must be a GeneratorOptions; any other type becomes a ComponentException.
       // rasterPage also casts it to TiffWriterParmHandler.
       paramHandler = (GeneratorOptions)paramHandlerObj;
       encoder = new TiffImageEncoder(paramHandler);
     } catch (ClassCastException e) {
-      throw new ComponentException2(e);
+      throw new ComponentException(e);
     }
 	}
   

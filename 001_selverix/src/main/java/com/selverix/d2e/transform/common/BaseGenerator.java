@@ -33,7 +33,6 @@ import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 
@@ -358,7 +357,7 @@ public abstract class BaseGenerator implements Component, Resettable
     
     public void configure(String pGeneratorName, ParmHandler p,
                           ComponentManager componentManager)
-            throws ComponentException2
+            throws ComponentException
     {
         this.generatorName = pGeneratorName;
         this.parmHandler = p;

@@ -51,11 +51,11 @@ public abstract class AbstractComponent implements Component, ConnectableCompone
      * initialize.
      */
     public void configure(String name, ParmHandler parms, ComponentManager context)
-            throws ComponentException2 {
+            throws ComponentException {
         initialize(name, context);
     }
     public void initialize(String name, ComponentManager context)
-            throws ComponentException2 {
+            throws ComponentException {
         componentName = name;
         this.context = context;
         // getTypeName() must already work, so subclasses must not depend on fields that configure

@@ -97,7 +97,7 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
      * Must be called before any connect or event call; it replaces any existing producer, consumer
      * and pending lists, dropping earlier connections.
      */
-    public void configure(String name, ParmHandler parms, ComponentManager manager) throws ComponentException2 {
+    public void configure(String name, ParmHandler parms, ComponentManager manager) throws ComponentException {
         DebugContext context = initDebug;
         context.entry();
 

@@ -55,7 +55,7 @@ public interface ComponentApi {
    
    /** Performs all the necessary configuration for this component. */
    void configure(String name, ParmHandler parms, ComponentManager context) 
-     throws ComponentException2;
+     throws ComponentException;
    
    /** Function that signifies the start of a process transaction.
     * Gives the component a chance to do any necessary setup stuff.

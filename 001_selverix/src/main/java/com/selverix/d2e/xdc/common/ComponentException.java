@@ -3,6 +3,9 @@ package com.selverix.d2e.xdc.common;
 import com.selverix.d2e.exceptions.SelverixException;
 import com.selverix.d2e.mail.messages.Message;
 
+/**
+ * Checked exception for component creation and configuration failures.
+ */
 public class ComponentException extends SelverixException {
 
     public ComponentException(Exception ex, Message message) {

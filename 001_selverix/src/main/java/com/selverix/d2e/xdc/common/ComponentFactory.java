@@ -32,7 +32,7 @@ public class ComponentFactory {
      * Parsers and generators get dedicated construction; any other type is loaded from its part
      * and built with a public no-argument constructor.
      */
-    public static ComponentApi newComponent(String component) throws ComponentException2 {
+    public static ComponentApi newComponent(String component) throws ComponentException {
         DebugContext context = newComponentDebug;
         ComponentApi result = null;
 
@@ -54,7 +54,7 @@ public class ComponentFactory {
             Message m = new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Component definition not found. Ensure that the component is licensed and properly defined in the component definition file.");
             D2eProcess.getInstance().getLogger().logMessage(m);
-            throw new ComponentException2(m);
+            throw new ComponentException(m);
         }
         compType = ((ComponentParmHandler) compParms).getType();
         part = ((ComponentParmHandler) compParms).getPart();
@@ -80,15 +80,15 @@ public class ComponentFactory {
         } catch (SelverixException xe) {
             // A SelverixException is wrapped with no new message, so its own message is the one
             // reported.
-            throw new ComponentException2(xe, null);
+            throw new ComponentException(xe, null);
         } catch (NoClassDefFoundError ncdfe) {
 
-            throw new ComponentException2(new Message(LicenseMessages.FEATURE_REQUIRED, component,
+            throw new ComponentException(new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Main component class not found. Ensure that " + classMain + " is in the class path."));
 
         } catch (ClassNotFoundException cnfe) {
 
-            throw new ComponentException2(new Message(LicenseMessages.FEATURE_REQUIRED, component,
+            throw new ComponentException(new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Main component class not found. Ensure that " + classMain + " is in the class path."));
 
         } catch (InvocationTargetException ite) {
@@ -97,11 +97,11 @@ public class ComponentFactory {
             // License failures keep their own message instead of being wrapped as a generic
             // exception.
             if (targetEx instanceof InvalidLicenseException) {
-                throw new ComponentException2((Exception) ite.getTargetException(), null);
+                throw new ComponentException((Exception) ite.getTargetException(), null);
             }
-            throw new ComponentException2(targetEx, new Message(JobMessages2.EXCEPTION, targetEx));
+            throw new ComponentException(targetEx, new Message(JobMessages2.EXCEPTION, targetEx));
         } catch (Exception e) {
-            throw new ComponentException2(e, new Message(JobMessages.EXCEPTION, e));
+            throw new ComponentException(e, new Message(JobMessages.EXCEPTION, e));
         }
 
         return result;
@@ -111,7 +111,7 @@ public class ComponentFactory {
      * Returns null when the definition names no parameter class, either as the text "null" or as a
      * name of one character or less.
      */
-    public static ParmHandler newComponentParm(String component) throws ComponentException2 {
+    public static ParmHandler newComponentParm(String component) throws ComponentException {
         DebugContext context = newComponentParmDebug;
         context.entry();
 
@@ -130,7 +130,7 @@ public class ComponentFactory {
             Message m = new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Component definition not found. Ensure that the component is licensed and properly defined in the component definition file.");
             D2eProcess.getInstance().getLogger().logMessage(m);
-            throw new ComponentException2(m);
+            throw new ComponentException(m);
         }
         compParms.getType();
         part = compParms.getPart();
@@ -158,23 +158,23 @@ public class ComponentFactory {
             }
 
         } catch (SelverixException xe) {
-            throw new ComponentException2(xe, null);
+            throw new ComponentException(xe, null);
         } catch (NoClassDefFoundError ncdfe) {
 
             Message m = new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Component parameter class not found. Ensure that " + classParm + " is in the class path.");
             D2eProcess.getInstance().getLogger().logMessage(m);
-            throw new ComponentException2(m);
+            throw new ComponentException(m);
         } catch (ClassNotFoundException cnfe) {
 
             Message m = new Message(LicenseMessages.FEATURE_REQUIRED, component,
                     "Component parameter class not found. Ensure that " + classParm + " is in the class path.");
             D2eProcess.getInstance().getLogger().logMessage(m);
-            throw new ComponentException2(m);
+            throw new ComponentException(m);
 
         } catch (Exception e) {
             // Unlike newComponent, the cause is not attached here, only a message built from it.
-            throw new ComponentException2(new Message(JobMessages.EXCEPTION, e));
+            throw new ComponentException(new Message(JobMessages.EXCEPTION, e));
         }
 
 

@@ -92,7 +92,7 @@ public class ComponentManager extends SelverixJob {
      * output is resolved in the second pass.
      */
     protected void onProjectLoaded(XdcApplication parm)
-            throws ComponentException2 {
+            throws ComponentException {
 
         DebugContext context = initDebug;
         context.entry();
@@ -112,7 +112,7 @@ public class ComponentManager extends SelverixJob {
                 if (context.isEnabled(1)) {
                     context.log(1, "non-unique component name '" + ((ComponentRecordParmHandler) comp).getName34() + "'");
                 }
-                throw new ComponentException2(
+                throw new ComponentException(
                         new Message(JobMessages2.NON_UNIQUE_COMPONENT_NAME, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
@@ -142,7 +142,7 @@ public class ComponentManager extends SelverixJob {
             // Every component except a parser must be the output of some other component, or the
             // project is rejected.
             if (!((ComponentRecordParmHandler) comp).getType().endsWith("parser") && !isNameReferenced(parm, comp, iComp)) {
-                throw new ComponentException2(
+                throw new ComponentException(
                         new Message(JobMessages2.COMPONENT_PRODUCE_SELF, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
@@ -153,7 +153,7 @@ public class ComponentManager extends SelverixJob {
                     !((ComponentRecordParmHandler) comp).getType().endsWith("Generator") &&
                     !((ComponentRecordParmHandler) comp).getType().endsWith("Writer")) {
 
-                throw new ComponentException2(
+                throw new ComponentException(
                         new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
             }
 
@@ -161,7 +161,7 @@ public class ComponentManager extends SelverixJob {
                 String outName = ((ComponentRecordParmHandler) comp).getOutputName(iOutput);
                 // The exact comparison catches only a component naming itself with the same case.
                 if (outName.equals(((ComponentRecordParmHandler) comp).getName34())) {
-                    throw new ComponentException2(
+                    throw new ComponentException(
                             new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
                 }
 
@@ -170,7 +170,7 @@ public class ComponentManager extends SelverixJob {
                     if (context.isEnabled(1)) {
                         context.log(1, "Invalid output component name '" + outName + "'");
                     }
-                    throw new ComponentException2(
+                    throw new ComponentException(
                             new Message(JobMessages2.INVALID_OUTPUT_COMPONENT, outName));
                 }
                 try {
@@ -180,13 +180,13 @@ public class ComponentManager extends SelverixJob {
                     ((ConnectableComponent) rc).addProducer((Component) outComp);
                 } catch (XdcException xe) {
                     context.exception(xe);
-                    throw new ComponentException2(
+                    throw new ComponentException(
                             new Message(JobMessages2.ERROR_CONNECTING_COMPONENTS,
                                     ((SelverixException) xe).getLocalizedMessage()));
 
                 } catch (ComponentException ce) {
                     context.exception(ce);
-                    throw new ComponentException2(
+                    throw new ComponentException(
                             new Message(JobMessages2.ERROR_CONNECTING_COMPONENTS,
                                     ((SelverixException) ce).getLocalizedMessage()));
                 }

@@ -32,7 +32,7 @@ public class ComponentRecord extends ComponentRecordParmHandler {
         super.setType(type);
         try {
             parms = ComponentFactory.newComponentParm(type);
-        } catch (ComponentException2 ce) {
+        } catch (ComponentException ce) {
             // We will not respond to this exception
         }
     }

@@ -58,7 +58,7 @@ public abstract class OneToManyComponent extends BufferedComponent {
      * @exception   ComponentConfigException If the parmeters are invalid
      */
     public void configure(String name, ParmHandler parmSet, ComponentManager context)
-        throws ComponentException2 {
+        throws ComponentException {
     	
         initContext.entry();
 

@@ -66,22 +66,22 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
      *@param  name     The name of this component
      *@param  parms    The parameters of the parser
      *@param  context  The manager running this component
-     *@exception ComponentException2 if the parser cannot be created
+     *@exception ComponentException if the parser cannot be created
      */
     public void configure(String name, ParmHandler parms,
-            ComponentManager context) throws ComponentException2 {
+            ComponentManager context) throws ComponentException {
         this.name = name;
         this.context =  context;
         try {
             // The parameter set must be a ComponentParmHandler; a failed cast is reported as
-            // ComponentException2.
+            // ComponentException.
             parserSlice = ParserFactory.createParser(
                     this, ((ComponentParmHandler)parmSet).getName(), parms, this.context.getJob());
         } catch (ClassCastException cce) {
-            throw new ComponentException2(
+            throw new ComponentException(
                     cce, new Message(JobMessages.EXCEPTION, cce));
         } catch (GeneratorException ge) {
-            throw new ComponentException2(ge, null);
+            throw new ComponentException(ge, null);
         }
     }
 

@@ -40,7 +40,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.indexer.parm.CommentEntry;
@@ -125,7 +125,7 @@ public class Indexer extends AbstractComponent implements IndexSource
     private String docName;
     private String sectionName;
    
-    public void configure(String name, ParmHandler handler ,ComponentManager context)  throws ComponentException2 
+    public void configure(String name, ParmHandler handler ,ComponentManager context)  throws ComponentException 
     {       
         DebugContext dc = debugInit;
         dc.entry();      
@@ -149,7 +149,7 @@ public class Indexer extends AbstractComponent implements IndexSource
                  {
                      // The class named in the parameters must have a public no-argument
                      // constructor and must implement IndexHandler. Otherwise configuration fails
-                     // with a ComponentException2.
+                     // with a ComponentException.
                      filter = (IndexHandler)(Class.forName(((IndexFilterParmHandler)parmHandler).getIndexFilter()).newInstance());
                      if (filter !=null)
                      {
@@ -165,22 +165,22 @@ public class Indexer extends AbstractComponent implements IndexSource
         catch(ClassNotFoundException e)
         {
             dc.exception(e);            
-            throw new ComponentException2(e);                                             
+            throw new ComponentException(e);                                             
         } 
         catch(InstantiationException e)
         {
             dc.exception(e);            
-            throw new ComponentException2(e);                                                 
+            throw new ComponentException(e);                                                 
         }  
         catch(IllegalAccessException e)
         {
             dc.exception(e);            
-            throw new ComponentException2(e);                                               
+            throw new ComponentException(e);                                               
         }     
         catch(Exception e)
         {
             dc.exception(e);            
-            throw new ComponentException2(e);                                               
+            throw new ComponentException(e);                                               
         }
         dc.exit();
     }

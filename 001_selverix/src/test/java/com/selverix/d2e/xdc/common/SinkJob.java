@@ -145,7 +145,7 @@ public class SinkJob extends SystemBehindLicence {
             return super.getTypeName().toLowerCase();
         }
 
-        public void configure(String name, ParmHandler parms, ComponentManager context) throws ComponentException2 {
+        public void configure(String name, ParmHandler parms, ComponentManager context) throws ComponentException {
             try {
                 Constructor<?> base = AbstractTransformComponent.class.getConstructors()[0];
                 Constructor<?> c = sun.reflect.ReflectionFactory.getReflectionFactory()
@@ -157,7 +157,7 @@ public class SinkJob extends SystemBehindLicence {
                 set(this, ParserXdcAdapter.class, "parserSlice", parser);
                 builder.build(parser, parms);
             } catch (Exception e) {
-                throw new ComponentException2(e, null);
+                throw new ComponentException(e, null);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifDocument;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.xdc.common.BufferedComponent;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -36,7 +36,7 @@ public class TrainingExtension extends BufferedComponent {
     private ParameterParm parameters;
 
 
-    public void configure(String name, ParmHandler parms, ComponentManager manager) throws ComponentException2 {
+    public void configure(String name, ParmHandler parms, ComponentManager manager) throws ComponentException {
         super.configure(name, parms, manager);
         this.parameters = (ParameterParm)parms;
     }

@@ -10,7 +10,7 @@ import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentApi;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
@@ -39,7 +39,7 @@ public class XftXdcAdapter extends AbstractComponent implements XftListener
 
     /** The parameters must be the XFT application's (a FlagParm). */
     public void configure(String name, ParmHandler parms, ComponentManager manager)
-            throws ComponentException2
+            throws ComponentException
     {
         super.configure(name, parms, manager);
         try
@@ -49,7 +49,7 @@ public class XftXdcAdapter extends AbstractComponent implements XftListener
         }
         catch (Exception e)
         {
-            throw new ComponentException2(e, new Message(JobMessages.EXCEPTION, e));
+            throw new ComponentException(e, new Message(JobMessages.EXCEPTION, e));
         }
     }
 

@@ -22,7 +22,7 @@ import com.selverix.d2e.util.translate.Translate;
 import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentConfigException;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
@@ -72,7 +72,7 @@ public class BestViewedRotation extends AbstractComponent {
      *
      * @exception ComponentConfigException Thrown if there a problem with the license or the parms
      */
-    public void configure(String name, ParmHandler parmSet, ComponentManager manager) throws ComponentException2 {
+    public void configure(String name, ParmHandler parmSet, ComponentManager manager) throws ComponentException {
         initContext.entry();
 
         initialize(name, manager);

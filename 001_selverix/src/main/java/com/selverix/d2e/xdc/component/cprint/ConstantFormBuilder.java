@@ -35,7 +35,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.BaseRaster;
 import com.selverix.util.raster.RasterScaler;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.component.cprint.parm.BackgroundParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmHandler;
@@ -304,7 +304,7 @@ public class ConstantFormBuilder
     * are fetched later when the form is built.
     */
    public void load(ComponentManager cm, FileDefList files)
-      throws ComponentException2
+      throws ComponentException
    {
       initLog.entry();
 
@@ -374,7 +374,7 @@ public class ConstantFormBuilder
    }
 
    private void loadImage(PrintParmVariant imageDef, FileDefList files,
-      ComponentManager cm) throws ComponentException2
+      ComponentManager cm) throws ComponentException
    {
       createImageLog.entry();
 
@@ -416,7 +416,7 @@ public class ConstantFormBuilder
                   ((ImageParmHandler) imageDef).getType().toString(),
                   input.getLocationName());
             cm.getJob().getLogger().logMessage(message);
-            throw new ComponentException2(message);
+            throw new ComponentException(message);
          }
 
          if (!reader.isValid())
@@ -430,7 +430,7 @@ public class ConstantFormBuilder
                   ((ImageParmHandler) imageDef).getType().toString(),
                   input.getLocationName());
             cm.getJob().getLogger().logMessage(message);
-            throw new ComponentException2(message);
+            throw new ComponentException(message);
          }
 
          input.close();
@@ -439,7 +439,7 @@ public class ConstantFormBuilder
       {
          createImageLog.log(1, "Error Closing input bitmap file");
          createImageLog.exception(io);
-         throw new ComponentException2(io);
+         throw new ComponentException(io);
       }
       catch (SelverixIOException x)
       {
@@ -456,9 +456,9 @@ public class ConstantFormBuilder
                   input.getLocationName(),
                   x.getRootCause().getLocalizedMessage());
             cm.getJob().getLogger().logMessage(message);
-            throw new ComponentException2(message);
+            throw new ComponentException(message);
          }
-         throw new ComponentException2(x);
+         throw new ComponentException(x);
       }
       createImageLog.log(9, "image loaded");
 

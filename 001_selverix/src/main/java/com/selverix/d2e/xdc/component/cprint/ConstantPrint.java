@@ -23,7 +23,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentSetupException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -112,7 +112,7 @@ public class ConstantPrint extends AbstractComponent
       String stepName,
       ParmHandler parms,
       ComponentManager context )
-      throws ComponentException2
+      throws ComponentException
    {
       DebugContext dc = initDebug;
       dc.entry();

@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.BufferedComponent;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -57,7 +57,7 @@ public class XifPageReflector
 		String componentName,
 		ParmHandler parms,
 		ComponentManager manager )
-		throws ComponentException2
+		throws ComponentException
 		{
 
 		if( parms == null )

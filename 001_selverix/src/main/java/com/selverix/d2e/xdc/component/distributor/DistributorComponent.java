@@ -11,7 +11,6 @@ import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentException;
-import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
@@ -44,7 +43,7 @@ public class DistributorComponent implements Component, ConnectableComponent {
 	 * distributor shares the same parameter definition.
 	 */
 	public void configure(String name, ParmHandler parms, ComponentManager manager)
-		throws ComponentException2 {
+		throws ComponentException {
 		this.manager = manager;
 		this.componentName = name;
 

@@ -22,7 +22,6 @@ import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.common.XdcException;
@@ -309,7 +308,7 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
     }
     
     
-    public void configure(String name, ParmHandler handle, ComponentManager application) throws ComponentException2{
+    public void configure(String name, ParmHandler handle, ComponentManager application) throws ComponentException{
         this.application = application;
         // Requires the job record to be available at configure time; pageSource is needed later in
         // starting.

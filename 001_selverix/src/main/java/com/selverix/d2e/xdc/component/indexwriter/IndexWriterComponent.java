@@ -16,7 +16,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.indexwriter.parm.OnDemandIndexWriterParmHandlerDefault;
@@ -60,7 +60,7 @@ public class IndexWriterComponent
      * The parm handler is cast to OnDemandIndexWriterParmHandlerDefault here, so a handler of any
      * other type fails at configure time with a ClassCastException.
      */
-    public void configure(String configName, ParmHandler parmHandler, ComponentManager component) throws ComponentException2
+    public void configure(String configName, ParmHandler parmHandler, ComponentManager component) throws ComponentException
     {
         DebugContext tracer = initDebugContext;
         tracer.entry();

@@ -10,7 +10,7 @@ import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.common.xif.XifBinder;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.OneToManyComponent;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -75,7 +75,7 @@ public class ScriptingComponent extends OneToManyComponent
 	 * @param mgr the component manager
 	 */
 	@Override
-    public void configure(String name, ParmHandler handler, ComponentManager mgr) throws ComponentException2
+    public void configure(String name, ParmHandler handler, ComponentManager mgr) throws ComponentException
 		{
 		super.configure(name, handler, mgr);
 

@@ -10,7 +10,7 @@ import com.selverix.d2e.transform.common.xif.XifDocument;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentApi;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
@@ -44,7 +44,7 @@ public class SplitterComponent extends AbstractComponent {
   // Public methods
   // ================================================================= //
 
-  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException2 {
+  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException {
     super.initialize(uid, context);
     this.parmHandler = (SplitterParm)parmHandler;
     // Both casts assume the handler passed in is a SplitterParm. With the default of 0 the count

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.XifDocument;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
@@ -87,7 +87,7 @@ public class TleIndexerComponent extends OneToManyComponent {
   // Public methods
   // ================================================================= //
 
-  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException2 {
+  public void configure(String uid, ParmHandler parmHandler, ComponentManager context) throws ComponentException {
     DebugContext DC = INIT_DC;
     DC.entry();
 

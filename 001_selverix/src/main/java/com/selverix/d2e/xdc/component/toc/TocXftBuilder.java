@@ -31,7 +31,7 @@ import com.selverix.d2e.xdc.common.AbstractComponent;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ComponentApi;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.toc.parm.TocXftBuilderParmHandler;
@@ -134,10 +134,10 @@ public class TocXftBuilder extends AbstractComponent {
      * @param componentName the name of this component
      * @param handler The parameter handler for this component (contains data from the parameter file)
      * @param smgr    reference for processing context
-     * @throws ComponentException2
+     * @throws ComponentException
      */
     public void configure(String componentName, ParmHandler handler, ComponentManager smgr)
-            throws ComponentException2 {
+            throws ComponentException {
         DebugContext dc = initDebugContext;
         dc.entry();
         // be sure to call super!
@@ -157,13 +157,13 @@ public class TocXftBuilder extends AbstractComponent {
             resetState();
 
         } catch (ClassCastException e) {
-            ComponentException2 ace2 = new ComponentException2(e);
+            ComponentException ace2 = new ComponentException(e);
             dc.exception(ace2);
             throw ace2;
         } catch (Exception e) {
             dc.exception(e);
             Exception x = new Exception("[" + super.componentName + "]=" + ExceptionUtil.getFullString(e));
-            throw new ComponentException2(x);
+            throw new ComponentException(x);
         }
         dc.exit();
     }

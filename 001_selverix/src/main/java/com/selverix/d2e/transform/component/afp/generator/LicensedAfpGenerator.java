@@ -26,7 +26,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 import java.security.MessageDigest;
@@ -74,7 +74,7 @@ public class LicensedAfpGenerator extends BaseGenerator {
   }
   
 
-  public void configure(String partName, ParmHandler parms, ComponentManager cm) throws ComponentException2 {
+  public void configure(String partName, ParmHandler parms, ComponentManager cm) throws ComponentException {
     
     final DebugContext dc = initDebugContext;
     dc.entry();

@@ -32,7 +32,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 
@@ -83,7 +83,7 @@ public class ImageGenerator extends BaseGenerator
 	 * Configures the component using the supplied ParmHandler.
 	**/
 	public void configure(String part, ParmHandler pdParmHandler, ComponentManager cl)
-		throws ComponentException2
+		throws ComponentException
 	{
 		DebugContext debug = initDebugContext;
 		debug.entry();

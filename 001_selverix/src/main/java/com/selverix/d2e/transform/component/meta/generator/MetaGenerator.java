@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.meta.generator.parm.ShadeMappingEntr
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 /**
@@ -80,7 +80,7 @@ public class MetaGenerator extends BaseGenerator
 
   public void configure(String name, ParmHandler parmHandler,
                         ComponentManager manager)
-          throws ComponentException2
+          throws ComponentException
   {
     DebugContext dc = initContext;
     dc.entry();

@@ -24,7 +24,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ public class PclGenerator extends BaseGenerator
     return (PclGeneratorParmHandler) parmHandler;
   }
 
-  public void configure(String documentName, ParmHandler parmHandler, ComponentManager componentManager) throws ComponentException2 {
+  public void configure(String documentName, ParmHandler parmHandler, ComponentManager componentManager) throws ComponentException {
     initDebugContext.entry();
     super.configure(documentName, parmHandler, componentManager);
     initDebugContext.exit();

@@ -36,7 +36,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 import java.io.UnsupportedEncodingException;
@@ -214,7 +214,7 @@ public class PdfGenerator extends BaseGenerator {
      * Initializes the generator from its parameters.
      */
     public void configure(String name, ParmHandler parms,
-            ComponentManager manager) throws ComponentException2 {
+            ComponentManager manager) throws ComponentException {
         int level = -1;
         PdfGeneratorParmHandler ph;
 

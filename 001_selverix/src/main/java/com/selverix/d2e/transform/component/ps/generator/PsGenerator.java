@@ -31,7 +31,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 import java.io.UnsupportedEncodingException;
@@ -194,7 +194,7 @@ public class PsGenerator extends BaseGenerator
 
 
 
-    public void configure(String transformType, ParmHandler parms, ComponentManager manager) throws ComponentException2
+    public void configure(String transformType, ParmHandler parms, ComponentManager manager) throws ComponentException
     {
     	final DebugContext log = initLog;
         log.entry();
@@ -207,7 +207,7 @@ public class PsGenerator extends BaseGenerator
         }
         catch (SelverixIOException x)
         {
-            throw new ComponentException2(x);
+            throw new ComponentException(x);
         }
 
         log.exit();

@@ -25,7 +25,7 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 import java.io.UnsupportedEncodingException;
@@ -79,7 +79,7 @@ public class TiffGenerator
 	* @param manager The component's manager object
 	*/
 	public void configure(String context, ParmHandler parmHandler, ComponentManager manager)
-		throws ComponentException2
+		throws ComponentException
 	{
 		initDebug.entry();
 		super.configure(context, parmHandler, manager);

@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.txt.generator.parm.TextGeneratorParm
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 /**
@@ -48,7 +48,7 @@ public class TextGenerator extends BaseGenerator {
     }
 
     public void configure(String serviceName, ParmHandler parameters, ComponentManager componentManager)
-            throws ComponentException2 {
+            throws ComponentException {
         DebugContext dc = initDebug;
         dc.entry();
         super.configure(serviceName, parameters, componentManager);

@@ -34,7 +34,7 @@ import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
 import com.selverix.d2e.util.translate.Translate;
 import com.selverix.d2e.xdc.common.ComponentKind;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 
@@ -140,10 +140,10 @@ public class WebGenerator extends BaseGenerator
     * @param componentName The name of this component
     * @param parms         The default component parameters
     * @param job           The job that contains the component
-    * @throws ComponentException2
+    * @throws ComponentException
     */
    public void configure(String componentName, ParmHandler parms, ComponentManager job)
-      throws ComponentException2
+      throws ComponentException
     {
       initDebugContext.entry();
         super.configure(componentName, parms, job);

@@ -13,7 +13,7 @@ import com.selverix.d2e.transform.component.xxx.generator.parm.XxxGeneratorParam
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.queue.ObjectQueue;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 
 /**
@@ -55,7 +55,7 @@ public class XxxGenerator extends com.selverix.d2e.transform.common.BaseGenerato
     //-----------------------------------------------------------------------
 
     public void configure(String name, ParmHandler parms, ComponentManager manager)
-            throws ComponentException2
+            throws ComponentException
     {
         initDebug.entry();
         // Only the entry and exit tracing is added around the base configuration.

@@ -9,7 +9,7 @@ import com.selverix.d2e.transform.component.meta.parser.parm.CommentParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.parm.MetaParserParmHandler;
 import com.selverix.d2e.transform.component.meta.parser.resource.MetaResourceHandler;
 import com.selverix.d2e.xdc.common.ComponentApi;
-import com.selverix.d2e.xdc.common.ComponentException2;
+import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.parm.ComponentIdParmHandler;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ParserXdcAdapter;
@@ -41,13 +41,13 @@ public class MetaParserBehindCheck extends ParserXdcAdapter {
         field.set(target, value);
     }
 
-    public void configure(String name, ParmHandler parms, ComponentManager context) throws ComponentException2 {
+    public void configure(String name, ParmHandler parms, ComponentManager context) throws ComponentException {
         try {
             set(ParserXdcAdapter.class, this, "name", name);
             set(ParserXdcAdapter.class, this, "context", context);
             set(ParserXdcAdapter.class, this, "parserSlice", create(parms, context.getJob()));
         } catch (Exception e) {
-            throw new ComponentException2(e, null);
+            throw new ComponentException(e, null);
         }
     }
 
