@@ -25,7 +25,7 @@ public class GeneratorFactory {
 	 * Loads and instantiates the parameter handler registered under this key. Returns null for a
 	 * null key.
 	 */
-	public static ParmHandler createParmHandler(String parmClassName) throws TransformException2
+	public static ParmHandler createParmHandler(String parmClassName) throws GeneratorFactoryException
     {
         DebugContext myLogger = parmLogger;
 
@@ -53,12 +53,12 @@ public class GeneratorFactory {
         {
             // A missing class is reported as a feature that needs a licence, not as a loading
             // error.
-            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
+            throw new GeneratorFactoryException( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
         }
         catch (Exception e)
         {
             myLogger.exception(e);
-            throw new TransformException2(new Message(JobMessages2.EXCEPTION, e));
+            throw new GeneratorFactoryException(new Message(JobMessages2.EXCEPTION, e));
         }
         finally
         {
@@ -74,7 +74,7 @@ public class GeneratorFactory {
 	 * Builds the generator registered under this key through its constructor that takes the
 	 * component object.
 	 */
-	public static BaseGenerator createGenerator(String generatorClassName) throws TransformException2 {
+	public static BaseGenerator createGenerator(String generatorClassName) throws GeneratorFactoryException {
 
         DebugContext myLogger = generatorLogger;
 
@@ -98,7 +98,7 @@ public class GeneratorFactory {
 
             if (type == null)
             {
-                throw new TransformException2( new Message(JobMessages.COMPONENT_DEFINITION_ERROR, 
+                throw new GeneratorFactoryException( new Message(JobMessages.COMPONENT_DEFINITION_ERROR, 
                                                            new Object[] 
                                                            { 
                                                              component.getName(), 
@@ -117,9 +117,9 @@ public class GeneratorFactory {
         }
         catch (ClassNotFoundException cnfe)
         {
-            throw new TransformException2( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
+            throw new GeneratorFactoryException( new Message(LicenseMessages.FEATURE_REQUIRED, component.getName()));
         }
-        catch (TransformException2 te)
+        catch (GeneratorFactoryException te)
         {
             // Rethrown as is so the catch-all below does not wrap it a second time.
             throw te;
@@ -131,16 +131,16 @@ public class GeneratorFactory {
             // makes the cast fail.
             if (ite.getTargetException() instanceof InvalidLicenseException)
             {
-                throw new TransformException2( (Exception) ite.getTargetException(), null);
+                throw new GeneratorFactoryException( (Exception) ite.getTargetException(), null);
             }
 
             Exception targetException = (Exception) ite.getTargetException();
-            throw new TransformException2(targetException, new Message(JobMessages2.EXCEPTION, targetException));
+            throw new GeneratorFactoryException(targetException, new Message(JobMessages2.EXCEPTION, targetException));
         }
         catch (Exception e)
         {
             myLogger.exception(e);
-            throw new TransformException2(e, new Message(JobMessages2.EXCEPTION, e));
+            throw new GeneratorFactoryException(e, new Message(JobMessages2.EXCEPTION, e));
         }
         finally
         {

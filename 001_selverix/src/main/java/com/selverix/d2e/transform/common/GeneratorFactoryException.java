@@ -6,7 +6,7 @@ import com.selverix.d2e.mail.messages.Message;
 /**
  * Transform failure carrying a Message and, optionally, the exception that caused it.
  */
-public class TransformException2 extends SelverixException
+public class GeneratorFactoryException extends SelverixException
 {
 	/**
 	 * Message  exception
@@ -16,7 +16,7 @@ public class TransformException2 extends SelverixException
 	 * @param msg
 	 *            Message information
 	 */
-	public TransformException2( Exception nestedException, Message msg)
+	public GeneratorFactoryException( Exception nestedException, Message msg)
 	{
 		super( nestedException, msg);
 	}
@@ -28,7 +28,7 @@ public class TransformException2 extends SelverixException
 	 * @param msg
 	 *            Message information
 	 */
-	public TransformException2( Message msg)
+	public GeneratorFactoryException( Message msg)
 	{
 		super( msg);
 	}
