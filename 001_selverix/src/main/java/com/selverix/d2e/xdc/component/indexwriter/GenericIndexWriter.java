@@ -104,7 +104,7 @@ public class GenericIndexWriter
 			{
 				IndexEntry entry = (IndexEntry) aKeyList.get(j);
 				
-				if (entry.getType() == 1)
+				if (entry.getType() == IndexEntry.TYPE_XFT_FIELD)
 				{
 					KeyValue kv = entry.getXftField();
 					String key = kv.getKey();
@@ -113,7 +113,7 @@ public class GenericIndexWriter
 					outputStream.write(new String(groupFieldNameTag + key).getBytes());
 					outputStream.write(new String(groupFieldValueTag + value).getBytes());
 				}
-				else if (entry.getType() == 5)
+				else if (entry.getType() == IndexEntry.TYPE_INFO)
 				{
 					KeyValue kv = entry.getInfo();
 					String key = kv.getKey();
@@ -136,7 +136,7 @@ public class GenericIndexWriter
 					}
 				}
 
-				else if (entry.getType() == 3)
+				else if (entry.getType() == IndexEntry.TYPE_TLE)
 				{
 					KeyValue kv = entry.getTle();
 					String key = kv.getKey();
@@ -144,7 +144,7 @@ public class GenericIndexWriter
 					outputStream.write(new String(groupFieldNameTag + key).getBytes());
 					outputStream.write(new String(groupFieldValueTag + value).getBytes());
 				}
-				else if (entry.getType() == 4)
+				else if (entry.getType() == IndexEntry.TYPE_COMMENT)
 				{
 					KeyValue kv = entry.getComment();
 					String key = kv.getKey();
@@ -203,7 +203,7 @@ public class GenericIndexWriter
 		for (i = 0; i < lastPageGroup.size(); i++)
 		{
 			IndexEntry entry = (IndexEntry) lastPageGroup.get(i);
-			if (entry.getType() == 5)
+			if (entry.getType() == IndexEntry.TYPE_INFO)
 			{
 				KeyValue kv = entry.getInfo();
 				String key = kv.getKey();
@@ -371,27 +371,27 @@ public class GenericIndexWriter
 	{
 		if (curr.getType() == prev.getType())
 		{
-			if (curr.getType() == 1)
+			if (curr.getType() == IndexEntry.TYPE_XFT_FIELD)
 			{
 				if (curr.getXftField().getKey() == prev.getXftField().getKey())
 					return true;
 			}
-			else if (curr.getType() == 4)
+			else if (curr.getType() == IndexEntry.TYPE_COMMENT)
 			{
 				if (curr.getComment().getKey() == prev.getComment().getKey())
 					return true;
 			}
-			else if (curr.getType() == 5)
+			else if (curr.getType() == IndexEntry.TYPE_INFO)
 			{
 				if (curr.getInfo().getKey() == prev.getInfo().getKey())
 					return true;
 			}
-			else if (curr.getType() == 3)
+			else if (curr.getType() == IndexEntry.TYPE_TLE)
 			{
 				if (curr.getTle().getKey() == prev.getTle().getKey())
 					return true;
 			}
-			else if (curr.getType() == 2)
+			else if (curr.getType() == IndexEntry.TYPE_TABLE)
 			{
 				if (curr.getTable().getName() == prev.getTable().getName())
 					return true;
@@ -414,7 +414,7 @@ public class GenericIndexWriter
 			for (j = 0; j < aKeyList.size(); j++) 
 			{
 				IndexEntry entry = (IndexEntry) aKeyList.get(j);
-				if ((entry.getType() == 5) && (entry.getInfo().getKey() == "DOCUMENT_OUTPUT_KEY"))
+				if ((entry.getType() == IndexEntry.TYPE_INFO) && (entry.getInfo().getKey() == "DOCUMENT_OUTPUT_KEY"))
 					return entry.getInfo().getValue();
 			}
 		}

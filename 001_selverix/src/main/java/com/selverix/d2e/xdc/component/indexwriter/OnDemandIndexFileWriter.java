@@ -101,10 +101,10 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 		  outputLine = ((FileNetIndexWriterParmBase)parmHandler).getIndexFormat();
 		  for (int idxRecCount = 0; idxRecCount < idxRec.size(); idxRecCount++){
 			  IndexEntry ie = (IndexEntry)idxRec.get(idxRecCount);
-			  if (ie.getType() == 1 ){
+			  if (ie.getType() == IndexEntry.TYPE_XFT_FIELD ){
 				  KeyValue xftKv = ie.getXftField();
                   localProperties.put(xftKv.getKey(), xftKv.getValue());
-			  }else if(ie.getType() == 5){
+			  }else if(ie.getType() == IndexEntry.TYPE_INFO){
 				  KeyValue kv = ie.getInfo();
 				  key = kv.getKey();
 				  value = kv.getValue();
@@ -123,12 +123,12 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 				  }
 				  
 				  
-			  }else if(ie.getType() == 3){
+			  }else if(ie.getType() == IndexEntry.TYPE_TLE){
 				  KeyValue kv = ie.getTle();
 				  localProperties.put(kv.getKey(), kv.getValue());
 				  
 				  
-			  }else if(ie.getType() == 4){
+			  }else if(ie.getType() == IndexEntry.TYPE_COMMENT){
 				  KeyValue kv = ie.getComment();
 				  localProperties.put(kv.getKey(), kv.getValue());
 			  }
@@ -258,15 +258,15 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 	 */
 	private boolean sameKey(IndexEntry item1, IndexEntry item2){
 		if (item1.getType() == item2.getType()){
-			if (item1.getType() == 1){
+			if (item1.getType() == IndexEntry.TYPE_XFT_FIELD){
 				return item1.getXftField().getKey() == item2.getXftField().getKey();
-			}else if (item1.getType() == 4){
+			}else if (item1.getType() == IndexEntry.TYPE_COMMENT){
 				return item1.getComment().getKey() == item2.getComment().getKey();
-			}else if (item1.getType() == 5){
+			}else if (item1.getType() == IndexEntry.TYPE_INFO){
 				return item1.getInfo().getKey() == item2.getInfo().getKey();
-			}else if (item1.getType() == 3){
+			}else if (item1.getType() == IndexEntry.TYPE_TLE){
 				return item1.getTle().getKey() == item2.getTle().getKey();
-			}else if (item1.getType() == 2){
+			}else if (item1.getType() == IndexEntry.TYPE_TABLE){
 				return item1.getTable().getName() == item2.getTable().getName();
 			}else{ 
 				return false;
@@ -287,7 +287,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 		  ArrayList idxRec = (ArrayList)indexGroups.get(i);
 		   for (int idxRecCount = 0; idxRecCount < idxRec.size(); idxRecCount++){
 			   IndexEntry ie = (IndexEntry)idxRec.get(idxRecCount);
-			   if (ie.getType() == 5 && ie.getInfo().getKey() == "DOCUMENT_OUTPUT_KEY"){
+			   if (ie.getType() == IndexEntry.TYPE_INFO && ie.getInfo().getKey() == "DOCUMENT_OUTPUT_KEY"){
 				   documentOutput = ie.getInfo().getValue();
 				   return documentOutput;
 			   }
