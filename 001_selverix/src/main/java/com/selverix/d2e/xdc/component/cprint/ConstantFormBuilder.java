@@ -629,9 +629,7 @@ public class ConstantFormBuilder
       Rectangle r = new Rectangle(0, 0, w, h);
 
       RasterScaler scaler = new RasterScaler();
-      BaseRaster scaled = scaler.resampleTo(raster, r, "scaled bitmap", 1);
-
-      return scaled;
+      return scaler.resampleTo(raster, r, "scaled bitmap", 1);
    }
 
    private BaseRaster rotateImage(BaseRaster raster, RotationEnum rotateTo)
@@ -657,12 +655,9 @@ public class ConstantFormBuilder
          height = t;
       }
 
-      BaseRaster result = null;
       // Rebuilt from the rotated bytes with the original row alignment and name. A 100x40 raster
       // becomes 40x100 after a 90 degree turn.
-      result = new BaseRaster(width, height, rotated, raster.getAlignType(), raster.getName(), 0, true);
-
-      return result;
+      return new BaseRaster(width, height, rotated, raster.getAlignType(), raster.getName(), 0, true);
    }
 
    private PageOrientation toTextDirection(ConditionParmHandlerImpl element)
