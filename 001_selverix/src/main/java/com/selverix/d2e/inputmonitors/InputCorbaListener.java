@@ -124,7 +124,7 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
       // The ORB is built from the configured option string, split on spaces with quoted runs
       // joined, plus the JVM system properties. It serves its own naming service on loopback, at
       // the initial port the options give the clients.
-      String[] orbArgs = splitArguments(((InputCorbaListenerParmHandlerBase) parameters).getORBOptions());
+      String[] orbArgs = splitArguments(parameters.getORBOptions());
       String host = InetAddress.getLoopbackAddress().getHostAddress();
       String port = orbOption(orbArgs, "-ORBInitialPort", "900");
       Properties orbProperties = new Properties();
@@ -249,7 +249,7 @@ public class InputCorbaListener implements InputListener, MailSubscriber, Report
       // Instantiate the servant locator and bind it to the child POA
       PoaServantLocator servantlocator = new PoaServantLocator();
       // The locator needs the command delimiter before any request reaches it.
-      servantlocator.setDelimiters(((InputCorbaListenerParmHandlerBase) parameters).getCommandDelimeter());
+      servantlocator.setDelimiters(parameters.getCommandDelimeter());
 
       org.omg.CORBA.Object ref = null;
 
