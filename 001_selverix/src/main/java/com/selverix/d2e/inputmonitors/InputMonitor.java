@@ -136,7 +136,7 @@ public class InputMonitor extends MailablePausableThread {
       // source is removed at the same position.
       if (loc > -1) {
          listeners.removeElement(listner);
-         ((InputMonitorParmHandler) parms).removeInputSource(loc);
+         parms.removeInputSource(loc);
       }
       dc.exit(loc);
       return loc;
@@ -160,7 +160,7 @@ public class InputMonitor extends MailablePausableThread {
       // A ParmException is ignored, so the listener is added even if its source could not be
       // recorded, and the two lists may then drift apart.
       try {
-         ((InputMonitorParmHandler) parms).addInputSource(li.describe());
+         parms.addInputSource(li.describe());
       } catch (ParmException pme) {
       }
       listeners.addElement(li);
@@ -192,10 +192,10 @@ public class InputMonitor extends MailablePausableThread {
 
 			//  Get each configured input source
 
-			for (int j = 0; j < ((InputMonitorParmHandler) parms).getInputSourceCount();
+			for (int j = 0; j < parms.getInputSourceCount();
 				j++) {
 
-				source = ((InputMonitorParmHandler) parms).getInputSource(j);
+				source = parms.getInputSource(j);
 
 				// Logged before loading the class, so the report shows the attempt even when
 				// loading fails.
@@ -280,7 +280,7 @@ public class InputMonitor extends MailablePausableThread {
 
 		// Records the source first; a ParmException is ignored and the listener is still created.
 		try {
-			((InputMonitorParmHandler) parms).addInputSource(source);
+			parms.addInputSource(source);
 		} catch (ParmException pme) {
 		}
 
@@ -450,7 +450,7 @@ public class InputMonitor extends MailablePausableThread {
 			}
 
 			//Sleep for defined time interval
-			Thread.sleep(((InputMonitorParmHandler)parms).getSleepInterval());
+			Thread.sleep(parms.getSleepInterval());
 		} catch (Exception e) {
 			dc.exception(e);
 
