@@ -95,14 +95,14 @@ public class LoadRunner {
 
 
     private void loadApplications() {
-        LoadRunnerReportParmHandler rptParm = ((LoadRunnerParmHandler)params).getReport();
-        int cnt = ((LoadRunnerParmHandler)params).getAppToRunCount();
+        LoadRunnerReportParmHandler rptParm = params.getReport();
+        int cnt = params.getAppToRunCount();
         for (int i = 0; i < cnt; ++i) {
-            LoadRunnerAppParmHandler appParm = ((LoadRunnerParmHandler)params).getAppToRun(i);
-            int jobCount = ((LoadRunnerAppParmHandler2)appParm).getTotalJobIterations();
-            String application = ((LoadRunnerAppParmHandler2)appParm).getApplication();
-            LoadRunnerAppInputParmHandler input = ((LoadRunnerAppParmHandler2)appParm).getInput();
-            LoadRunnerAppOutputFileHandler output = ((LoadRunnerAppParmHandler2)appParm).getOutput();
+            LoadRunnerAppParmHandler appParm = params.getAppToRun(i);
+            int jobCount = appParm.getTotalJobIterations();
+            String application = appParm.getApplication();
+            LoadRunnerAppInputParmHandler input = appParm.getInput();
+            LoadRunnerAppOutputFileHandler output = appParm.getOutput();
 
             enqueueJob(appParm);
         }
@@ -317,42 +317,42 @@ public class LoadRunner {
 
 
     public void setConfigFile(String fileName) throws ParmException {
-        ((LoadRunnerParmHandler)params).setFdSystemConfig(fileName);
+        params.setFdSystemConfig(fileName);
     }
 
 
     public void setApplicationName(String applicationName) throws ParmException {
-        for (int i = 0; i < ((LoadRunnerParmHandler)params).getAppToRunCount(); ++i) {
-            ((LoadRunnerAppParmHandler2)((LoadRunnerParmHandler)params).getAppToRun(i)).setApplication(applicationName);
+        for (int i = 0; i < params.getAppToRunCount(); ++i) {
+            params.getAppToRun(i).setApplication(applicationName);
         }
     }
 
 
     public void setLoadLimit(int loadLimit) throws ParmException {
-        ((LoadRunnerParmHandler)params).setLoadLimit(loadLimit);
+        params.setLoadLimit(loadLimit);
     }
 
 
     public void addInputFile(String inputFile) throws ParmException {
-        for (int i = 0; i < ((LoadRunnerParmHandler)params).getAppToRunCount(); ++i) {
-            LoadRunnerAppInputParmHandler input = ((LoadRunnerAppParmHandler2)((LoadRunnerParmHandler)params).getAppToRun(i)).getInput();
+        for (int i = 0; i < params.getAppToRunCount(); ++i) {
+            LoadRunnerAppInputParmHandler input = params.getAppToRun(i).getInput();
             input.getFdInput().addEntry(new FileDef(inputFile, "", ""));
         }
     }
 
 
     public void setFlush(boolean flag) throws ParmException {
-        ((LoadRunnerParmHandler)params).setFlushSystemWhenFinished(flag);
+        params.setFlushSystemWhenFinished(flag);
     }
 
 
     public void setShowJobTimes(boolean flag) throws ParmException {
-        ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).setShowJobTimes(flag);
+        params.getReport().setShowJobTimes(flag);
     }
 
 
     public void setRunMethod(RunMethodEnum runMethod) throws ParmException {
-        ((LoadRunnerParmHandler)params).setRunMethod(runMethod);
+        params.setRunMethod(runMethod);
     }
 
 
@@ -365,7 +365,7 @@ public class LoadRunner {
 
         // The seed is the current time, so each call to this method builds its own shuffle and two
         // runs rarely share an order.
-        if (((LoadRunnerParmHandler)params).getRandomizeJobs()) {
+        if (params.getRandomizeJobs()) {
             rnd = new Random(System.currentTimeMillis());
         }
 
@@ -374,10 +374,10 @@ public class LoadRunner {
         int jobCount;
         // A positive forced count overrides every application's own iteration count; zero or less
         // falls back to the per-app value.
-        if (((LoadRunnerParmHandler)params).getForcedJobIterationsPerApp() > 0) {
-            jobCount = (((LoadRunnerParmHandler)params).getForcedJobIterationsPerApp());
+        if (params.getForcedJobIterationsPerApp() > 0) {
+            jobCount = (params.getForcedJobIterationsPerApp());
         } else {
-            jobCount = ((LoadRunnerAppParmHandler2)appParm).getTotalJobIterations();
+            jobCount = appParm.getTotalJobIterations();
         }
 
         // A count of zero or less enqueues nothing, yet the input is still preloaded and the
@@ -399,13 +399,13 @@ public class LoadRunner {
 
 
     private void preloadInput(LoadRunnerAppParmHandler appParm) {
-        String application = ((LoadRunnerAppParmHandler2)appParm).getApplication();
+        String application = appParm.getApplication();
         boolean willPreload = false;
-        LoadRunnerAppInputParmHandler input = ((LoadRunnerAppParmHandler2)appParm).getInput();
+        LoadRunnerAppInputParmHandler input = appParm.getInput();
 
         // When both streaming and preloading are forced, every app is preloaded, and an app with
         // no input counts as an error rather than being skipped.
-        if (((LoadRunnerParmHandler)params).getForceIoStreaming() && ((LoadRunnerParmHandler)params).getForcePreloadInput()) {
+        if (params.getForceIoStreaming() && params.getForcePreloadInput()) {
 
             // appParms trump everything (the overrideall case)
             // EVEN IF THE APP DOES NOT SPECIFY INPUT
@@ -419,11 +419,11 @@ public class LoadRunner {
             boolean streaming = false;
             boolean buffered = false;
 
-            if (((LoadRunnerParmHandler)params).getForceIoStreaming() || ((LoadRunnerAppInputParmHandler2)input).getStreamInput()) {
+            if (params.getForceIoStreaming() || input.getStreamInput()) {
                 streaming = true;
             }
 
-            if (((LoadRunnerParmHandler)params).getForcePreloadInput() || ((LoadRunnerAppInputParmHandler2)input).getPreloadInput()) {
+            if (params.getForcePreloadInput() || input.getPreloadInput()) {
                 buffered = true;
             }
 
@@ -477,13 +477,13 @@ public class LoadRunner {
 
 
     private void prepareOutputVerify(LoadRunnerAppParmHandler appParm) {
-        String application = ((LoadRunnerAppParmHandler2)appParm).getApplication();
+        String application = appParm.getApplication();
         boolean verifyOutput = false;
-        LoadRunnerAppOutputFileHandler output = ((LoadRunnerAppParmHandler2)appParm).getOutput();
+        LoadRunnerAppOutputFileHandler output = appParm.getOutput();
 
         // Forcing verification overrides the per-app flag, but an app with no output section only
         // draws a warning, not an error.
-        if (((LoadRunnerParmHandler)params).getForceVerifyOutput()) {
+        if (params.getForceVerifyOutput()) {
 
             // appParms trump everything (the overrideAll case)
             // EVEN IF THE APPLICATION DOES NOT SPECIFY OUTPUT
@@ -495,9 +495,9 @@ public class LoadRunner {
 
         } else if (output != null) {
 
-            if (((LoadRunnerAppOutputParmHandler)output).getVerifyOutput()) {
+            if (output.getVerifyOutput()) {
 
-                if (((LoadRunnerAppOutputParmHandler)output).getFdVerifyOutput() == null) {
+                if (output.getFdVerifyOutput() == null) {
                     printWarning("No output to verify for application <" + application + ">");
                 } else {
                     verifyOutput = true;
@@ -508,8 +508,8 @@ public class LoadRunner {
 
         if (verifyOutput) {
 
-            if (((LoadRunnerAppOutputParmHandler)output).getFdVerifyOutput() != null
-                    && ((LoadRunnerAppOutputParmHandler)output).getFdVerifyOutput().getEntryCount() > 0) {
+            if (output.getFdVerifyOutput() != null
+                    && output.getFdVerifyOutput().getEntryCount() > 0) {
                 String fileName = output.getFdVerifyOutputLocation();
                 // The expected size is taken from the reference file once per location, before any
                 // job runs, so jobs writing the same location compare against one recorded value.
@@ -561,7 +561,7 @@ public class LoadRunner {
 
             // Verification runs if it is forced globally or requested by the app; this mirrors the
             // decision in prepareOutputVerify.
-            if (!((LoadRunnerParmHandler)params).getForceVerifyOutput() && !((LoadRunnerAppOutputParmHandler)appParm.getOutput()).getVerifyOutput()) {
+            if (!params.getForceVerifyOutput() && !appParm.getOutput().getVerifyOutput()) {
                 verifyOutput = false;
             } else {
                 verifyOutput = true;
@@ -623,18 +623,18 @@ public class LoadRunner {
         runtime = D2eProcess.getInstance();
 
         // set the config file and debug config file
-        runtime.setSystemFile(((LoadRunnerParmHandler)params).getFdSystemConfig());
+        runtime.setSystemFile(params.getFdSystemConfig());
         // An empty debug config means none; it is compared with "" rather than null, so a null
         // value throws here.
-        if (!((LoadRunnerParmHandler)params).getFdDebugConfig().equals("")) {
-            runtime.setDebugConfigFile(((LoadRunnerParmHandler)params).getFdDebugConfig());
+        if (!params.getFdDebugConfig().equals("")) {
+            runtime.setDebugConfigFile(params.getFdDebugConfig());
         }
         // start the d2eProcess
         runtime.start2();
 
         D2eProcess d2ep = D2eProcess.getInstance();
         JobManager manager = d2ep.getJobManager();
-        manager.setMaxRunningJobs(((LoadRunnerParmHandler)params).getLoadLimit());
+        manager.setMaxRunningJobs(params.getLoadLimit());
         // The factory shares preloadedInputs and jobsByContext, so streamed jobs look up their
         // buffers and bindings through these same maps.
         MapIoHandlerFactory mapFactory = new MapIoHandlerFactory(preloadedInputs, jobsByContext);
@@ -654,9 +654,9 @@ public class LoadRunner {
                 String application;
                 JobRecord record;
                 LoadRunnerAppParmHandler appParm = (LoadRunnerAppParmHandler)al[i];
-                application = ((LoadRunnerAppParmHandler2)appParm).getApplication();
-                LoadRunnerAppInputParmHandler input = ((LoadRunnerAppParmHandler2)appParm).getInput();
-                LoadRunnerAppOutputFileHandler outputFile = ((LoadRunnerAppParmHandler2)appParm).getOutput();
+                application = appParm.getApplication();
+                LoadRunnerAppInputParmHandler input = appParm.getInput();
+                LoadRunnerAppOutputFileHandler outputFile = appParm.getOutput();
                 String inputLocation = "";
                 String outputLocation = "";
 
@@ -667,7 +667,7 @@ public class LoadRunner {
                 if (input != null) {
                     inputLocation = input.getInputLocation(true);
 
-                    boolean streamInput = ((LoadRunnerParmHandler)params).getForceIoStreaming() || ((LoadRunnerAppInputParmHandler2)input).getStreamInput();
+                    boolean streamInput = params.getForceIoStreaming() || input.getStreamInput();
 
                     if (streamInput) {
                         // Streamed input goes through the registered factory by name; otherwise
@@ -681,7 +681,7 @@ public class LoadRunner {
                 if (outputFile != null) {
                     outputLocation = outputFile.getFdOutputLocation(true);
 
-                    boolean streamOutput = ((LoadRunnerParmHandler)params).getForceIoStreaming() || ((LoadRunnerAppOutputParmHandler)outputFile).getStreamOutput();
+                    boolean streamOutput = params.getForceIoStreaming() || outputFile.getStreamOutput();
                     if (streamOutput) {
                         record.setOutput(outputLocation, factoryName);
                     } else {
@@ -697,10 +697,10 @@ public class LoadRunner {
                 jobsByContext.put(record, context);
             }
 
-            report = new JobTimeReport(jobs.length, ((LoadRunnerParmHandler)params).getLoadLimit());
+            report = new JobTimeReport(jobs.length, params.getLoadLimit());
 
             // start the jobs
-            int threadCount = ((LoadRunnerParmHandler)params).getLoadLimit() * 2;
+            int threadCount = params.getLoadLimit() * 2;
             JobThread[] jobThreads = new JobThread[threadCount];
 
             for (int i = 0; i < jobThreads.length; ++i) {
@@ -734,14 +734,14 @@ public class LoadRunner {
             long elapsedTime = endTime - startTime;
 
             report.setElapsedTime(elapsedTime);
-            report.setShowAllJobTimes(((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).getShowJobTimes());
+            report.setShowAllJobTimes(params.getReport().getShowJobTimes());
 
             // If the report is supposed to go to file, then print to file.
-            if (((LoadRunnerParmHandler)params).getReport().hasReportFile() && ((LoadRunnerReportParmHandler)((LoadRunnerParmHandler)params).getReport()).getEnabled()) {
+            if (params.getReport().hasReportFile() && params.getReport().getEnabled()) {
                 FileOutputStream outStream = null;
                 PrintStream stream = null;
                 try {
-                    outStream = new FileOutputStream(((LoadRunnerParmHandler)params).getReport().getReportFileLocation());
+                    outStream = new FileOutputStream(params.getReport().getReportFileLocation());
                     stream = new PrintStream(outStream);
                     report.printReport(stream);
                     stream.close();
@@ -774,7 +774,7 @@ public class LoadRunner {
             }
         }
 
-        if (((LoadRunnerParmHandler)params).getFlushSystemWhenFinished()) {
+        if (params.getFlushSystemWhenFinished()) {
             manager.requestFlush();
         }
 
@@ -899,7 +899,7 @@ public class LoadRunner {
             long processingTime;
 
 
-            runMethod = ((LoadRunnerParmHandler)params).getRunMethod();
+            runMethod = params.getRunMethod();
 
             for (int i = this.threadIndex; i < jobs.length; i = i + stride) {
 
