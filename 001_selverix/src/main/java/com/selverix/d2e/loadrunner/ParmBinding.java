@@ -25,7 +25,7 @@ class ParmBinding
    {
       // Works only when parm is a LoadRunnerAppParmHandler2; any other handler type throws
       // ClassCastException.
-      return ((LoadRunnerAppParmHandler2)parm).getApplication();
+      return parm.getApplication();
    }
 
    LoadRunnerAppParmHandler getParm()
