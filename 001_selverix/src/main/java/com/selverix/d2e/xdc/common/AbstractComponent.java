@@ -64,8 +64,8 @@ public abstract class AbstractComponent implements Component, ConnectableCompone
         // The context must be a SelverixJob, or the cast throws a ClassCastException; the parameter
         // set must be a ComponentParmHandler.
         JobLogEntry logEntry = new JobLogEntry(
-                ((SelverixJob) context).getJobRecord(),
-                ((ComponentParmHandler)parmSet).getName(), name);
+                context.getJobRecord(),
+                parmSet.getName(), name);
         Report report = ReportFactory.getReport(context.getJob().getJobId());
 
         this.reporter = new LogMessageHandler(logEntry, report);
