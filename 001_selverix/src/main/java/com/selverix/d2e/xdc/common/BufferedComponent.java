@@ -113,10 +113,10 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
 
         String family = null;
         if (parmDefinition != null) {
-            family = ((ComponentParmHandler) parmDefinition).getName();
+            family = parmDefinition.getName();
         }
         // The manager is cast to SelverixJob, so configure only works with a manager that is a job.
-        JobLogEntry logRecord = new JobLogEntry(((SelverixJob) manager).getJobRecord(), family, name);
+        JobLogEntry logRecord = new JobLogEntry(manager.getJobRecord(), family, name);
         Report report = ReportFactory.getReport(manager.asSelverixJob().getJobId());
         logger = new LogMessageHandler(logRecord, report);
         context.exit();
