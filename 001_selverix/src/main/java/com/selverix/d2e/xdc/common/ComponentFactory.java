@@ -56,9 +56,9 @@ public class ComponentFactory {
             D2eProcess.getInstance().getLogger().logMessage(m);
             throw new ComponentException(m);
         }
-        compType = ((ComponentParmHandler) compParms).getType();
-        part = ((ComponentParmHandler) compParms).getPart();
-        classMain = ((ComponentParmHandler) compParms).getClassMain();
+        compType = compParms.getType();
+        part = compParms.getPart();
+        classMain = compParms.getClassMain();
         try {
 
             // Figure out where the class is and load the appropriate part.
