@@ -68,17 +68,17 @@ public class ComponentManager extends SelverixJob {
         String outName = null;
 
         // Check entire list of components
-        for (int iComp = 0; iComp < ((ApplicationParmHandler) parm).getComponentListCount(); iComp++) {
+        for (int iComp = 0; iComp < parm.getComponentListCount(); iComp++) {
             if (iComp != thisComp) {
                 otherComp = parm.getParmAt(iComp);
                 // Check each output name
                 for (int iOutput = 0; iOutput < otherComp.getOutputCount(); iOutput++) {
                     outName = otherComp.getOutputAt(iOutput);
-                    if (((ComponentRecordParmHandler) comp).getName34().equalsIgnoreCase(outName)) {
+                    if (comp.getName34().equalsIgnoreCase(outName)) {
                         found = true;
                         // Sets the outer index to the end so the outer loop also stops after the
                         // inner break.
-                        iComp = ((ApplicationParmHandler) parm).getComponentListCount();
+                        iComp = parm.getComponentListCount();
                         break;
                     }
                 }
@@ -104,65 +104,65 @@ public class ComponentManager extends SelverixJob {
         componentList = new Vector();
 
         // Build the list of all possible components
-        for (int iComp = 0; iComp < ((ApplicationParmHandler) parm).getComponentListCount(); iComp++) {
-            comp = ((ApplicationParmHandler) parm).getComponentList(iComp);
+        for (int iComp = 0; iComp < parm.getComponentListCount(); iComp++) {
+            comp = parm.getComponentList(iComp);
 
             // Make sure the name is unique.
-            if (componentsByName.get(((ComponentRecordParmHandler) comp).getName34()) != null) {
+            if (componentsByName.get(comp.getName34()) != null) {
                 if (context.isEnabled(1)) {
-                    context.log(1, "non-unique component name '" + ((ComponentRecordParmHandler) comp).getName34() + "'");
+                    context.log(1, "non-unique component name '" + comp.getName34() + "'");
                 }
                 throw new ComponentException(
-                        new Message(JobMessages2.NON_UNIQUE_COMPONENT_NAME, ((ComponentRecordParmHandler) comp).getName34()));
+                        new Message(JobMessages2.NON_UNIQUE_COMPONENT_NAME, comp.getName34()));
             }
 
             if (context.isEnabled(9)) {
-                context.log(9, "init component name=" + ((ComponentRecordParmHandler) comp).getName34() + " : type="
-                        + ((ComponentRecordParmHandler) comp).getType());
+                context.log(9, "init component name=" + comp.getName34() + " : type="
+                        + comp.getType());
             }
 
             // A record that already holds an instance reuses it instead of calling the factory.
             rc = comp.getParent();
             if (rc == null) {
                 // Create a component instance utilizing the appropriate factory
-                rc = ComponentFactory.newComponent(((ComponentRecordParmHandler) comp).getType());
+                rc = ComponentFactory.newComponent(comp.getType());
             }
 
-            rc.configure(((ComponentRecordParmHandler) comp).getName34(), ((ComponentRecordParmHandler) comp).getParms(), this);
-            componentsByName.put(((ComponentRecordParmHandler) comp).getName34(), rc);
+            rc.configure(comp.getName34(), comp.getParms(), this);
+            componentsByName.put(comp.getName34(), rc);
             componentList.addElement(rc);
         }
 
         // Now tie together the producer-consumer relationships
-        for (int iComp = 0; iComp < ((ApplicationParmHandler) parm).getComponentListCount(); iComp++) {
+        for (int iComp = 0; iComp < parm.getComponentListCount(); iComp++) {
 
-            comp = ((ApplicationParmHandler) parm).getComponentList(iComp);
-            rc = (ComponentApi) componentsByName.get(((ComponentRecordParmHandler) comp).getName34());
+            comp = parm.getComponentList(iComp);
+            rc = (ComponentApi) componentsByName.get(comp.getName34());
 
             // Every component except a parser must be the output of some other component, or the
             // project is rejected.
-            if (!((ComponentRecordParmHandler) comp).getType().endsWith("parser") && !isNameReferenced(parm, comp, iComp)) {
+            if (!comp.getType().endsWith("parser") && !isNameReferenced(parm, comp, iComp)) {
                 throw new ComponentException(
-                        new Message(JobMessages2.COMPONENT_PRODUCE_SELF, ((ComponentRecordParmHandler) comp).getName34()));
+                        new Message(JobMessages2.COMPONENT_PRODUCE_SELF, comp.getName34()));
             }
 
             // Only generator and writer types may have no outputs; every other type must feed
             // something.
-            if (((ComponentRecordParmHandler) comp).getOutputNameCount() == 0 &&
-                    !((ComponentRecordParmHandler) comp).getType().endsWith("generator") &&
-                    !((ComponentRecordParmHandler) comp).getType().endsWith("Generator") &&
-                    !((ComponentRecordParmHandler) comp).getType().endsWith("Writer")) {
+            if (comp.getOutputNameCount() == 0 &&
+                    !comp.getType().endsWith("generator") &&
+                    !comp.getType().endsWith("Generator") &&
+                    !comp.getType().endsWith("Writer")) {
 
                 throw new ComponentException(
-                        new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
+                        new Message(JobMessages2.COMPONENT_CONSUME_SELF, comp.getName34()));
             }
 
-            for (int iOutput = 0; iOutput < ((ComponentRecordParmHandler) comp).getOutputNameCount(); iOutput++) {
-                String outName = ((ComponentRecordParmHandler) comp).getOutputName(iOutput);
+            for (int iOutput = 0; iOutput < comp.getOutputNameCount(); iOutput++) {
+                String outName = comp.getOutputName(iOutput);
                 // The exact comparison catches only a component naming itself with the same case.
-                if (outName.equals(((ComponentRecordParmHandler) comp).getName34())) {
+                if (outName.equals(comp.getName34())) {
                     throw new ComponentException(
-                            new Message(JobMessages2.COMPONENT_CONSUME_SELF, ((ComponentRecordParmHandler) comp).getName34()));
+                            new Message(JobMessages2.COMPONENT_CONSUME_SELF, comp.getName34()));
                 }
 
                 ComponentApi outComp = (ComponentApi) componentsByName.get(outName);
@@ -182,13 +182,13 @@ public class ComponentManager extends SelverixJob {
                     context.exception(xe);
                     throw new ComponentException(
                             new Message(JobMessages2.ERROR_CONNECTING_COMPONENTS,
-                                    ((SelverixException) xe).getLocalizedMessage()));
+                                    xe.getLocalizedMessage()));
 
                 } catch (ComponentException ce) {
                     context.exception(ce);
                     throw new ComponentException(
                             new Message(JobMessages2.ERROR_CONNECTING_COMPONENTS,
-                                    ((SelverixException) ce).getLocalizedMessage()));
+                                    ce.getLocalizedMessage()));
                 }
             } // end of outputs
         }
