@@ -72,7 +72,7 @@ public abstract class OneToManyComponent extends BufferedComponent {
         parmDefinition = ComponentIdParmHandler.getInstance().getComponentByKey(getTypeName());
 
         JobLogEntry jobLogEntry = new JobLogEntry(
-            ((SelverixJob) context).getJobRecord(), ((ComponentParmHandler) parmDefinition).getName(), name);
+            context.getJobRecord(), parmDefinition.getName(), name);
         Report report = ReportFactory.getReport(context.getJob().getJobId());
         logger = new LogMessageHandler(jobLogEntry, report);
 
