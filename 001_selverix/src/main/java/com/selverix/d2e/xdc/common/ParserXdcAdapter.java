@@ -76,7 +76,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
             // The parameter set must be a ComponentParmHandler; a failed cast is reported as
             // ComponentException.
             parserSlice = ParserFactory.createParser(
-                    this, ((ComponentParmHandler)parmSet).getName(), parms, this.context.getJob());
+                    this, parmSet.getName(), parms, this.context.getJob());
         } catch (ClassCastException cce) {
             throw new ComponentException(
                     cce, new Message(JobMessages.EXCEPTION, cce));
@@ -251,7 +251,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
      */
     public String getDescription() {
         return new StringBuffer().
-            append(((ComponentParmHandler)parmSet).getName()).
+            append(parmSet.getName()).
             append(" adapter").toString();
     }
 
@@ -270,7 +270,7 @@ public class ParserXdcAdapter implements ConnectableComponent, Resettable {
      * @return   The typeName value
      */
     public String getTypeName() {
-        return ((ComponentParmHandler)parmSet).getName();
+        return parmSet.getName();
     }
 
     /**
