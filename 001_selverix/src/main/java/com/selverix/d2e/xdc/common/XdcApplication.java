@@ -145,11 +145,11 @@ public class XdcApplication extends DefaultComponentDefinitions {
     }
 
     public FileDefList getFileDefList() {
-        return ((XdcMfctParmHandler)this.getXdcMfct()).getFdMfct();
+        return this.getXdcMfct().getFdMfct();
     }
 
     public void setFileDefList(FileDefList fileDefList) throws ParmException {
-    	((XdcMfctParmHandler)this.getXdcMfct()).setFdMfct(fileDefList);
+    	this.getXdcMfct().setFdMfct(fileDefList);
     }
 
     public Properties getProperties() {
