@@ -157,14 +157,14 @@ public class BestViewedRotation extends AbstractComponent {
 
             // Log that it was an error.
             Message msg = new Message(JobMessages2.GENERIC_ERROR, e.getLocalizedMessage());
-            ((SelverixJob)context).logJobError(this, msg, e);
+            context.logJobError(this, msg, e);
         }
 
         processEventContext.exit();
     }
 
     private void setRotation(XifPage upxPage) {
-        BestRotationEnum rotationEnum = ((BestViewedRotationParmHandler) parmHandler).getBestRotation();
+        BestRotationEnum rotationEnum = parmHandler.getBestRotation();
         if (rotationEnum.equals(BestRotationEnum.RIGHT_90)) {
             upxPage.setPageNumber(90);
         } else if (rotationEnum.equals(BestRotationEnum.RIGHT_180)) {
@@ -192,7 +192,7 @@ public class BestViewedRotation extends AbstractComponent {
     	int max = 0;
         ArrayList textElementList;
         
-        boolean isincludeFormData = ((BestViewedRotationParmHandler) parmHandler).getIncludeFormData();
+        boolean isincludeFormData = parmHandler.getIncludeFormData();
         
         textElementList = upxPage.getFormTextElementsByDirection(0, isincludeFormData, true);
         if (textElementList != null) {
@@ -234,7 +234,7 @@ public class BestViewedRotation extends AbstractComponent {
     	int r0 = 0, r90 = 0, r180 = 0, r270 = 0, max = 0;
         
         int rotVal = 0;
-        boolean isincludeFormData = ((BestViewedRotationParmHandler) parmHandler).getIncludeFormData();
+        boolean isincludeFormData = parmHandler.getIncludeFormData();
 
         r0 = upxPage.getTextCharactersForDirectionInternal(0,  isincludeFormData, true);
         r90 = upxPage.getTextCharactersForDirectionInternal(90, isincludeFormData, true);
