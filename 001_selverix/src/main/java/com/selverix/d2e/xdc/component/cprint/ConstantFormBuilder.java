@@ -161,7 +161,7 @@ public class ConstantFormBuilder
 
       this.printDef = printDef;
 
-      this.settings = ((ConditionParmHandler) printDef).getWhen();
+      this.settings = printDef.getWhen();
 
       if (log.isEnabled(9))
          log.log(9, toString());
@@ -177,7 +177,7 @@ public class ConstantFormBuilder
 
       // The index check runs only while no document-level match has been recorded. Once
       // matchesIndex sets suppressed, later pages are decided by the page selection alone.
-      if (((AbstractIndexEntriesToMatchParmHandler) ((WhenParmHandler) settings).getIndexEntriesToMatch()).getEnabled()
+      if (settings.getIndexEntriesToMatch().getEnabled()
          && !suppressed)
       {
          // Short-circuit: the index is consulted only when the page selection already matched, so
@@ -194,7 +194,7 @@ public class ConstantFormBuilder
 
       boolean matches = false;
 
-      WhenEnum selection = ((WhenParmHandler) settings).getWhen();
+      WhenEnum selection = settings.getWhen();
 
       if (selection == WhenEnum.ALWAYS)
       {
@@ -203,7 +203,7 @@ public class ConstantFormBuilder
       else
          if (selection == WhenEnum.RANGE)
          {
-            int fromPage = ((WhenParmHandler) settings).getFrom();
+            int fromPage = settings.getFrom();
             // A "from" page of 0 means the RANGE selection matches every page.
             if (fromPage == 0)
             {
@@ -212,7 +212,7 @@ public class ConstantFormBuilder
             }
             else
             {
-               int toPage = ((WhenParmHandler) settings).getTo();
+               int toPage = settings.getTo();
                if (toPage == 0)
                {
                   toPage = fromPage;
@@ -274,13 +274,13 @@ public class ConstantFormBuilder
       int type = 0;
 
       IndexEntriesToMatchParmHandler entries =
-         ((WhenParmHandler) settings).getIndexEntriesToMatch();
+         settings.getIndexEntriesToMatch();
 
       matches = IndexMatcher.matchesCondition(entries, index);
 
       // Only a DOCUMENT-type index match is sticky. Other index types are tested again on every
       // page.
-      if (matches && ((AbstractIndexEntriesToMatchParmHandler) entries).getIndexType() == IndexTypeEnum.DOCUMENT)
+      if (matches && entries.getIndexType() == IndexTypeEnum.DOCUMENT)
       {
          suppressed = true;
       }
@@ -308,37 +308,37 @@ public class ConstantFormBuilder
    {
       initLog.entry();
 
-      for (int i = 0; i < ((ConditionParmHandler) this.printDef).getImageCount(); i++)
+      for (int i = 0; i < this.printDef.getImageCount(); i++)
       {
          this.loadImage(
-            ((ConditionParmHandler) this.printDef).getImage(
+            this.printDef.getImage(
                i),
             files,
             cm);
       }
 
-      for (int i = 0; i < ((ConditionParmHandler) this.printDef).getTextCount(); i++)
+      for (int i = 0; i < this.printDef.getTextCount(); i++)
       {
-         this.addText(((ConditionParmHandler) this.printDef).getText(i), cm);
+         this.addText(this.printDef.getText(i), cm);
       }
 
-      BackgroundParmHandler bkgnd = (BackgroundParmHandler)((ConditionParmHandler) this.printDef)
+      BackgroundParmHandler bkgnd = (BackgroundParmHandler)this.printDef
       .getBackground();
 
       if (bkgnd.getEnable().equals(EnableEnum.TRUE))
       {
          this.createBackground(
-            ((ConditionParmHandler) this.printDef).getBackground(),
+            this.printDef.getBackground(),
             cm);
       }
 
-      if (((GridParmBase) ((ConditionParmHandler) this.printDef).getGrid()).getEnable().equals(
+      if (this.printDef.getGrid().getEnable().equals(
          EnableEnum.TRUE))
       {
          this.createGrid();
       }
 
-      if (((FormParmHandler) ((ConditionParmHandler) this.printDef).getForm()).getEnable().equals(
+      if (this.printDef.getForm().getEnable().equals(
          EnableEnum.TRUE))
       {
          // Flags are OR-ed in, so calling load twice sets nothing new. It would, however, append
@@ -350,7 +350,7 @@ public class ConstantFormBuilder
 
       }
 
-      if (((ProjectParmHandler)((ConditionParmHandler) this.printDef).getProject()).getEnable().equals(
+      if (this.printDef.getProject().getEnable().equals(
          EnableEnum.TRUE))
       {
          if ((this.flags & FLAG_PROJECTS) != FLAG_PROJECTS)
@@ -385,20 +385,20 @@ public class ConstantFormBuilder
 
       if (createImageLog.isEnabled(9))
       {
-         createImageLog.log(9, "loading image '"+ ((ImageParmHandler) imageDef).getImageName() +"'...");
+         createImageLog.log(9, "loading image '"+ imageDef.getImageName() +"'...");
       }
 
       try
       {
          // The stream is closed only on the success path. If an invalid format or invalid image
          // throws, the stream is left open.
-         input = util.createInputStream(files, ((ImageParmHandler) imageDef).getImageName());
+         input = util.createInputStream(files, imageDef.getImageName());
 
-         if (((ImageParmHandler) imageDef).getType().equals(TypeEnum.BMP))
+         if (imageDef.getType().equals(TypeEnum.BMP))
          {
             reader = new BmpImageReader(input);
          }
-         else if (((ImageParmHandler) imageDef).getType().equals(TypeEnum.JPG))
+         else if (imageDef.getType().equals(TypeEnum.JPG))
          {
             reader = new JpgImageReader(input);
          }
@@ -413,7 +413,7 @@ public class ConstantFormBuilder
             message =
                new Message(
                   ConstantPrintMessages.INVALID_FORMAT,
-                  ((ImageParmHandler) imageDef).getType().toString(),
+                  imageDef.getType().toString(),
                   input.getLocationName());
             cm.getJob().getLogger().logMessage(message);
             throw new ComponentException(message);
@@ -427,7 +427,7 @@ public class ConstantFormBuilder
             message =
                new Message(
                   ConstantPrintMessages.INVALID_IMAGE,
-                  ((ImageParmHandler) imageDef).getType().toString(),
+                  imageDef.getType().toString(),
                   input.getLocationName());
             cm.getJob().getLogger().logMessage(message);
             throw new ComponentException(message);
@@ -452,7 +452,7 @@ public class ConstantFormBuilder
             message =
                new Message(
                   ConstantPrintMessages.ERROR_READING_IMAGE,
-                  ((ImageParmHandler) imageDef).getType().toString(),
+                  imageDef.getType().toString(),
                   input.getLocationName(),
                   x.getRootCause().getLocalizedMessage());
             cm.getJob().getLogger().logMessage(message);
@@ -466,33 +466,33 @@ public class ConstantFormBuilder
 
       // 100 means unscaled. Any other value goes through scaleImage, which is applied before
       // rotation so the percentage refers to the unrotated width and height.
-      int scaling = ((ImageParmHandler) imageDef).getScaleBy();
+      int scaling = imageDef.getScaleBy();
       if (scaling != 100)
          raster = scaleImage(raster, scaling);
 
-      RotationEnum rotation = ((ImageParmHandler) imageDef).getRotation();
+      RotationEnum rotation = imageDef.getRotation();
       if (rotation != RotationEnum.NONE)
          raster = rotateImage(raster, rotation);
 
       MfctFontManager man = cm.getJob().getTransform();
 
       MfctColor color =
-         man.getFontForKey(((ImageParmHandler) imageDef).getColor().toUpperCase());
+         man.getFontForKey(imageDef.getColor().toUpperCase());
 
       // Integer factor from the configured units to the layout coordinates, 72000 / units. With
       // units 1000 the factor is 72, and with units 720 it is 100. Integer division truncates, so
       // unit values that do not divide 72000 lose precision, and units of 0 throw
       // ArithmeticException.
-      int unitFactor = 720 * 100 / ((ImageParmHandler) imageDef).getUnits();
+      int unitFactor = 720 * 100 / imageDef.getUnits();
 
        ScaledImage scaledImage = new ScaledImage(
-          unitFactor *((ImageParmHandler) imageDef).getXpos(),
-          unitFactor *((ImageParmHandler) imageDef).getYpos(),
+          unitFactor *imageDef.getXpos(),
+          unitFactor *imageDef.getYpos(),
           unitFactor *raster.getWidth(),
           unitFactor *raster.getHeight(),
           color, raster,
-          ((ImageParmHandler) imageDef).getUnits(),
-          ((ImageParmHandler) imageDef).getScaleBy(),
+          imageDef.getUnits(),
+          imageDef.getScaleBy(),
           TransparencyMode.opaque, reader.getBitsPerPixel(), null);
     
       this.images.add(scaledImage);
@@ -511,18 +511,18 @@ public class ConstantFormBuilder
       MfctFontManager man = cm.getJob().getTransform();
       MfctXifFont font =
          man.findFont(
-            ((TextParmHandler) textDef).getFontName(),
-            (int) ((TextParmHandler) textDef).getPointSize());
+            textDef.getFontName(),
+            (int) textDef.getPointSize());
       MfctColor color =
-         man.getFontForKey(((TextParmHandler) textDef).getColor().toUpperCase());
+         man.getFontForKey(textDef.getColor().toUpperCase());
 
       // Divides before multiplying, unlike the image path. With units 300 and xpos 10, 72000/300
       // is 240 and the result is 2400. A non-divisor such as 7 truncates to 10285 per unit.
-      int xpos = 72000/((TextParmHandler) textDef).getUnits()*((TextParmHandler) textDef).getXpos();
-      int ypos = 72000/((TextParmHandler) textDef).getUnits()*((TextParmHandler) textDef).getYpos();
+      int xpos = 72000/textDef.getUnits()*textDef.getXpos();
+      int ypos = 72000/textDef.getUnits()*textDef.getYpos();
 
       int angle = 0;
-      String string = ((TextParmHandler) textDef).getString();
+      String string = textDef.getString();
 
       TextElement text = new TextElement(
          xpos,
@@ -550,17 +550,17 @@ public class ConstantFormBuilder
       throws SelverixException
    {
       createProjectLog.entry();
-      if (((ProjectParmHandler) project).getEnable().equals(EnableEnum.TRUE))
+      if (project.getEnable().equals(EnableEnum.TRUE))
       {
 
          // Only the first file entry of the project is used. Files are cached by resolved
          // location, so a project location already present is not resolved again.
-         FileDef file = ((ProjectParmHandler) project).getFdProject().getEntry(0);
-         String fileName = ((SelverixJob) cm).getIoUtility().fixLocation(file);
+         FileDef file = project.getFdProject().getEntry(0);
+         String fileName = cm.getIoUtility().fixLocation(file);
          if (!this.files.containsKey(fileName))
          {
             FileResolver resolver = new FileResolver();
-            resolver.setProjectName(((SelverixJob) cm).getProjectName());
+            resolver.setProjectName(cm.getProjectName());
             resolver.setCacheType(file.getCacheType());
             resolver.resolve(fileName, cm.getJob().getJobId());
 
@@ -583,19 +583,19 @@ public class ConstantFormBuilder
       throws SelverixException
    {
       createFormLog.entry();
-      if (((FormParmHandler) ((ConditionParmHandler) this.printDef).getForm()).getEnable().equals(
+      if (this.printDef.getForm().getEnable().equals(
          EnableEnum.TRUE))
       {
          ResourceManager manager = cm.getJob().getJobManager().getResourceProvider();
 
          if (createFormLog.isEnabled(9))
-            createFormLog.log(9, "loading form '"+ ((FormParmHandler) form).getFormName() +"'...");
+            createFormLog.log(9, "loading form '"+ form.getFormName() +"'...");
 
          XifResource result =
             (XifResource) manager.getResource(
                cm.getJob().getJobId(),
                cm.getJob().getProjectName(),
-               ((FormParmHandler) form).getFormName());
+               form.getFormName());
 
          // A missing resource is turned into a generic job error. createConstantForm rethrows it
          // unchecked.
@@ -663,7 +663,7 @@ public class ConstantFormBuilder
    private PageOrientation toTextDirection(ConditionParmHandlerImpl element)
    {
       directionLog.entry();
-      PrintDirectionEnum direction = ((TextParmHandler) element).getPrintDirection();
+      PrintDirectionEnum direction = element.getPrintDirection();
       PageOrientation direct = null;
       if (direction == PrintDirectionEnum.RIGHT)
       {
@@ -705,7 +705,7 @@ public class ConstantFormBuilder
       addGridLog.entry();
 
       XifPage page = form.getPage();
-      GridParmBase grid =((ConditionParmHandler) this.printDef).getGrid();
+      GridParmBase grid =this.printDef.getGrid();
       // The page id and sequence hold the constant form's width and height, as set in
       // createConstantForm. They bound the grid lines here.
       int width = page.getPageId();
@@ -774,16 +774,16 @@ public class ConstantFormBuilder
 
       
       this.background = new BackgroundElement(
-         ((BackgroundParmHandler)brect).getSteps(),
-         ((BackgroundParmHandler)brect).getStyle(),
-         ((BackgroundParmHandler)brect).getDir(),
-         ((BackgroundParmHandler)brect).getStartRed(),
-         ((BackgroundParmHandler)brect).getStartGreen(),
-         ((BackgroundParmHandler)brect).getStartBlue(),
-         ((BackgroundParmHandler)brect).getEndRed(),
-         ((BackgroundParmHandler)brect).getEndGreen(),
-         ((BackgroundParmHandler)brect).getEndBlue(),
-         ((BackgroundParmHandler)brect).getRepetition());
+         brect.getSteps(),
+         brect.getStyle(),
+         brect.getDir(),
+         brect.getStartRed(),
+         brect.getStartGreen(),
+         brect.getStartBlue(),
+         brect.getEndRed(),
+         brect.getEndGreen(),
+         brect.getEndBlue(),
+         brect.getRepetition());
 
       if ((this.flags & FLAG_BACKGROUND) != FLAG_BACKGROUND)
       {
@@ -837,7 +837,7 @@ public class ConstantFormBuilder
 
       if ((this.flags & FLAG_BACKGROUND) == FLAG_BACKGROUND)
       {
-         bg = ((ConditionParmHandler) this.printDef).getBackground();
+         bg = this.printDef.getBackground();
 
          // The background bounds are resolved against this form's size on every call, so the same
          // element follows the latest width and height.
@@ -862,10 +862,10 @@ public class ConstantFormBuilder
       
       if ((this.flags & FLAG_FORMS) == FLAG_FORMS)
       {
-         DefaultConstantPrintParm constant = ((ConditionParmHandler) printDef).getForm();
+         DefaultConstantPrintParm constant = printDef.getForm();
          // Same 72000 / units conversion as images. A width or height of 0 falls back to the full
          // form size.
-         int unitFactor =720*100/((FormParmHandler) constant).getUnits();
+         int unitFactor =720*100/constant.getUnits();
          int xpos = 0;
          int ypos = 0;
         
@@ -883,17 +883,17 @@ public class ConstantFormBuilder
 
          MfctFontManager man = cm.getJob().getTransform();
 
-         xpos = unitFactor*((FormParmHandler) constant).getXpos();
-         ypos = unitFactor*((FormParmHandler) constant).getYpos();
+         xpos = unitFactor*constant.getXpos();
+         ypos = unitFactor*constant.getYpos();
 
          // Every form cached by this builder is placed at the same position and size, including
          // ones loaded by earlier calls.
          while (elements.hasMoreElements())
          {
             int height1 =
-               ((FormParmHandler) constant).getHeight() == 0 ? height :unitFactor* ((FormParmHandler) constant).getHeight();
+               constant.getHeight() == 0 ? height :unitFactor* constant.getHeight();
             int width1 =
-               ((FormParmHandler) constant).getWidth() == 0 ? width :unitFactor* ((FormParmHandler) constant).getWidth();
+               constant.getWidth() == 0 ? width :unitFactor* constant.getWidth();
             BarcodeObject bobj =
                new BarcodeObject(
                   xpos,
@@ -902,7 +902,7 @@ public class ConstantFormBuilder
                   height1,
                   MfctColor.DEFAULT,
                   (FormElement) elements.nextElement(),
-                  converToDegrees(((FormParmHandler) constant).getRotation()));
+                  converToDegrees(constant.getRotation()));
 
             page.addFormRef(bobj);
          }
@@ -910,11 +910,11 @@ public class ConstantFormBuilder
 
       if ((this.flags & FLAG_PROJECTS) == FLAG_PROJECTS)
       {
-         DefaultCprintParmHandler project = ((ConditionParmHandler) this.printDef).getProject();
+         DefaultCprintParmHandler project = this.printDef.getProject();
 
          // Same conversion and zero-size fallback as the form section, applied to every cached
          // project page.
-         int unitFactor = 720*100/((ProjectParmHandler) project).getUnits();
+         int unitFactor = 720*100/project.getUnits();
 
          int xpos = 0;
          int ypos = 0;
@@ -932,15 +932,15 @@ public class ConstantFormBuilder
 
          MfctFontManager man = cm.getJob().getTransform();
 
-         xpos = unitFactor*((ProjectParmHandler) project).getXpos();
-         ypos = unitFactor*((ProjectParmHandler) project).getYpos();
+         xpos = unitFactor*project.getXpos();
+         ypos = unitFactor*project.getYpos();
 
          while (elements.hasMoreElements())
          {
             int height1 =
-               ((ProjectParmHandler) project).getHeight() == 0 ? height : unitFactor*((ProjectParmHandler) project).getHeight();
+               project.getHeight() == 0 ? height : unitFactor*project.getHeight();
             int width1 =
-               ((ProjectParmHandler) project).getWidth() == 0 ? width : unitFactor*((ProjectParmHandler) project).getWidth();
+               project.getWidth() == 0 ? width : unitFactor*project.getWidth();
             BarcodeObject bobj =
                new BarcodeObject(
                   xpos,
@@ -949,7 +949,7 @@ public class ConstantFormBuilder
                   height1,
                   MfctColor.DEFAULT,
                   (FormElement) elements.nextElement(),
-                  converToDegrees(((ProjectParmHandler) project).getRotation()));
+                  converToDegrees(project.getRotation()));
 
             page.addFormRef(bobj);
          }
