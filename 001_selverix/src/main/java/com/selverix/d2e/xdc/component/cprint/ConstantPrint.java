@@ -129,21 +129,21 @@ public class ConstantPrint extends AbstractComponent
 
       config = (ConditionParmInfoImpl)parms;
       conditions = new ConstantFormBuilder[
-         ((ConstantPrintParmHandler) config).getConditionCount()];
+         config.getConditionCount()];
       pendingLists = new LinkedList[2];
       pendingLists[0] = null;
       pendingLists[1] = null;
       for ( int i = 0 ; i < conditions.length ; i++ )
       {
-         DefaultTextParmHandler dtph = ((ConstantPrintParmHandler) config).getCondition( i );
-         String name = ((ConditionParmHandler) dtph).getName();
+         DefaultTextParmHandler dtph = config.getCondition( i );
+         String name = dtph.getName();
          if ( name.length() == 0 )
          {
             name = new StringBuffer().append( "condition" ).append( ++unnamedCount ).toString();
          }
 
          conditions[i] = new ConstantFormBuilder( name, dtph );
-         conditions[i].load( context, ((ConstantPrintParmHandler) config).getFdImage() );
+         conditions[i].load( context, config.getFdImage() );
       }
 
       dc.exit();
@@ -279,7 +279,7 @@ public class ConstantPrint extends AbstractComponent
          if ( conditions[i].appliesToPage( activePage[1], flushing ) )
          {
             WhenParmHandler when =
-               ((ConditionParmHandler) ((ConstantPrintParmHandler) config).getCondition( i )).getWhen();
+               config.getCondition( i ).getWhen();
             if ( when.getPageLocation() == PageLocationEnum.ON )
             {
                addConstantItem( i, activePage[1] );
@@ -558,7 +558,7 @@ public class ConstantPrint extends AbstractComponent
       FormElement constant = builder.createConstantForm( super.context, pageId, pageSequence );
 
       PlacementEnum placement =
-         ((ConditionParmHandler) builder.getPrintDef()).getPlacement();
+         builder.getPrintDef().getPlacement();
 
       int backFlag = FLAG_OFF;
       if ( placement == PlacementEnum.BACKGROUND )
