@@ -208,7 +208,7 @@ public class FileResolver
 			// The reflector takes the generator's type, which the job lets end a stream.
 			if( parm != null )
 				{
-				handler.setType( ((ComponentRecordParmHandler)parm).getType(  ) );
+				handler.setType( parm.getType(  ) );
 				}
 
 			app.addParm( parmEntry );
