@@ -113,7 +113,7 @@ public class DistributorComponent implements Component, ConnectableComponent {
 		catch (Throwable t) {
 			Message localMessage =
 				new Message(JobMessages2.GENERIC_ERROR, t.getLocalizedMessage());
-			((SelverixJob)manager).logJobError(this, localMessage, t);
+			manager.logJobError(this, localMessage, t);
 		}
 	}
 
