@@ -232,7 +232,7 @@ public class ComponentExample extends OneToManyComponent {
 	 */
 	private void reportOriginalApplication() {
 		// Throws ClassCastException if the manager is not a SelverixJob.
-		String original = ((SelverixJob) manager).getJobRecord().getJobConfig().toString();
+		String original = manager.getJobRecord().getJobConfig().toString();
 		System.out.println("Original application: ");
 		System.out.println(original);
 	}
