@@ -304,7 +304,7 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
     
     public String getConfigProperty(String name) {
         // Requires the manager given to configure to be a SelverixJob.
-        return ((SelverixJob)application).getJobProperties().getProperty(name);
+        return application.getJobProperties().getProperty(name);
     }
     
     
