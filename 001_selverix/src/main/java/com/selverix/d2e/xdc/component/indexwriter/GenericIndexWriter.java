@@ -157,7 +157,7 @@ public class GenericIndexWriter
 			
 			// In stacked output every group of one document is written with the same
 			// currentOffset, since the offset only moves forward after the loop.
-			if (((OnDemandIndexWriterParmHandler)parms).getStackedOutput())
+			if (parms.getStackedOutput())
 			{
 				outputStream.write(new String(groupOffsetTag + currentOffset).getBytes());
 				outputStream.write(new String(groupSizeTag  + documentSizeValue).getBytes());
@@ -168,7 +168,7 @@ public class GenericIndexWriter
 		// The offset moves forward by this document's size. For example, documents of size 100 and
 		// 250 get offsets 0, 100 and 350 for the third. If no DOCUMENT_SIZE_KEY entry was seen,
 		// "-1" is parsed and the offset goes back by 1.
-		if (((OnDemandIndexWriterParmHandler)parms).getStackedOutput())
+		if (parms.getStackedOutput())
 			currentOffset = currentOffset + Long.parseLong(documentSize);
 	}
 	
@@ -241,7 +241,7 @@ public class GenericIndexWriter
         this.ioUtility = ioUtility;
         
 		// Only the location of the first output file entry is read.
-		this.location = ((FileDefParmHandler)((OnDemandIndexWriterParmHandler) parms).getOutputFile().getEntry(0)).getLocation();
+		this.location = parms.getOutputFile().getEntry(0).getLocation();
 		
 		// If we're sorting the index by offset
 		// i.e we're using stacked output
@@ -262,7 +262,7 @@ public class GenericIndexWriter
 	            // The sequence number is passed as the only substitution string when the output
 	            // file name is built.
 	            String[] strings = new String[] { "" + sequence };
-	            this.outputStream = ioUtility.createOutputStream(((OnDemandIndexWriterParmHandler) parms).getOutputFile(), strings);
+	            this.outputStream = ioUtility.createOutputStream(parms.getOutputFile(), strings);
 	            this.writeHeader();
 			}
 			catch (IOException e)
