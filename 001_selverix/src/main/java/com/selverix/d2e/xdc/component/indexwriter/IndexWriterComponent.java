@@ -113,10 +113,10 @@ public class IndexWriterComponent
                 // Only document binders are indexed, and only when the writer is enabled; all
                 // other binder types except PAGE pass straight through.
                 if (binder.getBinderType() == XifBinder.DOCUMENT
-                        && ((IndexWriterParmHandler) parms).getEnabled())
+                        && parms.getEnabled())
                 {
                     XifDocument xifDoc = (XifDocument) binder;
-                    String indexerName = ((IndexWriterParmHandler) parms).getIndexerName();
+                    String indexerName = parms.getIndexerName();
                     IndexDocument indexDoc = null;
 
                     // An empty indexer name means the first index of the document is used; a
@@ -132,7 +132,7 @@ public class IndexWriterComponent
                                     getName3(), getTypeName(), 
                                     "Indexer Component with the name '" + indexerName + "' not found. If there is only one Indexer Component, leave the IndexerName parameter blank. Otherwise, use " +
                                     "a valid Indexer name.");
-                            ((SelverixJob) super.context).logError(this, message);
+                            super.context.logError(this, message);
                         }
                     }
                     else
@@ -153,7 +153,7 @@ public class IndexWriterComponent
                     {
                         Message message = new Message(JobMessages2.COMPONENT_ERROR, getName3(), getTypeName(), 
                                 "Cannot have an Index Writer with no Indexer Component present.");
-                        ((SelverixJob) super.context).logError(this, message);
+                        super.context.logError(this, message);
                     }
                 }
                 else if (binder.getBinderType() == XifBinder.PAGE)
@@ -172,7 +172,7 @@ public class IndexWriterComponent
         {
             tracer.exception(thr);
             Message message = new Message(JobMessages2.GENERIC_ERROR, thr.getLocalizedMessage());
-            ((SelverixJob) super.context).logJobError(this,  message, thr);
+            super.context.logJobError(this,  message, thr);
         }
 
         tracer.exit();
@@ -201,28 +201,28 @@ public class IndexWriterComponent
     	throws SelverixException
     {
         IndexWriter writer = null;
-        IndexWriterTypeEnum type = ((IndexWriterParmHandler) parms).getIndexWriterType();
+        IndexWriterTypeEnum type = parms.getIndexWriterType();
 
         if (type == IndexWriterTypeEnum.ONDEMAND)
         {
             writer = new GenericIndexWriter();
             // Each branch uses writerSequence and then increments it, so the first writer opened
             // gets sequence 1.
-            writer.open(((IndexWriterParmHandler) parms).getOnDemandOptions(), this.ioUtility, this.writerSequence++);
+            writer.open(parms.getOnDemandOptions(), this.ioUtility, this.writerSequence++);
         }
         else if (type == IndexWriterTypeEnum.XML)
         {
             writer = new XmlIndexWriter();
-            writer.open(((IndexWriterParmHandler) parms).getXmlOptions(), this.ioUtility, this.writerSequence++);
+            writer.open(parms.getXmlOptions(), this.ioUtility, this.writerSequence++);
         }
         else if (type == IndexWriterTypeEnum.FILENET)
         {
             writer = new OnDemandIndexFileWriter(super.context);
-            writer.open(((IndexWriterParmHandler) parms).getFileNetOptions(), this.ioUtility, this.writerSequence++);
+            writer.open(parms.getFileNetOptions(), this.ioUtility, this.writerSequence++);
         }
         else if (type == IndexWriterTypeEnum.CUSTOM)
         {
-            String className = ((IndexWriterParmHandler) parms).getCustomWriterClass();
+            String className = parms.getCustomWriterClass();
 
             // An empty class name is rejected before reflection is tried, giving a clearer message
             // than a failed Class.forName.
@@ -239,7 +239,7 @@ public class IndexWriterComponent
                     // constructor and extend IndexWriter; otherwise a cast or reflection exception
                     // is raised.
                     writer = (IndexWriter)Class.forName(className).newInstance();
-                    writer.open(((IndexWriterParmHandler) parms).getCustomWriterSetting(),  this.ioUtility, this.writerSequence++);
+                    writer.open(parms.getCustomWriterSetting(),  this.ioUtility, this.writerSequence++);
                 }
                 catch (InstantiationException e)
                 {
