@@ -98,7 +98,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 		  
 		  // The format is reread for every document because outputLine is overwritten by the
 		  // expanded result below.
-		  outputLine = ((FileNetIndexWriterParmBase)parmHandler).getIndexFormat();
+		  outputLine = parmHandler.getIndexFormat();
 		  for (int idxRecCount = 0; idxRecCount < idxRec.size(); idxRecCount++){
 			  IndexEntry ie = (IndexEntry)idxRec.get(idxRecCount);
 			  if (ie.getType() == IndexEntry.TYPE_XFT_FIELD ){
@@ -177,7 +177,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 	    this.ioUtility = ioUtility;
 	    
 	    // Only the first output file entry supplies the location.
-	    this.outputLocation = ((FileDefParmHandler)((FileNetIndexWriterParmBase)this.parmHandler).getOutputFile().getEntry(0)).getLocation();
+	    this.outputLocation = this.parmHandler.getOutputFile().getEntry(0).getLocation();
  
 	    byteCount = 0;
 	    recordCount = 0;
@@ -191,7 +191,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 			  String[] jobNum = new String[1];
 				jobNum[0] = "" + jobNumberInUOR;
 			  outputStream = this.ioUtility.createOutputStream(
-					((FileNetIndexWriterParmBase)this.parmHandler).getOutputFile(),jobNum);
+					this.parmHandler.getOutputFile(),jobNum);
 			  this.writeHeader();
 		  }
 		}
