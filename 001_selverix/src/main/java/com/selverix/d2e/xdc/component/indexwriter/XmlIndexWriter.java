@@ -196,7 +196,7 @@ public class XmlIndexWriter
         try
         {
             String[] strings = new String[] { "" + sequence };
-            this.outputStream = ioUtility.createOutputStream(((XmlIndexWriterParmHandler) parms).getOutputFile(), strings);
+            this.outputStream = ioUtility.createOutputStream(parms.getOutputFile(), strings);
         	this.writeXmlHeader();
         }
         catch (IOException e)
