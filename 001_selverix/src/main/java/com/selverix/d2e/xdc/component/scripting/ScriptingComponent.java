@@ -135,8 +135,8 @@ public class ScriptingComponent extends OneToManyComponent
 			// The script file is reopened for every event.
 			jsFileReader = new FileReader( this.scriptPath );
 			//expose this component and the current event to the script
-			((JSObject)scriptEvaluator).setMember("component", this );
-			((JSObject)scriptEvaluator).setMember("event", event);
+			scriptEvaluator.setMember("component", this );
+			scriptEvaluator.setMember("event", event);
 			// Fields are exposed after component and event, so a non-private field with either
 			// name replaces that member.
 			exposeFields();
@@ -295,7 +295,7 @@ public class ScriptingComponent extends OneToManyComponent
 				if (!Modifier.isPrivate(mods))
 					{
 					obj = field.get(this);
-					((JSObject)scriptEvaluator).setMember(field.getName(), obj);
+					scriptEvaluator.setMember(field.getName(), obj);
 					if (verbose)
 						{
 						System.out.println("Set Field: " + field.getName());
