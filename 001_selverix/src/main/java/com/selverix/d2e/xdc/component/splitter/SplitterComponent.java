@@ -49,7 +49,7 @@ public class SplitterComponent extends AbstractComponent {
     this.parmHandler = (SplitterParm)parmHandler;
     // Both casts assume the handler passed in is a SplitterParm. With the default of 0 the count
     // check in process never matches, so everything goes into one document.
-    pagesPerDocument = ((SplitterParmHandler)this.parmHandler).getPagecount();
+    pagesPerDocument = this.parmHandler.getPagecount();
   }
 
   public ComponentResult getResult() {
@@ -113,7 +113,7 @@ public class SplitterComponent extends AbstractComponent {
     }
     catch (Throwable t) {
       Message message = new Message(JobMessages.GENERIC_ERROR, t.getLocalizedMessage());
-      ((SelverixJob)super.context).logJobError(this, message, t);
+      super.context.logJobError(this, message, t);
     }
   }
 
