@@ -217,7 +217,7 @@ public class TleIndexerComponent extends OneToManyComponent {
 
       if (pageGroupPending) {
         // Get the name of the root, append an int
-        pageGroup = new ConfigNode(((TleIndexerParmHandler)indexerParm).getPageGroupRootName() + Integer.toString(pageGroupIndex), pageNumber, ConfigNode.EMPTY);
+        pageGroup = new ConfigNode(indexerParm.getPageGroupRootName() + Integer.toString(pageGroupIndex), pageNumber, ConfigNode.EMPTY);
         // Set the values that will be indexed on.
         pageGroup.fillKeys(indexFields);
         // Debug
@@ -300,9 +300,9 @@ public class TleIndexerComponent extends OneToManyComponent {
 
     DC.log(9, "Field name: " + fieldName);
     // This is an exact, case-sensitive match, unlike the splitter's parameter name lookup.
-    int fieldNamesCount = ((TleIndexerParmHandler)indexerParm).getFieldNamesCount();
+    int fieldNamesCount = indexerParm.getFieldNamesCount();
     for (int i = 0; i < fieldNamesCount; i++) {
-      if (fieldName.equals(((FieldNameParmHandler)((TleIndexerParmHandler)indexerParm).getFieldNameAt(i)).getFieldName())) {
+      if (fieldName.equals(indexerParm.getFieldNameAt(i).getFieldName())) {
         isIndex = true;
         break;
       }
@@ -316,9 +316,9 @@ public class TleIndexerComponent extends OneToManyComponent {
     // indexProperties exists.
     boolean isIndex = true;
 
-    int fieldNamesCount = ((TleIndexerParmHandler)indexerParm).getFieldNamesCount();
+    int fieldNamesCount = indexerParm.getFieldNamesCount();
     for (int i = 0; i < fieldNamesCount; i++) {
-      if (indexProperties.getProperty(((FieldNameParmHandler)((TleIndexerParmHandler)indexerParm).getFieldNameAt(i)).getFieldName()) == null) {
+      if (indexProperties.getProperty(indexerParm.getFieldNameAt(i).getFieldName()) == null) {
         isIndex = false;
         break;
       }
