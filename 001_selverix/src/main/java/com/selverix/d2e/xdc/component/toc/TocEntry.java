@@ -107,7 +107,7 @@ public TocEntry(TocSortChildrenParm parm, Rectangle bounds, int page) {
 	this.parm = parm;
     // The parm must be a TocXftEntryParmHandler or this cast throws ClassCastException; the title
     // starts as the parm's TOC text and can later be replaced through setTitle.
-    title = ((TocXftEntryParmHandler)this.parm).getTocText();
+    title = this.parm.getTocText();
 	children = new ArrayList();
 	this.bounds = bounds;
 	this.page = page;
@@ -275,7 +275,7 @@ public String toTreeString(int indent) {
 	}
 	String indentString = indentBuff.toString();
 	buff.append("[");
-	buff.append(((TocXftEntryParmHandler)parm).getTocId());
+	buff.append(parm.getTocId());
 	buff.append("][Pg:");
 	buff.append(page);
 	buff.append("] ");
@@ -318,7 +318,7 @@ public LayoutNode buildBookmarks() {
     prepareChildren();
 
 	LayoutNode bookmark = new LayoutNode(title, page, bounds);
-	bookmark.setLayoutMode(((TocXftEntryParmHandler)parm).getTocFont());
+	bookmark.setLayoutMode(parm.getTocFont());
 
 	// Bookmarks are built depth-first, so a child's whole subtree is complete before it is
 	// attached to this node.
@@ -350,7 +350,7 @@ private void prepareChildren() {
 		// Any sort type other than UNSORTED is sorted with compareTo, which reads this node's type
 		// through each child's parent link. Arrays.sort is stable, so entries with equal titles
 		// keep their insertion order.
-		if (((TocXftEntryParmHandler)parm).getTocSortChildren() != TocSortChildrenEnum.UNSORTED) {
+		if (parm.getTocSortChildren() != TocSortChildrenEnum.UNSORTED) {
     		Arrays.sort(sortedChildren);
         }
     	sorted = true;
@@ -383,7 +383,7 @@ public void setParent(TocEntry parent) {
 public TocSortChildrenEnum getSortType() {
 	// The same cast as in the constructor applies; this is the value compareTo reads from the
 	// parent.
-	return ((TocXftEntryParmHandler)this.parm).getTocSortChildren();
+	return this.parm.getTocSortChildren();
 }
 
 
