@@ -192,43 +192,43 @@ public class TocXftBuilder extends AbstractComponent {
         this.entriesByBookmark = new HashMap();
         this.entriesByTarget = new HashMap();
 
-        Enumeration entryEnum = ((TocXftBuilderParmHandler) this.parameters).getTocEntriesKeys();
+        Enumeration entryEnum = this.parameters.getTocEntriesKeys();
         while (entryEnum.hasMoreElements()) {
             TocSortChildrenParm entry =
-                    ((TocXftBuilderParmHandler) this.parameters).getTocEntryByKey((String) entryEnum.nextElement());
+                    this.parameters.getTocEntryByKey((String) entryEnum.nextElement());
             classifyEntry(entry);
         }
 
         // build the root entry
         this.rootEntry = new TocSortChildrenParm();
-        ((TocXftEntryParmHandler) this.rootEntry).setTocId(TocXftBuilder.ROOT_KEY);
+        this.rootEntry.setTocId(TocXftBuilder.ROOT_KEY);
         this.rootEntry.setTocParentId("");
-        ((TocXftEntryParmHandler) this.rootEntry).setTocSortChildren(((TocXftBuilderParmHandler) this.parameters).getSortChildren());
-        ((TocXftEntryParmHandler) this.rootEntry).setTocText(((TocXftBuilderParmHandler) this.parameters).getRootText());
-        ((TocXftEntryParmHandler) this.rootEntry).setTocFont(((TocXftBuilderParmHandler) this.parameters).getRootFontName());
-        ((TocXftEntryParmHandler) this.rootEntry).setXftEventNo(-1);
+        this.rootEntry.setTocSortChildren(this.parameters.getSortChildren());
+        this.rootEntry.setTocText(this.parameters.getRootText());
+        this.rootEntry.setTocFont(this.parameters.getRootFontName());
+        this.rootEntry.setXftEventNo(-1);
 
-        this.debugLevel = ((TocXftBuilderParmHandler) this.parameters).getReportLevel();
+        this.debugLevel = this.parameters.getReportLevel();
     }
 
     private void classifyEntry(TocSortChildrenParm entry) {
-        if (((TocXftEntryParmHandler) entry).getEntryType() == EntryTypeEnum.XFT) {
-            switch (((TocXftEntryParmHandler) entry).getXftEventNo()) {
+        if (entry.getEntryType() == EntryTypeEnum.XFT) {
+            switch (entry.getXftEventNo()) {
             case 2:
                 // add into a list to be processed at the start of this document
-                this.addToMap(this.entriesOnStart, entry, ((TocXftEntryParmHandler) entry).getXftDocumentName());
+                this.addToMap(this.entriesOnStart, entry, entry.getXftDocumentName());
                 break;
             case 3:
                 // add into a list to be processed at the end of this document
-                this.addToMap(this.entriesOnEnd, entry, ((TocXftEntryParmHandler) entry).getXftDocumentName());
+                this.addToMap(this.entriesOnEnd, entry, entry.getXftDocumentName());
                 break;
 
             // handle the xref logic
             case 4:
-                this.addToMap(this.entriesByXrefStart, entry, ((TocXftEntryParmHandler) entry).getXftSectionName());
+                this.addToMap(this.entriesByXrefStart, entry, entry.getXftSectionName());
                 break;
             case 5:
-                this.addToMap(this.entriesByXrefEnd, entry, ((TocXftEntryParmHandler) entry).getXftSectionName());
+                this.addToMap(this.entriesByXrefEnd, entry, entry.getXftSectionName());
                 break;
 
             // handle the section starts and ends
@@ -242,22 +242,22 @@ public class TocXftBuilder extends AbstractComponent {
 
             // handle the ByIndex logic
             case 8:
-                this.addToMap(this.entriesByIndexStart, entry, ((TocXftEntryParmHandler) entry).getXftTableName());
+                this.addToMap(this.entriesByIndexStart, entry, entry.getXftTableName());
                 break;
             case 10:
-                this.addToMap(this.entriesByIndexEnd, entry, ((TocXftEntryParmHandler) entry).getXftTableName());
+                this.addToMap(this.entriesByIndexEnd, entry, entry.getXftTableName());
                 break;
 
             // handle the ByBookmark logic
             case 11:
-                this.addToMap(this.entriesByBookmark, entry, ((TocXftEntryParmHandler) entry).getXftFieldName());
+                this.addToMap(this.entriesByBookmark, entry, entry.getXftFieldName());
                 break;
 
             default:
                 break;
             }
         } else {
-            this.addToMap(this.entriesByTarget, entry, ((TocXftEntryParmHandler) entry).getIndexFieldName());
+            this.addToMap(this.entriesByTarget, entry, entry.getIndexFieldName());
         }
     }
 
@@ -313,7 +313,7 @@ public class TocXftBuilder extends AbstractComponent {
         this.nodesByName = new HashMap();
         this.inputPageIndex = 0;
         TocEntry root = new TocEntry(this.rootEntry, new Rectangle(0, 0, 0, 0), 0);
-        this.nodesByName.put(((TocXftEntryParmHandler) root.getParm()).getTocId(), root);
+        this.nodesByName.put(root.getParm().getTocId(), root);
     }
 
     /**
@@ -357,11 +357,11 @@ public class TocXftBuilder extends AbstractComponent {
                 downstream.process(xde, this);
             }
         } catch (PageLocatorException ple) {
-            ((SelverixJob) context).logJobError(this, new Message(TocMessages.TOC_EXCEPTION,
+            context.logJobError(this, new Message(TocMessages.TOC_EXCEPTION,
                                                                new Object[]{buildLogHeader(),
                                                                             ple.getLocalizedMessage()}), ple);
         } catch (Exception ex) {
-            ((SelverixJob) context).logJobError(this, new Message(TocMessages.TOC_EXCEPTION,
+            context.logJobError(this, new Message(TocMessages.TOC_EXCEPTION,
                                                                new Object[]{buildLogHeader(),
                                                                             ExceptionUtil.getFullString(ex)}), ex);
         }
@@ -370,7 +370,7 @@ public class TocXftBuilder extends AbstractComponent {
 
     private void handleEndEvent(XifBinder b) {
 
-        if (((TocXftBuilderParmHandler) this.parameters).getFieldCacheFlush() == FieldCacheFlushEnum.END_XIF_DOC) {
+        if (this.parameters.getFieldCacheFlush() == FieldCacheFlushEnum.END_XIF_DOC) {
             this.resetVariables();
         }
 
@@ -392,7 +392,7 @@ public class TocXftBuilder extends AbstractComponent {
         }
 
         // clear object if not appending
-        if (!((TocXftBuilderParmHandler) this.parameters).isAppend()) {
+        if (!this.parameters.isAppend()) {
             this.outputSink.clearElements();
         }
 
@@ -417,8 +417,8 @@ public class TocXftBuilder extends AbstractComponent {
                 // write out the error
                 this.reporter.logMessage(new Message(TocMessages.TOCENTRY_MISSING_PARENT,
                                                      new Object[]{buildLogHeader(),
-                                                                  ((TocXftEntryParmHandler) sorphan.getParm()).getTocId(),
-                                                                  ((TocXftEntryParmHandler) sorphan.getParm()).getTocParentId(),
+                                                                  sorphan.getParm().getTocId(),
+                                                                  sorphan.getParm().getTocParentId(),
                                                                   sorphan.getTitle()}));
             }
         }
@@ -458,7 +458,7 @@ public class TocXftBuilder extends AbstractComponent {
                 // write out the error
                 this.reporter.logMessage(new Message(TocMessages.TOCENTRY_MISSING_VALUES,
                                                      new Object[]{buildLogHeader(),
-                                                                  ((TocXftEntryParmHandler) sorphan.getParm()).getTocId(),
+                                                                  sorphan.getParm().getTocId(),
                                                                   sorphan.getTitle()}));
             }
         }
@@ -544,7 +544,7 @@ public class TocXftBuilder extends AbstractComponent {
                 entries = (TocSortChildrenParm[]) this.entriesOnEnd.get(event.getDocumentName());
                 location = new Rectangle(0, 0, 0, 0);
             }
-            if (((TocXftBuilderParmHandler) this.parameters).getFieldCacheFlush() == FieldCacheFlushEnum.END_XFT_DOC) {
+            if (this.parameters.getFieldCacheFlush() == FieldCacheFlushEnum.END_XFT_DOC) {
                 this.resetVariables();
             }
             break;
@@ -562,7 +562,7 @@ public class TocXftBuilder extends AbstractComponent {
                 location = event.getSectionResult().getContentBounds() != null
                         ? event.getSectionResult().getContentBounds() : event.getSectionResult().getBounds();
             }
-            if (((TocXftBuilderParmHandler) this.parameters).getFieldCacheFlush() == FieldCacheFlushEnum.END_XFT_SECTION) {
+            if (this.parameters.getFieldCacheFlush() == FieldCacheFlushEnum.END_XFT_SECTION) {
                 this.resetVariables();
             }
             break;
@@ -630,8 +630,8 @@ public class TocXftBuilder extends AbstractComponent {
 
         if (this.debugLevel >= TocXftBuilder.LEVEL_INFO) {
             this.logDebug(TocXftBuilder.LEVEL_INFO,
-                          "Processing TocEntry: ["+((TocXftEntryParmHandler) entry).getTocId()+"]/" +
-                          ((TocXftEntryParmHandler) entry).getTocText());
+                          "Processing TocEntry: ["+entry.getTocId()+"]/" +
+                          entry.getTocText());
         }
         // do variable substitution
         this.substituteFields(tEntry, true);
@@ -641,21 +641,21 @@ public class TocXftBuilder extends AbstractComponent {
     }
 
     private void registerNode(TocEntry entry) {
-        if (this.pendingChildren.containsKey(((TocXftEntryParmHandler) entry.getParm()).getTocId())) {
-            ArrayList addTo = (ArrayList) this.pendingChildren.get(((TocXftEntryParmHandler) entry.getParm()).getTocId());
+        if (this.pendingChildren.containsKey(entry.getParm().getTocId())) {
+            ArrayList addTo = (ArrayList) this.pendingChildren.get(entry.getParm().getTocId());
             for (int ii = 0; ii < addTo.size(); ii++) {
                 entry.addChild((TocEntry) addTo.get(ii));
             }
-            this.pendingChildren.remove(((TocXftEntryParmHandler) entry.getParm()).getTocId());
+            this.pendingChildren.remove(entry.getParm().getTocId());
         }
 
-        this.nodesByName.put(((TocXftEntryParmHandler) entry.getParm()).getTocId(), entry);
+        this.nodesByName.put(entry.getParm().getTocId(), entry);
 
         // attach to the parent if it is known; otherwise keep the entry until the parent arrives
-        if (this.nodesByName.containsKey(((TocXftEntryParmHandler) entry.getParm()).getTocParentId())) {
-            ((TocEntry) this.nodesByName.get(((TocXftEntryParmHandler) entry.getParm()).getTocParentId())).addChild(entry);
+        if (this.nodesByName.containsKey(entry.getParm().getTocParentId())) {
+            ((TocEntry) this.nodesByName.get(entry.getParm().getTocParentId())).addChild(entry);
         } else {
-            this.addPendingChild(((TocXftEntryParmHandler) entry.getParm()).getTocParentId(), entry);
+            this.addPendingChild(entry.getParm().getTocParentId(), entry);
         }
     }
 
