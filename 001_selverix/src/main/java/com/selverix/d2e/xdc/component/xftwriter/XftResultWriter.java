@@ -143,7 +143,7 @@ public class XftResultWriter {
             // file gets "1" and the second "2".
             fileCount++;
 
-            FileDefList parm = ((XftWriterParmBase) settings).getOutputFile();
+            FileDefList parm = settings.getOutputFile();
             os = this.ioUtility.createOutputStream(parm, String.valueOf(fileCount));
             printStream = new PrintStream(os);
             Ldc.log(5, "Output file={0}", os.getLocationName());
@@ -244,7 +244,7 @@ public class XftResultWriter {
 
         // Slot 0 holds the page and slots 1 to 4 hold x, y, w and h. Bounds are written only when
         // they are enabled and present; otherwise the array has just one slot.
-        if (((XftWriterParmBase) settings).getIncludeLocations() && boundsBox != null) {
+        if (settings.getIncludeLocations() && boundsBox != null) {
             attrs = new Attribute[5];
             addBoundingBoxAttributes(attrs, boundsBox);
         } else {
@@ -274,7 +274,7 @@ public class XftResultWriter {
 
             // Unlike the section end, there is no null check on the box here. The helper skips a
             // null box, and slots 1 to 4 then stay empty.
-            if (((XftWriterParmBase) settings).getIncludeLocations()) {
+            if (settings.getIncludeLocations()) {
                 attrs = new Attribute[5];
                 addBoundingBoxAttributes(attrs,fe.getResult().getBounds());
             } else {
@@ -353,7 +353,7 @@ public class XftResultWriter {
 
         // A row only has a vertical extent here, so only y and h are written; slot 0 holds the row
         // number.
-        if (((XftWriterParmBase) settings).getIncludeLocations()) {
+        if (settings.getIncludeLocations()) {
             attrs = new Attribute[3];
             attrs[1] = new Attribute(Y_ATTR, row.getBounds().y);
             attrs[2] = new Attribute(H_ATTR, row.getBounds().height);
@@ -396,7 +396,7 @@ public class XftResultWriter {
 
         // Widths are written only if at least one row was seen, since they are taken from the last
         // row.
-        if (((XftWriterParmBase) settings).getIncludeLocations() && lastRow != null) {
+        if (settings.getIncludeLocations() && lastRow != null) {
             writeColumnWidths();
         }
 
@@ -415,7 +415,7 @@ public class XftResultWriter {
                 PAGE_BREAK_ELEMENT,
                 new Attribute[] { new Attribute(NUMBER_ATTR, event.getSource().getPageLength()) });
 
-            if (((XftWriterParmBase) settings).getIncludeLocations() && lastRow != null) {
+            if (settings.getIncludeLocations() && lastRow != null) {
                 writeColumnWidths();
             }
 
