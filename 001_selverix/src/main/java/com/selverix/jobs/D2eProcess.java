@@ -386,10 +386,10 @@ public class D2eProcess implements MailSubscriber
 			D2eProcess.log("");
 			D2eProcess.log(((SystemParmHandler) getInstance().systemConfig).toReportString(4));
 			D2eProcess.log("\tLoading Messages " + 
-					((SystemParmHandler) getInstance().systemConfig).getLocalizedMessageFile() + 
+					getInstance().systemConfig.getLocalizedMessageFile() + 
 					"...");
 			MessageLocalizer.getInstance().readLocaleFile(
-					new LocaleFileSAXReader(((SystemParmHandler) getInstance().systemConfig).getLocalizedMessageFile()), 
+					new LocaleFileSAXReader(getInstance().systemConfig.getLocalizedMessageFile()), 
 					ioUtility);
 			setupJce();
 			setupPja();
@@ -401,34 +401,34 @@ public class D2eProcess implements MailSubscriber
 			// one input source is configured. Otherwise the field stays null, and startThreads
 			// skips it.
 			if ((getInstance().jobNames.size() != 0) || 
-					(((InputMonitorParmHandler) ((SystemParmHandler) getInstance()
-					.systemConfig).getInputMonitor()).getInputSourceCount() == 0))
+					(getInstance()
+					.systemConfig.getInputMonitor().getInputSourceCount() == 0))
 			{
 				// no input monitor when jobs come from the command line or no input sources are configured
 			} else {
 				D2eProcess.log("\tLoading InputMonitor...");
-				getInstance().inputMonitor = new InputMonitor(((SystemParmHandler) getInstance()
-						.systemConfig).getInputMonitor());
+				getInstance().inputMonitor = new InputMonitor(getInstance()
+						.systemConfig.getInputMonitor());
 			}
 
 			D2eProcess.log("\tLoading ResourceManager...");
-			getInstance().resourceManager = new ResourceManager(((SystemParmHandler) getInstance()
-					.systemConfig).getResourceManager());
+			getInstance().resourceManager = new ResourceManager(getInstance()
+					.systemConfig.getResourceManager());
 
 			D2eProcess.log("\tLoading JobManager...");
-			getInstance().jobManager = new JobManager(((SystemParmHandler) getInstance()
-					.systemConfig).getJobManager());
+			getInstance().jobManager = new JobManager(getInstance()
+					.systemConfig.getJobManager());
 			// The ResourceManager must be attached before the load methods call
 			// getResourceProvider on the JobManager.
 			getInstance().jobManager.setResourceProvider(getInstance().resourceManager);
 
-			Enumeration iterator = ((SystemParmHandler) getInstance().systemConfig)
+			Enumeration iterator = getInstance().systemConfig
 					.getIoHandlerFactoryKeys();
 
 			while (iterator.hasMoreElements())
 			{
 				String key = (String) iterator.nextElement();
-				getInstance().jobManager.configureIoHandlerFactory(((SystemParmHandler) getInstance().systemConfig)
+				getInstance().jobManager.configureIoHandlerFactory(getInstance().systemConfig
 						.getIoHandlerFactoryByKey(key));
 			}
 
@@ -516,8 +516,8 @@ public class D2eProcess implements MailSubscriber
 
 			// Whether tuning defaults are forced comes from the system config's tuning override
 			// and is held in a static, so it applies to every job in the process.
-			DefaultingTuningParmHandler.setForceDefaults(((TuningOverrideParmHandler) ((SystemParmHandler) getInstance()
-					.systemConfig).getTuningOverride())
+			DefaultingTuningParmHandler.setForceDefaults(getInstance()
+					.systemConfig.getTuningOverride()
 					.getEnabled());
 
 			setJobVariables();
@@ -550,8 +550,8 @@ public class D2eProcess implements MailSubscriber
 		getInstance().systemConfig.getFactory().setProperty("d2eSysPath", file.getParent() + 
 				System.getProperty("file.separator"));
 
-		getInstance().systemConfig.getFactory().setProperty("AppPath", ((JobManagerParmHandler) ((SystemParmHandler) getInstance()
-				.systemConfig).getJobManager())
+		getInstance().systemConfig.getFactory().setProperty("AppPath", getInstance()
+				.systemConfig.getJobManager()
 				.getApplicationConfigPath());
 
 		// tempPath falls back to java.io.tmpdir only when the config does not set it, so a
@@ -949,7 +949,7 @@ public class D2eProcess implements MailSubscriber
 					FileDefList fdList = new FileDefList();
 					fdList.addEntry(fileDef);
 					parms[i] = new InputCollectionParm();
-					((InputCollectionParmHandler) parms[i]).setFdInput(fdList);
+					parms[i].setFdInput(fdList);
 				}
 			}
 			catch (ParmException exception)
@@ -1228,8 +1228,8 @@ public class D2eProcess implements MailSubscriber
 		boolean runReport = true;
 		try
 		{
-			JobManagerParmHandler jmParm = (JobManagerParmHandler) ((SystemParmHandler) getInstance()
-					.systemConfig).getJobManager();
+			JobManagerParmHandler jmParm = (JobManagerParmHandler) getInstance()
+					.systemConfig.getJobManager();
 			// An empty report listener setting turns the system report file off. The report must
 			// also be enabled on its own.
 			if (jmParm.getReportListener().equals("")) {
