@@ -204,10 +204,10 @@ public class JobManager extends MailablePausableThread {
         
         this.systemParm = systemParm;
         try {
-            setMaxRunningJobs(((JobManagerParmHandler)(this.systemParm)).getMaxConcurrentJobs());
+            setMaxRunningJobs((this.systemParm).getMaxConcurrentJobs());
 
             JobProfilingParmHandler profileParms = 
-                ((JobManagerParmHandler)(this.systemParm)).getJobProfiling();
+                (this.systemParm).getJobProfiling();
 
             if (profileParms.getEnabled()) {
                 // Profiling forces one job at a time so that each job's peak memory is measured on
@@ -882,10 +882,10 @@ public class JobManager extends MailablePausableThread {
         dc.entry();
 
         String instanceName =
-            ((IoHandlerFactoryParmHandler)param).getInstanceName();
+            param.getInstanceName();
 
         String className =
-            ((IoHandlerFactoryParmHandler)param).getClassName();
+            param.getClassName();
 
         AbstractIoHandlerFactory handlerFactory = null;
 
@@ -1135,7 +1135,7 @@ public class JobManager extends MailablePausableThread {
 
                 // Profile
                 JobProfilingParmHandler jpParms = 
-                    ((JobManagerParmHandler)systemParm).getJobProfiling();
+                    systemParm.getJobProfiling();
 
                 if (jpParms.getEnabled()){
                     if (profilingCounter.getCounter() != -1) {
@@ -1190,10 +1190,10 @@ public class JobManager extends MailablePausableThread {
 				if (qse != ACCEPTING_JOBS) {
 	        		if (dc.isEnabled(1)) {
 						dc.log(1, "Queue is currently not accepting new jobs <{0}>", jobRec.getJobName()
-						+ ", " + ((EnumerationValue) qse).toString());
+						+ ", " + qse.toString());
 					}
 					Message jsm = new Message(JobMessages2.JOB_SUBMIT_DENIED, jobRec.getJobName(), 
-						((EnumerationValue) qse).toString());
+						qse.toString());
 					sendMessage(jsm, true);
 
                     return;
@@ -1393,7 +1393,7 @@ public class JobManager extends MailablePausableThread {
 	    QueueStateEnum state = ACCEPTING_JOBS;
 
 	    /* Check if the queue size is ok */
-	    CheckQueuedJobsParmHandler cqParm = ((JobManagerParmHandler)systemParm).getCheckQueuedJobs();
+	    CheckQueuedJobsParmHandler cqParm = systemParm.getCheckQueuedJobs();
 	    if (cqParm.getEnabled()){
 	        // The heap check runs after the queue check, so when both limits are reached
 	        // HEAP_LIMIT_REACHED is the one reported.
@@ -1406,7 +1406,7 @@ public class JobManager extends MailablePausableThread {
 
         /* Check if the heap usage is ok */
         CheckHeapUsageParmHandler chParm =
-            ((JobManagerParmHandler)systemParm).getCheckHeapUsage();
+            systemParm.getCheckHeapUsage();
 
         if (chParm.getEnabled()) {
             Runtime rt = Runtime.getRuntime();
@@ -1447,7 +1447,7 @@ public class JobManager extends MailablePausableThread {
         
 
         JobProfilingParmHandler jpParms = 
-            ((JobManagerParmHandler)systemParm).getJobProfiling();
+            systemParm.getJobProfiling();
 
         // while profiling, jobs are run one by one until the profiling counter runs out
         if (jpParms.getEnabled() && profilingCounter.getCounter() != -1) {
@@ -1512,10 +1512,10 @@ public class JobManager extends MailablePausableThread {
 		if (qse != ACCEPTING_JOBS) {
     		if (dc.isEnabled(1)) {
 				dc.log(1, "Queue is currently not accepting new jobs <{0}>", tempJobName
-				+ ", " + ((EnumerationValue) qse).toString());
+				+ ", " + qse.toString());
 			}
 			Message jsm = new Message(JobMessages2.JOB_SUBMIT_DENIED, tempJobName, 
-				((EnumerationValue) qse).toString());
+				qse.toString());
 			sendMessage(jsm, true);
 
             return;
@@ -1568,7 +1568,7 @@ public class JobManager extends MailablePausableThread {
 
     long getMaxMemory() {
         CheckHeapUsageParmHandler chParm =
-            ((JobManagerParmHandler)systemParm).getCheckHeapUsage();
+            systemParm.getCheckHeapUsage();
 
         long memAllowed = 0;
         if (chParm.getEnabled()){
@@ -1607,7 +1607,7 @@ public class JobManager extends MailablePausableThread {
 
     int computeMaxRunningJobs() {
         CheckHeapUsageParmHandler chParm =
-            ((JobManagerParmHandler)systemParm).getCheckHeapUsage();
+            systemParm.getCheckHeapUsage();
 
         float maxPercent = 1;
 
