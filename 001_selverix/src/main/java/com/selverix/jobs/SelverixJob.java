@@ -79,7 +79,7 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		this.report = ReportFactory.getReport(getJobId());
 		this.logger = new LogMessageHandler(new JobLogEntry(jobRecord, "Job", jobRecord.getJobName()), report);
 		// the job's report goes to the job report listener of the system configuration
-		String listener = ((JobManagerParmHandler) manager.getSystemParm()).getDefaultJobReportListener();
+		String listener = manager.getSystemParm().getDefaultJobReportListener();
 		if (report.enabled && listener.length() > 0)
 		{
 			try
@@ -294,7 +294,7 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		{
 			IoResParmHandler ioRes = projectIoRes();
 			OutputCollectionParm output = ioRes == null ? null : ioRes.getOutputCollection();
-			if (output != null && ((OutputCollectionParmHandler) output).getFdOutput().getEntryCount() > 0)
+			if (output != null && output.getFdOutput().getEntryCount() > 0)
 			{
 				outputIoResFactory = new IoResFactory(getIoUtility());
 				outputIoResFactory.init(output);
@@ -309,7 +309,7 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		{
 			return null;
 		}
-		return (IoResParmHandler) ((ApplicationParmHandler) jobRecord.getJobConfig()).getIoRes();
+		return (IoResParmHandler) jobRecord.getJobConfig().getIoRes();
 	}
 
 	/**
@@ -348,7 +348,7 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 	{
 		if (fontManager == null)
 		{
-			FileDefList icuTables = ((JobManagerParmHandler) jobManager.getSystemParm()).getFdIcuTables();
+			FileDefList icuTables = jobManager.getSystemParm().getFdIcuTables();
 			try
 			{
 				if (jobRecord.getParmMapping() != null)
