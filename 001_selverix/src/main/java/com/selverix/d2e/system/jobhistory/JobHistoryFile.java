@@ -85,7 +85,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         if (historyFile != null) {
             try {
                 RandomAccessFile history = new RandomAccessFile(historyFile, "rw");
-                history.seek((long) history.length());
+                history.seek(history.length());
 
                 // Each fixed record is 680 bytes, which is RECORD_SIZE. The name takes 76 chars,
                 // 152 bytes. Then come type (4), timestamp (8), status (4), level (4) and duration
@@ -294,7 +294,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         long timestamp = 0l;
         int status = -1;
         int level = -1;
-        history.seek((long) RECORD_SIZE * record);
+        history.seek(RECORD_SIZE * record);
         // read characters
         String reportName = "";
         String detail = "";
