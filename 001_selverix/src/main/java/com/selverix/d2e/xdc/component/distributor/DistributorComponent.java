@@ -48,7 +48,7 @@ public class DistributorComponent implements Component, ConnectableComponent {
 		this.componentName = name;
 
 		ComponentIdParmHandler mgr =
-			(ComponentIdParmHandler)ComponentIdParmHandler.getInstance();
+			ComponentIdParmHandler.getInstance();
 		parmSet = mgr.getComponentByKey(TYPE_NAME);
 	}
 
