@@ -1228,7 +1228,7 @@ public class D2eProcess implements MailSubscriber
 		boolean runReport = true;
 		try
 		{
-			JobManagerParmHandler jmParm = (JobManagerParmHandler) getInstance()
+			JobManagerParmHandler jmParm = getInstance()
 					.systemConfig.getJobManager();
 			// An empty report listener setting turns the system report file off. The report must
 			// also be enabled on its own.
