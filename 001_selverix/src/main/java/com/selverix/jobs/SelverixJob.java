@@ -309,7 +309,7 @@ public abstract class SelverixJob implements IIoHandlerFactoryPassback
 		{
 			return null;
 		}
-		return (IoResParmHandler) jobRecord.getJobConfig().getIoRes();
+		return jobRecord.getJobConfig().getIoRes();
 	}
 
 	/**
