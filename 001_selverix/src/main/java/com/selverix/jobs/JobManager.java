@@ -20,8 +20,6 @@ import com.selverix.d2e.mail.MailServer;
 import com.selverix.d2e.report.ReportFactory;
 import com.selverix.d2e.resource.ResourceManager;
 import com.selverix.d2e.system.parm.IoHandlerFactoryParm;
-import com.selverix.d2e.system.parm.IoHandlerFactoryParmHandler;
-import com.selverix.d2e.system.parm.JobManagerParmHandler;
 import com.selverix.d2e.system.parm.CheckQueuedJobsParmHandler;
 import com.selverix.d2e.system.parm.DefaultCacheParmHandlerImpl;
 import com.selverix.d2e.system.parm.JobProfilingParmHandler;

@@ -5,7 +5,6 @@ import com.selverix.d2e.corba.PoaServantLocator;
 import com.selverix.d2e.exceptions.SelverixException;
 import com.selverix.d2e.exceptions.SelverixRuntimeException;
 import com.selverix.d2e.inputmonitors.parm.InputCorbaListenerParmHandler;
-import com.selverix.d2e.inputmonitors.parm.InputCorbaListenerParmHandlerBase;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.MailSubscriber;
 import com.selverix.d2e.parm.BooleanParser;

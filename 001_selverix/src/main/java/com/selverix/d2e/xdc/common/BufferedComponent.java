@@ -8,7 +8,6 @@ import com.selverix.d2e.mail.messages.GeneratorMessages;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.ParserMessages;
 import com.selverix.d2e.parm.ComponentIdParmHandler;
-import com.selverix.d2e.parm.ComponentParmHandler;
 import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.report.Report;

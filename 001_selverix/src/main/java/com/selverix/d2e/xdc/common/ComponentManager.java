@@ -3,7 +3,6 @@ package com.selverix.d2e.xdc.common;
 import com.selverix.jobs.JobManager;
 import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.JobInitException;
-import com.selverix.d2e.exceptions.SelverixException;
 import com.selverix.d2e.log.MatchSpec;
 import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.mail.messages.Message;

@@ -1,10 +1,8 @@
 package com.selverix.d2e.xdc.common;
 
-import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.log.JobLogEntry;
 import com.selverix.d2e.log.LogMessageHandler;
 import com.selverix.d2e.parm.ComponentIdParmHandler;
-import com.selverix.d2e.parm.ComponentParmHandler;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.report.Report;
 import com.selverix.d2e.report.ReportFactory;

@@ -1,7 +1,6 @@
 package com.selverix.d2e.xdc.component.bestview;
 
 import com.selverix.jobs.D2eProcess;
-import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.exceptions.InvalidLicenseException;
 import com.selverix.d2e.mail.messages.LicenseMessages;
 import com.selverix.d2e.mail.messages.LoggedMessage;
@@ -29,7 +28,6 @@ import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.bestview.parm.BestRotationEnum;
 import com.selverix.d2e.xdc.component.bestview.parm.BestViewedRotationHandler;
-import com.selverix.d2e.xdc.component.bestview.parm.BestViewedRotationParmHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

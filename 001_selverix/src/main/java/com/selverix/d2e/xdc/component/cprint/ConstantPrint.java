@@ -27,8 +27,6 @@ import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentSetupException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
-import com.selverix.d2e.xdc.component.cprint.parm.ConstantPrintParmHandler;
-import com.selverix.d2e.xdc.component.cprint.parm.ConditionParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.DefaultTextParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.WhenParmHandler;
 import com.selverix.d2e.xdc.component.cprint.parm.PageLocationEnum;

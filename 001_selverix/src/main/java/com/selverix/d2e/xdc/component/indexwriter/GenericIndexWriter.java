@@ -6,11 +6,9 @@ import com.selverix.d2e.io.D2EOutputStream;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.JobMessages2;
-import com.selverix.d2e.parm.FileDefParmHandler;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.transform.common.xif.index.IndexEntry;
 import com.selverix.d2e.transform.common.xif.index.KeyValue;
-import com.selverix.d2e.xdc.component.indexwriter.parm.OnDemandIndexWriterParmHandler;
 import com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandlerBase;
 
 import java.io.FileWriter;

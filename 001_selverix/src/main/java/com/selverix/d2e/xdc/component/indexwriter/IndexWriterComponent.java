@@ -5,7 +5,6 @@ import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.JobMessages2;
 import com.selverix.d2e.parm.ParmHandler;
-import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.common.xif.index.IndexDocument;
 import com.selverix.d2e.transform.common.xif.XifDocument;
@@ -20,7 +19,6 @@ import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.indexwriter.parm.OnDemandIndexWriterParmHandlerDefault;
-import com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterParmHandler;
 import com.selverix.d2e.xdc.component.indexwriter.parm.IndexWriterTypeEnum;
 
 /**

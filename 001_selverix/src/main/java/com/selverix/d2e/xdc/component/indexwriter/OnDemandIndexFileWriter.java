@@ -6,7 +6,6 @@ import com.selverix.d2e.io.D2EOutputStream;
 import com.selverix.d2e.io.IoUtility;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.JobMessages2;
-import com.selverix.d2e.parm.FileDefParmHandler;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.system.PropertyFormat;
 import com.selverix.d2e.transform.common.xif.index.IndexEntry;

@@ -1,6 +1,5 @@
 package com.selverix.d2e.xdc.component.splitter;
 
-import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.mail.messages.JobMessages;
 import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.parm.ParmHandler;
@@ -16,7 +15,6 @@ import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ComponentResult;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.component.splitter.parm.SplitterParm;
-import com.selverix.d2e.xdc.component.splitter.parm.SplitterParmHandler;
 
 /**
  * Regroups the incoming page stream into documents of a fixed page count. Incoming DOCUMENT and

@@ -17,9 +17,7 @@ import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
 import com.selverix.d2e.xdc.common.OneToManyComponent;
-import com.selverix.d2e.xdc.component.tleindexer.parm.FieldNameParmHandler;
 import com.selverix.d2e.xdc.component.tleindexer.parm.TleIndexerFieldNamesHandler;
-import com.selverix.d2e.xdc.component.tleindexer.parm.TleIndexerParmHandler;
 
 import java.util.ArrayList;
 import java.util.Properties;

@@ -34,12 +34,10 @@ import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
-import com.selverix.d2e.xdc.component.toc.parm.TocXftBuilderParmHandler;
 import com.selverix.d2e.xdc.component.toc.parm.TocSortChildrenParm;
 import com.selverix.d2e.xdc.component.toc.parm.EntryTypeEnum;
 import com.selverix.d2e.xdc.component.toc.parm.TocFieldCacheParm;
 import com.selverix.d2e.xdc.component.toc.parm.FieldCacheFlushEnum;
-import com.selverix.d2e.xdc.component.toc.parm.TocXftEntryParmHandler;
 
 import java.awt.Rectangle;
 import java.io.UnsupportedEncodingException;

@@ -20,7 +20,6 @@ import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.d2e.util.xml.Attribute;
 import com.selverix.d2e.util.xml.PrintStreamXmlWriter;
-import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParmBase;
 import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParm;
 
 import java.awt.Rectangle;

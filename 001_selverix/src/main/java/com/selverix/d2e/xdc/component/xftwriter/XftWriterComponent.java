@@ -19,7 +19,6 @@ import com.selverix.d2e.parm.ComponentParmHandler;
 import com.selverix.d2e.parm.ComponentParmHandler2;
 import com.selverix.d2e.report.Report;
 import com.selverix.d2e.report.ReportFactory;
-import com.selverix.jobs.SelverixJob;
 import com.selverix.d2e.system.parm.DateParmHandler;
 import com.selverix.d2e.system.parm.LicenseParmHandler;
 import com.selverix.d2e.transform.common.pagefilter.XftApplication;
@@ -42,7 +41,6 @@ import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.ComponentConfigException;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.ConnectableComponent;
-import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParmBase;
 import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParm;
 
 import java.io.PrintStream;
