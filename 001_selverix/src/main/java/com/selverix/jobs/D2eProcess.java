@@ -345,7 +345,7 @@ public class D2eProcess implements MailSubscriber
 			processInfo = null;
 			resourceManager = null;
 			componentCount = 0;
-			jobResult = 0;
+			jobResult = NO_ERROR;
 			systemFile = null;
 			debugConfigFile = null;
 			currentJob = null;
@@ -641,15 +641,15 @@ public class D2eProcess implements MailSubscriber
 			{
 				if (message.getMessageID().equals(JobMessages2.EXCEPTION))
 				{
-					getInstance().jobResult = -102;
+					getInstance().jobResult = JOB_ABORTED;
 				}
 				else if (message.getMessageID().equals(JobMessages2.FINISHED))
 				{
-					getInstance().jobResult = 0;
+					getInstance().jobResult = NO_ERROR;
 				}
 				else if (message.getMessageID().equals(JobMessages2.ERROR))
 				{
-					getInstance().jobResult = -101;
+					getInstance().jobResult = JOB_FAILED;
 				}
 			}
 		}
