@@ -361,8 +361,7 @@ public class JobHistoryFile extends JobHistoryMailSubscriber {
         }
         if (given.length() > length) {
             if (dc.isEnabled(9)) dc.log(9, "String " + given + " has been truncated to " + length + " chars");
-            String result = given.substring(0, length);
-            return (result);
+            return given.substring(0, length);
         }
 
         char[] original = given.toCharArray();
