@@ -159,8 +159,7 @@ public class D2eProcess implements MailSubscriber
 
 	public boolean isStarted()
 	{
-		D2eProcess self = getInstance();
-		return self.started;
+		return getInstance().started;
 	}
 
 	/**
