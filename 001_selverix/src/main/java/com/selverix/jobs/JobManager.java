@@ -654,8 +654,7 @@ public class JobManager extends MailablePausableThread {
         }
 
         if (!shutdown) {
-            Message msgtemp = new Message(SystemMessageID.SYSTEM_BUSY);
-            sendMessage( msgtemp, true );
+            sendMessage( new Message(SystemMessageID.SYSTEM_BUSY), true );
         }
 
         dc.exit();
@@ -1117,8 +1116,7 @@ public class JobManager extends MailablePausableThread {
 					if (jobsStarted <= 0) {
 
 						runningJobCounter.decrementRunning();
-						String tmpname = jobRec.getJobName();
-                        dc.log(1, "Job Initialization failed for Job <{0}>", tmpname);
+                        dc.log(1, "Job Initialization failed for Job <{0}>", jobRec.getJobName());
 		                dc.exception(jie);
 						throw jie;
 					}
@@ -1126,8 +1124,7 @@ public class JobManager extends MailablePausableThread {
 				// register the job as running
 				synchronized (jobStates) {
 				    // Both the state map and runningJobs are keyed by job id here.
-				    String tempName = job.getJobId();
-					jobStates.put(tempName, RUNNING);
+					jobStates.put(job.getJobId(), RUNNING);
 					runningJobs.put(job.getJobId(), job);
 		        }
 
