@@ -176,17 +176,17 @@ public class ComponentExample extends OneToManyComponent {
 		String fieldName = "";
 		// this is the type of event that you will need to cast the event to.
 	
-		if (eventContainer.getKind2() == 2) { // document start
+		if (eventContainer.getKind2() == XftEvent.DOCUMENT_START) { // document start
 			documentStart = eventContainer.getDocumentName();
 			System.out.println("Document start: " + documentStart);
-		} else if (eventContainer.getKind2() == 3) {
+		} else if (eventContainer.getKind2() == XftEvent.DOCUMENT_END) {
 			System.out.println("Document End");
-		} else if (eventContainer.getKind2() == 4) {
+		} else if (eventContainer.getKind2() == XftEvent.SECTION_START) {
 			sectionName = eventContainer.getSectionName();
 			System.out.println("Starting Section: " + sectionName);
-		} else if (eventContainer.getKind2() == 5) {
+		} else if (eventContainer.getKind2() == XftEvent.SECTION_END) {
 			System.out.println("Section End");
-		} else if (eventContainer.getKind2() == 11) {
+		} else if (eventContainer.getKind2() == XftEvent.FIELD_PROCESSED) {
 			fieldName = eventContainer.getFormName();
 			// fields from subformatters are not detected, so every field is reported
 			boolean subformatter = false;
