@@ -202,59 +202,59 @@ public abstract class BaseEventComponent extends AbstractComponent {
                         
             switch (event2.getKind2()) {
             
-                case 0:
+                case XftEvent.FILE_START:
                     onEvent0(event2);
                     break;
                     
-                case 1:
+                case XftEvent.FILE_END:
                     onEvent1(event2);
                     break;
                     
-                case 2:
+                case XftEvent.DOCUMENT_START:
                     onDocumentStartEvent(event2);
                     break;
                     
-                case 3:
+                case XftEvent.DOCUMENT_END:
                     onDocumentEndEvent(event2);
                     break;
                     
-                case 4:
+                case XftEvent.SECTION_START:
                     onSectionStart(event2);
                     break;
                     
-                case 5:
+                case XftEvent.SECTION_END:
                     onSectionEnd(event2);
                     break;
                     
-                case 6:
+                case XftEvent.PAGE_START:
                     onCacheReset(event2);
                     break;
                     
-                case 7:
+                case XftEvent.PAGE_END:
                     onEvent7(event2);
                     break;
                     
-                case 8: 
+                case XftEvent.TABLE_START: 
                     onEvent8(event2);
                     break;
                     
-                case 9: 
+                case XftEvent.TABLE_ROW: 
                     onEvent9(event2);
                     break;
                     
-                case 10: 
+                case XftEvent.TABLE_END: 
                     onEvent10(event2);
                     break;
                     
-                case 11:
+                case XftEvent.FIELD_PROCESSED:
                     onField(event2);
                     break;
                     
-                case 12:
+                case XftEvent.TABLE_LOCATED:
                     onEvent12(event2);
                     break;
                     
-                case 13:
+                case XftEvent.SECTION_LOCATED:
                     onEvent13(event2);
                     break;
                     
