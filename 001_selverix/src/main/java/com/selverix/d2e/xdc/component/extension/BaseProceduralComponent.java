@@ -229,11 +229,11 @@ public abstract class BaseProceduralComponent extends PausableThread implements 
                 
                 // Kind 6 clears the cache and kind 11 stores the field; later values overwrite
                 // earlier ones under the same name.
-                if (event.getKind2() == 6) {
+                if (event.getKind2() == XftEvent.PAGE_START) {
                     // cache reset
                     dc.log(9,"reset field cache");
                     fieldCache.clear();
-                } else if (event.getKind2() == 11) {
+                } else if (event.getKind2() == XftEvent.FIELD_PROCESSED) {
                     // cache field
                     try {
                         String value = event.getFormEntry().getResult().getResultString();
