@@ -249,7 +249,7 @@ public class TleIndexerComponent extends OneToManyComponent {
     DC.entry();
     try {
       // Only event type 11 carries an index field value. All other XFT events are just passed on.
-      if (event.getKind2() == 11) {
+      if (event.getKind2() == XftEvent.FIELD_PROCESSED) {
         String fieldName = event.getFormName();
         String fieldValue = event.getFormEntry().getResult().getResultString();
         if (isIndexField(fieldName)) {
