@@ -530,14 +530,14 @@ public class TocXftBuilder extends AbstractComponent {
         Rectangle location = null;
 
         switch (event.getKind2()) {
-        case 2:
+        case XftEvent.DOCUMENT_START:
             if (this.entriesOnStart != null) {
                 entries = (TocSortChildrenParm[]) this.entriesOnStart.get(event.getDocumentName());
                 location = new Rectangle(0, 0, 0, 0);
             }
             break;
 
-        case 3:
+        case XftEvent.DOCUMENT_END:
             if (this.entriesOnEnd != null) {
                 entries = (TocSortChildrenParm[]) this.entriesOnEnd.get(event.getDocumentName());
                 location = new Rectangle(0, 0, 0, 0);
@@ -547,14 +547,14 @@ public class TocXftBuilder extends AbstractComponent {
             }
             break;
 
-        case 4:
+        case XftEvent.SECTION_START:
             if (this.entriesByXrefStart != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByXrefStart.get(event.getSectionName());
                 location = event.getSectionResult().getBounds();
             }
             break;
 
-        case 5:
+        case XftEvent.SECTION_END:
             if (this.entriesByXrefEnd != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByXrefEnd.get(event.getSectionName());
                 location = event.getSectionResult().getContentBounds() != null
@@ -565,33 +565,33 @@ public class TocXftBuilder extends AbstractComponent {
             }
             break;
 
-        case 6:
+        case XftEvent.PAGE_START:
             if (this.startEntries != null) {
                 entries = this.startEntries;
                 location = new Rectangle(0, 0, 0, 0);
             }
             break;
-        case 7:
+        case XftEvent.PAGE_END:
             if (this.endEntries != null) {
                 entries = this.endEntries;
                 location = new Rectangle(0, 0, 0, 0);
             }
             break;
 
-        case 8:
+        case XftEvent.TABLE_START:
             if (this.entriesByIndexStart != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByIndexStart.get(event.getTableName());
                 location = event.getTable().getBounds();
             }
             break;
-        case 10:
+        case XftEvent.TABLE_END:
             if (this.entriesByIndexEnd != null) {
                 entries = (TocSortChildrenParm[]) this.entriesByIndexEnd.get(event.getTableName());
                 location = event.getTable().getClip();
             }
             break;
 
-        case 11:
+        case XftEvent.FIELD_PROCESSED:
             this.variables.put(event.getFormName(), event.getFormEntry().getResult().getResultString());
             // see if any orphans are waiting for these values
             if (this.pendingFields.containsKey(event.getFormName())) {
