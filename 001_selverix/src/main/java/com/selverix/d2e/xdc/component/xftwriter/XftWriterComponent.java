@@ -193,7 +193,7 @@ public class XftWriterComponent implements Component {
                 try {
                     // dispatch on the numeric Xft event type
                     switch (event.getKind2()) {
-                    case 0: // file start
+                    case XftEvent.FILE_START: // file start
                         eventHandler.beginFile(event);
                         try {
                             outputStream = host.getIoUtility().createOutputStream( fileDefList );
@@ -209,7 +209,7 @@ public class XftWriterComponent implements Component {
                             }
                         }
                         break;
-                    case 1: // file end
+                    case XftEvent.FILE_END: // file end
                         if (eventHandler.isWriterReady()) {
                             eventHandler.endFile(event);
                         }
@@ -225,33 +225,33 @@ public class XftWriterComponent implements Component {
                         }
                         host.componentFinished(this);
                         break;
-                    case 2:
+                    case XftEvent.DOCUMENT_START:
                         if (eventHandler.isWriterReady())
                          {
                             eventHandler.writeDocumentStart(event);
                         }
                         break;
-                    case 3:
+                    case XftEvent.DOCUMENT_END:
                         if (eventHandler.isWriterReady()) {
                             eventHandler.writeDocumentEnd(event);
                         }
                         break;
-                    case 4:
+                    case XftEvent.SECTION_START:
                         if (eventHandler.isWriterReady() ) {
                             eventHandler.writeSectionStart(event);
                         }
                         break;
-                    case 5:
+                    case XftEvent.SECTION_END:
                         if ( eventHandler.isWriterReady() ) {
                             eventHandler.writeSectionEnd(event);
                         }
                         break;
-                    case 7:
+                    case XftEvent.PAGE_END:
                         if (eventHandler.isWriterReady()) {
                             eventHandler.writePageEnd(event);
                         }
                         break;
-                    case 8:
+                    case XftEvent.TABLE_START:
                         if (eventHandler.isWriterReady()) {
                             if (connection instanceof XftXdcAdapter) {
                                 builder = ((XftXdcAdapter)connection).getBuilder(); 
@@ -269,7 +269,7 @@ public class XftWriterComponent implements Component {
                             eventHandler.writeRow( event );
                         }
                         break;
-                    case 11: // field
+                    case XftEvent.FIELD_PROCESSED: // field
                         if (eventHandler.isWriterReady() ) {
                             eventHandler.writeField( event );
                         }
