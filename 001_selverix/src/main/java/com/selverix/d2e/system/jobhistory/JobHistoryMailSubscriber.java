@@ -118,18 +118,17 @@ public abstract class JobHistoryMailSubscriber implements MailSubscriber {
                 break;
             }
             case 1005: {
-                // Literals 7, 2 and 8 equal TYPE_7, TYPE_2 and TYPE_8.
-                statusType = 7;
+                statusType = JobHistoryRecord.TYPE_7;
 
                 break;
             }
             case 1010: {
-                statusType = 2;
+                statusType = JobHistoryRecord.TYPE_2;
 
                 break;
             }
             case 1016: {
-                statusType = 8;
+                statusType = JobHistoryRecord.TYPE_8;
 
                 break;
             }
