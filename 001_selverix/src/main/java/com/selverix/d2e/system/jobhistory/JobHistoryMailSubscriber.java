@@ -93,42 +93,42 @@ public abstract class JobHistoryMailSubscriber implements MailSubscriber {
         // Numbers without a case leave statusType at -1, so no entry is stored for them.
         switch (workMessage.getMessageID().getNumber()) {
             case 1004: {
-                statusType = JobHistoryRecord.TYPE_4;
+                statusType = JobHistoryRecord.TYPE_FINISHED;
 
                 break;
             }
             case 1011: {
-                statusType = JobHistoryRecord.TYPE_5;
+                statusType = JobHistoryRecord.TYPE_SUSPENDED;
 
                 break;
             }
             case 1001: {
-                statusType = JobHistoryRecord.TYPE_1;
+                statusType = JobHistoryRecord.TYPE_STARTED;
 
                 break;
             }
             case 1007: {
-                statusType = JobHistoryRecord.TYPE_6;
+                statusType = JobHistoryRecord.TYPE_RESUMED;
 
                 break;
             }
             case 1014: {
-                statusType = JobHistoryRecord.TYPE_3;
+                statusType = JobHistoryRecord.TYPE_ERROR;
 
                 break;
             }
             case 1005: {
-                statusType = JobHistoryRecord.TYPE_7;
+                statusType = JobHistoryRecord.TYPE_QUEUED;
 
                 break;
             }
             case 1010: {
-                statusType = JobHistoryRecord.TYPE_2;
+                statusType = JobHistoryRecord.TYPE_STOPPED;
 
                 break;
             }
             case 1016: {
-                statusType = JobHistoryRecord.TYPE_8;
+                statusType = JobHistoryRecord.TYPE_EXCEPTION;
 
                 break;
             }

@@ -11,28 +11,28 @@ import java.util.Date;
  */
 public class JobHistoryRecord {
     /** Job type */
-    public final static int TYPE_1 = 1;
+    public final static int TYPE_STARTED = 1;
 
     /** Job type */
-    public final static int TYPE_2 = 2;
+    public final static int TYPE_STOPPED = 2;
 
     /** Job type */
-    public final static int TYPE_3 = 3;
+    public final static int TYPE_ERROR = 3;
 
     /** Job type */
-    public final static int TYPE_4 = 4;
+    public final static int TYPE_FINISHED = 4;
 
     /** Job type */
-    public final static int TYPE_5 = 5;
+    public final static int TYPE_SUSPENDED = 5;
 
     /** Job type */
-    public final static int TYPE_6 = 6;
+    public final static int TYPE_RESUMED = 6;
 
     /** Job type */
-    public final static int TYPE_7 = 7;
+    public final static int TYPE_QUEUED = 7;
 
     /** Job type */
-    public final static int TYPE_8 = 8;
+    public final static int TYPE_EXCEPTION = 8;
 
     /** Name of the report */
     private String reportName;
@@ -71,14 +71,14 @@ public class JobHistoryRecord {
      *        the type of this job record
      * @param description
      *        the description of the history entry
-     * @see JobHistoryRecord#TYPE_1
-     * @see JobHistoryRecord#TYPE_2
-     * @see JobHistoryRecord#TYPE_3
-     * @see JobHistoryRecord#TYPE_4
-     * @see JobHistoryRecord#TYPE_5
-     * @see JobHistoryRecord#TYPE_6
-     * @see JobHistoryRecord#TYPE_7
-     * @see JobHistoryRecord#TYPE_8
+     * @see JobHistoryRecord#TYPE_STARTED
+     * @see JobHistoryRecord#TYPE_STOPPED
+     * @see JobHistoryRecord#TYPE_ERROR
+     * @see JobHistoryRecord#TYPE_FINISHED
+     * @see JobHistoryRecord#TYPE_SUSPENDED
+     * @see JobHistoryRecord#TYPE_RESUMED
+     * @see JobHistoryRecord#TYPE_QUEUED
+     * @see JobHistoryRecord#TYPE_EXCEPTION
      * @see JobHistoryRecord#setDetail
      */
     public JobHistoryRecord(String reportName, int type, String description) {
@@ -143,14 +143,14 @@ public class JobHistoryRecord {
      * Gets the type of the job record.
      * 
      * @return type the type of the job record
-     * @see JobHistoryRecord#TYPE_1
-     * @see JobHistoryRecord#TYPE_2
-     * @see JobHistoryRecord#TYPE_3
-     * @see JobHistoryRecord#TYPE_4
-     * @see JobHistoryRecord#TYPE_5
-     * @see JobHistoryRecord#TYPE_6
-     * @see JobHistoryRecord#TYPE_7
-     * @see JobHistoryRecord#TYPE_8
+     * @see JobHistoryRecord#TYPE_STARTED
+     * @see JobHistoryRecord#TYPE_STOPPED
+     * @see JobHistoryRecord#TYPE_ERROR
+     * @see JobHistoryRecord#TYPE_FINISHED
+     * @see JobHistoryRecord#TYPE_SUSPENDED
+     * @see JobHistoryRecord#TYPE_RESUMED
+     * @see JobHistoryRecord#TYPE_QUEUED
+     * @see JobHistoryRecord#TYPE_EXCEPTION
      */
     public int getType() {
         return type;
