@@ -92,7 +92,7 @@ public class XmlIndexWriter
 			for (int j = 0; j < aKeyList.size(); j++)
 			{
 				IndexEntry entry = (IndexEntry) aKeyList.get(j);
-				if (entry.getType() == 1)
+				if (entry.getType() == IndexEntry.TYPE_XFT_FIELD)
 				{
 					KeyValue kv = entry.getXftField();
 					String key = kv.getKey();
@@ -108,7 +108,7 @@ public class XmlIndexWriter
 						this.outputStream.write(new String("        </field>").getBytes());
 					}
 				}
-				else if (entry.getType() == 2)
+				else if (entry.getType() == IndexEntry.TYPE_TABLE)
 				{
 					IndexTable table = entry.getTable();
 					String key = table.getName();
@@ -136,7 +136,7 @@ public class XmlIndexWriter
 					}
 					this.outputStream.write(new String("        </table>").getBytes());					
 				}
-				else if (entry.getType() == 5)
+				else if (entry.getType() == IndexEntry.TYPE_INFO)
 				{
 					KeyValue kv = entry.getInfo();
 					String key = kv.getKey();
@@ -147,7 +147,7 @@ public class XmlIndexWriter
 					{
 					}
 				}
-				else if (entry.getType() == 3)
+				else if (entry.getType() == IndexEntry.TYPE_TLE)
 				{
 					KeyValue kv = entry.getTle();
 					String key = kv.getKey();
@@ -159,7 +159,7 @@ public class XmlIndexWriter
 					this.outputStream.write(new String("        </tlefield>").getBytes());
 					
 				}
-				else if (entry.getType() == 4)
+				else if (entry.getType() == IndexEntry.TYPE_COMMENT)
 				{
 					KeyValue kv = entry.getComment();
 					String key = kv.getKey();
