@@ -212,42 +212,42 @@ public class TocXftBuilder extends AbstractComponent {
     private void classifyEntry(TocSortChildrenParm entry) {
         if (entry.getEntryType() == EntryTypeEnum.XFT) {
             switch (entry.getXftEventNo()) {
-            case 2:
+            case XftEvent.DOCUMENT_START:
                 // add into a list to be processed at the start of this document
                 this.addToMap(this.entriesOnStart, entry, entry.getXftDocumentName());
                 break;
-            case 3:
+            case XftEvent.DOCUMENT_END:
                 // add into a list to be processed at the end of this document
                 this.addToMap(this.entriesOnEnd, entry, entry.getXftDocumentName());
                 break;
 
             // handle the xref logic
-            case 4:
+            case XftEvent.SECTION_START:
                 this.addToMap(this.entriesByXrefStart, entry, entry.getXftSectionName());
                 break;
-            case 5:
+            case XftEvent.SECTION_END:
                 this.addToMap(this.entriesByXrefEnd, entry, entry.getXftSectionName());
                 break;
 
             // handle the section starts and ends
-            case 6:
+            case XftEvent.PAGE_START:
                 // arrange them in a list so we can process them in the order they occurred
                 this.startEntries = this.appendEntry(this.startEntries, entry);
                 break;
-            case 7:
+            case XftEvent.PAGE_END:
                 this.endEntries = this.appendEntry(this.endEntries, entry);
                 break;
 
             // handle the ByIndex logic
-            case 8:
+            case XftEvent.TABLE_START:
                 this.addToMap(this.entriesByIndexStart, entry, entry.getXftTableName());
                 break;
-            case 10:
+            case XftEvent.TABLE_END:
                 this.addToMap(this.entriesByIndexEnd, entry, entry.getXftTableName());
                 break;
 
             // handle the ByBookmark logic
-            case 11:
+            case XftEvent.FIELD_PROCESSED:
                 this.addToMap(this.entriesByBookmark, entry, entry.getXftFieldName());
                 break;
 
