@@ -314,7 +314,7 @@ public class ConstantFormBuilder
          this.addText(this.printDef.getText(i), cm);
       }
 
-      BackgroundParmHandler bkgnd = (BackgroundParmHandler)this.printDef
+      BackgroundParmHandler bkgnd = this.printDef
       .getBackground();
 
       if (bkgnd.getEnable().equals(EnableEnum.TRUE))
