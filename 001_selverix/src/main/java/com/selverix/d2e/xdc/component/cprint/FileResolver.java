@@ -154,7 +154,7 @@ public class FileResolver
 				ComponentRecord currentParm = app.getParmAt( i );
 				// Every record is assumed to be a ComponentRecordParmHandler; the last one whose
 				// type ends in "generator" wins.
-				ComponentRecordParmHandler ph = (ComponentRecordParmHandler)currentParm;
+				ComponentRecordParmHandler ph = currentParm;
 				String header = ph.getType(  );
 				if( header.endsWith( "generator" ) )
                     {
@@ -165,7 +165,7 @@ public class FileResolver
 			String pageGeneratorName = null;
 			if( parm != null )
 				{
-				ComponentRecordParmHandler pgp = (ComponentRecordParmHandler)parm;
+				ComponentRecordParmHandler pgp = parm;
 
 				pageGeneratorName = pgp.getName34(  );
 				// The page generator is removed so its pages are replaced by those flowing through
@@ -203,7 +203,7 @@ public class FileResolver
 			ComponentRecord parmEntry = new ComponentRecord(  );
 			parmEntry.setParent( reflector );
 
-			ComponentRecordParmHandler handler = (ComponentRecordParmHandler)parmEntry;
+			ComponentRecordParmHandler handler = parmEntry;
 			handler.setName( "XifReflector1" );
 			// The reflector takes the generator's type, which the job lets end a stream.
 			if( parm != null )
