@@ -173,7 +173,7 @@ public class XifPageReflector
             {
 			// The manager is assumed to be the running job, whose record carries the callback
 			// attachment.
-			SelverixJob job = (SelverixJob)this.manager;
+			SelverixJob job = this.manager;
 			JobRecord jobRecord = job.getJobRecord(  );
 			Object o = jobRecord.getAttachment(  );
 			// Without a CPrintCallback attachment the page is dropped silently.
