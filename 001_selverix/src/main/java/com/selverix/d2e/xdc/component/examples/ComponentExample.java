@@ -220,7 +220,7 @@ public class ComponentExample extends OneToManyComponent {
 			// otherwise the casts throw.
 			ComponentApi component = (Component) items[i];
 			// this is a parm handler
-			ComponentParmHandler parmHandler = (ComponentParmHandler)component.getParmSet();
+			ComponentParmHandler parmHandler = component.getParmSet();
 			String report = parmHandler.toReportString(0);
 			System.out.println("Component Name: " + component.getName3());
 			System.out.println(report);
