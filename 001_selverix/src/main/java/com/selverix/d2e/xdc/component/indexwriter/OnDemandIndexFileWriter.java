@@ -55,7 +55,7 @@ public class OnDemandIndexFileWriter extends IndexWriter{
 	    String date;
 	    
 			FileNetIndexWriterParmBase p =
-				 (FileNetIndexWriterParmBase) this.parmHandler;
+				 this.parmHandler;
 		 
 		   today = Calendar.getInstance().getTime();
 		   date = DateFormat.getDateTimeInstance().format(today);
