@@ -171,8 +171,8 @@ public class FilletPath
 	{
 		if (classCache == null)
 		{
-			// This names wm, not FilletPath, so fillet debug contexts are keyed by the wm class.
-			classCache = classForName("com.selverix.d2e.transform.common.xif.vector.wm");
+			// This names ArcPath, not FilletPath, so fillet debug contexts are keyed by the ArcPath class.
+			classCache = classForName("com.selverix.d2e.transform.common.xif.vector.ArcPath");
 		}
 		return classCache;
 	}

@@ -12,7 +12,7 @@ import com.selverix.d2e.transform.common.xif.vector.XifVectorBezier;
 import com.selverix.d2e.transform.common.xif.vector.XifVectorPath;
 import com.selverix.d2e.transform.common.xif.vector.XifVector;
 import com.selverix.d2e.transform.common.xif.vector.VectorPathList;
-import com.selverix.d2e.transform.common.xif.vector.wm;
+import com.selverix.d2e.transform.common.xif.vector.ArcPath;
 import com.selverix.d2e.transform.common.xif.vector.FilletPath;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.component.afp.common.font.AfpXifFont2;
@@ -389,7 +389,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                     vector = new XifVectorMarker();
                     break;
                 case 3:
-                    vector = new wm();
+                    vector = new ArcPath();
                     break;
                 case 4:
                     vector = new FilletPath();
@@ -818,7 +818,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[5].x = dr.getUByte(6 + firstPointOffset);
             points[5].y = dr.getUByte(7 + firstPointOffset);
             double factor = points[5].x + points[5].y / 256.0D;
-            wm path = (wm)GocaDecoder.this.createVectorObject(xifPage, state, 3);
+            ArcPath path = (ArcPath)GocaDecoder.this.createVectorObject(xifPage, state, 3);
             points[6].setLocation(points[0]);
             points[6].x = (int)(points[6].x + (points[3].x + points[4].x) * factor);
             points[6].y = (int)(points[6].y + (points[3].y + points[4].y) * factor);
@@ -844,7 +844,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[7].x = (int)xAxisRotation;
             points[7].y = (int)yAxisRotation;
             path.setTransform(state.getTransform());
-            path.addArc(wm.commandArc, points, 1, 7, false);
+            path.addArc(ArcPath.commandArc, points, 1, 7, false);
             state.setOutlined(false);
             Point[] terminus = { path.getLastPoint() };
             path.addCommand(XifVectorBezier.moveCommand.getCode(), terminus, 0, 1);
@@ -885,7 +885,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[5].x = dr.getUByte(2 + firstPointOffset);
             points[5].y = dr.getUByte(3 + firstPointOffset);
             double factor = points[5].x + points[5].y / 256.0D;
-            wm path = (wm)GocaDecoder.this.createVectorObject(xifPage, state, 3);
+            ArcPath path = (ArcPath)GocaDecoder.this.createVectorObject(xifPage, state, 3);
             points[6].setLocation(points[1]);
             points[6].x = (int)(points[6].x + points[3].x * factor);
             points[6].y = (int)(points[6].y + points[4].y * factor);
@@ -909,7 +909,7 @@ public class GocaDecoder implements PageSegmentRenderer {
             points[7].x = (int)xAxisRotation;
             points[7].y = (int)yAxisRotation;
             path.setTransform(state.getTransform());
-            path.addArc(wm.commandArc, points, 1, 7, true);
+            path.addArc(ArcPath.commandArc, points, 1, 7, true);
             path.addArc(XifVectorBezier.closeCommand, points, 1, 1, true);
             state.setOutlined(true);
             this.d.exit();

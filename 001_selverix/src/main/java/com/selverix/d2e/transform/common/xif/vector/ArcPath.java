@@ -7,7 +7,7 @@ import java.awt.Point;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 
-public class wm
+public class ArcPath
 	extends XifVectorBezier
 {
 
@@ -308,7 +308,7 @@ public class wm
 	
 	static
 	{
-		arcDebug = Debug.getDC(wm.getClassCache(), "XifVectorArc");
+		arcDebug = Debug.getDC(ArcPath.getClassCache(), "XifVectorArc");
 		addDebug = Debug.getDC(arcDebug, "add");
 		drawDebug = Debug.getDC(arcDebug, "draw");
 		bezierDebug = Debug.getDC(arcDebug, "ConvertArc2Bezier");
@@ -316,12 +316,12 @@ public class wm
 
 	protected class ArcSegment extends XifVectorSegment
 	{
-		private final wm owner;
+		private final ArcPath owner;
 
 		public ArcSegment(Point coordinates[], int coordinateStart, int numCoordinates)
 		{
 			super(commandArc, coordinates, coordinateStart, numCoordinates);
-			owner = wm.this;
+			owner = ArcPath.this;
 		}
 	}
 	
@@ -329,7 +329,7 @@ public class wm
 	{
 		if (classCache == null)
 		{
-			classCache = classForName("com.selverix.d2e.transform.common.xif.vector.wm");
+			classCache = classForName("com.selverix.d2e.transform.common.xif.vector.ArcPath");
 		}
 		return classCache;
 	}
