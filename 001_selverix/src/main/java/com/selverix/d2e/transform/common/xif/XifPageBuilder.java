@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.common.xif;
 import com.selverix.d2e.transform.common.xif.parm.XifOptions;
 import com.selverix.d2e.transform.common.xif.parm.XifOptionsParmHandler;
 import com.selverix.d2e.transform.common.xif.parm.XifShadeFragmentJoinParmHandler;
-import com.selverix.d2e.transform.common.xif.parm.XifFragmentJoinParmHandler2;
+import com.selverix.d2e.transform.common.xif.parm.XifFragmentJoinParmHandler;
 import com.selverix.d2e.transform.common.xif.parm.XifLineSegmentJoinParmHandler;
 
 /**
@@ -36,10 +36,10 @@ public class XifPageBuilder
 		{
 			// The casts assume the options come from XifOptionsParmHandler and its concrete
 			// handlers. Any other implementation throws ClassCastException.
-			page.setJoinText(((XifFragmentJoinParmHandler2) ((XifOptionsParmHandler) parameters)
+			page.setJoinText(((XifFragmentJoinParmHandler) ((XifOptionsParmHandler) parameters)
 					.getFragmentJoining())
 					.getEnabled());
-			page.setJoinThreshold(((XifFragmentJoinParmHandler2) ((XifOptionsParmHandler) parameters)
+			page.setJoinThreshold(((XifFragmentJoinParmHandler) ((XifOptionsParmHandler) parameters)
 					.getFragmentJoining())
 					.getThreshold());
 			page.setJoinLine(((XifLineSegmentJoinParmHandler) ((XifOptionsParmHandler) parameters)

@@ -4,7 +4,7 @@ import com.selverix.d2e.parm.IParmInfo;
 import com.selverix.d2e.parm.PropertyInfo;
 
 /**
- * Parameter descriptor for word fragment joining, shared as XifFragmentJoinParmHandler2.info.
+ * Parameter descriptor for word fragment joining, shared as XifFragmentJoinParmHandler.info.
  */
 public class XifFragmentJoinInfo implements IParmInfo
 {
@@ -15,8 +15,8 @@ public class XifFragmentJoinInfo implements IParmInfo
            */
           private static final PropertyInfo properties[] = new PropertyInfo[]
           {
-              XifFragmentJoinParmHandler2.enabledProperty,
-              XifFragmentJoinParmHandler2.thresholdProperty,
+              XifFragmentJoinParmHandler.enabledProperty,
+              XifFragmentJoinParmHandler.thresholdProperty,
           };
 
           public String getDescription()

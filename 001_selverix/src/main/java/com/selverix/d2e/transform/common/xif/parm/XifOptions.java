@@ -12,8 +12,8 @@ public class XifOptions extends XifOptionsParmHandler {
             XifOptions that = (XifOptions) obj;
             // These getters return the fields without a null check, so a null joining option on
             // either side throws a NullPointerException here.
-            XifFragmentJoinParmHandler2 thatFragment = that.getFragmentJoining();
-            XifFragmentJoinParmHandler2 thisFragment = this.getFragmentJoining();
+            XifFragmentJoinParmHandler thatFragment = that.getFragmentJoining();
+            XifFragmentJoinParmHandler thisFragment = this.getFragmentJoining();
 
             XifLineSegmentJoinParmHandler thatLine = that.getLineJoining();
             XifLineSegmentJoinParmHandler thisLine = this.getLineJoining();

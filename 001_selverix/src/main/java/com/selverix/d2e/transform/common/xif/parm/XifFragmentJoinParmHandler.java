@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Options to control the joining of word fragments as they are added to a XifPage.  Fragments are only joined if they are the same typeface and point size.
  */
-public abstract class XifFragmentJoinParmHandler2 extends ParmHandler
+public abstract class XifFragmentJoinParmHandler extends ParmHandler
 {
           /**
            * Metadata for the "Enabled" parameter; the declared default "false" must agree with
@@ -77,7 +77,7 @@ public abstract class XifFragmentJoinParmHandler2 extends ParmHandler
            * The constructor calls init(), so subclasses that override init() run before their own
            * field initialisers.
            */
-          public XifFragmentJoinParmHandler2()
+          public XifFragmentJoinParmHandler()
           {
                     super();
                     init();
@@ -207,11 +207,11 @@ public abstract class XifFragmentJoinParmHandler2 extends ParmHandler
                     {
                               return false;
                     }
-                    if (!(obj instanceof XifFragmentJoinParmHandler2))
+                    if (!(obj instanceof XifFragmentJoinParmHandler))
                     {
                               return false;
                     }
-                    XifFragmentJoinParmHandler2 that = (XifFragmentJoinParmHandler2) obj;
+                    XifFragmentJoinParmHandler that = (XifFragmentJoinParmHandler) obj;
                     if (this.enabled != that.enabled)
                     {
                               return false;
@@ -254,7 +254,7 @@ public abstract class XifFragmentJoinParmHandler2 extends ParmHandler
           public Object clone() throws CloneNotSupportedException
           {
                     cloneContext.entry();
-                    XifFragmentJoinParmHandler2 result = (XifFragmentJoinParmHandler2)super.clone();
+                    XifFragmentJoinParmHandler result = (XifFragmentJoinParmHandler)super.clone();
                     cloneContext.exit();
                     return result;
           }
