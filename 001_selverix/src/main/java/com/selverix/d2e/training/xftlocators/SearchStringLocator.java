@@ -1,6 +1,6 @@
 package com.selverix.d2e.training.xftlocators;
 
-import com.selverix.d2e.transform.common.pagefilter.XftLocator2;
+import com.selverix.d2e.transform.common.pagefilter.IXftPattern;
 
 import gnu.regexp.RE;
 import gnu.regexp.REException;
@@ -11,7 +11,7 @@ import java.util.Properties;
 /**
  * Locator that finds the start of the first SEARCHSTRING match at or after an offset.
  */
-public class SearchStringLocator implements XftLocator2 {
+public class SearchStringLocator implements IXftPattern {
 
 	private RE regex;
 	private String searchString;

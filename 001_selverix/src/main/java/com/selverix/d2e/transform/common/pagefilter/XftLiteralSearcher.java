@@ -6,7 +6,7 @@ import java.util.Properties;
  * Finds a configured literal string; only mode 0 (literal) searches, any other mode returns -1.
  */
 public class XftLiteralSearcher
-implements XftLocator2 {
+implements IXftPattern {
 
     private int    searchMode = 0;
     private String searchString;

@@ -52,7 +52,7 @@ public class XftLocator
 	/**
 	 * The search locator.
 	 */
-	private XftLocator2 matcher;
+	private IXftPattern matcher;
 	
 	/**
 	 * Properties for the matcher pattern.
@@ -146,7 +146,7 @@ public class XftLocator
 			{
 				// Any failure to load, instantiate or cast the class is reported as a missing
 				// extension class.
-				matcher = (XftLocator2) Class.forName( classname ).newInstance( );
+				matcher = (IXftPattern) Class.forName( classname ).newInstance( );
 			}
 			catch( Exception ex )
 			{
@@ -238,7 +238,7 @@ public class XftLocator
 	/**
 	 * @return The locator class used to match text.
 	 */
-	public XftLocator2 getMatcher( )
+	public IXftPattern getMatcher( )
 	{
 		return matcher;
 	}
@@ -246,14 +246,14 @@ public class XftLocator
 
 	/**
 	 * Specifies a new locator class for matching text.
-	 * @param xftLocator2 The matcher interface.
+	 * @param matcher The matcher interface.
 	 */
-	public void setMatcher( XftLocator2 xftLocator2 ) throws ParmException
+	public void setMatcher( IXftPattern matcher ) throws ParmException
 	{
 		searchPatternContext.entry( );
 
-		this.matcher = xftLocator2;
-		( (XftLocatorParmHandler) parms ).setPatternClass( xftLocator2.getClass( )
+		this.matcher = matcher;
+		( (XftLocatorParmHandler) parms ).setPatternClass( matcher.getClass( )
 			.getName( ) );
 
 		searchPatternContext.exit( );

@@ -5,7 +5,7 @@ import java.util.Properties;
 /**
  * Specifies the interface for an XFT locator that is configured from properties.
  */
-public interface XftLocator2  {
+public interface IXftPattern  {
 
 	/** property for locator type. */
 	public static final String TYPE = "TYPE";
@@ -29,4 +29,4 @@ public interface XftLocator2  {
      */
     public void setProperties(Properties properties);
 
-} // end of XftLocator2 interface
+} // end of IXftPattern interface
