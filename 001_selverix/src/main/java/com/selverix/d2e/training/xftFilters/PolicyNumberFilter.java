@@ -5,7 +5,7 @@ import com.selverix.d2e.transform.common.pagefilter.PageLocatorException;
 import com.selverix.d2e.transform.common.pagefilter.XftFieldException;
 import com.selverix.d2e.transform.common.pagefilter.TextFragmentSource;
 import com.selverix.d2e.transform.common.pagefilter.XftTextField;
-import com.selverix.d2e.transform.common.pagefilter.XftValidator2;
+import com.selverix.d2e.transform.common.pagefilter.IXftValidateField;
 
 import gnu.regexp.RE;
 import gnu.regexp.REException;
@@ -16,7 +16,7 @@ import java.util.Properties;
  * Reports Policy_number fields that match regexPolicyNum, rewriting their text with searchText and
  * replacementText first.
  */
-public class PolicyNumberFilter implements XftValidator2 {
+public class PolicyNumberFilter implements IXftValidateField {
 
 	AbstractSelverixLogger logger;
 	Properties properties;

@@ -35,7 +35,7 @@ public class XftTextField extends XftField {
      * Created lazily on first use and reused afterwards; it is reset to null when creating or
      * initializing it fails.
      */
-    private XftValidator2 validator;
+    private IXftValidateField validator;
 
     private static final String debugPrefix = "com.selverix.d2e.transform.common.xft.XftTextField.";
 
@@ -119,7 +119,7 @@ public class XftTextField extends XftField {
      * 
      * @return validation class for the field
      */
-    public XftValidator2 getValidationClass() throws XftFieldException {
+    public IXftValidateField getValidationClass() throws XftFieldException {
         DebugContext localDebug = validationClassDebug;
         localDebug.entry();
 
@@ -131,8 +131,8 @@ public class XftTextField extends XftField {
                 return null;
             if (validator == null) {
                 // The class needs a public no-argument constructor and must implement
-                // XftValidator2.
-                validator = (XftValidator2) Class.forName(validationClassName).newInstance();
+                // IXftValidateField.
+                validator = (IXftValidateField) Class.forName(validationClassName).newInstance();
                 validator.initialize(application.getLogger(), getValidationSettings());
             } // end-if
             localDebug.exit();

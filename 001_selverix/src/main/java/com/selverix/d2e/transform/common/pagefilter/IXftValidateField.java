@@ -8,7 +8,7 @@ import java.util.Properties;
  * Property names and values here match the keys and values XftSimpleFieldValidator parses; key
  * names there are compared case insensitive.
  */
-public interface XftValidator2
+public interface IXftValidateField
 {
 	/** datatype */
 	String PROPERTY_DATATYPE = "DATATYPE";
