@@ -624,25 +624,25 @@ public class ThresholdProcessor {
          dc.log(9, "distance=" + distance);
       }
 
-      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.PERCENT_ONLY) && distance <= ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100) {
+      if (cfg.getRelativeDistanceOption().equals(RelativeDistanceOption.PERCENT_ONLY) && distance <= cfg.getRelativePercent() * t1.getIndex() / 100) {
          doMerge = true;
       }
 
-      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_ONLY) && distance <= ((ThresholdOptionCore)cfg).getRelativePoints()) {
+      if (cfg.getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_ONLY) && distance <= cfg.getRelativePoints()) {
          doMerge = true;
       }
 
       double r;
-      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_OR_PERCENT)) {
-         r = ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100;
-         if (distance <= ((ThresholdOptionCore)cfg).getRelativePoints() || distance <= r) {
+      if (cfg.getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_OR_PERCENT)) {
+         r = cfg.getRelativePercent() * t1.getIndex() / 100;
+         if (distance <= cfg.getRelativePoints() || distance <= r) {
             doMerge = true;
          }
       }
 
-      if (((ThresholdOptionCore)cfg).getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_AND_PERCENT)) {
-         r = ((ThresholdOptionCore)cfg).getRelativePercent() * t1.getIndex() / 100;
-         if (distance <= ((ThresholdOptionCore)cfg).getRelativePoints() && distance <= r) {
+      if (cfg.getRelativeDistanceOption().equals(RelativeDistanceOption.POINT_AND_PERCENT)) {
+         r = cfg.getRelativePercent() * t1.getIndex() / 100;
+         if (distance <= cfg.getRelativePoints() && distance <= r) {
             doMerge = true;
          }
       }
@@ -650,13 +650,13 @@ public class ThresholdProcessor {
       if (doMerge) {
          AbstractFont t1f = t1.getFont();
          AbstractFont t2f = t2.getFont();
-         if (((ThresholdOptionCore)cfg).getSizeChange()) {
+         if (cfg.getSizeChange()) {
             doMerge = true;
-         } else if (((ThresholdOptionCore)cfg).getFontGrowth()) {
+         } else if (cfg.getFontGrowth()) {
             if (t1f.getPointSize() > t2f.getPointSize()) {
                doMerge = false;
             }
-         } else if (((ThresholdOptionCore)cfg).getFontChange()) {
+         } else if (cfg.getFontChange()) {
             if (t1f.getPointSize() != t2f.getPointSize()) {
                doMerge = false;
             }
