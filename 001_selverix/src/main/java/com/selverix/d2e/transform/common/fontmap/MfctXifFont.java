@@ -478,7 +478,7 @@ import java.util.Vector;
                xInline
                , yBaseline
                , textElement.getText()
-               , AbstractFont.mulRound((int) textElement.getWidth(), renderDpi)
+               , AbstractFont.mulRound(textElement.getWidth(), renderDpi)
                , paintTarget
             );
         }
@@ -624,7 +624,7 @@ import java.util.Vector;
                 awtFont = new Font( namedFont.getFontName(),
                     Font.PLAIN, (int) getScaledSize() );
             }
-            int inline = AbstractFont.mulRound((int) textElement.getWidth(), renderDpi);
+            int inline = AbstractFont.mulRound(textElement.getWidth(), renderDpi);
             textElement.getText();
             Point glyphsPosition = new Point(0,0);
 
