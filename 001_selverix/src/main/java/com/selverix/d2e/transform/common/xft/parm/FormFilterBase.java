@@ -464,7 +464,7 @@ public abstract class FormFilterBase extends ParmHandler {
 
     // The key comes from getPoKey on the entry, so an entry whose key changes after it is inserted
     // is still stored under its old key.
-    this.filterContents.put(((XftDocumentParm)xdp).getPoKey(), xdp, idx);
+    this.filterContents.put(xdp.getPoKey(), xdp, idx);
 
     dc.exit();
   }
@@ -499,7 +499,7 @@ public abstract class FormFilterBase extends ParmHandler {
 
     // This adds under the entry's own key. Whether a second entry with an equal key replaces the
     // first or fails is up to HashArray.put.
-    this.filterContents.put(((XftDocumentParm)xdp).getPoKey(), xdp);
+    this.filterContents.put(xdp.getPoKey(), xdp);
 
     dc.exit();
   }
