@@ -66,9 +66,8 @@ public class XftDocumentUsageParmHandler extends XftDocumentParmHandler {
     XftIdentifierList identifierTmp; 
 
     for(int x=0; x<getDocumentIdentifiersCount(); x++) {
-          // This finds the first list of type END; the cast repeats what getStartIdentifier does
-          // without one.
-          identifierTmp = (XftIdentifierList)getDocumentIdentifiers(x); 
+          // This finds the first list of type END.
+          identifierTmp = getDocumentIdentifiers(x); 
           if (identifierTmp.getIdentifierType().equals(IdentifierType.END)) {
               dc.exit(identifierTmp);
 
