@@ -1109,7 +1109,7 @@ public abstract class XftLocatorParmHandler extends ParmHandler
         else if (name.equalsIgnoreCase("patternSettings"))
             putPatternSettings((qt)value);
         else
-            super.applyParmObjectByName(name, (ParmHandler)value);
+            super.applyParmObjectByName(name, value);
     }
 
     /**
