@@ -304,7 +304,7 @@ public abstract class AfpGlyphTableParmHandler extends ParmHandler
       // Each entry is cloned too, so editing an entry in the copy leaves the original untouched.
       for (int i=0; i<afpGlyphs.size(); i++)
         out.afpGlyphs.addElement(
-          (Object)(((HtmlFamilyDefParm)afpGlyphs.elementAt(i)).clone()));
+          ((HtmlFamilyDefParm)afpGlyphs.elementAt(i)).clone());
     
     
       dc.exit();
