@@ -44,7 +44,7 @@ public class HtmlOutputFontParmInfo implements IParmInfo
 	public PropertyInfo[] getProperties()
 	{
 		// Returns the shared static array itself, not a copy.
-		return (PropertyInfo[]) properties;
+		return properties;
 	}
 
 }
