@@ -45,7 +45,7 @@ public class MetaFontParmInfo implements IParmInfo
 	public PropertyInfo[] getProperties() 
 	{
 		// Returns the shared static array itself, not a copy.
-		return (PropertyInfo[]) properties;
+		return properties;
 	}
 
 }
