@@ -34,7 +34,7 @@ public class AfpColorTableParmInfo implements IParmInfo
 	{
 		// Returns the shared static array itself, so a caller that writes into it changes it for
 		// every user.
-		return (PropertyInfo[]) properties;
+		return properties;
 	}
 
 }
