@@ -686,8 +686,7 @@ public class MfctResource implements IResource
                                             isItalic);
         FontFamily fontTable = (FontFamily)
             this.outputFontTables.get(ndType);
-        BaseFont result = new BaseFont(fontTable);
-        return result;
+        return new BaseFont(fontTable);
     }
 
     /**
