@@ -226,8 +226,7 @@ public abstract class PdfFontParmHandler extends ParmHandler {
         DebugContext dc = parseFontNameDebug;
         dc.entry();
 
-        String value = input;
-        setFontName(value);
+        setFontName(input);
 
         dc.exit();
     }
