@@ -11,7 +11,6 @@ import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -577,8 +576,7 @@ public class XftSimpleFieldValidator implements XftFieldValidator
 
 				try 
 				{
-					Date dateValue = dateFormatter.parse( textColumnValue );
-					this.value = dateValue;
+					this.value = dateFormatter.parse( textColumnValue );
 					returnCondition = true;
 				}
 				catch( ParseException e ) 
