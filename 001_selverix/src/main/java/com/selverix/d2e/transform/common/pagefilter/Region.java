@@ -74,8 +74,7 @@ public class Region {
         int i = 0;
 
         for(Iterator iterator = this.cells.values().iterator(); iterator.hasNext(); ++i) {
-            Object o = iterator.next();
-            returnArray[i] = (FragmentWrapper)o;
+            returnArray[i] = (FragmentWrapper)iterator.next();
         }
 
         return returnArray;
