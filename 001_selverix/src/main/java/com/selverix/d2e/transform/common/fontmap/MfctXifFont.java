@@ -678,8 +678,7 @@ import java.util.Vector;
         }
         catch(Exception e)
         {
-            String msg = e.toString();
-            System.out.println(msg);
+            System.out.println(e.toString());
         }
     }
 
