@@ -82,7 +82,6 @@ public class XifPage extends XifBinder
    private long id;
    private long timestamp;
    
-   @SuppressWarnings("unused")
    private static final int DEFAULT_CAPACITY = 100;
    
    private int pageIndex = 0;
@@ -364,7 +363,7 @@ public class XifPage extends XifBinder
       {
          lineElementsBuilt = false;
          if (lineElements == null)
-            lineElements = new ArrayList(100);
+            lineElements = new ArrayList(DEFAULT_CAPACITY);
          lineElements.add(value);
          break;
       }
@@ -372,7 +371,7 @@ public class XifPage extends XifBinder
       {
          commentsBuilt = false;
          if (commentElements == null)
-            commentElements = new ArrayList(100);
+            commentElements = new ArrayList(DEFAULT_CAPACITY);
          commentElements.add(value);
          break;
       }
@@ -380,7 +379,7 @@ public class XifPage extends XifBinder
       {
          metaBuilt = false;
          if (metaElements == null)
-            metaElements = new ArrayList(100);
+            metaElements = new ArrayList(DEFAULT_CAPACITY);
          metaElements.add(value);
          break;
       }
@@ -388,7 +387,7 @@ public class XifPage extends XifBinder
       {
          shadeBuilt = false;
          if (shadeElements == null)
-            shadeElements = new ArrayList(100);
+            shadeElements = new ArrayList(DEFAULT_CAPACITY);
          shadeElements.add(value);
          break;
       }
@@ -396,7 +395,7 @@ public class XifPage extends XifBinder
       {
          imageBuilt = false;
          if (imageElements == null)
-            imageElements = new ArrayList(100);
+            imageElements = new ArrayList(DEFAULT_CAPACITY);
          imageElements.add(value);
          break;
       }
@@ -404,7 +403,7 @@ public class XifPage extends XifBinder
       {
          formRefBuilt = false;
          if (formRefElements == null)
-            formRefElements = new ArrayList(100);
+            formRefElements = new ArrayList(DEFAULT_CAPACITY);
          formRefElements.add(value);
          break;
       }
@@ -412,7 +411,7 @@ public class XifPage extends XifBinder
       {
          vectorBuilt = false;
          if (vectorElements == null)
-            vectorElements = new ArrayList(100);
+            vectorElements = new ArrayList(DEFAULT_CAPACITY);
          vectorElements.add(value);
          break;
       }
@@ -420,7 +419,7 @@ public class XifPage extends XifBinder
       {
          constantFormRefBuilt = false;
          if (constantFormRefElements == null)
-            constantFormRefElements = new ArrayList(100);
+            constantFormRefElements = new ArrayList(DEFAULT_CAPACITY);
          constantFormRefElements.add(value);
          break;
       }
@@ -428,7 +427,7 @@ public class XifPage extends XifBinder
       {
          backgroundBuilt = false;
          if (backgroundElements == null)
-            backgroundElements = new ArrayList(100);
+            backgroundElements = new ArrayList(DEFAULT_CAPACITY);
          backgroundElements.add(value);
          break;
       }
@@ -595,7 +594,7 @@ public class XifPage extends XifBinder
       textElementsBuilt = false;
    
       if (textElements == null)
-         textElements = new ArrayList(100);
+         textElements = new ArrayList(DEFAULT_CAPACITY);
    
       textElements.add(value);
    
@@ -606,7 +605,7 @@ public class XifPage extends XifBinder
          zeroDegreeBuilt = false;
          zeroDegreeCopyBuilt = false;
          if (zeroDegreeElements == null)
-            zeroDegreeElements = new ArrayList(100);
+            zeroDegreeElements = new ArrayList(DEFAULT_CAPACITY);
          zeroDegreeElements.add(value);
          // The running totals only grow here, and nothing shown reduces them.
          zeroDegreeLength +=  value.getLength();
@@ -616,7 +615,7 @@ public class XifPage extends XifBinder
          ninetyDegreeBuilt = false;
          ninetyDegreeCopyBuilt = false;
          if (ninetyDegreeElements == null)
-            ninetyDegreeElements = new ArrayList(100);
+            ninetyDegreeElements = new ArrayList(DEFAULT_CAPACITY);
          ninetyDegreeElements.add(value);
          ninetyDegreeLength +=  value.getLength();
       }
@@ -625,7 +624,7 @@ public class XifPage extends XifBinder
          oneEightyBuilt = false;
          oneEightyCopyBuilt = false;
          if (oneEightyElements == null)
-            oneEightyElements = new ArrayList(100);
+            oneEightyElements = new ArrayList(DEFAULT_CAPACITY);
          oneEightyElements.add(value);
          oneEightyLength +=  value.getLength();
       }
@@ -634,7 +633,7 @@ public class XifPage extends XifBinder
          twoSeventyBuilt = false;
          twoSeventyCopyBuilt = false;
          if (twoSeventyElements == null)
-            twoSeventyElements = new ArrayList(100);
+            twoSeventyElements = new ArrayList(DEFAULT_CAPACITY);
          twoSeventyElements.add(value);
          twoSeventyLength +=  value.getLength();
       }
@@ -642,7 +641,7 @@ public class XifPage extends XifBinder
       {
          otherBuilt = false;
          if (otherElements == null)
-            otherElements = new ArrayList(100);
+            otherElements = new ArrayList(DEFAULT_CAPACITY);
          otherElements.add(value);
          otherLength +=  value.getLength();
       }
@@ -2667,7 +2666,7 @@ public class XifPage extends XifBinder
    		{
    		  DebugContext dc = XifPage.setMetaLineDataElementsContext;
    		  if (metaLineDataElements == null)
-	        metaLineDataElements = new ArrayList(100);
+	        metaLineDataElements = new ArrayList(DEFAULT_CAPACITY);
    		  
 	      synchronized (metaLineDataElements)
 	      {
