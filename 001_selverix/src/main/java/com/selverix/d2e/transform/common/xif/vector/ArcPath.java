@@ -116,8 +116,8 @@ public class ArcPath
 		int startAngle = apoint[2].x;
 		int angleSweep = apoint[2].y-apoint[2].x;
 		boolean angleIncreases = startAngle <= apoint[2].y;
-		int numBeziers = Math.abs(angleSweep) / 90;
-		if (angleSweep % 90 != 0)
+		int numBeziers = Math.abs(angleSweep) / ARC_SEGMENT_ANGLE;
+		if (angleSweep % ARC_SEGMENT_ANGLE != 0)
 			numBeziers++;
 		// The scale is fixed point with a 1/256 fraction: x holds the whole part and y the
 		// fraction, so (1, 128) gives 1.5.
@@ -143,9 +143,9 @@ public class ArcPath
 		int sign;
 		if (angleIncreases) {
 			sign = 1;
-			c = -90;
+			c = -ARC_SEGMENT_ANGLE;
 		} else {
-			c = 90;
+			c = ARC_SEGMENT_ANGLE;
 			sign = -1;
 		}
 		avector[0].setLocation(UNIT_RADIUS, 0);
@@ -157,7 +157,7 @@ public class ArcPath
 					avector[0]).toString());
 		// Each pass emits one full 90 degree cubic and rotates the frame on by 90 degrees in the
 		// sweep's direction; the loop stops once under 90 degrees remain.
-		for (; angleSweep * sign >= 90; angleSweep += c)
+		for (; angleSweep * sign >= ARC_SEGMENT_ANGLE; angleSweep += c)
 		{
 			// 55 of a radius of 100 is the usual cubic control length for a quarter circle (about
 			// 0.552), rounded to an integer.
