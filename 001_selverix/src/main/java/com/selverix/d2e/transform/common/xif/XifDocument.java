@@ -64,7 +64,7 @@ public class XifDocument extends XifBinder
     /**
      * Appends a page: the page itself when byReference, else a copy of it.
      */
-    public void append2(XifPage page, boolean byReference)
+    public void append(XifPage page, boolean byReference)
     {
         if (byReference)
         {

@@ -147,7 +147,7 @@ public class ImageGenerator extends BaseGenerator
 						XifDocument xifdoc = new XifDocument(String.valueOf(pageNumber));
 						// the page's number names its file: it takes the place of {0} in the output
 						xifdoc.setOutputName(xifdoc.getName());
-						xifdoc.append2(xifpage,true);
+						xifdoc.append(xifpage,true);
 
 						TransformPage page = null;
 						currentDocument =

@@ -378,11 +378,11 @@ public class WebGenerator extends BaseGenerator
                 if ( ((WebGeneratorParmHandler)webParm).getOutputType() ==
                   OutputTypeEnum.PAGE)
                 {
-                    xifDocument.append2(xifPage, true);    // append with ref
+                    xifDocument.append(xifPage, true);    // append with ref
                 }
                 else
                 {
-                    xifDocument.append2(xifPage, false);   // append with copy
+                    xifDocument.append(xifPage, false);   // append with copy
                 }
 
                 // If there has not yet been a web document or if we are
@@ -454,7 +454,7 @@ public class WebGenerator extends BaseGenerator
                 if (((WebGeneratorParmHandler)webParm).getOutputType() ==
                   OutputTypeEnum.DOCUMENT)
                 {
-                    xifDocument.append2(new XifPage(0), true);
+                    xifDocument.append(new XifPage(0), true);
                 }
 
                 if ((((WebGeneratorParmHandler)webParm).getGenerateNavigationInfo()) && (((WebGeneratorParmHandler)webParm).getOutputType() ==
