@@ -413,7 +413,7 @@ public abstract class JslAssignment {
     public static AlternativeParser nto1Alternative = new AlternativeParser(JslKeyword.NTO1,
             new BaseToken[]{JslKeyword.YES, JslKeyword.NO, new IntegerToken(1, 1, 32767)}, true, false);
 
-    public static ExtentParser2 numberExtent = new ExtentParser2(JslKeyword.NUMBER);
+    public static OutputNumberParser numberExtent = new OutputNumberParser(JslKeyword.NUMBER);
 
     public static AlternativeParser offsetAllAlternative = new AlternativeParser(JslKeyword.OFFSET,
             new BaseToken[]{JslKeyword.SINGLE, JslKeyword.MULTIPLE, JslKeyword.NONE}, true, false);

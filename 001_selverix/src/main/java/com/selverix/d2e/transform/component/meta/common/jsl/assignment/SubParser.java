@@ -6,13 +6,13 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
 
 /**
  * A sub() statement parser.
- * This uses the ExtentParser2 without a default value.
+ * This uses the OutputNumberParser without a default value.
  */
-public class SubParser extends ExtentParser2
+public class SubParser extends OutputNumberParser
 {
 
 /**
- * Parses exactly as ExtentParser2 does.
+ * Parses exactly as OutputNumberParser does.
  */
 protected SubParser(JslKeyword methodInstance)
 {

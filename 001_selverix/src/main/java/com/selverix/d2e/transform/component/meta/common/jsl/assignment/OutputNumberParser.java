@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueOutput
  * Parses NO, or a parenthesised list of three required integers, an optional fourth integer and an
  * optional string of at most 80 characters.
  */
-public class ExtentParser2 extends JslAssignment
+public class OutputNumberParser extends JslAssignment
 {
 
     private static final IntegerToken       INT_TOKEN = new IntegerToken(1);
@@ -22,7 +22,7 @@ public class ExtentParser2 extends JslAssignment
 
 
     /** constructor  */
-    protected ExtentParser2(JslKeyword keyword)
+    protected OutputNumberParser(JslKeyword keyword)
     {
         super(keyword);
     }
