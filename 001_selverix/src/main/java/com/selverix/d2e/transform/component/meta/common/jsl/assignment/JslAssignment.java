@@ -331,7 +331,7 @@ public abstract class JslAssignment {
 
     public static KeywordPairParser overprintKeywordPair = new KeywordPairParser(JslKeyword.OVERPRINT);
 
-    public static FlagParser2 pccFlag = new FlagParser2(JslKeyword.PCC);
+    public static LinePccParser pccFlag = new LinePccParser(JslKeyword.PCC);
 
     /**
      * This is the only alternative other than lengthPairAlternative whose fourth constructor

@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueLinePc
  * A jsl flag: an integer, optionally followed by TRAN or NOTRAN
  * inside parentheses.
  */
-public class FlagParser2
+public class LinePccParser
 extends     JslAssignment
 {
    // Integer value.
@@ -37,7 +37,7 @@ extends     JslAssignment
    private BaseToken[] tokenList;
 
 
-   protected FlagParser2(JslKeyword keyword)
+   protected LinePccParser(JslKeyword keyword)
    {
       super(keyword);
    }
