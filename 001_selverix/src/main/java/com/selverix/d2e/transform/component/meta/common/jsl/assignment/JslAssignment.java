@@ -520,7 +520,7 @@ public abstract class JslAssignment {
             new BaseToken[]{JslKeyword.SEQUENTIAL, JslKeyword.INDEXED, JslKeyword.PARTITIONED, JslKeyword.DIRECT,
                     JslKeyword.RELATIVE, JslKeyword.STREAM}, true, false);
 
-    public static ListParser2 testList = new ListParser2(JslKeyword.TEST);
+    public static ConditionListParser testList = new ConditionListParser(JslKeyword.TEST);
 
     public static AlternativeParser passesAlternative = new AlternativeParser(JslKeyword.PASSES,
             new BaseToken[]{JslKeyword.SINGLE, JslKeyword.MULTIPLE}, true, false);

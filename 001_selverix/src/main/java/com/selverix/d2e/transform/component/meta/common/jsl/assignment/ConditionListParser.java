@@ -18,14 +18,14 @@ import java.util.List;
  * Parses either a single name, or one or more parenthesised items, into parallel lists of
  * conditions and values that share index i.
  */
-public class ListParser2 extends JslAssignment
+public class ConditionListParser extends JslAssignment
 {
     private static final StringToken STRING_TOKEN = StringToken.getInstance();
     private static final IdentifierToken IDENTIFIER_TOKEN = IdentifierToken.getInstance();
 
 
     /** constructor  */
-    protected ListParser2(JslKeyword keyword)
+    protected ConditionListParser(JslKeyword keyword)
     {
         super(keyword);
     }
