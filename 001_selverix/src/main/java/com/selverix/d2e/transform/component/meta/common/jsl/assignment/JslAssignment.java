@@ -364,7 +364,7 @@ public abstract class JslAssignment {
     public static AlternativeParser copiesOptionalAlternative = new AlternativeParser(JslKeyword.COPIES,
             new IntegerToken(1, 1, 32767), true, false);
 
-    public static OperatorAssignment2 coverOperator = new OperatorAssignment2(JslKeyword.COVER);
+    public static OutputCoverAssignment coverOperator = new OutputCoverAssignment(JslKeyword.COVER);
 
     public static ListAssignment cycleformsList = new ListAssignment(JslKeyword.CYCLEFORMS);
 

@@ -9,9 +9,9 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueOutput
 /**
  * Parses FRONT, BACK, RIGHT, NONE, or "(FRONT|RIGHT)" into a JslValueOutputCover.
  */
-public class OperatorAssignment2 extends JslAssignment {
+public class OutputCoverAssignment extends JslAssignment {
 
-   protected OperatorAssignment2(JslKeyword key) {
+   protected OutputCoverAssignment(JslKeyword key) {
       super(key);
    }
 
