@@ -141,7 +141,7 @@ public abstract class JslAssignment {
     public static AlternativeParser defaultAlternative = new AlternativeParser(JslKeyword.DEFAULT,
             new BaseToken[]{JslKeyword.ASCII, JslKeyword.EBCDIC, IdentifierToken.getInstance()}, true, false);
 
-    public static PairParser2 changePair = new PairParser2(JslKeyword.CHANGE);
+    public static CriteriaChangeParser changePair = new CriteriaChangeParser(JslKeyword.CHANGE);
 
     public static EqualityAssignment constantEquality = new EqualityAssignment(JslKeyword.CONSTANT);
 

@@ -14,7 +14,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
  * Parses a parenthesised pair of integers into a CriteriaChangeValue, with optional NE and LAST
  * keywords inside the parentheses.
  */
-public class PairParser2 extends JslAssignment
+public class CriteriaChangeParser extends JslAssignment
 {
 
     private static final IntegerToken INT_TOKEN = new IntegerToken(1);
@@ -23,7 +23,7 @@ public class PairParser2 extends JslAssignment
 
 
     /** constructor  */
-    protected PairParser2(JslKeyword keyword)
+    protected CriteriaChangeParser(JslKeyword keyword)
     {
         super(keyword);
     }
