@@ -9,7 +9,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueBannerSubfield;
 
 /**
- * Like RangeAssignment2, but the upper value defaults to 0 and is bounded to 0..6.
+ * Like BannerSubfieldAssignment, but the upper value defaults to 0 and is bounded to 0..6.
  */
 public class ZeroRangeAssignment extends JslAssignment {
 

@@ -11,7 +11,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueBanner
 /**
  * Parses "(lower upper)" into a JslValueBannerSubfield, or NONE.
  */
-public class RangeAssignment2 extends JslAssignment {
+public class BannerSubfieldAssignment extends JslAssignment {
 
    /**
     * Shared by all instances; both default to 0 and have no range limit.
@@ -19,7 +19,7 @@ public class RangeAssignment2 extends JslAssignment {
    private static final IntegerToken lowerToken = new IntegerToken(0);
    private static final IntegerToken upperToken = new IntegerToken(0);
 
-   protected RangeAssignment2(JslKeyword key) {
+   protected BannerSubfieldAssignment(JslKeyword key) {
       super(key);
    }
 
