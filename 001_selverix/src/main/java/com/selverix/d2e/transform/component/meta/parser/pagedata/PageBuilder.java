@@ -16,7 +16,7 @@ public class PageBuilder
     private String pageName;
     private ArrayList children;
     private ArrayList annotations;
-    private PageBuilder2 layer;
+    private PageLayer layer;
     private int pageType;
     private CoordSys coordSys;
     private int pageIndex;

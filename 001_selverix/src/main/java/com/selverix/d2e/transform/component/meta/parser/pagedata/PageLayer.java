@@ -4,7 +4,7 @@ import com.selverix.d2e.transform.common.xif.XifPage;
 
 import java.util.Vector;
 
-public class PageBuilder2 {
+public class PageLayer {
 	private Vector rows;
 	private PageListener owner;
 
