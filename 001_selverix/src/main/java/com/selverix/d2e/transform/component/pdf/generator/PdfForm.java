@@ -11,7 +11,7 @@ import com.selverix.d2e.transform.component.pdf.common.PdfIndirectObject;
 import com.selverix.d2e.transform.component.pdf.common.PdfName;
 import com.selverix.d2e.transform.component.pdf.common.PdfNumberInt;
 import com.selverix.d2e.transform.component.pdf.common.PdfRectangle;
-import com.selverix.d2e.transform.component.pdf.common.Rectangle2;
+import com.selverix.d2e.transform.component.pdf.common.PdfRectangleDouble;
 import com.selverix.d2e.transform.component.pdf.common.UnitConverter;
 import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.debug.Debug;
@@ -125,7 +125,7 @@ public class PdfForm extends PdfFontDictionary implements PdfWritable {
          new UnitConverter(pageHeight + page.getMetaLineY());
       double width = UnitConverter.fromGlyphSpace(pageWidth);
       double height = UnitConverter.fromGlyphSpace(pageHeight);
-      Rectangle2 bbox = new Rectangle2(
+      PdfRectangleDouble bbox = new PdfRectangleDouble(
          0, 0, width, height
       );
       dictionary.put(PdfName.BBOX, bbox);

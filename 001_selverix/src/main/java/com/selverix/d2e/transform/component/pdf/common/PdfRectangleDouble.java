@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * For client convenience - a rectangle written as a Pdf array
  */
-public class Rectangle2
+public class PdfRectangleDouble
         extends PdfObject {
     private static final DebugContext debug = Debug.getDC(
             "com.selverix.d2e.transform.component.pdf.common.dx");
@@ -20,7 +20,7 @@ public class Rectangle2
     private static final byte[] openBracket = PdfObject.toLatin1Bytes("[");
     private static final byte[] closeBracket = PdfObject.toLatin1Bytes("] ");
 
-    public Rectangle2(double left, double bottom, double right, double top) {
+    public PdfRectangleDouble(double left, double bottom, double right, double top) {
         super(1);
         debug.entry();
         this.left = left;
