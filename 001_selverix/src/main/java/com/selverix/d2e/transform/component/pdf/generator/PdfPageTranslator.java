@@ -453,8 +453,8 @@ public class PdfPageTranslator implements ResourceWriter, ErrorHandler
         String objectName = new String(raster.getRaster().getData());
         LazyReference lazyShade =
                 writer.addResource(objectName, PdfName.PATTERN);
-        PdfImage2 shading =
-                new PdfImage2(objectName, lazyShade.getResolvedType(),
+        PdfShadePattern shading =
+                new PdfShadePattern(objectName, lazyShade.getResolvedType(),
                         raster, writer, scaledOrigin.y);
         lazyShade.setDelegate(shading);
         lazyReferences.add(lazyShade);

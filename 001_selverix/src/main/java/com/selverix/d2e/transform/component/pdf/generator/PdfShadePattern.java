@@ -23,7 +23,7 @@ import java.io.IOException;
  * colour or, when a shade map is configured for it, by filling the raster's rectangle with that
  * map's colour command.
  */
-public class PdfImage2 extends PdfForm implements PdfWritable {
+public class PdfShadePattern extends PdfForm implements PdfWritable {
 	static PdfNumberInt numberOne  = new PdfNumberInt(1);
 	static PdfNumberInt numberZero = new PdfNumberInt(0);
 
@@ -39,7 +39,7 @@ public class PdfImage2 extends PdfForm implements PdfWritable {
 
 	private RgColorParmHandler selectedResource = null;
 
-	public PdfImage2
+	public PdfShadePattern
 	(
 		String rasterID,
 		PdfName pdfName,
