@@ -492,7 +492,7 @@ class PdfParser
 		return (!fontObj.containsKey(PdfName.FONT_DESCRIPTOR) && !fontObj.containsKey(PdfName.TO_UNICODE))
 		&& (((((PdfName) fontObj.get(PdfName.SUBTYPE)).equals(PdfName.TYPE1)))
 		|| (((PdfName) fontObj.get(PdfName.SUBTYPE)).equals(PdfName.TRUE_TYPE) 
-			&& FontMetrics2.mapStandardFont(((PdfName)fontObj.get(PdfName.BASE_FONT)).toString()) != null));
+			&& StandardFontMetrics.mapStandardFont(((PdfName)fontObj.get(PdfName.BASE_FONT)).toString()) != null));
 	}
 	
 	public Map getPendingFontMap(int obj) {
@@ -606,10 +606,10 @@ class PdfParser
             if (encNames instanceof PdfName)  {
 				// mapping built-in encoding names to the appropriate glyph name arrays
 				if (encNames.equals(PdfName.WIN_ANSI_ENCODING)) {
-					return FontMetrics2.WIN_ANSI_GLYPHS;
+					return StandardFontMetrics.WIN_ANSI_GLYPHS;
 				}
 				else if (encNames.equals(PdfName.MAC_ROMAN_ENCODING)) {
-					return FontMetrics2.MAC_ROMAN_GLYPHS;
+					return StandardFontMetrics.MAC_ROMAN_GLYPHS;
 				}
           	  	else return null;
             } else {
@@ -619,15 +619,15 @@ class PdfParser
             	if (encoding.containsKey(PdfName.BASE_ENCODING)) {
             		PdfName baseEncoding = (PdfName) encoding.get(PdfName.BASE_ENCODING);
         			if (baseEncoding.equals(PdfName.WIN_ANSI_ENCODING)) {
-                		System.arraycopy(FontMetrics2.WIN_ANSI_GLYPHS, 0, result, 128, 128);
+                		System.arraycopy(StandardFontMetrics.WIN_ANSI_GLYPHS, 0, result, 128, 128);
         			}
         			else if (baseEncoding.equals(PdfName.MAC_ROMAN_ENCODING)) {
-                    	System.arraycopy(FontMetrics2.MAC_ROMAN_GLYPHS, 0, result, 128, 128);
+                    	System.arraycopy(StandardFontMetrics.MAC_ROMAN_GLYPHS, 0, result, 128, 128);
                     } else {
-                    	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 128, 128);
+                    	System.arraycopy(StandardFontMetrics.STANDARD_GLYPHS, 0, result, 128, 128);
                     }
             	} else {
-                	System.arraycopy(FontMetrics2.STANDARD_GLYPHS, 0, result, 128, 128);
+                	System.arraycopy(StandardFontMetrics.STANDARD_GLYPHS, 0, result, 128, 128);
             	}
             	int code = 0;
         		if (encoding.containsKey(PdfName.DIFFERENCES)) {
@@ -757,10 +757,10 @@ class PdfParser
 				if (isSimpleFontType(fontObj)) {
 					font.setSymbolic(true);					
 					String baseName = ((PdfName) reader.resolve(fontObj.get(PdfName.BASE_FONT))).getName();
-					baseName = FontMetrics2.mapStandardFont(baseName);
+					baseName = StandardFontMetrics.mapStandardFont(baseName);
 					baseName = (baseName == null) ? "Helv" : baseName;
-					font.setBBox(FontMetrics2.getFontBBox(FontMetrics2.mapStandardFont(baseName)));
-					widths = FontMetrics2.getWidths(baseName, encoding);
+					font.setBBox(StandardFontMetrics.getFontBBox(StandardFontMetrics.mapStandardFont(baseName)));
+					widths = StandardFontMetrics.getWidths(baseName, encoding);
 				} else {
 					font.setSymbolic(false);
 					// read font's bbox

@@ -8,7 +8,7 @@ import com.selverix.d2e.transform.common.xif.PageOrientation;
 import com.selverix.d2e.transform.common.xif.font.AbstractFont;
 import com.selverix.d2e.transform.common.xif.font.Glyph;
 import com.selverix.d2e.transform.common.xif.font.GlyphList;
-import com.selverix.d2e.transform.component.pdf.parser.FontMetrics2;
+import com.selverix.d2e.transform.component.pdf.parser.StandardFontMetrics;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 import com.selverix.util.raster.RasterScaler;
@@ -374,7 +374,7 @@ public class PdfFont extends AbstractFont {
 
 		// The standard name table is used to fill any "gaps" in the glyph table
 		// using the standard names in the lower part of the ASCII range.
-		String[] stdNames = FontMetrics2.getStandardNames();
+		String[] stdNames = StandardFontMetrics.getStandardNames();
 
 		// Without glyph names, simply fill in the entire glyph table by code.
 		if(charNames == null) {
@@ -389,7 +389,7 @@ public class PdfFont extends AbstractFont {
 		int base = 256 - charNames.length;
 		for(int i = 0; i < charNames.length; i++) {
 			if(charNames[i] == null) continue;
-			char code = FontMetrics2.nameToUnicode(charNames[i]);
+			char code = StandardFontMetrics.nameToUnicode(charNames[i]);
 			if(code == 0) code = (char) (i+base);
 			glyphs[i+base] = new PdfGlyph(charNames[i], widths[i+base], code);
 		}

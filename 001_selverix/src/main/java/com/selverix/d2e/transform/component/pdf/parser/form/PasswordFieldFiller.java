@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.pdf.parser.form;
 import com.selverix.d2e.transform.component.pdf.common.ContentOperator;
 import com.selverix.d2e.transform.component.pdf.common.PdfStream;
 import com.selverix.d2e.transform.component.pdf.common.PdfString;
-import com.selverix.d2e.transform.component.pdf.parser.FontMetrics2;
+import com.selverix.d2e.transform.component.pdf.parser.StandardFontMetrics;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public abstract class PasswordFieldFiller extends TextFieldFiller {
             if (alignment != 0) {
                 // Alignment slack is measured on the masked text; a null widths table reaches
                 // measureText here.
-                double slack = width - FontMetrics2.measureText(newNewValue, widths, fontSize);
+                double slack = width - StandardFontMetrics.measureText(newNewValue, widths, fontSize);
                 if (alignment == 1) {
                     slack /= 2;
                 }

@@ -15,7 +15,7 @@ import com.selverix.d2e.transform.component.pdf.common.PdfOperation;
 import com.selverix.d2e.transform.component.pdf.parser.PdfFileReader;
 import com.selverix.d2e.transform.component.pdf.parser.PdfParserException;
 import com.selverix.d2e.transform.component.pdf.parser.XrefEntry;
-import com.selverix.d2e.transform.component.pdf.parser.FontMetrics2;
+import com.selverix.d2e.transform.component.pdf.parser.StandardFontMetrics;
 import com.selverix.d2e.transform.component.pdf.parser.PdfObjectParser;
 
 import java.io.ByteArrayOutputStream;
@@ -269,7 +269,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
                 }
             } else {
                 //load the width tables
-                widths = FontMetrics2.loadWidths(fontName.getName(), FontMetrics2.DEFAULT_ENCODING);
+                widths = StandardFontMetrics.loadWidths(fontName.getName(), StandardFontMetrics.DEFAULT_ENCODING);
             }
         }
         // determine if field is multiline or password
@@ -330,7 +330,7 @@ public abstract class TextFieldFiller extends FormFieldAppearance {
         if (newValue instanceof String && alignment != 0 && widths != null) {
             // Slack is the unused width, e.g. 100 minus text 40 gives 60 for right alignment and
             // 30 when centred.
-            double slack = width - FontMetrics2.measureText((String) newValue, widths, fontSize);
+            double slack = width - StandardFontMetrics.measureText((String) newValue, widths, fontSize);
             if (alignment == 1) {
                 slack /= 2;
             }

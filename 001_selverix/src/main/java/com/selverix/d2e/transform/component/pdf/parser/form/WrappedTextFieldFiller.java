@@ -3,7 +3,7 @@ package com.selverix.d2e.transform.component.pdf.parser.form;
 import com.selverix.d2e.transform.component.pdf.common.ContentOperator;
 import com.selverix.d2e.transform.component.pdf.common.PdfStream;
 import com.selverix.d2e.transform.component.pdf.common.PdfString;
-import com.selverix.d2e.transform.component.pdf.parser.FontMetrics2;
+import com.selverix.d2e.transform.component.pdf.parser.StandardFontMetrics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
         // handle returns in text as these mess up alignment
         String[] lines = splitString(newValue.toString(), "\r");
         // get width of space character
-        double spaceWidth = FontMetrics2.measureText(" ", widths, fontSize);
+        double spaceWidth = StandardFontMetrics.measureText(" ", widths, fontSize);
         // process each line
         for (int i = 0; i < lines.length; i++) {
             // get the words in the line
@@ -45,7 +45,7 @@ public abstract class WrappedTextFieldFiller extends TextFieldFiller {
             double[] wordwidth = new double[words.length];
             // Every word width includes the trailing space that is added when the word is drawn.
             for (int j = 0; j < wordwidth.length; j++) {
-                wordwidth[j] = FontMetrics2.measureText(words[j], widths, fontSize);
+                wordwidth[j] = StandardFontMetrics.measureText(words[j], widths, fontSize);
             }
             // process through the words till the entire line is displayed
             int linePos = 0;

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Metrics of the 14 standard PDF fonts: glyph widths, font bounding boxes and the glyph names of
  * the built-in encodings. The metrics are the AFM files that Apache PDFBox ships.
  */
-public class FontMetrics2 {
+public class StandardFontMetrics {
 
 	/** Glyph names of the codes 128 to 255 in WinAnsiEncoding. */
 	public static final String[] WIN_ANSI_GLYPHS = upperHalf(WinAnsiEncoding.INSTANCE);
