@@ -10,7 +10,6 @@ import com.selverix.d2e.transform.component.pdf.common.PdfNumberDouble;
 import com.selverix.d2e.transform.component.pdf.common.PdfNumberInt;
 import com.selverix.d2e.transform.component.pdf.common.PdfReal;
 import com.selverix.d2e.transform.component.pdf.generator.parm.PdfGeneratorParmHandler;
-import com.selverix.d2e.transform.component.pdf.generator.parm.ShadeMapParmHandler;
 import com.selverix.d2e.transform.component.pdf.generator.parm.RgColorParmHandler;
 import com.selverix.d2e.util.D2eByteArrayOutputStream;
 import com.selverix.d2e.util.color.RgbColor;
@@ -166,7 +165,7 @@ public class PdfShadePattern extends PdfForm implements PdfWritable {
 			} else {
 				// The shade map's colour command is written as raw bytes ahead of the rectangle it
 				// colours.
-				writeRaw(((ShadeMapParmHandler)selectedResource).getColorCmd().getBytes());
+				writeRaw(selectedResource.getColorCmd().getBytes());
 				writeRaw(PdfObject.NEWLINE_BYTES);
 				writeObject(numberZero);
 				writeObject(numberZero);
@@ -200,18 +199,18 @@ public class PdfShadePattern extends PdfForm implements PdfWritable {
 
 		for (int x = 0; x < count; x++) {
 			parm = parms.getShadeMap(x);
-			String label = ((ShadeMapParmHandler)parm).getPatternName();
+			String label = parm.getPatternName();
 
 			if (rasterKey.equals(label)) {
 				// shade map configured for this raster
 				selectedResource = parm;
 				generator.recordUsage(
 					rasterKey,
-					((ShadeMapParmHandler)parm).getColorCmd());
+					parm.getColorCmd());
 
 				// stop at a match that forces raster output
 				if (rasterNameOption.equals(
-					((ShadeMapParmHandler)parm).getColorCmd()))
+					parm.getColorCmd()))
 				{
 					break;
 				}
@@ -245,7 +244,7 @@ public class PdfShadePattern extends PdfForm implements PdfWritable {
 		// x xored into each unsigned byte value.
 		for (int x = 0; x < height; x++) {
 			for (int y = 0; y < depth; y++) {
-				checkSum += (x ^ ((int)raw[x * depth + y] & 0xff));
+				checkSum += (x ^ (raw[x * depth + y] & 0xff));
 			}
 		}
 
