@@ -31,7 +31,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
    public void setAllowAccessibility(boolean allow) throws ParmException {
       // Only 128-bit encryption has this option; at any other strength the call does nothing.
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_128)
-         ((Options128BitParmHandler) getOptions128Bit()).setAllowAccessibility(allow);
+         getOptions128Bit().setAllowAccessibility(allow);
    }
 
    /**
@@ -51,7 +51,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
     */
    public void setAllowChange(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler2) getOptions40Bit()).setAllowChange(allow);
+         getOptions40Bit().setAllowChange(allow);
       else {
          allowChange = allow;
          changesAllowedDirty = true;
@@ -81,7 +81,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowNotes(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler2) getOptions40Bit()).setAllowNotes(allow);
+         getOptions40Bit().setAllowNotes(allow);
       else {
          allowNotes = allow;
          changesAllowedDirty = true;
@@ -90,7 +90,7 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowPrint(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler2) getOptions40Bit()).setAllowPrint(allow);
+         getOptions40Bit().setAllowPrint(allow);
       else {
          allowPrint = allow;
          printingDirty = true;
@@ -99,9 +99,9 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
 
    public void setAllowSelect(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_40)
-         ((Options40BitParmHandler2) getOptions40Bit()).setAllowSelect(allow);
+         getOptions40Bit().setAllowSelect(allow);
       else
-         ((Options128BitParmHandler) getOptions128Bit()).setAllowSelect(allow);
+         getOptions128Bit().setAllowSelect(allow);
    }
 
    /**
@@ -118,27 +118,27 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
          // Configure changesAllowed
          if (changesAllowedDirty) {
             if (allowChange && allowNotes)
-               ((Options128BitParmHandler) getOptions128Bit()).setChangesAllowed(ChangesAllowedEnum.GENERAL_EDITING);
+               getOptions128Bit().setChangesAllowed(ChangesAllowedEnum.GENERAL_EDITING);
             else if (allowNotes)
-               ((Options128BitParmHandler) getOptions128Bit()).setChangesAllowed(ChangesAllowedEnum.COMMENT_AUTHORING);
+               getOptions128Bit().setChangesAllowed(ChangesAllowedEnum.COMMENT_AUTHORING);
             else if (!allowChange && !allowFormFilling) {
                if (allowAssembly)
-                  ((Options128BitParmHandler) getOptions128Bit()).setChangesAllowed(ChangesAllowedEnum.DOCUMENT_ASSEMBLY);
+                  getOptions128Bit().setChangesAllowed(ChangesAllowedEnum.DOCUMENT_ASSEMBLY);
                else
-                  ((Options128BitParmHandler) getOptions128Bit()).setChangesAllowed(ChangesAllowedEnum.NONE);
+                  getOptions128Bit().setChangesAllowed(ChangesAllowedEnum.NONE);
             }
             else
-               ((Options128BitParmHandler) getOptions128Bit()).setChangesAllowed(ChangesAllowedEnum.FORM_FIELD_FILL);
+               getOptions128Bit().setChangesAllowed(ChangesAllowedEnum.FORM_FIELD_FILL);
          }
 
          // Configure printing
          if (printingDirty) {
             if (allowPrint && allowHiResPrint)
-               ((Options128BitParmHandler) getOptions128Bit()).setPrinting(PrintingEnum.FULLY_ALLOWED);
+               getOptions128Bit().setPrinting(PrintingEnum.FULLY_ALLOWED);
             else if (allowPrint)
-               ((Options128BitParmHandler) getOptions128Bit()).setPrinting(PrintingEnum.LOW_RESOLUTION);
+               getOptions128Bit().setPrinting(PrintingEnum.LOW_RESOLUTION);
             else
-               ((Options128BitParmHandler) getOptions128Bit()).setPrinting(PrintingEnum.NOT_ALLOWED);
+               getOptions128Bit().setPrinting(PrintingEnum.NOT_ALLOWED);
          }
       }
       catch (ParmException e) {
