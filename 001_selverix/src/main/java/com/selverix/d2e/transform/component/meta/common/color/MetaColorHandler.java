@@ -188,7 +188,7 @@ public class MetaColorHandler {
         // apply hint
         if (alphaNum.isHue()) {
             // apply hint percentage to maximum
-            tmp = (float) (255 - ((float) 255 * (alphaNum.getHueValue() / (float) 100.0)));
+            tmp = (255 - ((float) 255 * (alphaNum.getHueValue() / (float) 100.0)));
 
             fr = Math.min(tmp + r, 255);
             fg = Math.min(tmp + g, 255);
