@@ -178,10 +178,10 @@ public class FrmResource implements IResource{
 
         int offset = 0;
 
-        dataBlockCount = (int)data.getIntelUInt2(offset);
+        dataBlockCount = data.getIntelUInt2(offset);
         offset+=2;
 
-        int entryCount = (int)data.getIntelUInt2(offset);
+        int entryCount = data.getIntelUInt2(offset);
         offset+=2;
 
         entryTable = new FormFontInkLogoList(entryCount);
@@ -463,18 +463,18 @@ public FormFontInkLogoList getEntryTable(){
         DebugContext headerDebug = FrmResource.headerDebug;
         headerDebug.entry();
 	int formType = 4;
-	int fontLogoInkOffset = (int)data.getIntelUInt2(offset);
+	int fontLogoInkOffset = data.getIntelUInt2(offset);
 	offset += 2;
-	int ghoOffset = (int)data.getIntelUInt2(offset);
+	int ghoOffset = data.getIntelUInt2(offset);
 	// Skips 4 bytes past the graphic offset field before the cell coordinates.
 	offset += 6;
-	cellX = (int)data.getIntelUInt2(offset);
+	cellX = data.getIntelUInt2(offset);
 	offset += 2;
-	cellY = (int)data.getIntelUInt2(offset);
+	cellY = data.getIntelUInt2(offset);
 	offset += 2;
-	int inkOffset = (int)data.getIntelUInt2(offset);
+	int inkOffset = data.getIntelUInt2(offset);
 	offset += 2;
-	int numBitmapSizing = (int)data.getIntelUInt2(offset);
+	int numBitmapSizing = data.getIntelUInt2(offset);
 	if (headerDebug.isEnabled(5)) {
   	    headerDebug.log(5," form type: " + formType + " (color form)");
 	    headerDebug.log(5,"    font/logo/ink Offset=" + fontLogoInkOffset + ", ghoOffset=" + ghoOffset +
@@ -507,13 +507,13 @@ public FormFontInkLogoList getEntryTable(){
         DebugContext headerDebug = FrmResource.headerDebug;
         headerDebug.entry();
 	int formType = 3;
-	int fontLogoInkOffset = (int)data.getIntelUInt2(offset);
+	int fontLogoInkOffset = data.getIntelUInt2(offset);
 	offset += 2;
-	int ghoOffset = (int)data.getIntelUInt2(offset);
+	int ghoOffset = data.getIntelUInt2(offset);
 	offset += 6;
-	cellX = (int)data.getIntelUInt2(offset);
+	cellX = data.getIntelUInt2(offset);
 	offset += 2;
-	cellY = (int)data.getIntelUInt2(offset);
+	cellY = data.getIntelUInt2(offset);
 	offset += 6;
 	if (headerDebug.isEnabled(5)) {
   	    headerDebug.log(5," form type: " + formType + " ");
@@ -537,9 +537,9 @@ public FormFontInkLogoList getEntryTable(){
         DebugContext headerDebug = FrmResource.headerDebug;
         headerDebug.entry();
 	int formType = 2;
-	int fontLogoInkOffset = (int)data.getIntelUInt2(offset);
+	int fontLogoInkOffset = data.getIntelUInt2(offset);
 	offset += 2;
-	int ghoOffset = (int)data.getIntelUInt2(offset);
+	int ghoOffset = data.getIntelUInt2(offset);
 	offset += 6;
 	if (headerDebug.isEnabled(5)) {
   	    headerDebug.log(5," form type: " + formType + " ");
@@ -565,7 +565,7 @@ public FormFontInkLogoList getEntryTable(){
         DebugContext graphicDebug = FrmResource.graphicDebug;
         graphicDebug.entry();
        int offset = 0;
-	int numOfGho = (int)(data.getUByte(offset) & 0x7F);
+	int numOfGho = (data.getUByte(offset) & 0x7F);
 	offset++;
 	boolean portraitMode = (0 != (data.getUByte(offset) & 0x80));
 	offset++;
@@ -574,9 +574,9 @@ public FormFontInkLogoList getEntryTable(){
 		"GhoRecordPosition=" + graphicRecordPosition + ", numOfGho=" + numOfGho + ", portraitMode=" + portraitMode);
 	}
 	for (int i = 0; i < numOfGho; i++) {
-	    int y = (int)data.getUByte(offset);
+	    int y = data.getUByte(offset);
 	    offset++;
-	    int x = (int)data.getUByte(offset);
+	    int x = data.getUByte(offset);
 	    offset++;
 	    // a scale factor of 0 means 1
 	    if (x == 0) {
@@ -597,7 +597,7 @@ public FormFontInkLogoList getEntryTable(){
             // Only type 4 packets carry an extra 2-byte field, which is the header offset of an
             // ink index map for this image; 0 means no map.
             if(formType == 4) {
-                int numBitmapSizing = (int)data.getIntelUInt2(offset);
+                int numBitmapSizing = data.getIntelUInt2(offset);
                 offset += 2;
 
             if (numBitmapSizing != 0) {
