@@ -49,11 +49,11 @@ public class FrmSegment {
 
         // With fewer than 8 bytes left, every field stays 0 and only a debug message is logged.
         if( data.getBytesLeft() >= HEADER_SIZE){
-            hPos = (int)data.getIntelUInt2(0);
-            dataOffset = (int)data.getIntelUInt2(2);
-            resourceIndex = (int)data.getUByte(4);
-            flags = (int)data.getUByte(5);
-            vPos = (int)data.getIntelUInt2(6);
+            hPos = data.getIntelUInt2(0);
+            dataOffset = data.getIntelUInt2(2);
+            resourceIndex = data.getUByte(4);
+            flags = data.getUByte(5);
+            vPos = data.getIntelUInt2(6);
         } else {
             if (classDebug.isEnabled(1)){
                 classDebug.log(1, "Not enough bytes left in the record to parse " +
