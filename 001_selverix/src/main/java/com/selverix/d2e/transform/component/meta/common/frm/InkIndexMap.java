@@ -39,7 +39,7 @@ public class InkIndexMap {
 
 		allocate(num);
 		for(int i=0; i<num; i++){
-			m_inkIndices[i]= (int) data.getUByte(count);
+			m_inkIndices[i]= data.getUByte(count);
 			count++;
 		}
 	}
