@@ -66,7 +66,7 @@ public class LineStatement extends JslStatement
 
     public JslValue getPccType()
     {
-        return (JslValue) getValue(7);
+        return getValue(7);
     }
 
     public void setLabel(JslValue value)
@@ -76,7 +76,7 @@ public class LineStatement extends JslStatement
 
     public JslValue getValue()
     {
-        return (JslValue) getValue(9);
+        return getValue(9);
     }
 
     public void setValue(JslValue value)
