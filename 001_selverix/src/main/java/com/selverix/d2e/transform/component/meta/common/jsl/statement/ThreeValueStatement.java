@@ -24,7 +24,7 @@ public class ThreeValueStatement extends JslStatement
 
     public JslValue getSlot0()
     {
-        return (JslValue) getValue(0);
+        return getValue(0);
     }
 
     public IdrIlistValue getSlot1()
@@ -34,6 +34,6 @@ public class ThreeValueStatement extends JslStatement
 
     public JslValue getSlot2()
     {
-        return (JslValue) getValue(2);
+        return getValue(2);
     }
 }
