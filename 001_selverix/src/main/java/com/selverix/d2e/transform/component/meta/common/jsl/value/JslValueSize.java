@@ -50,7 +50,7 @@ public class JslValueSize implements JslValue
   private static class UnitIn extends Unit
   { 
     private UnitIn() { super(JslKeyword.IN); }
-    public int scaleInt(int value, int resolution, AccuracyEnum accuracy) { return (int)value*resolution; }    
+    public int scaleInt(int value, int resolution, AccuracyEnum accuracy) { return value*resolution; }    
     public int scaleFloat(float value, int resolution, AccuracyEnum accuracy) { return (int)(value*resolution); }
   }
   
