@@ -71,7 +71,7 @@ public class JslValueString implements JslValue
         else if (type == 'O')
             result = digits(text, 3, 8);
         else if (type == 'A')
-            result = (byte[]) text.clone();
+            result = text.clone();
         else
             result = new String(text, StandardCharsets.US_ASCII).getBytes(EBCDIC);
         return result;
