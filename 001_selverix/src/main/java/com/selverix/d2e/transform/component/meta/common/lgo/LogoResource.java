@@ -243,7 +243,7 @@ public class LogoResource implements IResource {
       for (int ii = 0; ii <= m_iLengthOfTL; ii++) {
 
         m_rgiLeadingSpace[ii] = reader.getIntelUInt2(0) & 0x1ff;
-        iType = reader.getUByte(1) & (int) 0xfe;
+        iType = reader.getUByte(1) & 0xfe;
         int crcSum = reader.getIntelUInt2(6);
         if ( ( iType == 0) && (crcSum != 0) ) {
           iOffset = reader.getIntelSInt4(2);
@@ -268,7 +268,7 @@ public class LogoResource implements IResource {
 
       for (int ii = 0; ii <= m_iLengthOfTL; ii++) {
         m_rgiLeadingSpace[ii] = reader.getIntelUInt2(0) & 0x1ff;
-        iType = reader.getUByte(1) & (int) 0xfe;
+        iType = reader.getUByte(1) & 0xfe;
         int checkSum = reader.getIntelUInt2(4);
         if ( ( iType == 0) && (checkSum != 0)) {
           iOffSeti = reader.getIntelUInt2(2);
@@ -341,9 +341,9 @@ public class LogoResource implements IResource {
     }
     m_lastBlockOffset = (dstWidth - 1) * 240;
 
-    m_lgoRaster = new WritableMonoColorRaster( (int) dstWidth, (int) dstHeight, "" + m_strLgoName);
+    m_lgoRaster = new WritableMonoColorRaster( dstWidth, dstHeight, "" + m_strLgoName);
     if (m_bMultiColor) {
-      m_lgoRaster2 = new WritableMonoColorRaster( (int) dstWidth, (int) dstHeight, "" + m_strLgoName);
+      m_lgoRaster2 = new WritableMonoColorRaster( dstWidth, dstHeight, "" + m_strLgoName);
     }
 
     if (dc.isEnabled(9)) {
@@ -423,8 +423,8 @@ public class LogoResource implements IResource {
 
     byte[] rgbDst = m_lgoRaster.toByteArray(BaseRaster.EXPORT_FORMAT);
     BaseRaster ras2 = new BaseRaster(m_lgoRaster.getHeight(), m_lgoRaster.getWidth(), rgbDst, BaseRaster.DEFAULT_FORMAT, null, 0, false);
-    int iWidth = (int) dstHeight; // width  Dimensionswechsel
-    int iHeight = (int) dstWidth; // height Dimensionswechsel
+    int iWidth = dstHeight; // width  Dimensionswechsel
+    int iHeight = dstWidth; // height Dimensionswechsel
 
     m_lgoRaster = new WritableMonoColorRaster(iWidth, iHeight, "" + m_strLgoName);
     theDst = new Point(0, 0);
