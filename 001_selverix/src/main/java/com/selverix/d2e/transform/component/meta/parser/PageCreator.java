@@ -1900,9 +1900,9 @@ class PageCreator
         byte [] graphicData = graphicBuffer.getBytes ();  
         // Total graphic size is the 512-byte header plus 5 bytes plus the 24-bit big-endian length
         // at offsets 503..505; for bytes 0x00 0x01 0x00 that is 512 + 5 + 256 = 773 bytes.
-        graphicSize = 512 + 5 + ((int)(graphicData [startOffset] & 0xFF) << 16) +
-                                ((int)(graphicData [startOffset + 1] & 0xFF) << 8) + 
-                                 (int)(graphicData[startOffset + 2] & 0xFF);
+        graphicSize = 512 + 5 + ((graphicData [startOffset] & 0xFF) << 16) +
+                                ((graphicData [startOffset + 1] & 0xFF) << 8) + 
+                                 (graphicData[startOffset + 2] & 0xFF);
       }
       
       // Reading stops as soon as the buffer holds at least the declared size, so any surplus bytes
