@@ -890,7 +890,7 @@ public class PrintTextRecord extends BaseInlineRecord
 	        }
 	        else if (val instanceof JslValueString)
 	        {
-	        	String result = BaseToken.stringOf((JslValue)val);
+	        	String result = BaseToken.stringOf(val);
 	        	inkType = new ColorName(result);
 	        	if(this.colorState.toString().equalsIgnoreCase("NONE"))
 	            		currentColor = this.inkPalette.getColor(inkType);
