@@ -871,7 +871,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                  mainXrefStart = bytesWritten;
                  bytesWritten += firstPageOffsets.writeTo(buffer);
 
-                 firstPageXref = new PdfTrailer(objectCounter + 1, 0, new PdfIndirectObject(catalogNumber, catalog), (PdfIndirectObject) xrefObject, (PdfIndirectObject) encryptionObject);
+                 firstPageXref = new PdfTrailer(objectCounter + 1, 0, new PdfIndirectObject(catalogNumber, catalog), xrefObject, encryptionObject);
                  firstPageXref.setLinearizationOffset(0);
                  firstPageXref.addIdEntry(fileIdDigest);
                  bytesWritten += firstPageXref.writeTo(buffer);
@@ -889,7 +889,7 @@ public class PdfDocumentWriter extends AbstractMetaComponent {
                  // first-page xref will have after the reorder.
                  mainXref = new PdfTrailer(offsets.getCount(), headerEnd + firstXrefStart - firstPageStart, null, null, null);
              } else {
-                 mainXref = new PdfTrailer(offsets.getCount(), mainSectionStart, new PdfIndirectObject(catalogNumber, catalog), (PdfIndirectObject) xrefObject, (PdfIndirectObject) encryptionObject);
+                 mainXref = new PdfTrailer(offsets.getCount(), mainSectionStart, new PdfIndirectObject(catalogNumber, catalog), xrefObject, encryptionObject);
              }
              if (linearized || encrypted) mainXref.addIdEntry(fileIdDigest);
              bytesWritten += mainXref.writeTo(buffer);
