@@ -130,7 +130,7 @@ public class PdfShade
 		String patternName = computePatternName(raster.getRaster(), raster.getDpi());
 		for (int idx = 0; idx < shadeMapCount; idx++)
 		{
-			pattern = (RgColorParmHandler) parms.getShadeMap(idx);
+			pattern = parms.getShadeMap(idx);
 			name = ((ShadeMapParmHandler) pattern).getPatternName();
 			if (patternName.equals(name))
 			{
