@@ -192,13 +192,13 @@ class PdfTextWriter implements TextRenderer
             if(textPoint == null)
             {
                 pendingUnderlineColor = link.getColor();
-                int textWidth = (int)textelement.getTextWidth();
+                int textWidth = textelement.getTextWidth();
                 textPoint = new Point(pdfX, pdfY - 1000);
                 textPointStop = new Point(textPoint.x + textWidth, textPoint.y);
                 interCharSpacing = textelement.getCharSpacing();
             } else
             {
-                int textWidth = (int)textelement.getTextWidth();
+                int textWidth = textelement.getTextWidth();
                 textPointStop.setLocation(textPointStop.getX() + (double)textWidth + (double)interCharSpacing, textPointStop.getY());
             }
         // The underline ends with the first element without a link or with the page's last element; draw it outside the text object
