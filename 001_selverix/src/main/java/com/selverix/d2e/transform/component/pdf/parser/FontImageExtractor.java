@@ -146,7 +146,7 @@ public class FontImageExtractor {
         continue;
       }
 
-      obj = ((PdfDictionary) page).get(PdfName.RESOURCES);
+      obj = page.get(PdfName.RESOURCES);
       PdfDictionary resources;
       if (obj instanceof IndirectReference) {
         Integer key = new Integer(((IndirectReference) obj).getObjectNumber());
