@@ -722,7 +722,7 @@ class PdfParser
 			    	}
 				}
 				else if (fontObj.containsKey(PdfName.ENCODING)) {
-					PdfObject encoding = (PdfObject) fontObj.get(PdfName.ENCODING);
+					PdfObject encoding = fontObj.get(PdfName.ENCODING);
 					if (encoding instanceof PdfName) {
 						hash += ((PdfName) encoding).toString();
 					} else if (encoding instanceof IndirectReference) {
