@@ -213,7 +213,7 @@ public class CMapParser {
 	public static void chainCMaps(CMap first, CMap second) {
 		for(int i = 0; i < 0x10000; i++) {
 			if(!first.isInCodeSpace(i)) continue;
-			first.setMapping( (char) i, second.lookup((char) first.lookup((char) i)));
+			first.setMapping( (char) i, second.lookup(first.lookup((char) i)));
 		}
 	}
 	
