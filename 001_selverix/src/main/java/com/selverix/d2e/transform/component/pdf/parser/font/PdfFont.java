@@ -440,7 +440,7 @@ public class PdfFont extends AbstractFont {
 	 */
 	public MfctXifFont getSizedFont(double vsize) {
 		String key = String.valueOf((int) (vsize*1000));
-		if(fontCache.containsKey(key)) return (MfctXifFont) fontCache.get(key);
+		if(fontCache.containsKey(key)) return fontCache.get(key);
 		String fontKey = "PdfMfctFont-" + fontName+ "-"  + key;
 
 		PdfMfctXifFont f = new PdfMfctXifFont(this, fontKey, loader, fontManager.getFontSet(),fontManager);
@@ -503,7 +503,7 @@ public class PdfFont extends AbstractFont {
 	public char mapChar(int idx) {
 		char cidx = (char) idx;	
 		if(this.cmap != null) {
-			cidx = (char) this.cmap.lookup((char) idx);
+			cidx = this.cmap.lookup((char) idx);
 		} else {
 			if(idx < 256) {
 				PdfGlyph glyph = this.glyphs[idx];
@@ -548,7 +548,7 @@ public class PdfFont extends AbstractFont {
 						acc = acc * 256 + (b & 0xff);
 					}
 				}
-				sb.append( (char) cmap.lookup((char) (acc)));
+				sb.append( cmap.lookup((char) (acc)));
 			}
 		}
 		return sb.toString();
