@@ -257,7 +257,7 @@ public class PdfColorSpace {
             int colCount = columns;
             if (bpc == 8) {
                 for (int i = 0; i < pixels.length; i++) {
-                    int lutIndex = (int) (pixels[i] & 0xff);
+                    int lutIndex = (pixels[i] & 0xff);
                     if (lutIndex >= lutCount)
                         lutIndex = 0;
                     baos.write(lookup, lutIndex * 3, 3);
