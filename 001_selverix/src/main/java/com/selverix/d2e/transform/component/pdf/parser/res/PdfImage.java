@@ -147,17 +147,17 @@ public class PdfImage
 
     if(dict.containsKey(PdfName.COLOR_SPACE) && bitsPerComponent != 1) {
 // if there is a color space, use it
-      colorSpace = new PdfColorSpace((PdfObject) dict.get(PdfName.COLOR_SPACE), parser);
+      colorSpace = new PdfColorSpace(dict.get(PdfName.COLOR_SPACE), parser);
       PdfName fam = colorSpace.getFamily();
 
       if(fam.equals(PdfName.DEVICE_RGB)) {
         usable = true;
         bitsPerComponent = 24;
-        image = new RgbImage(width, height, (byte []) data.getData());
+        image = new RgbImage(width, height, data.getData());
       } else if(fam.equals(PdfName.DEVICE_GRAY)) {
         usable = true;
         bitsPerComponent = 8;
-        image = new GrayImage(width, height, (byte []) data.getData());
+        image = new GrayImage(width, height, data.getData());
 
       } else if(fam.equals(PdfName.INDEXED)) {
         if(colorSpace.getPalette() == null)
@@ -175,7 +175,7 @@ public class PdfImage
         if(filter.length > 1) {
           for(int j = 0; j < filter.length - 1; j++) {
             bout.reset();
-            filter[j].decode((byte []) this.data.getData(), bout);
+            filter[j].decode(this.data.getData(), bout);
             this.data.reset2();
             this.data.setData(bout.toByteArray());
           }
@@ -188,12 +188,12 @@ public class PdfImage
 // leave the data as is, so that the compressor can use it.
         if(filter[0].getCompressor() == null) {
           bout.reset();
-          filter[0].decode((byte []) this.data.getData(), bout);
+          filter[0].decode(this.data.getData(), bout);
           this.data.reset2();
           filter = null;
           this.image = new BilevelImage(width, height, bout.toByteArray(), null);
         } else {
-          this.image = new BilevelImage(width, height, (byte []) this.data.getData(), filter[0]);
+          this.image = new BilevelImage(width, height, this.data.getData(), filter[0]);
         }
       }
         
@@ -305,7 +305,7 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
   BaseRaster raster = null;
 
   ImageItem item = null;
-  int dpi = (int)(((double) width/xScale*(double) 72.0) + 0.5);
+  int dpi = (int)(((double) width/xScale*72.0) + 0.5);
   if(image != null) {
     item = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
      (int)(yScale*1000), image);
@@ -329,8 +329,8 @@ public ImageItem createImageItem(double x, double y, MfctColor color)
   }
 
   item = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
-   (int)(yScale*1000), color, raster, dpi, (double) 1.0,
-   TransparencyMode.transparent, bitsPerComponent, (byte[]) data.getData());
+   (int)(yScale*1000), color, raster, dpi, 1.0,
+   TransparencyMode.transparent, bitsPerComponent, data.getData());
 
   if(bitsPerComponent == 1)
     item.setFlags(invert ? 0 : 1);
@@ -349,14 +349,14 @@ public ImageItem[] createSeparationItems(double x, double y)
   ImageItem[] item = new ImageItem[separations.length];
   BaseRaster raster = null;
 
-  int dpi = (int)(((double) width/xScale)*(double) 72.0);
+  int dpi = (int)(((double) width/xScale)*72.0);
   for(int j = 0; j < separations.length; j++) {
-    raster = new BaseRaster(width, height, (byte []) separations[j].getData(),
+    raster = new BaseRaster(width, height, separations[j].getData(),
      BaseRaster.UNCOMPRESSED, "", 0, false);
 
     item[j] = new ImageItem((int) x, (int)(y - yScale*1000), 
      (int)(xScale*1000), (int)(yScale*1000), separations[j].getColorant(), 
-     raster, dpi, (double) 1.0, TransparencyMode.transparent, 1, separations[j].getData());
+     raster, dpi, 1.0, TransparencyMode.transparent, 1, separations[j].getData());
   }
   return item;
 }
@@ -372,8 +372,8 @@ public ImageItem[] createChannelItems(double x, double y, RgbColor[] colors)
 {
   ImageItem[] item = new ImageItem[colors.length];
   BaseRaster raster = null;
-  int dpi = (int)(((double) width/xScale)*(double) 72.0);
-  byte[] big4 = (byte[])data.getData();
+  int dpi = (int)(((double) width/xScale)*72.0);
+  byte[] big4 = data.getData();
   BitWriter[] bits = new BitWriter[colors.length];
   for(int j = 0; j < colors.length; j++) {
     bits[j] = new BitWriter(big4.length/8+1);
@@ -411,11 +411,11 @@ public ImageItem[] createChannelItems(double x, double y, RgbColor[] colors)
   }
 
   for(int k = 0; k < colors.length; k++) {
-    raster = new BaseRaster(width, height, (byte[]) bits[k].getBufferClone(), BaseRaster.UNCOMPRESSED, "", 0, false);
+    raster = new BaseRaster(width, height, bits[k].getBufferClone(), BaseRaster.UNCOMPRESSED, "", 0, false);
 
     item[k] = new ImageItem((int) x, (int)(y - yScale*1000), (int)(xScale*1000),
      (int)(yScale*1000), new MfctColor(colors[k].getRed(), colors[k].getGreen(),
-     colors[k].getBlue()), raster, dpi, (double) 1.0,
+     colors[k].getBlue()), raster, dpi, 1.0,
      TransparencyMode.transparent);
   }
   return item;
@@ -441,7 +441,7 @@ public void flipVertically() throws Exception
   if(compressor != null || height <= 0 || data.getDictionary().containsKey(PdfName.FILTER))
     return;
 
-  byte[] buf = (byte[]) data.getData();
+  byte[] buf = data.getData();
   int modulus = buf.length/height;
   byte[] hold = new byte[modulus];
 
@@ -463,7 +463,7 @@ public void flipPixelsHorizontally() throws Exception
   if(compressor != null || height <= 0 || data.getDictionary().containsKey(PdfName.FILTER))
     return;
 
-  byte[] buf = (byte[]) data.getData();
+  byte[] buf = data.getData();
 
   int modulus = buf.length/height;
   for(int row = 0; row < height; row++) {
