@@ -369,8 +369,7 @@ public class MetaXifFont extends AbstractFont
 
 	public Object clone() throws CloneNotSupportedException
 	{
-		MetaXifFont newFont = (MetaXifFont)super.clone();
-		return newFont;
+		return (MetaXifFont)super.clone();
 	}
 
 	/**
