@@ -957,9 +957,7 @@ public class MetacodeImageResource implements IResource
          buffer.append("null");
       }
       
-      String retVal = buffer.toString();
-      
-      return retVal;
+      return buffer.toString();
    }
    
    public int getSizeInPoints()
