@@ -36,7 +36,6 @@ public class JslValueLineOverprint implements JslValue
   public String toJslString()
   { 
     // Written as "(kind,DISP)" or "(kind,NODISP)"; kind must not be null.
-    String s="("+kind.getName()+","+(overprint?JslKeyword.DISP.getName():JslKeyword.NODISP.getName())+")";
-    return s;
+    return "("+kind.getName()+","+(overprint?JslKeyword.DISP.getName():JslKeyword.NODISP.getName())+")";
   }
 }
