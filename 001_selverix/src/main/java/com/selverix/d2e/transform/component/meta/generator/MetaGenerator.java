@@ -119,8 +119,7 @@ public class MetaGenerator extends BaseGenerator
   {
     // Each document's preamble writer also serves as the document object, and createPage casts it
     // back to MetaPreambleWriter.
-    MetaPreambleWriter preamble = new MetaPreambleWriter( this, inputDoc, documentCount, outputQueue);                                           
-    return preamble;
+    return new MetaPreambleWriter( this, inputDoc, documentCount, outputQueue);
   }
 
   /*-H----------------------------------------------------------------
