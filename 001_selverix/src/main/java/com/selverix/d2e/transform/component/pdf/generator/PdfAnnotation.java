@@ -110,8 +110,6 @@ class PdfAnnotation extends PdfDictionary
      */
     public String toString()
     {
-        String sTextRepr=new StringBuffer().toString();
-
-        return sTextRepr;
+        return new StringBuffer().toString();
     }
 }  // end of class PdfAnnotation
