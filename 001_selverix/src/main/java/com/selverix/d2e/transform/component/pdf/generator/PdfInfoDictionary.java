@@ -161,8 +161,7 @@ class PdfInfoDictionary extends PdfDictionary
   public String toString()
   {
     // Returns an empty string, so the debug log in the constructor logs nothing useful.
-    String sTextRepr=new StringBuffer().toString();
-    return sTextRepr;
+    return new StringBuffer().toString();
   }
 
   /**
