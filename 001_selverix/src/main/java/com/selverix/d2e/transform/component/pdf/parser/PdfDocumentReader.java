@@ -817,9 +817,7 @@ public class PdfDocumentReader {
 
     PdfDictionary outlines = (PdfDictionary) resolve(catalog.get(PdfName.OUTLINES));
 
-    PageTreeNode treeNode = new PageTreeNode( outlines, this );
-
-    return treeNode;
+    return new PageTreeNode( outlines, this );
   }
 
  }
