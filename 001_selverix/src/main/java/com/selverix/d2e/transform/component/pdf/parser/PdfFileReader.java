@@ -2008,8 +2008,7 @@ public class PdfFileReader {
 		PdfDictionary dictionary = getPageDictionary(page);
 		if (dictionary == null)
 			return null;
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	private void mergeInto(PdfDictionary source, PdfDictionary target) throws IOException, PdfParserException {
