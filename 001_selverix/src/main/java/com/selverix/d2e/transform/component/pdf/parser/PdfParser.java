@@ -998,8 +998,7 @@ class PdfParser
 			// custom ToUnicode CMap has precedence over any standard CMap specified
     		final PdfStream encoding = (PdfStream) reader.resolve(fontObj.get(PdfName.TO_UNICODE));
             PdfObjectParser.decodeStreamFilters(encoding);
-            final CMap encodingCMap = CMapParser.parseCMap(encoding.getData());
-        	return encodingCMap;
+            return CMapParser.parseCMap(encoding.getData());
 		} 
 		
 		// determine which CMap we need to use to sort out character lookups
