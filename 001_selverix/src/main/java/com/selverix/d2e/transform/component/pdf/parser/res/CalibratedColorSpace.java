@@ -47,9 +47,7 @@ public CalibratedColorSpace(PdfDictionary dict, PdfFunction[] f)
 
 public double[] evaluate(double[] x)
 {
-  double[] result = x;
-
-  return result;
+  return x;
 }
 
 public int getFunctionType()
