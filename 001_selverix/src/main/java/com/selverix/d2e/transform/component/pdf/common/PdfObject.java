@@ -19,10 +19,6 @@ public abstract class PdfObject {
 	public static final int TYPE_SPECIAL = 9;
 	public static final int TYPE_RAW = 10;
 	public static final int TYPE_CONTENT = 11;
-	/**
-	 * Type codes and the is* tests below compare the same literal numbers, so renumbering a
-	 * constant means changing its matching test too.
-	 */
 	public static final String CHARSET_NAME = "ISO8859_1";
 	/**
 	 * Shared arrays used by every writer; callers must not modify them.
@@ -60,51 +56,51 @@ public abstract class PdfObject {
 	}
 
 	public final boolean isName() {
-		return type == 1;
+		return type == TYPE_NAME;
 	}
 
 	public final boolean isBoolean() {
-		return type == 2;
+		return type == TYPE_BOOLEAN;
 	}
 
 	public final boolean isDictionary() {
-		return type == 3;
+		return type == TYPE_DICTIONARY;
 	}
 
 	public final boolean isArray() {
-		return type == 4;
+		return type == TYPE_ARRAY;
 	}
 
 	public final boolean isString() {
-		return type == 5;
+		return type == TYPE_STRING;
 	}
 
 	public final boolean isReference() {
-		return type == 6;
+		return type == TYPE_REFERENCE;
 	}
 
 	public final boolean isNull() {
-		return type == 0;
+		return type == TYPE_NULL;
 	}
 
 	public final boolean isNumeric() {
-		return type == 7;
+		return type == TYPE_NUMERIC;
 	}
 
 	public final boolean isStream() {
-		return type == 8;
+		return type == TYPE_STREAM;
 	}
 
 	public final boolean isContent() {
-		return type == 11;
+		return type == TYPE_CONTENT;
 	}
 
 	public final boolean isSpecial() {
-		return type == 9;
+		return type == TYPE_SPECIAL;
 	}
 
 	public final boolean isRaw() {
-		return type == 10;
+		return type == TYPE_RAW;
 	}
 
 	/**
