@@ -24,7 +24,7 @@ public class FormDef implements IResource
     public static final FormDef DEFAULT = new FormDef();
     
     private final FormDefName formDefName;
-    private final FormDefinition2 pageTable;
+    private final DocumentEnvironmentGroup pageTable;
     private final FormElementList mapTable;
     private final FormName formMap;
     private final String name;
@@ -65,7 +65,7 @@ public class FormDef implements IResource
             
             input.readNextRecord();
 
-            pageTable = new FormDefinition2(input);
+            pageTable = new DocumentEnvironmentGroup(input);
 
             input.readNextRecord();
             // The element list is given the page table, so the page table must be parsed first.
@@ -90,7 +90,7 @@ public class FormDef implements IResource
     private FormDef() 
         {
         name = "d2e-Default";
-        pageTable = FormDefinition2.defaultInstance;
+        pageTable = DocumentEnvironmentGroup.defaultInstance;
         mapTable = FormElementList.defaultInstance;
         formDefName = null;
         formMap = null;
@@ -103,7 +103,7 @@ public class FormDef implements IResource
      
     public FormDefName getFormDefName() { return formDefName; }
 
-    public FormDefinition2 getPageTable() { return pageTable; }
+    public DocumentEnvironmentGroup getPageTable() { return pageTable; }
 
     public FormName getFormMap() { return formMap; }
 

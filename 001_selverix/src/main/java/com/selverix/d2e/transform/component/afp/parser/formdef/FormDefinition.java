@@ -41,7 +41,7 @@ public class FormDefinition implements Serializable
 	private MfcSpec segments = null;
 	private NameRef layout = null;
 
-	private FormDefinition2 groupData = null;
+	private DocumentEnvironmentGroup groupData = null;
 
 	/**
 	 * Constructor
@@ -49,7 +49,7 @@ public class FormDefinition implements Serializable
 	 * @param afpRecord [in] structured field record
 	 * @throws UserNotifiableException 
 	 */
-	public FormDefinition(AfpRecord afpRecord, FormDefinition2 groupData) throws UserNotifiableException
+	public FormDefinition(AfpRecord afpRecord, DocumentEnvironmentGroup groupData) throws UserNotifiableException
 	{
 		debugContext.entry();
 		// Return value unused; this constructor logs without a depth.

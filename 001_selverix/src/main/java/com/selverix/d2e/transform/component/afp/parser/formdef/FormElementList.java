@@ -27,7 +27,7 @@ public class FormElementList implements Serializable {
 
     private ArrayList elements = new ArrayList();
 
-    public FormElementList(AfpRecord input, FormDefinition2 deg) throws UserNotifiableException {
+    public FormElementList(AfpRecord input, DocumentEnvironmentGroup deg) throws UserNotifiableException {
 
         debugContext.entry();
 

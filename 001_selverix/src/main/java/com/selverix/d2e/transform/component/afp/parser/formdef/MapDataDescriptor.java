@@ -43,7 +43,7 @@ public class MapDataDescriptor implements Serializable {
      * A medium descriptor record is parsed directly. Otherwise the values are copied from deg, and
      * if deg is null an undefined descriptor with zero values is produced.
      */
-    public MapDataDescriptor(AfpRecord input, FormDefinition2 deg) throws UserNotifiableException {
+    public MapDataDescriptor(AfpRecord input, DocumentEnvironmentGroup deg) throws UserNotifiableException {
 
         debugContext.entry();
 

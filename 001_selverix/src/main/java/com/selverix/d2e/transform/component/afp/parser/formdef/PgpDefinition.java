@@ -30,7 +30,7 @@ public class PgpDefinition implements java.io.Serializable
     // Constructor
     //************
 
-    public PgpDefinition(AfpRecord input, FormDefinition2 mapTable) throws UserNotifiableException
+    public PgpDefinition(AfpRecord input, DocumentEnvironmentGroup mapTable) throws UserNotifiableException
         {
         debugContext.entry();
         int debugLevel = input.getDepth();

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Encapsulates an image name structured field.
  */
-public class ImageName2 implements Serializable {
+public class ImageEnd implements Serializable {
 
   private final String name;
 
@@ -20,7 +20,7 @@ public class ImageName2 implements Serializable {
     = Debug.getDC("com.selverix.d2e.transform.component.afp.parser.image.sbn");
   //------
 
-  public ImageName2(AfpRecord record)
+  public ImageEnd(AfpRecord record)
       throws UserNotifiableException {
     debugContext.entry();
     final int dbLevel = record.getDepth();

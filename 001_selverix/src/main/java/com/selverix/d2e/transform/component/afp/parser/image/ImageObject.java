@@ -39,7 +39,7 @@ public class ImageObject implements PageSegmentRenderer
 
     private final ImageCellArray segments;
 
-    private final ImageName2 trailer;
+    private final ImageEnd trailer;
 
     /**
      * Constructor passes responsibility for parsing AFP record and acquiring resources for data down the chain.
@@ -69,7 +69,7 @@ public class ImageObject implements PageSegmentRenderer
                 r.readNextRecord();
                 this.segments = new ImageCellArray(r, this.header, messages);
                 r.readNextRecord();
-                this.trailer = new ImageName2(r);
+                this.trailer = new ImageEnd(r);
             }
         catch (BadSfException x)
             {

@@ -12,15 +12,15 @@ import java.io.Serializable;
  * Parsed document environment group of a form definition. Its sub-records are read in a fixed
  * order, so each member holds one structured field from the input stream.
  */
-public class FormDefinition2 implements Serializable {
+public class DocumentEnvironmentGroup implements Serializable {
     private static final DebugContext debugContext =
             Debug.getDC("com.selverix.d2e.transform.component.afp.parser.formdef.gud");
 
     /** A default instance with the default overlay map and map data descriptor */
-    protected static final FormDefinition2 defaultInstance;
+    protected static final DocumentEnvironmentGroup defaultInstance;
 
     static {
-        defaultInstance = new FormDefinition2();
+        defaultInstance = new DocumentEnvironmentGroup();
     }
 
     private final NamedRecord pageMap;
@@ -37,7 +37,7 @@ public class FormDefinition2 implements Serializable {
      * Reads the group only when the current record begins a document environment group. Otherwise
      * all members stay null, isParsed() is false and the record is skipped.
      */
-    public FormDefinition2(AfpRecord input) throws UserNotifiableException {
+    public DocumentEnvironmentGroup(AfpRecord input) throws UserNotifiableException {
 
         debugContext.entry();
 
@@ -86,7 +86,7 @@ public class FormDefinition2 implements Serializable {
      * Builds the fallback group. It counts as parsed, so the default overlay map and map data
      * descriptor are served in place of null.
      */
-    private FormDefinition2() {
+    private DocumentEnvironmentGroup() {
         parsed = true;
         pageMap = null;
         dataObjects = null;
