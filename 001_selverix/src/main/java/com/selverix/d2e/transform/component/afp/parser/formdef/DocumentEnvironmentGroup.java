@@ -25,7 +25,7 @@ public class DocumentEnvironmentGroup implements Serializable {
 
     private final NamedRecord pageMap;
     private final DataObjectList dataObjects;
-    private final RepeatingGroupTable2 repeatingGroups;
+    private final MapMediumOverlay repeatingGroups;
     private final RepeatingGroupTable layoutMap;
     private final PgpDefinition overlayMap;
     private final MapDataDescriptor mapDataDescriptor;
@@ -52,7 +52,7 @@ public class DocumentEnvironmentGroup implements Serializable {
             input.readNextRecord();
             dataObjects = new DataObjectList(input);
             input.readNextRecord();
-            repeatingGroups = new RepeatingGroupTable2(input);
+            repeatingGroups = new MapMediumOverlay(input);
             input.readNextRecord();
             layoutMap = new RepeatingGroupTable(input);
             input.readNextRecord();
@@ -114,7 +114,7 @@ public class DocumentEnvironmentGroup implements Serializable {
         return pageGroupMap;
     }
 
-    public RepeatingGroupTable2 getRepeatingGroups() {
+    public MapMediumOverlay getRepeatingGroups() {
         return repeatingGroups;
     }
 

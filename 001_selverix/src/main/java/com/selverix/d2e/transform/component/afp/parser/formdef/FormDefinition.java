@@ -30,7 +30,7 @@ public class FormDefinition implements Serializable
 	protected final static FormDefinition defaultInstance = new FormDefinition();
 	
 	private MedmapName medmap = null;
-	private RepeatingGroupTable2 resources = null;
+	private MapMediumOverlay resources = null;
 	private EnvGroupTable envGroups = null;
 	private PageMapList resourceTable = null;
 	private PgpDefinition pageGroups = null;
@@ -69,7 +69,7 @@ public class FormDefinition implements Serializable
 		new SdRecordCheck(afpRecord);
 		
         afpRecord.readNextRecord();
-        resources = new RepeatingGroupTable2(afpRecord);
+        resources = new MapMediumOverlay(afpRecord);
         
 		afpRecord.readNextRecord();
 		envGroups = new EnvGroupTable(afpRecord);
@@ -190,7 +190,7 @@ public class FormDefinition implements Serializable
 	 * 
 	 * @return overlay name table
 	 */
-	public RepeatingGroupTable2 getResources() 
+	public MapMediumOverlay getResources() 
 	{
 		return resources;
 	}

@@ -80,7 +80,7 @@ public class MedmapPageInfo
             MediumMapCatalog pageMap = medmap.getPageMap();
             pageRecord = pageMap.getMediumMap (mmcIndex);
 
-            RepeatingGroupTable2 overlays = medmap.getResources();            
+            MapMediumOverlay overlays = medmap.getResources();            
             // Keyword 0xf2 holds one-byte overlay codes; masking with 0xff keeps codes above 127
             // positive.
             byte[] overlayCodes = pageRecord.getKeywordBytes(0xf2);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Map medium overlay field mapping overlay ids to names, held in 12-byte repeating groups.
  */
-public class RepeatingGroupTable2 implements Serializable {
+public class MapMediumOverlay implements Serializable {
 
     private static final DebugContext debugContext =
             Debug.getDC("com.selverix.d2e.transform.component.afp.parser.formdef.lud");
@@ -25,7 +25,7 @@ public class RepeatingGroupTable2 implements Serializable {
 
     private final HashMap overlayNames;
 
-    public RepeatingGroupTable2(AfpRecord input) throws UserNotifiableException {
+    public MapMediumOverlay(AfpRecord input) throws UserNotifiableException {
 
         debugContext.entry();
 
