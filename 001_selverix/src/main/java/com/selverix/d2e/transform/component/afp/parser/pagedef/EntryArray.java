@@ -16,7 +16,7 @@ public class EntryArray implements Serializable
 
     private LineDescriptor[] items;
 
-    public EntryArray(final AfpRecord afpRecord, final CountRecord2 countRecord)
+    public EntryArray(final AfpRecord afpRecord, final LineDescriptorCount countRecord)
     throws UserNotifiableException
     {
         debugContext.entry();

@@ -20,7 +20,7 @@ public class PageDefinition implements Serializable {
 	private final BeginDataMap pageStart;
 	private final ExternalNameRecord mapCoordinates;
 	private final IgnoredRecord mapCorrelation;
-	private final CountRecord2 countRecord;
+	private final LineDescriptorCount countRecord;
 	private final CountRecord dataHeader;
 	private final DataBlock dataBlock;
 	private final ActiveEnvGroup envGroup;
@@ -53,7 +53,7 @@ public class PageDefinition implements Serializable {
 		record.readNextRecord();
 
 		// Count record
-		countRecord = new CountRecord2(record);
+		countRecord = new LineDescriptorCount(record);
 		record.readNextRecord();
 
 		// Read all entry records
@@ -109,7 +109,7 @@ public class PageDefinition implements Serializable {
 	/**
 	 * @return Returns the countRecord.
 	 */
-	public CountRecord2 getCountRecord() {
+	public LineDescriptorCount getCountRecord() {
 		return countRecord;
 	}
 

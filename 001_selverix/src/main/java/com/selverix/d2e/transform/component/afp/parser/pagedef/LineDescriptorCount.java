@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Count record of a page definition
  */
-public class CountRecord2 implements Serializable {
+public class LineDescriptorCount implements Serializable {
 	private static final DebugContext debugContext = Debug
 			.getDC("com.selverix.d2e.transform.component.afp.parser.pagedef.kjn");
 
@@ -20,7 +20,7 @@ public class CountRecord2 implements Serializable {
 	/**
 	 * Reads the two-byte count at the current position; a zero count is rejected.
 	 */
-	public CountRecord2(AfpRecord record) throws UserNotifiableException {
+	public LineDescriptorCount(AfpRecord record) throws UserNotifiableException {
 		debugContext.entry();
 		int depth = record.getDepth();
 
