@@ -12,13 +12,13 @@ import java.io.Serializable;
 /**
  * Reads the optional name of an end-data-map field.
  */
-public class NameRecord2 implements Serializable
+public class EndDataMap implements Serializable
 {
     private final static DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.afp.parser.pagedef.tjn");
 
     private final String name;
 
-    public NameRecord2(final AfpRecord afpRecord) throws UserNotifiableException
+    public EndDataMap(final AfpRecord afpRecord) throws UserNotifiableException
     {
         debugContext.entry();
 
