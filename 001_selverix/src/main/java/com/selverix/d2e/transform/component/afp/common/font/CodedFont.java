@@ -15,7 +15,7 @@ public class CodedFont implements IResource
 {
 	private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.afp.common.font.yxa");
 
-	private final FontNameRecord2 codedFontHeader;
+	private final CodedFontHeader codedFontHeader;
 	private final FontRasterGrid codedFontControl;
 	private final FontIndex codedFontIndex;
 	private final CodedFontName extendedFontControl;
@@ -59,7 +59,7 @@ public class CodedFont implements IResource
 		{
 			// read BCF
 			afpRecord.readNextRecord();
-			this.codedFontHeader = new FontNameRecord2(afpRecord);
+			this.codedFontHeader = new CodedFontHeader(afpRecord);
 			// validate that the coded font name received in the input stream matches the expected name
 			String bcfName = this.codedFontHeader.getName();
 			// An empty BCF name is accepted as a match, so only a non-empty name that differs from

@@ -17,7 +17,7 @@ import com.selverix.d2e.transform.component.afp.common.font.CodePageHeader;
 import com.selverix.d2e.transform.component.afp.common.font.CodePage;
 import com.selverix.d2e.transform.component.afp.common.font.FontNameRecord;
 import com.selverix.d2e.transform.component.afp.common.font.FontCharset;
-import com.selverix.d2e.transform.component.afp.common.font.FontNameRecord2;
+import com.selverix.d2e.transform.component.afp.common.font.CodedFontHeader;
 import com.selverix.d2e.transform.component.afp.common.font.CodedFont;
 import com.selverix.d2e.transform.component.afp.common.AfpRecord;
 import com.selverix.d2e.transform.component.afp.common.StructuredFieldId;
@@ -654,7 +654,7 @@ public class ResourceGroup implements ResourceProvider
                         resourceName = name;
                         if (resourceName.equals(""))
                         {
-                            final FontNameRecord2 bmo = new FontNameRecord2(session);
+                            final CodedFontHeader bmo = new CodedFontHeader(session);
                             resourceName = bmo.getName(); // get name from the begin record
                         }
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Holds the name read from the begin-coded-font structured field.
  */
-public class FontNameRecord2 implements Serializable {
+public class CodedFontHeader implements Serializable {
 
 	//----------------------------------------------------------------------
 	// constants
@@ -31,7 +31,7 @@ public class FontNameRecord2 implements Serializable {
 	 * Constructor
 	 * 
 	 */ 
-	public FontNameRecord2(AfpRecord record) throws UserNotifiableException {
+	public CodedFontHeader(AfpRecord record) throws UserNotifiableException {
 		
 		debugContext.entry();
 				
@@ -50,7 +50,7 @@ public class FontNameRecord2 implements Serializable {
 
 		debugContext.exit();
 
-	} // end FontNameRecord2(AfpRecord record) throws UserNotifiableException
+	} // end CodedFontHeader(AfpRecord record) throws UserNotifiableException
 	
 	//----------------------------------------------------------------------
 	// methods
@@ -67,4 +67,4 @@ public class FontNameRecord2 implements Serializable {
 		return "name=" + name;
 	}
 	
-} // end FontNameRecord2
+} // end CodedFontHeader
