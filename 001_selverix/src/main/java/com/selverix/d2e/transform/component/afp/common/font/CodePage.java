@@ -17,7 +17,7 @@ public class CodePage implements IResource
 	private static final DebugContext dc = Debug.getDC( "com.selverix.d2e.transform.component.afp.common.font.jya" );
 
 	private final CodePageHeader header;
-	private final CodePage2 descriptor;
+	private final CodePageDescriptor descriptor;
 	private final FontControlRecord capabilities;
 	private final FontRecordTable charInfo;
 	private final CodePageRecord codePageRecord;
@@ -69,8 +69,8 @@ public class CodePage implements IResource
 			// get the "CPD"
 			afpRecord.readNextRecord();
 
-			// create CodePage2 from Cpd
-			descriptor = new CodePage2( afpRecord );
+			// create CodePageDescriptor from Cpd
+			descriptor = new CodePageDescriptor( afpRecord );
 			
 			codePageId = descriptor.getCodePageGID();
 			
@@ -114,7 +114,7 @@ public class CodePage implements IResource
 		}
 
 
-	public CodePage2 getDescriptor()
+	public CodePageDescriptor getDescriptor()
 		{ return descriptor; }
 
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Parsed code page descriptor. Its fixed part is 40 bytes, followed by two optional 2-byte fields.
  */
-public class CodePage2 implements Serializable {
+public class CodePageDescriptor implements Serializable {
 
 	//----------------------------------------------------------------------
 	// constants
@@ -50,7 +50,7 @@ public class CodePage2 implements Serializable {
 	 * Constructor
 	 *
 	 */
-	public CodePage2(AfpRecord record) throws UserNotifiableException {
+	public CodePageDescriptor(AfpRecord record) throws UserNotifiableException {
 
 		debugContext.entry();
 
@@ -95,7 +95,7 @@ public class CodePage2 implements Serializable {
 
 		debugContext.exit();
 
-	} // end CodePage2(AfpRecord record)
+	} // end CodePageDescriptor(AfpRecord record)
 
 	//----------------------------------------------------------------------
 	// methods
@@ -129,4 +129,4 @@ public class CodePage2 implements Serializable {
 
 	} //toString()
 
-} // end CodePage2
+} // end CodePageDescriptor
