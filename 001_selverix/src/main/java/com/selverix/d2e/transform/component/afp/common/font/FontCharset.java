@@ -25,7 +25,7 @@ public class FontCharset
     private final FontEntryList fontPosition;
     private final CharacterGroupList charIndexList;
     private final CharacterFormatRecord fontNameIndex;
-    private final PatternData2 fontGraphicData;
+    private final FontGraphicData fontGraphicData;
     private final CharSetName endFontRecord;
     private final String requestedName;
     private boolean hasOptionalIndex = false;
@@ -87,7 +87,7 @@ public class FontCharset
             // Technology 5 reads raw pattern data; others read a pattern list built from the
             // control field.
             if (this.fontControl.getPatternTechId() == 5) {
-                this.fontGraphicData = new PatternData2(r);
+                this.fontGraphicData = new FontGraphicData(r);
             } else {
                 this.fontGraphicData = new FontPatternList(r, this.fontControl);
             }
@@ -170,7 +170,7 @@ public class FontCharset
         return this.fontNameIndex;
     }
 
-    public PatternData2 getFontGraphicData() {
+    public FontGraphicData getFontGraphicData() {
         return this.fontGraphicData;
     }
 

@@ -7,7 +7,7 @@ import com.selverix.d2e.transform.component.afp.common.AfpRecord;
  * The font pattern fields of an outline character set, concatenated like the pattern data of a
  * raster character set.
  */
-public class FontPatternList extends PatternData2 {
+public class FontPatternList extends FontGraphicData {
 
   public FontPatternList (AfpRecord r, FontControl control) throws UserNotifiableException {
     super (r);

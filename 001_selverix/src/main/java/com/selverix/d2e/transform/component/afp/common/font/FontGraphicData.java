@@ -13,7 +13,7 @@ import java.util.Vector;
  * Stores a sequence of PatternDataVector structured fields.  Subclasses may access the combined
  * pattern data.
  */
-public class PatternData2 implements Serializable
+public class FontGraphicData implements Serializable
 {
 	private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.afp.common.font.zya");
 	
@@ -27,7 +27,7 @@ public class PatternData2 implements Serializable
 	 *        this sequence on exit
 	 * @throws UserNotifiableException
 	 */
-	public PatternData2(AfpRecord afpRecord) throws UserNotifiableException
+	public FontGraphicData(AfpRecord afpRecord) throws UserNotifiableException
 	{
 		debugContext.entry();
 		int priorLevel = afpRecord.getDepth();
@@ -72,7 +72,7 @@ public class PatternData2 implements Serializable
 	}
 
 	/**
-	 * Gets the pattern data read by this PatternData2 object.
+	 * Gets the pattern data read by this FontGraphicData object.
 	 * @return the pattern data
 	 */
 	public byte[] getPatternData()
