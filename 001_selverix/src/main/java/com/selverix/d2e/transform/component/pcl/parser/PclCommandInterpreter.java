@@ -1,7 +1,7 @@
 package com.selverix.d2e.transform.component.pcl.parser;
 
 import com.selverix.d2e.transform.component.pcl.common.PclCharCommand;
-import com.selverix.d2e.transform.component.pcl.common.PclCommand2;
+import com.selverix.d2e.transform.component.pcl.common.PclXlCommand;
 import com.selverix.d2e.transform.component.pcl.common.PclElement;
 
 import java.util.ListIterator;
@@ -200,9 +200,9 @@ public class PclCommandInterpreter {
     
     /**
 	 * Examines a data command; no data command changes the interpretation yet.
-	 * @param dataCommand PclCommand2 which has been parsed
+	 * @param dataCommand PclXlCommand which has been parsed
 	 */	
-	private void applyDataCommand(PclCommand2 dataCommand, PageSizeTable pageSizeTable) {
+	private void applyDataCommand(PclXlCommand dataCommand, PageSizeTable pageSizeTable) {
 		switch (dataCommand.getCode()) {
 		}        
     }	

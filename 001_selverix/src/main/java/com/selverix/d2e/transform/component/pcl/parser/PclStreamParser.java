@@ -4,7 +4,7 @@ import com.selverix.d2e.transform.component.pcl.common.PjlCommand;
 import com.selverix.d2e.transform.component.pcl.common.PclCommand;
 import com.selverix.d2e.transform.component.pcl.common.PclCharCommand;
 import com.selverix.d2e.transform.component.pcl.common.PclElement;
-import com.selverix.d2e.transform.component.pcl.common.PclCommand2;
+import com.selverix.d2e.transform.component.pcl.common.PclXlCommand;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -309,7 +309,7 @@ public class PclStreamParser {
       }
     } else if (mode == MODE_PCLXL) {
       ArrayList args = new ArrayList();
-      PclCommand2 command = new PclCommand2();
+      PclXlCommand command = new PclXlCommand();
 
       while (true) {
         // Operator bytes end the command: all attributes and data seen since the last operator
@@ -432,7 +432,7 @@ public class PclStreamParser {
         } else if (i == 0xf8 || i == 0xf9) {
           // The values collected so far become this attribute's values, and a new list is started
           // so they are not shared with the next attribute.
-          PclCommand2.Attribute attribute = command.addAttribute();
+          PclXlCommand.Attribute attribute = command.addAttribute();
           attribute.setCode(i == 0xf8 ? readByte() : readUInt16());
           attribute.setValues(args);
           args = new ArrayList();

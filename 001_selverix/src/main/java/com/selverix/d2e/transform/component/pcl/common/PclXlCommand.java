@@ -7,7 +7,7 @@ import java.util.ListIterator;
  * A single PCL command: an opcode, an ordered list of attributes and an optional data block. The
  * constants below are the opcode and attribute codes used as indexes into the name tables.
  */
-public class PclCommand2 implements PclElement {
+public class PclXlCommand implements PclElement {
 
     // Command Codes...
 	public final static int BEGIN_SESSION = 65;
@@ -193,7 +193,7 @@ public class PclCommand2 implements PclElement {
 	 */
 	private static String[] commandNames = new String[256];
 
-	public PclCommand2() {
+	public PclXlCommand() {
 
         super();
 
@@ -477,7 +477,7 @@ public class PclCommand2 implements PclElement {
 	}
 	
 	/**
-	 * Inner, non-static class: every Attribute is bound to the PclCommand2 that created it;
+	 * Inner, non-static class: every Attribute is bound to the PclXlCommand that created it;
 	 * addAttribute is the usual way to make one.
 	 */
 	public class Attribute {
