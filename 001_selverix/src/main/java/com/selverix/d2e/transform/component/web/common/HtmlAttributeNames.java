@@ -6,7 +6,7 @@ package com.selverix.d2e.transform.component.web.common;
 public interface HtmlAttributeNames
 {
     /**
-     * Names used in the HtmlTag2 attribute lists built in HtmlTag. HtmlTag2.setAttribute ignores
+     * Names used in the Tag attribute lists built in HtmlTag. Tag.setAttribute ignores
      * any name not in a tag's list, so a new attribute must be added both here and to that tag's
      * list.
      */
@@ -35,7 +35,7 @@ public interface HtmlAttributeNames
     public static final String MEDIA  =  "media";
     public static final String NAME  =  "name";
     /**
-     * NORESIZE, NOSHADE and NOWRAP are boolean in HTML, but HtmlTag2 drops empty values, so they
+     * NORESIZE, NOSHADE and NOWRAP are boolean in HTML, but Tag drops empty values, so they
      * need a non-empty value to appear in the start tag.
      */
     public static final String NORESIZE  =  "noresize";

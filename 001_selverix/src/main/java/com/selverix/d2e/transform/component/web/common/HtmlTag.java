@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * One element instance built from a shared HtmlTag2 template. It clones the template and collects
+ * One element instance built from a shared Tag template. It clones the template and collects
  * content in a byte buffer until writeTo emits the start tag, content and end tag.
  */
 public class HtmlTag
@@ -23,76 +23,76 @@ public class HtmlTag
 
 
 	// HTML body tag
-	public static final HtmlTag2 BODY = new HtmlTag2( "body", new String[]{HtmlAttributeNames.ALINK, HtmlAttributeNames.BGCOLOR, HtmlAttributeNames.LINK, HtmlAttributeNames.TEXT, HtmlAttributeNames.VLINK}, true, true );
+	public static final Tag BODY = new Tag( "body", new String[]{HtmlAttributeNames.ALINK, HtmlAttributeNames.BGCOLOR, HtmlAttributeNames.LINK, HtmlAttributeNames.TEXT, HtmlAttributeNames.VLINK}, true, true );
 
     // HTML page tags
-    public static final HtmlTag2 HEAD = new HtmlTag2( "head", true, true );
-    public static final HtmlTag2 HTML = new HtmlTag2( "html", true, true );
+    public static final Tag HEAD = new Tag( "head", true, true );
+    public static final Tag HTML = new Tag( "html", true, true );
     /**
      * No end tag, so an HtmlTag for LINK has no buffer and rejects any content.
      */
-    public static final HtmlTag2 LINK = new HtmlTag2( "link", new String[]{ HtmlAttributeNames.CHARSET, HtmlAttributeNames.HREF, HtmlAttributeNames.HREFLANG, HtmlAttributeNames.TYPE, HtmlAttributeNames.REL, HtmlAttributeNames.REV, HtmlAttributeNames.MEDIA }, false, false );
-    public static final HtmlTag2 STYLE = new HtmlTag2( "style" , new String[]{HtmlAttributeNames.TYPE}, true, true );
-    public static final HtmlTag2 META = new HtmlTag2( "meta", new String[]{ HtmlAttributeNames.CONTENT, HtmlAttributeNames.HTTP_EQUIV }, true, false );
-    public static final HtmlTag2 TITLE = new HtmlTag2( "title", false, true );
+    public static final Tag LINK = new Tag( "link", new String[]{ HtmlAttributeNames.CHARSET, HtmlAttributeNames.HREF, HtmlAttributeNames.HREFLANG, HtmlAttributeNames.TYPE, HtmlAttributeNames.REL, HtmlAttributeNames.REV, HtmlAttributeNames.MEDIA }, false, false );
+    public static final Tag STYLE = new Tag( "style" , new String[]{HtmlAttributeNames.TYPE}, true, true );
+    public static final Tag META = new Tag( "meta", new String[]{ HtmlAttributeNames.CONTENT, HtmlAttributeNames.HTTP_EQUIV }, true, false );
+    public static final Tag TITLE = new Tag( "title", false, true );
 
     // HTML item inline tags
-    public static final HtmlTag2 BOLD = new HtmlTag2( "b", false, true );
-    public static final HtmlTag2 CITE = new HtmlTag2( "cite", false, true );
-    public static final HtmlTag2 EM = new HtmlTag2( "em", false, true );
-    public static final HtmlTag2 FONT = new HtmlTag2( "font", new String[]{HtmlAttributeNames.COLOR, HtmlAttributeNames.FACE, HtmlAttributeNames.SIZE}, true, true );
-    public static final HtmlTag2 H1 = new HtmlTag2( "h1", false, true );
-    public static final HtmlTag2 H2 = new HtmlTag2( "h2", false, true );
-    public static final HtmlTag2 H3 = new HtmlTag2( "h3", false, true );
-    public static final HtmlTag2 H4 = new HtmlTag2( "h4", false, true );
-    public static final HtmlTag2 H5 = new HtmlTag2( "h5", false, true );
-    public static final HtmlTag2 H6 = new HtmlTag2( "h6", false, true );
-	public static final HtmlTag2 ITALIC = new HtmlTag2( "i", false, true );
-	public static final HtmlTag2 PRE = new HtmlTag2( "pre", true, true );
-    public static final HtmlTag2 STRONG = new HtmlTag2( "strong", false, true );
-    public static final HtmlTag2 TT = new HtmlTag2( "tt", false, true );
+    public static final Tag BOLD = new Tag( "b", false, true );
+    public static final Tag CITE = new Tag( "cite", false, true );
+    public static final Tag EM = new Tag( "em", false, true );
+    public static final Tag FONT = new Tag( "font", new String[]{HtmlAttributeNames.COLOR, HtmlAttributeNames.FACE, HtmlAttributeNames.SIZE}, true, true );
+    public static final Tag H1 = new Tag( "h1", false, true );
+    public static final Tag H2 = new Tag( "h2", false, true );
+    public static final Tag H3 = new Tag( "h3", false, true );
+    public static final Tag H4 = new Tag( "h4", false, true );
+    public static final Tag H5 = new Tag( "h5", false, true );
+    public static final Tag H6 = new Tag( "h6", false, true );
+	public static final Tag ITALIC = new Tag( "i", false, true );
+	public static final Tag PRE = new Tag( "pre", true, true );
+    public static final Tag STRONG = new Tag( "strong", false, true );
+    public static final Tag TT = new Tag( "tt", false, true );
 
-	public static final HtmlTag2 ANCHOR = new HtmlTag2( "a", new String[]{HtmlAttributeNames.HREF, HtmlAttributeNames.NAME, HtmlAttributeNames.TARGET},false, true );
-	public static final HtmlTag2 BLOCKQUOTE = new HtmlTag2( "blockquote", true, true );
-	public static final HtmlTag2 BR = new HtmlTag2( "br", true, false );
-	public static final HtmlTag2 CENTER = new HtmlTag2( "center", true, true );
-	public static final HtmlTag2 DD = new HtmlTag2( "dd", false, true );
+	public static final Tag ANCHOR = new Tag( "a", new String[]{HtmlAttributeNames.HREF, HtmlAttributeNames.NAME, HtmlAttributeNames.TARGET},false, true );
+	public static final Tag BLOCKQUOTE = new Tag( "blockquote", true, true );
+	public static final Tag BR = new Tag( "br", true, false );
+	public static final Tag CENTER = new Tag( "center", true, true );
+	public static final Tag DD = new Tag( "dd", false, true );
 
-	public static final HtmlTag2 DIV = new HtmlTag2( "div", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, true, true );
+	public static final Tag DIV = new Tag( "div", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, true, true );
 
-	public static final HtmlTag2 DL = new HtmlTag2( "dl", true, true );
-	public static final HtmlTag2 DT = new HtmlTag2( "dt", false, true );
-	public static final HtmlTag2 LI = new HtmlTag2( "li", false, false );
-	public static final HtmlTag2 OL = new HtmlTag2( "ol", false, true );
-	public static final HtmlTag2 PARAGRAPH = new HtmlTag2( "p", new String[]{ HtmlAttributeNames.ALIGN }, true, true );
+	public static final Tag DL = new Tag( "dl", true, true );
+	public static final Tag DT = new Tag( "dt", false, true );
+	public static final Tag LI = new Tag( "li", false, false );
+	public static final Tag OL = new Tag( "ol", false, true );
+	public static final Tag PARAGRAPH = new Tag( "p", new String[]{ HtmlAttributeNames.ALIGN }, true, true );
 
-	public static final HtmlTag2 SPAN = new HtmlTag2( "span", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, false, true );
+	public static final Tag SPAN = new Tag( "span", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.CLASS, HtmlAttributeNames.ID, HtmlAttributeNames.STYLE }, false, true );
 
-	public static final HtmlTag2 UL = new HtmlTag2( "ul", true, true );
-	public static final HtmlTag2 HR = new HtmlTag2( "hr", new String[]{ HtmlAttributeNames.NOSHADE, HtmlAttributeNames.SIZE, HtmlAttributeNames.WIDTH }, true, false );
-	public static final HtmlTag2 IMG = new HtmlTag2( "img", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.ALT, HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH }, false, false );
-	public static final HtmlTag2 TABLE = new HtmlTag2( "table",  new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.CELLSPACING, HtmlAttributeNames.CELLPADDING, HtmlAttributeNames.WIDTH, HtmlAttributeNames.HEIGHT }, true, true );
-	public static final HtmlTag2 TD = new HtmlTag2( "td", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.COLSPAN, HtmlAttributeNames.ROWSPAN, HtmlAttributeNames.NOWRAP, HtmlAttributeNames.VALIGN }, true, true );
-	public static final HtmlTag2 TH = new HtmlTag2( "th", true, true );
-	public static final HtmlTag2 TR = new HtmlTag2( "tr", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.VALIGN }, true, true );
+	public static final Tag UL = new Tag( "ul", true, true );
+	public static final Tag HR = new Tag( "hr", new String[]{ HtmlAttributeNames.NOSHADE, HtmlAttributeNames.SIZE, HtmlAttributeNames.WIDTH }, true, false );
+	public static final Tag IMG = new Tag( "img", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.ALT, HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH }, false, false );
+	public static final Tag TABLE = new Tag( "table",  new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.CELLSPACING, HtmlAttributeNames.CELLPADDING, HtmlAttributeNames.WIDTH, HtmlAttributeNames.HEIGHT }, true, true );
+	public static final Tag TD = new Tag( "td", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.COLSPAN, HtmlAttributeNames.ROWSPAN, HtmlAttributeNames.NOWRAP, HtmlAttributeNames.VALIGN }, true, true );
+	public static final Tag TH = new Tag( "th", true, true );
+	public static final Tag TR = new Tag( "tr", new String[]{ HtmlAttributeNames.ALIGN, HtmlAttributeNames.VALIGN }, true, true );
 
 	// HTML frame tags
-	public static final HtmlTag2 FRAMESET = new HtmlTag2( "frameset", new String[]{ HtmlAttributeNames.COLS, HtmlAttributeNames.ROWS }, true, true );
-	public static final HtmlTag2 FRAME = new HtmlTag2( "frame", new String[]{ HtmlAttributeNames.FRAMEBORDER, HtmlAttributeNames.MARGINHEIGHT, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.NAME, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.SRC, HtmlAttributeNames.NORESIZE }, true, false );
-	public static final HtmlTag2 IFRAME = new HtmlTag2( "iframe", new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.NAME, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.MARGINHEIGHT }, false, true );
-	public static final HtmlTag2 NOFRAMES = new HtmlTag2( "noframes", true, true );
+	public static final Tag FRAMESET = new Tag( "frameset", new String[]{ HtmlAttributeNames.COLS, HtmlAttributeNames.ROWS }, true, true );
+	public static final Tag FRAME = new Tag( "frame", new String[]{ HtmlAttributeNames.FRAMEBORDER, HtmlAttributeNames.MARGINHEIGHT, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.NAME, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.SRC, HtmlAttributeNames.NORESIZE }, true, false );
+	public static final Tag IFRAME = new Tag( "iframe", new String[]{ HtmlAttributeNames.BORDER, HtmlAttributeNames.HEIGHT, HtmlAttributeNames.NAME, HtmlAttributeNames.SRC, HtmlAttributeNames.WIDTH, HtmlAttributeNames.SCROLLING, HtmlAttributeNames.MARGINWIDTH, HtmlAttributeNames.MARGINHEIGHT }, false, true );
+	public static final Tag NOFRAMES = new Tag( "noframes", true, true );
 
     /**
      * A private clone, so attributes set here do not reach the static template or other elements.
      */
-    private HtmlTag2 tag;
+    private Tag tag;
     /**
      * Null for tags without an end tag; writeBytes, writeText and appendElement then throw
      * IOException.
      */
     protected D2eByteArrayOutputStream buffer = null;
 
-	public HtmlTag( HtmlTag2 tag )
+	public HtmlTag( Tag tag )
 	{
 		DebugContext dc = CONSTRUCTOR_DC;
 		dc.entry();
@@ -100,7 +100,7 @@ public class HtmlTag
 		try
 		{
 			// Only tags with an end tag get a content buffer.
-			this.tag = (HtmlTag2) tag.clone();
+			this.tag = (Tag) tag.clone();
 			if( this.tag.hasEndTag() )
 				buffer = new D2eByteArrayOutputStream( /*charenc*/ null );
 
@@ -160,7 +160,7 @@ public class HtmlTag
         return( buffer );
     }
 
-    protected HtmlTag2 getTag(){ return( tag ); }
+    protected Tag getTag(){ return( tag ); }
     public String toString()
     {
         return( new StringBuffer().toString() );

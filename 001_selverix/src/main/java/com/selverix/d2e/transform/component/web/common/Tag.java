@@ -11,7 +11,7 @@ import java.util.Properties;
  * and whether an end tag is written. The static instances in HtmlTag are templates and are cloned
  * before use.
  */
-public class HtmlTag2 implements Cloneable, Syntax
+public class Tag implements Cloneable, Syntax
 {
     private static final DebugContext CONSTRUCTOR_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.l");
     private static final DebugContext RESET_DC = Debug.getDC("com.selverix.d2e.transform.component.web.common.Tag.reset");
@@ -30,7 +30,7 @@ public class HtmlTag2 implements Cloneable, Syntax
     private boolean lineBreakAfterStart = false;
     private boolean hasEndTagFlag = true;
 
-    public HtmlTag2( String name, boolean lineBreakAfterStart, boolean hasEndTag )
+    public Tag( String name, boolean lineBreakAfterStart, boolean hasEndTag )
     {
 		DebugContext dc = CONSTRUCTOR_DC;
 		dc.entry();
@@ -40,7 +40,7 @@ public class HtmlTag2 implements Cloneable, Syntax
 		dc.exit();
     }
 
-    public HtmlTag2( String name, String[] attributes, boolean lineBreakAfterStart, boolean hasEndTag )
+    public Tag( String name, String[] attributes, boolean lineBreakAfterStart, boolean hasEndTag )
     {
 		DebugContext dc = CONSTRUCTOR_DC;
 		dc.entry();
@@ -81,7 +81,7 @@ public class HtmlTag2 implements Cloneable, Syntax
 	{
 	   DebugContext dc = CLONE_DC;
 	   dc.entry();
-	   HtmlTag2 tag = (HtmlTag2) super.clone();
+	   Tag tag = (Tag) super.clone();
 
 	   tag.name = name;
 
