@@ -266,7 +266,7 @@ public class HtmlTag
      * Empties the attributes back to the template and clears the buffer so the instance can be
      * reused.
      */
-    public void reset3()
+    public void reset()
     {
 		DebugContext dc = RESET_DC;
 		dc.entry();

@@ -213,7 +213,7 @@ public class HtmlDocumentWriter extends AbstractMetaComponent implements PageNam
 		for (int ix = 1; ix <= pageElements.size(); ix++) {
 			// One anchor object is reused, so it is reset before each entry to clear the previous
 			// href and text.
-			anchor.reset3();
+			anchor.reset();
 			anchor.setAttribute("href", "#page" + ((TransformPage) pageElements.get(ix - 1)).getPageNumber());
 			anchor.writeText(String.valueOf(ix));
 			pageIndex.writeText("[");

@@ -75,7 +75,7 @@ public class NavigationPage extends TransformPage implements StreamWritable
 		// Add the navigation links
 		for (int i = 0; i < this.pageUrls.size(); ++i)
 		{
-			linkTag.reset3();
+			linkTag.reset();
 			linkTag.setAttribute("href", (String)pageUrls.get(i));
 			linkTag.setAttribute("target", "view");
 			// Labels count from one: the URL at index 0 becomes "Page 1".

@@ -493,7 +493,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 				}
 
 				divWriter.writeTo (buffer);
-				divWriter.reset3();
+				divWriter.reset();
 			}
 
 			divWriter.setAttribute ("id", currentTextId);
@@ -751,7 +751,7 @@ public class WebTextHandler implements TextRenderer, ElementHandler
 
 		// reset writers and internal state
 		lastText = null;
-		divWriter.reset3();
+		divWriter.reset();
 		buffer.reset();
 
 		writeToContext.exit();
