@@ -415,7 +415,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
                             + savedPageIndex);
                 }
                 getNextPageLog.log(5, "Calling parseNextPage()...");
-                boolean canContinue = parseNextPage2();
+                boolean canContinue = parseNextPage();
                 getNextPageLog.log(5, "...done parseNextPage(), result=" +
                         canContinue);
 
@@ -951,7 +951,7 @@ public class AfpParser extends AbstractTransformComponent implements ResourcePro
      *
      * @return false when the input is exhausted or a stop was requested
      */
-    public boolean parseNextPage2(){
+    public boolean parseNextPage(){
 
         boolean canContinue = true;
 

@@ -27,7 +27,7 @@ public class AfpParserThread
     {
         try
         {
-            if (! parser.parseNextPage2())
+            if (! parser.parseNextPage())
             {
                 finish();
             }
