@@ -21,7 +21,7 @@ public class ParserThread
     {
         try
         {
-            if (! parser.parseNextPage3())
+            if (! parser.parseNextPage())
             {
                 finish();
             }  

@@ -227,7 +227,7 @@ public class TiffParser extends AbstractTransformComponent
     }
 
 
-	public boolean parseNextPage3() throws SelverixException
+	public boolean parseNextPage() throws SelverixException
 	{
 		DebugContext logger = parseLog;
 		boolean readnextPage = true;
@@ -741,7 +741,7 @@ public class TiffParser extends AbstractTransformComponent
 				boolean success;
 				try
 				{
-					success = parseNextPage3();
+					success = parseNextPage();
 					logger.log(5, "...done parseNextPage(), result=" + success);
 				}
 				catch (Exception e)
