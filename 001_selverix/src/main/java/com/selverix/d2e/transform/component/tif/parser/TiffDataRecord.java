@@ -182,7 +182,7 @@ public class TiffDataRecord
             if (debugContext.isEnabled(9))
                 debugContext.log(9, "Seeking To: "+offset);
 
-            seekTo2(offset);
+            seekTo(offset);
         }
         catch (java.io.IOException e)
         {
@@ -195,7 +195,7 @@ public class TiffDataRecord
     }
 
 
-    private void seekTo2(long where) throws java.io.IOException
+    private void seekTo(long where) throws java.io.IOException
     {
         if (seekable)
         {
