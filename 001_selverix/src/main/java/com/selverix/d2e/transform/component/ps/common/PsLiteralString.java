@@ -31,7 +31,7 @@ public class PsLiteralString implements PsObject {
     /**
      * This returns the stored array itself, not a copy.
      */
-    public byte[] getBytes2() {
+    public byte[] getBytes() {
         return bytes;
     }
 }
