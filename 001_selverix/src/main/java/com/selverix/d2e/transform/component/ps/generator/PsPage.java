@@ -67,7 +67,7 @@ public class PsPage extends TransformPage
   private PsPageContext resources;
   private PageState pageSetup;
   private int pageIndex = 0;
-  private int pageNumber2 = 0;
+  private int pageNumber = 0;
   private PlaceholderTransform placeholder;
   private boolean useSetupBuffer = false;
   private PsStreamWriter setupBuffer = null;
@@ -126,7 +126,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
 
     this.resources = resources;
     this.params = generator.getParms();
-    this.pageNumber2 = inpTrayPageIndex;
+    this.pageNumber = inpTrayPageIndex;
     this.pageSetup = pageSetup;
     // pageIndex is taken from the page data's count, not the pageIndex argument; the argument only
     // reaches the superclass.
@@ -158,7 +158,7 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   }
 
   public int getPageNumber() {
-    return pageNumber2;
+    return pageNumber;
   }
 
   public PsStreamWriter getSetupBuffer() {
@@ -516,7 +516,7 @@ private void writePageSetup() {
 
     // In two-up mode the page header is only written for odd page indexes.
     if (!isDuplex || pageIndex %2 != 0) {
-      setupBuffer.writeLine("%%Page: " + pageNumber2 + " " + pageNumber2);
+      setupBuffer.writeLine("%%Page: " + pageNumber + " " + pageNumber);
       setupBuffer.writeLine("%%BeginPageSetup");
 
       // Emit input tray and duplex mode
