@@ -10,12 +10,12 @@ public class PclDeviceState extends PclSetup
 {
   private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.pcl.generator.ak");
 
-  private int orientation2;
+  private int printDirection;
   private PsFont currentFont;
 
   public PclDeviceState() {
     debugContext.entry();
-    orientation2 = 0;
+    printDirection = 0;
     currentFont = null;
     debugContext.exit();
   }
@@ -86,10 +86,10 @@ public class PclDeviceState extends PclSetup
   }
 
   public void setCursorX(int n) {
-    orientation2 = n;
+    printDirection = n;
   }
   public boolean isOrientation(int n) {
-    if( orientation2 == n ) return(true);
+    if( printDirection == n ) return(true);
     return(false);
   }
 
