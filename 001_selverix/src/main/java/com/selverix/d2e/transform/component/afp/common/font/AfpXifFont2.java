@@ -498,7 +498,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         }
         else
         {
-            setSpaceCodePoint( (int)codePageInfo.getCapabilities().getSpaceCharCodePoint() );
+            setSpaceCodePoint( codePageInfo.getCapabilities().getSpaceCharCodePoint() );
         }
 
         if ( dc.isEnabled( 9 ) )
