@@ -99,7 +99,7 @@ public class CodedFontLoader {
  	  boolean found = false;
  	  int fontCount = fontGroup.getAfpFontsCount();
  	  for (int j = 0; j < fontCount; j++) {
- 		 ColorParmExt cpf = (ColorParmExt) fontGroup.getAfpFont(j);
+ 		 ColorParmExt cpf = fontGroup.getAfpFont(j);
  		 if (cpf.getPointSize() == cfr.pointSize) {
  			found = true;
  			break;
