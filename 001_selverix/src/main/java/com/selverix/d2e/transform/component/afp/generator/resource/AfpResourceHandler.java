@@ -188,7 +188,7 @@ public class AfpResourceHandler {
                             input.close();
                         } catch (SelverixException e) {
                             log.exception(e);
-                            Message message = new Message(AfpGeneratorMessages.ACIF_PAGESEG_ERROR, new Object[] {pageseg, ((SelverixException)e).getRootCause().getLocalizedMessage()});
+                            Message message = new Message(AfpGeneratorMessages.ACIF_PAGESEG_ERROR, new Object[] {pageseg, e.getRootCause().getLocalizedMessage()});
                             generator.getLogger().logMessage(message);
                         } catch (IOException e) {
                             log.exception(e);
@@ -291,7 +291,7 @@ public class AfpResourceHandler {
                             input.close();
                         } catch (SelverixException e) {
                             log.exception(e);
-                            Message message = new Message(AfpGeneratorMessages.ACIF_OVERLAY_ERROR, new Object[] {overlay, ((SelverixException)e).getRootCause().getLocalizedMessage()});
+                            Message message = new Message(AfpGeneratorMessages.ACIF_OVERLAY_ERROR, new Object[] {overlay, e.getRootCause().getLocalizedMessage()});
                             generator.getLogger().logMessage(message);
                         } catch (IOException e) {
                             log.exception(e);
