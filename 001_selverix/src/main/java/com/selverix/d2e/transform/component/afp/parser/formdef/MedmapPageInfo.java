@@ -121,7 +121,7 @@ public class MedmapPageInfo
 	        	else
 	        	{
 	        		// Any other id selects one PMC by its index.
-	        		MediumControl pmc = (MediumControl)pmcTable.findItemByIndex(pmcId);
+	        		MediumControl pmc = pmcTable.findItemByIndex(pmcId);
 	        		forms.addAll(pmc.getOffsetTriplets());
 	        	}
 	        	forms.trimToSize();
