@@ -39,14 +39,14 @@ public class ActionGroup implements Serializable {
 		record.validateSfid(StructuredFieldId.CONDITIONAL_PROCESSING_CONTROL);
 		record.verifyBytesLeft(11);
 
-		id = (int) record.getMvsUInt2(0);
-		nextId = (int) record.getMvsUInt2(2);
+		id = record.getMvsUInt2(0);
+		nextId = record.getMvsUInt2(2);
 		beforeSubpage = record.isBitOn(4, 0);
 		afterSubpage = record.isBitOn(4, 1);
 		spaceAsPerAnsi = record.isBitOn(4, 2);
-		actionCount = (int) record.getMvsUInt2(6);
-		actionLength = (int) record.getMvsUInt2(8);
-		compareLength = (int) record.getMvsUInt2(10);
+		actionCount = record.getMvsUInt2(6);
+		actionLength = record.getMvsUInt2(8);
+		compareLength = record.getMvsUInt2(10);
 
 		// Advance to go beyond CCP record flags
 		record.incrementPosition(12);
