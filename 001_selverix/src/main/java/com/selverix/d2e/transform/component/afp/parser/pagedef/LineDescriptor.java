@@ -104,37 +104,37 @@ public class LineDescriptor implements Serializable {
 		resObjIncluded = record.isBitOn(0, 12);
 		relativeBaseline = record.isBitOn(0, 13);
 		// Read remaining fields:
-		inlinePos = (int) record.getMvsUInt2(2);
-		baselinePos = (int) record.getMvsUInt2(4);
+		inlinePos = record.getMvsUInt2(2);
+		baselinePos = record.getMvsUInt2(4);
 		orientation = record.getMvsUInt4(6);
 		// Done right after orientation is read, so xifPrintDir is set even when validation is
 		// skipped and the orientation is not one of the four known values.
 		deriveXifPrintDir(orientation);
 		fontIndex = record.getUByte(10);
 		channel = record.getUByte(11);
-		skippingLnd = (int) record.getMvsUInt2(12);
-		spacingLnd = (int) record.getMvsUInt2(14);
-		reusingLnd = (int) record.getMvsUInt2(16);
+		skippingLnd = record.getMvsUInt2(12);
+		spacingLnd = record.getMvsUInt2(14);
+		reusingLnd = record.getMvsUInt2(16);
 		suppressToken = record.readNameAt(18);
 		shiftOutFontId = record.getUByte(26);
 		dataOffset = (int) record.getMvsUInt4(27);
-		dataLength = (int) record.getMvsUInt2(31);
+		dataLength = record.getMvsUInt2(31);
 		// The optional trailing fields are read only if the record is long enough to hold them;
 		// otherwise they are set to 0.
 		if (record.getBytesLeft() >= 34)
-			textColor = (int) record.getMvsUInt2(33);
+			textColor = record.getMvsUInt2(33);
 		else
 			textColor = 0;
 		if (record.getBytesLeft() >= 36)
-			condProcLnd = (int) record.getMvsUInt2(35);
+			condProcLnd = record.getMvsUInt2(35);
 		else
 			condProcLnd = 0;
 		if (record.getBytesLeft() >= 38)
-			subpageId = (int) record.getUByte(37);
+			subpageId = record.getUByte(37);
 		else
 			subpageId = 0;
 		if (record.getBytesLeft() >= 40)
-			ccpId = (int) record.getMvsUInt2(38);
+			ccpId = record.getMvsUInt2(38);
 		else
 			ccpId = 0;
 
