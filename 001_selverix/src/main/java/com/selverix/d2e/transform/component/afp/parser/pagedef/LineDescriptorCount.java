@@ -28,7 +28,7 @@ public class LineDescriptorCount implements Serializable {
 		record.verifyBytesLeft(2);
 
 		// The value is unsigned, so count is never negative, and only 0 fails the check below.
-		count = (int) record.getMvsUInt2(0);
+		count = record.getMvsUInt2(0);
 
 		if (count <= 0)
 			record.throwValidationException(this);
