@@ -255,7 +255,7 @@ public class PclVectorPainter implements StyleListener {
   }
 
   public void dashArrayChanged(IntArrayTag val) {
-	output.writeCommand(new LineTypeRecord((IntArrayTag)val, (int)8, 1));    
+	output.writeCommand(new LineTypeRecord(val, 8, 1));    
   }
 
   public void strokeWidthChanged(double width) {
