@@ -336,9 +336,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   public void strokePaintChanged(MfctColor color) {
      double[] doubleColor = new double[3];
 
-     doubleColor[0] = (double)color.getRedScaled(1);
-     doubleColor[1] = (double)color.getGreenScaled(1);
-     doubleColor[2] = (double)color.getBlueScaled(1);
+     doubleColor[0] = color.getRedScaled(1);
+     doubleColor[1] = color.getGreenScaled(1);
+     doubleColor[2] = color.getBlueScaled(1);
      this.contentBuffer.writeDoubleArray(doubleColor, PsOperator.SETRGBCOLOR);
   }
 
@@ -374,9 +374,9 @@ public PsPage(PsGenerator generator, XifPage pageData, PsPageContext resources,
   public void fillPaintChanged(MfctColor color) {
      double[] doubleColor = new double[3];
 
-     doubleColor[0] = (double)color.getRedScaled(1);
-     doubleColor[1] = (double)color.getGreenScaled(1);
-     doubleColor[2] = (double)color.getBlueScaled(1);
+     doubleColor[0] = color.getRedScaled(1);
+     doubleColor[1] = color.getGreenScaled(1);
+     doubleColor[2] = color.getBlueScaled(1);
      this.contentBuffer.writeDoubleArray(doubleColor, PsOperator.SETRGBCOLOR);
   };
 
@@ -711,10 +711,10 @@ private void writePageTrailer() {
     PsGradientImage bkgRaster = new PsGradientImage(bkgElement);
 
     Rectangle bkgBBox = bkgElement.getBounds();
-    double viewX = (double) (bkgBBox.x/1000.0);
-    double viewY = (double) (bkgBBox.y/1000.0);
-    double viewHeight = (double) (bkgBBox.height/1000.0);
-    double viewWidth = (double) (bkgBBox.width/1000.0);
+    double viewX = bkgBBox.x/1000.0;
+    double viewY = bkgBBox.y/1000.0;
+    double viewHeight = bkgBBox.height/1000.0;
+    double viewWidth = bkgBBox.width/1000.0;
     double pageWidth = (double) pageSize.x/1000.0;
     double pageHeight = (double) pageSize.y/1000.0;
 
@@ -741,7 +741,7 @@ private void writePageTrailer() {
       xOffSet += height;
     } else if (dir.equals(DirEnum.LEFT_DIAG)){
       // need to rotate the rectangle and flop the raster.
-      rotation = Math.atan((double)height / (double)width);
+      rotation = Math.atan(height / width);
       // The diagonal length is cut to a whole number by the int cast before it is used as the
       // scale.
       scaleY = (int) Math.sqrt(Math.pow(height, 2)+ Math.pow(width, 2));
@@ -750,7 +750,7 @@ private void writePageTrailer() {
       scaleX = height * 2;
     } else if (dir.equals(DirEnum.RIGHT_DIAG)){
       // need to rotate the rectangle and flop the raster.
-      rotation = -Math.atan((double)height / (double)width);
+      rotation = -Math.atan(height / width);
       scaleY = (int) Math.sqrt(Math.pow(height, 2)+ Math.pow(width, 2));
       xOffSet -= height * Math.cos(rotation) - scaleY * Math.sin(rotation) - height;
       yOffSet -= height * Math.sin(rotation);
