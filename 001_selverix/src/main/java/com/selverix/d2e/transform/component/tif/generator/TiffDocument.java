@@ -441,7 +441,7 @@ public class TiffDocument extends AbstractMetaComponent
 
 				int rowByteSize = (columns + 7) / 8;
 				g4.compress(bitReader, bitWriter, columns, rows, rowByteSize);
-				pixelData = (byte[]) bitWriter.getBufferClone();
+				pixelData = bitWriter.getBufferClone();
 				compressedLength = pixelData.length;
 
 			default:
