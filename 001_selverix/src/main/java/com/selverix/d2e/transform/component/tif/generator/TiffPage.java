@@ -91,7 +91,7 @@ public class TiffPage extends TransformPage
 			{
 				if (adjustValue > 1 && adjustValue <= 64)
 				{
-					finalRows = (int) (cols + (adjustValue - (cols % adjustValue)));
+					finalRows = cols + (adjustValue - (cols % adjustValue));
 				}
 			}
 
@@ -114,11 +114,11 @@ public class TiffPage extends TransformPage
 				Group4 g4 = new Group4();
 				int rowByteSize = (raster.getWidth() + 7) / 8;
 				g4.compress(reader, bitWriter, raster.getWidth(), raster.getHeight(), rowByteSize);
-				this.encodedData = (byte[]) bitWriter.getBufferClone();
+				this.encodedData = bitWriter.getBufferClone();
 			}
 			else if (parmHandler.getCompress().equals(CompressEnum.NONE))
 			{
-				this.encodedData = (byte[]) bits.clone();
+				this.encodedData = bits.clone();
 			} 
 			else
 			{
