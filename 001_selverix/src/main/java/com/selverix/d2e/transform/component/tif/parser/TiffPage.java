@@ -335,7 +335,7 @@ public class TiffPage
             // Reverse the bits if necessary
             if(this.fillOrder == 2)
             {
-                data = (byte[]) data.clone();
+                data = data.clone();
                 for(int y=0 ; y<data.length ; y++)
                     data[y] = BitUtility.reverse(data[y]);
             }
@@ -465,7 +465,7 @@ public class TiffPage
             // Reverse the bits if necessary
             if(fillOrder == 2)
             {
-                data = (byte[]) data.clone();
+                data = data.clone();
                 for(int y=0 ; y<data.length ; y++)
                     data[y] = BitUtility.reverse(data[y]);
             }
