@@ -79,8 +79,8 @@ public TextParser(
 	// matching the translator threads started in onStart().
 	super.queue = QueueFactory.getSequentialQueue(
 			"TextParser XifPage queue", 
-			((TextParserParmHandler) parm).getTuning().getOutputQueueSize(), 
-			((TextParserParmHandler) parm).getTuning().getTranslatorCount(), 
+			parm.getTuning().getOutputQueueSize(), 
+			parm.getTuning().getTranslatorCount(), 
 			1);		
 	}
 
@@ -95,9 +95,9 @@ public TextParser(
 		// A null or empty data file name from the job record falls back to the file name in the
 		// parms.
 		if (fileName == null) {
-			fileName = ((TextParserParmHandler) this.parm).getFdInput();
+			fileName = this.parm.getFdInput();
 		} else if (fileName.equals("")) {
-			fileName = ((TextParserParmHandler) parm).getFdInput();
+			fileName = parm.getFdInput();
 		}
 
 		// Job variables are put in first, since a leading {name} would be read as a directive.
@@ -111,7 +111,7 @@ public TextParser(
 	
 		// Pages are buffered between the reader and the translators; the reader blocks only once
 		// more than bufferLimit pages are waiting.
-		bufferLimit = ((TextParserParmHandler) parm).getTuning().getInputQueueSize();
+		bufferLimit = parm.getTuning().getInputQueueSize();
 		pageBuffer = new Vector(bufferLimit);
 
 		pendingPages = new Hashtable();
@@ -120,7 +120,7 @@ public TextParser(
 	
 		// Each translator blocks in getNextInputPage until readNextPage adds a page, so starting
 		// them before any page is read is harmless.
-		for (int i = 0; i < ((TextParserParmHandler) parm).getTuning().getTranslatorCount(); i++) {
+		for (int i = 0; i < parm.getTuning().getTranslatorCount(); i++) {
 			TextTranslator tt =	new TextTranslator(this, super.queue, super.system, parm, i);
 			translators.addElement(tt);
 			tt.start();
@@ -161,7 +161,7 @@ public TextParser(
 		
 		String sLine = "";
 
-		String fileName = ((TextParserParmHandler) parm).getFdInput();
+		String fileName = parm.getFdInput();
 
 		try {
 
@@ -260,7 +260,7 @@ public TextParser(
 	
 	public int getThreadCount() {
 		// One thread per translator plus one for the reader.
-		return (((TextParserParmHandler) parm).getTuning().getTranslatorCount() + 1);
+		return (parm.getTuning().getTranslatorCount() + 1);
 		}
 	
 	public void reset() {
@@ -281,7 +281,7 @@ public TextParser(
 			}
 			
 		catch (Exception e) {
-			stoppingContext.log( 1,"Error closing file: " + ((TextParserParmHandler) parm).getFdInput() + " ;" + e.toString());	
+			stoppingContext.log( 1,"Error closing file: " + parm.getFdInput() + " ;" + e.toString());	
 			}
 			
 		// wait until all translator threads are done
@@ -297,7 +297,7 @@ public TextParser(
 			}
 
 		if (stoppingContext.isEnabled()) {
-			stoppingContext.log(2,"Warning: processing of file: " + ((TextParserParmHandler) parm).getFdInput() + " externally aborted ");
+			stoppingContext.log(2,"Warning: processing of file: " + parm.getFdInput() + " externally aborted ");
 			}
 			
 		stoppingContext.exit();	
