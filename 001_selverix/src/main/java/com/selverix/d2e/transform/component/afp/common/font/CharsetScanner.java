@@ -61,8 +61,7 @@ public class CharsetScanner {
         // Only records parsed by this or earlier calls on the same instance are registered, so
         // reusing a scanner registers earlier records again, though duplicate point sizes are then
         // skipped.
-        int count = registerCharsets(parms, codepage, encoding);
-        return count;
+        return registerCharsets(parms, codepage, encoding);
     }
 
     public int registerCharsets(FontParms parms, String codepage, String encoding) {
@@ -244,8 +243,7 @@ public class CharsetScanner {
             File adir = (File)dirs.get(i);
             files.addAll(Arrays.asList(collectFilePaths(adir, filter)));
         }
-        String[] array = (String[])files.toArray(new String[0]);
-        return array;
+        return (String[])files.toArray(new String[0]);
     }
 
     /**
