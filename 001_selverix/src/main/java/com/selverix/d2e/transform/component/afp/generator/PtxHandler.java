@@ -282,8 +282,7 @@ public class PtxHandler implements DrawTarget
       	  	break;
       	  default:
       }   	
-      Point mappedPoint = pageCoords.convert(rawPoint);
-      return mappedPoint;
+      return pageCoords.convert(rawPoint);
    }
    
 
