@@ -287,8 +287,7 @@ public class FormDefinition implements Serializable
 		if (afpYSize <= 0) afpYSize = medmapSize.y;
         if (afpYSize <= 0) afpYSize = 11*72000;
 
-		Point finalSize = new Point(afpXSize, afpYSize);
-		return finalSize;
+		return new Point(afpXSize, afpYSize);
 	}
 
     /**
