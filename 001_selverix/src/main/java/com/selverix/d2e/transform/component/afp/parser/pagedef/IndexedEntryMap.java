@@ -90,8 +90,7 @@ public class IndexedEntryMap implements Serializable
     public ActionGroup getEntry(final int i)
     {
         final Integer key = new Integer(i);
-        final ActionGroup item = (ActionGroup) entriesByKey.get(key);
-        return item;
+        return (ActionGroup) entriesByKey.get(key);
     }
 
 }
