@@ -524,8 +524,7 @@ public class PclStreamParser {
 
   private int readByte()
       throws IOException {
-    int value = input.read();
-    return value;
+    return input.read();
   }
 
   private byte[] readData(int length)
