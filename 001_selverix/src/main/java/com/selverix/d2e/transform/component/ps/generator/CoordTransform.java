@@ -63,8 +63,7 @@ public  class CoordTransform
 		this.inputSys.convert(point);
 		int y = this.pageHeight - point.y;
 		
-		Point2D.Double result = new Point2D.Double((double) point.x / this.scale, (double) y / this.scale);
-		return result;
+		return new Point2D.Double((double) point.x / this.scale, (double) y / this.scale);
 	}
 	
 	public Rectangle2D.Double convertRectangle(Rectangle rectangle)
@@ -72,16 +71,14 @@ public  class CoordTransform
 		this.inputSys.convert(rectangle);
 		int y = this.pageHeight - rectangle.y;
 		
-		Rectangle2D.Double result = new Rectangle2D.Double((double) rectangle.x / this.scale, (double) y / this.scale, (double) rectangle.width / this.scale, (double) rectangle.height / this.scale);
-		return result;
+		return new Rectangle2D.Double((double) rectangle.x / this.scale, (double) y / this.scale, (double) rectangle.width / this.scale, (double) rectangle.height / this.scale);
 	}
 	
 	
 	public double convertLength(int length)
 	{
 		int l = this.inputSys.convert(length);
-		double result = (double) l / this.scale;
-		return result;
+		return (double) l / this.scale;
 	}
 	
 	
@@ -133,14 +130,12 @@ public  class CoordTransform
 	
 	public Point toOutputPoint(int x, int y)
 	{
-		Point result = this.outputSys.convert(x, y);
-		return result;
+		return this.outputSys.convert(x, y);
 	}
 	
 	public Point convertToOutput(Point point)
 	{
-		Point result = this.outputSys.convert(point);
-		return result;
+		return this.outputSys.convert(point);
 	}
 	
 	public Point getOutputFurthestPoint()
@@ -161,8 +156,7 @@ public  class CoordTransform
 		
 		int y = this.pageHeight - rect.y;
 		
-		Rectangle2D.Double result = new Rectangle2D.Double((double) rect.x / 1000., (double) y / 1000., (double) rect.width / 1000., (double) rect.height / 1000.);
-		return result;
+		return new Rectangle2D.Double((double) rect.x / 1000., (double) y / 1000., (double) rect.width / 1000., (double) rect.height / 1000.);
 	}
 	
 	public Point2D.Double convertPointToPage(int inX, int inY)
