@@ -133,39 +133,39 @@ public class TypefaceDescriptor
     public String getWeightName() {
         String ret = "";
         switch (this.weightClass) {
-    	case 1 :{
+    	case WEIGHT_ULTRA_LIGHT :{
     	ret = "UltraLight";	
     	break;	
     	}
-    	case 2 :{
+    	case WEIGHT_EXTRA_LIGHT :{
     	ret = "ExtraLight";	
     	break;
     	}
-    	case 3 :{
+    	case WEIGHT_LIGHT :{
     	ret = "Light";
     	break;
     	}
-    	case 4 :{
+    	case WEIGHT_SEMI_LIGHT :{
     	ret = "SemiLight";
     	break;	
     	}
-    	case 5 :{
+    	case WEIGHT_NORMAL :{
     	ret = "Normal";
     	break;
     	}
-    	case 6 :{	
+    	case WEIGHT_SEMI_BOLD :{	
     	ret = "SemiBold";
     	break;	
     	}
-    	case 7 :{
+    	case WEIGHT_BOLD :{
     	ret = "Bold";
     	break;
     	}
-    	case 8 :{
+    	case WEIGHT_EXTRA_BOLD :{
     	ret = "ExtraBold";
     	break;	
     	}
-    	case 9 :{
+    	case WEIGHT_ULTRA_BOLD :{
     	ret = "UltraBold";
     	break;	
     	}
@@ -179,39 +179,39 @@ public class TypefaceDescriptor
     public String getWidthName(){
     	String ret = "";
     	switch (this.widthClass) {
-    	case 1 :{
+    	case WIDTH_ULTRA_CONDENSED :{
     	ret = "UltraCondensed";	
     	break;	
     	}
-    	case 2 :{
+    	case WIDTH_EXTRA_CONDENSED :{
     	ret = "ExtraCondensed";	
     	break;
     	}
-    	case 3 :{
+    	case WIDTH_CONDENSED :{
     	ret = "Condensed";
     	break;	
     	}
-    	case 4 :{
+    	case WIDTH_SEMI_CONDENSED :{
     	ret = "SemiCondensed";
     	break;	
     	}
-    	case 5 :{
+    	case WIDTH_NORMAL :{
     	ret = "Normal";
     	break;	
     	}
-    	case 6 :{
+    	case WIDTH_SEMI_EXPANDED :{
     	ret = "SemiExpanded";
     	break;	
     	}
-    	case 7 :{
+    	case WIDTH_EXPANDED :{
     	ret = "Expanded";
     	break;	
     	}
-    	case 8 :{
+    	case WIDTH_EXTRA_EXPANDED :{
     	ret = "ExtraExpanded";
     	break;	
     	}
-    	case 9 :{
+    	case WIDTH_ULTRA_EXPANDED :{
     	ret = "UltraExpanded";
     	break;	
     	}
