@@ -4,6 +4,7 @@ import com.selverix.d2e.transform.component.afp.common.font.CharacterMetrics;
 import com.selverix.d2e.transform.component.afp.common.font.CharBox;
 import com.selverix.d2e.transform.component.afp.common.font.FontRecordList;
 import com.selverix.d2e.transform.component.afp.common.font.FontCharset;
+import com.selverix.d2e.transform.component.afp.common.font.TypefaceDescriptor;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -58,23 +59,23 @@ public class CharsetRenderer
 		String weightName = "";
 		switch (this.font.getTypefaceDescriptor().getWeightClass())
 		{
-			case 1: weightName = "Ultra-Light";
+			case TypefaceDescriptor.WEIGHT_ULTRA_LIGHT: weightName = "Ultra-Light";
 				break;
-			case 2: weightName = "Extra Light";
+			case TypefaceDescriptor.WEIGHT_EXTRA_LIGHT: weightName = "Extra Light";
 				break;
-			case 3: weightName = "Light";
+			case TypefaceDescriptor.WEIGHT_LIGHT: weightName = "Light";
 				break;
-			case 4: weightName = "Semi-Light";
+			case TypefaceDescriptor.WEIGHT_SEMI_LIGHT: weightName = "Semi-Light";
 				break;
-			case 5: weightName = "Medium";
+			case TypefaceDescriptor.WEIGHT_NORMAL: weightName = "Medium";
 				break;
-			case 6: weightName = "Semi-Bold";
+			case TypefaceDescriptor.WEIGHT_SEMI_BOLD: weightName = "Semi-Bold";
 				break;
-			case 7: weightName = "Bold";
+			case TypefaceDescriptor.WEIGHT_BOLD: weightName = "Bold";
 				break;
-			case 8: weightName = "Extra Bold";
+			case TypefaceDescriptor.WEIGHT_EXTRA_BOLD: weightName = "Extra Bold";
 				break;
-			case 9: weightName = "Ultra-Bold";
+			case TypefaceDescriptor.WEIGHT_ULTRA_BOLD: weightName = "Ultra-Bold";
 				break;
 		}
 		return weightName;
@@ -89,23 +90,23 @@ public class CharsetRenderer
 		String widthName = "";
 		switch (this.font.getTypefaceDescriptor().getWidthClass())
 		{
-			case 1: widthName = "Ultra-Condensed";
+			case TypefaceDescriptor.WIDTH_ULTRA_CONDENSED: widthName = "Ultra-Condensed";
 				break;
-			case 2: widthName = "Extra Condensed";
+			case TypefaceDescriptor.WIDTH_EXTRA_CONDENSED: widthName = "Extra Condensed";
 				break;
-			case 3: widthName = "Condensed";
+			case TypefaceDescriptor.WIDTH_CONDENSED: widthName = "Condensed";
 				break;
-			case 4: widthName = "Semi-Condensed";
+			case TypefaceDescriptor.WIDTH_SEMI_CONDENSED: widthName = "Semi-Condensed";
 				break;
-			case 5: widthName = "Medium";
+			case TypefaceDescriptor.WIDTH_NORMAL: widthName = "Medium";
 				break;
-			case 6: widthName = "Semi-Expanded";
+			case TypefaceDescriptor.WIDTH_SEMI_EXPANDED: widthName = "Semi-Expanded";
 				break;
-			case 7: widthName = "Expanded";
+			case TypefaceDescriptor.WIDTH_EXPANDED: widthName = "Expanded";
 				break;
-			case 8: widthName = "Extra Expanded";
+			case TypefaceDescriptor.WIDTH_EXTRA_EXPANDED: widthName = "Extra Expanded";
 				break;
-			case 9: widthName = "Ultra-Expanded";
+			case TypefaceDescriptor.WIDTH_ULTRA_EXPANDED: widthName = "Ultra-Expanded";
 				break;
 		}
 		return widthName;
