@@ -199,7 +199,7 @@ public class AfpXifFont2 extends AbstractFont implements Cloneable
         setName( buildCacheKey( getCharset(), getCodepage(), orientation ) );
         setTypefaceName( fontCharset.getTypefaceDescriptor().getTypefaceName() );
         // A weight class of 7 or above counts as bold; 6 and below do not.
-        setBold( fontCharset.getTypefaceDescriptor().getWeightClass() >= 7 );
+        setBold( fontCharset.getTypefaceDescriptor().getWeightClass() >= TypefaceDescriptor.WEIGHT_BOLD );
         setItalic( fontCharset.getTypefaceDescriptor().isItalic() );
         // A character type of 0x0b marks a double-byte code page. It decides the size of the
         // code-point arrays below and how the space code point is assembled.
