@@ -1263,10 +1263,10 @@ public class GocaDecoder implements PageSegmentRenderer {
             this.debug.entry();
             AfpColor color;
             int pt = dr.getUByte(3);
-            if (pt == 64) {
+            if (pt == PROCESS_TYPE_NAMED) {
                 int id = dr.getMvsUInt2(12);
                 color = AfpColor.forCode(id);
-            } else if (pt == 1) {
+            } else if (pt == PROCESS_TYPE_RGB) {
                 int redBits = dr.getUByte(8);
                 int greenBits = dr.getUByte(9);
                 int blueBits = dr.getUByte(10);
@@ -1274,7 +1274,7 @@ public class GocaDecoder implements PageSegmentRenderer {
                 int greenValue8 = dr.getUByte(13) * 255 / ((1 << greenBits) - 1);
                 int blueValue8 = dr.getUByte(14) * 255 / ((1 << blueBits) - 1);
                 color = new AfpColor(redValue8, greenValue8, blueValue8);
-            } else if (pt == 4) {
+            } else if (pt == PROCESS_TYPE_CMYK) {
                 int cyanBits = dr.getUByte(8);
                 int magentaBits = dr.getUByte(9);
                 int yellowBits = dr.getUByte(10);
