@@ -134,7 +134,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
       pointList.add((Point)CurveCoords[3].clone());
       // The parameter record has no data of its own; the two scaled points follow it as a
       // length-prefixed list.
-      this.segments.writeRecord(34, null, 0);
+      this.segments.writeRecord(SegmentData.OPCODE_22, null, 0);
       this.segments.writePointList(pointList);
       if (drawArcLog.isEnabled(9)) {
          drawArcLog.log(9, "write goca: GSAP (set Arc Parm)");
@@ -181,7 +181,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          data[12] = (byte)(sweep & 255);
          data[13] = 0;
          data[14] = 0;
-         this.segments.writeRecord(163, data, 15);
+         this.segments.writeRecord(SegmentData.OPCODE_A3, data, 15);
          if (drawArcLog.isEnabled(9)) {
             drawArcLog.log(9, "write goca: GCPARC (Arc to)");
             drawArcLog.log(9, "center point: (" + CurveCoords[0].x + "," + CurveCoords[0].y + ")");
@@ -205,7 +205,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          data[4] = (byte)(CurveCoords[0].y & 255);
          data[5] = (byte)CurveCoords[4].x;
          data[6] = (byte)CurveCoords[4].y;
-         this.segments.writeRecord(199, data, 7);
+         this.segments.writeRecord(SegmentData.OPCODE_C7, data, 7);
          if (drawArcLog.isEnabled(9)) {
             drawArcLog.log(9, "write goca: GFARC (Full Arc to");
             drawArcLog.log(9, "center point: (" + CurveCoords[0].x + CurveCoords[0].y + ")");
@@ -228,7 +228,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
       int i = 0;
 
       for(int j = fullBlockOfLines; i < j; ++i) {
-         this.segments.writeRecord(129, null, 0);
+         this.segments.writeRecord(SegmentData.OPCODE_81, null, 0);
          if (drawLineLog.isEnabled(9)) {
             drawLineLog.log(9, "write goca: GCLINE");
          }
@@ -254,7 +254,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
       points_drawn *= fullBlockOfLines;
       // When the length is an exact multiple of 63, no trailing order is written.
       if (points_drawn < points.length) {
-         this.segments.writeRecord(129, null, 0);
+         this.segments.writeRecord(SegmentData.OPCODE_81, null, 0);
          if (drawLineLog.isEnabled(9)) {
             drawLineLog.log(9, "write goca: GCLINE");
          }
@@ -291,7 +291,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          pointList.add((Point)pointsIn[i].clone());
       }
 
-      this.segments.writeRecord(197, null, 0);
+      this.segments.writeRecord(SegmentData.OPCODE_C5, null, 0);
       this.segments.writePointList(pointList);
       if (drawFilletLog.isEnabled(9)) {
          drawFilletLog.log(9, "write goca: GFLT");
@@ -351,12 +351,12 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          data[12] = (byte)(rgb[1] & 255);
          data[13] = (byte)(rgb[2] & 255);
          data[14] = 0;
-         this.segments.writeRecord(178, data, 15);
+         this.segments.writeRecord(SegmentData.OPCODE_B2, data, 15);
          IntArrayTag dashPattern = fillPath.getDashPattern();
          DashPatternTable patternTable = new DashPatternTable();
          // The dash pattern is written as the single class byte returned by DashPatternTable.
          data[0] = patternTable.classifyDashPattern(dashPattern.getValues());
-         this.segments.writeRecord(24, data, 1);
+         this.segments.writeRecord(SegmentData.OPCODE_18, data, 1);
          int integerPart = 0;
          int fractionalPart = 0;
          int strokeWidth = fillPath.getStrokeMargin();
@@ -372,12 +372,12 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
          // carries both parts. Both parts are truncated to one byte.
          if (fractionalPart == 0) {
             data[0] = (byte)(integerPart & 255);
-            this.segments.writeRecord(25, data, 1);
+            this.segments.writeRecord(SegmentData.OPCODE_19, data, 1);
          } else {
             data[0] = 2;
             data[1] = (byte)(integerPart & 255);
             data[2] = (byte)(fractionalPart & 255);
-            this.segments.writeRecord(17, data, 3);
+            this.segments.writeRecord(SegmentData.OPCODE_11, data, 3);
          }
 
          if (warningCount != 0) {
@@ -387,14 +387,14 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
                data[0] = 16;
             }
 
-            this.segments.writeRecord(40, data, 1);
+            this.segments.writeRecord(SegmentData.OPCODE_28, data, 1);
          }
 
          // This order brackets the vectors drawn below and is closed by the matching order written
          // after them when the path is filled.
          if (warningCount != 0) {
             data[0] = -64;
-            this.segments.writeRecord(104, data, 1);
+            this.segments.writeRecord(SegmentData.OPCODE_68, data, 1);
          }
 
          List vectors = Arrays.asList(fillPath.getVectors());
@@ -408,11 +408,11 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
 
          if (warningCount != 0) {
             data[0] = 0;
-            this.segments.writeRecord(96, data, 1);
+            this.segments.writeRecord(SegmentData.OPCODE_60, data, 1);
          }
 
          data[0] = 0;
-         this.segments.writeRecord(113, data, 1);
+         this.segments.writeRecord(SegmentData.OPCODE_71, data, 1);
          // Segment names are the path index in base 4. For example, index 5 becomes "11". The
          // header must be written before the segment bytes because it carries their length.
          this.writeBeginSegment(Integer.toString(l, 4).toUpperCase(), this.segments.getLength());
@@ -446,7 +446,7 @@ public class GocaHandler extends AbstractFormElement implements VectorPainter {
       points[0].x -= this.origin.x;
       points[0].y = -1 * (points[0].y - this.origin.y);
       this.lastPoint = points[0];
-      this.segments.writeRecord(33, null, 0);
+      this.segments.writeRecord(SegmentData.OPCODE_21, null, 0);
       this.segments.writePoints(points, 1);
       if (drawMoveLog.isEnabled(9)) {
          drawMoveLog.log(9, "drawMove: GSCP");
