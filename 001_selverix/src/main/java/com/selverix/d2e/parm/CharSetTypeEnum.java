@@ -24,9 +24,9 @@ public class CharSetTypeEnum implements java.io.Serializable {
 		DebugContext dc = parseStringDebug;
 		dc.entry();
 
-		// The ASCII label has a trailing space, so "ASCII" without the space throws ParmException;
-		// matching ignores case.
-		if (labelString.equalsIgnoreCase("ASCII "))
+		// The ASCII label has a trailing space, so surrounding spaces are ignored and both "ASCII"
+		// (the declared default) and "ASCII " match; matching ignores case.
+		if (labelString.trim().equalsIgnoreCase("ASCII"))
 			return ASCII;
 		
 		if (labelString.equalsIgnoreCase("EBCDIC"))
