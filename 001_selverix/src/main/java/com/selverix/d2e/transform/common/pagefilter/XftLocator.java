@@ -138,9 +138,12 @@ public class XftLocator
 
 		// instantiate matcher from Parmfile
 		String classname = ( (XftLocatorParmHandler) this.parms ).getPatternClass( );
-		// With an empty class name no matcher is created and a previous matcher is kept, but
-		// findLocator needs one.
-		if( classname.length( ) > 0 )
+		// With an empty class name the literal searcher reads the TYPE and SEARCHSTRING settings.
+		if( classname.length( ) == 0 )
+		{
+			matcher = new XftLiteralSearcher( );
+		}
+		else
 		{
 			try
 			{
