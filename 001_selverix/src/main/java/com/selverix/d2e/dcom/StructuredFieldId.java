@@ -235,7 +235,7 @@ public class StructuredFieldId
 	public static final StructuredFieldId IMAGE_RASTER_DATA = new StructuredFieldId(
 																"IRD", 0xd3ee7b, "Image Raster Data");
 	public static final StructuredFieldId LINK_LOGICAL_ELEMENT = new StructuredFieldId(
-																"LLE", 0xd3aae7, "Link Logical Element");
+																"LLE", 0xd3b490, "Link Logical Element");
 	public static final StructuredFieldId LINE_DESCRIPTOR_COUNT = new StructuredFieldId(
 																"LNC", 0xd3aae7, "Line Descriptor Count");
 	public static final StructuredFieldId LINE_DESCRIPTOR = new StructuredFieldId(

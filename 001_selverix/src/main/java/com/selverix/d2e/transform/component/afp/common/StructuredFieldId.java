@@ -541,9 +541,9 @@ public class StructuredFieldId {
   public static final StructuredFieldId IMAGE_RASTER_DATA = new StructuredFieldId("IRD", 0x00d3ee7b, "Image Raster Data");
   
   /**
-   * SFID for LLE/Link Logical Element (X'D3AAE7').
+   * SFID for LLE/Link Logical Element (X'D3B490').
    */
-  public static final StructuredFieldId LINK_LOGICAL_ELEMENT = new StructuredFieldId("LLE", 0x00d3aae7,
+  public static final StructuredFieldId LINK_LOGICAL_ELEMENT = new StructuredFieldId("LLE", 0x00d3b490,
     "Link Logical Element");
 
   /**
@@ -764,9 +764,8 @@ public class StructuredFieldId {
     // The boxed copy is kept once so it can serve as the map key without boxing again.
     boxedValue = new Integer(value);
 
-    // A later instance with the same value replaces the earlier map entry. For example, LNC
-    // replaces LLE for 0x00D3AAE7, and the four -1 markers leave IO_ERROR_MARKER as the entry for
-    // -1.
+    // A later instance with the same value replaces the earlier map entry. For example, the four
+    // -1 markers leave IO_ERROR_MARKER as the entry for -1.
     BY_VALUE.put(boxedValue, this);
 
   }

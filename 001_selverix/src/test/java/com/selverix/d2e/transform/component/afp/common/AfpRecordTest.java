@@ -99,6 +99,14 @@ public class AfpRecordTest {
     }
 
     @Test
+    public void linkLogicalElementFieldReadsAsLle() throws Exception {
+        AfpRecord record = reader(new byte[][] { field(0xd3b490, 0, null, new byte[4]) });
+
+        record.readNextRecord();
+        assertSame(StructuredFieldId.LINK_LOGICAL_ELEMENT, record.currentSfid);
+    }
+
+    @Test
     public void recordLengthCutsOffBytesPastTheField() throws Exception {
         byte[] f = field(0xd3a8af, 0, null, ebcdic("PAGE0001"));
         byte[] padded = new byte[f.length + 5];
