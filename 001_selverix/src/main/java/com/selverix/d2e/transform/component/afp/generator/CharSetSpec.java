@@ -48,9 +48,7 @@ public class CharSetSpec
     */
    public static int resolveCharSetId(BarcodeObject barcodeElement, int barcodeId)
    {
-   	   // This method calls itself with the same arguments, so every call recurses until the stack
-   	   // overflows.
-   	   return resolveCharSetId(barcodeElement, barcodeId);
+   	   return selectCodePage(barcodeElement.getForm(), barcodeId);
    }
    
    
