@@ -120,9 +120,10 @@ public class MedmapPageInfo
 	        	}
 	        	else
 	        	{
-	        		// Any other id selects one PMC by its index.
+	        		// Any other id selects one PMC by its index; an id no PMC has adds no forms.
 	        		MediumControl pmc = pmcTable.findItemByIndex(pmcId);
-	        		forms.addAll(pmc.getOffsetTriplets());
+	        		if (pmc != null)
+	        			forms.addAll(pmc.getOffsetTriplets());
 	        	}
 	        	forms.trimToSize();
         	}

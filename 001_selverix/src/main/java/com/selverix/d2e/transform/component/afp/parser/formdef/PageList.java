@@ -79,9 +79,9 @@ public class PageList implements java.io.Serializable
             {
                 mc = (MediumControl)items.get(i);
                 if (mc.getMediumControlId() == index)
-                 break;
+                 return mc;
            }
-            return mc;
+            return null;
     }
 
     }

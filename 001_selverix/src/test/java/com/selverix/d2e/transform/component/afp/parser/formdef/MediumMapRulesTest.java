@@ -174,4 +174,19 @@ public class MediumMapRulesTest {
 
         assertEquals(2, groups.getCount());
     }
+
+    @Test
+    public void modificationControlIdThatNoControlHasFindsNone() throws Exception {
+        MapDataDescriptor mdd = new MapDataDescriptor(reader(new RecordStream()
+            .add(field(0xd3a688, new int[] { 1, 1, 0x03, 0xe8, 0x03, 0xe8, 0, 0x08, 0x34, 0, 0x0b, 0x9a, 0 }))), null);
+        // two page modification controls, PMCid 1 and 2, without triplets
+        AfpRecord record = reader(new RecordStream()
+            .add(field(0xd3a7af, new int[] { 1, 0 }))
+            .add(field(0xd3a7af, new int[] { 2, 0 })));
+
+        PageList pmcs = new PageList(record, mdd);
+
+        assertEquals(1, pmcs.findItemByIndex(1).getMediumControlId());
+        assertNull(pmcs.findItemByIndex(3));
+    }
 }
