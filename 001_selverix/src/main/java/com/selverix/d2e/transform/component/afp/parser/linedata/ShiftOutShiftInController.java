@@ -127,8 +127,8 @@ public class ShiftOutShiftInController {
 		//	See if there are any more shifts in the input data.
 		int foundIndex = -1;
 		
-		// Only the bytes inside the range are scanned. The split methods size the remainder from
-		// m_data.length, so it runs to the end of the backing array.
+		// Only the bytes inside the range are scanned, and the split methods end the remainder at
+		// the end of the range.
 		for (int i = inputData.m_offset; i < inputData.m_offset + inputData.m_length; i += step) {
 			if (inputData.m_data[i] == lookfor) {
 				foundIndex = i;
@@ -219,12 +219,12 @@ public class ShiftOutShiftInController {
 		// overwritten with a space. Both cases write into the shared input array.
 		if (start == SHIFT_OUT) {
 			outputData = new ByteArrayRange(inputData.m_data,  inputData.m_offset,  foundIndex - inputData.m_offset);
-			remainder = new ByteArrayRange(inputData.m_data, foundIndex, inputData.m_data.length - foundIndex);
+			remainder = new ByteArrayRange(inputData.m_data, foundIndex, inputData.m_offset + inputData.m_length - foundIndex);
 			remainder.m_data[remainder.m_offset] = 64;
 		} else {
 			outputData = new ByteArrayRange(inputData.m_data,  inputData.m_offset,  foundIndex - inputData.m_offset + 1);
 			outputData.m_data[foundIndex] = 64;
-			remainder = new ByteArrayRange(inputData.m_data, foundIndex + 1, inputData.m_data.length - foundIndex
+			remainder = new ByteArrayRange(inputData.m_data, foundIndex + 1, inputData.m_offset + inputData.m_length - foundIndex
 					- 1);
 		}
 		return outputData;
@@ -239,11 +239,11 @@ public class ShiftOutShiftInController {
 		// offset 0, the output is bytes 0-4 and the remainder starts at 6.
 		if (start == SHIFT_OUT) {
 			outputData = new ByteArrayRange(inputData.m_data,  inputData.m_offset,  foundIndex - inputData.m_offset);
-			remainder = new ByteArrayRange(inputData.m_data, foundIndex +1, inputData.m_data.length - foundIndex - 1);
+			remainder = new ByteArrayRange(inputData.m_data, foundIndex +1, inputData.m_offset + inputData.m_length - foundIndex - 1);
 		}
 		else {
 			outputData = new ByteArrayRange(inputData.m_data,  inputData.m_offset,  foundIndex - inputData.m_offset);
-			remainder = new ByteArrayRange(inputData.m_data, foundIndex +1, inputData.m_data.length - foundIndex - 1);
+			remainder = new ByteArrayRange(inputData.m_data, foundIndex +1, inputData.m_offset + inputData.m_length - foundIndex - 1);
 		}
 		return outputData;
 	}
@@ -256,10 +256,10 @@ public class ShiftOutShiftInController {
 		if (start == SHIFT_OUT) {
 			outputData = new ByteArrayRange(inputData.m_data,  inputData.m_offset,  foundIndex - inputData.m_offset);
 			// The new array is two bytes longer than the data after the shift byte: two spaces
-			// followed by the copied tail. For example, with array length 10 and foundIndex 4, the
-			// tail is 5 bytes and the array is 7 bytes. This is a copy, so the input array is left
-			// unchanged.
-			byte[] remainderData = new byte[inputData.m_data.length - foundIndex + 1];
+			// followed by the copied tail. For example, with a range ending at 10 and foundIndex 4,
+			// the tail is 5 bytes and the array is 7 bytes. This is a copy, so the input array is
+			// left unchanged.
+			byte[] remainderData = new byte[inputData.m_offset + inputData.m_length - foundIndex + 1];
 			remainderData[0] = 64;
 			remainderData[1] = 64;
 			System.arraycopy(inputData.m_data, foundIndex + 1, remainderData, 2,
@@ -268,7 +268,7 @@ public class ShiftOutShiftInController {
 		}
 		else {
 			outputData = new ByteArrayRange(inputData.m_data, inputData.m_offset, foundIndex - inputData.m_offset);			
-			remainder = new ByteArrayRange(inputData.m_data, foundIndex + 1, inputData.m_data.length - foundIndex - 1);
+			remainder = new ByteArrayRange(inputData.m_data, foundIndex + 1, inputData.m_offset + inputData.m_length - foundIndex - 1);
 		}
 		return outputData;
 	}
