@@ -123,7 +123,7 @@ public class ImagePage extends TransformPage
 			underlyingObj.setUseCache(genParams.getCacheForms());
 
 			this.image = underlyingObj.rasterPageInto(super.pageData, dpi, (short)paperMode, width, length);
-			hasForm = underlyingObj.isBlank();
+			hasForm = underlyingObj.isBlank() && super.pageData.getFormRefElements().length > 0;
 			if (hasForm) {
 				form = underlyingObj.getCacheKeys();
 			}

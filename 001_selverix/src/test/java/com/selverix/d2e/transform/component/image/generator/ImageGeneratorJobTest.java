@@ -72,4 +72,19 @@ public class ImageGeneratorJobTest {
         // 2550 columns are a multiple of 2 already
         assertEquals(2550, ImageIO.read(new File(job.dir, "page1.png")).getWidth());
     }
+
+    @Test(timeout = 20000)
+    public void blankPageWithoutFormIsWrittenAsItsOwnImage() throws Exception {
+        job.write("in.txt", "PGBK()\nPRINT(\"Page two\",72000,72000,0)\n");
+
+        JobRecord record = job.run("imagegenerator", "<OutType>PNG</OutType><FdOutput><FileDef Location=\""
+                + new File(job.dir, "page{0}.png").getPath() + "\"/></FdOutput>",
+                TextJob.behindLicence(ImageGenerator.class, "imagegenerator"));
+
+        assertEquals(JobRecord.STATUS_FINISHED, record.getStatus());
+        BufferedImage first = ImageIO.read(new File(job.dir, "page1.png"));
+        assertEquals(2550, first.getWidth());
+        assertEquals(0, darkPixels(first, new Rectangle(0, 0, 2550, 3300)));
+        assertTrue(darkPixels(ImageIO.read(new File(job.dir, "page2.png")), new Rectangle(300, 200, 600, 100)) > 1000);
+    }
 }
