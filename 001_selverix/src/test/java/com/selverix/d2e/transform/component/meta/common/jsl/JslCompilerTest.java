@@ -11,6 +11,7 @@ import com.selverix.d2e.transform.component.meta.common.jsl.statement.OperandTri
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputFormatStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OverlayStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.ParsedStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.ValueStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.CriteriaConstantValue;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueRef;
 import com.selverix.d2e.transform.component.meta.common.jsl.value.JslValueString;
@@ -249,6 +250,18 @@ public class JslCompilerTest
         OverlayStatement rpage = (OverlayStatement) document.getSection("D").getSlot(14);
         assertSame(JslKeyword.BACK, rpage.getPageSide().getLeft());
         assertSame(JslKeyword.OFFSET, rpage.getPageSide().getRight());
+    }
+
+    @Test
+    public void routeFontNameLeavesTheNextAssignment()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  ROUTE RTEXT=F1, RFORM=R1;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        ValueStatement route = (ValueStatement) document.getSection("D").getSlot(13);
+        assertEquals("F1", route.getFont().toJslString());
+        assertEquals("R1", ((JslValueRef) route.getAssignedValue()).getText());
     }
 
     @Test

@@ -67,16 +67,14 @@ public class FontSpecAssignment extends JslAssignment {
 
         } else if ( stream.isName() ) {   // a font name
 
-            // The stream is skipped after parsing here as well as in the string branch below.
+            // The token parsers consume the name and a comma after it, here and in the string branch below.
             JslValueRef name = ( JslValueRef ) nameToken.parseOptional( stream );
             result = new FontValue( name );
-            stream.skipToken();
 
         } else if ( stream.isString() ) {   // a font name
 
             JslValueString str = ( JslValueString ) numberToken.parseRequired( stream );
             result = new FontValue( str );
-            stream.skipToken();
 
         } else if ( stream.isLeftParen() ) {
             stream.skipToken();
