@@ -7,6 +7,8 @@ import com.selverix.d2e.mail.messages.Message;
 import com.selverix.d2e.mail.messages.MessageID;
 import com.selverix.d2e.mail.messages.MetaMessages;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.FormatStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.LineStatement;
+import com.selverix.d2e.transform.component.meta.common.jsl.statement.OnlineModeStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OperandTripleStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OutputFormatStatement;
 import com.selverix.d2e.transform.component.meta.common.jsl.statement.OverlayStatement;
@@ -262,6 +264,31 @@ public class JslCompilerTest
         ValueStatement route = (ValueStatement) document.getSection("D").getSlot(13);
         assertEquals("F1", route.getFont().toJslString());
         assertEquals("R1", ((JslValueRef) route.getAssignedValue()).getText());
+    }
+
+    @Test
+    public void volumeEovKeywordsNeedNoComma()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  VOLUME EOV=(PAUSE EOF), CODE=EBCDIC;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        OnlineModeStatement volume = (OnlineModeStatement) document.getSection("D").getSlot(19);
+        assertSame(JslKeyword.PAUSE, volume.getArguments().getFirst());
+        assertSame(JslKeyword.EOF, volume.getArguments().getSecond());
+        assertSame(JslKeyword.EBCDIC, volume.getVolumeCode());
+    }
+
+    @Test
+    public void lineOverprintKeywordsNeedNoComma()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  LINE OVERPRINT=(BYLINE ALLOW), VFU=V1;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        LineStatement line = (LineStatement) document.getSection("D").getSlot(5);
+        assertTrue(line.getWidth().isOverprint());
+        assertEquals("V1", ((JslValueRef) line.getValue()).getText());
     }
 
     @Test

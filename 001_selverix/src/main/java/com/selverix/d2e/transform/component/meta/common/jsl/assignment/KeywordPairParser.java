@@ -80,12 +80,6 @@ public class KeywordPairParser extends JslAssignment
             keyword = parseKeyword(jslStream);
             if (jslStream.isComma())
                 jslStream.skipToken();
-            else
-            {
-                // Without a comma the next token is consumed unchecked, so an ALLOW or DISALLOW
-                // with no comma before it is dropped.
-                jslStream.skipToken();
-            }
 
             if (jslStream.matchesKeyword(JslKeyword.ALLOW)) //(Allow Overprinting boolean, optional)
             {

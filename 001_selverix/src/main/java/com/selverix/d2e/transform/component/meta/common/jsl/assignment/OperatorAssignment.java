@@ -61,10 +61,6 @@ public class OperatorAssignment extends JslAssignment {
             if (jslStream.isComma()) {
                 jslStream.skipToken();
             }
-            else {
-                // With no comma, one more token is skipped before reading the end kind.
-                jslStream.skipToken();
-            }
 
             endKey = parseKind(jslStream);
             value = new VolumeEovValue(startKey, endKey);
