@@ -86,11 +86,11 @@ public class LogoResource implements IResource {
 
       ByteArrayRange derr = reader.getByteArrayRange(0, 256);
       if (m_iColorsExist == 1) {
-        if ((derr.m_data[0] & 0xff) == 13) {
+        if ((derr.m_data[derr.m_offset] & 0xff) == 13) {
           m_iLayer = 0; // black
         }
         else {
-          if ((derr.m_data[0] & 0xff) == 12) {
+          if ((derr.m_data[derr.m_offset] & 0xff) == 12) {
             m_iLayer = 1; // colored
           }
         }
