@@ -1,6 +1,7 @@
 package com.selverix.d2e.transform.common.pagefilter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.transform.common.xft.parm.BoundingBox;
 import com.selverix.d2e.transform.common.xft.parm.DefaultXftParmHandler;
@@ -9,11 +10,13 @@ import com.selverix.d2e.transform.common.xft.parm.SectionParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.TableFieldParm;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
 import com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.XftEntryAdder;
 import com.selverix.d2e.transform.common.xft.parm.qt;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ComponentKind;
 import com.selverix.d2e.xdc.common.SinkJob;
 
+import java.awt.Point;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +34,8 @@ import org.junit.Test;
 
 /**
  * Job X1 with a table: the PDF parser's page goes through the XFT page filter, whose table rule
- * breaks the table into rows and reads each row's cells, column by column.
+ * breaks the table into rows and reads each row's cells, column by column; a locator finds its
+ * pattern on that page.
  */
 public class XftTableJobTest {
 
@@ -99,14 +103,41 @@ public class XftTableJobTest {
         assertEquals("[Pen|1.50, Ink|2.00, Pad|3.25]", rows(60000).toString());
     }
 
-    private List<String> rows(int tableHeight) throws Exception {
-        byte[] pdf = invoice();
+    /** Rules whose whole page is read with the "words" threshold. */
+    private static FlagParm wordRules() throws Exception {
         FlagParm parms = new FlagParm();
         ThresholdParm words = new ThresholdParm();
         words.setName("words");
         words.setBaseLineThreshold(2000);
         parms.addThreshold(words);
         parms.setWholePageThreshold("words");
+        return parms;
+    }
+
+    @Test(timeout = 30000)
+    public void locatorWithoutPatternClassSearchesForItsLiteral() throws Exception {
+        job.run("pdfparser", "<parms><FdInput><FileDef Location=\"" + job.write("in.pdf", invoice()).getPath()
+                + "\"/></FdInput></parms>", null);
+        FlagParm parms = wordRules();
+        XftEntryAdder label = new XftEntryAdder();
+        label.setName("Item_Label");
+        label.setLocatorThresholdName("words");
+        label.setSearchWholePage(true);
+        label.addPair("TYPE", "LITERAL");
+        label.addPair("SEARCHSTRING", "Pad");
+        parms.addLocator(label);
+        XftApplication application = new XftApplication(null, parms, null);
+
+        XftLocatorResult found = new PageLocator(job.pages.get(0)).findLocator("Item_Label",
+                application.getDefinitions(), new Point(0, 0));
+
+        assertTrue(found.hasElements());
+        assertEquals(72000, found.getSelectedX());
+    }
+
+    private List<String> rows(int tableHeight) throws Exception {
+        byte[] pdf = invoice();
+        FlagParm parms = wordRules();
         TableFieldParm items = new TableFieldParm();
         items.setName("Items");
         // 1000 units a point, from the page's top: three rows of 20 points from 78 points down
