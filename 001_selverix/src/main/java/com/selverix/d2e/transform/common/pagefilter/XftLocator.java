@@ -728,11 +728,11 @@ public class XftLocator
 			TextElementInfo f = (TextElementInfo) left;
 			Point p = (Point) right;
 
-			x = f.getAscent( );
-			y = f.getDescent( );
+			x = f.getX( );
+			y = f.getY( );
 
 			// Fragments within the baseline threshold of the point's y count as the same line and
-			// are ordered by x; ascent and descent are used as x and y here.
+			// are ordered by x.
 			if( y < p.y - ( (XftThresholdParmHandler) pattern ).getBaseLineThreshold( ) )
 			{
 				retVal = -1;

@@ -124,7 +124,7 @@ public class XftTableJobTest {
         label.setLocatorThresholdName("words");
         label.setSearchWholePage(true);
         label.addPair("TYPE", "LITERAL");
-        label.addPair("SEARCHSTRING", "Pad");
+        label.addPair("SEARCHSTRING", "Pen");
         parms.addLocator(label);
         XftApplication application = new XftApplication(null, parms, null);
 
