@@ -154,16 +154,16 @@ public abstract class BufferedComponent implements Component, ConnectableCompone
     }
 
     /**
-     * Unlinks both sides, asking the producer to drop this component as a consumer before it is
-     * removed here.
+     * Unlinks both sides, removing the producer here before asking it to drop this component as a
+     * consumer.
      */
     public void disconnect(ConnectableComponent producer) {
         DebugContext context = removeProducerDebug;
         context.entry();
 
         if (producers.contains(producer)) {
-            producer.removeProducer(this);
             producers.remove(producer);
+            producer.removeProducer(this);
         }
         context.exit();
     }
