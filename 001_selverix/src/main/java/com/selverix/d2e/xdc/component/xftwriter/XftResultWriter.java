@@ -112,7 +112,7 @@ public class XftResultWriter {
     private XftWriterParm   settings;
     private PrintStream     printStream; // I/O
     private PrintStreamXmlWriter xmlWriter;
-    private boolean         ready = false; // true once the output file has been opened
+    private boolean         ready = false; // true while the output file is open
     private boolean         inTable = false;
     private Region          lastRow = null; // Used for column widths at page breaks and table end
     private int             fileCount = 0;
@@ -179,6 +179,7 @@ public class XftResultWriter {
     public void endFile(XftEvent event) throws XftWriteException {
         DebugContext Ldc = fileEndLog;
         Ldc.entry();
+        ready = false;
 
         // The root opened in beginFile is closed here, before the stream is closed, so the file
         // ends complete.
