@@ -259,12 +259,12 @@ public class XftWriterComponent implements Component {
                             eventHandler.writeTableStart(event,builder);
                         }
                         break;
-                    case 9:
+                    case XftEvent.TABLE_END:
                         if ( eventHandler.isWriterReady()) {
                             eventHandler.writeTableEnd(event);
                         }
                         break;
-                    case 10:
+                    case XftEvent.TABLE_ROW:
                         if (eventHandler.isWriterReady()) {
                             eventHandler.writeRow( event );
                         }

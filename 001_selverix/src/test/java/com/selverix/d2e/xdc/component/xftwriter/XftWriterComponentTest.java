@@ -10,8 +10,15 @@ import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.report.ReportFactory;
+import com.selverix.d2e.transform.common.pagefilter.XftSimpleRowBreaker;
+import com.selverix.d2e.transform.common.xft.parm.BoundingBox;
+import com.selverix.d2e.transform.common.xft.parm.DefaultXftParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.FlagParm;
+import com.selverix.d2e.transform.common.xft.parm.SectionParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.TableFieldParm;
 import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
+import com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler;
+import com.selverix.d2e.transform.common.xft.parm.qt;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.SinkJob;
@@ -30,8 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The PDF parser's invoice page goes through the XFT page filter to the XFT writer, which writes
- * what the filter finds to its XML output.
+ * The PDF parser's invoice page goes through the XFT page filter, whose table rule breaks its
+ * table into rows, to the XFT writer, which writes the table to its XML output.
  */
 public class XftWriterComponentTest {
 
@@ -85,6 +92,23 @@ public class XftWriterComponentTest {
         return file;
     }
 
+    private static BoundingBox box(int left, int top, int width, int height) throws Exception {
+        BoundingBox b = new BoundingBox();
+        b.setLeft(left);
+        b.setTop(top);
+        b.setWidth(width);
+        b.setHeight(height);
+        return b;
+    }
+
+    private static DefaultXftParmHandler column(String name, int left, int width) throws Exception {
+        DefaultXftParmHandler c = new DefaultXftParmHandler();
+        c.setName(name);
+        c.setColumnThresholdName("words");
+        c.setBoundingBox(box(left, 0, width, 0));
+        return c;
+    }
+
     /** Rules whose whole page is read with the "words" threshold. */
     private static FlagParm wordRules() throws Exception {
         FlagParm parms = new FlagParm();
@@ -93,6 +117,30 @@ public class XftWriterComponentTest {
         words.setBaseLineThreshold(2000);
         parms.addThreshold(words);
         parms.setWholePageThreshold("words");
+        return parms;
+    }
+
+    /** An invoice document whose body section holds the three-row table Items. */
+    private static FlagParm tableRules() throws Exception {
+        FlagParm parms = wordRules();
+        TableFieldParm items = new TableFieldParm();
+        items.setName("Items");
+        items.getField().setBoundingBox(box(60000, 78000, 300000, 62000));
+        items.setRowBreakerClass(XftSimpleRowBreaker.class.getName());
+        qt rowHeight = new qt();
+        rowHeight.setName("FIXED_HEIGHT");
+        rowHeight.setValue("20000");
+        items.getRowBreakerSettings().putBreakerSetting(rowHeight);
+        items.addColumn(column("Item", 0, 100000));
+        items.addColumn(column("Price", 120000, 100000));
+        SectionParmHandler body = new SectionParmHandler();
+        body.setName("Body");
+        body.putTableFields(items);
+        XftDocumentUsageParmHandler invoice = new XftDocumentUsageParmHandler();
+        invoice.setName("Invoice");
+        invoice.setEnabled(true);
+        invoice.addSections(body);
+        parms.addDocument(invoice);
         return parms;
     }
 
@@ -117,5 +165,21 @@ public class XftWriterComponentTest {
 
         assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         assertTrue(job.read("out1.xml").trim().endsWith("<xft/>"));
+    }
+
+    /** A row holding the two cells, in either order: the writer orders cells by their hash. */
+    private static String row(String item, String price) {
+        return "<row[^>]*>(<cell[^>]*><record>(" + item + "|" + price + ")</record></cell>){2}</row>";
+    }
+
+    @Test(timeout = 30000)
+    public void tableRowsGoInsideTheTableBeforeItsEnd() throws Exception {
+        JobRecord record = run(tableRules());
+
+        assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
+        String xml = job.read("out1.xml").replaceAll("\\s+", "");
+        assertTrue(xml, xml.matches(".*<tablename=\"Items\">.*</columns>"
+                + row("Pen", "1.50") + row("Ink", "2.00") + row("Pad", "3.25")
+                + "<endtable[^>]*/></table>.*"));
     }
 }
