@@ -1,6 +1,7 @@
 package com.selverix.d2e.transform.component.pdf.generator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.transform.common.GeneratorJob;
@@ -56,6 +57,10 @@ public class PdfGeneratorJobTest {
     }
 
     private File run(GeneratorJob.Composer composer) throws Exception {
+        return run(composer, "");
+    }
+
+    private File run(GeneratorJob.Composer composer, String parms) throws Exception {
         PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
         GeneratorJob.initField(gen, PdfGenerator.class, "resourceMap", new HashMap());
         GeneratorJob.initField(gen, PdfGenerator.class, "settings", new PdfInfoDictionary());
@@ -65,7 +70,7 @@ public class PdfGeneratorJobTest {
         GeneratorJob.initField(gen, PdfGenerator.class, "statistics2", new PdfDate());
         File out = new File(job.dir, "out.pdf");
         JobRecord record = job.run("pdfgenerator", "<parms><FdOutput><FileDef Location=\""
-                + out.getPath() + "\"/></FdOutput></parms>", gen, composer);
+                + out.getPath() + "\"/></FdOutput>" + parms + "</parms>", gen, composer);
         assertEquals(GeneratorJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         return out;
     }
@@ -100,6 +105,16 @@ public class PdfGeneratorJobTest {
     @Test(timeout = 30000)
     public void pagesAfterDocumentBinderGiveThreePagesWithTheirText() throws Exception {
         assertPages(run(true));
+    }
+
+    @Test(timeout = 30000)
+    public void printingTurnedOffStaysOffWhenHighResolutionPrintingIsTurnedOffAfter() throws Exception {
+        File out = run(new GeneratorJob.Composer(false), "<Encryption EncryptionStrength=\"128_Bit\""
+                + " OwnerPassword=\"owner\" AllowPrint=\"false\" AllowHiResPrint=\"false\"/>");
+        try (PDDocument doc = Loader.loadPDF(out)) {
+            assertTrue(doc.isEncrypted());
+            assertFalse(doc.getCurrentAccessPermission().canPrint());
+        }
     }
 
     @Test(timeout = 30000)

@@ -66,15 +66,12 @@ public class PdfPermissionsParmHandler extends EncryptionParmHandler {
    }
 
    /**
-    * Turning high-resolution printing off also turns plain printing on, so complete() ends up at
-    * LOW_RESOLUTION rather than NOT_ALLOWED. Calling setAllowPrint(false) afterwards still reaches
-    * NOT_ALLOWED.
+    * Turning high-resolution printing off leaves plain printing as it is, so complete() ends up at
+    * LOW_RESOLUTION if printing is allowed and at NOT_ALLOWED if it is not, in either call order.
     */
    public void setAllowHiResPrint(boolean allow) throws ParmException {
       if (getEncryptionStrength() == EncryptionStrengthEnum.BIT_128) {
          allowHiResPrint = allow;
-         if (allowHiResPrint == false)
-            allowPrint = true; // keeps low-resolution printing allowed
          printingDirty = true;
       }
    }
