@@ -640,8 +640,7 @@ public class PdfType1FontBuilder extends PdfFontBase
 		StringTokenizer tokenizer = null;
 		TreeMap symbolToCharCode = new TreeMap();
 		PdfArray characterCodeDictionary = new PdfArray();
-		// Each read of up to 80 bytes is tokenized on its own. A pair that straddles a read
-		// boundary fails to parse, and any tokens after the first two in a read are ignored.
+		// The reads of up to 80 bytes are joined before the code/name pairs are tokenized.
 		byte[] inputData = new byte[80];
 
 		try
@@ -653,16 +652,19 @@ public class PdfType1FontBuilder extends PdfFontBase
 			D2EInputStream in = writer.getIoUtility().createInputStream(fdl,
 					encodingName);
 
-			String address;
+			StringBuffer address = new StringBuffer();
 			int bytesRead = 0;
 
 			// Read the encoding descriptions
 			while ((bytesRead = in.read(inputData)) > 0)
 			{
-				address = new String(inputData, 0, bytesRead);
-				tokenizer = new StringTokenizer(address);
-				// A non-numeric code raises NumberFormatException, and a read with fewer than two
-				// tokens raises NoSuchElementException. Both are reported as format errors. A
+				address.append(new String(inputData, 0, bytesRead));
+			}
+			tokenizer = new StringTokenizer(address.toString());
+			while (tokenizer.hasMoreTokens())
+			{
+				// A non-numeric code raises NumberFormatException, and a code without a name
+				// raises NoSuchElementException. Both are reported as format errors. A
 				// repeated code keeps the last name read.
 				symbolToCharCode.put(new Integer(tokenizer.nextToken()
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.transform.common.GeneratorJob;
+import com.selverix.d2e.transform.common.fontmap.ImageContext;
 import com.selverix.d2e.transform.common.fontmap.MfctColor;
 import com.selverix.d2e.transform.common.xif.CornerPosition;
 import com.selverix.d2e.transform.common.xif.RasterObject;
+import com.selverix.d2e.transform.common.xif.TextElement;
 import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
@@ -16,6 +18,7 @@ import com.selverix.d2e.types.JobRecord;
 import com.selverix.util.raster.BaseRaster;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -115,6 +118,27 @@ public class PdfGeneratorJobTest {
             assertTrue(doc.isEncrypted());
             assertFalse(doc.getCurrentAccessPermission().canPrint());
         }
+    }
+
+    @Test(timeout = 30000)
+    public void everyLineOfAnEncodingFileGoesIntoTheDifferences() throws Exception {
+        Files.write(new File(job.dir, "test.enc").toPath(),
+                "65 Adieresis\n66 Odieresis\n67 Udieresis\n".getBytes("US-ASCII"));
+        File out = run(new GeneratorJob.Composer(false) {
+            protected void compose(XifPage page, int n) {
+                TextElement[] texts = page.getTextElements();
+                for (int i = 0; i < texts.length; i++) {
+                    texts[i].getFont().getFontInstance().putFont(new ImageContext("Courier") {
+                        public String getCharset() {
+                            return "test.enc";
+                        }
+                    });
+                }
+            }
+        }, "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>"
+                + "<Linearization Enabled=\"true\"/>");
+        String pdf = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.contains("/Differences [\n65 /Adieresis/Odieresis/Udieresis]"));
     }
 
     @Test(timeout = 30000)
