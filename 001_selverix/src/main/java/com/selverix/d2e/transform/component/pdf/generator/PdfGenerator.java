@@ -306,10 +306,10 @@ public class PdfGenerator extends BaseGenerator {
             settings.addNameValueEntry(pp.getPdfKeywords());
         }
         if (pp.getPdfTitle().length() > 0) {
-            settings.addFilterEntry(pp.getPdfTitle());
+            settings.addTitleEntry(pp.getPdfTitle());
         }
         if (pp.getPdfSubject().length() > 0) {
-            settings.addTitleEntry(pp.getPdfSubject());
+            settings.addFilterEntry(pp.getPdfSubject());
         }
 
     }

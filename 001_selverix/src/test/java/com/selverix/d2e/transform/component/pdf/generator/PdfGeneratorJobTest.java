@@ -142,6 +142,16 @@ public class PdfGeneratorJobTest {
     }
 
     @Test(timeout = 30000)
+    public void titleAndSubjectGoToTheirOwnInfoEntries() throws Exception {
+        File out = run(new GeneratorJob.Composer(false),
+                "<AcrobatOpen PdfTitle=\"The title\" PdfSubject=\"The subject\"/>");
+        try (PDDocument doc = Loader.loadPDF(out)) {
+            assertEquals("The title", doc.getDocumentInformation().getTitle());
+            assertEquals("The subject", doc.getDocumentInformation().getSubject());
+        }
+    }
+
+    @Test(timeout = 30000)
     public void aColouredShadeIsFilledWithItsOwnColour() throws Exception {
         File out = run(new GeneratorJob.Composer(false) {
             protected void compose(XifPage page, int n) {
