@@ -611,10 +611,9 @@ public class PdfDocumentReader {
           if( sectionStart == ++currentPage )
           {
             parentNode.pushIterator(children.listIterator(i));
+            leafReached = true;
+            break;
           }
-
-          leafReached = true;
-          break;
         }
       }
 

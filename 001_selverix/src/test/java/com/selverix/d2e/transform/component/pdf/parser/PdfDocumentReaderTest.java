@@ -2,11 +2,14 @@ package com.selverix.d2e.transform.component.pdf.parser;
 
 import com.selverix.d2e.io.D2EInputStream;
 import com.selverix.d2e.io.D2ESeekableByteArrayInputStream;
+import com.selverix.d2e.transform.component.pdf.common.PdfDictionary;
 import com.selverix.d2e.transform.component.pdf.common.PdfEncryptionDictionary;
 import com.selverix.d2e.transform.component.pdf.common.PdfName;
 import com.selverix.d2e.transform.component.pdf.common.PdfNumberInt;
 import com.selverix.d2e.transform.component.pdf.common.PdfObject;
 import com.selverix.d2e.transform.component.pdf.common.PdfString;
+
+import java.util.Iterator;
 
 import org.junit.Test;
 
@@ -95,5 +98,35 @@ public class PdfDocumentReaderTest {
 		} catch (PdfParserException expected) {
 			assertEquals("Incorrect passwords supplied.", expected.getMessage());
 		}
+	}
+
+	/** A three-page document whose root holds page 1 itself and pages 2 and 3 in a child node. */
+	private static byte[] mixedPageTree() {
+		String[] objs = {
+				"<< /Type /Catalog /Pages 2 0 R >>",
+				"<< /Type /Pages /Count 3 /Kids [ 3 0 R 4 0 R ] >>",
+				"<< /Type /Page /Parent 2 0 R /Rotate 0 >>",
+				"<< /Type /Pages /Parent 2 0 R /Count 2 /Kids [ 5 0 R 6 0 R ] >>",
+				"<< /Type /Page /Parent 4 0 R /Rotate 90 >>",
+				"<< /Type /Page /Parent 4 0 R /Rotate 180 >>" };
+		StringBuffer file = new StringBuffer("%PDF-1.4\n");
+		StringBuffer table = new StringBuffer("xref\n0 7\n0000000000 65535 f \n");
+		for (int i = 0; i < objs.length; i++) {
+			table.append(pad(file.length())).append(" 00000 n \n");
+			file.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+		}
+		int xref = file.length();
+		file.append(table).append("trailer\n<< /Size 7 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return PdfObject.toLatin1Bytes(file.toString());
+	}
+
+	@Test
+	public void pageIteratorStartsAtAPageBehindALeafKid() throws Exception {
+		PdfDocumentReader reader = open(mixedPageTree(), "");
+
+		Iterator pages = reader.getPageIterator(2);
+
+		assertEquals(90, ((PdfNumberInt) ((PdfDictionary) pages.next()).get(PdfName.ROTATE)).getIntValue());
+		assertEquals(180, ((PdfNumberInt) ((PdfDictionary) pages.next()).get(PdfName.ROTATE)).getIntValue());
 	}
 }
