@@ -122,8 +122,12 @@ public abstract class ListFieldFiller extends FormFieldAppearance {
                     }
                 }
             }
-            // For single-select only selected is computed and V is not changed.
             return;
+        }
+        // for single select V holds the export value of the matching option
+        if (selected != -1) {
+            PdfObject entry = opts.getItem(selected);
+            field.put(PdfName.V, (entry instanceof PdfArray) ? ((PdfArray) entry).getItem(0) : entry);
         }
     }
 }
