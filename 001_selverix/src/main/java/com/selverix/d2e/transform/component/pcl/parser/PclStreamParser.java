@@ -519,6 +519,17 @@ public class PclStreamParser {
       } while (i != -1);
       return null;
     }
+    // PostScript and ASCII PCL XL data are not parsed: they are passed over up to the ESC that
+    // leaves them, which is pushed back so the PCL parser reads the whole sequence.
+    while (i != -1 && i != ESC) {
+      input.mark(1);
+      i = input.read();
+    }
+    if (i == ESC) {
+      input.reset();
+      mode = MODE_PCL;
+      return nextCommand();
+    }
     return null;
   }
 

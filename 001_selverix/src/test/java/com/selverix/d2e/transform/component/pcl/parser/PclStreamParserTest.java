@@ -31,6 +31,15 @@ public class PclStreamParserTest {
     }
 
     @Test
+    public void parsingGoesOnAfterPostScriptAndAsciiPclXlJobs() throws Exception {
+        String s = "@PJL ENTER LANGUAGE=PS\n%!PS\nshowpage\n\u001b%-12345X\u001b&l2A"
+                + "@PJL ENTER LANGUAGE=PCLXL\n' HP-PCL XL;2;0\nBeginSession\n\u001b%-12345X\u001b&l3A";
+        String all = parse(s.getBytes("ISO-8859-1"));
+        assertEquals(all, true, all.contains("&l[A:2]"));
+        assertEquals(all, true, all.endsWith("&l[A:3]"));
+    }
+
+    @Test
     public void bigEndianPclXlReadsTheHighByteFirst() throws Exception {
         byte[] head = "@PJL ENTER LANGUAGE=PCLXL\n) HP-PCL XL;2;0\n".getBytes("ISO-8859-1");
         byte[] body = {(byte)0xc1, 0x01, 0x02, (byte)0xf8, 0x26, 0x41};
