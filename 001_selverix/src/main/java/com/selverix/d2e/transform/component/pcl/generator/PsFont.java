@@ -92,8 +92,8 @@ public class PsFont
 			return size;
 			}
     /**
-     * Proportional fonts send spacing 0 with height in points (H). Fixed fonts send spacing 1 with
-     * pitch (V), and size fills either one.
+     * Proportional fonts send spacing 0 with height in points (V). Fixed fonts send spacing 1 with
+     * pitch (H), and size fills either one.
      */
     public void writeFontSetup(PclOutputStream outStream)
     		{
@@ -104,14 +104,14 @@ public class PsFont
     			outStream.writeEscapeCommand(
     				new PclEscape("(", "s", "0","P").toString() );
     			outStream.writeEscapeCommand(
-    				new PclEscape("(", "s", Float.toString(size),"H").toString() );
+    				new PclEscape("(", "s", Float.toString(size),"V").toString() );
     			}
     		else
     			{
     			outStream.writeEscapeCommand(
     				new PclEscape("(", "s", "1","P").toString() );
     			outStream.writeEscapeCommand(
-    				new PclEscape("(", "s", Float.toString(size),"V").toString() );
+    				new PclEscape("(", "s", Float.toString(size),"H").toString() );
     			}
     		outStream.writeEscapeCommand(
     		 	new PclEscape("(", "s", Integer.toString(style),"S").toString() );

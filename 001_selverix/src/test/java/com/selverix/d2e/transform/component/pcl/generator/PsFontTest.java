@@ -22,12 +22,12 @@ public class PsFontTest {
     public void proportionalFontSelectsHeightAndSymbolSet() {
         // Helvetica bold from the PCL defaults: typeface 4, style 0, weight 3, symbol set 19U
         PsFont font = new PsFont(PclSymbolSet.SET_4_19U_0_3, true, 12);
-        assertEquals("~(s4T~(s0P~(s12.0H~(s0S~(s3B~(19U", setup(font));
+        assertEquals("~(s4T~(s0P~(s12.0V~(s0S~(s3B~(19U", setup(font));
     }
 
     @Test
     public void fixedFontSelectsPitch() {
         PsFont font = new PsFont(PclSymbolSet.SET_3_19U_1_0, false, 10);
-        assertEquals("~(s3T~(s1P~(s10.0V~(s1S~(s0B~(19U", setup(font));
+        assertEquals("~(s3T~(s1P~(s10.0H~(s1S~(s0B~(19U", setup(font));
     }
 }
