@@ -911,6 +911,7 @@ public class IoResBuilder extends javax.swing.JFrame
 		// opened, so that the archive being read as a source is not the file being written.
 		if (archiveFile == null || archive != null)
 		{
+			archiveFile = null;
 			chooseNewArchiveFile();
 		}
 		// The chooser can be cancelled, leaving no target; nothing is written in that case and the
