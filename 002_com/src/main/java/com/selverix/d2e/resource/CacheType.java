@@ -103,21 +103,19 @@ public class CacheType implements Serializable
       }
 
    /**
-    * @return always false; APP-level types are reported by {@link #isSys()}
+    * @return true if this is an APP-level cache type
     */
    public boolean isApp()
       {
-      return false;
+      return (m_type == TYPE_APP);
       }
 
    /**
-    * @return true if this is a SYS-level or APP-level cache type
+    * @return true if this is a SYS-level cache type
     */
    public boolean isSys()
       {
-      // APP and APPPERSISTENT answer true here too, so callers cannot tell APP from SYS through
-      // isSys alone.
-      return (m_type == TYPE_SYS || m_type == TYPE_APP);
+      return (m_type == TYPE_SYS);
       }
 
    /**
