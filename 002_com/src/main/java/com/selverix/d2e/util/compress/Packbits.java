@@ -164,8 +164,7 @@ public class Packbits extends ImageCompressor {
 				if(headerByte < 0 || headerByte > 127) {
 					// Inside this branch the only value matched here is -128.
 					if(headerByte > -1 || headerByte < -127) {
-						// header -128: skip the following byte
-						sourceIndex++;
+						// header -128: a no-op, the next byte is a header again
 						continue;
 					}
 					
