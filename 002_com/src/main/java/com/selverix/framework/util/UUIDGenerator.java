@@ -10,7 +10,7 @@ import java.util.Random;
  *  Generates Ids for use as system keys of objects
  *
  *  This class provides two method for generating UUID
- *  nextUUID() a short id made of a time stamp and a counter
+ *  nextUUID() a short id made of the system id, a time stamp and a counter
  *  generateUUID() which creates a 128 bit value in the urn:uuid form
  *
  */
@@ -26,7 +26,7 @@ public class UUIDGenerator
     */
     private Date m_dateNext = new Date();
     /**
-     * Suffixed with "_" in the constructor, but never used when building ids.
+     * Suffixed with "_" in the constructor; nextUUID puts it in front of each id.
      */
     private String m_systemId = null;
     private StringBuffer m_sbNext  = new StringBuffer(30);   // must be long enough
@@ -107,7 +107,7 @@ public class UUIDGenerator
         else if ( m_counterNext < 100 )
                 sb.append( "0" );
         sb.append( m_counterNext );
-        return sb.toString();
+        return m_systemId + sb.toString();
     };
 
     /**

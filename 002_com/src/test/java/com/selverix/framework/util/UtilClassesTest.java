@@ -1,6 +1,7 @@
 package com.selverix.framework.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * HashArray values and SplitHelper splitting.
+ * HashArray values, SplitHelper splitting and UUIDGenerator short ids.
  */
 public class UtilClassesTest {
 
@@ -26,5 +27,13 @@ public class UtilClassesTest {
         helper.respectQuotes(true);
         assertEquals(Arrays.asList("a", "b", " "), helper.split("a,\"b\", ", ','));
         assertEquals(Arrays.asList("a", " "), helper.split("a;; ", ";;"));
+    }
+
+    @Test
+    public void shortIdsOfGeneratorsWithOtherSystemIdsDiffer() {
+        String a = new UUIDGenerator("A").nextUUID();
+        String b = new UUIDGenerator("B").nextUUID();
+        assertTrue(a, a.startsWith("A_"));
+        assertTrue(b, b.startsWith("B_"));
     }
 }
