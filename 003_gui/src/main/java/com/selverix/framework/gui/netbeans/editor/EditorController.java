@@ -208,8 +208,8 @@ public class EditorController extends MultiViewControl implements ILineProvider{
 		catch(IOException exc){
             MessageDialog.showMessage(this, "Error", "Can't write to file '" + file.getName() + "'.", new String[]{"OPTION_ok"}, 1);
              
-            // On failure the original is moved back only when safe save is on.
-            if(OptionsProvider.getDefault().getSafeSave()){
+            // On failure the original is moved back whenever it was moved aside.
+            if(OptionsProvider.getDefault().getSafeSave() || OptionsProvider.getDefault().getCreateBackup()){
                 safeSaveFile.renameTo(file);
             }
             return false;
