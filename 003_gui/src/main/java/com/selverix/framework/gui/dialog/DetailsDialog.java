@@ -47,7 +47,7 @@ public abstract class DetailsDialog extends AbstractSelverixDialog
 
     public DetailsDialog(Component parent, String title, Icon icon, boolean modal, String[] options)
     {
-        super(parent, title, modal, options);
+        super(parent, title, modal, options, icon);
         init();
     }
 
