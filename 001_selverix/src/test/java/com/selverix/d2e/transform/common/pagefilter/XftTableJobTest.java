@@ -59,7 +59,8 @@ public class XftTableJobTest {
         cs.endText();
     }
 
-    private byte[] invoice() throws Exception {
+    /** A one-page invoice: the three rows Pen, Ink and Pad with their prices beside them. */
+    public static byte[] invoice() throws Exception {
         PDDocument doc = new PDDocument();
         PDPage page = new PDPage();
         doc.addPage(page);
@@ -104,7 +105,7 @@ public class XftTableJobTest {
     }
 
     /** Rules whose whole page is read with the "words" threshold. */
-    private static FlagParm wordRules() throws Exception {
+    public static FlagParm wordRules() throws Exception {
         FlagParm parms = new FlagParm();
         ThresholdParm words = new ThresholdParm();
         words.setName("words");
@@ -135,8 +136,8 @@ public class XftTableJobTest {
         assertEquals(72000, found.getSelectedX());
     }
 
-    private List<String> rows(int tableHeight) throws Exception {
-        byte[] pdf = invoice();
+    /** An invoice document whose body section holds the three-row table Items. */
+    public static FlagParm tableRules(int tableHeight) throws Exception {
         FlagParm parms = wordRules();
         TableFieldParm items = new TableFieldParm();
         items.setName("Items");
@@ -157,9 +158,13 @@ public class XftTableJobTest {
         invoice.setEnabled(true);
         invoice.addSections(body);
         parms.addDocument(invoice);
+        return parms;
+    }
 
+    private List<String> rows(int tableHeight) throws Exception {
         JobRecord record = job.run("pdfparser", "<parms><FdInput><FileDef Location=\""
-                + job.write("in.pdf", pdf).getPath() + "\"/></FdInput></parms>", null, new XftXdcAdapter(), parms);
+                + job.write("in.pdf", invoice()).getPath() + "\"/></FdInput></parms>", null, new XftXdcAdapter(),
+                tableRules(tableHeight));
 
         assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         List<String> rows = new ArrayList<String>();

@@ -2,6 +2,9 @@ package com.selverix.d2e.xdc.component.xftwriter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selverix.d2e.transform.common.pagefilter.XftTableJobTest.invoice;
+import static com.selverix.d2e.transform.common.pagefilter.XftTableJobTest.tableRules;
+import static com.selverix.d2e.transform.common.pagefilter.XftTableJobTest.wordRules;
 
 import com.selverix.d2e.log.JobLogEntry;
 import com.selverix.d2e.log.LogMessageHandler;
@@ -10,15 +13,7 @@ import com.selverix.d2e.parm.FileDef;
 import com.selverix.d2e.parm.FileDefList;
 import com.selverix.d2e.parm.ParmHandler;
 import com.selverix.d2e.report.ReportFactory;
-import com.selverix.d2e.transform.common.pagefilter.XftSimpleRowBreaker;
-import com.selverix.d2e.transform.common.xft.parm.BoundingBox;
-import com.selverix.d2e.transform.common.xft.parm.DefaultXftParmHandler;
 import com.selverix.d2e.transform.common.xft.parm.FlagParm;
-import com.selverix.d2e.transform.common.xft.parm.SectionParmHandler;
-import com.selverix.d2e.transform.common.xft.parm.TableFieldParm;
-import com.selverix.d2e.transform.common.xft.parm.ThresholdParm;
-import com.selverix.d2e.transform.common.xft.parm.XftDocumentUsageParmHandler;
-import com.selverix.d2e.transform.common.xft.parm.qt;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.d2e.xdc.common.ComponentManager;
 import com.selverix.d2e.xdc.common.SinkJob;
@@ -27,11 +22,6 @@ import com.selverix.d2e.xdc.component.xftwriter.parm.XftWriterParm;
 
 import java.io.File;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,83 +57,6 @@ public class XftWriterComponentTest {
         }
     }
 
-    private static void show(PDPageContentStream cs, String text, int x, int y) throws Exception {
-        cs.beginText();
-        cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
-        cs.newLineAtOffset(x, y);
-        cs.showText(text);
-        cs.endText();
-    }
-
-    private File invoice() throws Exception {
-        PDDocument doc = new PDDocument();
-        PDPage page = new PDPage();
-        doc.addPage(page);
-        PDPageContentStream cs = new PDPageContentStream(doc, page);
-        String[][] rows = {{"Pen", "1.50"}, {"Ink", "2.00"}, {"Pad", "3.25"}};
-        for (int i = 0; i < rows.length; i++) {
-            show(cs, rows[i][0], 72, 700 - 20 * i);
-            show(cs, rows[i][1], 200, 700 - 20 * i);
-        }
-        cs.close();
-        File file = new File(job.dir, "in.pdf");
-        doc.save(file);
-        doc.close();
-        return file;
-    }
-
-    private static BoundingBox box(int left, int top, int width, int height) throws Exception {
-        BoundingBox b = new BoundingBox();
-        b.setLeft(left);
-        b.setTop(top);
-        b.setWidth(width);
-        b.setHeight(height);
-        return b;
-    }
-
-    private static DefaultXftParmHandler column(String name, int left, int width) throws Exception {
-        DefaultXftParmHandler c = new DefaultXftParmHandler();
-        c.setName(name);
-        c.setColumnThresholdName("words");
-        c.setBoundingBox(box(left, 0, width, 0));
-        return c;
-    }
-
-    /** Rules whose whole page is read with the "words" threshold. */
-    private static FlagParm wordRules() throws Exception {
-        FlagParm parms = new FlagParm();
-        ThresholdParm words = new ThresholdParm();
-        words.setName("words");
-        words.setBaseLineThreshold(2000);
-        parms.addThreshold(words);
-        parms.setWholePageThreshold("words");
-        return parms;
-    }
-
-    /** An invoice document whose body section holds the three-row table Items. */
-    private static FlagParm tableRules() throws Exception {
-        FlagParm parms = wordRules();
-        TableFieldParm items = new TableFieldParm();
-        items.setName("Items");
-        items.getField().setBoundingBox(box(60000, 78000, 300000, 62000));
-        items.setRowBreakerClass(XftSimpleRowBreaker.class.getName());
-        qt rowHeight = new qt();
-        rowHeight.setName("FIXED_HEIGHT");
-        rowHeight.setValue("20000");
-        items.getRowBreakerSettings().putBreakerSetting(rowHeight);
-        items.addColumn(column("Item", 0, 100000));
-        items.addColumn(column("Price", 120000, 100000));
-        SectionParmHandler body = new SectionParmHandler();
-        body.setName("Body");
-        body.putTableFields(items);
-        XftDocumentUsageParmHandler invoice = new XftDocumentUsageParmHandler();
-        invoice.setName("Invoice");
-        invoice.setEnabled(true);
-        invoice.addSections(body);
-        parms.addDocument(invoice);
-        return parms;
-    }
-
     /** Runs the PDF parser, the XFT page filter with its rules and the writer on the invoice. */
     private JobRecord run(FlagParm rules) throws Exception {
         XftWriterParm writerParms = new XftWriterParm();
@@ -154,7 +67,7 @@ public class XftWriterComponentTest {
         job.parms.put("writer", writerParms);
         job.instances.put("xftwriter", new BehindCheck());
         return job.run(ComponentJob.component("pdf", "pdfparser", "xft",
-                "    <parms><FdInput><FileDef Location=\"" + invoice().getPath() + "\"/></FdInput></parms>\n")
+                "    <parms><FdInput><FileDef Location=\"" + job.write("in.pdf", invoice()).getPath() + "\"/></FdInput></parms>\n")
                 + ComponentJob.component("xft", "xft", "writer", "")
                 + ComponentJob.component("writer", "xftwriter", null, ""));
     }
@@ -174,7 +87,7 @@ public class XftWriterComponentTest {
 
     @Test(timeout = 30000)
     public void tableRowsGoInsideTheTableBeforeItsEnd() throws Exception {
-        JobRecord record = run(tableRules());
+        JobRecord record = run(tableRules(62000));
 
         assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
         String xml = job.read("out1.xml").replaceAll("\\s+", "");
