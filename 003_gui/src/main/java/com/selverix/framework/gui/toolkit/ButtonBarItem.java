@@ -231,11 +231,11 @@ public class ButtonBarItem extends JLabel implements MouseListener
 	 */
 	public void mouseReleased( MouseEvent e )
 	{
-		// Release fires the action even when the pointer has left the button, and also when no
-		// press was seen on it.
+		// Release fires the action only while the pointer is still over the button, also when no
+		// press was seen on it; dragging off before release cancels.
 		m_mouseDown = false;
 		repaint();
-		if ( !e.isPopupTrigger() )
+		if ( !e.isPopupTrigger() && contains( e.getPoint() ) )
 		{
 			fireActionPerformed();
 		}
