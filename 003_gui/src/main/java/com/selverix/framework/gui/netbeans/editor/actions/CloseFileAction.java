@@ -1,5 +1,7 @@
 package com.selverix.framework.gui.netbeans.editor.actions;
 
+import com.selverix.framework.gui.dialog.MessageDialog;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
@@ -51,8 +53,8 @@ public class CloseFileAction extends AbstractEditorAction
    }
 
    /**
-    * Returns true whenever a document is selected, whether it is modified or not; returns false
-    * only when no document is selected.
+    * Returns true when a document is selected and either unmodified, saved or discarded at the
+    * user's choice; returns false when none is selected, the user cancels or the save fails.
     */
    private boolean checkClose()
    {
@@ -63,7 +65,10 @@ public class CloseFileAction extends AbstractEditorAction
       {
          if (getEditor().getEditorController().getModified(doc))
          {
-            result = true;
+            String answer = MessageDialog.showMessage(getEditor().getEditorController(), getString("close.file.name"),
+               "File " + getEditor().getEditorController().getFile(doc).getName() + " has been modified, save it?",
+               new String[]{"OPTION_yes", "OPTION_no", "OPTION_cancel"}, 3);
+            result = "OPTION_yes".equals(answer) ? getEditor().getEditorController().save() : "OPTION_no".equals(answer);
          }
          else
          {
