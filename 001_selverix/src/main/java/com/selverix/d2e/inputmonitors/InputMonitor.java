@@ -328,6 +328,8 @@ public class InputMonitor extends MailablePausableThread {
 
 			reporter.addMessage(msg);
 			MailServer.send(msg, this.getClass());
+			// No listener was added: drop the source recorded above, so the two lists stay aligned.
+			parms.removeInputSource(parms.getInputSourceCount() - 1);
 		}
 
 		dc.exit();

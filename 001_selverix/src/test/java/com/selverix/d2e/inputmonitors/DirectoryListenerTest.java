@@ -1,9 +1,11 @@
 package com.selverix.d2e.inputmonitors;
 
+import com.selverix.jobs.D2eProcess;
 import com.selverix.d2e.mail.MailServer;
 import com.selverix.d2e.mail.MailSubscriber;
 import com.selverix.d2e.mail.messages.CommandMessages;
 import com.selverix.d2e.mail.messages.Message;
+import com.selverix.d2e.report.Report;
 import com.selverix.d2e.system.parm.ParameterArrayHandler;
 import com.selverix.d2e.types.CommandRecord;
 
@@ -12,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +130,28 @@ public class DirectoryListenerTest {
         assertEquals(CommandMessages.STOP_JOB, mail.get(0).getMessageID());
         assertEquals("job7", mail.get(0).getObjectElement(0));
         assertEquals(CommandMessages.FLUSH_SYSTEM, mail.get(1).getMessageID());
+    }
+
+    @Test
+    public void sourceWhoseListenerCannotBeMadeIsNotKept() throws Exception {
+        // addSource writes to the system report, which only a started process opens
+        Field report = D2eProcess.class.getDeclaredField("systemReport");
+        report.setAccessible(true);
+        Constructor<Report> open = Report.class.getDeclaredConstructor(String.class, long.class);
+        open.setAccessible(true);
+        report.set(D2eProcess.getInstance(), open.newInstance("system_report", 0L));
+        InputMonitor monitor = new InputMonitor(new ParameterArrayHandler());
+        monitor.starting();
+        try {
+            monitor.addSource("NoSuchListener," + directory.getPath());
+        } finally {
+            report.set(D2eProcess.getInstance(), null);
+        }
+        listener.configure(monitor, "DirectoryListener," + directory.getPath() + ",20");
+        monitor.addListener(listener);
+
+        // removing the listener removes its own source, not the failed one before it
+        assertEquals(0, monitor.removeListener(listener));
+        assertEquals(0, ((ParameterArrayHandler) monitor.getParms()).getInputSourceCount());
     }
 }
