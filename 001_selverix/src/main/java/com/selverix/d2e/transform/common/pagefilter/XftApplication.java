@@ -470,8 +470,8 @@ public class XftApplication {
 	}
 
 	/**
-	 * The locators and documents are rebuilt from scratch. handlerList is not cleared, so loading
-	 * again adds one more instance of each configured listener class.
+	 * The locators, documents and the listeners kept in the parameters are rebuilt from scratch.
+	 * XftXdcAdapter instances, which the parameters do not hold, stay in handlerList.
 	 */
 	public void loadParms(FlagParm parameters) throws XftFieldException, ParmException {
 		loadParmsDebug.entry();
@@ -496,6 +496,11 @@ public class XftApplication {
 		}
 
 		this.handlers = null;
+		for(int i = this.handlerList.size() - 1; i >= 0; --i) {
+			if (!(this.handlerList.elementAt(i) instanceof XftXdcAdapter)) {
+				this.handlerList.removeElementAt(i);
+			}
+		}
 
 		for(int count = 0; count < ((XftApplicationParmHandler)this.parameters).getEventHandlersCount(); ++count) {
 			try {

@@ -67,4 +67,39 @@ public class XftXdcAdapterTest {
         assertEquals("[FileStart, PageStart, DocumentStart:Invoice, PageEnd, page1,"
                 + " PageStart, PageEnd, page2, DocumentEnd, FileEnd]", sink.seen.toString());
     }
+
+    /** A listener named in the parameters; it counts the file starts it is sent. */
+    public static class Counter implements XftListener {
+        static int starts;
+        public void startOutput() { starts++; }
+        public void beginDocument(PageLocator l, XftSectionResult d, String n) {}
+        public void beginDocumentInBounds(PageLocator l, XftSectionResult d, String n, java.awt.Rectangle c) {}
+        public void endDocument(PageLocator l, XftSectionResult d, String n) {}
+        public void beginField(PageLocator l, SectionResultSet r, String f) {}
+        public void endField(PageLocator l, SectionResultSet r, String f) {}
+        public void endOutput() {}
+        public void handleFormat(XifPage p) {}
+        public void processField(PageLocator l, SectionResultSet r) {}
+        public void attachWriter(com.selverix.jobs.SelverixJob j, XftApplication a) {}
+        public void beginTable(PageLocator l, XftTable t, String n) {}
+        public void endTable(PageLocator l, XftTable t, String n) {}
+        public void beginRow(PageLocator l, XftTable t, String n, Region r) {}
+        public void beginTableInBounds(PageLocator l, XftTable t, String n, java.awt.Rectangle b) {}
+        public void processSection(PageLocator l, PageFormEntry s) {}
+        public String getFormatName() { return null; }
+        public String getFileExtension() { return null; }
+    }
+
+    @Test
+    public void parametersLoadedAgainKeepOneListenerOfEachName() throws Exception {
+        FlagParm parms = new FlagParm();
+        parms.setWholePageThreshold("page");
+        parms.addEventHandler(Counter.class.getName());
+        XftApplication filter = new XftApplication(null, parms, null);
+        filter.loadParms(parms);
+
+        Counter.starts = 0;
+        filter.handleFileStart();
+        assertEquals(1, Counter.starts);
+    }
 }
