@@ -980,6 +980,9 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 
 		cacheKeys = new KeyCollection();
 		cacheKeys.setPrimary(resolution);
+		// The form raster is built at the page's raster size and rotation, so they are keyed too:
+		// width and height below 32768 pels each, then the quarter turns.
+		cacheKeys.setSecondary(((rasterWidth << 15 | rasterHeight) << 2) | rotation / 90);
 
 		for (int i = 0; i < cla.length; i++)
 		{
@@ -996,7 +999,8 @@ public class XifPageRaster implements DrawTarget, ResourceProvider
 			// Grows the union of all form rectangles, which always includes the point (0,0).
 			r.add(x, y);
 			r.add(xx, yy);
-			// The cache key is made of the resolution plus every form reference.
+			// The cache key is made of the resolution, raster size and rotation plus every form
+			// reference.
 			cacheKeys.addKey(bec);
 		}
 
