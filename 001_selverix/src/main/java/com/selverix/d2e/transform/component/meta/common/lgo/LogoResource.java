@@ -144,6 +144,7 @@ public class LogoResource implements IResource {
     m_iReserved4 = reader.getIntelUInt2(22);
     m_strResourceIdentifier = reader.getAsciiString(24, 6, true);
     m_iMeasurementSystem = reader.getUByte(32);
+    m_iMode = reader.getUByte(46);
     m_iColorsExist = reader.getUByte(47);
     m_iColorMapPointer = reader.getIntelUInt2(50) * 512;
     reader.incrementPosition(84);

@@ -65,4 +65,34 @@ public class LogoResourceTest {
 
         assertEquals(2, logo.buildXifForm(new MetaColorHandler(null, null), null).getPage().getElementCount());
     }
+
+    @Test
+    public void tenByteSymbolTableGivesTheSymbolRaster() throws Exception {
+        byte[] l = new byte[1536];
+        l[0] = 'P';
+        l[2] = 16;                // remaining columns
+        l[4] = 16;                // remaining lines
+        l[16] = 3;                // last symbol
+        l[20] = 8;                // one TL entry
+        l[32] = 1;                // measurement system: words byte-swapped
+        l[46] = 8;                // mode: 10-byte symbol table entries
+        l[84 + 2] = (byte) 200;   // data line pointer
+        l[200] = 3;               // data line: symbols 3 and 2
+        l[201] = 2;
+        l[202] = 1;
+        for (int s = 0; s <= 3; s++) {
+            l[512 + s * 10 + 1] = 2;  // no raster
+        }
+        int e = 512 + 2 * 10;
+        l[e + 1] = 0;
+        l[e + 6] = (byte) 0xFE;   // cols 2, rows 1
+        l[e + 7] = (byte) 0xFF;
+        l[e + 8] = 4;             // width
+        for (int i = 1024; i < 1536; i++) {
+            l[i] = (byte) 0xFF;
+        }
+        LogoResource logo = new LogoResource(new RecordReader("test.lgo", l, 0, l.length), "TEST", false);
+
+        assertEquals(2, logo.firstUsedSegmentIndex());
+    }
 }
