@@ -52,6 +52,8 @@ public class FntCharacter implements Glyph
 	    // rotate the raster according to the font's orientation
 	    PageOrientation o = this.font.getOrientation();
 	    BaseRaster bm =this.font.getRaster(this.code);
+	    // a glyph without a raster, such as a blank, has none in any orientation
+	    if(bm == null) return null;
 	    BaseRaster retVal = bm;
 	    if(o == PageOrientation.LANDSCAPE)
 	    {

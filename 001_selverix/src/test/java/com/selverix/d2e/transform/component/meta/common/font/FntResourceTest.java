@@ -67,4 +67,13 @@ public class FntResourceTest {
         assertNull(font.getRaster(CODE));
         assertEquals(4, font.getWidth(CODE));
     }
+
+    @Test
+    public void blankGlyphOfALandscapeFontHasNoBitmapToRotate() throws Exception {
+        byte[] f = font();
+        f[0] = 'L';
+        FntResource font = new FntResource(new RecordReader("test.fnt", f, 0, f.length), "TEST", false);
+
+        assertNull(new FntCharacter(font, 0x20).getBitmapOrDefault());
+    }
 }
