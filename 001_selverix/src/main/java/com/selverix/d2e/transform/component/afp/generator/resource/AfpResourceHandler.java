@@ -37,7 +37,9 @@ import com.selverix.d2e.util.debug.DebugContext;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Tracks which fonts, code pages, overlays, page segments and converted forms this generator has
@@ -66,16 +68,17 @@ public class AfpResourceHandler {
     public static final int TYPE_CODE_253 = 0xfd;
     public static final int TYPE_CODE_254 = 0xfe;               // Form definition
 
-    // Resources that have already been used
-    private HashMap codePages = new HashMap();
-    private HashMap fontDefs = new HashMap();
-    private HashMap charsetFonts = new HashMap();
-    private HashMap externalResources = new HashMap();
-    private HashMap mediaResources = new HashMap();
-    private HashMap loadedFonts = new HashMap();
-    private HashMap loadedPagesegs = new HashMap();
-    private HashMap loadedOverlays = new HashMap();
-    private HashMap convertedForms = new HashMap();
+    // Resources that have already been used. The maps are synchronized because each getter looks
+    // a name up before it takes the map's lock.
+    private Map codePages = Collections.synchronizedMap(new HashMap());
+    private Map fontDefs = Collections.synchronizedMap(new HashMap());
+    private Map charsetFonts = Collections.synchronizedMap(new HashMap());
+    private Map externalResources = Collections.synchronizedMap(new HashMap());
+    private Map mediaResources = Collections.synchronizedMap(new HashMap());
+    private Map loadedFonts = Collections.synchronizedMap(new HashMap());
+    private Map loadedPagesegs = Collections.synchronizedMap(new HashMap());
+    private Map loadedOverlays = Collections.synchronizedMap(new HashMap());
+    private Map convertedForms = Collections.synchronizedMap(new HashMap());
 
     private int overlayCount = 0;
     private int pagesegCount = 0;
@@ -174,8 +177,8 @@ public class AfpResourceHandler {
     private void loadPageseg(String pageseg) {
         DebugContext log = ensurePagesegLog;
         log.entry();
-        // Unlocked check skips the lock once the name is present; the second check under the lock
-        // ensures one copy per name.
+        // The first check skips the block once the name is present; the second check under the
+        // lock ensures one copy per name.
         if (loadedPagesegs.get(pageseg) == null) {
             synchronized (loadedPagesegs) {
                 if (loadedPagesegs.get(pageseg) == null) {
