@@ -156,6 +156,16 @@ public class CharsetRenderer
 	}
 
 	/**
+	 * Gets the text of the font resolution in dots per inch.
+	 * @return resolution text
+	 */
+	public String getResolution()
+	{
+		// A raster font control holds units per ten inches, e.g. 2400 gives 240.
+		return Integer.toString(this.font.getFontControl().getFontUnitsX() / 10);
+	}
+
+	/**
 	 * Gets a flag indicating whether or not the device type of the font is laser matrix.
 	 * @return true iff the device type of the font is not laser matrix
 	 */

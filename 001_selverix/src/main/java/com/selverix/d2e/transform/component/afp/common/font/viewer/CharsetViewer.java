@@ -359,13 +359,13 @@ public class CharsetViewer extends JFrame {
     private void showCharset() {
         // Load fields
         charsetField.setText(charset.getCharsetName());
-        // Each getter below feeds a field; the pairings (typeface shows the code page, resolution
-        // shows the point size, point size shows the size text) are as the renderer provides them.
+        // Each getter below feeds a field; the pairings (typeface shows the code page, point size
+        // shows the size text) are as the renderer provides them.
         typefaceField.setText(charset.getCodePage());
         weightField.setText(charset.getWeightName());
         widthField.setText(charset.getWidthName());
         styleField.setText(charset.getStyleDescription());
-        resolutionField.setText(charset.getPointSize());
+        resolutionField.setText(charset.getResolution());
         pointSizeField.setText(charset.getSizeText());
         technologyField.setText(charset.getDeviceTypeName());
 
