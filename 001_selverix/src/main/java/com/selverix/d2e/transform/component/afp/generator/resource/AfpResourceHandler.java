@@ -454,10 +454,11 @@ public class AfpResourceHandler {
     }
 
     /**
-     * This is used to lazily open the ACIF output file if needed.
+     * This is used to lazily open the ACIF output file if needed. Synchronized, as its callers
+     * hold different locks, so two threads cannot both open the file.
      * @return boolean  true if the ACIF output is open
      */
-    private boolean openAcif() {
+    private synchronized boolean openAcif() {
         DebugContext log = ensureAcifLog;
         log.entry();
         boolean successfull = false;
