@@ -157,7 +157,7 @@ public class PdfGenerator extends BaseGenerator {
         return output;
     }
 
-    LazyReference getOrCreateResource(String data, PdfName type,
+    synchronized LazyReference getOrCreateResource(String data, PdfName type,
             String metaData) {
         LazyReference ref;
 

@@ -2,6 +2,7 @@ package com.selverix.d2e.transform.component.pdf.generator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selverix.d2e.transform.common.GeneratorJob;
@@ -14,6 +15,7 @@ import com.selverix.d2e.transform.common.xif.TransparencyMode;
 import com.selverix.d2e.transform.common.xif.XifPage;
 import com.selverix.d2e.transform.component.afp.parser.goca.PatternSymbol;
 import com.selverix.d2e.transform.component.pdf.common.PdfDate;
+import com.selverix.d2e.transform.component.pdf.common.PdfName;
 import com.selverix.d2e.types.JobRecord;
 import com.selverix.util.raster.BaseRaster;
 
@@ -21,7 +23,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.contentstream.operator.Operator;
@@ -177,5 +181,35 @@ public class PdfGeneratorJobTest {
             assertEquals(0.0, ((COSNumber) tokens.get(rg - 2)).floatValue(), 0.01);
             assertEquals(0.2, ((COSNumber) tokens.get(rg - 1)).floatValue(), 0.01);
         }
+    }
+
+    @Test(timeout = 30000)
+    public void translatorThreadsAskingForTheSameFontsShareOneNamedResourceEach() throws Exception {
+        final PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
+        GeneratorJob.initField(gen, PdfGenerator.class, "resourceMap", new HashMap());
+        GeneratorJob.initField(gen, PdfGenerator.class, "formNames", new ArrayList());
+        final int fonts = 2000;
+        final LazyReference[][] got = new LazyReference[8][fonts];
+        Thread[] threads = new Thread[got.length];
+        for (int t = 0; t < threads.length; t++) {
+            final LazyReference[] mine = got[t];
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < fonts; i++) {
+                        mine[i] = gen.getOrCreateResource("font" + i, PdfName.FONT, "Font" + i);
+                    }
+                }
+            };
+        }
+        for (Thread t : threads) t.start();
+        for (Thread t : threads) t.join();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < fonts; i++) {
+            for (int t = 1; t < got.length; t++) {
+                assertSame(got[0][i], got[t][i]);
+            }
+            names.add(got[0][i].getResolvedType().getName());
+        }
+        assertEquals(fonts, names.size());
     }
 }
