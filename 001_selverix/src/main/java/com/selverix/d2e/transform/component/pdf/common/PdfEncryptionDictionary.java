@@ -23,8 +23,9 @@ public class PdfEncryptionDictionary extends PdfDictionary
   byte[] encryptionKey;
   boolean use128Bit = false;
   /**
-   * -64 leaves all high bits set and clears the low six, so none of the bits 4 to 32 is granted
-   * until allow calls set them.
+   * -64 leaves all high bits set and clears the low six: print, change, select and notes (bits 3
+   * to 6) wait for allow calls, while form fill, accessibility, assembly and high-res (bits 9 to
+   * 12) start granted and are taken away by deny calls.
    */
   int permissions = -64;
 
