@@ -125,14 +125,18 @@ public class CMapParser {
 				for(int i = 0; i < ntoks; i++) {
 					int lower = bytesToChar(((PdfString) op.getOperand(i*3)).getBytes());
 					int upper = bytesToChar(((PdfString) op.getOperand(i*3+1)).getBytes());
+					int first = lower;
 					char base = 0;
 					if(!(op.getOperand(i*3+2) instanceof PdfArray)) {
 						base = bytesToChar(((PdfString) op.getOperand(i*3+2)).getBytes());
 					}
 					// Map the code range onto consecutive values from the base;
-					// an array destination maps from zero.
+					// an array destination gives each code its own value.
 
 					while(lower<= upper) {
+						if(op.getOperand(i*3+2) instanceof PdfArray) {
+							base = bytesToChar(((PdfString) ((PdfArray) op.getOperand(i*3+2)).getItem(lower - first)).getBytes());
+						}
 						map.setMapping((char) lower,base);
 						lower++;
 						base++;

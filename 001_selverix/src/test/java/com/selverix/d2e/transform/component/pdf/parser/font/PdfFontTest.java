@@ -28,6 +28,15 @@ public class PdfFontTest
     }
 
     @Test
+    public void bfrangeWithAnArrayMapsEachCodeToItsArrayValue() throws Exception
+    {
+        CMap map = CMapParser.parseCMap("1 beginbfrange <0001> <0002> [<0041> <0043>] endbfrange".getBytes());
+
+        assertEquals('A', map.lookup((char) 0x01));
+        assertEquals('C', map.lookup((char) 0x02));
+    }
+
+    @Test
     public void caronLettersDecodeToTheirOwnCodes()
     {
         PdfFont font = new PdfFont("Test");
