@@ -48,6 +48,8 @@ public class PageTreeNode {
             PdfObject dest = reader.resolve(dict.get(PdfName.DEST));
             if (dest instanceof PdfArray) {
                 pageCount = reader.getPageNumber(((IndirectReference)((PdfArray)dest).getItem(0)).getObjectNumber());
+            } else {
+                pageCount = 0;
             }
         } else {
             pageCount = 0;
