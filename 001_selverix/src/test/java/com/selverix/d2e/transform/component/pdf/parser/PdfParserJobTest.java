@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -141,6 +142,30 @@ public class PdfParserJobTest {
         assertTrue(SinkJob.texts(job.pages.get(0)).toString(), before != null && after != null);
         assertEquals(before.getPrintX(), after.getPrintX());
         assertEquals(before.getPrintY(), after.getPrintY());
+    }
+
+    @Test(timeout = 30000)
+    public void anImageWithAnUnreadFilterLeavesTheRestOfThePage() throws Exception {
+        PDDocument doc = org.apache.pdfbox.Loader.loadPDF(rawPage("/Im1 Do BT /F1 12 Tf 72 700 Td (After) Tj ET", true));
+        PDStream image = new PDStream(doc, new java.io.ByteArrayInputStream(new byte[] {0}));
+        COSStream dict = image.getCOSObject();
+        dict.setItem(COSName.TYPE, COSName.XOBJECT);
+        dict.setItem(COSName.SUBTYPE, COSName.IMAGE);
+        dict.setInt(COSName.WIDTH, 8);
+        dict.setInt(COSName.HEIGHT, 1);
+        dict.setInt(COSName.BITS_PER_COMPONENT, 1);
+        dict.setItem(COSName.FILTER, COSName.JBIG2_DECODE);
+        doc.getPage(0).getResources().getCOSObject().getCOSDictionary(COSName.XOBJECT).setItem("Im1", dict);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.save(out, org.apache.pdfbox.pdfwriter.compress.CompressParameters.NO_COMPRESSION);
+        doc.close();
+        File pdf = job.write("in.pdf", out.toByteArray());
+
+        JobRecord record = job.run("pdfparser", parms(pdf), null);
+
+        assertEquals(SinkJob.errors(record), JobRecord.STATUS_FINISHED, record.getStatus());
+        assertTrue(SinkJob.texts(job.pages.get(0)).toString(),
+                String.join(" ", SinkJob.texts(job.pages.get(0))).contains("After"));
     }
 
     @Test(timeout = 30000)

@@ -141,6 +141,8 @@ public class PdfImage
           } else {
             filter[j] = new CcittFaxDecoder(ImageCompressor.GROUP31D_COMPRESSION, width, height);
           }
+        } else { // a filter that cannot be decoded leaves the image unusable
+          return;
         }
       }
     }
