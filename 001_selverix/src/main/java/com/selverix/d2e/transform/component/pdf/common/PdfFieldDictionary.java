@@ -9,11 +9,11 @@ public class PdfFieldDictionary extends PdfDictionary
     private static final DebugContext debugContext = Debug.getDC("com.selverix.d2e.transform.component.pdf.common.sw");
 
     /**
-     * The PAGE type name is used as /Type here, so isPage() returns true for fields.
+     * The Annot type name is used as /Type here, with the given subtype.
      */
     public PdfFieldDictionary(PdfName subtype, PdfRectangle bounds)
     {
-        super(PAGE_TYPE);
+        super(PdfName.ANNOT);
         debugContext.entry();
         put(PdfName.SUBTYPE, subtype);
         put(PdfName.RECT, bounds);
