@@ -124,6 +124,23 @@ UnitsEnum
         return this.label;
     }
 
+    /**
+     * Keeps each instance single after deserialization, so identity comparisons still hold.
+     * @return The shared instance with this value.
+     */
+    private Object
+    readResolve()
+    {
+        switch (this.value)
+        {
+            case 1: return UnitsEnum.inch;
+            case 2: return UnitsEnum.cm;
+            case 3: return UnitsEnum.pels;
+            case 4: return UnitsEnum.points;
+            default: return this;
+        }
+    }
+
     // Intrinsic characteristics of this instance of enum.
     private int value;
 
