@@ -122,7 +122,7 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 				int count;
 				boolean continueCopy = true;
 				for (int i = 0; i < copyCounts; i++) {
-					count = in.read(temp, 0, CHUNK_SIZE);
+					count = readSource(temp, 0, CHUNK_SIZE);
 					m_readBytesOffset += count;
 					if (count < CHUNK_SIZE) {
 						m_lastOffset = m_readBytesOffset;
@@ -137,7 +137,7 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 				if (continueCopy && (needCopy - CHUNK_SIZE * copyCounts) > 0) {
 					requiredSize = (int) (needCopy - 4 * copyCounts);
 					temp = prepareTempBuf(temp, requiredSize);
-					count = in.read(temp, 0, requiredSize);
+					count = readSource(temp, 0, requiredSize);
 					m_readBytesOffset += count;
 					if (count < requiredSize) {
 						m_lastOffset = m_readBytesOffset;
@@ -145,6 +145,9 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 					} else {
 						appenedData(m_tempFileStream, temp, 0, temp.length);
 					}
+				}
+				if (m_lastOffset != -1 && m_currentOffset >= m_lastOffset) {
+					return -1;
 				}
 				if (m_currentOffset > 0) {
 					m_tempFileStream.seek(m_currentOffset);
@@ -308,6 +311,19 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 			count++;
 		}
 		return count;
+	}
+
+	/**
+	 * Reads from the source until len bytes are in or the source ends; returns the count read,
+	 * which is 0 rather than -1 at the end.
+	 */
+	private int readSource(byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		int count;
+		while (total < len && (count = in.read(b, off + total, len - total)) != -1) {
+			total += count;
+		}
+		return total;
 	}
 
 	/*
