@@ -165,11 +165,14 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 
 				if (m_buffer.length >= needCopy && m_maxBufSizeInBytes >= needCopy) {
 					int needCopyBytes = (int) (needCopy - m_readBytesOffset);
-					int count = in.read(m_buffer, (int) m_readBytesOffset, needCopyBytes);
+					int count = readSource(m_buffer, (int) m_readBytesOffset, needCopyBytes);
 					m_readBytesOffset += count;
 
 					if (needCopyBytes > count) {
 						m_lastOffset = m_readBytesOffset;
+					}
+					if (m_lastOffset != -1 && m_currentOffset >= m_lastOffset) {
+						return -1;
 					}
 
 					value = m_buffer[(int) m_currentOffset++] & 0xFF;
@@ -182,11 +185,14 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 					m_buffer = tempbuf;
 					tempbuf = null;
 					int needCopyBytes = (int) (needCopy - m_readBytesOffset);
-					int count = in.read(m_buffer, (int) m_readBytesOffset, needCopyBytes);
+					int count = readSource(m_buffer, (int) m_readBytesOffset, needCopyBytes);
 					m_readBytesOffset += count;
 
 					if (needCopyBytes > count) {
 						m_lastOffset = m_readBytesOffset;
+					}
+					if (m_lastOffset != -1 && m_currentOffset >= m_lastOffset) {
+						return -1;
 					}
 
 					value = m_buffer[(int) m_currentOffset++] & 0xFF;
@@ -200,7 +206,7 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 
 					temp = prepareTempBuf(temp, requiredSize);
 
-					int count = in.read(temp, 0, requiredSize);
+					int count = readSource(temp, 0, requiredSize);
 
 					m_readBytesOffset += count;
 
@@ -208,7 +214,10 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 						m_lastOffset = m_readBytesOffset;
 					}
 
-					appenedData(m_tempFileStream, temp, 0, requiredSize);
+					appenedData(m_tempFileStream, temp, 0, count);
+					if (m_lastOffset != -1 && m_currentOffset >= m_lastOffset) {
+						return -1;
+					}
 
 					if (m_currentOffset > 0) {
 						m_tempFileStream.seek(m_currentOffset);

@@ -42,4 +42,22 @@ public class HybridSeekableInputStreamTest
         HybridSeekableInputStream in = stream(new ByteArrayInputStream(data(4096)), 0, 0);
         assertEquals(4096, readAll(in, 0));
     }
+
+    @Test
+    public void shortReadsAndEndAtBufferSizeKeepAllBytes() throws Exception
+    {
+        ByteArrayInputStream trickle = new ByteArrayInputStream(data(3000))
+        {
+            @Override
+            public synchronized int read(byte[] b, int off, int len)
+            {
+                return super.read(b, off, Math.min(len, 100));
+            }
+        };
+        assertEquals(3000, readAll(stream(trickle, 1, 8), 0));
+        assertEquals(1024, readAll(stream(new ByteArrayInputStream(data(1024)), 1, 8), 0));
+        HybridSeekableInputStream spilled = stream(new ByteArrayInputStream(data(1500)), 1, 1);
+        assertEquals(1500, readAll(spilled, 0));
+        assertEquals(1500, spilled.getLength());
+    }
 }
