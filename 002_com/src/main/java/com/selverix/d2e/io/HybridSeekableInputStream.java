@@ -135,7 +135,7 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 				}
 
 				if (continueCopy && (needCopy - CHUNK_SIZE * copyCounts) > 0) {
-					requiredSize = (int) (needCopy - 4 * copyCounts);
+					requiredSize = (int) (needCopy - CHUNK_SIZE * copyCounts);
 					temp = prepareTempBuf(temp, requiredSize);
 					count = readSource(temp, 0, requiredSize);
 					m_readBytesOffset += count;
@@ -143,7 +143,7 @@ public class HybridSeekableInputStream extends D2EInputStream implements ISeekab
 						m_lastOffset = m_readBytesOffset;
 						appenedData(m_tempFileStream, temp, 0, count);
 					} else {
-						appenedData(m_tempFileStream, temp, 0, temp.length);
+						appenedData(m_tempFileStream, temp, 0, requiredSize);
 					}
 				}
 				if (m_lastOffset != -1 && m_currentOffset >= m_lastOffset) {

@@ -60,4 +60,18 @@ public class HybridSeekableInputStreamTest
         assertEquals(1500, readAll(spilled, 0));
         assertEquals(1500, spilled.getLength());
     }
+
+    @Test
+    public void tempFileRemainderReadsOnlyWhatIsNeeded() throws Exception
+    {
+        ByteArrayInputStream source = new ByteArrayInputStream(data(20000));
+        HybridSeekableInputStream in = stream(source, 0, 0);
+        in.seekTo(100);
+        assertEquals(100, in.read());
+        assertEquals(20000 - 4196, source.available());
+
+        in = stream(new ByteArrayInputStream(data(20000)), 0, 0);
+        in.seekTo(1);
+        assertEquals(19999, readAll(in, 1));
+    }
 }
