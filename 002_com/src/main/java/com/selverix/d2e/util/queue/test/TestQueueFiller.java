@@ -40,8 +40,11 @@ public class TestQueueFiller extends PausableThread {
         System.out.println(e);
       }
     }
-    // Every filler calls this when it finishes, so the queue is told once per filler thread.
-    queue.finishedAdding(inputFeeder.getLimit());
+    // Only a filler that finds every item added tells the queue, so removers never see adding
+    // finished while another filler still holds an item.
+    if (queue.getTotalAdded() >= inputFeeder.getLimit()) {
+      queue.finishedAdding(inputFeeder.getLimit());
+    }
     System.out.println("Queue filler  thread " + threadNum + " finished.");
     stopThread();
     // Reported after the thread is stopped, so the summary counts only threads whose loop has
