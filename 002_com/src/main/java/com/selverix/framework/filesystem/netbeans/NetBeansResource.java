@@ -165,8 +165,8 @@ public class NetBeansResource implements IResourceObject
     * Returns the fully qualified name of the resource. If the resource is part
     * of the local file system the fully qualified name will include the root
     * directory of the local file system. If the resource is part of a Jar File
-    * the fully qualified name will be the full path to the file on the local
-    * file system.
+    * the fully qualified name will be the full path to the jar file on the local
+    * file system followed by the path of the entry.
     * 
     * @return the full path to the resource.
     */
@@ -189,9 +189,8 @@ public class NetBeansResource implements IResourceObject
          } else if (fs instanceof JarFileSystem)
          {
             JarFileSystem jfs = (JarFileSystem) fs;
-            // Every entry of one jar gets the jar's own path, so those resources compare equal and
-            // share listeners.
-            path = jfs.getJarFile().getAbsolutePath();
+            // The entry's path follows the jar's own path, so entries of one jar stay distinct.
+            path = jfs.getJarFile().getAbsolutePath() + "/" + getPath();
          }
       } catch (Exception e)
       {
