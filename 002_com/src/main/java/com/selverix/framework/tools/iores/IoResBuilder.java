@@ -59,6 +59,8 @@ public class IoResBuilder extends javax.swing.JFrame
 	public IoResBuilder()
 	{
 		setTitle("IO Resource Collection");
+		// Closing the window goes through exitApplication, which may keep the frame open.
+		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		initComponents();
 		MouseListener popupListener = new MouseAdapter()
 		{
@@ -524,8 +526,10 @@ public class IoResBuilder extends javax.swing.JFrame
 	{
 		// The user is offered a save before the current table is replaced, since the new table
 		// drops every unsaved entry.
-		confirmSaveIfDirty();
-		initNewTable();
+		if (confirmSaveIfDirty())
+		{
+			initNewTable();
+		}
 	}
 	
 	private void startAddFiles()
@@ -535,22 +539,27 @@ public class IoResBuilder extends javax.swing.JFrame
 	
 	private void openArchive()
 	{
-		confirmSaveIfDirty();
-		loadArchiveFromDialog();
+		if (confirmSaveIfDirty())
+		{
+			loadArchiveFromDialog();
+		}
 	}
 	
 	private void closeArchive()
 	{
-		confirmSaveIfDirty();
-		clearArchive();
+		if (confirmSaveIfDirty())
+		{
+			clearArchive();
+		}
 	}
 	
 	private void exitApplication()
 	{
-		confirmSaveIfDirty();
-		// Exit happens after the save prompt whatever its answer, so a failed save still ends the
-		// program.
-		System.exit(0);
+		// Exit happens after the save prompt whatever its answer, unless saving failed.
+		if (confirmSaveIfDirty())
+		{
+			System.exit(0);
+		}
 	}
 	
 	private void showPopupMenu(MouseEvent e)
@@ -878,7 +887,10 @@ public class IoResBuilder extends javax.swing.JFrame
 	{
 	}
 	
-	private void confirmSaveIfDirty()
+	/**
+	* Returns false when the save asked for failed, so the caller keeps the unsaved entries.
+	*/
+	private boolean confirmSaveIfDirty()
 	{
 		if (dirty)
 		{
@@ -892,8 +904,10 @@ public class IoResBuilder extends javax.swing.JFrame
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Saving failed: " + e);
+					return false;
 				}
-				// The dirty flag is cleared after a Yes answer even if saving threw; closing the
+				// The dirty flag is cleared after a Yes answer once saving returned; closing the
 				// dialog without an answer keeps it set.
 				dirty = false;
 			}
@@ -903,6 +917,7 @@ public class IoResBuilder extends javax.swing.JFrame
 				dirty = false;
 			}
 		}
+		return true;
 	}
 	
 	private void saveArchive() throws IOException, IoResException, SelverixIOException
