@@ -512,8 +512,9 @@ public class EnvironmentManager
             catch( BaseException ex )
             {
                 ErrorManager.getDefault().handleError( ex );
+                // A file that cannot be read is not listed, nor written back over.
+                continue;
             }
-            // Added even when import fails, so a partly filled environment can appear in the list.
             addEnvironment( env, null );
         }
     }
