@@ -41,6 +41,10 @@ public class SystemConfigEditor extends AbstractSelverixEditor implements Proper
         setLayout(new BorderLayout());
         // read the file
         ISelverixNode node = (ISelverixNode) getClientProperty("node");
+        // An editor made without a node has no file to read, so it stays empty.
+        if (node == null) {
+            return;
+        }
         IResourceObject resource = (IResourceObject) node.getUserObject();
         File file = null;
         // read the parm object
