@@ -142,6 +142,11 @@ public class SystemConfigDialog extends AbstractSelverixDialog
     */
    public String getSystemConfig()
    {
+      // The ticked box takes the default configuration (default.xSystemConfig in the system
+      // mount), whatever row is selected.
+      if (m_cbDefault.isSelected())
+         return "default";
+
       int row = m_table.getSelectedRow();
       // With exactly one configuration it is chosen even if no row is selected. With several and
       // no selection, row is -1 and the lookup fails.
