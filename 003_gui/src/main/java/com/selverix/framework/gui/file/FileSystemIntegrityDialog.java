@@ -11,6 +11,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Image;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
@@ -74,10 +76,16 @@ public class FileSystemIntegrityDialog extends AbstractSelverixDialog implements
 	 */
 	public String showDialog()
 	{
-		// The scan must start before super.showDialog, because the modal dialog blocks this thread
-		// until it is disposed.
-		Thread thread = new Thread(this);
-		thread.start();
+		// The scan starts once the dialog is open, because the modal dialog blocks this thread
+		// until it is disposed, and a dispose before it shows would leave it open for good.
+		final Thread thread = new Thread(this);
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowOpened(WindowEvent e)
+			{
+				thread.start();
+			}
+		});
 
 		return super.showDialog();
 	}
