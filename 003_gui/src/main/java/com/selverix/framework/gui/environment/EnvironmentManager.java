@@ -345,7 +345,11 @@ public class EnvironmentManager
                 AbstractFileSystemFactory factory = AbstractFileSystemFactory.getFactory();
                 IRepository repo = factory.newRepository();
                 IFileSystem fs = repo.findFileSystem( parm.getMountPoint() );
-                repo.removeFileSystem( fs );
+                // A database mount has no file system in the repository (see addFileSystem).
+                if( fs != null )
+                {
+                    repo.removeFileSystem( fs );
+                }
                 
                 // Remove from the environment.
                 environment.removeFileSystems( toRemove );
