@@ -617,18 +617,15 @@ public abstract class ImageCanvas {
 	}
 
 	/**
-	 * Every exception, including failure to open the file, is swallowed, so the caller cannot tell
-	 * whether anything was written. The stream is closed only when writeTo returns normally.
+	 * Every exception, including failure to open the file, is passed to the caller. The stream is
+	 * closed only when writeTo returns normally.
 	 */
-	public void save(String filePath, AdjustColumnsParmHandler tiffParms) {
-	try {
+	public void save(String filePath, AdjustColumnsParmHandler tiffParms) throws Exception {
 			File file = new File(filePath);
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 			this.writeTo(bufferedOutputStream, tiffParms);
 			bufferedOutputStream.close();
-		} catch (Exception e) {
-		}
 	}
 
 	public abstract int getBitCount();
