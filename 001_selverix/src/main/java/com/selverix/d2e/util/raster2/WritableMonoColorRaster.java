@@ -356,8 +356,14 @@ public class WritableMonoColorRaster
             dstX = 0;
         } /* if */
 
-        // Inversion here fills the rect with zero bits; it does not flip existing bits.
-        fillBits(data, dstX, dstY, dstW, dstH, (byte) 0x00);
+        // Flips each bit in the rect; bit 7 of a byte is its leftmost pixel, as in fillBits.
+        for (int row = dstY; row < dstY + dstH; row++)
+        {
+            for (int col = dstX; col < dstX + dstW; col++)
+            {
+                data[(row * stride) + (col >> 3)] ^= (byte) (0x80 >> (col & 7));
+            } /* for */
+        } /* for */
     } /* invertRect */
 
 
