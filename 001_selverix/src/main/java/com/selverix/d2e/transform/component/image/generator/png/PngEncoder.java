@@ -47,7 +47,7 @@ public class PngEncoder {
 	// Use buffer like a file pointer
         position = 0;
 	
-	position = writeBytes(EMPTY, position);
+	position = writeBytes(SIGNATURE, position);
 	chunkStart = position;
 	writeHeader();
 	headerEnd = position;
@@ -78,7 +78,7 @@ public class PngEncoder {
 	// Use buffer like a file pointer
         position = 0;
 	
-	position = writeBytes(EMPTY, position);
+	position = writeBytes(SIGNATURE, position);
 	chunkStart = position;
 
 	this.writeHeader();
@@ -110,7 +110,7 @@ public class PngEncoder {
      */
     private final void writeHeader() {
 	int beginCRC = position = writeInt(13, position);
-	position = writeString("", position);
+	position = writeString("IHDR", position);
 
 	if (image != null) {
 	    width = image.getWidth (null);
@@ -281,7 +281,7 @@ public class PngEncoder {
     }
 
     protected int writeInt (int i, int position) {
-	return writeBytes(new byte[]{}, position);
+	return writeBytes(new byte[]{(byte)(i >> 24), (byte)(i >> 16), (byte)(i >> 8), (byte)i}, position);
     }
 
     protected int writeByte (int b, int position) {
@@ -323,5 +323,5 @@ public class PngEncoder {
     // Raster data
     protected WritableRaster raster;
 
-    private static final byte[] EMPTY = new byte[]{};
+    private static final byte[] SIGNATURE = new byte[]{(byte)137, 80, 78, 71, 13, 10, 26, 10};
 }
