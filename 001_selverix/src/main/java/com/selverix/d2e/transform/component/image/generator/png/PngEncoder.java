@@ -212,11 +212,14 @@ public class PngEncoder {
 	this.writePalette ();
 	   
 	try {
-	    // send each row to the deflator, preceded by filter type 0
+	    // send each row to the deflator, preceded by filter type 0, packed to one bit per pixel
 	    for (k = 0; k < height; k++) {
 		compBytes.write (0);
 		i = k * this.width;
-		compBytes.write(data, i, this.width);
+		byte[] row = new byte[(this.width + 7) / 8];
+		for (int x = 0; x < this.width; x++)
+		    row[x >> 3] |= (data[i + x] & 1) << (7 - (x & 7));
+		compBytes.write(row);
 	    } 
 	    compBytes.close ();		// make sure its deflated
 	    byte[] chunkData = outBytes.toByteArray ();

@@ -31,4 +31,16 @@ public class PngEncoderTest {
                 assertEquals("pixel " + x + "," + y, (y == 0 && (x == 0 || x == 9)) || (y == 1 && x == 4) ? 1 : 0,
                              read.getRaster().getSample(x, y, 0));
     }
+
+    @Test
+    public void rasterPixelsArePackedOneBitEach() throws Exception {
+        BufferedImage image = new BufferedImage(11, 3, BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < 3; y++)
+            for (int x = 0; x < 11; x++)
+                image.getRaster().setSample(x, y, 0, (x + y) % 3 == 0 ? 1 : 0);
+        BufferedImage read = decode(new PngEncoder(image, 6).encodeImage());
+        for (int y = 0; y < 3; y++)
+            for (int x = 0; x < 11; x++)
+                assertEquals("pixel " + x + "," + y, image.getRaster().getSample(x, y, 0), read.getRaster().getSample(x, y, 0));
+    }
 }
