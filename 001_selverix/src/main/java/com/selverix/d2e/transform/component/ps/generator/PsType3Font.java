@@ -53,13 +53,13 @@ public class PsType3Font extends PsFont
       this.program.writeLine("-T3 def");
       this.program.writeLine("/FontType 3 def");
       this.program.writeLine("/UniqueID 1 def");
-      // The font matrix and bounding box are written as all zeros.
-      double[] fontMatrix = {0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
+      // The font matrix maps a 1000-unit glyph space; the bounding box is written as all zeros.
+      double[] fontMatrix = {0.001, 0.0, 0.0, 0.001, 0.0, 0.0};
       this.program.writeString("/FontMatrix ");
-      this.program.writeDoubleArray(fontMatrix, PsOperator.DEF);
+      this.program.writeArray(fontMatrix, PsOperator.DEF);
       double[] fontBBox = {0.0, 0.0, 0.0, 0.0};
       this.program.writeString("/FontBBox ");
-      this.program.writeDoubleArray(fontBBox, PsOperator.DEF);
+      this.program.writeArray(fontBBox, PsOperator.DEF);
       // With firstCode and lastCode both 0, the code range covers exactly one code.
       int firstCode = 0;
       int lastCode = 0;
