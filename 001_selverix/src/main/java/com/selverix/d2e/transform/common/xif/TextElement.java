@@ -261,7 +261,8 @@ public class TextElement extends BaseElement
     public int getCharWidth()
     {
         // Derived once by integer division and then cached: width 100 over 8 characters gives 12.
-        if(charWidth == 0)
+        // An element without characters keeps 0.
+        if(charWidth == 0 && getLength() != 0)
             charWidth = width / getLength();
         return charWidth;
     }
