@@ -337,9 +337,8 @@ public class XifVectorBezier extends XifVector {
     b=this.getBoundingBox();
     if(b==null)
     {
-        // Starting from a box at the origin means the box always includes (0,0), even when every
-        // point lies away from it.
-        b=new Rectangle(0, 0, 0, 0);
+        // The first point starts the box, so it does not stretch to the origin.
+        b=new Rectangle(p.x, p.y, 0, 0);
     }
     // Rectangle.add grows the box to include the point; e.g. (0,0,0,0) plus (5,3) gives (0,0,5,3).
     b.add(p);
