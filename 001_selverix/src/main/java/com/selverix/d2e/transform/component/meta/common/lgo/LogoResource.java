@@ -520,7 +520,7 @@ public class LogoResource implements IResource {
         xFPage.addImage(sImage);
         //*******2. Durchlauf
         ui = m_ilistColorMapping.getInkColor(1); //colored
-        if ( (ilistInkColorsList != null) && ilistInkColorsList.getInkColorCount() > 0) {
+        if ( (ilistInkColorsList != null) && ilistInkColorsList.getInkColorCount() > 1) {
           ui = ilistInkColorsList.getInkColor(1);
         }
         psCol = metaColorHand.getColor(ui);
@@ -616,7 +616,7 @@ public class LogoResource implements IResource {
         xFPage.addImage(sImage);
         //*******2. Durchlauf
         inkColorName = m_ilistColorMapping.getInkColor(1); //colored
-        if ( (ilistInkColorsList != null) && ilistInkColorsList.getInkColorCount() > 0) {
+        if ( (ilistInkColorsList != null) && ilistInkColorsList.getInkColorCount() > 1) {
           inkColorName = ilistInkColorsList.getInkColor(1);
         }
         psCol = metaColorHand.getColor(inkColorName);

@@ -2,8 +2,13 @@ package com.selverix.d2e.transform.component.meta.common.lgo;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selverix.d2e.transform.common.fontmap.ColorName;
+import com.selverix.d2e.transform.common.xif.XifPage;
+import com.selverix.d2e.transform.component.meta.common.color.InkColorsList;
 import com.selverix.d2e.transform.component.meta.common.color.MetaColorHandler;
 import com.selverix.d2e.transform.component.meta.parser.RecordReader;
+
+import java.awt.Point;
 
 import org.junit.Test;
 
@@ -64,6 +69,21 @@ public class LogoResourceTest {
         LogoResource logo = new LogoResource(new RecordReader("test.lgo", l, 0, l.length), "TEST", false);
 
         assertEquals(2, logo.buildXifForm(new MetaColorHandler(null, null), null).getPage().getElementCount());
+    }
+
+    @Test
+    public void twoColourLogoTakesAnInkListOfOneColour() throws Exception {
+        byte[] l = logo();
+        LogoResource logo = new LogoResource(new RecordReader("test.lgo", l, 0, l.length), "TEST", false);
+        InkColorsList inks = new InkColorsList();
+        inks.allocateInkColors(1);
+        inks.setInkColor(0, new ColorName("BLUE"));
+        XifPage page = new XifPage(1);
+
+        logo.addLogoImages(page, new Point(0, 0), new MetaColorHandler(null, null), inks);
+
+        assertEquals(2, page.getElementCount());
+        assertEquals(2, logo.buildXifForm(new MetaColorHandler(null, null), inks).getPage().getElementCount());
     }
 
     @Test
