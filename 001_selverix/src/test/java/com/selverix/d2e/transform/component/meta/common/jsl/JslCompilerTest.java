@@ -232,6 +232,19 @@ public class JslCompilerTest
     }
 
     @Test
+    public void cycleformsInkListIsNotCarriedToALaterForm()
+    {
+        Messages log = new Messages();
+        JslDocument document = compile("D: JDL;\n  OUTPUT CYCLEFORMS=(F1,(INK RED),F2), COPIES=2;\nEND;\n", log);
+
+        assertTrue(log.messages.toString(), log.messages.isEmpty());
+        OutputFormatStatement output = (OutputFormatStatement) document.getSection("D").getSlot(7);
+        assertEquals(1, output.getNumberSet().getCycleFormAt(2).getInks().size());
+        assertEquals("F2", output.getNumberSet().getCycleFormAt(3).getReference().getText());
+        assertNull(output.getNumberSet().getCycleFormAt(3).getInks());
+    }
+
+    @Test
     public void singleShiftInParenthesesIsTheVerticalShift()
     {
         Messages log = new Messages();

@@ -84,14 +84,14 @@ public class ListAssignment extends JslAssignment {
                   }
                   // A left paren after a format opens a sub-list; only INK sub-lists are read into
                   // inks.
+                  inks = null;
                   if (stream.isLeftParen()) {
                      stream.skipToken();
                      // For a non-INK sub-list the paren is skipped but its contents are not
                      // consumed.
                      if (stream.matchesKeyword(JslKeyword.INK)) {
                         stream.skipToken();
-                        // Inks are reset per INK sub-list but otherwise carry over to later
-                        // formats in the same list.
+                        // Each format has only the inks of its own INK sub-list.
                         inks = new Vector();
                         while (!stream.isRightParen()) {
                            JslValue ink = value.parseOptional(stream);
