@@ -170,8 +170,7 @@ public class CMapInfo
 			switch (state)
 			{				
 				case 0:
-					// Only the first matching item in a block is taken, so a block holding both
-					// /Registry and /Ordering records only the registry.
+					// Every header item found in a block is taken, so one block may hold several.
 					if (charsRead > 0)
 					{
 						item = new String(block, 0, charsRead);
@@ -185,27 +184,22 @@ public class CMapInfo
 						if ((itemIndex = item.indexOf("/CMapName")) >= 0)
 						{
 							cmapName = extractValue(item, itemIndex);
-							break;
 						}
 						if ((itemIndex = item.indexOf("/Registry")) >= 0)
 						{
 							registry = extractValue(item, itemIndex);
-							break;
 						}
 						if ((itemIndex = item.indexOf("/Ordering")) >= 0)
 						{
 							ordering = extractValue(item, itemIndex);
-							break;
 						}
 						if ((itemIndex = item.indexOf("/Supplement")) >= 0)
 						{
 							supplement = extractValue(item, itemIndex);
-							break;
 						}
 						if ((itemIndex = item.indexOf("/WMode")) >= 0)
 						{
 							writingMode = extractValue(item, itemIndex);
-							break;
 						}
 					}
 					break;

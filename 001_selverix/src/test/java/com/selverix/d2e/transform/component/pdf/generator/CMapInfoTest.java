@@ -61,4 +61,25 @@ public class CMapInfoTest {
         assertTrue(data, data.contains("  <00> <80>\n") && data.endsWith("endcmap\n"));
         assertTrue(cmap.toString(), cmap.toString().startsWith("name=/Test-H, ordering=(Japan1), registry=(Adobe)"));
     }
+
+    @Test
+    public void takesEveryHeaderItemOfALine() throws Exception {
+        File file = tmp.newFile("OneLine-H");
+        Files.write(file.toPath(), Arrays.asList(
+                "/CIDSystemInfo << /Registry (Adobe) /Ordering (Japan1) /Supplement 2 >> def",
+                "/CMapName /OneLine-H def /WMode 0 def",
+                "1 begincodespacerange",
+                "  <00> <80>",
+                "endcodespacerange"), StandardCharsets.US_ASCII);
+        FileDefList list = new FileDefList("cmap");
+        list.addEntry(new FileDef("{metabar}" + file.getPath()));
+
+        CMapInfo cmap = new CMapInfo(new IoUtility().createInputStream(list));
+
+        assertEquals("(Adobe)", cmap.getRegistry());
+        assertEquals("(Japan1)", cmap.getOrdering());
+        assertEquals("2", cmap.getSupplement());
+        assertEquals("0", cmap.getWritingMode());
+        assertTrue(cmap.isValid());
+    }
 }
