@@ -127,8 +127,11 @@ public class PdfGenerator extends BaseGenerator {
         int index;
         int[] count;
 
-        if (usageRecords.contains(field)) { // found an existing field
-            index = usageRecords.indexOf(field);
+        index = 0;
+        while (index < usageRecords.size() && !field.equals(usageRecords.get(index))) {
+            index += 3; // only every third entry is a field name
+        }
+        if (index < usageRecords.size()) { // found an existing field
             count = (int[])usageRecords.get(index + 2);
             count[0]++;
         } else { // add new record to list

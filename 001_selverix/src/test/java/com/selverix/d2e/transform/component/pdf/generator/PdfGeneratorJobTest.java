@@ -184,6 +184,21 @@ public class PdfGeneratorJobTest {
     }
 
     @Test(timeout = 30000)
+    public void aFieldNamedLikeAnEarlierReplacementIsCountedUnderItsOwnRecord() throws Exception {
+        PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
+        List<Object> records = new ArrayList<>();
+        GeneratorJob.initField(gen, PdfGenerator.class, "usageRecords", records);
+        gen.recordUsage("a", "b");
+        gen.recordUsage("c", "d");
+        gen.recordUsage("b", "e");
+        gen.recordUsage("b", "e");
+        assertEquals(9, records.size());
+        assertEquals("b", records.get(6));
+        assertEquals(1, ((int[]) records.get(2))[0]);
+        assertEquals(2, ((int[]) records.get(8))[0]);
+    }
+
+    @Test(timeout = 30000)
     public void translatorThreadsAskingForTheSameFontsShareOneNamedResourceEach() throws Exception {
         final PdfGenerator gen = (PdfGenerator) GeneratorJob.behindLicence(PdfGenerator.class, "pdfgenerator");
         GeneratorJob.initField(gen, PdfGenerator.class, "resourceMap", new HashMap());
