@@ -785,6 +785,27 @@ public class PdfType1FontBuilder extends PdfFontBase
 	{
 		writeLog.entry();
 
+		// Read the encoding file as adjustOffset does, and write it under the number the writer
+		// gave the resource.
+		if (encodingName.length() > 0)
+		{
+			encodingRef = writer.addResource(new StringBuffer()
+					.append(fontName).append(encodingName).toString(),
+
+					PdfName.ENCODING);
+
+			PdfNamedObject contentRef = (PdfNamedObject) encodingRef.get();
+
+			if (contentRef == null)
+			{
+				contentRef = new PdfNamedObject(fontName);
+				contentRef.put(PdfName.DIFFERENCES, readEncoding(writer));
+				encodingRef.setDelegate(contentRef);
+			}
+
+			writer.writeObject(writer.findResourceObject(encodingRef));
+		}
+
 		// Put the encoding in the font dictionary
 		if (encodingRef != null)
 		{

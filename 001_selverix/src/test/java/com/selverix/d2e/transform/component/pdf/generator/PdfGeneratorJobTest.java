@@ -33,6 +33,7 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.font.PDSimpleFont;
 import org.apache.pdfbox.pdmodel.graphics.pattern.PDTilingPattern;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
@@ -143,6 +144,27 @@ public class PdfGeneratorJobTest {
                 + "<Linearization Enabled=\"true\"/>");
         String pdf = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.contains("/Differences [\n65 /Adieresis/Odieresis/Udieresis]"));
+    }
+
+    @Test(timeout = 30000)
+    public void anEncodingFileGoesIntoTheDifferencesWithoutLinearization() throws Exception {
+        Files.write(new File(job.dir, "test.enc").toPath(), "65 Adieresis\n".getBytes("US-ASCII"));
+        File out = run(new GeneratorJob.Composer(false) {
+            protected void compose(XifPage page, int n) {
+                TextElement[] texts = page.getTextElements();
+                for (int i = 0; i < texts.length; i++) {
+                    texts[i].getFont().getFontInstance().putFont(new ImageContext("Courier") {
+                        public String getCharset() {
+                            return "test.enc";
+                        }
+                    });
+                }
+            }
+        }, "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>");
+        try (PDDocument doc = Loader.loadPDF(out)) {
+            PDSimpleFont font = (PDSimpleFont) doc.getPage(0).getResources().getFont(COSName.getPDFName("F1"));
+            assertEquals("Adieresis", font.getEncoding().getName(65));
+        }
     }
 
     @Test(timeout = 30000)
