@@ -211,16 +211,16 @@ public class CMapInfo
 	}
 
 	/**
-	 * Takes the text between the first space after the key and the next space, so "/WMode 0 def"
-	 * gives "0"; a value with no following space in the block throws
-	 * StringIndexOutOfBoundsException.
+	 * Takes the text between the first space after the key and the next space, or the end of the
+	 * block, so "/WMode 0 def" gives "0".
 	 */
 	private	String	extractValue(
 						String item,
 						int	itemIndex)
 	{
 		itemIndex = item.indexOf (' ', itemIndex) + 1;
-		String value = item.substring(itemIndex, item.indexOf(' ', itemIndex));
+		int valueEnd = item.indexOf(' ', itemIndex);
+		String value = item.substring(itemIndex, valueEnd < 0 ? item.length() : valueEnd);
 		return value.trim();
 	}
 

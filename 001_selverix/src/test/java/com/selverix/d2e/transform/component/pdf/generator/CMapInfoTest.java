@@ -82,4 +82,29 @@ public class CMapInfoTest {
         assertEquals("0", cmap.getWritingMode());
         assertTrue(cmap.isValid());
     }
+
+    @Test
+    public void takesAValueThatEndsItsLine() throws Exception {
+        File file = tmp.newFile("Dict-H");
+        Files.write(file.toPath(), Arrays.asList(
+                "/CIDSystemInfo",
+                "<< /Registry (Adobe)",
+                "/Ordering (UCS)",
+                "/Supplement 0",
+                ">> def",
+                "/CMapName /Dict-H def",
+                "/WMode 0 def",
+                "1 begincodespacerange",
+                "<00> <FF>",
+                "endcodespacerange"), StandardCharsets.US_ASCII);
+        FileDefList list = new FileDefList("cmap");
+        list.addEntry(new FileDef("{metabar}" + file.getPath()));
+
+        CMapInfo cmap = new CMapInfo(new IoUtility().createInputStream(list));
+
+        assertEquals("(Adobe)", cmap.getRegistry());
+        assertEquals("(UCS)", cmap.getOrdering());
+        assertEquals("0", cmap.getSupplement());
+        assertTrue(cmap.isValid());
+    }
 }
