@@ -25,10 +25,18 @@ public class CMapInfoTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** Opens the lines as a file the way CMapInfo's command line does: as line records. */
+    private CMapInfo read(String name, String... lines) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.US_ASCII);
+        FileDefList list = new FileDefList("cmap");
+        list.addEntry(new FileDef("{metabar}" + file.getPath()));
+        return new CMapInfo(new IoUtility().createInputStream(list));
+    }
+
     @Test
     public void readsCMapHeaderAndData() throws Exception {
-        File file = tmp.newFile("Test-H");
-        Files.write(file.toPath(), Arrays.asList(
+        CMapInfo cmap = read("Test-H",
                 "%!PS-Adobe-3.0 Resource-CMap",
                 "/CIDInit /ProcSet findresource begin",
                 "12 dict begin",
@@ -44,11 +52,7 @@ public class CMapInfoTest {
                 "  <00> <80>",
                 "endcodespacerange",
                 "/Registry (Other) def",
-                "endcmap"), StandardCharsets.US_ASCII);
-        FileDefList list = new FileDefList("cmap");
-        list.addEntry(new FileDef("{metabar}" + file.getPath()));
-
-        CMapInfo cmap = new CMapInfo(new IoUtility().createInputStream(list));
+                "endcmap");
 
         assertEquals("/Test-H", cmap.getCMapName());
         assertEquals("(Adobe)", cmap.getRegistry());
@@ -64,17 +68,12 @@ public class CMapInfoTest {
 
     @Test
     public void takesEveryHeaderItemOfALine() throws Exception {
-        File file = tmp.newFile("OneLine-H");
-        Files.write(file.toPath(), Arrays.asList(
+        CMapInfo cmap = read("OneLine-H",
                 "/CIDSystemInfo << /Registry (Adobe) /Ordering (Japan1) /Supplement 2 >> def",
                 "/CMapName /OneLine-H def /WMode 0 def",
                 "1 begincodespacerange",
                 "  <00> <80>",
-                "endcodespacerange"), StandardCharsets.US_ASCII);
-        FileDefList list = new FileDefList("cmap");
-        list.addEntry(new FileDef("{metabar}" + file.getPath()));
-
-        CMapInfo cmap = new CMapInfo(new IoUtility().createInputStream(list));
+                "endcodespacerange");
 
         assertEquals("(Adobe)", cmap.getRegistry());
         assertEquals("(Japan1)", cmap.getOrdering());
@@ -85,8 +84,7 @@ public class CMapInfoTest {
 
     @Test
     public void takesAValueThatEndsItsLine() throws Exception {
-        File file = tmp.newFile("Dict-H");
-        Files.write(file.toPath(), Arrays.asList(
+        CMapInfo cmap = read("Dict-H",
                 "/CIDSystemInfo",
                 "<< /Registry (Adobe)",
                 "/Ordering (UCS)",
@@ -96,11 +94,7 @@ public class CMapInfoTest {
                 "/WMode 0 def",
                 "1 begincodespacerange",
                 "<00> <FF>",
-                "endcodespacerange"), StandardCharsets.US_ASCII);
-        FileDefList list = new FileDefList("cmap");
-        list.addEntry(new FileDef("{metabar}" + file.getPath()));
-
-        CMapInfo cmap = new CMapInfo(new IoUtility().createInputStream(list));
+                "endcodespacerange");
 
         assertEquals("(Adobe)", cmap.getRegistry());
         assertEquals("(UCS)", cmap.getOrdering());

@@ -125,11 +125,9 @@ public class PdfGeneratorJobTest {
         }
     }
 
-    @Test(timeout = 30000)
-    public void everyLineOfAnEncodingFileGoesIntoTheDifferences() throws Exception {
-        Files.write(new File(job.dir, "test.enc").toPath(),
-                "65 Adieresis\n66 Odieresis\n67 Udieresis\n".getBytes("US-ASCII"));
-        File out = run(new GeneratorJob.Composer(false) {
+    /** Sets every text's font to Courier with the encoding file test.enc. */
+    private static GeneratorJob.Composer courierWithTestEncoding() {
+        return new GeneratorJob.Composer(false) {
             protected void compose(XifPage page, int n) {
                 TextElement[] texts = page.getTextElements();
                 for (int i = 0; i < texts.length; i++) {
@@ -140,7 +138,15 @@ public class PdfGeneratorJobTest {
                     });
                 }
             }
-        }, "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>"
+        };
+    }
+
+    @Test(timeout = 30000)
+    public void everyLineOfAnEncodingFileGoesIntoTheDifferences() throws Exception {
+        Files.write(new File(job.dir, "test.enc").toPath(),
+                "65 Adieresis\n66 Odieresis\n67 Udieresis\n".getBytes("US-ASCII"));
+        File out = run(courierWithTestEncoding(),
+                "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>"
                 + "<Linearization Enabled=\"true\"/>");
         String pdf = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.contains("/Differences [\n65 /Adieresis/Odieresis/Udieresis]"));
@@ -149,18 +155,8 @@ public class PdfGeneratorJobTest {
     @Test(timeout = 30000)
     public void anEncodingFileGoesIntoTheDifferencesWithoutLinearization() throws Exception {
         Files.write(new File(job.dir, "test.enc").toPath(), "65 Adieresis\n".getBytes("US-ASCII"));
-        File out = run(new GeneratorJob.Composer(false) {
-            protected void compose(XifPage page, int n) {
-                TextElement[] texts = page.getTextElements();
-                for (int i = 0; i < texts.length; i++) {
-                    texts[i].getFont().getFontInstance().putFont(new ImageContext("Courier") {
-                        public String getCharset() {
-                            return "test.enc";
-                        }
-                    });
-                }
-            }
-        }, "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>");
+        File out = run(courierWithTestEncoding(),
+                "<FdEncoding><FileDef Location=\"" + job.dir.getPath() + "/{0}\"/></FdEncoding>");
         try (PDDocument doc = Loader.loadPDF(out)) {
             PDSimpleFont font = (PDSimpleFont) doc.getPage(0).getResources().getFont(COSName.getPDFName("F1"));
             assertEquals("Adieresis", font.getEncoding().getName(65));
